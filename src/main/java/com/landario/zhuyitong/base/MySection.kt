@@ -1,0 +1,30 @@
+package com.landario.zhuyitong.base
+
+import com.chad.library.adapter.base.entity.SectionEntity
+
+/**
+ * A row is either a header, with headerStr set, or an item. The item constructor leaves isHeader
+ * false.
+ */
+class MySection<T> : SectionEntity {
+
+
+    var item: T? = null
+
+
+   private var isheader:Boolean=false
+    var headerStr:String? = null
+
+    override fun isHeader(): Boolean {
+        return isheader
+    }
+
+    constructor(isHeader: Boolean, header: String) {
+        this.isheader = isHeader
+        this.headerStr = header
+    }
+
+    constructor(t: T) {
+        item = t
+    }
+}

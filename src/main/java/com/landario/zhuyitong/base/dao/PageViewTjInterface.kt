@@ -1,0 +1,10 @@
+package com.landario.zhuyitong.base.dao
+
+/**
+ * Lets callers set and read an implementer's one-page size value.
+ */
+interface PageViewTjInterface {
+    fun setOnePageSize(page: Int)
+
+    fun getOnePageSize(): Int
+}

@@ -1,0 +1,6 @@
+package com.landario.zhuyitong.base.eventbean
+
+/**
+ * is_collect is an Int, while tid may be null.
+ */
+class LunTanCollectSuccess(var is_collect: Int, var tid: String?)

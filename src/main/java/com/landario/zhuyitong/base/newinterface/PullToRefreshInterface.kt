@@ -1,0 +1,19 @@
+package com.landario.zhuyitong.base.newinterface
+
+import com.landario.zhuyitong.view.PullToRefreshView
+
+/**
+ * 说明:使用下拉刷新类PullToRefreshView控件或其子类时，想要触发加载更多事件的类
+ */
+
+interface PullToRefreshInterface {
+    /**
+     * 刷新页面
+     */
+    fun loadRefresh(mPullToRefreshView: PullToRefreshView)
+
+    /**
+     * 加载更多
+     */
+    fun loadNextPage(mPullToRefreshView: PullToRefreshView)
+}

@@ -1,0 +1,3 @@
+package com.landario.zhuyitong.person
+
+class PersonInfoChange

@@ -1,0 +1,9 @@
+package com.landario.zhuyitong.person.holder
+
+/**
+ * Holds an optional no-argument callback; null means none is set.
+ */
+interface TopTitleTiaoInteface {
+    fun getTopTitleTiao(): (() -> Unit)?
+    fun setTopTitleTiao(topTitleTiao: (() -> Unit)?)
+}

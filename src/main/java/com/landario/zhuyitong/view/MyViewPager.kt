@@ -1,0 +1,37 @@
+package com.landario.zhuyitong.view
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.MotionEvent
+
+import androidx.viewpager.widget.ViewPager
+
+/**
+ * 可禁止左右滑动的 ViewPager
+ */
+class MyViewPager : ViewPager {
+    constructor(context: Context) : super(context) {}
+    constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {}
+
+    /**
+     * The default is true. When false, both touch handlers return false: swipes don't move pages,
+     * children still receive touches, and setCurrentItem still changes pages.
+     */
+    private var isSlidingEnable = true
+    override fun onTouchEvent(ev: MotionEvent?): Boolean {
+        return if (isSlidingEnable) {
+            super.onTouchEvent(ev)
+        } else isSlidingEnable
+    }
+
+    override fun onInterceptTouchEvent(ev: MotionEvent?): Boolean {
+        return if (isSlidingEnable) {
+            super.onInterceptTouchEvent(ev)
+        } else isSlidingEnable
+    }
+
+    fun setSlidingEnable(slidingEnable: Boolean) {
+        isSlidingEnable = slidingEnable
+    }
+
+}

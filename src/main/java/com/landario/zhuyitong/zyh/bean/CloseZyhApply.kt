@@ -1,0 +1,6 @@
+package com.landario.zhuyitong.zyh.bean
+
+/**
+ * No members and not a data class, so equality is reference identity.
+ */
+class CloseZyhApply

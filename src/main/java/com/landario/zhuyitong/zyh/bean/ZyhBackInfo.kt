@@ -1,0 +1,57 @@
+package com.landario.zhuyitong.zyh.bean
+
+/**
+ * Every property is a nullable String, including ids, times and statuses, so callers must
+ * null-check and parse them themselves. Equality and hashCode cover all properties, and all are
+ * var, so changing a field after storing an instance in a HashSet or HashMap key loses it.
+ */
+data class ZyhBackInfo(
+    var address: String?,
+    var bg_img: String?,
+    var bg_img_refuse: String?,
+    var bg_img_refuse_reason: String?,
+    var birthday: String?,
+    var businessAddress: String?,
+    var business_license: String?,
+    var business_license_info: String?,
+    var company_name: String?,
+    var course_status: String?,
+    var create_time: String?,
+    var creditCode: String?,
+    var effective_end_time: String?,
+    var effective_start_time: String?,
+    var empower: String?,
+    var empower_refuse: String?,
+    var empower_refuse_reason: String?,
+    var goods_status: String?,
+    var id: String?,
+    var id_card_etime: String?,
+    var id_card_f: String?,
+    var id_card_info: String?,
+    var id_card_refuse: String?,
+    var id_card_refuse_reason: String?,
+    var id_card_stime: String?,
+    var id_card_z: String?,
+    var intro: String?,
+    var intro_refuse: String?,
+    var intro_refuse_reason: String?,
+    var is_delete: String?,
+    var legalPerson: String?,
+    var license_refuse: String?,
+    var license_refuse_reason: String?,
+    var live_status: String?,
+    var name: String?,
+    var qixain_etime: String?,
+    var qixain_stime: String?,
+    var review_details: String?,
+    var sex: String?,
+    var status: String?,
+    var suppliers_id: String?,
+    var suppliers_name: String?,
+    var type: String?,
+    var update_time: String?,
+    var user_id: String?,
+    var user_name: String?,
+    var zhue_code_apply_id: String?,
+    var zx_status: String?
+)

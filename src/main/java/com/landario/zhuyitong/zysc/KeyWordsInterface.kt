@@ -1,0 +1,11 @@
+package com.landario.zhuyitong.zysc
+
+/**
+ * search_channel and keyword_type_ids are non-null Ints, unlike the nullable string fields.
+ */
+interface KeyWordsInterface : HasKeyWordsInterface {
+    var keyword_type: String?
+    var ad_channel: String?
+    var search_channel: Int
+    var keyword_type_ids: Int
+}

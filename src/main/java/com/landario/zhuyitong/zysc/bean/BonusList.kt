@@ -1,0 +1,55 @@
+package com.landario.zhuyitong.zysc.bean
+
+class BonusList : BonusType {
+    override var cat_id: String? = null
+    /**
+     * Amounts arrive as text such as "5.00". Parse them before comparing, since text order puts
+     * "10.00" before "5.00".
+     */
+    var min_goods_amount //达到金额抵用
+            : String? = null
+    var status // 判断 0不满 1满
+            = 0
+    /**
+     * Codes here are strings "0"/"1", unlike status, which is an Int that defaults to 0.
+     */
+    override var send_type
+            : String? = null // :0 |//发放方（0 店铺发放 1 平台发放）
+    var show_type
+            : String? = null // :0 |//显示类型（0不显示 1 显示）
+    override var suppliers_id: String? = null // :1 |//店铺ID
+    var suppliers_name // 店铺全称
+            : String? = null
+    override var type_id // ：1 |//红包类型id
+            : String? = null
+    var type_money // ：5.00 |
+            : String? = null
+    var type_name // ：红包名称21 |
+            : String? = null
+    var names // ：红包名称21
+            : String? = null
+    var type_url : String? = null
+    override var un_suppliers_id : String? = null
+    var use_end_date //有效期
+            : String? = null //获取红包时日期
+    var use_start_date //有效期
+            : String? = null //获取红包时日期
+
+    override var goods_id: String? = null
+    /**
+     * Both the list and its entries are nullable, so check each item for null.
+     */
+    var goods_list: List<GoodsListBean?>? = null
+
+    class GoodsListBean {
+        /**
+         * goods_id : 1051
+         * shop_price : 13.00元
+         * goods_name : 十里香油
+         */
+        var goods_id: String? = null
+        var shop_price: String? = null
+        var goods_name: String? = null
+        var goods_thumb: String? = null
+    }
+}
