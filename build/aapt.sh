@@ -22,11 +22,11 @@ for d in $T/aar/*/; do
     res+=(-S "$d/res")
   fi
 done
-assets=()
-[ -d src/main/assets ] && assets=(-A src/main/assets)
-aapt package -f -m --auto-add-overlay -J "$GEN" -M src/main/AndroidManifest.xml "${res[@]}" "${assets[@]}" \
+aapt package -f -m --auto-add-overlay -J "$GEN" -M src/main/AndroidManifest.xml "${res[@]}" \
   --extra-packages "$(IFS=:; echo "${packages[*]}")" \
   -I /usr/share/android-framework-res/framework-res.apk -F $T/zhuyitong.ap_
+# assets are added after aapt: aapt 1 refuses non-ASCII asset file names (the fonts under fonnts/)
+[ -d src/main/assets ] && jar -u0Mf $T/zhuyitong.ap_ -C src/main assets
 # Robolectric reads the app's manifest and resource APK through this file (binary resources mode).
 mkdir -p $T/test-classes/com/android/tools
 cat > $T/test-classes/com/android/tools/test_config.properties <<PROPS

@@ -12,7 +12,7 @@ import android.widget.Toast;
 
 import com.landario.zhuyitong.MainActivity;
 import com.landario.zhuyitong.R;
-import com.landario.zhuyitong.base.BaseActivity;
+import com.landario.zhuyitong.BaseActivity;
 import com.landario.zhuyitong.person.MyLunTanCenterActivity;
 import com.landario.zhuyitong.view.MAsyncHttpResponseHandler;
 import com.landario.zhuyitong.view.PullToRefreshView;

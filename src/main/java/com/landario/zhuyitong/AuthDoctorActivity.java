@@ -30,7 +30,7 @@ import com.landario.zhuyitong.cons.Constants;
 import com.landario.zhuyitong.dao.BaseRequest;
 import com.landario.zhuyitong.dao.ServerDao;
 import com.landario.zhuyitong.dao.ServerDaoImpl;
-import com.landario.zhuyitong.model.Doctor;
+import com.landario.zhuyitong.kdf.bean.Doctor;
 import com.landario.zhuyitong.model.Position;
 import com.landario.zhuyitong.util.EditTextCheck;
 import com.landario.zhuyitong.util.EditTextCheckUtil;

@@ -21,7 +21,7 @@ import com.loopj.android.http.RequestParams;
 import com.landario.zhuyitong.cons.Constants;
 import com.landario.zhuyitong.dao.ServerDao;
 import com.landario.zhuyitong.dao.ServerDaoImpl;
-import com.landario.zhuyitong.newutil.UIUtils;
+import com.landario.zhuyitong.util.UIUtils;
 import com.landario.zhuyitong.util.EditTextCheck;
 import com.landario.zhuyitong.util.EditTextCheckUtil;
 import com.landario.zhuyitong.util.JsonUtil;

@@ -20,7 +20,7 @@ import android.widget.Toast;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.PersistentCookieStore;
-import com.landario.zhuyitong.model.Doctor;
+import com.landario.zhuyitong.kdf.bean.Doctor;
 import com.landario.zhuyitong.util.ImageLoaderConfig;
 import com.landario.zhuyitong.util.LogUtil;
 import com.landario.zhuyitong.view.LoadingDialog;

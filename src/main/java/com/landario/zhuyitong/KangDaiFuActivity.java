@@ -26,7 +26,7 @@ import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.PersistentCookieStore;
 import com.landario.zhuyitong.fragment.KDFListFragment;
-import com.landario.zhuyitong.newutil.UIUtils;
+import com.landario.zhuyitong.util.UIUtils;
 import com.landario.zhuyitong.view.LazyViewPager;
 import com.umeng.analytics.MobclickAgent;
 

@@ -71,7 +71,7 @@ import com.loopj.android.http.RequestParams;
 import com.landario.zhuyitong.cons.Constants;
 import com.landario.zhuyitong.holder.BaseHolder;
 import com.landario.zhuyitong.holder.KLXMHolder;
-import com.landario.zhuyitong.newutil.UIUtils;
+import com.landario.zhuyitong.util.UIUtils;
 import com.landario.zhuyitong.util.ACache;
 import com.landario.zhuyitong.util.ImageLoaderConfig;
 import com.landario.zhuyitong.util.PhotoUtil;

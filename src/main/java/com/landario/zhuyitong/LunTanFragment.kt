@@ -24,7 +24,7 @@ import com.app.hubert.guide.model.HighLight
 import com.app.hubert.guide.model.RelativeGuide
 import com.renromex.lib.extensions.loadImage
 import com.renromex.lib.tool.GsonUtils
-import com.renromex.lib.view.NiceImageView
+import com.landario.zhuyitong.view.NiceImageView
 import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.landario.zhuyitong.base.bean.UserInfo
 import com.landario.zhuyitong.base.behavior.ZYTHideBottomViewOnScrollBehavior

@@ -11,7 +11,7 @@ import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.landario.zhuyitong.fragment.MyCollectFragment;
+import com.landario.zhuyitong.person.fragment.MyCollectFragment;
 import com.landario.zhuyitong.fragment.TabLunTanListFragment;
 import com.landario.zhuyitong.view.LazyViewPager;
 import com.umeng.analytics.MobclickAgent;

@@ -19,7 +19,7 @@ import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.PersistentCookieStore;
 import com.loopj.android.http.RequestParams;
-import com.landario.zhuyitong.newwidget.MyZYT;
+import com.landario.zhuyitong.base.dao.MyZYT;
 import com.landario.zhuyitong.util.ImageLoaderConfig;
 import com.landario.zhuyitong.view.LoadingDialog;
 import com.landario.zhuyitong.view.PullToRefreshView;

@@ -16,11 +16,11 @@ import android.widget.Toast;
 
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.RequestParams;
-import com.landario.zhuyitong.bean.UserAllDataInfo;
+import com.landario.zhuyitong.base.bean.UserAllDataInfo;
 import com.landario.zhuyitong.cons.Constants;
 import com.landario.zhuyitong.holder.SetDateHolder;
-import com.landario.zhuyitong.newutil.UIUtils;
-import com.landario.zhuyitong.newwidget.MAsyncHttpResponseHandler;
+import com.landario.zhuyitong.util.UIUtils;
+import com.landario.zhuyitong.view.MAsyncHttpResponseHandler;
 import com.landario.zhuyitong.util.ImageLoaderConfig;
 import com.landario.zhuyitong.util.PhotoUtil;
 import com.nostra13.universalimageloader.core.ImageLoader;

@@ -8,9 +8,9 @@ import android.widget.TextView;
 
 import com.landario.zhuyitong.cons.Constants;
 import com.landario.zhuyitong.newinterface.AsyncHttpInterface;
-import com.landario.zhuyitong.newutil.MyUtils;
-import com.landario.zhuyitong.newutil.UIUtils;
-import com.landario.zhuyitong.newwidget.MyZYT;
+import com.landario.zhuyitong.util.MyUtils;
+import com.landario.zhuyitong.util.UIUtils;
+import com.landario.zhuyitong.base.dao.MyZYT;
 import com.landario.zhuyitong.util.EditTextCheck;
 
 import java.util.ArrayList;

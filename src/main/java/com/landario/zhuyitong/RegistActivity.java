@@ -17,8 +17,8 @@ import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.PersistentCookieStore;
 import com.loopj.android.http.RequestParams;
 import com.landario.zhuyitong.cons.Constants;
-import com.landario.zhuyitong.newutil.UIUtils;
-import com.landario.zhuyitong.newwidget.MyZYT;
+import com.landario.zhuyitong.util.UIUtils;
+import com.landario.zhuyitong.base.dao.MyZYT;
 import com.galsalio.data.DemoApi;
 import com.umeng.analytics.MobclickAgent;
 

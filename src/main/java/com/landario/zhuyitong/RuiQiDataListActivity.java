@@ -16,7 +16,7 @@ import com.landario.zhuyitong.newactivity.RuiQiOpenVIPActivity;
 import com.landario.zhuyitong.newfragment.BaseFragment;
 import com.landario.zhuyitong.newfragment.RuiQiDataFragment;
 import com.landario.zhuyitong.newfragment.RuiQiSiLiaoFragment;
-import com.landario.zhuyitong.newwidget.MyZYT;
+import com.landario.zhuyitong.base.dao.MyZYT;
 
 import java.util.ArrayList;
 import java.util.List;

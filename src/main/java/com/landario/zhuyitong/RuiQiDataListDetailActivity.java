@@ -18,7 +18,7 @@ import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.PersistentCookieStore;
 import com.landario.zhuyitong.newactivity.RuiQiOpenVIPActivity;
-import com.landario.zhuyitong.newutil.UIUtils;
+import com.landario.zhuyitong.util.UIUtils;
 import com.landario.zhuyitong.util.LogUtil;
 import com.landario.zhuyitong.util.SharedPreferencesHandler;
 import com.landario.zhuyitong.view.LoadingDialog;

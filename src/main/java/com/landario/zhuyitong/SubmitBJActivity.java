@@ -23,7 +23,7 @@ import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.PersistentCookieStore;
 import com.loopj.android.http.RequestParams;
 import com.landario.zhuyitong.cons.Constants;
-import com.landario.zhuyitong.newutil.UIUtils;
+import com.landario.zhuyitong.util.UIUtils;
 import com.landario.zhuyitong.util.HttpUtils;
 import com.landario.zhuyitong.view.AlertDialog;
 import com.umeng.analytics.MobclickAgent;

@@ -18,8 +18,8 @@ import com.loopj.android.http.RequestParams;
 import com.landario.zhuyitong.cons.Constants;
 import com.landario.zhuyitong.fragment.TabBMainFragment;
 import com.landario.zhuyitong.newactivity.BaseNoScrollActivity;
-import com.landario.zhuyitong.newutil.MyUtils;
-import com.landario.zhuyitong.newutil.UIUtils;
+import com.landario.zhuyitong.util.MyUtils;
+import com.landario.zhuyitong.util.UIUtils;
 import com.umeng.analytics.MobclickAgent;
 
 import io.rong.app.ui.LoadingDialog;

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.landario.jar.image.ImageTagHandler;
-import com.landario.jar.image.URLImageParser;
+import com.landario.zhuyitong.util.URLImageParser;
 import com.landario.zhuyitong.util.JsonUtil;
 import com.landario.zhuyitong.util.LogUtil;
 import com.landario.zhuyitong.view.AlertDialog;

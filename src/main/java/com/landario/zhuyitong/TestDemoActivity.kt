@@ -30,7 +30,7 @@ import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.chad.library.adapter.base.listener.OnItemSwipeListener
 import com.dtr.zxing.activity.CaptureActivity
 import com.loopj.android.http.RequestParams
-import com.landario.zhuyitong.base.BaseActivity
+import com.landario.zhuyitong.BaseActivity
 import com.landario.zhuyitong.base.adapter.DefaultRecyclerAdapter
 import com.landario.zhuyitong.base.bean.BasePlayBean
 import com.landario.zhuyitong.base.cons.ConstantsUrl

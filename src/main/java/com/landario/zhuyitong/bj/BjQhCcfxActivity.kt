@@ -23,7 +23,7 @@ import com.github.mikephil.charting.formatter.PercentFormatter
 import com.github.mikephil.charting.highlight.Highlight
 import com.github.mikephil.charting.listener.OnChartValueSelectedListener
 import com.landario.zhuyitong.R
-import com.landario.zhuyitong.base.BaseActivity
+import com.landario.zhuyitong.BaseActivity
 import com.landario.zhuyitong.base.dao.BaseParse
 import com.landario.zhuyitong.base.newinterface.AsyncHttpInterface
 import com.landario.zhuyitong.bj.bean.BjqhCcfxData

@@ -14,9 +14,9 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.renromex.lib.extensions.ImageHelp
 import com.renromex.lib.view.MaxHeightRecyclerView
-import com.renromex.lib.view.NiceImageView
+import com.landario.zhuyitong.view.NiceImageView
 import com.landario.zhuyitong.R
-import com.landario.zhuyitong.base.BaseActivity
+import com.landario.zhuyitong.BaseActivity
 import com.landario.zhuyitong.base.adapter.DefaultRecyclerAdapter
 import com.landario.zhuyitong.base.bean.BasePlayBean
 import com.landario.zhuyitong.base.cons.ConstantsUrl

@@ -1,7 +1,7 @@
 package com.landario.zhuyitong.dao;
 
 import com.landario.zhuyitong.model.Agent;
-import com.landario.zhuyitong.model.Doctor;
+import com.landario.zhuyitong.kdf.bean.Doctor;
 import com.landario.zhuyitong.model.Industry;
 import com.landario.zhuyitong.model.Position;
 

@@ -12,11 +12,11 @@ import com.loopj.android.http.PersistentCookieStore;
 import com.loopj.android.http.RequestParams;
 import com.landario.zhuyitong.cons.Constants;
 import com.landario.zhuyitong.model.Agent;
-import com.landario.zhuyitong.model.Doctor;
+import com.landario.zhuyitong.kdf.bean.Doctor;
 import com.landario.zhuyitong.model.Industry;
 import com.landario.zhuyitong.model.Position;
 import com.landario.zhuyitong.model.Scale;
-import com.landario.zhuyitong.newutil.UIUtils;
+import com.landario.zhuyitong.util.UIUtils;
 import com.landario.zhuyitong.util.LogUtil;
 
 import java.io.File;

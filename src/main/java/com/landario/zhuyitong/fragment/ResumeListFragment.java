@@ -21,7 +21,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.landario.zhuyitong.AreaSelectorOfBBSActivity;
-import com.landario.zhuyitong.ListSelectorActivity;
+import com.landario.zhuyitong.base.ListSelectorActivity;
 import com.landario.zhuyitong.LuntanSelectPlateActivity;
 import com.landario.zhuyitong.QZZPSuperMainActivity;
 import com.landario.zhuyitong.R;

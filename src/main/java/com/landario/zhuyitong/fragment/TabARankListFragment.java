@@ -15,7 +15,7 @@ import android.widget.Toast;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.landario.zhuyitong.R;
-import com.landario.zhuyitong.newwidget.MyZYT;
+import com.landario.zhuyitong.base.dao.MyZYT;
 import com.landario.zhuyitong.view.LoadingDialog;
 import com.landario.zhuyitong.view.PullToRefreshView;
 

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.landario.jar.image.ImageTagHandler;
-import com.landario.jar.image.URLImageParser;
+import com.landario.zhuyitong.util.URLImageParser;
 import com.landario.zhuyitong.ImageActivity;
 import com.landario.zhuyitong.R;
 import com.landario.zhuyitong.util.JsonUtil;

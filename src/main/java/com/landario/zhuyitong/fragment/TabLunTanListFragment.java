@@ -42,7 +42,7 @@ import com.landario.zhuyitong.LuntanPlateActivity;
 import com.landario.zhuyitong.R;
 import com.landario.zhuyitong.bean.LunTanPigDiaryTopEvent;
 import com.landario.zhuyitong.cons.Constants;
-import com.landario.zhuyitong.newutil.UIUtils;
+import com.landario.zhuyitong.util.UIUtils;
 import com.landario.zhuyitong.util.ACache;
 import com.landario.zhuyitong.util.ImageLoaderConfig;
 import com.landario.zhuyitong.util.LogUtil;

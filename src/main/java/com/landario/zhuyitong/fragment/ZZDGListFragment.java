@@ -19,7 +19,7 @@ import android.widget.Toast;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.PersistentCookieStore;
-import com.landario.zhuyitong.PigFormActivity;
+import com.landario.zhuyitong.base.PigFormActivity;
 import com.landario.zhuyitong.R;
 import com.landario.zhuyitong.ShopActivity;
 import com.landario.zhuyitong.cons.Constants;

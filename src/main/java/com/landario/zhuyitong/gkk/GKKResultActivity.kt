@@ -9,7 +9,7 @@ import baseandroid.sl.sdk.analytics.SlDataAutoTrackHelper
 
 import com.renromex.lib.view.FixedAnimatedRadioButton
 import com.landario.zhuyitong.R
-import com.landario.zhuyitong.base.BaseActivity
+import com.landario.zhuyitong.BaseActivity
 import com.landario.zhuyitong.base.cons.ConstantsUrl
 import com.landario.zhuyitong.base.dao.MyZYT
 import com.landario.zhuyitong.base.dao.ZYTTongJiHelper

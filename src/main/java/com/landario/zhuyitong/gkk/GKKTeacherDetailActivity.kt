@@ -19,7 +19,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.google.android.material.appbar.AppBarLayout
 import com.landario.zhuyitong.R
-import com.landario.zhuyitong.base.BaseActivity
+import com.landario.zhuyitong.BaseActivity
 import com.landario.zhuyitong.base.bean.CheckBean
 import com.landario.zhuyitong.base.cons.ConstantsUrl
 import com.landario.zhuyitong.base.dao.BaseParse

@@ -9,8 +9,8 @@ import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 import com.landario.zhuyitong.AppInstance;
 import com.landario.zhuyitong.newinterface.AsyncHttpInterface;
-import com.landario.zhuyitong.newutil.UIUtils;
-import com.landario.zhuyitong.newwidget.MyZYT;
+import com.landario.zhuyitong.util.UIUtils;
+import com.landario.zhuyitong.base.dao.MyZYT;
 import com.landario.zhuyitong.view.LoadingDialog;
 
 import java.util.HashMap;

@@ -6,8 +6,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.landario.zhuyitong.R;
-import com.landario.zhuyitong.bean.RuiQiSiLiaoYLBean;
-import com.landario.zhuyitong.newutil.UIUtils;
+import com.landario.zhuyitong.home.bean.RuiQiSiLiaoYLBean;
+import com.landario.zhuyitong.util.UIUtils;
 import com.landario.zhuyitong.util.SharedPreferencesHandler;
 
 import java.util.HashSet;

@@ -4,8 +4,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.landario.zhuyitong.R;
-import com.landario.zhuyitong.bean.RuiQiSiLiaoYLBean;
-import com.landario.zhuyitong.newutil.UIUtils;
+import com.landario.zhuyitong.home.bean.RuiQiSiLiaoYLBean;
+import com.landario.zhuyitong.util.UIUtils;
 
 /**
  * Detail header that shows the title and the publish time, with the time placed after the "发布时间:"

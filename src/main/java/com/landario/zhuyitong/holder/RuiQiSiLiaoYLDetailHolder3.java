@@ -7,10 +7,10 @@ import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.landario.zhuyitong.R;
-import com.landario.zhuyitong.bean.RuiQiSiLiaoYLBean;
+import com.landario.zhuyitong.home.bean.RuiQiSiLiaoYLBean;
 import com.landario.zhuyitong.newactivity.RuiQiSiLiaoYLDetailActivity;
 import com.landario.zhuyitong.newinterface.MyAdapterInterface;
-import com.landario.zhuyitong.newutil.UIUtils;
+import com.landario.zhuyitong.util.UIUtils;
 import com.landario.zhuyitong.view.NoScrollListView;
 import com.landario.zhuyitong.zysc.adapters.MyAdapter;
 

@@ -5,8 +5,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.landario.zhuyitong.R;
-import com.landario.zhuyitong.bean.RuiQiSiLiaoYLBean;
-import com.landario.zhuyitong.newutil.UIUtils;
+import com.landario.zhuyitong.home.bean.RuiQiSiLiaoYLBean;
+import com.landario.zhuyitong.util.UIUtils;
 
 /**
  * Shows the company block of a RuiQiSiLiaoYLBean.

@@ -5,12 +5,12 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.landario.zhuyitong.R;
-import com.landario.zhuyitong.bean.ZytZhiShuHeadBean;
+import com.landario.zhuyitong.home.bean.ZytZhiShuHeadBean;
 import com.landario.zhuyitong.newfragment.RuiQiZhiShuFragment;
 import com.landario.zhuyitong.newinterface.AlertDialogInterface;
-import com.landario.zhuyitong.newutil.MyUtils;
-import com.landario.zhuyitong.newutil.TimeUtil;
-import com.landario.zhuyitong.newutil.UIUtils;
+import com.landario.zhuyitong.util.MyUtils;
+import com.landario.zhuyitong.util.TimeUtil;
+import com.landario.zhuyitong.util.UIUtils;
 
 /**
  * Header of the index page. Row 1 shows the average price and row 2 the index, each with its

@@ -12,11 +12,11 @@ import android.widget.TextView;
 import android.widget.ViewFlipper;
 
 import com.landario.zhuyitong.R;
-import com.landario.zhuyitong.bean.TabARuiQiZhiShuBean;
+import com.landario.zhuyitong.home.bean.TabARuiQiZhiShuBean;
 import com.landario.zhuyitong.newactivity.TabARuiQiZhiShuActivity;
 import com.landario.zhuyitong.newinterface.AsyncHttpInterface;
-import com.landario.zhuyitong.newutil.TimeUtil;
-import com.landario.zhuyitong.newutil.UIUtils;
+import com.landario.zhuyitong.util.TimeUtil;
+import com.landario.zhuyitong.util.UIUtils;
 import com.landario.zhuyitong.zysc.parse.BaseParse;
 
 import java.util.Timer;

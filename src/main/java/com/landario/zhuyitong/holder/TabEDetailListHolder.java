@@ -7,10 +7,10 @@ import android.widget.ListView;
 import cn.ixlefen.view.SetGifText;
 
 import com.loopj.android.http.RequestParams;
-import com.landario.zhuyitong.bean.PingLunUserInfo;
+import com.landario.zhuyitong.zixun.bean.PingLunUserInfo;
 import com.landario.zhuyitong.cons.Constants;
-import com.landario.zhuyitong.newadapter.DefaultAdapter;
-import com.landario.zhuyitong.newutil.UIUtils;
+import com.landario.zhuyitong.base.adapter.DefaultAdapter;
+import com.landario.zhuyitong.util.UIUtils;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -5,9 +5,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.landario.zhuyitong.R;
-import com.landario.zhuyitong.bean.PingLunUserInfo;
-import com.landario.zhuyitong.newutil.UIUtils;
-import com.landario.zhuyitong.newwidget.MyZYT;
+import com.landario.zhuyitong.zixun.bean.PingLunUserInfo;
+import com.landario.zhuyitong.util.UIUtils;
+import com.landario.zhuyitong.base.dao.MyZYT;
 import com.landario.zhuyitong.util.ImageLoaderConfig;
 import com.nostra13.universalimageloader.core.ImageLoader;
 

@@ -14,11 +14,11 @@ import com.landario.zhuyitong.AppInstance;
 import com.landario.zhuyitong.R;
 import com.landario.zhuyitong.TabEDetailActivity;
 import com.landario.zhuyitong.TabEFinanceActivity;
-import com.landario.zhuyitong.bean.ItemTabEDetailMore;
+import com.landario.zhuyitong.zixun.bean.ItemTabEDetailMore;
 import com.landario.zhuyitong.cons.Constants;
 import com.landario.zhuyitong.newinterface.AsyncHttpInterface;
-import com.landario.zhuyitong.newutil.UIUtils;
-import com.landario.zhuyitong.newwidget.MyZYT;
+import com.landario.zhuyitong.util.UIUtils;
+import com.landario.zhuyitong.base.dao.MyZYT;
 
 import java.util.HashMap;
 import java.util.Map;

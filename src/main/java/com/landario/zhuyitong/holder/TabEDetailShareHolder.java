@@ -11,10 +11,10 @@ import com.loopj.android.http.RequestParams;
 import com.landario.zhuyitong.AppInstance;
 import com.landario.zhuyitong.LoginActivity;
 import com.landario.zhuyitong.R;
-import com.landario.zhuyitong.bean.ItemTabEDetailCollect;
+import com.landario.zhuyitong.zixun.bean.ItemTabEDetailCollect;
 import com.landario.zhuyitong.cons.Constants;
 import com.landario.zhuyitong.newinterface.AsyncHttpInterface;
-import com.landario.zhuyitong.newutil.UIUtils;
+import com.landario.zhuyitong.util.UIUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.landario.jar.view.SlideViewPager;
 import com.landario.zhuyitong.R;
 import com.landario.zhuyitong.newadapter.BasePagerAdapter;
-import com.landario.zhuyitong.newutil.UIUtils;
+import com.landario.zhuyitong.util.UIUtils;
 import com.landario.zhuyitong.util.ImageLoaderConfig;
 import com.nostra13.universalimageloader.core.ImageLoader;
 

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.landario.zhuyitong.R;
 import com.landario.zhuyitong.bean.ZytZhiShuBean;
-import com.landario.zhuyitong.newutil.UIUtils;
+import com.landario.zhuyitong.util.UIUtils;
 
 /**
  * One price-index row: region, price range as "min-max", average, and change.

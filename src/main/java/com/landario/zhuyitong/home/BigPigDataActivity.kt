@@ -9,13 +9,13 @@ import android.widget.ListView
 import android.widget.TextView
 
 import com.landario.zhuyitong.R
-import com.landario.zhuyitong.base.BaseActivity
+import com.landario.zhuyitong.BaseActivity
 import com.landario.zhuyitong.base.adapter.MyAdapter
 import com.landario.zhuyitong.base.cons.ConstantsUrl
 import com.landario.zhuyitong.base.dao.BaseParse
 import com.landario.zhuyitong.base.holder.BaseHolder
 import com.landario.zhuyitong.base.newinterface.AsyncHttpInterface
-import com.landario.zhuyitong.base.newinterface.MyAdapterInterface
+import com.landario.zhuyitong.newinterface.MyAdapterInterface
 import com.landario.zhuyitong.home.bean.BigDataBean
 import com.landario.zhuyitong.home.holder.BigPigHolder
 import com.landario.zhuyitong.util.UIUtils

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.widget.ImageView
 
 import com.landario.zhuyitong.R
-import com.landario.zhuyitong.base.BaseActivity
+import com.landario.zhuyitong.BaseActivity
 import com.landario.zhuyitong.base.cons.ConstantsUrl
 import com.landario.zhuyitong.base.dao.BaseParse
 import com.landario.zhuyitong.base.newinterface.AsyncHttpInterface

@@ -6,7 +6,7 @@ import android.widget.FrameLayout
 import androidx.viewpager.widget.ViewPager
 
 import com.landario.zhuyitong.R
-import com.landario.zhuyitong.base.BaseActivity
+import com.landario.zhuyitong.BaseActivity
 import com.landario.zhuyitong.base.fragment.BaseFragment
 import com.landario.zhuyitong.home.fragment.JjrListParentFragment
 import com.landario.zhuyitong.home.fragment.SzgqListParentFragment

@@ -27,7 +27,7 @@ import com.landario.zhuyitong.base.eventbean.NcfxZanSuccess
 import com.landario.zhuyitong.base.eventbean.RuiQiOpenVIPSuccess
 import com.landario.zhuyitong.base.holder.BaseHolder
 import com.landario.zhuyitong.base.newinterface.AsyncHttpInterface
-import com.landario.zhuyitong.base.newinterface.MyAdapterInterface
+import com.landario.zhuyitong.newinterface.MyAdapterInterface
 import com.landario.zhuyitong.bj.holder.NcfxCnxhListHolder
 import com.landario.zhuyitong.home.bean.HomeViewFlipperBean
 import com.landario.zhuyitong.home.bean.PlayList

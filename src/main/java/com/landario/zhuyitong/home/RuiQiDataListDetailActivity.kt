@@ -20,7 +20,7 @@ import baseandroid.sl.sdk.analytics.SlDataTrackViewOnClick
 import com.renromex.lib.view.ColorShadowView
 import com.landario.zhuyitong.AppInstance
 import com.landario.zhuyitong.R
-import com.landario.zhuyitong.base.BaseActivity
+import com.landario.zhuyitong.BaseActivity
 import com.landario.zhuyitong.base.cons.ConstantsUrl
 import com.landario.zhuyitong.base.dao.MyZYT
 import com.landario.zhuyitong.base.eventbean.RuiQiOpenVIPSuccess

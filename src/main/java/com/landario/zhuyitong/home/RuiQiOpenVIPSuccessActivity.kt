@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.landario.zhuyitong.R
-import com.landario.zhuyitong.base.BaseActivity
+import com.landario.zhuyitong.BaseActivity
 import com.landario.zhuyitong.base.cons.ConstantsUrl
 import com.landario.zhuyitong.base.eventbean.RuiQiOpenVIPSuccess
 import com.landario.zhuyitong.base.newinterface.AsyncHttpInterface

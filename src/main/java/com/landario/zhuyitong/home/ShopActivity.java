@@ -16,7 +16,7 @@ import androidx.viewpager.widget.ViewPager;
 import baseandroid.sl.sdk.analytics.SlDataAutoTrackHelper;
 
 import com.landario.zhuyitong.R;
-import com.landario.zhuyitong.base.BaseActivity;
+import com.landario.zhuyitong.BaseActivity;
 import com.landario.zhuyitong.base.dao.MyZYT;
 import com.landario.zhuyitong.base.newinterface.OkDialogSubmitInterface;
 import com.landario.zhuyitong.home.fragment.TabBBDetailAPage;

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import com.renromex.lib.databinding.ActivityTabAMoreBinding
-import com.renromex.lib.view.MyViewPager
+import com.landario.zhuyitong.view.MyViewPager
 import com.renromex.lib.view.OverVpCt
 import com.landario.zhuyitong.R
 import com.landario.zhuyitong.base.BaseVbActivity

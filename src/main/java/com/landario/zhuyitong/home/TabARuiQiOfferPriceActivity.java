@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.landario.zhuyitong.AppInstance;
 import com.landario.zhuyitong.R;
-import com.landario.zhuyitong.base.BaseActivity;
+import com.landario.zhuyitong.BaseActivity;
 
 /**
  * @描述: 报价管理界面

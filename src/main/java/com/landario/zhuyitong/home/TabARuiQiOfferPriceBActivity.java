@@ -21,7 +21,7 @@ import com.loopj.android.http.RequestParams;
 import com.landario.zhuyitong.AppInstance;
 import com.landario.zhuyitong.R;
 import com.landario.zhuyitong.base.AreaSelectorOfBjActivity;
-import com.landario.zhuyitong.base.BaseActivity;
+import com.landario.zhuyitong.BaseActivity;
 import com.landario.zhuyitong.base.ListSelectorActivity;
 import com.landario.zhuyitong.util.JsonUtil;
 import com.landario.zhuyitong.view.MAsyncHttpResponseHandler;

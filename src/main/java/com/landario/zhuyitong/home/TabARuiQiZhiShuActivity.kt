@@ -6,13 +6,13 @@ import android.widget.FrameLayout
 
 import baseandroid.sl.sdk.analytics.SlDataTrackViewOnClick
 
-import com.renromex.lib.view.MyViewPager
+import com.landario.zhuyitong.view.MyViewPager
 import com.landario.zhuyitong.R
-import com.landario.zhuyitong.base.BaseActivity
+import com.landario.zhuyitong.BaseActivity
 import com.landario.zhuyitong.base.cons.ConstantsUrl
 import com.landario.zhuyitong.base.dao.MyZYT
 import com.landario.zhuyitong.base.fragment.BaseFragment
-import com.landario.zhuyitong.home.fragment.RuiQiWSZSFragment
+import com.landario.zhuyitong.newfragment.RuiQiWSZSFragment
 import com.landario.zhuyitong.home.fragment.RuiQiZhiShuFragment
 import com.landario.zhuyitong.person.holder.BaseVpHeaderHolder
 import com.landario.zhuyitong.util.UIUtils

@@ -6,7 +6,7 @@ import android.widget.RadioGroup
 import android.widget.TextView
 
 import com.landario.zhuyitong.R
-import com.landario.zhuyitong.base.BaseActivity
+import com.landario.zhuyitong.BaseActivity
 import com.landario.zhuyitong.base.cons.ConstantsUrl
 import com.landario.zhuyitong.base.dao.MyZYT
 import com.landario.zhuyitong.base.eventbean.ZYGBPaySuccess

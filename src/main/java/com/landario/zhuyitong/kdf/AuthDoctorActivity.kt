@@ -18,8 +18,8 @@ import com.landario.zhuyitong.base.BaseNoScrollActivity
 import com.landario.zhuyitong.base.ListSelectorActivity
 import com.landario.zhuyitong.base.bean.CheckBean
 import com.landario.zhuyitong.base.cons.ConstantsUrl
-import com.landario.zhuyitong.base.dao.BaseRequest
-import com.landario.zhuyitong.base.dao.ServerDao
+import com.landario.zhuyitong.dao.BaseRequest
+import com.landario.zhuyitong.dao.ServerDao
 import com.landario.zhuyitong.base.dao.ServerDaoImpl
 import com.landario.zhuyitong.base.holder.MoreImageLoadingHolder
 import com.landario.zhuyitong.base.newinterface.AsyncHttpInterface

@@ -11,7 +11,7 @@ import baseandroid.sl.sdk.analytics.SlDataAutoTrackHelper
 
 import com.landario.zhuyitong.R
 import com.landario.zhuyitong.base.AreaSelectorOfBBSActivity
-import com.landario.zhuyitong.base.BaseActivity
+import com.landario.zhuyitong.BaseActivity
 import com.landario.zhuyitong.base.bean.DragBean
 import com.landario.zhuyitong.base.cons.ConstantsUrl
 import com.landario.zhuyitong.base.dao.MyZYT

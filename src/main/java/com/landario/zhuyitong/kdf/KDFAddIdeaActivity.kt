@@ -7,7 +7,7 @@ import baseandroid.sl.sdk.analytics.SlDataTrackViewOnClick
 
 import com.loopj.android.http.RequestParams
 import com.landario.zhuyitong.R
-import com.landario.zhuyitong.base.BaseActivity
+import com.landario.zhuyitong.BaseActivity
 import com.landario.zhuyitong.base.cons.ConstantsUrl
 import com.landario.zhuyitong.base.dao.MyZYT
 import com.landario.zhuyitong.base.eventbean.KDFAddIdeaSuccess

@@ -14,7 +14,7 @@ import baseandroid.sl.sdk.analytics.SlDataTrackViewOnClick
 
 import com.renromex.lib.tool.GsonUtils
 import com.landario.zhuyitong.R
-import com.landario.zhuyitong.base.BaseActivity
+import com.landario.zhuyitong.BaseActivity
 import com.landario.zhuyitong.base.adapter.BaseListViewAdapter
 import com.landario.zhuyitong.base.cons.ConstantsUrl
 import com.landario.zhuyitong.base.cons.NomorlData

@@ -15,7 +15,7 @@ import com.renromex.lib.tool.MyGlideOption
 import com.renromex.lib.view.FixedAnimatedRadioButton
 import com.bumptech.glide.Glide
 import com.landario.zhuyitong.R
-import com.landario.zhuyitong.base.BaseActivity
+import com.landario.zhuyitong.BaseActivity
 import com.landario.zhuyitong.base.cons.ConstantsUrl
 import com.landario.zhuyitong.base.dao.BaseParse
 import com.landario.zhuyitong.base.dao.MyZYT

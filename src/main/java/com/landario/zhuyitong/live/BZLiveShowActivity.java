@@ -31,7 +31,7 @@ import com.landario.zhuyitong.live.holder.ZBNoBeginHolder;
 import com.landario.zhuyitong.live.holder.ZBPlayOverHolder;
 import com.landario.zhuyitong.live.holder.ZBPlayingHolder;
 import com.landario.zhuyitong.live.widget.InputPanel;
-import com.landario.zhuyitong.pushlive.bean.AboutLive;
+import com.landario.zhuyitong.luntan.bean.AboutLive;
 import com.landario.zhuyitong.pushlive.bean.OverLive;
 import com.landario.zhuyitong.util.UIUtils;
 import com.landario.zhuyitong.view.ResizeLayout;

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.loopj.android.http.RequestParams;
 import com.landario.zhuyitong.R;
-import com.landario.zhuyitong.base.BaseActivity;
+import com.landario.zhuyitong.BaseActivity;
 import com.landario.zhuyitong.base.adapter.DefaultAdapter;
 import com.landario.zhuyitong.base.cons.ConstantsUrl;
 import com.landario.zhuyitong.base.dao.BaseParse;
@@ -19,7 +19,7 @@ import com.landario.zhuyitong.base.newinterface.DefaultAdapterInterface;
 import com.landario.zhuyitong.base.newinterface.PullToRefreshInterface;
 import com.landario.zhuyitong.live.bean.VedioInfo;
 import com.landario.zhuyitong.live.holder.LiveListItemHolder;
-import com.landario.zhuyitong.pushlive.bean.AboutLive;
+import com.landario.zhuyitong.luntan.bean.AboutLive;
 import com.landario.zhuyitong.pushlive.bean.CreatLive;
 import com.landario.zhuyitong.pushlive.bean.OverLive;
 import com.landario.zhuyitong.util.MyUtils;

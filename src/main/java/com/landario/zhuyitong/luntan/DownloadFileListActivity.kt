@@ -15,7 +15,7 @@ import baseandroid.sl.sdk.analytics.SlDataAutoTrackHelper
 
 import com.loopj.android.http.RequestParams
 import com.landario.zhuyitong.R
-import com.landario.zhuyitong.base.BaseActivity
+import com.landario.zhuyitong.BaseActivity
 import com.landario.zhuyitong.base.adapter.DefaultAdapter
 import com.landario.zhuyitong.base.cons.ConstantsUrl
 import com.landario.zhuyitong.base.cons.NomorlData

@@ -11,7 +11,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.loopj.android.http.RequestParams;
 import com.landario.zhuyitong.R;
-import com.landario.zhuyitong.base.BaseActivity;
+import com.landario.zhuyitong.BaseActivity;
 import com.landario.zhuyitong.base.adapter.DefaultAdapter;
 import com.landario.zhuyitong.base.cons.ConstantsUrl;
 import com.landario.zhuyitong.base.dao.MyZYT;

@@ -47,7 +47,7 @@ import com.bumptech.glide.load.resource.bitmap.FitCenter
 import com.freddy.silhouette.widget.button.SleTextButton
 import com.landario.zhuyitong.MainActivity
 import com.landario.zhuyitong.R
-import com.landario.zhuyitong.base.BaseActivity
+import com.landario.zhuyitong.BaseActivity
 import com.landario.zhuyitong.base.BaseNoScrollActivity
 import com.landario.zhuyitong.base.adapter.DefaultAdapter
 import com.landario.zhuyitong.base.bean.AdPayTjInface
@@ -74,7 +74,7 @@ import com.landario.zhuyitong.base.newinterface.DefaultAdapterInterface
 import com.landario.zhuyitong.base.newinterface.InputEditCallBack
 import com.landario.zhuyitong.base.newinterface.LunTanDetailInterFace
 import com.landario.zhuyitong.base.newinterface.On2ScrollListener
-import com.landario.zhuyitong.kdf.AskDiseaseActivity
+import com.landario.zhuyitong.AskDiseaseActivity
 import com.landario.zhuyitong.kdf.KDFNewQuestionDetailActivity
 import com.landario.zhuyitong.luntan.bean.LunTanBianLunBean
 import com.landario.zhuyitong.luntan.bean.LunTanDetailCommentItemBean

@@ -28,7 +28,7 @@ import cn.ixlefen.view.SetGifText
 import com.renromex.lib.tool.GsonUtils
 import com.loopj.android.http.RequestParams
 import com.landario.zhuyitong.R
-import com.landario.zhuyitong.base.BaseActivity
+import com.landario.zhuyitong.BaseActivity
 import com.landario.zhuyitong.base.cons.ConstantsUrl
 import com.landario.zhuyitong.base.dao.AndroidBug5497Workaround
 import com.landario.zhuyitong.base.newinterface.AsyncHttpInterface

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.landario.zhuyitong.MainActivity;
 import com.landario.zhuyitong.R;
-import com.landario.zhuyitong.base.BaseActivity;
+import com.landario.zhuyitong.BaseActivity;
 import com.landario.zhuyitong.base.adapter.BaseViewPagerFragmentAdapter;
 import com.landario.zhuyitong.base.cons.Constants;
 import com.landario.zhuyitong.base.dao.BaseParse;

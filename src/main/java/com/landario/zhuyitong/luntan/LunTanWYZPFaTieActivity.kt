@@ -15,7 +15,7 @@ import baseandroid.sl.sdk.analytics.SlDataTrackViewOnClick
 import com.loopj.android.http.RequestParams
 import com.landario.zhuyitong.R
 import com.landario.zhuyitong.base.AreaSelectorOfBBSActivity
-import com.landario.zhuyitong.base.BaseActivity
+import com.landario.zhuyitong.BaseActivity
 import com.landario.zhuyitong.base.cons.ConstantsUrl
 import com.landario.zhuyitong.base.cons.NomorlData
 import com.landario.zhuyitong.base.dao.MyZYT

@@ -3,7 +3,7 @@ package com.landario.zhuyitong.luntan
 import android.widget.TextView
 
 import com.landario.zhuyitong.R
-import com.landario.zhuyitong.base.BaseActivity
+import com.landario.zhuyitong.BaseActivity
 import com.landario.zhuyitong.luntan.fragment.LuntanPlateFragement
 import com.landario.zhuyitong.util.UIUtils
 

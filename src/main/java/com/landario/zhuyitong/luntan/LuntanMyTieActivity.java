@@ -6,7 +6,7 @@ import android.support.v4.app.FragmentTransaction;
 import android.widget.TextView;
 
 import com.landario.zhuyitong.R;
-import com.landario.zhuyitong.base.BaseActivity;
+import com.landario.zhuyitong.BaseActivity;
 import com.landario.zhuyitong.luntan.fragment.LunTanMyTieFragment;
 
 /**

@@ -18,13 +18,13 @@ import android.widget.TextView
 
 import com.renromex.lib.tool.GsonUtils
 import com.landario.zhuyitong.R
-import com.landario.zhuyitong.base.BaseActivity
+import com.landario.zhuyitong.BaseActivity
 import com.landario.zhuyitong.base.adapter.MyAdapter
 import com.landario.zhuyitong.base.bean.Plate
 import com.landario.zhuyitong.base.cons.ConstantsUrl
 import com.landario.zhuyitong.base.holder.BaseHolder
 import com.landario.zhuyitong.base.newinterface.AsyncHttpInterface
-import com.landario.zhuyitong.base.newinterface.MyAdapterInterface
+import com.landario.zhuyitong.newinterface.MyAdapterInterface
 import com.landario.zhuyitong.luntan.bean.LunTanSelectPlateBean
 import com.landario.zhuyitong.luntan.holder.LunTanSelectPlateItemHolder
 import com.landario.zhuyitong.util.UIUtils

@@ -3,7 +3,7 @@ package com.landario.zhuyitong.luntan
 import android.os.Bundle
 import android.widget.FrameLayout
 import com.landario.zhuyitong.R
-import com.landario.zhuyitong.base.BaseActivity
+import com.landario.zhuyitong.BaseActivity
 import com.landario.zhuyitong.base.cons.ConstantsUrl
 import com.landario.zhuyitong.base.dao.BaseParse
 import com.landario.zhuyitong.base.eventbean.LunTanSyspAddressModifySuccess

@@ -7,7 +7,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import baseandroid.sl.sdk.analytics.SlDataAutoTrackHelper
 import com.landario.zhuyitong.R
-import com.landario.zhuyitong.base.BaseActivity
+import com.landario.zhuyitong.BaseActivity
 import com.landario.zhuyitong.base.fragment.BaseLazyFragment
 import com.landario.zhuyitong.base.newinterface.AsyncHttpInterface
 import com.landario.zhuyitong.managepigfarm.fragment.MpfHBMZGLListFragment

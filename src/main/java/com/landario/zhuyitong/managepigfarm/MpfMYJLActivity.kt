@@ -11,7 +11,7 @@ import android.widget.TextView
 import baseandroid.sl.sdk.analytics.SlDataAutoTrackHelper
 
 import com.landario.zhuyitong.R
-import com.landario.zhuyitong.base.BaseActivity
+import com.landario.zhuyitong.BaseActivity
 import com.landario.zhuyitong.base.newinterface.AsyncHttpInterface
 import com.landario.zhuyitong.managepigfarm.fragment.MpfMYJLFragment
 import com.landario.zhuyitong.util.UIUtils

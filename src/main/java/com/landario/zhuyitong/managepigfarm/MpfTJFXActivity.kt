@@ -5,7 +5,7 @@ import android.util.Log
 import android.view.View
 import baseandroid.sl.sdk.analytics.SlDataAutoTrackHelper
 import com.landario.zhuyitong.R
-import com.landario.zhuyitong.base.BaseActivity
+import com.landario.zhuyitong.BaseActivity
 import com.landario.zhuyitong.base.newinterface.AsyncHttpInterface
 import com.landario.zhuyitong.util.UIUtils
 import org.json.JSONObject

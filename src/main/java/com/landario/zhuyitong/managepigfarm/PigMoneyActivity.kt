@@ -6,7 +6,7 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import baseandroid.sl.sdk.analytics.SlDataAutoTrackHelper
 import com.landario.zhuyitong.R
-import com.landario.zhuyitong.base.BaseActivity
+import com.landario.zhuyitong.BaseActivity
 import com.landario.zhuyitong.base.eventbean.PigMoneyPaySuccess
 import com.landario.zhuyitong.base.fragment.BaseLazyFragment
 import com.landario.zhuyitong.base.newinterface.AsyncHttpInterface

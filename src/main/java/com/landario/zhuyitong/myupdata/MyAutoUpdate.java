@@ -9,8 +9,8 @@ import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.landario.zhuyitong.AppInstance;
 import com.landario.zhuyitong.cons.Constants;
-import com.landario.zhuyitong.newutil.PackageUtils;
-import com.landario.zhuyitong.newutil.UIUtils;
+import com.landario.zhuyitong.util.PackageUtils;
+import com.landario.zhuyitong.util.UIUtils;
 
 import org.apache.http.Header;
 import org.json.JSONObject;

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.loopj.android.http.BinaryHttpResponseHandler;
 import com.landario.zhuyitong.R;
 import com.landario.zhuyitong.holder.BaseHolder;
-import com.landario.zhuyitong.newutil.UIUtils;
+import com.landario.zhuyitong.util.UIUtils;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;

@@ -10,8 +10,8 @@ import com.loopj.android.http.AsyncHttpClient;
 import com.landario.zhuyitong.BaseActivity;
 import com.landario.zhuyitong.R;
 import com.landario.zhuyitong.cons.Constants;
-import com.landario.zhuyitong.newutil.UIUtils;
-import com.landario.zhuyitong.newwidget.MAsyncHttpResponseHandler;
+import com.landario.zhuyitong.util.UIUtils;
+import com.landario.zhuyitong.view.MAsyncHttpResponseHandler;
 
 import org.json.JSONObject;
 

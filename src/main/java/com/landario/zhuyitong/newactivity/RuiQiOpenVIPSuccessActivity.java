@@ -7,7 +7,7 @@ import android.widget.TextView;
 import com.landario.zhuyitong.BaseActivity;
 import com.landario.zhuyitong.R;
 import com.landario.zhuyitong.newinterface.AsyncHttpInterface;
-import com.landario.zhuyitong.newutil.UIUtils;
+import com.landario.zhuyitong.util.UIUtils;
 
 import org.json.JSONObject;
 

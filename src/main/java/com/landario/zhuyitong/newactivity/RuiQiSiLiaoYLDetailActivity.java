@@ -6,13 +6,13 @@ import android.widget.FrameLayout;
 
 import com.landario.zhuyitong.BaseActivity;
 import com.landario.zhuyitong.R;
-import com.landario.zhuyitong.bean.RuiQiSiLiaoYLBean;
+import com.landario.zhuyitong.home.bean.RuiQiSiLiaoYLBean;
 import com.landario.zhuyitong.holder.RuiQiSiLiaoYLDetailHolder1;
 import com.landario.zhuyitong.holder.RuiQiSiLiaoYLDetailHolder2;
 import com.landario.zhuyitong.holder.RuiQiSiLiaoYLDetailHolder3;
 import com.landario.zhuyitong.holder.RuiQiSiLiaoYLDetailHolder4;
 import com.landario.zhuyitong.newinterface.AsyncHttpInterface;
-import com.landario.zhuyitong.newutil.UIUtils;
+import com.landario.zhuyitong.util.UIUtils;
 import com.landario.zhuyitong.zysc.parse.BaseParse;
 
 import org.json.JSONObject;

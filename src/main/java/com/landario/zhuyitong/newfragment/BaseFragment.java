@@ -12,9 +12,9 @@ import com.loopj.android.http.RequestParams;
 import com.landario.zhuyitong.AppInstance;
 import com.landario.zhuyitong.R;
 import com.landario.zhuyitong.newinterface.PullToRefreshInterface;
-import com.landario.zhuyitong.newutil.UIUtils;
-import com.landario.zhuyitong.newwidget.MAsyncHttpResponseHandler;
-import com.landario.zhuyitong.newwidget.MyZYT;
+import com.landario.zhuyitong.util.UIUtils;
+import com.landario.zhuyitong.view.MAsyncHttpResponseHandler;
+import com.landario.zhuyitong.base.dao.MyZYT;
 import com.landario.zhuyitong.view.LoadingDialog;
 import com.landario.zhuyitong.view.PullToRefreshView;
 

@@ -23,7 +23,7 @@ import com.landario.zhuyitong.LoginActivity;
 import com.landario.zhuyitong.R;
 import com.landario.zhuyitong.RuiQiDataListDetailActivity;
 import com.landario.zhuyitong.newinterface.PullToRefreshInterface;
-import com.landario.zhuyitong.newutil.UIUtils;
+import com.landario.zhuyitong.util.UIUtils;
 import com.landario.zhuyitong.util.HttpUtils;
 import com.landario.zhuyitong.util.LogUtil;
 import com.landario.zhuyitong.util.SharedPreferencesHandler;

@@ -15,7 +15,7 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.landario.zhuyitong.R;
-import com.landario.zhuyitong.newutil.UIUtils;
+import com.landario.zhuyitong.util.UIUtils;
 import com.landario.zhuyitong.util.LogUtil;
 
 import java.io.UnsupportedEncodingException;

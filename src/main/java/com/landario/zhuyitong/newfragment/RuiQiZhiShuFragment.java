@@ -10,13 +10,13 @@ import android.widget.TextView;
 
 import com.landario.zhuyitong.R;
 import com.landario.zhuyitong.bean.ZytZhiShuBean;
-import com.landario.zhuyitong.bean.ZytZhiShuHeadBean;
+import com.landario.zhuyitong.home.bean.ZytZhiShuHeadBean;
 import com.landario.zhuyitong.holder.BaseHolder;
 import com.landario.zhuyitong.holder.RuiQiZhiShuHolder1;
 import com.landario.zhuyitong.holder.ZytZhiShuItemHolder;
 import com.landario.zhuyitong.newinterface.MyAdapterInterface;
 import com.landario.zhuyitong.newinterface.PullToRefreshInterface;
-import com.landario.zhuyitong.newutil.UIUtils;
+import com.landario.zhuyitong.util.UIUtils;
 import com.landario.zhuyitong.view.PullToRefreshView;
 import com.landario.zhuyitong.zysc.adapters.MyAdapter;
 import com.landario.zhuyitong.zysc.parse.BaseParse;

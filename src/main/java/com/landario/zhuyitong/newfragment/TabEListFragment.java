@@ -15,7 +15,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.landario.zhuyitong.AppInstance;
-import com.landario.zhuyitong.PigFormActivity;
+import com.landario.zhuyitong.base.PigFormActivity;
 import com.landario.zhuyitong.R;
 import com.landario.zhuyitong.ShopActivity;
 import com.landario.zhuyitong.TabEDetailActivity;
@@ -24,7 +24,7 @@ import com.landario.zhuyitong.holder.TabEHeadHolder;
 import com.landario.zhuyitong.holder.TabEListItemHolder;
 import com.landario.zhuyitong.newinterface.MyAdapterInterface;
 import com.landario.zhuyitong.newinterface.PullToRefreshInterface;
-import com.landario.zhuyitong.newwidget.MyZYT;
+import com.landario.zhuyitong.base.dao.MyZYT;
 import com.landario.zhuyitong.util.ACache;
 import com.landario.zhuyitong.util.ImageLoaderConfig;
 import com.landario.zhuyitong.util.LogUtil;

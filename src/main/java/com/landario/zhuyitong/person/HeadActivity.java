@@ -13,7 +13,7 @@ import baseandroid.sl.sdk.analytics.SlDataTrackViewOnClick;
 
 import com.landario.zhuyitong.MainActivity;
 import com.landario.zhuyitong.R;
-import com.landario.zhuyitong.base.BaseActivity;
+import com.landario.zhuyitong.BaseActivity;
 import com.landario.zhuyitong.base.holder.MoreImageLoadingHolder;
 
 /**

@@ -17,7 +17,7 @@ import android.widget.TextView
 
 import com.landario.zhuyitong.AppInstance
 import com.landario.zhuyitong.R
-import com.landario.zhuyitong.base.BaseActivity
+import com.landario.zhuyitong.BaseActivity
 import com.landario.zhuyitong.base.cons.showPrivacyTc
 import com.landario.zhuyitong.base.dao.LoginDao
 import com.landario.zhuyitong.base.dao.MyClickSpan

@@ -18,7 +18,7 @@ import com.loopj.android.http.RequestParams
 import com.landario.zhuyitong.AppInstance
 import com.landario.zhuyitong.MainActivity
 import com.landario.zhuyitong.R
-import com.landario.zhuyitong.base.BaseActivity
+import com.landario.zhuyitong.BaseActivity
 import com.landario.zhuyitong.base.adapter.DefaultRecyclerAdapter
 import com.landario.zhuyitong.base.cons.ConstantsUrl
 import com.landario.zhuyitong.base.dao.LoginDao

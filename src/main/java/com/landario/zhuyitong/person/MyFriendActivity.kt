@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.widget.TextView
 
 import com.landario.zhuyitong.R
-import com.landario.zhuyitong.base.BaseActivity
+import com.landario.zhuyitong.BaseActivity
 import com.landario.zhuyitong.base.cons.ConstantsUrl
 import com.landario.zhuyitong.luntan.fragment.LunTanSuperManListFragment
 import com.landario.zhuyitong.util.UIUtils

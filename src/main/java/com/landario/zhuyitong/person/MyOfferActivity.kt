@@ -13,7 +13,7 @@ import com.renromex.lib.tool.MyGlideOption
 import com.renromex.lib.view.ColorShadowView
 import com.bumptech.glide.Glide
 import com.landario.zhuyitong.R
-import com.landario.zhuyitong.base.BaseActivity
+import com.landario.zhuyitong.BaseActivity
 import com.landario.zhuyitong.base.cons.ConstantsUrl
 import com.landario.zhuyitong.base.dao.MyZYT
 import com.landario.zhuyitong.home.RuiQiOpenVIPActivity

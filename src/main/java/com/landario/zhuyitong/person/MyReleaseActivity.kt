@@ -12,7 +12,7 @@ import android.widget.TextView
 import baseandroid.sl.sdk.analytics.SlDataAutoTrackHelper
 import com.loopj.android.http.RequestParams
 import com.landario.zhuyitong.R
-import com.landario.zhuyitong.base.BaseActivity
+import com.landario.zhuyitong.BaseActivity
 import com.landario.zhuyitong.base.cons.ConstantsUrl
 import com.landario.zhuyitong.base.dao.MyZYT
 import com.landario.zhuyitong.base.newinterface.AsyncHttpInterface

@@ -15,7 +15,7 @@ import android.widget.TextView
 import baseandroid.sl.sdk.analytics.SlDataTrackViewOnClick
 
 import com.landario.zhuyitong.R
-import com.landario.zhuyitong.base.BaseActivity
+import com.landario.zhuyitong.BaseActivity
 import com.landario.zhuyitong.base.cons.ConstantsUrl
 import com.landario.zhuyitong.base.cons.showPrivacyTc
 import com.landario.zhuyitong.base.dao.LoginDao

@@ -20,7 +20,7 @@ import com.landario.zhuyitong.base.holder.SingleImageLoadingHolder
 import com.landario.zhuyitong.base.newinterface.AsyncHttpInterface
 import com.landario.zhuyitong.home.ChangePasswordActivity
 import com.landario.zhuyitong.person.bean.ZYSCUserInfo
-import com.landario.zhuyitong.person.holder.SetDateHolder
+import com.landario.zhuyitong.holder.SetDateHolder
 import com.landario.zhuyitong.util.UIUtils
 import com.landario.zhuyitong.util.loadhttp_get
 import com.landario.zhuyitong.util.loadhttp_post

@@ -3,7 +3,7 @@ package com.landario.zhuyitong.person
 import android.os.Bundle
 import android.widget.TextView
 import com.landario.zhuyitong.R
-import com.landario.zhuyitong.base.BaseActivity
+import com.landario.zhuyitong.BaseActivity
 import com.landario.zhuyitong.base.newinterface.BaseCallBack
 import com.landario.zhuyitong.person.fragment.PersonMyGQFragment
 import com.landario.zhuyitong.util.PermissionUtils

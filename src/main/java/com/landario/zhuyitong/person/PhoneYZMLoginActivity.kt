@@ -14,7 +14,7 @@ import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.landario.zhuyitong.R
-import com.landario.zhuyitong.base.BaseActivity
+import com.landario.zhuyitong.BaseActivity
 import com.landario.zhuyitong.base.dao.LoginDao
 import com.landario.zhuyitong.base.dao.MyZYT
 import com.landario.zhuyitong.base.dao.ZYTTongJiHelper

@@ -3,7 +3,7 @@ package com.landario.zhuyitong.person;
 import android.os.Bundle;
 
 import com.landario.zhuyitong.R;
-import com.landario.zhuyitong.base.BaseActivity;
+import com.landario.zhuyitong.BaseActivity;
 
 /**
  * 分享软件

@@ -16,12 +16,12 @@ import com.bumptech.glide.Glide
 import com.landario.zhuyitong.AppInstance
 import com.landario.zhuyitong.MainActivity
 import com.landario.zhuyitong.R
-import com.landario.zhuyitong.base.BaseActivity
+import com.landario.zhuyitong.BaseActivity
 import com.landario.zhuyitong.base.BaseListSelectorActivity
 import com.landario.zhuyitong.base.bean.CheckBean
 import com.landario.zhuyitong.base.cons.ConstantsUrl
 import com.landario.zhuyitong.base.eventbean.DayNightKG
-import com.landario.zhuyitong.base.myupdata.MyAutoUpdate
+import com.landario.zhuyitong.myupdata.MyAutoUpdate
 import com.landario.zhuyitong.base.newinterface.BaseCallBack
 import com.landario.zhuyitong.db.DBHelper
 import com.landario.zhuyitong.util.ACache

@@ -5,7 +5,7 @@ import android.os.Bundle
 import com.renromex.lib.databinding.ActivityMzCjwtBinding
 import com.jeremyfeinstein.slidingmenu.lib.R
 import com.landario.zhuyitong.base.BaseVbActivity
-import com.landario.zhuyitong.kdf.AskDiseaseActivity
+import com.landario.zhuyitong.AskDiseaseActivity
 import com.landario.zhuyitong.pigtool.fragment.PigToolMztxCjwtFragment
 import com.landario.zhuyitong.pigtool.holder.PigToolMztxBottomHolder
 import com.landario.zhuyitong.util.UIUtils

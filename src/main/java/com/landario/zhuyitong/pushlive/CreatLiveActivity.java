@@ -18,7 +18,7 @@ import android.widget.TimePicker;
 
 import com.loopj.android.http.RequestParams;
 import com.landario.zhuyitong.R;
-import com.landario.zhuyitong.base.BaseActivity;
+import com.landario.zhuyitong.BaseActivity;
 import com.landario.zhuyitong.base.ListSelectorActivity;
 import com.landario.zhuyitong.base.bean.DragBean;
 import com.landario.zhuyitong.base.cons.ConstantsUrl;

@@ -17,13 +17,13 @@ import android.widget.TimePicker;
 
 import com.loopj.android.http.RequestParams;
 import com.landario.zhuyitong.R;
-import com.landario.zhuyitong.base.BaseActivity;
+import com.landario.zhuyitong.BaseActivity;
 import com.landario.zhuyitong.base.ListSelectorActivity;
 import com.landario.zhuyitong.base.cons.ConstantsUrl;
 import com.landario.zhuyitong.base.dao.MyZYT;
 import com.landario.zhuyitong.base.holder.MoreImageLoadingHolder;
 import com.landario.zhuyitong.base.newinterface.AsyncHttpInterface;
-import com.landario.zhuyitong.pushlive.bean.AboutLive;
+import com.landario.zhuyitong.luntan.bean.AboutLive;
 import com.landario.zhuyitong.pushlive.bean.ModifyLive;
 import com.landario.zhuyitong.util.EditTextCheck;
 import com.landario.zhuyitong.util.TimeUtil;

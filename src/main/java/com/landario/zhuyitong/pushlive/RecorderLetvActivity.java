@@ -24,7 +24,7 @@ import com.landario.zhuyitong.db.DBHelper;
 import com.landario.zhuyitong.db.bean.PointClick;
 import com.landario.zhuyitong.db.bean.PointClick_Table;
 import com.landario.zhuyitong.luntan.TsPushLiveActivity;
-import com.landario.zhuyitong.pushlive.bean.AboutLive;
+import com.landario.zhuyitong.luntan.bean.AboutLive;
 import com.landario.zhuyitong.pushlive.bean.OverLive;
 import com.landario.zhuyitong.pushlive.dialog.BackPushLiveDialog;
 import com.landario.zhuyitong.pushlive.holder.RecorderMsgHolder;

@@ -16,12 +16,12 @@ import androidx.recyclerview.widget.SnapHelper
 import cn.ixlefen.view.SetGifText
 import cn.sharesdk.framework.Platform
 
-import com.renromex.lib.view.dianzanview.DianZanView
+import com.landario.zhuyitong.view.dianzanview.DianZanView
 import com.chad.library.adapter.base.listener.OnLoadMoreListener
 import com.loopj.android.http.RequestParams
 import com.landario.zhuyitong.AppInstance
 import com.landario.zhuyitong.R
-import com.landario.zhuyitong.base.BaseActivity
+import com.landario.zhuyitong.BaseActivity
 import com.landario.zhuyitong.base.adapter.DefaultRecyclerAdapter
 import com.landario.zhuyitong.base.cons.ConstantsUrl
 import com.landario.zhuyitong.base.dao.MyZYT

@@ -14,7 +14,7 @@ import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 
 import com.renromex.lib.tool.MyGlideOption
-import com.renromex.lib.view.NiceImageView
+import com.landario.zhuyitong.view.NiceImageView
 import com.bumptech.glide.Glide
 import com.landario.zhuyitong.R
 import com.landario.zhuyitong.base.adapter.DefaultRecyclerAdapter

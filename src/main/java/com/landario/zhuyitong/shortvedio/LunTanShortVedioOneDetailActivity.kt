@@ -24,13 +24,13 @@ import cn.ixlefen.view.SetGifText
 import cn.sharesdk.framework.Platform
 
 import com.renromex.lib.tool.MyGlideOption
-import com.renromex.lib.view.NiceImageView
-import com.renromex.lib.view.dianzanview.DianZanView
+import com.landario.zhuyitong.view.NiceImageView
+import com.landario.zhuyitong.view.dianzanview.DianZanView
 import com.bumptech.glide.Glide
 import com.loopj.android.http.RequestParams
 import com.landario.zhuyitong.AppInstance
 import com.landario.zhuyitong.R
-import com.landario.zhuyitong.base.BaseActivity
+import com.landario.zhuyitong.BaseActivity
 import com.landario.zhuyitong.base.adapter.DefaultRecyclerAdapter
 import com.landario.zhuyitong.base.cons.ConstantsUrl
 import com.landario.zhuyitong.base.dao.BaseParse

@@ -4,7 +4,7 @@ import android.view.View
 
 import baseandroid.sl.sdk.analytics.SlDataAutoTrackHelper
 
-import com.renromex.lib.view.dianzanview.DianZanView
+import com.landario.zhuyitong.view.dianzanview.DianZanView
 import com.landario.zhuyitong.R
 import com.landario.zhuyitong.shortvedio.bean.LunTanShortVideoListItem
 

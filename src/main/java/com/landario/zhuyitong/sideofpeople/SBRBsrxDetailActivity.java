@@ -6,7 +6,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageButton;
 
 import com.landario.zhuyitong.R;
-import com.landario.zhuyitong.base.BaseActivity;
+import com.landario.zhuyitong.BaseActivity;
 import com.landario.zhuyitong.base.eventbean.GoTop;
 import com.landario.zhuyitong.base.eventbean.SBRCartNum;
 import com.landario.zhuyitong.sideofpeople.bean.SBRGoodsDetailBean;

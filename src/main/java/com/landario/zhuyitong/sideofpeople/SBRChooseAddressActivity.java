@@ -8,12 +8,12 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.landario.zhuyitong.R;
-import com.landario.zhuyitong.base.BaseActivity;
+import com.landario.zhuyitong.BaseActivity;
 import com.landario.zhuyitong.base.adapter.MyAdapter;
 import com.landario.zhuyitong.base.dao.BaseParse;
 import com.landario.zhuyitong.base.holder.BaseHolder;
 import com.landario.zhuyitong.base.newinterface.AsyncHttpInterface;
-import com.landario.zhuyitong.base.newinterface.MyAdapterInterface;
+import com.landario.zhuyitong.newinterface.MyAdapterInterface;
 import com.landario.zhuyitong.sideofpeople.bean.SBRAddress;
 import com.landario.zhuyitong.sideofpeople.data.SBRUrlData;
 import com.landario.zhuyitong.sideofpeople.holder.SBRAddressHolder;

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.loopj.android.http.RequestParams;
 import com.landario.zhuyitong.R;
-import com.landario.zhuyitong.base.BaseActivity;
+import com.landario.zhuyitong.BaseActivity;
 import com.landario.zhuyitong.base.cons.MyGlideOption;
 import com.landario.zhuyitong.base.eventbean.SBRCommentRefresh;
 import com.landario.zhuyitong.base.holder.MoreImageLoadingHolder;

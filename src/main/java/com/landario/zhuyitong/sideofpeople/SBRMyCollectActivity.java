@@ -8,14 +8,14 @@ import android.widget.TextView;
 
 import com.loopj.android.http.RequestParams;
 import com.landario.zhuyitong.R;
-import com.landario.zhuyitong.base.BaseActivity;
+import com.landario.zhuyitong.BaseActivity;
 import com.landario.zhuyitong.base.adapter.DefaultAdapter;
 import com.landario.zhuyitong.base.dao.BaseParse;
 import com.landario.zhuyitong.base.dao.MyZYT;
 import com.landario.zhuyitong.base.holder.BaseHolder;
 import com.landario.zhuyitong.base.newinterface.AsyncHttpInterface;
 import com.landario.zhuyitong.base.newinterface.DefaultAdapterInterface;
-import com.landario.zhuyitong.base.newinterface.MyAdapterInterface;
+import com.landario.zhuyitong.newinterface.MyAdapterInterface;
 import com.landario.zhuyitong.base.newinterface.PullToRefreshInterface;
 import com.landario.zhuyitong.sideofpeople.bean.SBRCollectGoodsBean;
 import com.landario.zhuyitong.sideofpeople.data.SBRUrlData;

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.loopj.android.http.RequestParams;
 import com.landario.zhuyitong.R;
-import com.landario.zhuyitong.base.BaseActivity;
+import com.landario.zhuyitong.BaseActivity;
 import com.landario.zhuyitong.base.adapter.DefaultAdapter;
 import com.landario.zhuyitong.base.dao.BaseParse;
 import com.landario.zhuyitong.base.dao.MyZYT;

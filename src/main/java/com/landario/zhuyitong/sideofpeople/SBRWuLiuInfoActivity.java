@@ -9,14 +9,14 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.landario.zhuyitong.R;
-import com.landario.zhuyitong.base.BaseActivity;
+import com.landario.zhuyitong.BaseActivity;
 import com.landario.zhuyitong.base.adapter.MyAdapter;
 import com.landario.zhuyitong.base.cons.MyGlideOption;
 import com.landario.zhuyitong.base.dao.BaseParse;
 import com.landario.zhuyitong.base.dao.MyZYT;
 import com.landario.zhuyitong.base.holder.BaseHolder;
 import com.landario.zhuyitong.base.newinterface.AsyncHttpInterface;
-import com.landario.zhuyitong.base.newinterface.MyAdapterInterface;
+import com.landario.zhuyitong.newinterface.MyAdapterInterface;
 import com.landario.zhuyitong.util.UIUtils;
 import com.landario.zhuyitong.zysc.bean.ZYSCWuLiuBean;
 import com.landario.zhuyitong.zysc.data.URLData;

@@ -200,7 +200,7 @@ public class UIUtils {
      * @return
      */
     public static Handler getHandler() {
-        return AppInstance.getMainThreadHandler();
+        return AppInstance.getInstance().getMainThreadHandler();
     }
 
     /**

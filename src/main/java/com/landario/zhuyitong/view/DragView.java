@@ -16,7 +16,7 @@ import com.landario.zhuyitong.base.adapter.MyAdapter;
 import com.landario.zhuyitong.base.bean.DragBean;
 import com.landario.zhuyitong.base.holder.BaseHolder;
 import com.landario.zhuyitong.base.holder.DragHolder;
-import com.landario.zhuyitong.base.newinterface.MyAdapterInterface;
+import com.landario.zhuyitong.newinterface.MyAdapterInterface;
 import com.landario.zhuyitong.util.MyUtils;
 import com.landario.zhuyitong.util.UIUtils;
 

@@ -9,7 +9,7 @@ import android.os.Handler;
 import android.widget.TextView;
 
 import com.landario.zhuyitong.R;
-import com.landario.zhuyitong.base.BaseActivity;
+import com.landario.zhuyitong.BaseActivity;
 
 import java.io.IOException;
 import java.io.InputStream;

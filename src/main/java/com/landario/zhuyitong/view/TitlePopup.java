@@ -13,7 +13,7 @@ import com.landario.zhuyitong.base.adapter.MyAdapter;
 import com.landario.zhuyitong.base.bean.KeFuMsgTsBean;
 import com.landario.zhuyitong.base.holder.BaseHolder;
 import com.landario.zhuyitong.base.holder.PopupItemHolder;
-import com.landario.zhuyitong.base.newinterface.MyAdapterInterface;
+import com.landario.zhuyitong.newinterface.MyAdapterInterface;
 import com.landario.zhuyitong.util.UIUtils;
 
 import io.rong.eventbus.EventBus;

@@ -22,7 +22,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
 
-import com.landario.jar.view.SyncHorizontalScrollView;
+import com.landario.zhuyitong.view.SyncHorizontalScrollView;
 import com.landario.zhuyitong.AppInstance;
 import com.landario.zhuyitong.R;
 import com.landario.zhuyitong.base.BaseNoScrollActivity;

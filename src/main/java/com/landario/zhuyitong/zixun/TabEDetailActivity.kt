@@ -39,7 +39,7 @@ import com.bumptech.glide.Glide
 import com.loopj.android.http.RequestParams
 import com.landario.zhuyitong.AppInstance
 import com.landario.zhuyitong.R
-import com.landario.zhuyitong.base.BaseActivity
+import com.landario.zhuyitong.BaseActivity
 import com.landario.zhuyitong.base.adapter.DefaultAdapter
 import com.landario.zhuyitong.base.bean.ImageAutoBean
 import com.landario.zhuyitong.base.cons.ConstantsUrl

@@ -6,7 +6,7 @@ import android.widget.RelativeLayout
 
 import com.landario.zhuyitong.MainActivity
 import com.landario.zhuyitong.R
-import com.landario.zhuyitong.base.BaseActivity
+import com.landario.zhuyitong.BaseActivity
 import com.landario.zhuyitong.base.dao.LoginDao
 import com.landario.zhuyitong.base.dao.MyZYT
 import com.landario.zhuyitong.base.dao.ZYTTongJiHelper

@@ -29,7 +29,7 @@ import com.landario.zhuyitong.util.UIUtils;
 import com.landario.zhuyitong.view.AuctionTestDialog;
 import com.landario.zhuyitong.view.ChangeCountDialog;
 import com.landario.zhuyitong.view.FixedAnimatedRadioButton;
-import com.landario.zhuyitong.view.FlowRadioGroup;
+import com.renromex.lib.view.FlowRadioGroup;
 import com.landario.zhuyitong.zysc.bean.AuctionDetailBean;
 import com.landario.zhuyitong.zysc.bean.GoodsDetailsData;
 import com.landario.zhuyitong.zysc.data.URLData;

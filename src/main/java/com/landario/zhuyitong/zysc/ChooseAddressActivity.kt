@@ -11,12 +11,12 @@ import android.widget.TextView
 import androidx.activity.result.ActivityResultLauncher
 
 import com.landario.zhuyitong.R
-import com.landario.zhuyitong.base.BaseActivity
+import com.landario.zhuyitong.BaseActivity
 import com.landario.zhuyitong.base.adapter.MyAdapter
 import com.landario.zhuyitong.base.dao.BaseParse
 import com.landario.zhuyitong.base.holder.BaseHolder
 import com.landario.zhuyitong.base.newinterface.AsyncHttpInterface
-import com.landario.zhuyitong.base.newinterface.MyAdapterInterface
+import com.landario.zhuyitong.newinterface.MyAdapterInterface
 import com.landario.zhuyitong.util.UIUtils
 import com.landario.zhuyitong.zysc.bean.Address
 import com.landario.zhuyitong.zysc.data.URLDataNew

@@ -13,7 +13,7 @@ import android.widget.TextView
 import android.telephony.PhoneNumberFormattingTextWatcher
 
 import com.landario.zhuyitong.R
-import com.landario.zhuyitong.base.BaseActivity
+import com.landario.zhuyitong.BaseActivity
 import com.landario.zhuyitong.base.dao.ZYTTongJiHelper
 import com.landario.zhuyitong.util.UIUtils
 import com.landario.zhuyitong.zysc.fragment.ZYSCBonusCenterMainFragment

@@ -34,7 +34,7 @@ import cn.sharesdk.framework.PlatformActionListener
 import com.renromex.lib.extensions.ImageHelp
 import com.renromex.lib.tool.GsonUtils
 import com.renromex.lib.view.FixedAnimatedRadioButton
-import com.renromex.lib.view.NiceImageView
+import com.landario.zhuyitong.view.NiceImageView
 import com.google.android.material.appbar.AppBarLayout
 import com.loopj.android.http.RequestParams
 import com.landario.zhuyitong.AppInstance

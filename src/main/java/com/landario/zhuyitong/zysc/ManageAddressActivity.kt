@@ -10,7 +10,7 @@ import baseandroid.sl.sdk.analytics.SlDataTrackViewOnClick
 
 import com.loopj.android.http.RequestParams
 import com.landario.zhuyitong.R
-import com.landario.zhuyitong.base.BaseActivity
+import com.landario.zhuyitong.BaseActivity
 import com.landario.zhuyitong.base.newinterface.AsyncHttpInterface
 import com.landario.zhuyitong.util.UIUtils
 import com.landario.zhuyitong.zysc.adapters.ListViewAddressAdapter

@@ -7,10 +7,10 @@ import android.widget.ListView
 import android.widget.TextView
 
 import com.landario.zhuyitong.R
-import com.landario.zhuyitong.base.BaseActivity
+import com.landario.zhuyitong.BaseActivity
 import com.landario.zhuyitong.base.adapter.MyAdapter
 import com.landario.zhuyitong.base.holder.BaseHolder
-import com.landario.zhuyitong.base.newinterface.MyAdapterInterface
+import com.landario.zhuyitong.newinterface.MyAdapterInterface
 import com.landario.zhuyitong.zysc.holder.ZYSCPaymentListHolder
 
 import java.io.Serializable

@@ -13,7 +13,7 @@ import com.landario.zhuyitong.base.adapter.MyAdapter;
 import com.landario.zhuyitong.base.dao.BaseParse;
 import com.landario.zhuyitong.base.holder.BaseHolder;
 import com.landario.zhuyitong.base.newinterface.AsyncHttpInterface;
-import com.landario.zhuyitong.base.newinterface.MyAdapterInterface;
+import com.landario.zhuyitong.newinterface.MyAdapterInterface;
 import com.landario.zhuyitong.base.newinterface.PullToRefreshInterface;
 import com.landario.zhuyitong.util.LogUtils;
 import com.landario.zhuyitong.util.UIUtils;

@@ -11,7 +11,7 @@ import android.widget.TextView
 import baseandroid.sl.sdk.analytics.SlDataAutoTrackHelper
 import baseandroid.sl.sdk.analytics.SlDataTrackViewOnClick
 import com.landario.zhuyitong.R
-import com.landario.zhuyitong.base.BaseActivity
+import com.landario.zhuyitong.BaseActivity
 import com.landario.zhuyitong.base.dao.BaseParse
 import com.landario.zhuyitong.base.dao.ZYTTongJiHelper
 import com.landario.zhuyitong.base.newinterface.AllGoodsGridInface

@@ -11,7 +11,7 @@ import com.renromex.lib.tool.MyGlideOption
 import com.bumptech.glide.Glide
 import com.loopj.android.http.RequestParams
 import com.landario.zhuyitong.R
-import com.landario.zhuyitong.base.BaseActivity
+import com.landario.zhuyitong.BaseActivity
 import com.landario.zhuyitong.base.PicVedioBrowserActivity
 import com.landario.zhuyitong.base.adapter.DefaultAdapter
 import com.landario.zhuyitong.base.dao.BaseParse

@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.TextView
 
 import com.landario.zhuyitong.R
-import com.landario.zhuyitong.base.BaseActivity
+import com.landario.zhuyitong.BaseActivity
 import com.landario.zhuyitong.base.dao.BaseParse
 import com.landario.zhuyitong.base.dao.MyWebViewSetting
 import com.landario.zhuyitong.base.dao.MyZYT

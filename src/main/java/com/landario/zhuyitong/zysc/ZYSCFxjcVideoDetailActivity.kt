@@ -11,7 +11,7 @@ import baseandroid.sl.sdk.analytics.SlDataAutoTrackHelper
 import baseandroid.sl.sdk.analytics.SlDataTrackViewOnClick
 
 import com.landario.zhuyitong.R
-import com.landario.zhuyitong.base.BaseActivity
+import com.landario.zhuyitong.BaseActivity
 import com.landario.zhuyitong.base.bean.BasePlayBean
 import com.landario.zhuyitong.base.bean.KeFuMsgTsBean
 import com.landario.zhuyitong.base.dao.BaseParse

@@ -7,7 +7,7 @@ import baseandroid.sl.sdk.analytics.SlDataAutoTrackHelper
 import baseandroid.sl.sdk.analytics.SlDataTrackViewOnClick
 
 import com.landario.zhuyitong.R
-import com.landario.zhuyitong.base.BaseActivity
+import com.landario.zhuyitong.BaseActivity
 import com.landario.zhuyitong.util.UIUtils
 import com.landario.zhuyitong.zysc.data.URLData
 import com.landario.zhuyitong.zysc.fragment.ZYSCFxscGoodsListFragment

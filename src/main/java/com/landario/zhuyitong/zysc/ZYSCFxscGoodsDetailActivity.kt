@@ -16,7 +16,7 @@ import com.renromex.lib.view.FixedAnimatedRadioButton
 import com.google.android.material.appbar.AppBarLayout
 import com.landario.zhuyitong.MainActivity
 import com.landario.zhuyitong.R
-import com.landario.zhuyitong.base.BaseActivity
+import com.landario.zhuyitong.BaseActivity
 import com.landario.zhuyitong.base.bean.KeFuMsgTsBean
 import com.landario.zhuyitong.base.dao.MyZYT
 import com.landario.zhuyitong.base.dao.ZhiChiHelper

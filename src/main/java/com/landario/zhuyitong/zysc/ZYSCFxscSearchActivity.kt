@@ -13,7 +13,7 @@ import baseandroid.sl.sdk.analytics.SlDataAutoTrackHelper
 import baseandroid.sl.sdk.analytics.SlDataTrackViewOnClick
 
 import com.landario.zhuyitong.R
-import com.landario.zhuyitong.base.BaseActivity
+import com.landario.zhuyitong.BaseActivity
 import com.landario.zhuyitong.base.dao.MyZYT
 import com.landario.zhuyitong.db.bean.History
 import com.landario.zhuyitong.db.bean.History_Table

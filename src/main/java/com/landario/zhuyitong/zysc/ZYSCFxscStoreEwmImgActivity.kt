@@ -7,7 +7,7 @@ import android.view.View
 import com.renromex.lib.tool.MyGlideOption
 import com.bumptech.glide.Glide
 import com.landario.zhuyitong.R
-import com.landario.zhuyitong.base.BaseActivity
+import com.landario.zhuyitong.BaseActivity
 import com.landario.zhuyitong.base.newinterface.AsyncHttpInterface
 import com.landario.zhuyitong.util.MyUtils
 import com.landario.zhuyitong.util.UIUtils

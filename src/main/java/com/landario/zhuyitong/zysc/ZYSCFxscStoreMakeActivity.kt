@@ -14,7 +14,7 @@ import com.bumptech.glide.Glide
 import com.google.android.material.appbar.AppBarLayout
 import com.loopj.android.http.RequestParams
 import com.landario.zhuyitong.R
-import com.landario.zhuyitong.base.BaseActivity
+import com.landario.zhuyitong.BaseActivity
 import com.landario.zhuyitong.base.bean.BaseIndexBean
 import com.landario.zhuyitong.base.dao.MyZYT
 import com.landario.zhuyitong.base.eventbean.ZYSCFxscChangeImg

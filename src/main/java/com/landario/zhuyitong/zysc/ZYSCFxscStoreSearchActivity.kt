@@ -8,7 +8,7 @@ import android.view.View
 import android.view.inputmethod.EditorInfo
 import baseandroid.sl.sdk.analytics.SlDataTrackViewOnClick
 import com.landario.zhuyitong.R
-import com.landario.zhuyitong.base.BaseActivity
+import com.landario.zhuyitong.BaseActivity
 import com.landario.zhuyitong.base.dao.MyZYT
 import com.landario.zhuyitong.db.bean.History
 import com.landario.zhuyitong.db.bean.History_Table

@@ -5,7 +5,7 @@ import android.widget.ImageView
 import android.widget.TextView
 
 import com.landario.zhuyitong.R
-import com.landario.zhuyitong.base.BaseActivity
+import com.landario.zhuyitong.BaseActivity
 import com.landario.zhuyitong.base.dao.MyZYT
 import com.landario.zhuyitong.util.UIUtils
 import com.landario.zhuyitong.zysc.bean.GoodsBdBean

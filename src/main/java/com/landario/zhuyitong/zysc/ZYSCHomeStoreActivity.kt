@@ -7,7 +7,7 @@ import baseandroid.sl.sdk.analytics.SlDataAutoTrackHelper
 import baseandroid.sl.sdk.analytics.SlDataTrackViewOnClick
 
 import com.landario.zhuyitong.R
-import com.landario.zhuyitong.base.BaseActivity
+import com.landario.zhuyitong.BaseActivity
 import com.landario.zhuyitong.base.dao.ZYTTongJiHelper
 import com.landario.zhuyitong.base.fragment.BaseFragment
 import com.landario.zhuyitong.base.newinterface.KwtjListener

@@ -8,7 +8,7 @@ import baseandroid.sl.sdk.analytics.SlDataAutoTrackHelper
 
 import com.loopj.android.http.RequestParams
 import com.landario.zhuyitong.R
-import com.landario.zhuyitong.base.BaseActivity
+import com.landario.zhuyitong.BaseActivity
 import com.landario.zhuyitong.base.holder.BaseTopImgHolder
 import com.landario.zhuyitong.base.newinterface.AsyncHttpInterface
 import com.landario.zhuyitong.util.loadhttp_get

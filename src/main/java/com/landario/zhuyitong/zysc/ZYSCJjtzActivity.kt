@@ -11,7 +11,7 @@ import baseandroid.sl.sdk.analytics.SlDataTrackViewOnClick
 import com.renromex.lib.view.FixBugCheckBox
 import com.loopj.android.http.RequestParams
 import com.landario.zhuyitong.R
-import com.landario.zhuyitong.base.BaseActivity
+import com.landario.zhuyitong.BaseActivity
 import com.landario.zhuyitong.base.newinterface.AsyncHttpInterface
 import com.landario.zhuyitong.util.loadhttp_get
 import com.landario.zhuyitong.util.loadhttp_post

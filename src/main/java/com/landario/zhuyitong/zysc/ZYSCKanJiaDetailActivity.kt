@@ -27,7 +27,7 @@ import com.loopj.android.http.RequestParams
 import com.landario.zhuyitong.MainActivity
 import com.landario.zhuyitong.R
 import com.landario.zhuyitong.ZYSCFragment
-import com.landario.zhuyitong.base.BaseActivity
+import com.landario.zhuyitong.BaseActivity
 import com.landario.zhuyitong.base.dao.MyZYT
 import com.landario.zhuyitong.base.dao.ZYTTongJiHelper
 import com.landario.zhuyitong.base.dao.ZhiChiHelper

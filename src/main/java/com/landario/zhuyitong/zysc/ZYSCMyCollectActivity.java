@@ -7,12 +7,12 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import com.landario.zhuyitong.R;
-import com.landario.zhuyitong.base.BaseActivity;
+import com.landario.zhuyitong.BaseActivity;
 import com.landario.zhuyitong.base.adapter.MyAdapter;
 import com.landario.zhuyitong.base.dao.BaseParse;
 import com.landario.zhuyitong.base.holder.BaseHolder;
 import com.landario.zhuyitong.base.newinterface.AsyncHttpInterface;
-import com.landario.zhuyitong.base.newinterface.MyAdapterInterface;
+import com.landario.zhuyitong.newinterface.MyAdapterInterface;
 import com.landario.zhuyitong.base.newinterface.PullToRefreshInterface;
 import com.landario.zhuyitong.util.UIUtils;
 import com.landario.zhuyitong.view.PullToRefreshView;

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import android.widget.TextView
 import com.landario.zhuyitong.R
-import com.landario.zhuyitong.base.BaseActivity
+import com.landario.zhuyitong.BaseActivity
 import com.landario.zhuyitong.util.UIUtils
 import com.landario.zhuyitong.zysc.bean.Bonus
 import com.landario.zhuyitong.zysc.fragment.ZYSCOrderBonusSelectFragment

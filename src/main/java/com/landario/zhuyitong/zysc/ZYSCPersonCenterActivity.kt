@@ -5,7 +5,7 @@ import android.util.Log
 import android.view.View
 import android.widget.ImageView
 import com.landario.zhuyitong.R
-import com.landario.zhuyitong.base.BaseActivity
+import com.landario.zhuyitong.BaseActivity
 import com.landario.zhuyitong.base.dao.MyZYT
 import com.landario.zhuyitong.base.dao.ZhiChiHelper
 import com.landario.zhuyitong.base.fragment.BaseLazyFragment

@@ -9,7 +9,7 @@ import android.widget.TextView
 
 import com.landario.zhuyitong.AppInstance
 import com.landario.zhuyitong.R
-import com.landario.zhuyitong.base.BaseActivity
+import com.landario.zhuyitong.BaseActivity
 import com.landario.zhuyitong.base.bean.KeFuMsgTsBean
 import com.landario.zhuyitong.base.dao.BaseParse
 import com.landario.zhuyitong.base.dao.ZYTTongJiHelper

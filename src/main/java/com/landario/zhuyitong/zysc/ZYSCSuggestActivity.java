@@ -6,7 +6,7 @@ import android.widget.EditText;
 import android.widget.RelativeLayout;
 
 import com.landario.zhuyitong.R;
-import com.landario.zhuyitong.base.BaseActivity;
+import com.landario.zhuyitong.BaseActivity;
 import com.landario.zhuyitong.base.dao.MyZYT;
 import com.landario.zhuyitong.base.newinterface.AsyncHttpInterface;
 import com.landario.zhuyitong.util.EditTextCheck;

@@ -11,7 +11,7 @@ import android.widget.TextView
 import com.renromex.lib.view.FixedAnimatedRadioButton
 import com.loopj.android.http.RequestParams
 import com.landario.zhuyitong.R
-import com.landario.zhuyitong.base.BaseActivity
+import com.landario.zhuyitong.BaseActivity
 import com.landario.zhuyitong.base.ListSelectorActivity
 import com.landario.zhuyitong.base.cons.ConstantsUrl
 import com.landario.zhuyitong.base.dao.BaseParse

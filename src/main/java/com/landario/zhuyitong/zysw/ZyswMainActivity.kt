@@ -7,7 +7,7 @@ import android.view.View
 import androidx.viewpager.widget.ViewPager
 
 import com.renromex.lib.databinding.ActivityZyswMainBinding
-import com.renromex.lib.view.MyViewPager
+import com.landario.zhuyitong.view.MyViewPager
 import com.renromex.lib.view.OverVpCt
 import com.landario.zhuyitong.R
 import com.landario.zhuyitong.base.BaseVbActivity

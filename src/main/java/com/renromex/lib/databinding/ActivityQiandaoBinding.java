@@ -17,7 +17,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.renromex.lib.R;
 import com.renromex.lib.view.MaxHeightRecyclerView;
-import com.renromex.lib.view.NiceImageView;
+import com.landario.zhuyitong.view.NiceImageView;
 import com.freddy.silhouette.widget.button.SleTextButton;
 import com.freddy.silhouette.widget.layout.SleLinearLayout;
 import com.freddy.silhouette.widget.layout.SleRelativeLayout;

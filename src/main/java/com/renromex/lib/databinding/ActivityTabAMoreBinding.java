@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.renromex.lib.R;
-import com.renromex.lib.view.MyViewPager;
+import com.landario.zhuyitong.view.MyViewPager;
 
 /**
  * Binds R.layout.activity_tab_a_more. vpMain must be a MyViewPager and the root must be a

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.renromex.lib.R;
-import com.renromex.lib.view.MyViewPager;
+import com.landario.zhuyitong.view.MyViewPager;
 
 /**
  * Typed handles to the views of activity_zysw_main. Every field is non-null once bind returns,

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.renromex.lib.R;
-import com.renromex.lib.view.dianzanview.DianZanView;
+import com.landario.zhuyitong.view.dianzanview.DianZanView;
 import com.renromex.lib.view.shortplay.ShortPlayerRecycleView;
 import com.freddy.silhouette.widget.layout.SleRelativeLayout;
 

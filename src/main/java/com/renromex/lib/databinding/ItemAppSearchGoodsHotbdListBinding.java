@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.renromex.lib.R;
-import com.renromex.lib.view.NiceImageView;
+import com.landario.zhuyitong.view.NiceImageView;
 
 /**
  * Binding for item_app_search_goods_hotbd_list. All four views are required and are set only

@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.renromex.lib.R;
-import com.renromex.lib.view.NiceImageView;
+import com.landario.zhuyitong.view.NiceImageView;
 import com.renromex.lib.view.exposureview.ExposureLayout;
 import com.freddy.silhouette.widget.button.SleImageButton;
 

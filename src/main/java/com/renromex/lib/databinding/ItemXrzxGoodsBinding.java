@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.renromex.lib.R;
-import com.renromex.lib.view.NiceImageView;
+import com.landario.zhuyitong.view.NiceImageView;
 
 /**
  * Binding for item_xrzx_goods. The casts and typed lookups in bind require a CardView root and a

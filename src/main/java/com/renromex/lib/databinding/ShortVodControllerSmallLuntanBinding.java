@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.renromex.lib.R;
 import com.renromex.lib.view.EllipsizeTextView;
-import com.renromex.lib.view.NiceImageView;
+import com.landario.zhuyitong.view.NiceImageView;
 import com.renromex.lib.view.shortplay.ShortPointSeekBar;
 import com.renromex.lib.view.shortplay.ShortVideoProgressLayout;
 import com.freddy.silhouette.widget.button.SleImageButton;

@@ -8,7 +8,7 @@ import android.widget.TextView
 
 import com.renromex.lib.extensions.ImageHelp
 import com.renromex.lib.view.MaxHeightNestedScrollView
-import com.renromex.lib.view.NiceImageView
+import com.landario.zhuyitong.view.NiceImageView
 import com.loopj.android.http.RequestParams
 import com.landario.zhuyitong.R
 import com.landario.zhuyitong.base.dao.BaseParse

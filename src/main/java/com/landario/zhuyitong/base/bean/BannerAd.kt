@@ -1,5 +1,7 @@
 package com.landario.zhuyitong.base.bean
 
+import com.landario.zhuyitong.base.newinterface.AllTieBeanInface
+
 /**
  * Copies only constructor fields; from_ad and the search, video and live-room fields stay null.
  */
@@ -18,4 +20,23 @@ fun AdPayTjInface.getSimpleBean(): AdTjBeanSimple {
         this.nav_type,
         this.is_pay, this.url
     )
+}
+
+/**
+ * An ad row of the mixed lists (type -1 or 10): image, name and target; display_type 0 is the plain layout.
+ */
+class BannerAd : AllTieBeanInface {
+    override var type: Int = 0
+    override var type_id: String? = null
+    override var fid: String? = null
+    var id: String? = null
+    var aid: String? = null
+    var title: String? = null
+    var type_name: String? = null
+    var ads_name: String? = null
+    var ad_url: String? = null
+    var img_url: String? = null
+    var avatar: String? = null
+    var dgmdate: String? = null
+    var display_type: Int = 0
 }

@@ -16,7 +16,7 @@ import cn.sharesdk.framework.Platform
 import com.renromex.lib.extensions.loadImage
 import com.renromex.lib.tool.GsonUtils
 import com.renromex.lib.tool.MyGlideOption
-import com.renromex.lib.view.NiceImageView
+import com.landario.zhuyitong.view.NiceImageView
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.chad.library.adapter.base.BaseQuickAdapter

@@ -7,7 +7,7 @@ import android.widget.ImageView
 import androidx.cardview.widget.CardView
 import com.renromex.lib.extensions.ImageHelp
 import com.landario.zhuyitong.R
-import com.landario.zhuyitong.base.BaseActivity
+import com.landario.zhuyitong.BaseActivity
 import com.landario.zhuyitong.base.bean.AdPayTjInface
 import com.landario.zhuyitong.base.cons.goWebAdTj
 import com.landario.zhuyitong.base.dao.BaseParse

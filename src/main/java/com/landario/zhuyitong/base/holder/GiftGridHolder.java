@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.landario.zhuyitong.R;
 import com.landario.zhuyitong.base.adapter.MyAdapter;
 import com.landario.zhuyitong.base.bean.Gift;
-import com.landario.zhuyitong.base.newinterface.MyAdapterInterface;
+import com.landario.zhuyitong.newinterface.MyAdapterInterface;
 import com.landario.zhuyitong.util.UIUtils;
 
 import java.util.ArrayList;

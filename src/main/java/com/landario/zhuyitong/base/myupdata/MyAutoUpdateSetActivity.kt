@@ -9,7 +9,7 @@ import baseandroid.sl.sdk.analytics.SlDataTrackViewOnClick
 import com.renromex.lib.view.FixBugCheckBox
 import com.loopj.android.http.RequestParams
 import com.landario.zhuyitong.R
-import com.landario.zhuyitong.base.BaseActivity
+import com.landario.zhuyitong.BaseActivity
 import com.landario.zhuyitong.base.cons.ConstantsUrl
 import com.landario.zhuyitong.base.newinterface.AsyncHttpInterface
 import com.landario.zhuyitong.util.PackageUtils

@@ -15,7 +15,7 @@ import android.widget.Toast
 import baseandroid.sl.sdk.analytics.SlDataAutoTrackHelper
 
 import com.landario.zhuyitong.R
-import com.landario.zhuyitong.base.BaseActivity
+import com.landario.zhuyitong.BaseActivity
 import com.landario.zhuyitong.base.vedio.adapter.JieVideoListViewAdapter
 import com.landario.zhuyitong.base.vedio.bean.LoadedImage
 import com.landario.zhuyitong.base.vedio.bean.MediaChooserConstants

@@ -35,8 +35,8 @@ import com.landario.zhuyitong.base.newinterface.DefaultAdapterInterface
 import com.landario.zhuyitong.base.newinterface.On2ScrollListener
 import com.landario.zhuyitong.kdf.bean.NewestQuestion
 import com.landario.zhuyitong.luntan.bean.LunTanCenterTieBean
-import com.landario.zhuyitong.pushlive.bean.AboutLive
-import com.landario.zhuyitong.rongyun.bean.TabEListItemBean
+import com.landario.zhuyitong.luntan.bean.AboutLive
+import com.landario.zhuyitong.zixun.bean.TabEListItemBean
 import com.landario.zhuyitong.util.SharedPreferencesHandler
 import com.landario.zhuyitong.util.TimeUtil
 import com.landario.zhuyitong.util.UIUtils

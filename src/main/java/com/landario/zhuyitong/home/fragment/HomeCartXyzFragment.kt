@@ -23,7 +23,7 @@ import com.landario.zhuyitong.base.dao.BaseParse
 import com.landario.zhuyitong.base.dao.MyZYT
 import com.landario.zhuyitong.base.eventbean.HomeToTop
 import com.landario.zhuyitong.base.fragment.BaseRecycleListFragment
-import com.landario.zhuyitong.rongyun.bean.TabEListItemBean
+import com.landario.zhuyitong.zixun.bean.TabEListItemBean
 import com.landario.zhuyitong.util.MyUtils
 import com.landario.zhuyitong.util.SharedPreferencesHandler
 import com.landario.zhuyitong.util.TimeUtil

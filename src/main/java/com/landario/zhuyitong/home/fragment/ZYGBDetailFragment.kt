@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 import cn.ixlefen.view.SetGifText
 
 import com.renromex.lib.extensions.ImageHelp
-import com.renromex.lib.view.NiceImageView
+import com.landario.zhuyitong.view.NiceImageView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.loopj.android.http.RequestParams
 import com.landario.zhuyitong.R

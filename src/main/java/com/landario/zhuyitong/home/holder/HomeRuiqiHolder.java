@@ -17,7 +17,7 @@ import com.landario.zhuyitong.base.dao.BaseParse;
 import com.landario.zhuyitong.base.dao.MyZYT;
 import com.landario.zhuyitong.base.holder.BaseHolder;
 import com.landario.zhuyitong.base.newinterface.AsyncHttpInterface;
-import com.landario.zhuyitong.base.newinterface.MyAdapterInterface;
+import com.landario.zhuyitong.newinterface.MyAdapterInterface;
 import com.landario.zhuyitong.home.PlayPigActivity;
 import com.landario.zhuyitong.home.RuiQiActivity;
 import com.landario.zhuyitong.home.bean.HomeRQList;

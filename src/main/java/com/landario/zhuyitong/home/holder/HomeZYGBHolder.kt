@@ -13,7 +13,7 @@ import com.landario.zhuyitong.base.dao.BaseParse
 import com.landario.zhuyitong.base.dao.MyZYT
 import com.landario.zhuyitong.base.holder.BaseHolder
 import com.landario.zhuyitong.base.newinterface.AsyncHttpInterface
-import com.landario.zhuyitong.base.newinterface.MyAdapterInterface
+import com.landario.zhuyitong.newinterface.MyAdapterInterface
 import com.landario.zhuyitong.home.HomeZYGBAllListActivity
 import com.landario.zhuyitong.home.HomeZYGBDetailActivity
 import com.landario.zhuyitong.home.bean.HomeZYGBItemBean

@@ -9,7 +9,7 @@ import com.landario.zhuyitong.R
 import com.landario.zhuyitong.base.dao.MyZYT
 import com.landario.zhuyitong.base.holder.BaseADImgHolder
 import com.landario.zhuyitong.base.holder.BaseHolder
-import com.landario.zhuyitong.base.newinterface.AlertDialogInterface
+import com.landario.zhuyitong.newinterface.AlertDialogInterface
 import com.landario.zhuyitong.home.bean.ZytZhiShuHeadBean
 import com.landario.zhuyitong.home.fragment.RuiQiZhiShuFragment
 import com.landario.zhuyitong.luntan.bean.LunTanAD

@@ -9,7 +9,7 @@ import com.landario.zhuyitong.base.adapter.MyAdapter;
 import com.landario.zhuyitong.base.cons.NomorlData;
 import com.landario.zhuyitong.base.dao.MyZYT;
 import com.landario.zhuyitong.base.holder.BaseHolder;
-import com.landario.zhuyitong.base.newinterface.MyAdapterInterface;
+import com.landario.zhuyitong.newinterface.MyAdapterInterface;
 import com.landario.zhuyitong.kdf.FindDoctorActivity;
 import com.landario.zhuyitong.util.UIUtils;
 import com.landario.zhuyitong.view.NoScrollGridView;

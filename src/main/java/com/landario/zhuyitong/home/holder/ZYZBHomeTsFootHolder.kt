@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.renromex.lib.tool.MyGlideOption
 import com.renromex.lib.view.MaxHeightRecyclerView
-import com.renromex.lib.view.NiceImageView
+import com.landario.zhuyitong.view.NiceImageView
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.FitCenter
 import com.chad.library.adapter.base.BaseQuickAdapter

@@ -26,7 +26,7 @@ import com.landario.zhuyitong.base.holder.BaseHolder
 import com.landario.zhuyitong.base.newinterface.AsyncHttpInterface
 import com.landario.zhuyitong.base.newinterface.DefaultAdapterInterface
 import com.landario.zhuyitong.base.newinterface.PullToRefreshInterface
-import com.landario.zhuyitong.kdf.AskDiseaseActivity
+import com.landario.zhuyitong.AskDiseaseActivity
 import com.landario.zhuyitong.kdf.KDFNewQuestionDetailActivity
 import com.landario.zhuyitong.kdf.bean.NewestQuestion
 import com.landario.zhuyitong.kdf.holder.DiseaseListDetailHeadHolder

@@ -22,7 +22,7 @@ import com.freddy.silhouette.widget.button.SleImageButton
 import com.landario.zhuyitong.AppHomeFragment
 import com.landario.zhuyitong.AppInstance
 import com.landario.zhuyitong.R
-import com.landario.zhuyitong.base.BaseActivity
+import com.landario.zhuyitong.BaseActivity
 import com.landario.zhuyitong.base.BaseNoScrollActivity
 import com.landario.zhuyitong.base.adapter.DefaultRecyclerAdapter
 import com.landario.zhuyitong.base.cons.ConstantsUrl

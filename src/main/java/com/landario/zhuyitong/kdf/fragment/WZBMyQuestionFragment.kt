@@ -18,7 +18,7 @@ import com.landario.zhuyitong.base.dao.BaseParse
 import com.landario.zhuyitong.base.fragment.BaseRecycleListFragment
 import com.landario.zhuyitong.base.holder.BasePopHolder
 import com.landario.zhuyitong.base.newinterface.BaseNeedInterface
-import com.landario.zhuyitong.kdf.AskDiseaseActivity
+import com.landario.zhuyitong.AskDiseaseActivity
 import com.landario.zhuyitong.kdf.KDFNewQuestionDetailActivity
 import com.landario.zhuyitong.kdf.bean.KDFQuestionDetailBean
 import com.landario.zhuyitong.person.MyLunTanCenterActivity

@@ -29,7 +29,7 @@ import com.landario.zhuyitong.base.holder.BaseHolder
 import com.landario.zhuyitong.base.newinterface.AllTieBeanInface
 import com.landario.zhuyitong.base.newinterface.AsyncHttpInterface
 import com.landario.zhuyitong.base.newinterface.BaseCallBackSomething
-import com.landario.zhuyitong.kdf.AskDiseaseActivity
+import com.landario.zhuyitong.AskDiseaseActivity
 import com.landario.zhuyitong.kdf.KDFSendXYActivity
 import com.landario.zhuyitong.kdf.bean.DoctorDetailBean
 import com.landario.zhuyitong.luntan.bean.LunTanCenterTieBean

@@ -22,7 +22,7 @@ import baseandroid.sl.sdk.analytics.SlDataAutoTrackHelper;
 import com.landario.zhuyitong.R;
 import com.landario.zhuyitong.base.adapter.MyAdapter;
 import com.landario.zhuyitong.base.holder.BaseHolder;
-import com.landario.zhuyitong.base.newinterface.MyAdapterInterface;
+import com.landario.zhuyitong.newinterface.MyAdapterInterface;
 import com.landario.zhuyitong.kdf.DiseaseNewListToItemListActivity;
 import com.landario.zhuyitong.kdf.bean.Disease;
 import com.landario.zhuyitong.util.MyUtils;

@@ -26,7 +26,7 @@ import com.landario.zhuyitong.base.newinterface.PullToRefreshInterface;
 import com.landario.zhuyitong.live.bean.VedioInfo;
 import com.landario.zhuyitong.live.holder.LiveListItemHolder;
 import com.landario.zhuyitong.luntan.holder.LunTanHomeLiveListHeadHolder;
-import com.landario.zhuyitong.pushlive.bean.AboutLive;
+import com.landario.zhuyitong.luntan.bean.AboutLive;
 import com.landario.zhuyitong.pushlive.bean.CreatLive;
 import com.landario.zhuyitong.pushlive.bean.OverLive;
 import com.landario.zhuyitong.util.UIUtils;

@@ -24,7 +24,7 @@ import com.landario.zhuyitong.live.bean.VedioInfo;
 import com.landario.zhuyitong.live.bean.ZBDetailInfo;
 import com.landario.zhuyitong.live.bean.ZBPlayPosition;
 import com.landario.zhuyitong.live.holder.ZBXJItemHolder;
-import com.landario.zhuyitong.pushlive.bean.AboutLive;
+import com.landario.zhuyitong.luntan.bean.AboutLive;
 import com.landario.zhuyitong.util.TimeUtil;
 import com.landario.zhuyitong.util.UIUtils;
 import com.landario.zhuyitong.view.NoScrollListView;

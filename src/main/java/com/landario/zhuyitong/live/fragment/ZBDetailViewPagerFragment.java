@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 
 import com.landario.zhuyitong.R;
 import com.landario.zhuyitong.base.fragment.BaseSuperMainViewPageFragment;
-import com.landario.zhuyitong.pushlive.bean.AboutLive;
+import com.landario.zhuyitong.luntan.bean.AboutLive;
 import com.landario.zhuyitong.util.UIUtils;
 
 import io.rong.eventbus.EventBus;

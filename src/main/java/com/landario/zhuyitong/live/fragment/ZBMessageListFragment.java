@@ -30,7 +30,7 @@ import com.landario.zhuyitong.live.dao.LiveKit;
 import com.landario.zhuyitong.live.holder.ZBMessageHolder;
 import com.landario.zhuyitong.live.holder.ZBRedBagHolder;
 import com.landario.zhuyitong.live.message.RCDLiveGiftMessage;
-import com.landario.zhuyitong.pushlive.bean.AboutLive;
+import com.landario.zhuyitong.luntan.bean.AboutLive;
 import com.landario.zhuyitong.util.UIUtils;
 import com.landario.zhuyitong.util.ZYSCToPayUtils;
 import com.landario.zhuyitong.view.PullToRefreshView;

@@ -12,7 +12,7 @@ import com.landario.zhuyitong.R;
 import com.landario.zhuyitong.base.cons.MyGlideOption;
 import com.landario.zhuyitong.base.holder.BaseHolder;
 import com.landario.zhuyitong.live.dao.LiveKit;
-import com.landario.zhuyitong.pushlive.bean.AboutLive;
+import com.landario.zhuyitong.luntan.bean.AboutLive;
 import com.landario.zhuyitong.util.UIUtils;
 
 import io.rong.imlib.RongIMClient;

@@ -25,7 +25,7 @@ import com.landario.zhuyitong.R;
 import com.landario.zhuyitong.base.dao.MyZYT;
 import com.landario.zhuyitong.base.holder.BaseHolder;
 import com.landario.zhuyitong.live.dao.VideoLayoutParams;
-import com.landario.zhuyitong.pushlive.bean.AboutLive;
+import com.landario.zhuyitong.luntan.bean.AboutLive;
 import com.landario.zhuyitong.util.ImageLoaderConfig;
 import com.landario.zhuyitong.util.UIUtils;
 import com.nostra13.universalimageloader.core.ImageLoader;

@@ -22,7 +22,7 @@ import com.landario.zhuyitong.base.dao.MyZYT;
 import com.landario.zhuyitong.base.holder.BaseHolder;
 import com.landario.zhuyitong.base.newinterface.AsyncHttpInterface;
 import com.landario.zhuyitong.kdf.face.BaseGridViewAdapterInterface;
-import com.landario.zhuyitong.pushlive.bean.AboutLive;
+import com.landario.zhuyitong.luntan.bean.AboutLive;
 import com.landario.zhuyitong.util.MyUtils;
 import com.landario.zhuyitong.util.UIUtils;
 import com.landario.zhuyitong.view.LoadingDialog;

@@ -12,7 +12,7 @@ import androidx.cardview.widget.CardView
 
 import com.renromex.lib.tool.MyGlideOption
 import com.renromex.lib.view.MaxHeightNestedScrollView
-import com.renromex.lib.view.NiceImageView
+import com.landario.zhuyitong.view.NiceImageView
 import com.bumptech.glide.Glide
 import com.landario.zhuyitong.R
 import com.landario.zhuyitong.base.BaseNoScrollActivity

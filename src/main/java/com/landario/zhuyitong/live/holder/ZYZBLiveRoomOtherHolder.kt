@@ -10,7 +10,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 
 import com.renromex.lib.extensions.loadImage
-import com.renromex.lib.view.NiceImageView
+import com.landario.zhuyitong.view.NiceImageView
 import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.landario.zhuyitong.R
 import com.landario.zhuyitong.base.dao.ZYTTongJiHelper

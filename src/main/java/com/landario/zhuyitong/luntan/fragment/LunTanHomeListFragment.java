@@ -39,7 +39,7 @@ import com.landario.zhuyitong.luntan.bean.LunTanCenterTieBean;
 import com.landario.zhuyitong.luntan.holder.LunTanHomeFirstListHeadHolder;
 import com.landario.zhuyitong.luntan.holder.LunTanHomeItemHolder;
 import com.landario.zhuyitong.luntan.holder.LunTanTieItemHolder;
-import com.landario.zhuyitong.pushlive.bean.AboutLive;
+import com.landario.zhuyitong.luntan.bean.AboutLive;
 import com.landario.zhuyitong.util.ACache;
 import com.landario.zhuyitong.util.MyAnimationUtils;
 import com.landario.zhuyitong.util.SharedPreferencesHandler;

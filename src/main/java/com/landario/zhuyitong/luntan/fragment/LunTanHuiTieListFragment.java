@@ -15,7 +15,7 @@ import com.landario.zhuyitong.base.dao.BaseParse;
 import com.landario.zhuyitong.base.dao.MyZYT;
 import com.landario.zhuyitong.base.fragment.BaseLazyFragment;
 import com.landario.zhuyitong.base.holder.BaseHolder;
-import com.landario.zhuyitong.base.newinterface.MyAdapterInterface;
+import com.landario.zhuyitong.newinterface.MyAdapterInterface;
 import com.landario.zhuyitong.base.newinterface.PullToRefreshInterface;
 import com.landario.zhuyitong.luntan.bean.LunTanCenterTieBean;
 import com.landario.zhuyitong.luntan.holder.LunTanHuiTieItemHolder;

@@ -24,7 +24,7 @@ import com.landario.zhuyitong.base.newinterface.AllTieBeanInface
 import com.landario.zhuyitong.base.newinterface.BaseNeedInterface
 import com.landario.zhuyitong.base.newinterface.DefaultAdapterInterface
 import com.landario.zhuyitong.base.newinterface.PullToRefreshInterface
-import com.landario.zhuyitong.luntan.bean.FriendsInfoBean
+import com.landario.zhuyitong.rongyun.bean.FriendsInfoBean
 import com.landario.zhuyitong.luntan.bean.LunTanPHBItemBean
 import com.landario.zhuyitong.luntan.bean.LuntanCarePersonBean
 import com.landario.zhuyitong.luntan.holder.LunTanTodayStarListItemHolder

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView
 import baseandroid.sl.sdk.analytics.SlDataAutoTrackHelper
 import cn.sharesdk.framework.Platform
 import com.renromex.lib.extensions.loadImage
-import com.renromex.lib.view.NiceImageView
+import com.landario.zhuyitong.view.NiceImageView
 import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.delegate.BaseMultiTypeDelegate

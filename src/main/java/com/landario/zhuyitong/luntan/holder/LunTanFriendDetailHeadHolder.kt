@@ -23,7 +23,7 @@ import com.renromex.lib.tool.MyGlideOption
 import com.bumptech.glide.Glide
 import com.loopj.android.http.RequestParams
 import com.landario.zhuyitong.R
-import com.landario.zhuyitong.base.BaseActivity
+import com.landario.zhuyitong.BaseActivity
 import com.landario.zhuyitong.base.BaseNoScrollActivity
 import com.landario.zhuyitong.base.PicBrowserActivity
 import com.landario.zhuyitong.base.PicVedioBrowserActivity

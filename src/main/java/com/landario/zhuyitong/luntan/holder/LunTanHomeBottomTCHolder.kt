@@ -13,7 +13,7 @@ import com.landario.zhuyitong.base.dao.MyZYT
 import com.landario.zhuyitong.base.dao.ZYTTongJiHelper
 import com.landario.zhuyitong.base.holder.BaseVbHolder
 import com.landario.zhuyitong.home.AppQianDaoActivity
-import com.landario.zhuyitong.kdf.AskDiseaseActivity
+import com.landario.zhuyitong.AskDiseaseActivity
 import com.landario.zhuyitong.luntan.LunTanFaTieActivity
 import com.landario.zhuyitong.person.SubmitBJActivity
 import com.landario.zhuyitong.shortvedio.LunTanShortVedioPaiActivity

@@ -16,7 +16,7 @@ import com.landario.zhuyitong.base.dao.MyZYT
 import com.landario.zhuyitong.base.holder.BaseHolder
 import com.landario.zhuyitong.base.newinterface.AllTieBeanInface
 import com.landario.zhuyitong.base.newinterface.AsyncHttpInterface
-import com.landario.zhuyitong.luntan.bean.FriendsInfoBean
+import com.landario.zhuyitong.rongyun.bean.FriendsInfoBean
 import com.landario.zhuyitong.luntan.bean.LunTanPHBItemBean
 import com.landario.zhuyitong.luntan.bean.LuntanCarePersonBean
 import com.landario.zhuyitong.util.UIUtils

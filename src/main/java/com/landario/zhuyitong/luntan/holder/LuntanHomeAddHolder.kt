@@ -18,7 +18,7 @@ import com.landario.zhuyitong.base.holder.MoreImageLoadingHolder
 import com.landario.zhuyitong.base.newinterface.AsyncHttpInterface
 import com.landario.zhuyitong.base.newinterface.DefaultAnimationInterface
 import com.landario.zhuyitong.home.AppQianDaoActivity
-import com.landario.zhuyitong.kdf.AskDiseaseActivity
+import com.landario.zhuyitong.AskDiseaseActivity
 import com.landario.zhuyitong.luntan.LunTanFaTieActivity
 import com.landario.zhuyitong.util.MyAnimationUtils
 import com.landario.zhuyitong.util.UIUtils

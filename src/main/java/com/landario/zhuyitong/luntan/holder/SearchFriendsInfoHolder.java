@@ -10,7 +10,7 @@ import com.renromex.lib.tool.MyGlideOption;
 import com.bumptech.glide.Glide;
 import com.landario.zhuyitong.R;
 import com.landario.zhuyitong.base.holder.BaseHolder;
-import com.landario.zhuyitong.luntan.bean.FriendsInfoBean;
+import com.landario.zhuyitong.rongyun.bean.FriendsInfoBean;
 import com.landario.zhuyitong.util.UIUtils;
 
 import java.util.List;

@@ -20,7 +20,7 @@ import androidx.fragment.app.FragmentTransaction
 import androidx.viewpager.widget.ViewPager
 import baseandroid.sl.sdk.analytics.SlDataAutoTrackHelper
 import com.landario.zhuyitong.R
-import com.landario.zhuyitong.base.BaseActivity
+import com.landario.zhuyitong.BaseActivity
 import com.landario.zhuyitong.base.adapter.BasePagerAdapter
 import com.landario.zhuyitong.base.adapter.BaseViewPagerFragmentAdapter
 import com.landario.zhuyitong.base.bean.BaseNameIdBean

@@ -13,7 +13,7 @@ import com.landario.zhuyitong.base.cons.ConstantsUrl;
 import com.landario.zhuyitong.base.dao.MyZYT;
 import com.landario.zhuyitong.base.holder.BaseHolder;
 import com.landario.zhuyitong.base.newinterface.AsyncHttpInterface;
-import com.landario.zhuyitong.base.newinterface.MyAdapterInterface;
+import com.landario.zhuyitong.newinterface.MyAdapterInterface;
 import com.landario.zhuyitong.home.holder.HomeImgHolder;
 import com.landario.zhuyitong.util.UIUtils;
 import com.landario.zhuyitong.zysc.bean.HomeViewPager;

@@ -37,3 +37,37 @@ fun LunTanShortVideoListItem.convertToVideoDetailBean(): VideoDetailBean {
         }
     }
 }
+
+/**
+ * One short video post of the forum video lists (a thread with a video, or with pictures in
+ * attachment_data when attachment is "2"). The counts and the is_zan/isfollow flags are Ints, so
+ * the screens can step them after a like, share or comment.
+ */
+class LunTanShortVideoListItem {
+    var tid: String = ""
+    var pid: String? = null
+    var video_id: String? = null
+    var subject: String? = null
+    var content: String? = null
+    var author: String? = null
+    var authorid: String = ""
+    var avadar: String? = null
+    var dateline: String? = null
+    var video_img: String = ""
+    var video_url: String = ""
+    var attachment: String? = null
+    var attachment_data: List<ImageKG?>? = null
+    var views: String? = null
+    var tags: List<String>? = null
+    var topic_list: List<TopicItem>? = null
+    var dingwei: String? = null
+    var displayorder: String? = null
+    var goods_views: String? = null
+    var stamp_name: String? = null
+    var is_collection: Int? = null
+    var is_zan: Int = 0
+    var isfollow: Int = 0
+    var replies: Int = 0
+    var recommend_add: Int = 0
+    var sharetimes: Int = 0
+}

@@ -10,7 +10,7 @@ import androidx.viewpager.widget.ViewPager
 import com.renromex.lib.tool.MyGlideOption
 import com.bumptech.glide.Glide
 import com.landario.zhuyitong.R
-import com.landario.zhuyitong.base.BaseActivity
+import com.landario.zhuyitong.BaseActivity
 import com.landario.zhuyitong.base.adapter.ViewPagerImgAdapter
 import com.landario.zhuyitong.base.holder.BaseHolder
 import com.landario.zhuyitong.shortvedio.bean.ImageKG

@@ -19,7 +19,7 @@ import com.landario.zhuyitong.base.fragment.BaseFragment;
 import com.landario.zhuyitong.base.holder.BaseHolder;
 import com.landario.zhuyitong.base.newinterface.AsyncHttpInterface;
 import com.landario.zhuyitong.base.newinterface.DefaultAdapterInterface;
-import com.landario.zhuyitong.base.newinterface.MyAdapterInterface;
+import com.landario.zhuyitong.newinterface.MyAdapterInterface;
 import com.landario.zhuyitong.base.newinterface.PullToRefreshInterface;
 import com.landario.zhuyitong.sideofpeople.SBROrderDetailActivity;
 import com.landario.zhuyitong.sideofpeople.SBROrderNeedCommentListActivity;

@@ -30,7 +30,7 @@ import com.landario.zhuyitong.sideofpeople.holder.SBRBsrmDetailAddressHolder;
 import com.landario.zhuyitong.sideofpeople.holder.SBRBsrmDetailCommentHolder;
 import com.landario.zhuyitong.sideofpeople.holder.SBRBsrmDetailTitleHolder;
 import com.landario.zhuyitong.util.UIUtils;
-import com.landario.zhuyitong.view.FlowRadioGroup;
+import com.renromex.lib.view.FlowRadioGroup;
 import com.landario.zhuyitong.view.PullToRefreshView;
 import com.landario.zhuyitong.view.ViewPagerScrollView;
 

@@ -10,7 +10,7 @@ import com.landario.zhuyitong.R;
 import com.landario.zhuyitong.base.PicBrowserActivity;
 import com.landario.zhuyitong.base.adapter.MyAdapter;
 import com.landario.zhuyitong.base.holder.BaseHolder;
-import com.landario.zhuyitong.base.newinterface.MyAdapterInterface;
+import com.landario.zhuyitong.newinterface.MyAdapterInterface;
 import com.landario.zhuyitong.sideofpeople.bean.SBRGoodsDetailBean;
 import com.landario.zhuyitong.util.UIUtils;
 import com.landario.zhuyitong.view.FlexibleRatingBar;

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.landario.zhuyitong.R;
 import com.landario.zhuyitong.base.adapter.MyAdapter;
 import com.landario.zhuyitong.base.holder.BaseHolder;
-import com.landario.zhuyitong.base.newinterface.MyAdapterInterface;
+import com.landario.zhuyitong.newinterface.MyAdapterInterface;
 import com.landario.zhuyitong.sideofpeople.SBRShopActivity;
 import com.landario.zhuyitong.sideofpeople.bean.SBRCartData;
 import com.landario.zhuyitong.sideofpeople.fragment.SBRCartFragment;

@@ -13,7 +13,7 @@ import com.landario.zhuyitong.base.cons.ConstantsUrl
 import com.landario.zhuyitong.base.dao.MyZYT
 import com.landario.zhuyitong.base.holder.BaseHolder
 import com.landario.zhuyitong.base.newinterface.AsyncHttpInterface
-import com.landario.zhuyitong.kdf.AskDiseaseActivity
+import com.landario.zhuyitong.AskDiseaseActivity
 import com.landario.zhuyitong.luntan.LunTanDaShangActivity
 import com.landario.zhuyitong.util.UIUtils
 import com.landario.zhuyitong.zixun.TabEDetailActivity

@@ -18,7 +18,7 @@ import com.landario.zhuyitong.base.adapter.MyAdapter;
 import com.landario.zhuyitong.base.dao.BaseParse;
 import com.landario.zhuyitong.base.fragment.BaseFragment;
 import com.landario.zhuyitong.base.holder.BaseHolder;
-import com.landario.zhuyitong.base.newinterface.MyAdapterInterface;
+import com.landario.zhuyitong.newinterface.MyAdapterInterface;
 import com.landario.zhuyitong.util.UIUtils;
 import com.landario.zhuyitong.view.ViewPagerScrollView;
 import com.landario.zhuyitong.zysc.GoodsCategoryActivity;

@@ -26,7 +26,7 @@ import com.landario.zhuyitong.base.PicVedioBrowserActivity
 import com.landario.zhuyitong.base.eventbean.GoodsDetailsChangeGoodsId
 import com.landario.zhuyitong.base.fragment.BaseRecycleListFragment
 import com.landario.zhuyitong.base.holder.BaseHolder
-import com.landario.zhuyitong.base.newinterface.MyAdapterInterface
+import com.landario.zhuyitong.newinterface.MyAdapterInterface
 import com.landario.zhuyitong.util.MyUtils
 import com.landario.zhuyitong.util.UIUtils
 import com.landario.zhuyitong.view.NoScrollGridView

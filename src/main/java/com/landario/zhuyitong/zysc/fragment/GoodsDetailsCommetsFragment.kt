@@ -10,7 +10,7 @@ import com.landario.zhuyitong.R
 import com.landario.zhuyitong.base.adapter.MyAdapter
 import com.landario.zhuyitong.base.fragment.BaseFragment
 import com.landario.zhuyitong.base.holder.BaseHolder
-import com.landario.zhuyitong.base.newinterface.MyAdapterInterface
+import com.landario.zhuyitong.newinterface.MyAdapterInterface
 import com.landario.zhuyitong.view.NoScrollGridView
 import com.landario.zhuyitong.zysc.GoodsDetailsActivity
 import com.landario.zhuyitong.zysc.bean.DisplayGoodsGridView

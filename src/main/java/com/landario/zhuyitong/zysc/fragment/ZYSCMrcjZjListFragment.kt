@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.renromex.lib.extensions.ImageHelp
-import com.renromex.lib.view.NiceImageView
+import com.landario.zhuyitong.view.NiceImageView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.landario.zhuyitong.R
 import com.landario.zhuyitong.base.adapter.DefaultRecyclerAdapter

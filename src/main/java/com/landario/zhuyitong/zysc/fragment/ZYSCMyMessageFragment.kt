@@ -34,7 +34,7 @@ import com.landario.zhuyitong.zysc.ZYSCAllMyQuestionListActivity
 import com.landario.zhuyitong.zysc.ZYSCAllOrderActivity
 import com.landario.zhuyitong.zysc.ZYSCMyYouHuiQuanActivity
 import com.landario.zhuyitong.zysc.ZYSCOrderDetailActivity
-import com.landario.zhuyitong.zysc.bean.ZYSCMyMessageRemainBean
+import com.landario.zhuyitong.msg.bean.ZYSCMyMessageRemainBean
 import com.landario.zhuyitong.zysc.data.URLData
 
 import org.json.JSONObject

@@ -11,7 +11,7 @@ import com.landario.zhuyitong.R
 import com.landario.zhuyitong.base.adapter.MyAdapter
 import com.landario.zhuyitong.base.fragment.BaseLazyFragment
 import com.landario.zhuyitong.base.holder.BaseHolder
-import com.landario.zhuyitong.base.newinterface.MyAdapterInterface
+import com.landario.zhuyitong.newinterface.MyAdapterInterface
 import com.landario.zhuyitong.base.newinterface.PullToRefreshInterface
 import com.landario.zhuyitong.util.UIUtils
 import com.landario.zhuyitong.view.PullToRefreshView

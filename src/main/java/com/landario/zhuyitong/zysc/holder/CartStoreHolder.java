@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.landario.zhuyitong.R;
 import com.landario.zhuyitong.base.adapter.MyAdapter;
 import com.landario.zhuyitong.base.holder.BaseHolder;
-import com.landario.zhuyitong.base.newinterface.MyAdapterInterface;
+import com.landario.zhuyitong.newinterface.MyAdapterInterface;
 import com.landario.zhuyitong.util.UIUtils;
 import com.landario.zhuyitong.util.ViewUtils;
 import com.landario.zhuyitong.zysc.GoodsCategoryActivity;

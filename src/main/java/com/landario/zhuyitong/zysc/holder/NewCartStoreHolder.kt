@@ -18,7 +18,7 @@ import baseandroid.sl.sdk.analytics.SlDataAutoTrackHelper
 
 import com.renromex.lib.extensions.loadImage
 import com.renromex.lib.view.FixBugCheckBox
-import com.renromex.lib.view.NiceImageView
+import com.landario.zhuyitong.view.NiceImageView
 import com.loopj.android.http.RequestParams
 import com.landario.zhuyitong.R
 import com.landario.zhuyitong.base.adapter.DefaultRecyclerAdapter

@@ -12,7 +12,7 @@ import baseandroid.sl.sdk.analytics.SlDataAutoTrackHelper
 
 import com.renromex.lib.extensions.ImageHelp
 import com.renromex.lib.view.MaxHeightRecyclerView
-import com.renromex.lib.view.NiceImageView
+import com.landario.zhuyitong.view.NiceImageView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.loopj.android.http.RequestParams
 import com.landario.zhuyitong.R

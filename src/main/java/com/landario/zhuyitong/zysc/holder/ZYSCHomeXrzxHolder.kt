@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.renromex.lib.extensions.loadImage
 import com.renromex.lib.view.MaxHeightRecyclerView
-import com.renromex.lib.view.NiceImageView
+import com.landario.zhuyitong.view.NiceImageView
 import com.bumptech.glide.load.resource.bitmap.FitCenter
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.landario.zhuyitong.R

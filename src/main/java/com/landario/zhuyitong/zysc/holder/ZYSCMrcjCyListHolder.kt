@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.renromex.lib.extensions.ImageHelp
 import com.renromex.lib.view.MaxHeightRecyclerView
-import com.renromex.lib.view.NiceImageView
+import com.landario.zhuyitong.view.NiceImageView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.landario.zhuyitong.R
 import com.landario.zhuyitong.base.adapter.DefaultRecyclerAdapter

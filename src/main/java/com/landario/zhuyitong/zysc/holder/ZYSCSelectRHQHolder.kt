@@ -7,7 +7,7 @@ import android.widget.TextView
 import com.landario.zhuyitong.R
 import com.landario.zhuyitong.base.holder.BaseHolder
 import com.landario.zhuyitong.util.UIUtils
-import com.landario.zhuyitong.view.FixBugCheckBox
+import com.renromex.lib.view.FixBugCheckBox
 import com.landario.zhuyitong.zysc.bean.Bonus
 
 class ZYSCSelectRHQHolder(activity: Activity, var isKY: Boolean) : BaseHolder<Bonus>(activity) {

@@ -10,7 +10,7 @@ import baseandroid.sl.sdk.analytics.SlDataAutoTrackHelper
 
 import com.bumptech.glide.Glide
 import com.landario.zhuyitong.R
-import com.landario.zhuyitong.base.BaseActivity
+import com.landario.zhuyitong.BaseActivity
 import com.landario.zhuyitong.base.BaseNoScrollActivity
 import com.landario.zhuyitong.base.dao.ZYTTongJiHelper
 import com.landario.zhuyitong.base.holder.BaseHolder

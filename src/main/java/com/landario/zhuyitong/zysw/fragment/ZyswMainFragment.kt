@@ -43,7 +43,7 @@ import com.landario.zhuyitong.base.dao.transUrlSpan
 import com.landario.zhuyitong.base.fragment.BaseRecycleListVBFragment
 import com.landario.zhuyitong.home.NewSearchAllActivity
 import com.landario.zhuyitong.home.TabAMoreActivity
-import com.landario.zhuyitong.kdf.AskDiseaseActivity
+import com.landario.zhuyitong.AskDiseaseActivity
 import com.landario.zhuyitong.util.UIUtils
 import com.landario.zhuyitong.util.getDp
 import com.landario.zhuyitong.util.logD

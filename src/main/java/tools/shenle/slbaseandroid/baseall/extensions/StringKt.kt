@@ -1,3 +1,5 @@
+@file:JvmName("StringKt")
+
 package tools.shenle.slbaseandroid.baseall.extensions
 
 import android.graphics.Bitmap

@@ -538,7 +538,7 @@ fun ViewGroup.isEnableUp(isGoneCheck: Boolean = false, back: ((String) -> Unit)?
 fun ViewGroup.changeEnable(
     editSubmitText: String = "编辑",
     saveSubmitText: String = "保持"
-) =
+): Unit =
     repeat(childCount) {
         val child = getChildAt(it)
         if (child is ViewGroup && child !is DealerUpInteface)

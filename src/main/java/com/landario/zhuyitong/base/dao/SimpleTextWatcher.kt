@@ -1,0 +1,18 @@
+package com.landario.zhuyitong.base.dao
+
+import android.text.Editable
+import android.text.TextWatcher
+
+/**
+ * A TextWatcher that hands the text to [afterChanged] after each change.
+ */
+class SimpleTextWatcher(private val afterChanged: (Editable) -> Unit) : TextWatcher {
+
+    override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
+
+    override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
+
+    override fun afterTextChanged(s: Editable) {
+        afterChanged(s)
+    }
+}

@@ -1,0 +1,4 @@
+package com.landario.zhuyitong.base.eventbean
+
+/** Night mode was switched on (true) or off. */
+class DayNightKG(val isNight: Boolean)

@@ -1,0 +1,4 @@
+package com.landario.zhuyitong.base.eventbean
+
+/** Scroll the list back to the top. */
+class GoTop

@@ -1,0 +1,4 @@
+package com.landario.zhuyitong.base.eventbean
+
+/** An idea was added. */
+class KDFAddIdeaSuccess

@@ -1,0 +1,4 @@
+package com.landario.zhuyitong.base.eventbean
+
+/** The ranking tab checkednum was chosen. */
+class LuntanPHBRefresh(val checkednum: Int)

@@ -1,0 +1,4 @@
+package com.landario.zhuyitong.base.eventbean
+
+/** Pig money was exchanged for points. */
+class PigMoneyExchangeJfSuccess(val isSuccess: Boolean)

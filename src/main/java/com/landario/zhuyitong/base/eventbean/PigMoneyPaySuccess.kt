@@ -1,0 +1,4 @@
+package com.landario.zhuyitong.base.eventbean
+
+/** Result of a pig-money payment. */
+class PigMoneyPaySuccess(val isSuccess: Boolean)

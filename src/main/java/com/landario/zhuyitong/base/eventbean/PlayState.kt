@@ -1,0 +1,4 @@
+package com.landario.zhuyitong.base.eventbean
+
+/** Player state code (202: play error). */
+class PlayState(val state: Int)

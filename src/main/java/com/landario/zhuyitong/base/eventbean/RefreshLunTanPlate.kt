@@ -1,0 +1,4 @@
+package com.landario.zhuyitong.base.eventbean
+
+/** The forum plate list should reload. */
+class RefreshLunTanPlate

@@ -1,0 +1,4 @@
+package com.landario.zhuyitong.base.eventbean
+
+/** The cart goods count changed. */
+class SBRCartNum(val num: Int)

@@ -1,0 +1,4 @@
+package com.landario.zhuyitong.base.eventbean
+
+/** A live session was reserved. */
+class ZBYYSuccess

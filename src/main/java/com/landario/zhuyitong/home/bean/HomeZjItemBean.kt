@@ -1,0 +1,16 @@
+package com.landario.zhuyitong.home.bean
+
+import com.landario.zhuyitong.base.newinterface.AllTieBeanInface
+
+/**
+ * A quote (zhongjia baojia) audio article row in the mixed lists.
+ */
+class HomeZjItemBean : AllTieBeanInface {
+    override var type: Int = 0
+    var aid: String = ""
+    var title: String? = null
+    var small_img: String? = null
+    var add_user: String? = null
+    var add_time: String? = null
+    var type_img: String? = null
+}

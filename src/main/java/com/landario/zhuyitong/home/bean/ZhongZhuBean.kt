@@ -1,0 +1,14 @@
+package com.landario.zhuyitong.home.bean
+
+/**
+ * One breeding-pig advert row.
+ */
+class ZhongZhuBean {
+    var ad_url: String? = null
+    var ads_id: String? = null
+    var title: String? = null
+    var desc: String? = null
+    var principal: String? = null
+    var phone: String? = null
+    var img_url: String? = null
+}

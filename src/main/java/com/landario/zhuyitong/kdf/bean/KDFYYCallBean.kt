@@ -1,0 +1,14 @@
+package com.landario.zhuyitong.kdf.bean
+
+/**
+ * A vet's phone consultation offer.
+ */
+class KDFYYCallBean {
+    var avatar: String? = null
+    var username: String? = null
+    var mobile: String = ""
+    var mobileprice: String? = null
+    var timequantum: String? = null
+    var description: String? = null
+    var url: String? = null
+}

@@ -1,0 +1,60 @@
+package com.landario.zhuyitong.live.bean;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+/**
+ * One recording of a past live broadcast; isCheck 1 marks the recording picked for playback. The
+ * list travels to the playback screen in a Bundle, so it is Parcelable.
+ */
+public class VedioInfo implements Parcelable {
+    private String videoId;
+    private int isCheck;
+
+    public VedioInfo() {
+    }
+
+    protected VedioInfo(Parcel in) {
+        videoId = in.readString();
+        isCheck = in.readInt();
+    }
+
+    public static final Creator<VedioInfo> CREATOR = new Creator<VedioInfo>() {
+        @Override
+        public VedioInfo createFromParcel(Parcel in) {
+            return new VedioInfo(in);
+        }
+
+        @Override
+        public VedioInfo[] newArray(int size) {
+            return new VedioInfo[size];
+        }
+    };
+
+    public String getVideoId() {
+        return videoId;
+    }
+
+    public void setVideoId(String videoId) {
+        this.videoId = videoId;
+    }
+
+    public int getIsCheck() {
+        return isCheck;
+    }
+
+    public void setIsCheck(int isCheck) {
+        this.isCheck = isCheck;
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(videoId);
+        dest.writeInt(isCheck);
+    }
+}

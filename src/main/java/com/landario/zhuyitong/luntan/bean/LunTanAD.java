@@ -1,0 +1,105 @@
+package com.landario.zhuyitong.luntan.bean;
+
+import com.landario.zhuyitong.base.newinterface.AllTieBeanInface;
+
+/**
+ * An ad slot of the forum and home lists: image, target url and the ad statistics keys fisad/fosad.
+ */
+public class LunTanAD implements AllTieBeanInface {
+    private int type;
+    private String type_id;
+    private String fid;
+    private String title;
+    private String ad_name;
+    private String ad_url;
+    private String img_url;
+    private String thumb_url;
+    private String fisad;
+    private String fosad;
+
+    @Override
+    public int getType() {
+        return type;
+    }
+
+    @Override
+    public void setType(int type) {
+        this.type = type;
+    }
+
+    @Override
+    public String getType_id() {
+        return type_id;
+    }
+
+    @Override
+    public void setType_id(String type_id) {
+        this.type_id = type_id;
+    }
+
+    @Override
+    public String getFid() {
+        return fid;
+    }
+
+    @Override
+    public void setFid(String fid) {
+        this.fid = fid;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public String getAd_name() {
+        return ad_name;
+    }
+
+    public void setAd_name(String ad_name) {
+        this.ad_name = ad_name;
+    }
+
+    public String getAd_url() {
+        return ad_url;
+    }
+
+    public void setAd_url(String ad_url) {
+        this.ad_url = ad_url;
+    }
+
+    public String getImg_url() {
+        return img_url;
+    }
+
+    public void setImg_url(String img_url) {
+        this.img_url = img_url;
+    }
+
+    public String getThumb_url() {
+        return thumb_url;
+    }
+
+    public void setThumb_url(String thumb_url) {
+        this.thumb_url = thumb_url;
+    }
+
+    public String getFisad() {
+        return fisad;
+    }
+
+    public void setFisad(String fisad) {
+        this.fisad = fisad;
+    }
+
+    public String getFosad() {
+        return fosad;
+    }
+
+    public void setFosad(String fosad) {
+        this.fosad = fosad;
+    }
+}

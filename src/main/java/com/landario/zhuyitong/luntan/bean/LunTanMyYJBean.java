@@ -1,0 +1,34 @@
+package com.landario.zhuyitong.luntan.bean;
+
+/**
+ * A commission (yongjin) record: title, amount and time.
+ */
+public class LunTanMyYJBean {
+    private String title;
+    private String total_fee;
+    private String dateline;
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public String getTotal_fee() {
+        return total_fee;
+    }
+
+    public void setTotal_fee(String total_fee) {
+        this.total_fee = total_fee;
+    }
+
+    public String getDateline() {
+        return dateline;
+    }
+
+    public void setDateline(String dateline) {
+        this.dateline = dateline;
+    }
+}

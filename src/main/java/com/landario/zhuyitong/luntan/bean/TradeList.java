@@ -1,0 +1,97 @@
+package com.landario.zhuyitong.luntan.bean;
+
+/**
+ * A trade (buy/sell/job) tie of a list: type is its tag text, isZd 1 when pinned, attachment "2" when it has pictures, juli the distance.
+ */
+public class TradeList {
+    private String tid;
+    private String fid;
+    private String subject;
+    private String type;
+    private int isZd;
+    private String dateline;
+    private String attachment;
+    private String author;
+    private String avatar;
+    private String juli;
+
+    public String getTid() {
+        return tid;
+    }
+
+    public void setTid(String tid) {
+        this.tid = tid;
+    }
+
+    public String getFid() {
+        return fid;
+    }
+
+    public void setFid(String fid) {
+        this.fid = fid;
+    }
+
+    public String getSubject() {
+        return subject;
+    }
+
+    public void setSubject(String subject) {
+        this.subject = subject;
+    }
+
+    public String getType() {
+        return type;
+    }
+
+    public void setType(String type) {
+        this.type = type;
+    }
+
+    public int getIsZd() {
+        return isZd;
+    }
+
+    public void setIsZd(int isZd) {
+        this.isZd = isZd;
+    }
+
+    public String getDateline() {
+        return dateline;
+    }
+
+    public void setDateline(String dateline) {
+        this.dateline = dateline;
+    }
+
+    public String getAttachment() {
+        return attachment;
+    }
+
+    public void setAttachment(String attachment) {
+        this.attachment = attachment;
+    }
+
+    public String getAuthor() {
+        return author;
+    }
+
+    public void setAuthor(String author) {
+        this.author = author;
+    }
+
+    public String getAvatar() {
+        return avatar;
+    }
+
+    public void setAvatar(String avatar) {
+        this.avatar = avatar;
+    }
+
+    public String getJuli() {
+        return juli;
+    }
+
+    public void setJuli(String juli) {
+        this.juli = juli;
+    }
+}

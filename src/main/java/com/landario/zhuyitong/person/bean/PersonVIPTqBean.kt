@@ -1,0 +1,28 @@
+package com.landario.zhuyitong.person.bean
+
+/**
+ * A membership level page: the member's state, the level's rights (quanxian), a guide page (fingerpost) and a note.
+ */
+class PersonVIPTqBean {
+    var member: Member = Member()
+    var quanxian: List<QuanxianBean>? = null
+    var fingerpost: String? = null
+    var note: String? = null
+
+    class Member {
+        var type: String? = null
+        var stars: String? = null
+        var avatar: String? = null
+        var username: String? = null
+        var grouptitle: String? = null
+        var nextgroup: String? = null
+        var compare: String? = null
+        var jifen: String? = null
+        var zhubi: String? = null
+    }
+
+    class QuanxianBean {
+        var key: String? = null
+        var value: String? = null
+    }
+}

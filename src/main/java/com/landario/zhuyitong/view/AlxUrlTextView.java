@@ -1,0 +1,51 @@
+package com.landario.zhuyitong.view;
+
+import android.content.Context;
+import android.text.Layout;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.widget.TextView;
+
+/**
+ * 带链接的文字: links in the text (set through setMarkdownWithLink) open on a tap, while a touch
+ * on plain text is left to the row around it, so the row's own click still works.
+ */
+public class AlxUrlTextView extends TextView {
+
+	public AlxUrlTextView(Context context) {
+		super(context);
+	}
+
+	public AlxUrlTextView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+	public AlxUrlTextView(Context context, AttributeSet attrs, int defStyleAttr) {
+		super(context, attrs, defStyleAttr);
+	}
+
+	@Override
+	public boolean onTouchEvent(MotionEvent event) {
+		if (!isClickable() && !isLongClickable() && linkAt(this, event) == null
+				&& event.getActionMasked() == MotionEvent.ACTION_DOWN) {
+			return false;
+		}
+		return super.onTouchEvent(event);
+	}
+
+	/** The link under the touch, or null. */
+	static ClickableSpan linkAt(TextView view, MotionEvent event) {
+		if (!(view.getText() instanceof Spanned)) return null;
+		Layout layout = view.getLayout();
+		if (layout == null) return null;
+		int x = (int) event.getX() - view.getTotalPaddingLeft() + view.getScrollX();
+		int y = (int) event.getY() - view.getTotalPaddingTop() + view.getScrollY();
+		int line = layout.getLineForVertical(y);
+		if (x < layout.getLineLeft(line) || x > layout.getLineRight(line)) return null;
+		int offset = layout.getOffsetForHorizontal(line, x);
+		ClickableSpan[] links = ((Spanned) view.getText()).getSpans(offset, offset, ClickableSpan.class);
+		return links.length == 0 ? null : links[0];
+	}
+}

@@ -1,0 +1,69 @@
+package com.landario.zhuyitong.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.AbsListView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+/**
+ * 上拉加载更多的 ListView: when the list is scrolled to its last row it shows a loading row and
+ * asks the RefreshListener for the next page once; onPullupRefreshComplete hides the row and
+ * lets the next pull load again.
+ */
+public class MyListViewPullDownAndUp extends ListView implements AbsListView.OnScrollListener {
+	private RefreshListener refreshListener;
+	private boolean isLoading;
+	private final LinearLayout footer;
+	private final TextView footerText;
+
+	public interface RefreshListener {
+		/** Load the next page, then call onPullupRefreshComplete. */
+		void pullUpRefresh();
+	}
+
+	public MyListViewPullDownAndUp(Context context) {
+		this(context, null);
+	}
+
+	public MyListViewPullDownAndUp(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		footer = new LinearLayout(context);
+		footer.setGravity(Gravity.CENTER);
+		footerText = new TextView(context);
+		footerText.setText("正在加载...");
+		int padding = (int) (12 * context.getResources().getDisplayMetrics().density);
+		footerText.setPadding(padding, padding, padding, padding);
+		footerText.setVisibility(View.GONE);
+		footer.addView(footerText);
+		addFooterView(footer, null, false);
+		super.setOnScrollListener(this);
+	}
+
+	public void setRefreshListener(RefreshListener listener) {
+		refreshListener = listener;
+	}
+
+	/** The page has loaded (or failed): hide the loading row. */
+	public void onPullupRefreshComplete() {
+		isLoading = false;
+		footerText.setVisibility(View.GONE);
+	}
+
+	@Override
+	public void onScrollStateChanged(AbsListView view, int scrollState) {
+		if (scrollState != SCROLL_STATE_IDLE || isLoading || refreshListener == null) return;
+		if (getAdapter() != null && getLastVisiblePosition() >= getAdapter().getCount() - 1) {
+			isLoading = true;
+			footerText.setVisibility(View.VISIBLE);
+			refreshListener.pullUpRefresh();
+		}
+	}
+
+	@Override
+	public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+	}
+}

@@ -1,0 +1,142 @@
+package com.landario.zhuyitong.view;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.Rect;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewConfiguration;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.HorizontalScrollView;
+import android.widget.Scroller;
+
+import androidx.viewpager.widget.ViewPager;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 右滑返回: dragging the page to the right slides it away and finishes the activity. A drag that
+ * starts inside one of the registered ViewPagers (not on its first page) or HorizontalScrollViews
+ * (not scrolled to its start) is left to that view.
+ */
+public class SwipeBackLayout extends FrameLayout {
+	private final List<ViewPager> mViewPagers = new ArrayList<>();
+	private final List<HorizontalScrollView> mHorizontalScrollViews = new ArrayList<>();
+	private final int touchSlop;
+	private final Scroller scroller;
+	private Activity activity;
+	private View content;
+	private float downX, downY, lastX;
+	private boolean dragging;
+	private boolean finishing;
+
+	public SwipeBackLayout(Context context) {
+		this(context, null);
+	}
+
+	public SwipeBackLayout(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
+		scroller = new Scroller(context);
+	}
+
+	/** Puts this layout between the activity's window and its content. */
+	public void attachToActivity(Activity activity) {
+		this.activity = activity;
+		ViewGroup decor = (ViewGroup) activity.getWindow().getDecorView();
+		View decorChild = decor.getChildAt(0);
+		decor.removeView(decorChild);
+		addView(decorChild);
+		content = decorChild;
+		decor.addView(this);
+	}
+
+	public List<ViewPager> getmViewPagers() {
+		return mViewPagers;
+	}
+
+	public List<HorizontalScrollView> getmHorizontalScrollViews() {
+		return mHorizontalScrollViews;
+	}
+
+	@Override
+	public boolean onInterceptTouchEvent(MotionEvent ev) {
+		switch (ev.getActionMasked()) {
+			case MotionEvent.ACTION_DOWN:
+				downX = lastX = ev.getRawX();
+				downY = ev.getRawY();
+				dragging = false;
+				break;
+			case MotionEvent.ACTION_MOVE:
+				float dx = ev.getRawX() - downX;
+				float dy = ev.getRawY() - downY;
+				if (activity != null && dx > touchSlop && Math.abs(dx) > Math.abs(dy) * 2
+						&& !touchesScrollable(downX, downY)) {
+					dragging = true;
+					lastX = ev.getRawX();
+					return true;
+				}
+				break;
+		}
+		return super.onInterceptTouchEvent(ev);
+	}
+
+	@Override
+	public boolean onTouchEvent(MotionEvent event) {
+		if (!dragging || content == null) return super.onTouchEvent(event);
+		switch (event.getActionMasked()) {
+			case MotionEvent.ACTION_MOVE:
+				float x = event.getRawX();
+				int scrollX = getScrollX() - (int) (x - lastX);
+				lastX = x;
+				scrollTo(Math.min(0, scrollX), 0);
+				break;
+			case MotionEvent.ACTION_UP:
+			case MotionEvent.ACTION_CANCEL:
+				dragging = false;
+				if (-getScrollX() > getWidth() / 3) {
+					finishing = true;
+					scroller.startScroll(getScrollX(), 0, -getWidth() - getScrollX(), 0);
+				} else {
+					scroller.startScroll(getScrollX(), 0, -getScrollX(), 0);
+				}
+				postInvalidateOnAnimation();
+				break;
+		}
+		return true;
+	}
+
+	@Override
+	public void computeScroll() {
+		if (scroller.computeScrollOffset()) {
+			scrollTo(scroller.getCurrX(), 0);
+			postInvalidateOnAnimation();
+			if (scroller.isFinished() && finishing && activity != null) {
+				finishing = false;
+				activity.finish();
+				activity.overridePendingTransition(0, 0);
+			}
+		}
+	}
+
+	private boolean touchesScrollable(float rawX, float rawY) {
+		for (ViewPager pager : mViewPagers) {
+			if (pager != null && pager.getCurrentItem() != 0 && contains(pager, rawX, rawY)) return true;
+		}
+		for (HorizontalScrollView scrollView : mHorizontalScrollViews) {
+			if (scrollView != null && scrollView.getScrollX() > 0 && contains(scrollView, rawX, rawY)) return true;
+		}
+		return false;
+	}
+
+	private static boolean contains(View view, float rawX, float rawY) {
+		if (!view.isShown()) return false;
+		int[] location = new int[2];
+		view.getLocationOnScreen(location);
+		Rect rect = new Rect(location[0], location[1], location[0] + view.getWidth(), location[1] + view.getHeight());
+		return rect.contains((int) rawX, (int) rawY);
+	}
+}

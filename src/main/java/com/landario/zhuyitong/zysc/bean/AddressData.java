@@ -1,0 +1,4 @@
+package com.landario.zhuyitong.zysc.bean;
+
+public class AddressData {
+}

@@ -1,0 +1,67 @@
+package com.landario.zhuyitong.zysc.bean;
+
+public class AfterSaleList {
+    private String id;
+    private String order_sn;
+    private String re_type;
+    private String add_time;
+    private String pro_status;
+    private String content;
+    private String goods_thumb;
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public String getOrder_sn() {
+        return order_sn;
+    }
+
+    public void setOrder_sn(String order_sn) {
+        this.order_sn = order_sn;
+    }
+
+    public String getRe_type() {
+        return re_type;
+    }
+
+    public void setRe_type(String re_type) {
+        this.re_type = re_type;
+    }
+
+    public String getAdd_time() {
+        return add_time;
+    }
+
+    public void setAdd_time(String add_time) {
+        this.add_time = add_time;
+    }
+
+    public String getPro_status() {
+        return pro_status;
+    }
+
+    public void setPro_status(String pro_status) {
+        this.pro_status = pro_status;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
+    }
+
+    public String getGoods_thumb() {
+        return goods_thumb;
+    }
+
+    public void setGoods_thumb(String goods_thumb) {
+        this.goods_thumb = goods_thumb;
+    }
+}

@@ -1,0 +1,40 @@
+package com.landario.zhuyitong.zysc.bean;
+
+public class ZYSCRemainSelfBean {
+    private String title;
+    private String message;
+    private String time;
+    private String img_resouce;
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public void setMessage(String message) {
+        this.message = message;
+    }
+
+    public String getTime() {
+        return time;
+    }
+
+    public void setTime(String time) {
+        this.time = time;
+    }
+
+    public String getImg_resouce() {
+        return img_resouce;
+    }
+
+    public void setImg_resouce(String img_resouce) {
+        this.img_resouce = img_resouce;
+    }
+}

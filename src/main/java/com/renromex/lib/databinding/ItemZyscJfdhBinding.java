@@ -1,0 +1,100 @@
+package com.renromex.lib.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.renromex.lib.R;
+
+/**
+ * Binds R.layout.item_zysc_jfdh: one points-exchange goods row.
+ */
+public final class ItemZyscJfdhBinding implements ViewBinding {
+  @NonNull
+  private final LinearLayout rootView;
+
+  @NonNull
+  public final ImageView ivImgItem;
+
+  @NonNull
+  public final TextView tvNumItem;
+
+  @NonNull
+  public final TextView tvPriceItem;
+
+  @NonNull
+  public final TextView tvTitleItem;
+
+  private ItemZyscJfdhBinding(@NonNull LinearLayout rootView, @NonNull ImageView ivImgItem,
+      @NonNull TextView tvNumItem, @NonNull TextView tvPriceItem, @NonNull TextView tvTitleItem) {
+    this.rootView = rootView;
+    this.ivImgItem = ivImgItem;
+    this.tvNumItem = tvNumItem;
+    this.tvPriceItem = tvPriceItem;
+    this.tvTitleItem = tvTitleItem;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ItemZyscJfdhBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ItemZyscJfdhBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.item_zysc_jfdh, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ItemZyscJfdhBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.iv_img_item;
+      ImageView ivImgItem = ViewBindings.findChildViewById(rootView, id);
+      if (ivImgItem == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_num_item;
+      TextView tvNumItem = ViewBindings.findChildViewById(rootView, id);
+      if (tvNumItem == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_price_item;
+      TextView tvPriceItem = ViewBindings.findChildViewById(rootView, id);
+      if (tvPriceItem == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_title_item;
+      TextView tvTitleItem = ViewBindings.findChildViewById(rootView, id);
+      if (tvTitleItem == null) {
+        break missingId;
+      }
+
+      return new ItemZyscJfdhBinding((LinearLayout) rootView, ivImgItem, tvNumItem, tvPriceItem,
+          tvTitleItem);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,26 @@
+package com.renromex.lib.view
+
+import android.content.Context
+import android.view.inputmethod.InputMethodManager
+import android.widget.EditText
+
+/**
+ * 输入框获取焦点并弹出软键盘
+ */
+fun EditText.openWindowKeyBoard() {
+    isFocusable = true
+    isFocusableInTouchMode = true
+    requestFocus()
+    setSelection(text?.length ?: 0)
+    val imm = context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager?
+    // Posted so the keyboard opens once the view has its window token.
+    post { imm?.showSoftInput(this, InputMethodManager.SHOW_IMPLICIT) }
+}
+
+/**
+ * 收起输入框的软键盘
+ */
+fun EditText.closeWindowKeyBoard() {
+    val imm = context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager?
+    imm?.hideSoftInputFromWindow(windowToken, InputMethodManager.HIDE_NOT_ALWAYS)
+}

@@ -1,0 +1,38 @@
+package com.renromex.lib.view.shortplay
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.MotionEvent
+import android.view.ScaleGestureDetector
+import androidx.recyclerview.widget.RecyclerView
+
+/**
+ * 短视频列表：双指缩放结束时回调 setScaleDetectorEndCall 设置的方法（参数为缩放手势，scaleFactor 小于1为捏合）
+ */
+class ShortPlayerRecycleView : RecyclerView {
+    constructor(context: Context) : super(context)
+    constructor(context: Context, attrs: AttributeSet?) : super(context, attrs)
+    constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr)
+
+    private var scaleDetectorEndCall: ((ScaleGestureDetector) -> Unit)? = null
+
+    private val scaleGestureDetector = ScaleGestureDetector(context, object : ScaleGestureDetector.SimpleOnScaleGestureListener() {
+        override fun onScaleEnd(detector: ScaleGestureDetector) {
+            scaleDetectorEndCall?.invoke(detector)
+        }
+    })
+
+    fun setScaleDetectorEndCall(call: ((ScaleGestureDetector) -> Unit)?) {
+        scaleDetectorEndCall = call
+    }
+
+    override fun dispatchTouchEvent(ev: MotionEvent): Boolean {
+        scaleGestureDetector.onTouchEvent(ev)
+        // A second finger cancels list scrolling, so a pinch does not also page the list.
+        if (ev.pointerCount > 1) {
+            stopScroll()
+            return true
+        }
+        return super.dispatchTouchEvent(ev)
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for Baidu autoupdate's UICheckUpdateCallback (com.baidu.autoupdatesdk).
+package com.baidu.autoupdatesdk;
+
+public interface UICheckUpdateCallback {
+    void onCheckComplete();
+}

@@ -1,0 +1,20 @@
+// Stand-in for RongCloud's InformationNotificationMessage (io.rong.message): a plain notice message.
+package io.rong.message;
+
+import io.rong.imlib.model.MessageContent;
+
+public class InformationNotificationMessage extends MessageContent {
+    private String message;
+
+    public InformationNotificationMessage(String message) {
+        this.message = message;
+    }
+
+    public static InformationNotificationMessage obtain(String message) {
+        return new InformationNotificationMessage(message);
+    }
+
+    public String getMessage() {
+        return message;
+    }
+}
