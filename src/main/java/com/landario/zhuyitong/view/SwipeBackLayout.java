@@ -25,6 +25,7 @@ import java.util.List;
 public class SwipeBackLayout extends FrameLayout {
 	private final List<ViewPager> mViewPagers = new ArrayList<>();
 	private final List<HorizontalScrollView> mHorizontalScrollViews = new ArrayList<>();
+	private final List<View> mMoveViews = new ArrayList<>();
 	private final int touchSlop;
 	private final Scroller scroller;
 	private Activity activity;
@@ -60,6 +61,11 @@ public class SwipeBackLayout extends FrameLayout {
 
 	public List<HorizontalScrollView> getmHorizontalScrollViews() {
 		return mHorizontalScrollViews;
+	}
+
+	/** Views whose own horizontal drags (maps, banners) never start a swipe back. */
+	public List<View> getmMoveViews() {
+		return mMoveViews;
 	}
 
 	@Override
@@ -128,6 +134,9 @@ public class SwipeBackLayout extends FrameLayout {
 		}
 		for (HorizontalScrollView scrollView : mHorizontalScrollViews) {
 			if (scrollView != null && scrollView.getScrollX() > 0 && contains(scrollView, rawX, rawY)) return true;
+		}
+		for (View view : mMoveViews) {
+			if (view != null && contains(view, rawX, rawY)) return true;
 		}
 		return false;
 	}

@@ -17,7 +17,8 @@ public class GKKKcItem implements AllTieBeanInface {
     private String apply_nums;
     private String shop_price;
     private List<Label> labels_name;
-    private int is_pay;
+    /** Public, so that Kotlin callers can read and write it as a property. */
+    public int is_pay;
     private int type;
     private String type_id;
     private String fid;

@@ -19,8 +19,10 @@ public class GKKTieDetailInfo {
     private String bofang_time;
     private String xieyi;
     private int let_time;
-    private int is_pay;
-    private int is_vip;
+    /** Public, so that Kotlin callers can read and write it as a property. */
+    public int is_pay;
+    /** Public, so that Kotlin callers can read and write it as a property. */
+    public int is_vip;
 
     public String getKid() {
         return kid;

@@ -30,9 +30,12 @@ public class KDFQuestionDetailBean {
         private String videoUnique;
         private List<String> attachment_data;
         private List<TopicBean> topic;
-        private int is_pay;
-        private int is_button;
-        private int is_permission;
+        /** Public, so that Kotlin callers can read and write it as a property. */
+        public int is_pay;
+        /** Public, so that Kotlin callers can read and write it as a property. */
+        public int is_button;
+        /** Public, so that Kotlin callers can read and write it as a property. */
+        public int is_permission;
 
         public String getTid() {
             return tid;

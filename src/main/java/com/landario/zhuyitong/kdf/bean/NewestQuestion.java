@@ -22,7 +22,8 @@ public class NewestQuestion implements AllTieBeanInface {
     private String address;
     private String area;
     private String juli;
-    private int is_pay;
+    /** Public, so that Kotlin callers can read and write it as a property. */
+    public int is_pay;
     private int type;
     private String type_id;
 
