@@ -58,8 +58,9 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         String named = System.getProperty("zyt.activity", "");
-        Class<?> target = named.isEmpty() ? MainActivity.class : Class.forName(named);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), named.isEmpty() ? InitActivity.class : target);
+        Class<?> target = Class.forName(named.isEmpty() ? "com.landario.zhuyitong.MainActivity" : named);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(),
+                named.isEmpty() ? Class.forName("com.landario.zhuyitong.InitActivity") : target);
         for (String pair : System.getProperty("zyt.extras", "").split(",")) {
             int eq = pair.indexOf('=');
             if (eq > 0) intent.putExtra(pair.substring(0, eq), pair.substring(eq + 1));
