@@ -22,7 +22,7 @@ import com.loopj.android.http.PersistentCookieStore;
 import com.loopj.android.http.RequestParams;
 import com.landario.zhuyitong.AppInstance;
 import com.landario.zhuyitong.BaseActivity;
-import com.landario.zhuyitong.LoginActivity;
+import com.landario.zhuyitong.person.LoginActivity;
 import com.landario.zhuyitong.R;
 import com.landario.zhuyitong.cons.Constants;
 import com.landario.zhuyitong.util.EditTextCheckUtil;

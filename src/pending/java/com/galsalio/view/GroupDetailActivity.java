@@ -19,7 +19,7 @@ import android.widget.Toast;
 
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.landario.zhuyitong.BaseActivity;
-import com.landario.zhuyitong.MyLunTanCenterActivity;
+import com.landario.zhuyitong.person.MyLunTanCenterActivity;
 import com.landario.zhuyitong.R;
 import com.landario.zhuyitong.util.ImageLoaderConfig;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -28,7 +28,7 @@ import com.galsalio.data.DemoContext;
 import com.umeng.analytics.MobclickAgent;
 
 import io.rong.app.fragment.GroupListFragment;
-import io.rong.app.ui.LoadingDialog;
+import com.landario.zhuyitong.view.LoadingDialog;
 import io.rong.app.ui.WinToast;
 import io.rong.imkit.RongIM;
 import io.rong.imlib.RongIMClient;

@@ -23,7 +23,7 @@ import com.loopj.android.http.PersistentCookieStore;
 import com.loopj.android.http.RequestParams;
 import com.landario.zhuyitong.AppInstance;
 import com.landario.zhuyitong.BaseActivity;
-import com.landario.zhuyitong.MyLunTanCenterActivity;
+import com.landario.zhuyitong.person.MyLunTanCenterActivity;
 import com.landario.zhuyitong.R;
 import com.landario.zhuyitong.util.ImageLoaderConfig;
 import com.landario.zhuyitong.view.LoadingDialog;

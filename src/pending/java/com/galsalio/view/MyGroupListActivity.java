@@ -18,7 +18,7 @@ import com.galsalio.data.DemoContext;
 import com.umeng.analytics.MobclickAgent;
 
 import io.rong.app.adapter.GroupListAdapter;
-import io.rong.app.ui.LoadingDialog;
+import com.landario.zhuyitong.view.LoadingDialog;
 import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Group;
 

@@ -191,7 +191,7 @@ public class NewFriendListActivity extends BaseActivity implements Handler.Callb
                     }
                 } else if (url.equals(DemoApi.Companion.getUrl_agree_friend())) {
 
-                    DemoContext.getInstance().getDemoApi().sendFriendMessage(NewFriendListActivity.this, targetid, targetname, targetphoto, dialog);
+                    DemoContext.getInstance().getDemoApi().sendFriendMessage(NewFriendListActivity.this, targetid, targetname, targetphoto, getDialog());
                     JSONObject jjj = mResultList.get(targetposition);
                     // Status 0 marks the request as handled, so the rebuilt adapter shows it as
                     // accepted.

@@ -38,6 +38,7 @@ import org.apache.http.Header;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.landario.zhuyitong.base.AreaSelectorOfBBSActivity;
 
 /** 提问 */
 public class AskDiseaseActivity extends BaseActivity implements

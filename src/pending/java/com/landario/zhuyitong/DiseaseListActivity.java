@@ -1,5 +1,6 @@
 package com.landario.zhuyitong;
 
+import com.landario.zhuyitong.kdf.DiseaseNewListToItemListActivity;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.graphics.Rect;
@@ -21,7 +22,7 @@ import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.PersistentCookieStore;
 import com.landario.zhuyitong.adapter.FilterAdapter;
-import com.landario.zhuyitong.model.Disease;
+import com.landario.zhuyitong.kdf.bean.Disease;
 import com.landario.zhuyitong.view.LoadingDialog;
 import com.umeng.analytics.MobclickAgent;
 
@@ -91,7 +92,7 @@ public class DiseaseListActivity extends BaseActivity {
 		if (!et_search.getText().toString().trim().equals("")) {
 			Intent intent = new Intent();
 			intent.setClass(DiseaseListActivity.this,
-					DiseaseListToItemListActivity.class);
+					DiseaseNewListToItemListActivity.class);
 			int num = 0;
 			// Only the first title containing the query opens; the search box is cleared in every
 			// case.
@@ -390,7 +391,7 @@ public class DiseaseListActivity extends BaseActivity {
 							System.out.println("11111111:" + position);
 							Intent intent = new Intent();
 							intent.setClass(DiseaseListActivity.this,
-									DiseaseListToItemListActivity.class);
+									DiseaseNewListToItemListActivity.class);
 							if (diseases.get(position).getUrl() != ""
 									|| !diseases.get(position).getUrl()
 											.equals("")) {

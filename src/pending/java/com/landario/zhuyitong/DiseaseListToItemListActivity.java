@@ -1,5 +1,7 @@
 package com.landario.zhuyitong;
 
+import com.landario.zhuyitong.kdf.KDFNewQuestionDetailActivity;
+import com.landario.zhuyitong.kdf.AskDiseaseActivity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -20,7 +22,7 @@ import android.widget.TextView;
 import cn.sharesdk.framework.ShareSDK;
 import cn.sharesdk.onekeyshare.OnekeyShare;
 
-import com.landario.zhuyitong.model.Disease;
+import com.landario.zhuyitong.kdf.bean.Disease;
 import com.landario.zhuyitong.model.Question;
 import com.landario.zhuyitong.util.CalculateTime;
 import com.landario.zhuyitong.util.HttpUtils;
@@ -37,6 +39,7 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.landario.zhuyitong.kdf.DiseaseDetialActivity;
 
 /**
  * 相关百科详情界面
@@ -103,7 +106,7 @@ public class DiseaseListToItemListActivity extends BaseActivity {
                 // outside the data list.
                 if (position < list.size()) {
                     Intent intent = new Intent();
-                    intent.setClass(DiseaseListToItemListActivity.this, QuestionDetailActivity.class);
+                    intent.setClass(DiseaseListToItemListActivity.this, KDFNewQuestionDetailActivity.class);
                     String question_id = list.get(position).getQuestion_id();
                     try {
                         // If answer_users is missing or has no uid, the exception is swallowed and

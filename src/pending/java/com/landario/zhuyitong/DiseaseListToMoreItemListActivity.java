@@ -1,5 +1,6 @@
 package com.landario.zhuyitong;
 
+import com.landario.zhuyitong.kdf.AskDiseaseActivity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -36,6 +37,7 @@ import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import com.landario.zhuyitong.kdf.OfficeSearchListActivity;
 
 public class DiseaseListToMoreItemListActivity extends BaseActivity {
 	View view;

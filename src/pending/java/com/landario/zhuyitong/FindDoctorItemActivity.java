@@ -1,5 +1,7 @@
 package com.landario.zhuyitong;
 
+import com.landario.zhuyitong.kdf.KDFNewQuestionDetailActivity;
+import com.landario.zhuyitong.kdf.AskDiseaseActivity;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -148,7 +150,7 @@ public class FindDoctorItemActivity extends BaseActivity implements
 				int realPos = position - 1;
 				if (realPos < answers.size() && realPos != -1) {
 					Intent intent = new Intent(FindDoctorItemActivity.this,
-							QuestionDetailActivity.class);
+							KDFNewQuestionDetailActivity.class);
 					JSONObject object = answers.get(realPos);
 
 					try {

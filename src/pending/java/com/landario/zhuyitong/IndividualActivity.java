@@ -1,5 +1,7 @@
 package com.landario.zhuyitong;
 
+import com.landario.zhuyitong.kdf.KDFNewQuestionDetailActivity;
+import com.landario.zhuyitong.kdf.AskDiseaseActivity;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -201,7 +203,7 @@ public class IndividualActivity extends BaseActivity implements
 			public void onItemClick(AdapterView<?> adapterView, View view,
 					int position, long id) {
 				Intent intent = new Intent(IndividualActivity.this,
-						QuestionDetailActivity.class);
+						KDFNewQuestionDetailActivity.class);
 				// Header views (top, middle and the optional visitor list) come before the items
 				if (type.equals("question")) {
 					int i = 0;
@@ -258,7 +260,7 @@ public class IndividualActivity extends BaseActivity implements
 				public void onItemClick(AdapterView<?> parent, View view,
 						int position, long id) {
 					Intent intent = new Intent(IndividualActivity.this,
-							QuestionDetailActivity.class);
+							KDFNewQuestionDetailActivity.class);
 					if (position < list.size()) {
 						JSONObject object = list.get(position);
 						try {

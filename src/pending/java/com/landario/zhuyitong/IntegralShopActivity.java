@@ -21,6 +21,9 @@ import com.umeng.analytics.MobclickAgent;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import com.landario.zhuyitong.base.PigFormActivity;
+import com.landario.zhuyitong.person.ApplyQuoteActivity;
+import com.landario.zhuyitong.person.LoginActivity;
 
 @SuppressLint({ "SetJavaScriptEnabled", "NewApi" })
 public class IntegralShopActivity extends BaseActivity {

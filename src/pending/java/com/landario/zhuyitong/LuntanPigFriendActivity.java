@@ -22,6 +22,8 @@ import com.umeng.analytics.MobclickAgent;
 import java.util.ArrayList;
 
 import org.json.JSONObject;
+import com.landario.zhuyitong.luntan.LunTanFaTieActivity;
+import com.landario.zhuyitong.person.LoginActivity;
 
 /**
  * Hosts the forum list fragment with tag "friend"; a popup radio group chooses which list, id 0, 1

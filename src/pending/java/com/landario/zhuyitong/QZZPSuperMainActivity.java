@@ -166,7 +166,7 @@ public class QZZPSuperMainActivity extends BaseActivity implements
                 LayoutParams.WRAP_CONTENT);
         titlePopup.addAction("招人才");
         titlePopup.addAction("发简历");
-        titlePopup.show(v);
+        titlePopup.show(v, 0, 0);
         TitlePopup.OnItemOnClickListener mListener = new TitlePopup.OnItemOnClickListener() {
 
             @Override

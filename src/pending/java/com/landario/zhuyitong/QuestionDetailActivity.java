@@ -64,6 +64,9 @@ import org.apache.http.Header;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.landario.zhuyitong.base.PicBrowserActivity;
+import com.landario.zhuyitong.person.LoginActivity;
+import com.landario.zhuyitong.kdf.OfficeSearchListActivity;
 
 public class QuestionDetailActivity extends BaseActivity {
 	private EditText btn_sendMsg;

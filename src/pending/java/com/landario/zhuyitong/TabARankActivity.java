@@ -28,6 +28,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import screenShot.ScreenShot;
+import com.landario.zhuyitong.home.ScreenShotActivity;
+import com.landario.zhuyitong.person.SubmitBJActivity;
 
 /**
  * 排行榜

@@ -22,13 +22,18 @@ import com.landario.zhuyitong.util.MyUtils;
 import com.landario.zhuyitong.util.UIUtils;
 import com.umeng.analytics.MobclickAgent;
 
-import io.rong.app.ui.LoadingDialog;
+import com.landario.zhuyitong.view.LoadingDialog;
 
 import java.util.Timer;
 import java.util.TimerTask;
 
 import org.apache.http.Header;
 import org.json.JSONObject;
+import com.landario.zhuyitong.luntan.LunTanRemainListActivity;
+import com.landario.zhuyitong.luntan.LunTanFaTieActivity;
+import com.landario.zhuyitong.person.LoginActivity;
+import com.landario.zhuyitong.luntan.LuntanSuperManActivity;
+import com.landario.zhuyitong.luntan.LunTanPigDiaryActivity;
 
 public class TabBActivity extends BaseNoScrollActivity implements
 		TabBMainFragment.OnArticleSelectedListener {

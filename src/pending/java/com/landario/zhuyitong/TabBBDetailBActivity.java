@@ -20,6 +20,7 @@ import com.umeng.analytics.MobclickAgent;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import com.landario.zhuyitong.home.TabBBListDetailActivity;
 
 /**
  * Shows the shop's contact name and phone and pages through its goods from the zytstore search

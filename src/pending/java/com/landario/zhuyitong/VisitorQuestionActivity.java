@@ -1,5 +1,6 @@
 package com.landario.zhuyitong;
 
+import com.landario.zhuyitong.kdf.KDFNewQuestionDetailActivity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -61,7 +62,7 @@ public class VisitorQuestionActivity extends BaseActivity {
 				@Override
 				public void onItemClick(AdapterView<?> arg0, View arg1,
 						int position, long arg3) {
-					Intent intent = new Intent(VisitorQuestionActivity.this, QuestionDetailActivity.class);
+					Intent intent = new Intent(VisitorQuestionActivity.this, KDFNewQuestionDetailActivity.class);
 					// This list has no header, so position indexes list directly.
 					if(position < list.size()){
 						JSONObject object = list.get(position);

@@ -24,6 +24,7 @@ public class SmartRefreshLayout extends FrameLayout {
     private OnLoadMoreListener loadMoreListener;
     private int state = IDLE;
     private boolean noMoreData;
+    private boolean enableRefresh = true;
     private final int touchSlop;
     private final int triggerDistance;
     private float downY;
@@ -77,13 +78,18 @@ public class SmartRefreshLayout extends FrameLayout {
         return this;
     }
 
+    public SmartRefreshLayout setEnableRefresh(boolean enabled) {
+        this.enableRefresh = enabled;
+        return this;
+    }
+
     private View content() {
         return getChildCount() > 0 ? getChildAt(0) : null;
     }
 
     private boolean canRefresh() {
         View c = content();
-        return state == IDLE && refreshListener != null && c != null && !c.canScrollVertically(-1);
+        return enableRefresh && state == IDLE && refreshListener != null && c != null && !c.canScrollVertically(-1);
     }
 
     private boolean canLoadMore() {

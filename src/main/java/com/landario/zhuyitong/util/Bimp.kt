@@ -12,5 +12,5 @@ object Bimp {
 
     /** 已选的图片 */
     @JvmField
-    val tempSelectBitmap = ArrayList<ImageItem>()
+    var tempSelectBitmap = ArrayList<ImageItem>()
 }

@@ -10,6 +10,10 @@ import android.text.style.ImageSpan;
  */
 public class CenterAlignImageSpan extends ImageSpan {
 
+    public CenterAlignImageSpan(Drawable drawable) {
+        super(drawable);
+    }
+
     public CenterAlignImageSpan(Drawable drawable, int verticalAlignment) {
         super(drawable, verticalAlignment);
     }

@@ -9,6 +9,8 @@ public class EditTextCheck {
     private final TextView et;
     private final String msg;
     private final String param;
+    /** 不来自输入框时的固定值 */
+    private final String value;
 
     public EditTextCheck(TextView et, String msg) {
         this(et, msg, null);
@@ -23,6 +25,23 @@ public class EditTextCheck {
         this.et = et;
         this.msg = msg;
         this.param = param;
+        this.value = null;
+    }
+
+    /**
+     * @param value 要检查并提交的固定值(如已选项的 id)，代替输入框
+     * @param msg   为空时的提示
+     * @param param 提交时的参数名
+     */
+    public EditTextCheck(String value, String msg, String param) {
+        this.et = null;
+        this.msg = msg;
+        this.param = param;
+        this.value = value;
+    }
+
+    public TextView getTv() {
+        return et;
     }
 
     public TextView getEt() {
@@ -31,6 +50,9 @@ public class EditTextCheck {
 
     /** 输入的内容，去掉首尾空白 */
     public String getVaule() {
+        if (et == null && value != null) {
+            return value.trim();
+        }
         if (et == null || et.getText() == null) {
             return "";
         }

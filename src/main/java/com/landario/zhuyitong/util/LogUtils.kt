@@ -59,7 +59,7 @@ object LogUtils {
      * @param isError 为 true 时按错误输出
      */
     @JvmStatic
-    fun md(msg: String?, isError: Boolean) {
+    fun md(msg: String?, isError: Boolean = false) {
         if (!isDebug) return
         if (isError) Log.e("$TAG-md", msg.toString()) else Log.d("$TAG-md", msg.toString())
     }

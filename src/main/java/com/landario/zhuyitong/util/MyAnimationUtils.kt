@@ -48,7 +48,7 @@ object MyAnimationUtils {
     @JvmStatic
     @JvmOverloads
     fun defaultAnimationNew(
-        view: View,
+        view: View?,
         callBack: DefaultNewAnimationInterface,
         time: Long,
         start: Float,

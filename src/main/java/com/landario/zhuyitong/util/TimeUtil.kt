@@ -17,6 +17,9 @@ object TimeUtil {
     @JvmStatic
     fun get(time: Long, pattern: String): String = format(pattern).format(Date(time))
 
+    @JvmStatic
+    fun get(date: Date, pattern: String): String = format(pattern).format(date)
+
     /** 毫秒时间戳按格式转成字符串 */
     @JvmStatic
     fun getDate2String(time: Long, pattern: String): String = format(pattern).format(Date(time))

@@ -3,6 +3,7 @@ package com.landario.zhuyitong.view
 import android.content.Context
 import android.util.AttributeSet
 import android.view.MotionEvent
+import android.view.View
 
 import androidx.viewpager.widget.ViewPager
 
@@ -32,6 +33,19 @@ class MyViewPager : ViewPager {
 
     fun setSlidingEnable(slidingEnable: Boolean) {
         isSlidingEnable = slidingEnable
+    }
+
+    /**
+     * While v is being touched the pager does not swipe, so v can scroll sideways itself.
+     */
+    fun addViewWithOnTouchListener(v: View?) {
+        v?.setOnTouchListener { _, event ->
+            when (event.action) {
+                MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE -> setSlidingEnable(false)
+                MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> setSlidingEnable(true)
+            }
+            false
+        }
     }
 
 }

@@ -14,8 +14,9 @@ import android.widget.ImageView;
 public class ProcessImageView extends ImageView {
 	private final Paint shadePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 	private final Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-	private int progress = 100;
+	public int progress = 100;
 	private String errText;
+	private String pressedText = "";
 
 	public ProcessImageView(Context context) {
 		this(context, null);
@@ -49,6 +50,13 @@ public class ProcessImageView extends ImageView {
 		postInvalidate();
 	}
 
+	/** A prefix written before the percentage (e.g. 上传进度:), at textSize px. */
+	public void setPressedText(String pressedText, int textSize) {
+		this.pressedText = pressedText == null ? "" : pressedText;
+		textPaint.setTextSize(textSize);
+		postInvalidate();
+	}
+
 	@Override
 	protected void onDraw(Canvas canvas) {
 		super.onDraw(canvas);
@@ -56,7 +64,7 @@ public class ProcessImageView extends ImageView {
 		int shaded = getHeight() - getHeight() * Math.max(progress, 0) / 100;
 		if (errText != null) shaded = getHeight();
 		canvas.drawRect(0, 0, getWidth(), shaded, shadePaint);
-		String text = errText != null ? errText : Math.max(progress, 0) + "%";
+		String text = errText != null ? errText : pressedText + Math.max(progress, 0) + "%";
 		canvas.drawText(text, getWidth() / 2f,
 				getHeight() / 2f - (textPaint.descent() + textPaint.ascent()) / 2, textPaint);
 	}

@@ -10,6 +10,7 @@ import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.HorizontalScrollView;
+import android.widget.SeekBar;
 import android.widget.Scroller;
 
 import androidx.viewpager.widget.ViewPager;
@@ -26,6 +27,7 @@ public class SwipeBackLayout extends FrameLayout {
 	private final List<ViewPager> mViewPagers = new ArrayList<>();
 	private final List<HorizontalScrollView> mHorizontalScrollViews = new ArrayList<>();
 	private final List<View> mMoveViews = new ArrayList<>();
+	private final List<SeekBar> mSeekBars = new ArrayList<>();
 	private final int touchSlop;
 	private final Scroller scroller;
 	private Activity activity;
@@ -66,6 +68,45 @@ public class SwipeBackLayout extends FrameLayout {
 	/** Views whose own horizontal drags (maps, banners) never start a swipe back. */
 	public List<View> getmMoveViews() {
 		return mMoveViews;
+	}
+
+	/** SeekBars whose drags never start a swipe back. */
+	public List<SeekBar> getmSeekBars() {
+		return mSeekBars;
+	}
+
+	/** Registers every SeekBar inside v. */
+	public void getAloneSeekBars(ViewGroup v) {
+		if (v == null) return;
+		for (int i = 0; i < v.getChildCount(); i++) {
+			View child = v.getChildAt(i);
+			if (child instanceof SeekBar) {
+				mSeekBars.add((SeekBar) child);
+			} else if (child instanceof ViewGroup) {
+				getAloneSeekBars((ViewGroup) child);
+			}
+		}
+	}
+
+	/** Forgets every registered view. */
+	public void clearAllList() {
+		mViewPagers.clear();
+		mHorizontalScrollViews.clear();
+		mMoveViews.clear();
+		mSeekBars.clear();
+	}
+
+	/** Registers every ViewPager inside parent. */
+	public void getAlLViewPager(ViewGroup parent) {
+		if (parent == null) return;
+		for (int i = 0; i < parent.getChildCount(); i++) {
+			View child = parent.getChildAt(i);
+			if (child instanceof ViewPager) {
+				mViewPagers.add((ViewPager) child);
+			} else if (child instanceof ViewGroup) {
+				getAlLViewPager((ViewGroup) child);
+			}
+		}
 	}
 
 	@Override
@@ -137,6 +178,9 @@ public class SwipeBackLayout extends FrameLayout {
 		}
 		for (View view : mMoveViews) {
 			if (view != null && contains(view, rawX, rawY)) return true;
+		}
+		for (SeekBar seekBar : mSeekBars) {
+			if (seekBar != null && contains(seekBar, rawX, rawY)) return true;
 		}
 		return false;
 	}

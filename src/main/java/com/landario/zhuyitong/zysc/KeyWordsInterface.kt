@@ -8,4 +8,7 @@ interface KeyWordsInterface : HasKeyWordsInterface {
     var ad_channel: String?
     var search_channel: Int
     var keyword_type_ids: Int
+    val keywordOtherParams: Any? get() = null
+    val requestId: String? get() = null
+    val requestType: String? get() = null
 }

@@ -54,6 +54,28 @@ fun Activity.loadImage(url: Int?, imageView: ImageView, multiTransformation: Bit
 }
 
 
+// Non-extension forms: the Activity or Fragment is the first argument. loadOriginalImage keeps the
+// image at its original size instead of fitting it to the view.
+@JvmName("loadImageOfActivity")
+fun loadImage(activity: Activity?, url: String?, imageView: ImageView, multiTransformation: BitmapTransformation = FitCenter(),
+              isSkipMemoryCache: Boolean = true, loadOriginalImage: Boolean = false) {
+    if (activity == null) return
+    val options = MyGlideOption.getOption(multiTransformation, isSkipMemoryCache)
+    activity.loadImage(url, imageView, if (loadOriginalImage) options.override(Target.SIZE_ORIGINAL) else options)
+}
+
+@JvmName("loadImageOfFragment")
+fun loadImage(fragment: Fragment?, url: String?, imageView: ImageView, multiTransformation: BitmapTransformation = FitCenter(),
+              isSkipMemoryCache: Boolean = true) {
+    fragment?.loadImage(url, imageView, multiTransformation, isSkipMemoryCache)
+}
+
+@JvmName("loadImageOfFragmentRes")
+fun loadImage(fragment: Fragment?, url: Int?, imageView: ImageView, multiTransformation: BitmapTransformation = FitCenter(),
+              isSkipMemoryCache: Boolean = true) {
+    fragment?.loadImage(url, imageView, multiTransformation, isSkipMemoryCache)
+}
+
 fun Activity.loadImageNoGif(url: String?, imageView: ImageView, multiTransformation: BitmapTransformation = FitCenter()) {
     try {
         Glide
@@ -170,4 +192,10 @@ fun Activity.loadImageWithListener(url: String?, imageView: ImageView?, multiTra
     } catch (e: Exception) {
         e.printStackTrace()
     }
+}
+
+@JvmName("loadImageWithListenerOfActivity")
+fun loadImageWithListener(activity: Activity?, url: String?, imageView: ImageView?, multiTransformation: BitmapTransformation = FitCenter(),
+                          unit: (bitmap: Bitmap?) -> Boolean) {
+    activity?.loadImageWithListener(url, imageView, multiTransformation, unit)
 }

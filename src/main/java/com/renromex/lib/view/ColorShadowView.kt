@@ -31,4 +31,12 @@ class ColorShadowView : FrameLayout {
         }
         invalidate()
     }
+
+    /**
+     * 是否显示阴影
+     */
+    fun setDrawShadow(draw: Boolean) {
+        elevation = if (draw) shadowRadius.toFloat() else 0f
+        invalidate()
+    }
 }

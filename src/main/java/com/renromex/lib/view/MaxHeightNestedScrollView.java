@@ -48,6 +48,10 @@ public class MaxHeightNestedScrollView extends NestedScrollView {
         super.onMeasure(widthMeasureSpec, heightSpec);
     }
 
+    public int getMaxHeight() {
+        return mMaxHeight;
+    }
+
     //动态设置最大高度
     public void setMaxHeight(int maxHeight) {
         // Only stored; it applies on the next measure pass, which this setter does not request.

@@ -23,7 +23,7 @@ import android.widget.Toast;
 
 import com.landario.zhuyitong.AreaSelectorOfBBSActivity;
 import com.landario.zhuyitong.FindJobListDetailActivity;
-import com.landario.zhuyitong.LoginActivity;
+import com.landario.zhuyitong.person.LoginActivity;
 import com.landario.zhuyitong.LuntanSelectPlateActivity;
 import com.landario.zhuyitong.QZZPSuperMainActivity;
 import com.landario.zhuyitong.R;

@@ -20,7 +20,7 @@ import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.PersistentCookieStore;
 import com.landario.zhuyitong.AppInstance;
-import com.landario.zhuyitong.QuestionDetailActivity;
+import com.landario.zhuyitong.kdf.KDFNewQuestionDetailActivity;
 import com.landario.zhuyitong.R;
 import com.landario.zhuyitong.util.ACache;
 import com.landario.zhuyitong.util.CalculateTime;
@@ -129,7 +129,7 @@ public class KDFListFragment extends Fragment implements PullToRefreshView.OnFoo
 				// Grey the tapped row now; the adapter only recolours it on its next getView.
 				title.setTextColor(getResources().getColor(R.color.LunTanGrayText));
 
-				Intent intent = new Intent(getActivity(), QuestionDetailActivity.class);
+				Intent intent = new Intent(getActivity(), KDFNewQuestionDetailActivity.class);
 				intent.putExtra("question_id", question_id);
 				startActivity(intent);
 			}

@@ -12,7 +12,7 @@ import com.landario.zhuyitong.newactivity.RuiQiSiLiaoYLDetailActivity;
 import com.landario.zhuyitong.newinterface.MyAdapterInterface;
 import com.landario.zhuyitong.util.UIUtils;
 import com.landario.zhuyitong.view.NoScrollListView;
-import com.landario.zhuyitong.zysc.adapters.MyAdapter;
+import com.landario.zhuyitong.base.adapter.MyAdapter;
 
 import java.util.List;
 

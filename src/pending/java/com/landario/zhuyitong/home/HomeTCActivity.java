@@ -10,7 +10,7 @@ import com.landario.zhuyitong.R;
 import com.landario.zhuyitong.base.BaseActivity;
 import com.landario.zhuyitong.base.dao.MyZYT;
 import com.landario.zhuyitong.base.holder.MoreImageLoadingHolder;
-import com.landario.zhuyitong.AskDiseaseActivity;
+import com.landario.zhuyitong.kdf.AskDiseaseActivity;
 import com.landario.zhuyitong.luntan.LunTanFaTieActivity;
 import com.landario.zhuyitong.person.SubmitBJActivity;
 import com.landario.zhuyitong.util.UIUtils;

@@ -158,15 +158,15 @@ public class TabAListActivity extends BaseActivity
         getAppHttpHelper().getDefaultHttpClient().get(this, URI + sb, new MAsyncHttpResponseHandler(URI + sb) {
             @Override
             public void onToStart() {
-                dialog.show();
+                getDialog().show();
             }
             @Override
             public void onToFailure(String arg1) throws Exception {
-                dialog.dismiss();
+                getDialog().dismiss();
             }
             @Override
             public void onToSuccess(String targetUrl, String result) throws Exception {
-                dialog.dismiss();
+                getDialog().dismiss();
                 if (result == null) {
                     return;
                 }
@@ -191,7 +191,7 @@ public class TabAListActivity extends BaseActivity
 								findViewById(R.id.empty_view).setVisibility(View.GONE);
 							}
 							adapter.notifyDataSetChanged();
-							dialog.dismiss();
+							getDialog().dismiss();
 							loading = false;
 						} else {
 							// A success code with no "data" detaches the adapter and shows the
@@ -307,12 +307,12 @@ public class TabAListActivity extends BaseActivity
     		nearby = false;
     	
     	curPage = 1;
-    	dialog.show();
+    	getDialog().show();
         // A second tap with no load in between only dismisses the dialog this method just showed.
         click++;
 		try {
 			if (click > 1) {	//用于避免程序错误 不再执行代码
-				dialog.dismiss();
+				getDialog().dismiss();
 			} else {
 				loadDataNet();
 			}

@@ -297,23 +297,23 @@ public class TabBAListActivity extends BaseActivity implements
 
 	@Override
 	public void on2Finish(String targetUrl) {
-		super.on2Finish(targetUrl);
-		dialog.dismiss();
+		AsyncHttpInterface.super.on2Finish(targetUrl);
+		getDialog().dismiss();
 	}
 
 	@Override
 	public void on2Failure(String targetUrl) throws Exception {
-		dialog.dismiss();
+		getDialog().dismiss();
 	}
 
 	@Override
 	public void on2Start(String targetUrl) {
-		dialog.show();
+		getDialog().show();
 	}
 
 	@Override
 	public void on2Success(String targetUrl, JSONObject rootJson, Object[] t) throws Exception {
-		dialog.dismiss();
+		getDialog().dismiss();
 		// The reply must contain a "data" object. Its "zywy_totalpage" becomes new_total.
 		new_total = rootJson.optJSONObject("data").getInt("zywy_totalpage");
 		// Rows are appended. Page 1 relies on callers having cleared totalList first.
@@ -347,7 +347,7 @@ public class TabBAListActivity extends BaseActivity implements
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id, List<?> totalList) {
-		TabBADetailActivity.goHere(adapter.getData().get(position).getGoods_id());
+		TabBADetailActivity.Companion.goHere(adapter.getData().get(position).getGoods_id());
 	}
 
 	

@@ -17,7 +17,7 @@ class ZZDGGuangGaoActivity : BaseFragmentMainActivity(), AsyncHttpInterface {
     override var pageChineseName: String = "种猪导购"
     override var pageAppId: String = "zhuebbs"
 
-    override fun getActivityTitle(baseBundle: Bundle?): String? {
+    override fun getActivityTitle(baseBundle: Bundle?): String {
         return "精品种猪"
     }
 

@@ -18,6 +18,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.loopj.android.http.RequestParams;
+import com.landario.zhuyitong.kdf.AskDiseaseActivity;
 import com.landario.zhuyitong.AppInstance;
 import com.landario.zhuyitong.R;
 import com.landario.zhuyitong.base.BaseNoScrollActivity;
@@ -182,18 +183,18 @@ public class OfficeSearchListActivity extends BaseNoScrollActivity implements As
 
     @Override
     public void on2Failure(String url) throws Exception {
-        dialog.dismiss();
+        getDialog().dismiss();
         UIUtils.showToastSafe(UIUtils.getString(R.string.load_net_fail));
     }
 
     @Override
     public void on2Start(String url) {
-        dialog.show();
+        getDialog().show();
     }
 
     @Override
     public void on2Success(String url, JSONObject jsonObject, Object[] obj_arr) throws Exception {
-        dialog.dismiss();
+        getDialog().dismiss();
         // Total page count, read by isLasePage so getMoreUrl can stop paging.
         new_total = jsonObject.optInt("zywy_totalpage");
         // Appends, so both refresh and search clear dataList before requesting.

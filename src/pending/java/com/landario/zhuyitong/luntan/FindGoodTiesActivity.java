@@ -61,8 +61,8 @@ public class FindGoodTiesActivity extends BaseActivity implements AsyncHttpInter
         listview.setDividerHeight(14);
         listview.setAdapter(adapter);
         // Dismissed again in on2Finish.
-        if (dialog != null) {
-            dialog.show();
+        if (getDialog() != null) {
+            getDialog().show();
         }
     }
 
@@ -82,8 +82,8 @@ public class FindGoodTiesActivity extends BaseActivity implements AsyncHttpInter
 
     @Override
     public void on2Finish(String content) {
-        if (dialog != null) {
-            dialog.dismiss();
+        if (getDialog() != null) {
+            getDialog().dismiss();
         }
     }
 

@@ -2,8 +2,8 @@ package com.landario.zhuyitong.luntan;
 
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.app.Fragment;
-import android.support.v4.view.ViewPager;
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
 import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
@@ -116,10 +116,10 @@ public class LunTanRemainAllActivity extends BaseActivity implements ViewPager.O
         listFragments.clear();
         // The order of this list is the page order. Moving an entry breaks the index mapping used
         // by every switch below.
-        listFragments.add(LunTanRemainTieFragment.getInstance());
+        listFragments.add(LunTanRemainTieFragment.Companion.getInstance());
         listFragments.add(LunTanRemainZanFragment.getInstance());
-        listFragments.add(LunTanSuperManListFragment.getInstance(-2, String.format(fsUrl, getUserId_2())));
-        listFragments.add(LunTanRemainMoneyFragment.getInstance());
+        listFragments.add(LunTanSuperManListFragment.Companion.getInstance(-2, String.format(fsUrl, getUserId_2())));
+        listFragments.add(LunTanRemainMoneyFragment.Companion.getInstance(0));
         listFragments.add(new RonYunMsgFragment());
         radioGrouptitle.setOnCheckedChangeListener(this);
         BaseViewPagerFragmentAdapter fragmentAdapter = new BaseViewPagerFragmentAdapter(getSupportFragmentManager(), listFragments);

@@ -69,22 +69,22 @@ public class LunTanRemainListActivity extends BaseActivity implements PullToRefr
 
     @Override
     public void on2Start(String flags) {
-        dialog.show();
+        getDialog().show();
     }
 
     @Override
     public void on2Failure(String flags) throws Exception {
-        dialog.dismiss();
+        getDialog().dismiss();
     }
 
     @Override
     public void on2Finish(String flags) {
-        dialog.dismiss();
+        getDialog().dismiss();
     }
 
     @Override
     public void on2Success(String flags, JSONObject response, Object[] params) throws Exception {
-        dialog.dismiss();
+        getDialog().dismiss();
         // A successful response replaces the list contents instead of appending to them. Further
         // pages go through onLoadMore.
         list.clear();

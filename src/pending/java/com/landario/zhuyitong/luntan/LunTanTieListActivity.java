@@ -1,7 +1,7 @@
 package com.landario.zhuyitong.luntan;
 
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -51,7 +51,7 @@ public class LunTanTieListActivity extends BaseActivity {
     }
 
     private void initFragment() {
-        ft = LunTanTieFristVpFragment.getInstance(baseBundle);
+        ft = LunTanTieFristVpFragment.getInstance(getBaseBundle());
         // The fragment is not inside a ViewPager, so nothing else would mark it visible.
         ft.setUserVisibleHint(true);
         // Does not throw if state was already saved, but the replace can then be lost when the

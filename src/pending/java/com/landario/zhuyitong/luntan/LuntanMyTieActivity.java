@@ -1,8 +1,8 @@
 package com.landario.zhuyitong.luntan;
 
 import android.os.Bundle;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentTransaction;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import android.widget.TextView;
 
 import com.landario.zhuyitong.R;

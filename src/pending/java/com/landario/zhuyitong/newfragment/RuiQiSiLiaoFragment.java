@@ -18,7 +18,7 @@ import android.widget.Toast;
 import com.landario.zhuyitong.AppInstance;
 import com.landario.zhuyitong.AreaSelectorOfBjActivity;
 import com.landario.zhuyitong.BaseActivity;
-import com.landario.zhuyitong.LoginActivity;
+import com.landario.zhuyitong.person.LoginActivity;
 import com.landario.zhuyitong.R;
 import com.landario.zhuyitong.newactivity.RuiQiSiLiaoYLDetailActivity;
 import com.landario.zhuyitong.newinterface.PullToRefreshInterface;

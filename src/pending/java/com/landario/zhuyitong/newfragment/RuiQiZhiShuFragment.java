@@ -18,7 +18,7 @@ import com.landario.zhuyitong.newinterface.MyAdapterInterface;
 import com.landario.zhuyitong.newinterface.PullToRefreshInterface;
 import com.landario.zhuyitong.util.UIUtils;
 import com.landario.zhuyitong.view.PullToRefreshView;
-import com.landario.zhuyitong.zysc.adapters.MyAdapter;
+import com.landario.zhuyitong.base.adapter.MyAdapter;
 import com.landario.zhuyitong.zysc.parse.BaseParse;
 
 import java.util.ArrayList;

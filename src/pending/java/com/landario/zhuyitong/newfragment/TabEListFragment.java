@@ -30,7 +30,7 @@ import com.landario.zhuyitong.util.ImageLoaderConfig;
 import com.landario.zhuyitong.util.LogUtil;
 import com.landario.zhuyitong.util.SharedPreferencesHandler;
 import com.landario.zhuyitong.view.PullToRefreshView;
-import com.landario.zhuyitong.zysc.adapters.MyAdapter;
+import com.landario.zhuyitong.base.adapter.MyAdapter;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;

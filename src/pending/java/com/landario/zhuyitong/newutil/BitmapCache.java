@@ -8,7 +8,9 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.widget.ImageView;
 
-import com.landario.zhuyitong.newactivity.AlbumActivity;
+import com.landario.zhuyitong.base.moreimage.AlbumActivity;
+import com.landario.zhuyitong.util.LogUtils;
+import com.landario.zhuyitong.util.SystemUtils;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.io.BufferedInputStream;

@@ -21,7 +21,7 @@ import com.landario.zhuyitong.base.BaseNoScrollActivity;
 import com.landario.zhuyitong.base.ListSelectorActivity;
 import com.landario.zhuyitong.base.cons.ConstantsUrl;
 import com.landario.zhuyitong.dao.BaseRequest;
-import com.landario.zhuyitong.dao.ServerDao;
+import com.landario.zhuyitong.base.dao.ServerDao;
 import com.landario.zhuyitong.base.dao.ServerDaoImpl;
 import com.landario.zhuyitong.base.newinterface.AsyncHttpInterface;
 import com.landario.zhuyitong.util.UIUtils;
@@ -228,23 +228,23 @@ public class ApplyQuoteActivity extends BaseNoScrollActivity implements AsyncHtt
     @Override
     public void on2Finish(String tag) {
         // Failure and success also dismiss the dialog, so dismiss runs more than once per request.
-        dialog.dismiss();
+        getDialog().dismiss();
     }
 
     @Override
     public void on2Failure(String tag) throws Exception {
-        dialog.dismiss();
+        getDialog().dismiss();
         UIUtils.showToastSafe(UIUtils.getString(R.string.load_net_fail));
     }
 
     @Override
     public void on2Start(String tag) {
-        dialog.show();
+        getDialog().show();
     }
 
     @Override
     public void on2Success(String tag, JSONObject json, Object[] arrayData) throws Exception {
-        dialog.dismiss();
+        getDialog().dismiss();
         // Only the job request uses the tag "occupation". Every other response is the initial load
         // or the submit result.
         if (tag.equals("occupation")) {

@@ -27,7 +27,7 @@ import com.landario.zhuyitong.base.ListSelectorActivity;
 import com.landario.zhuyitong.base.cons.ConstantsUrl;
 import com.landario.zhuyitong.base.cons.MyGlideOption;
 import com.landario.zhuyitong.dao.BaseRequest;
-import com.landario.zhuyitong.dao.ServerDao;
+import com.landario.zhuyitong.base.dao.ServerDao;
 import com.landario.zhuyitong.base.dao.ServerDaoImpl;
 import com.landario.zhuyitong.base.newinterface.BaseCallBack;
 import com.landario.zhuyitong.home.bean.Industry;
@@ -218,7 +218,7 @@ public class AuthSlaughterhousesActivity extends BaseActivity implements View.On
                 }
                 break;
             case R.id.iv_identity:
-                PermissionUtils.Companion.initPermissionsCamera(this, cameraCallBack);
+                PermissionUtils.Companion.initPermissionsCamera(this, cameraCallBack, false);
                 break;
             default:
                 ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE))

@@ -63,17 +63,17 @@ public class GiftCenterActivity extends BaseActivity implements AsyncHttpInterfa
 
     @Override
     public void on2Failure(String failUrl) throws Exception {
-        dialog.dismiss();
+        getDialog().dismiss();
     }
 
     @Override
     public void on2Start(String startUrl) {
-        dialog.show();
+        getDialog().show();
     }
 
     @Override
     public void on2Success(String successUrl, JSONObject response, Object[] objects) throws Exception {
-        dialog.dismiss();
+        getDialog().dismiss();
         // new_page takes the response's zywy_totalpage, and getUrl formats new_page into every
         // later request URL.
         new_page = response.optInt("zywy_totalpage");
@@ -82,9 +82,9 @@ public class GiftCenterActivity extends BaseActivity implements AsyncHttpInterfa
     }
 
     @Override
-    public boolean is0tiao(JSONObject response, String successUrl) {
+    public boolean is0tiao(JSONObject response, String successUrl, Object[] objects) {
         // Always returns false after closing the dialog.
-        dialog.dismiss();
+        getDialog().dismiss();
         return false;
     }
 

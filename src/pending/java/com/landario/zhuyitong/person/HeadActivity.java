@@ -39,9 +39,9 @@ public class HeadActivity extends BaseActivity {
         ib_go = (ImageView) findViewById(R.id.ib_go);
         ib_go.setVisibility(View.GONE);
         imageView = (ImageView) findViewById(R.id.iv_head);
-        mHolder = new MoreImageLoadingHolder(12,1);
+        mHolder = new MoreImageLoadingHolder(12, 1, null);
         mHolder.setRequestCrop(true, 150, 150);
-        mHolder.setShowImageView(imageView, null);
+        mHolder.setShowImageView(imageView, null, false, -1);
     }
 
     @Override

@@ -74,8 +74,8 @@ public class YZTJRActivity extends BaseActivity implements AsyncHttpInterface {
 
     @Override
     public void on2Success(String url, JSONObject jo, Object[] other) throws Exception {
-        if (dialog != null) {
-            dialog.dismiss();
+        if (getDialog() != null) {
+            getDialog().dismiss();
         }
 
         // Only "回显" and "md5" are tags set here. Any other url is treated as the submit response:
@@ -108,22 +108,22 @@ public class YZTJRActivity extends BaseActivity implements AsyncHttpInterface {
 
     @Override
     public void on2Failure(String error) throws Exception {
-        if (dialog != null) {
-            dialog.dismiss();
+        if (getDialog() != null) {
+            getDialog().dismiss();
         }
     }
 
     @Override
     public void on2Start(String url) {
-        if (dialog != null) {
-            dialog.show();
+        if (getDialog() != null) {
+            getDialog().show();
         }
     }
 
     @Override
     public void on2Finish(String url) {
-        if (dialog != null && dialog.isShowing()) {
-            dialog.dismiss();
+        if (getDialog() != null && getDialog().isShowing()) {
+            getDialog().dismiss();
         }
     }
 

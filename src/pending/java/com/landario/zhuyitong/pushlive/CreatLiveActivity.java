@@ -26,7 +26,7 @@ import com.landario.zhuyitong.base.dao.BaseParse;
 import com.landario.zhuyitong.base.dao.MyZYT;
 import com.landario.zhuyitong.base.holder.MoreImageLoadingHolder;
 import com.landario.zhuyitong.base.newinterface.AsyncHttpInterface;
-import com.landario.zhuyitong.live.LiveListActivity;
+import com.landario.zhuyitong.luntan.LiveListActivity;
 import com.landario.zhuyitong.pushlive.bean.CreatLive;
 import com.landario.zhuyitong.util.ACache;
 import com.landario.zhuyitong.util.EditTextCheck;
@@ -156,7 +156,7 @@ public class CreatLiveActivity extends BaseActivity implements View.OnClickListe
 
     //图片控件
     private void initFM() {
-        mHolder = new MoreImageLoadingHolder(4, 1);
+        mHolder = new MoreImageLoadingHolder(4, 1, null);
         // 720 by 405 is a 16:9 crop, since 720/16 = 405/9 = 45.
         mHolder.setRequestCrop(true, 720, 405);
         flCoverImgUrl.addView(mHolder.getRootView());
@@ -401,19 +401,19 @@ public class CreatLiveActivity extends BaseActivity implements View.OnClickListe
     @Override
     public void on2Failure(String requestTag) throws Exception {
         // The progress dialog is shown in on2Start. Both the failure and success paths dismiss it.
-        dialog.dismiss();
+        getDialog().dismiss();
         UIUtils.showErr();
         btnCreate.setEnabled(true);
     }
 
     @Override
     public void on2Start(String requestTag) {
-        dialog.show();
+        getDialog().show();
     }
 
     @Override
     public void on2Success(String requestTag, JSONObject jsonObject, Object[] objects) throws Exception {
-        dialog.dismiss();
+        getDialog().dismiss();
         if (requestTag.equals("Les")) {
             btnCreate.setEnabled(true);
             String activityId = jsonObject.optString("activityId");

@@ -127,7 +127,7 @@ public class ModifyLiveActivity extends BaseActivity implements View.OnClickList
     }
 
     private void initFM() {
-        mHolder = new MoreImageLoadingHolder(4, 1);
+        mHolder = new MoreImageLoadingHolder(4, 1, null);
         // 720 × 405 is a 16:9 crop.
         mHolder.setRequestCrop(true, 720, 405);
         flCoverImgUrl.addView(mHolder.getRootView());
@@ -385,14 +385,14 @@ public class ModifyLiveActivity extends BaseActivity implements View.OnClickList
 
     @Override
     public void on2Failure(String tag) throws Exception {
-        dialog.dismiss();
+        getDialog().dismiss();
         UIUtils.showErr();
         btnCreate.setEnabled(true);
     }
 
     @Override
     public void on2Start(String tag) {
-        dialog.show();
+        getDialog().show();
     }
 
     boolean isAble = false;
@@ -406,7 +406,7 @@ public class ModifyLiveActivity extends BaseActivity implements View.OnClickList
             postLunTan(aboutLive.getActivityId());
         } else {
             if (tag.equals("zyt")) {
-                dialog.dismiss();
+                getDialog().dismiss();
                 UIUtils.showToastSafe("修改成功");
                 // Subscribers receive aboutLive. Any fields edited here appear on it only if
                 // isNullToDo has copied them in.

@@ -71,18 +71,18 @@ public class NearUserActivity extends BaseActivity implements PullToRefreshView.
 	}
 	@Override
 	public void on2Failure(String tag) throws Exception {
-		if (dialog != null) {
-			dialog.dismiss();
+		if (getDialog() != null) {
+			getDialog().dismiss();
 		}
 	}
 	@Override
 	public void on2Start(String tag) {
-		dialog.show();
+		getDialog().show();
 	}
 	@Override
 	public void on2Success(String tag, JSONObject response, Object[] parsetArray)
 			throws Exception {
-		dialog.dismiss();
+		getDialog().dismiss();
 		if(tag.equals("list")){
 			List<FriendsInfoBean> lists = getList(response);
 			// Rows are appended to the existing list. loadRefresh clears the list first so a
@@ -112,14 +112,14 @@ public class NearUserActivity extends BaseActivity implements PullToRefreshView.
 	}
 	@Override
 	public void on2Finish(String tag) {
-		if(dialog!=null){
-			dialog.dismiss();
+		if(getDialog()!=null){
+			getDialog().dismiss();
 		}
 	}
 	@Override
 	public BaseHolder getHolder(int position) {
 		// Every holder shares this list and the same dialog.
-		return new NearUseritemHolder(this, list, dialog);
+		return new NearUseritemHolder(this, list, getDialog());
 	}
 	@Override
 	public void onItemClick(AdapterView parent, View view, int position,

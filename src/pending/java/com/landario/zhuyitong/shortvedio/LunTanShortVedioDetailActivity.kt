@@ -134,7 +134,7 @@ class LunTanShortVedioDetailActivity : BaseActivity(),
     var canScrollVertically = true
 
     override fun StatusBarColor(isNight: Boolean) { //状态栏颜色
-        setFullWindow(true)
+        isFullWindow = true
         StatusBarSelfUtil.compatFull(isNight, this)
     }
 
@@ -489,7 +489,7 @@ class LunTanShortVedioDetailActivity : BaseActivity(),
     override fun onResume() {
         super.onResume()
         if (currentImgHolder != null) {
-            currentImgHolder!!.setPause(false)
+            currentImgHolder!!.isPause = false
         }
         if (currentPlayView != null) {
             currentPlayView!!.onResume()
@@ -518,7 +518,7 @@ class LunTanShortVedioDetailActivity : BaseActivity(),
     override fun onPause() {
         super.onPause()
         if (currentImgHolder != null) {
-            currentImgHolder!!.setPause(true)
+            currentImgHolder!!.isPause = true
         }
         if (currentPlayView != null) {
             currentPlayView!!.onPause()
@@ -735,11 +735,11 @@ class LunTanShortVedioDetailActivity : BaseActivity(),
                 // release.
                 if (event.action == MotionEvent.ACTION_UP) {
                     if (currentImgHolder != null) {
-                        currentImgHolder!!.setLoop(true)
+                        currentImgHolder!!.isLoop = true
                     }
                 } else if (event.action == MotionEvent.ACTION_DOWN) {
                     if (currentImgHolder != null) {
-                        currentImgHolder!!.setLoop(false)
+                        currentImgHolder!!.isLoop = false
                     }
                 }
                 // Exceptions from the gesture detector are logged and the touch is reported as

@@ -84,7 +84,7 @@ class LunTanShortVedioOneDetailActivity : BaseActivity(), PullToRefreshView.OnHe
     override var pageAppId: String = "zhuebbs"
 
     override fun StatusBarColor(isNight: Boolean) {
-        setFullWindow(true)
+        isFullWindow = true
         StatusBarSelfUtil.compatFull(isNight, this)
     }
 
@@ -297,7 +297,7 @@ class LunTanShortVedioOneDetailActivity : BaseActivity(), PullToRefreshView.OnHe
     var listAll = ArrayList<LunTanShortVideoListItem>()
     override fun onResume() {
         super.onResume()
-        currentImgHolder?.setPause(false)
+        currentImgHolder?.isPause = false
         currentPlayView?.onResume()
         // The share reward is requested at most once per share, on the first resume after an armed
         // pause. All three flags are cleared even when no user id is present, so a later login
@@ -323,7 +323,7 @@ class LunTanShortVedioOneDetailActivity : BaseActivity(), PullToRefreshView.OnHe
      */
     override fun onPause() {
         super.onPause()
-        currentImgHolder?.setPause(true)
+        currentImgHolder?.isPause = true
         currentPlayView?.onPause()
         if (shareOk || pauseTime != 0) {
             if (shareOk) {
@@ -467,9 +467,9 @@ class LunTanShortVedioOneDetailActivity : BaseActivity(), PullToRefreshView.OnHe
                                 }
                                 // Looping stops while a finger is down and resumes on release.
                                 if (event.action == MotionEvent.ACTION_UP) {
-                                    currentImgHolder?.setLoop(true)
+                                    currentImgHolder?.isLoop = true
                                 } else if (event.action == MotionEvent.ACTION_DOWN) {
-                                    currentImgHolder?.setLoop(false)
+                                    currentImgHolder?.isLoop = false
                                 }
                                 return detector_viewpage?.onTouchEvent(event) ?: false
                             }
@@ -657,9 +657,9 @@ class LunTanShortVedioOneDetailActivity : BaseActivity(), PullToRefreshView.OnHe
                 return@setOnTouchListener true
             }
             if (event.action == MotionEvent.ACTION_UP) {
-                currentImgHolder?.setLoop(true)
+                currentImgHolder?.isLoop = true
             } else if (event.action == MotionEvent.ACTION_DOWN) {
-                currentImgHolder?.setLoop(false)
+                currentImgHolder?.isLoop = false
             }
             // Errors from the detector are logged and swallowed. The event is then reported as not
             // handled.

@@ -60,7 +60,7 @@ public class SBRBsrxDetailActivity extends BaseActivity{
 	private void initBottomHolder() {
 		bottomCartHolder=new SBRBottomCartHolder(this,fragment);
 		flbottom.addView(bottomCartHolder.getRootView());
-		bottomCartHolder.setDialog(dialog);
+		bottomCartHolder.setDialog(getDialog());
 	}
 
 	private void loadData() {

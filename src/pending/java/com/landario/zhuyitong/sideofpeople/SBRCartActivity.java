@@ -3,7 +3,7 @@ package com.landario.zhuyitong.sideofpeople;
 import android.view.View;
 import android.widget.TextView;
 
-import com.landario.zhuyitong.BaseActivity;
+import com.landario.zhuyitong.base.BaseActivity;
 import com.landario.zhuyitong.R;
 import com.landario.zhuyitong.sideofpeople.fragment.SBRCartFragment;
 

@@ -64,23 +64,23 @@ public class SBRChooseAddressActivity extends BaseActivity implements AsyncHttpI
 
     @Override
     public void on2Finish(String order_id) {
-        dialog.dismiss();
+        getDialog().dismiss();
     }
 
     @Override
     public void on2Failure(String order_id) throws Exception {
-        dialog.dismiss();
+        getDialog().dismiss();
         UIUtils.showErr();
     }
 
     @Override
     public void on2Start(String order_id) {
-        dialog.show();
+        getDialog().show();
     }
 
     @Override
     public void on2Success(String order_id, JSONObject obj, Object[] cook) throws Exception {
-        dialog.dismiss();
+        getDialog().dismiss();
         JSONArray data = obj.optJSONArray("data");
         // The list is cleared before refilling, so it shows only the level just loaded.
         lists.clear();

@@ -1,7 +1,7 @@
 package com.landario.zhuyitong.sideofpeople;
 
 import android.os.Bundle;
-import android.support.v4.app.FragmentTransaction;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.landario.zhuyitong.R;
 import com.landario.zhuyitong.base.BaseNoScrollActivity;

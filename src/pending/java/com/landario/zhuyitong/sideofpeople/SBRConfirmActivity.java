@@ -142,7 +142,7 @@ public class SBRConfirmActivity extends BaseActivity implements RadioGroup.OnChe
     private void setGoodsListPrice() {
         // Clears old rows so a refresh does not repeat items.
         goods_list_container.removeAllViews();
-        List<SBRConfirmOrder.GoodsListBean> goods_list = confirmOrder.getGoods_list();
+        List<SBRConfirmOrder.CartListBean> goods_list = confirmOrder.getGoods_list();
         for (int i = 0; i < goods_list.size(); i++) {
             SBRConfirmGoodsListHolder holder = new SBRConfirmGoodsListHolder();
             holder.setData(goods_list.get(i));
@@ -252,19 +252,19 @@ public class SBRConfirmActivity extends BaseActivity implements RadioGroup.OnChe
 
     @Override
     public void on2Failure(String order_id) throws Exception {
-        dialog.dismiss();
+        getDialog().dismiss();
         submit_order_confirm.setEnabled(true);
         UIUtils.showToastSafe(R.string.load_net_fail);
     }
 
     @Override
     public void on2Start(String order_id) {
-        dialog.show();
+        getDialog().show();
     }
 
     @Override
     public void on2Success(String order_id, JSONObject result, Object[] cook) throws Exception {
-        dialog.dismiss();
+        getDialog().dismiss();
         submit_order_confirm.setEnabled(true);
         // Dispatches on the tag that was passed with each request.
         JSONObject data = result.optJSONObject("data");
@@ -319,7 +319,7 @@ public class SBRConfirmActivity extends BaseActivity implements RadioGroup.OnChe
         // Runs after every request whatever the outcome, so the button and dialog never stay
         // stuck.
         submit_order_confirm.setEnabled(true);
-        dialog.dismiss();
-        super.on2Finish(order_id);
+        getDialog().dismiss();
+        AsyncHttpInterface.super.on2Finish(order_id);
     }
 }

@@ -177,22 +177,22 @@ public class SBRCreateAddressActivity extends BaseActivity implements AsyncHttpI
 
     @Override
     public void on2Failure(String tag) throws Exception {
-        dialog.dismiss();
+        getDialog().dismiss();
     }
 
     @Override
     public void on2Start(String tag) {
-        dialog.show();
+        getDialog().show();
     }
 
     @Override
     public void on2Finish(String tag) {
-        dialog.dismiss();
+        getDialog().dismiss();
     }
 
     @Override
     public void on2Success(String tag, JSONObject jsonRoot, Object[] extend) throws Exception {
-        dialog.dismiss();
+        getDialog().dismiss();
         if (tag.equals("modify")) {
             UIUtils.showToastSafe("收货地址修改成功");
             if (flag == 3) {

@@ -153,7 +153,7 @@ public class SBRGoCommentActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     public void on2Finish(String tag) {
-        dialog.dismiss();
+        getDialog().dismiss();
         tvSubmit.setEnabled(true);
     }
 
@@ -165,14 +165,14 @@ public class SBRGoCommentActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     public void on2Failure(String tag) throws Exception {
-        dialog.dismiss();
+        getDialog().dismiss();
         UIUtils.showToastSafe(UIUtils.getString(R.string.load_net_fail));
         tvSubmit.setEnabled(true);
     }
 
     @Override
     public void on2Start(String tag) {
-        dialog.show();
+        getDialog().show();
         // Submit stays disabled while the request runs. Finish, failure, success and onResume
         // re-enable it.
         tvSubmit.setEnabled(false);
@@ -180,7 +180,7 @@ public class SBRGoCommentActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     public void on2Success(String tag, JSONObject jsonRoot, Object[] extend) throws Exception {
-        dialog.dismiss();
+        getDialog().dismiss();
         tvSubmit.setEnabled(true);
         jsonRoot.optJSONObject("data");
         if (tag.equals("submit")) {

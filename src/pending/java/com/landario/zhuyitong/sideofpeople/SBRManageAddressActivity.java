@@ -130,19 +130,19 @@ public class SBRManageAddressActivity extends BaseActivity implements
 
     @Override
     public void on2Failure(String tag) throws Exception {
-        dialog.dismiss();
+        getDialog().dismiss();
         UIUtils.showToastSafe("网络访问失败");
     }
 
     @Override
     public void on2Start(String tag) {
-        dialog.show();
+        getDialog().show();
     }
 
     @Override
     public void on2Success(String tag, JSONObject jsonRoot, Object[] extend)
             throws Exception {
-        dialog.dismiss();
+        getDialog().dismiss();
         if (tag.equals("look")) {
             List<SBRConsignee> list = new ArrayList<>();
             JSONArray array = jsonRoot.optJSONArray("data");
@@ -164,7 +164,7 @@ public class SBRManageAddressActivity extends BaseActivity implements
 
     @Override
     public void on2Finish(String tag) {
-        dialog.dismiss();
+        getDialog().dismiss();
     }
 
 

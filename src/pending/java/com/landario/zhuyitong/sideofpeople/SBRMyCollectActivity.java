@@ -67,23 +67,23 @@ public class SBRMyCollectActivity extends BaseActivity implements AsyncHttpInter
 
     @Override
     public void on2Failure(String tag) throws Exception {
-        dialog.dismiss();
+        getDialog().dismiss();
 
     }
 
     @Override
     public void on2Start(String tag) {
-        dialog.show();
+        getDialog().show();
     }
 
     @Override
     public void on2Finish(String tag) {
-        dialog.dismiss();
+        getDialog().dismiss();
     }
 
     @Override
     public void on2Success(String tag, JSONObject jsonRoot, Object[] extend) throws Exception {
-        dialog.dismiss();
+        getDialog().dismiss();
         if (tag.equals(tag)) {
             // Each response is appended. The list is emptied only in loadRefresh, so a header
             // refresh replaces the items and a footer load adds to them.

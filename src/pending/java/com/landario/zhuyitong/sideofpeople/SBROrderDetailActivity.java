@@ -127,7 +127,7 @@ public class SBROrderDetailActivity extends BaseUPPayActivity implements
     {
         // Re-enables both buttons, which on2Start disabled, so a failed request does not leave
         // them dead.
-        dialog.dismiss();
+        getDialog().dismiss();
         UIUtils.showToastSafe(UIUtils.getString(R.string.load_net_fail));
         tvTopay.setEnabled(true);
         tvCancel.setEnabled(true);
@@ -136,7 +136,7 @@ public class SBROrderDetailActivity extends BaseUPPayActivity implements
     @Override
     public void on2Start(String tag)
     {
-        dialog.show();
+        getDialog().show();
         // Disabled while a request runs, so a second tap cannot send a duplicate pay, cancel or
         // confirm.
         tvTopay.setEnabled(false);
@@ -149,7 +149,7 @@ public class SBROrderDetailActivity extends BaseUPPayActivity implements
     {
         // Both buttons are re-enabled first; the status switch below may then disable one again,
         // so this order matters.
-        dialog.dismiss();
+        getDialog().dismiss();
         tvTopay.setEnabled(true);
         tvCancel.setEnabled(true);
         if ("info".equals(tag))
@@ -365,7 +365,7 @@ public class SBROrderDetailActivity extends BaseUPPayActivity implements
     @Override
     public void on2Finish(String tag)
     {
-        dialog.dismiss();
+        getDialog().dismiss();
     }
 
     private void goSuccessSBR()
@@ -535,7 +535,7 @@ public class SBROrderDetailActivity extends BaseUPPayActivity implements
                     // whatever the result.
                     isRefresh = true;
                     tvTopay.setEnabled(false);
-                    dialog.show();
+                    getDialog().show();
                     OrderId instance = OrderId.getInstance();
                     instance.setOrder_id(zb.getOrder_id());
                     instance.setOrder_sn(zb.getOrder_sn());

@@ -83,7 +83,7 @@ public class SBRPayActivity extends BaseUPPayActivity implements AsyncHttpInterf
         int id = view.getId();
         if (id == R.id.pay_shot) {
             pay_shot.setEnabled(false);
-            dialog.show();
+            getDialog().show();
             // OrderId is a shared singleton. SBRPaySuccessActivity reads order_id and order_sn
             // from it, so they are set before any pay path can open that page.
             OrderId orderId = OrderId.getInstance();

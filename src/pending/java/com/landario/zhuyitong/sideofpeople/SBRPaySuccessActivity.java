@@ -52,7 +52,7 @@ public class SBRPaySuccessActivity extends BaseNoScrollActivity implements Async
         // on2Success each dismiss the dialog.
         Handler handler = new Handler();
         String url = String.format(SBRUrlData.INSTANCE.getORDER_STATUS(), order_sn);
-        dialog.show();
+        getDialog().show();
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -85,8 +85,8 @@ public class SBRPaySuccessActivity extends BaseNoScrollActivity implements Async
 
     @Override
     public void on2Finish(String tag) {
-        super.on2Finish(tag);
-        dialog.dismiss();
+        AsyncHttpInterface.super.on2Finish(tag);
+        getDialog().dismiss();
     }
 
     @Override
@@ -96,12 +96,12 @@ public class SBRPaySuccessActivity extends BaseNoScrollActivity implements Async
 
     @Override
     public void on2Failure(String tag) throws Exception {
-        dialog.dismiss();
+        getDialog().dismiss();
     }
 
     @Override
     public void on2Success(String tag, JSONObject response, Object[] obj) throws Exception {
-        dialog.dismiss();
+        getDialog().dismiss();
         // getJSONObject and getString throw JSONException when the key is absent.
         JSONObject data = response.getJSONObject("data");
         String formated_order_amount = data.getString("formated_order_amount");

@@ -90,7 +90,7 @@ public class SBRWuLiuInfoActivity extends BaseActivity implements MyAdapterInter
 
     @Override
     public void on2Failure(String tag) throws Exception {
-        dialog.dismiss();
+        getDialog().dismiss();
         UIUtils.showToastSafe("网络访问失败");
     }
 
@@ -99,7 +99,7 @@ public class SBRWuLiuInfoActivity extends BaseActivity implements MyAdapterInter
      */
     @Override
     public void on2Start(String tag) {
-        dialog.show();
+        getDialog().show();
     }
 
     /**
@@ -107,7 +107,7 @@ public class SBRWuLiuInfoActivity extends BaseActivity implements MyAdapterInter
      */
     @Override
     public void on2Finish(String tag) {
-        dialog.dismiss();
+        getDialog().dismiss();
     }
 
     /**
@@ -115,7 +115,7 @@ public class SBRWuLiuInfoActivity extends BaseActivity implements MyAdapterInter
      */
     @Override
     public void on2Success(String tag, JSONObject response, Object[] obj) throws Exception {
-        dialog.dismiss();
+        getDialog().dismiss();
         JSONArray data = response.optJSONArray("data");
         // The list is cleared first, so a repeated response replaces the entries instead of adding
         // to them.

@@ -865,7 +865,7 @@ public class VideoDetailsActivity extends BaseNoScrollActivity implements Emojic
 
     @Override
     public void on2Failure(String type) throws Exception {
-        dialog.dismiss();
+        getDialog().dismiss();
         UIUtils.showToastSafe(UIUtils.getString(R.string.load_net_fail));
         // On a failed detail request, any JSON cached for this aid is rendered instead.
         if (type.equals("detail")) {
@@ -883,17 +883,17 @@ public class VideoDetailsActivity extends BaseNoScrollActivity implements Emojic
     public void on2Start(String type) {
         // Comment list loads run without the progress dialog.
         if (!type.equals("list"))
-            dialog.show();
+            getDialog().show();
     }
 
     @Override
     public void on2Finish(String type) {
-        dialog.dismiss();
+        getDialog().dismiss();
     }
 
     @Override
     public void on2Success(String type, JSONObject json, Object[] jsonArray) throws Exception {
-        dialog.dismiss();
+        getDialog().dismiss();
         if (type.equals("detail")) {
             // ACache takes seconds, so 2600000 keeps the page for about 30 days.
             mCache.put(aid, json, 2600000);

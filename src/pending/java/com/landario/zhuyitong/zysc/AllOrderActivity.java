@@ -88,7 +88,7 @@ public class AllOrderActivity extends BaseActivity implements PullToRefreshView.
 
         AllOrderHolder holder = new AllOrderHolder(this);
         // Every row holder shares the activity's progress dialog.
-        holder.setDialog(dialog);
+        holder.setDialog(getDialog());
         return holder;
     }
 
@@ -144,19 +144,19 @@ public class AllOrderActivity extends BaseActivity implements PullToRefreshView.
 
     @Override
     public void on2Failure(String msg) throws Exception {
-        dialog.dismiss();
+        getDialog().dismiss();
         UIUtils.showErr();
     }
 
     @Override
     public void on2Start(String url) {
-        dialog.show();
+        getDialog().show();
     }
 
     @Override
     public void on2Success(String res, JSONObject jo, Object[] obj) throws Exception {
 
-        dialog.dismiss();
+        getDialog().dismiss();
         // getJSONObject throws JSONException if "data" or "page" is missing, so nothing is
         // appended in that case.
         JSONObject jsonObject = jo.getJSONObject("data");

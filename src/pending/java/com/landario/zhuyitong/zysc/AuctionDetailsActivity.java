@@ -126,13 +126,13 @@ public class AuctionDetailsActivity extends BaseNoScrollActivity implements Asyn
         // The "buy" request runs without the loading dialog; the "checkOut" request that follows
         // it shows it.
         if (!url.equals("buy")) {
-            dialog.show();
+            getDialog().show();
         }
     }
 
     @Override
     public void on2Success(String url, JSONObject jo, Object[] other) throws Exception {
-        dialog.dismiss();
+        getDialog().dismiss();
         switch (url) {
             case "details":
                 // 商品信息
@@ -227,12 +227,12 @@ public class AuctionDetailsActivity extends BaseNoScrollActivity implements Asyn
 
     @Override
     public void on2Failure(String error) throws Exception {
-        dialog.dismiss();
+        getDialog().dismiss();
     }
 
     @Override
     public void on2Finish(String url) {
-        dialog.dismiss();
+        getDialog().dismiss();
     }
 
 

@@ -253,7 +253,7 @@ public class LovePigDetailsActivity extends BaseActivity implements
     @Override
     public void on2Success(String tag, JSONObject response, Object[] args) throws Exception {
         // The dialog is dismissed on success as well as in on2Finish and on2Failure.
-        dialog.dismiss();
+        getDialog().dismiss();
         switch (tag) {
             case "details":
                 PigDetailsBean pigDetailsBean = BaseParse.parse(response.getJSONObject("data").toString(), PigDetailsBean.class);
@@ -537,17 +537,17 @@ public class LovePigDetailsActivity extends BaseActivity implements
 
     @Override
     public void on2Finish(String tag) {
-        dialog.dismiss();
+        getDialog().dismiss();
     }
 
     @Override
     public void on2Failure(String tag) throws Exception {
-        dialog.dismiss();
+        getDialog().dismiss();
     }
 
     @Override
     public void on2Start(String tag) {
-        dialog.show();
+        getDialog().show();
     }
 
     @Override

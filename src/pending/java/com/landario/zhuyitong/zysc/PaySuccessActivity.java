@@ -53,10 +53,10 @@ public class PaySuccessActivity extends BaseNoScrollActivity implements AsyncHtt
     protected void new_init(Bundle savedInstanceState) {
         // The "grid" tag marks the goods request. The status request below passes no tag, and
         // on2Success treats any tag other than "grid" as the status reply.
-        getHttp(URLData.ZYSC_SUCCESS_GRID, null, "grid", this);
+        getHttp(URLData.INSTANCE.getZYSC_SUCCESS_GRID(), null, "grid", this);
         Handler handler = new Handler();
-        final String url = String.format(URLData.ORDER_STATUS, order_id);
-        dialog.show();
+        final String url = String.format(URLData.INSTANCE.getORDER_STATUS(), order_id);
+        getDialog().show();
         // The status query goes out 2 seconds after start. The dialog shown just before is closed
         // by the status request's finish or failure.
         handler.postDelayed(new Runnable() {
@@ -96,14 +96,14 @@ public class PaySuccessActivity extends BaseNoScrollActivity implements AsyncHtt
 
     @Override
     public void on2Finish(String str) {
-        super.on2Finish(str);
+        AsyncHttpInterface.super.on2Finish(str);
         // The grid request leaves the dialog open, since the dialog belongs to the status request.
-        if (!str.equals("grid")) dialog.dismiss();
+        if (!str.equals("grid")) getDialog().dismiss();
     }
 
     @Override
     public void on2Failure(String result) throws Exception {
-        dialog.dismiss();
+        getDialog().dismiss();
     }
 
     @Override
@@ -125,7 +125,7 @@ public class PaySuccessActivity extends BaseNoScrollActivity implements AsyncHtt
             MyAdapter<DisplayGoodsGridView> success_adapter = new MyAdapter<>(this, grid_result, totalList, false);
             grid_result.setAdapter(success_adapter);
         } else {
-            dialog.dismiss();
+            getDialog().dismiss();
             String order_amount = json_data.getString("formated_order_amount");
             String pay_status = json_data.getString("pay_status");
             // The amount is shown only when pay_status is "2"; any other status leaves the text as

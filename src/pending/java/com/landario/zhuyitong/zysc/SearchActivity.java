@@ -122,7 +122,7 @@ public class SearchActivity extends BaseActivity implements OnClickListener {
 				if (!TextUtils.isEmpty(s)) {
 					// Every non-empty change sends a hint request and shows the popup under the
 					// action bar. Replies fill historyAdapter in MyAsyncHttpResponse.
-					String url = String.format(URLData.SEARCH_HINT, s + "");
+					String url = String.format(URLData.INSTANCE.getSEARCH_HINT(), s + "");
 					asyncRequest.get(mContext, url,
 							new MyAsyncHttpResponse(url));
 					popupWindow.showAsDropDown(actionBar_search);

@@ -91,24 +91,24 @@ public class SearchResultActivity extends BaseNoScrollActivity implements AsyncH
 
     @Override
     public void on2Failure(String msg) throws Exception {
-        dialog.dismiss();
+        getDialog().dismiss();
     }
 
     @Override
     public void on2Finish(String msg) {
-        super.on2Finish(msg);
-        dialog.dismiss();
+        AsyncHttpInterface.super.on2Finish(msg);
+        getDialog().dismiss();
     }
 
     @Override
     public void on2Start(String url) {
-        dialog.show();
+        getDialog().show();
     }
 
     @Override
     public void on2Success(String res, JSONObject jo, Object[] obj) throws Exception {
 
-        dialog.dismiss();
+        getDialog().dismiss();
         // A type other than TYPE_SEARCH or TYPE_HOME matches no case, so the response is ignored
         // and the grid is not updated.
         switch (type) {
@@ -159,7 +159,7 @@ public class SearchResultActivity extends BaseNoScrollActivity implements AsyncH
     @Override
     public BaseHolder getHolder(int position) {
         // Every cell uses the search holder type, whichever type this screen was opened with.
-        return new ZYSCGoodsShowHolder(ZYSCGoodsShowHolder.Companion.getTYPE_SEARCH());
+        return new ZYSCGoodsShowHolder(ZYSCGoodsShowHolder.Companion.getTYPE_SEARCH(), 0);
     }
 
     @Override

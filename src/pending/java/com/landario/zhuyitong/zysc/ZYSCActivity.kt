@@ -3,7 +3,7 @@ package com.landario.zhuyitong.zysc
 import android.annotation.TargetApi
 import android.os.Build
 import android.os.Bundle
-import android.support.v4.app.Fragment
+import androidx.fragment.app.Fragment
 import android.util.Log
 import android.view.KeyEvent
 import android.view.View
@@ -270,14 +270,14 @@ class ZYSCActivity : BaseNoScrollActivity(), AsyncHttpInterface {
         }
     }
 
-    override fun is0tiao(jsonObject: JSONObject?, url: String?): Boolean {
+    override fun is0tiao(jsonObject: JSONObject, url: String, obj_arr: Array<Any>?): Boolean {
         // An empty cart response hides the badge, returns true and skips super.is0tiao for this
         // tag.
         if ("cart_num" == url) {
             showBadge(badge_cart, "0")
             return true
         }
-        return super.is0tiao(jsonObject, url)
+        return super.is0tiao(jsonObject, url, obj_arr)
     }
 
     @Throws(JSONException::class)

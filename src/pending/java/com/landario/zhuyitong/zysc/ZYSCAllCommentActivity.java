@@ -3,11 +3,11 @@ package com.landario.zhuyitong.zysc;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 import android.view.View;
 
 import com.landario.zhuyitong.R;
-import com.landario.zhuyitong.newactivity.BaseSuperMainScrollActivity;
+import com.landario.zhuyitong.base.BaseSuperMainScrollActivity;
 import com.landario.zhuyitong.zysc.fragment.ZYSCAllCommentListFragment;
 
 import de.greenrobot.event.EventBus;

@@ -30,7 +30,7 @@ import org.json.JSONObject;
  * 我的收藏
  */
 public class ZYSCMyCollectActivity extends BaseActivity implements
-		AsyncHttpInterface, MyAdapterInterface, PullToRefreshView.OnHeaderRefreshListener, PullToRefreshView.OnFooterRefreshListener, PullToRefreshInterface {
+		AsyncHttpInterface, MyAdapterInterface<DisplayGoodsGridView>, PullToRefreshView.OnHeaderRefreshListener, PullToRefreshView.OnFooterRefreshListener, PullToRefreshInterface {
 
 	/**
 	 * Rebuilt by go() on every request, so it always reflects the page number used by the latest
@@ -69,23 +69,23 @@ public class ZYSCMyCollectActivity extends BaseActivity implements
 
 	@Override
 	public void on2Failure(String tag) throws Exception {
-		dialog.dismiss();
+		getDialog().dismiss();
 	}
 
 	@Override
 	public void on2Start(String tag) {
-		dialog.show();
+		getDialog().show();
 	}
 
 	@Override
 	public void on2Finish(String tag) {
-		dialog.dismiss();
+		getDialog().dismiss();
 	}
 
 	@Override
 	public void on2Success(String tag, JSONObject json, Object[] args)
 			throws Exception {
-		dialog.dismiss();
+		getDialog().dismiss();
 
 		if (tag.equals(tag)) {
 
@@ -125,7 +125,7 @@ public class ZYSCMyCollectActivity extends BaseActivity implements
 	 */
 	@Override
 	public BaseHolder getHolder(int position) {
-		return new ZYSCGoodsShowHolder(ZYSCGoodsShowHolder.Companion.getTYPE_SEARCH());
+		return new ZYSCGoodsShowHolder(ZYSCGoodsShowHolder.Companion.getTYPE_SEARCH(), 0);
 	}
 
 	@Override

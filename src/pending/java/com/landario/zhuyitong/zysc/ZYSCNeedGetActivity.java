@@ -16,7 +16,7 @@ import com.landario.zhuyitong.util.UIUtils;
 import com.landario.zhuyitong.view.PullToRefreshView;
 import com.landario.zhuyitong.view.PullToRefreshView.OnFooterRefreshListener;
 import com.landario.zhuyitong.view.PullToRefreshView.OnHeaderRefreshListener;
-import com.landario.zhuyitong.zysc.adapters.MyAdapter;
+import com.landario.zhuyitong.base.adapter.MyAdapter;
 import com.landario.zhuyitong.zysc.bean.ZYSCNeedPayBean;
 import com.landario.zhuyitong.zysc.data.URLData;
 import com.landario.zhuyitong.zysc.holder.ZYSCNeedGetHolder;
@@ -156,7 +156,7 @@ public class ZYSCNeedGetActivity extends BaseActivity implements
 	private void go() {
 
 		// 待收货
-		String url = URLData.ZYSC_NEED_GET + "&page="
+		String url = URLData.INSTANCE.getZYSC_NEED_GET() + "&page="
 				+ new_page;
 		getHttp(url, null, this);
 	}

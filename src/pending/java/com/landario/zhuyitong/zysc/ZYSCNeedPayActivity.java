@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.landario.zhuyitong.BaseActivity;
 import com.landario.zhuyitong.R;
-import com.landario.zhuyitong.holder.BaseHolder;
+import com.landario.zhuyitong.base.holder.BaseHolder;
 import com.landario.zhuyitong.newinterface.AsyncHttpInterface;
 import com.landario.zhuyitong.newinterface.MyAdapterInterface;
 import com.landario.zhuyitong.newinterface.PullToRefreshInterface;
@@ -16,7 +16,7 @@ import com.landario.zhuyitong.util.UIUtils;
 import com.landario.zhuyitong.view.PullToRefreshView;
 import com.landario.zhuyitong.view.PullToRefreshView.OnFooterRefreshListener;
 import com.landario.zhuyitong.view.PullToRefreshView.OnHeaderRefreshListener;
-import com.landario.zhuyitong.zysc.adapters.MyAdapter;
+import com.landario.zhuyitong.base.adapter.MyAdapter;
 import com.landario.zhuyitong.zysc.bean.ZYSCNeedPayBean;
 import com.landario.zhuyitong.zysc.data.URLData;
 import com.landario.zhuyitong.zysc.holder.ZYSCNeedPayHolder;
@@ -147,7 +147,7 @@ public class ZYSCNeedPayActivity extends BaseActivity implements
 	 * The page parameter is the current new_page, which callers reset to 1 for a reload.
 	 */
 	private void go() {
-		String url = URLData.ZYSC_NEED_PAY + "&page="
+		String url = URLData.INSTANCE.getZYSC_NEED_PAY() + "&page="
 				+ new_page;
 		getHttp(url, null, this);
 	}

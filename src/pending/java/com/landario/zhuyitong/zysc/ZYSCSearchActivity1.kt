@@ -136,7 +136,7 @@ class ZYSCSearchActivity1 : BaseNoScrollActivity(), AsyncHttpInterface, View.OnC
         initGoodsEmptyHolder()
         instance!!.setEmptyView(goodsEmptyHolder!!.rootView)
         // Keeps the coupon header visible while the empty view is shown.
-        adapter.setHeaderWithEmptyEnable(true)
+        adapter.headerWithEmptyEnable = true
     }
 
     /**
@@ -347,7 +347,7 @@ class ZYSCSearchActivity1 : BaseNoScrollActivity(), AsyncHttpInterface, View.OnC
                 val ft = supportFragmentManager.beginTransaction()
                 instance = BaseGoodsListFragment.getInstance(getUrl(), this)
                     .apply {
-                        setPost(true)
+                        isPost = true
                         userVisibleHint = true
                     }
                 ft.add(R.id.frame_container_search, instance!!)
@@ -455,7 +455,7 @@ class ZYSCSearchActivity1 : BaseNoScrollActivity(), AsyncHttpInterface, View.OnC
             if (instance == null) {
                 instance = BaseGoodsListFragment.getInstance(getUrl(), this)
                     .apply {
-                        setPost(true)
+                        isPost = true
                         userVisibleHint = true
                     }
                 ft.add(R.id.frame_container_search, instance!!)
@@ -496,7 +496,7 @@ class ZYSCSearchActivity1 : BaseNoScrollActivity(), AsyncHttpInterface, View.OnC
 
     fun onEvent(dao: LoginDao) {
         // After login the cookies are reloaded before the find block asks for data again.
-        getAppHttpHelper()!!.reLoadCookie()
+        appHttpHelper!!.reLoadCookie()
         fl_find_search.visibility = View.VISIBLE
         searchFindHolder?.setData("")
     }
@@ -702,8 +702,8 @@ class ZYSCSearchActivity1 : BaseNoScrollActivity(), AsyncHttpInterface, View.OnC
                 if (!hitSearchStr?.title.isNullOrEmpty()) {
                     keyword = hitSearchStr?.title
                     keyword_type = "底纹"
-                    getDefault().setFisad_copy(hitSearchStr!!.fisad)
-                    getDefault().setFosad_copy(hitSearchStr!!.fosad)
+                    getDefault().fisad_copy = hitSearchStr!!.fisad
+                    getDefault().fosad_copy = hitSearchStr!!.fosad
                     val history = MyZYT.saveHistory(keyword, 9, hitSearchStr!!.url, hitSearchStr!!.request_id)
                     // Nothing is searched here. The search runs when the posted History reaches
                     // onEvent(History), which sets keyword and request_id from it and calls

@@ -7,8 +7,8 @@ import org.json.JSONObject
 
 internal class ZYSCSearchActivity1OnEvent(private val history: History, private val activity: ZYSCSearchActivity1) : (JSONObject) -> Unit {
     override fun invoke(it: JSONObject) {
-        it.put("page_type", ZYTTongJiHelper.getDefault().getPageChineseName())
-        it.put("page_name", ZYTTongJiHelper.getDefault().getPageChineseName())
+        it.put("page_type", ZYTTongJiHelper.getDefault().pageChineseName)
+        it.put("page_name", ZYTTongJiHelper.getDefault().pageChineseName)
         // The keyword comes from the chosen history entry, and its type from the activity's
         // current keyword_type.
         it.put("search_keyword", history.content)

@@ -59,7 +59,7 @@ public class ZYSCSuggestActivity extends BaseActivity implements View.OnClickLis
             // pattern, so its empty check cannot fail here.
             checks.add(new EditTextCheck(etTitle, "手机号不能为空", phone));
             checks.add(new EditTextCheck(etSuggest, "意见内容不能为空", "msg_content"));
-            MyZYT.on2SubmitPost(this, this, checks, URLData.ZYSC_YJFK, null);
+            MyZYT.on2SubmitPost(this, this, checks, URLData.INSTANCE.getZYSC_YJFK(), null);
         } else UIUtils.showToastSafe("请填写正确的手机号");
     }
 
@@ -81,17 +81,17 @@ public class ZYSCSuggestActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     public void on2Failure(String str) throws Exception {
-        dialog.dismiss();
+        getDialog().dismiss();
     }
 
     @Override
     public void on2Start(String str) {
-        dialog.show();
+        getDialog().show();
     }
 
     @Override
     public void on2Success(String str, JSONObject result, Object[] obj_arr) throws Exception {
-        dialog.dismiss();
+        getDialog().dismiss();
         String message = result.optString("message");
         UIUtils.showToastSafe(message);
         // Closes the page after showing the server's message.
@@ -100,7 +100,7 @@ public class ZYSCSuggestActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     public void on2Finish(String str) {
-        dialog.dismiss();
+        getDialog().dismiss();
     }
 
     @Override

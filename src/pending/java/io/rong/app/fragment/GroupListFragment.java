@@ -24,7 +24,7 @@ import com.galsalio.data.DemoContext;
 import com.galsalio.view.GroupDetailActivity;
 
 import io.rong.app.adapter.GroupListAdapter;
-import io.rong.app.ui.LoadingDialog;
+import com.landario.zhuyitong.view.LoadingDialog;
 import io.rong.app.ui.WinToast;
 import io.rong.imkit.RongIM;
 import io.rong.imlib.RongIMClient;

@@ -98,6 +98,16 @@ open class DefaultRecyclerAdapter<T>(
         }
     }
 
+    // Kotlin callers call these as functions on the adapter; they set the base adapter's properties.
+    @JvmName("setHeaderWithEmptyEnableFun")
+    fun setHeaderWithEmptyEnable(enable: Boolean) {
+        headerWithEmptyEnable = enable
+    }
+
+    @JvmName("setFooterWithEmptyEnableFun")
+    fun setFooterWithEmptyEnable(enable: Boolean) {
+        footerWithEmptyEnable = enable
+    }
 
     interface BaseAdapterInterface<T> {
         fun setData(v: View, item: T, layoutPosition: Int, itemViewType: Int)

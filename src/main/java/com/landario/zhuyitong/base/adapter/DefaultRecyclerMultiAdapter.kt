@@ -16,4 +16,10 @@ var inter: DefaultRecyclerAdapter.BaseAdapterInterface<T>) :
         // type, so one interface serves every type.
         inter.setData(helper.itemView,item,helper.layoutPosition,helper.itemViewType)
     }
+
+    // Kotlin callers call this as a function on the adapter; it sets the base adapter's property.
+    @JvmName("setHeaderWithEmptyEnableFun")
+    fun setHeaderWithEmptyEnable(enable: Boolean) {
+        headerWithEmptyEnable = enable
+    }
 }

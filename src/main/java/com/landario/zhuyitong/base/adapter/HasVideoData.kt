@@ -10,8 +10,8 @@ interface HasVideoData {
     /**
      * Items carrying a playable video: its URL, a VideoModel and a writable width and height.
      */
-    fun getVideoUrl(): String
-    fun getVideoDate(): VideoModel
+    val videoUrl: String?
+    val videoDate: VideoModel?
     var videoWidth:Int
     var videoHeight:Int
 }

@@ -1,9 +1,9 @@
 package com.landario.zhuyitong.base.bean
 
 /**
- * Implementers must supply both mini_path and mini_app_id as non-null strings.
+ * Implementers supply mini_path and mini_app_id; either may be null.
  */
 interface AdMiNiJumpInterface{
-    var mini_path: String
-    var mini_app_id: String
+    var mini_path: String?
+    var mini_app_id: String?
 }

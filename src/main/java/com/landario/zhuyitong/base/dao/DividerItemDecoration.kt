@@ -23,11 +23,19 @@ class DividerItemDecoration @JvmOverloads constructor(
     drawableId: Int,
     private val size: Int = 0,
     private val endSize: Int = 0,
-    private val isDrawFirst: Boolean = false,
-    private val landHide: Boolean = false
+    private var isDrawFirst: Boolean = false,
+    private var landHide: Boolean = false
 ) : RecyclerView.ItemDecoration() {
 
     private val divider: Drawable? = ContextCompat.getDrawable(context, drawableId)
+
+    fun setLastHide(hide: Boolean) {
+        landHide = hide
+    }
+
+    fun setEnableStartHave(b: Boolean) {
+        isDrawFirst = b
+    }
 
     private val isVertical: Boolean
         get() = orientation == LinearLayoutManager.VERTICAL

@@ -4,7 +4,5 @@ package com.landario.zhuyitong.base.dao
  * Lets callers set and read an implementer's one-page size value.
  */
 interface PageViewTjInterface {
-    fun setOnePageSize(page: Int)
-
-    fun getOnePageSize(): Int
+    var onePageSize: Int
 }

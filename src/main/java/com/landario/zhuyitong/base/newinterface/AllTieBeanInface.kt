@@ -3,8 +3,8 @@ package com.landario.zhuyitong.base.newinterface
 /**
  * An item of the mixed tie/news lists: its row type chooses the layout.
  */
-interface AllTieBeanInface {
-    var type: Int
+interface AllTieBeanInface : TypeInteface {
+    override var type: Int
 
     /** Items that carry no type id read null. */
     var type_id: String?

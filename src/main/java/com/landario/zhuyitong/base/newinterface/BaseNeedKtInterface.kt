@@ -9,4 +9,5 @@ interface BaseNeedKtInterface : BaseDialogShowInterface {
     val userName: String
     val locationLat: String
     val locationLng: String
+
 }

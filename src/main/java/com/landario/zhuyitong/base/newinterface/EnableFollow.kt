@@ -1,11 +1,9 @@
 package com.landario.zhuyitong.base.newinterface
 
 /**
- * Follow state is held as a string, not a Boolean, and the setters take no null.
+ * Follow state is held as a string, not a Boolean.
  */
 interface EnableFollow {
-    fun getUid(): String?
-    fun getIsfollow(): String?
-    fun setUid(uid: String)
-    fun setIsfollow(gz: String)
+    var uid: String?
+    var isfollow: String?
 }

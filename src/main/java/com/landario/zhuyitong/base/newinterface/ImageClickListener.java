@@ -6,4 +6,9 @@ package com.landario.zhuyitong.base.newinterface;
 public interface ImageClickListener<T> {
 
     void on2ClickListener(T item);
+
+    /** Asked on a long press; true when the listener took it. */
+    default boolean on2LongClickListener(T item) {
+        return false;
+    }
 }

@@ -9,4 +9,14 @@ interface PlayUpdateProgressListener {
     fun onPlay(path: String?, progress: Int)
 
     fun onStop()
+
+    fun onPause()
+
+    fun onNext()
+
+    fun onPre()
+
+    fun setMaxBar(duration: Int)
+
+    fun onPrepared()
 }

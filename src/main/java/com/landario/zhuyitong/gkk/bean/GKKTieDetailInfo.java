@@ -19,6 +19,10 @@ public class GKKTieDetailInfo {
     private String bofang_time;
     private String xieyi;
     private int let_time;
+    /** 课程介绍 (html) */
+    private String content;
+    /** 主讲老师 */
+    private Tec tec;
     /** Public, so that Kotlin callers can read and write it as a property. */
     public int is_pay;
     /** Public, so that Kotlin callers can read and write it as a property. */
@@ -142,5 +146,33 @@ public class GKKTieDetailInfo {
 
     public void setIs_vip(int is_vip) {
         this.is_vip = is_vip;
+    }
+    public String getContent() {
+        return content;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
+    }
+
+    public Tec getTec() {
+        return tec;
+    }
+
+    public void setTec(Tec tec) {
+        this.tec = tec;
+    }
+
+    /** The course's main teacher; content is the teacher's introduction (html). */
+    public static class Tec {
+        private String content;
+
+        public String getContent() {
+            return content;
+        }
+
+        public void setContent(String content) {
+            this.content = content;
+        }
     }
 }

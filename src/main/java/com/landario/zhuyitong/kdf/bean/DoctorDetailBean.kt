@@ -15,6 +15,7 @@ class DoctorDetailBean {
     var bio: String? = null
     var education: String? = null
     var money: String? = null
+    var mobile: String? = null
     var mobileprice: String? = null
     var mobile_nums: String? = null
     var asker_nums: String? = null

@@ -1,9 +1,11 @@
 package com.landario.zhuyitong.kdf.bean;
 
+import java.io.Serializable;
+
 /**
  * One message of a question's comment record.
  */
-public class WZBCommentRecordBean {
+public class WZBCommentRecordBean implements Serializable {
     private String author;
     private String authorid;
     private String avatar;

@@ -8,5 +8,5 @@ interface RecycleViewNotifyItem {
      * 局部刷新某一行
      * @param part 标记局部刷新的部位如果为空就是整行刷新
      */
-    fun notifyItem(part: Any)
+    fun notifyItem(part: Any?)
 }

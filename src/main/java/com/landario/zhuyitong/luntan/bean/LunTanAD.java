@@ -1,11 +1,12 @@
 package com.landario.zhuyitong.luntan.bean;
 
+import com.landario.zhuyitong.base.newinterface.AdBeanInface;
 import com.landario.zhuyitong.base.newinterface.AllTieBeanInface;
 
 /**
  * An ad slot of the forum and home lists: image, target url and the ad statistics keys fisad/fosad.
  */
-public class LunTanAD implements AllTieBeanInface {
+public class LunTanAD implements AllTieBeanInface, AdBeanInface {
     private int type;
     private String type_id;
     private String fid;
@@ -16,6 +17,7 @@ public class LunTanAD implements AllTieBeanInface {
     private String thumb_url;
     private String fisad;
     private String fosad;
+    private String from_ad;
 
     @Override
     public int getType() {
@@ -101,5 +103,13 @@ public class LunTanAD implements AllTieBeanInface {
 
     public void setFosad(String fosad) {
         this.fosad = fosad;
+    }
+
+    public String getFrom_ad() {
+        return from_ad;
+    }
+
+    public void setFrom_ad(String from_ad) {
+        this.from_ad = from_ad;
     }
 }

@@ -1,9 +1,12 @@
 package com.landario.zhuyitong.luntan.bean;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 /**
  * Unread counts of the forum reminders, per kind (ties, likes, fans, rewards, pushes).
  */
-public class LunTanRemainAllNumBean {
+public class LunTanRemainAllNumBean implements Parcelable {
     private NumBean post_num;
     private NumBean zan_num;
     private NumBean fans_num;
@@ -50,10 +53,51 @@ public class LunTanRemainAllNumBean {
         this.push_num = push_num;
     }
 
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    /**
+     * The write order here must match the read order in the Parcel constructor.
+     */
+    @Override
+    public void writeToParcel(Parcel parcel, int i) {
+        parcel.writeParcelable(this.post_num, i);
+        parcel.writeParcelable(this.zan_num, i);
+        parcel.writeParcelable(this.fans_num, i);
+        parcel.writeParcelable(this.zanshang_num, i);
+        parcel.writeParcelable(this.push_num, i);
+    }
+
+    public static final Creator<LunTanRemainAllNumBean> CREATOR = new Creator<LunTanRemainAllNumBean>() {
+        @Override
+        public LunTanRemainAllNumBean createFromParcel(Parcel parcel) {
+            return new LunTanRemainAllNumBean(parcel);
+        }
+
+        @Override
+        public LunTanRemainAllNumBean[] newArray(int i) {
+            return new LunTanRemainAllNumBean[i];
+        }
+    };
+
+    public LunTanRemainAllNumBean() {
+
+    }
+
+    protected LunTanRemainAllNumBean(Parcel source) {
+        this.post_num = source.readParcelable(NumBean.class.getClassLoader());
+        this.zan_num = source.readParcelable(NumBean.class.getClassLoader());
+        this.fans_num = source.readParcelable(NumBean.class.getClassLoader());
+        this.zanshang_num = source.readParcelable(NumBean.class.getClassLoader());
+        this.push_num = source.readParcelable(NumBean.class.getClassLoader());
+    }
+
     /**
      * One unread count, as text ("0" when none).
      */
-    public static class NumBean {
+    public static class NumBean implements Parcelable {
         private String nums;
 
         public String getNums() {
@@ -62,6 +106,36 @@ public class LunTanRemainAllNumBean {
 
         public void setNums(String nums) {
             this.nums = nums;
+        }
+
+        @Override
+        public int describeContents() {
+            return 0;
+        }
+
+        @Override
+        public void writeToParcel(Parcel parcel, int i) {
+            parcel.writeString(this.nums);
+        }
+
+        public static final Creator<NumBean> CREATOR = new Creator<NumBean>() {
+            @Override
+            public NumBean createFromParcel(Parcel parcel) {
+                return new NumBean(parcel);
+            }
+
+            @Override
+            public NumBean[] newArray(int i) {
+                return new NumBean[i];
+            }
+        };
+
+        public NumBean() {
+
+        }
+
+        protected NumBean(Parcel source) {
+            this.nums = source.readString();
         }
     }
 }

@@ -1,7 +1,7 @@
 package com.landario.zhuyitong.luntan.bean;
 
 /**
- * A trade (buy/sell/job) tie of a list: type is its tag text, isZd 1 when pinned, attachment "2" when it has pictures, juli the distance.
+ * A trade (buy/sell/job) tie of a list: type is its tag text, isZd 1 when pinned, attachment "2" when it has pictures, juli the distance, digest 1 when it is an essence tie.
  */
 public class TradeList {
     private String tid;
@@ -14,6 +14,7 @@ public class TradeList {
     private String author;
     private String avatar;
     private String juli;
+    private int digest;
 
     public String getTid() {
         return tid;
@@ -93,5 +94,13 @@ public class TradeList {
 
     public void setJuli(String juli) {
         this.juli = juli;
+    }
+
+    public int getDigest() {
+        return digest;
+    }
+
+    public void setDigest(int digest) {
+        this.digest = digest;
     }
 }

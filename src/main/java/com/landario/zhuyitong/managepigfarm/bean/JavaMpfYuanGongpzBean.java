@@ -1,8 +1,11 @@
 package com.landario.zhuyitong.managepigfarm.bean;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 import java.io.Serializable;
 
-public class JavaMpfYuanGongpzBean implements Serializable {
+public class JavaMpfYuanGongpzBean implements Serializable, Parcelable {
     private String id;
     private String name;
     private String job_id;
@@ -66,4 +69,47 @@ public class JavaMpfYuanGongpzBean implements Serializable {
     public void setAdd_time(String add_time) {
         this.add_time = add_time;
     }
+    public JavaMpfYuanGongpzBean() {
+    }
+
+    /**
+     * Reads in the order writeToParcel writes.
+     */
+    protected JavaMpfYuanGongpzBean(Parcel in) {
+        id = in.readString();
+        name = in.readString();
+        job_id = in.readString();
+        job_name = in.readString();
+        status = in.readString();
+        status_name = in.readString();
+        add_time = in.readString();
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(id);
+        dest.writeString(name);
+        dest.writeString(job_id);
+        dest.writeString(job_name);
+        dest.writeString(status);
+        dest.writeString(status_name);
+        dest.writeString(add_time);
+    }
+
+    public static final Parcelable.Creator<JavaMpfYuanGongpzBean> CREATOR = new Parcelable.Creator<JavaMpfYuanGongpzBean>() {
+        @Override
+        public JavaMpfYuanGongpzBean createFromParcel(Parcel source) {
+            return new JavaMpfYuanGongpzBean(source);
+        }
+
+        @Override
+        public JavaMpfYuanGongpzBean[] newArray(int size) {
+            return new JavaMpfYuanGongpzBean[size];
+        }
+    };
 }

@@ -10,6 +10,7 @@ public class ZYSCMyMessageRemainBean {
     private String message_title;
     private String add_time;
     private CommentInfo comment_info;
+    private String from_ad;
 
     public String getItem_id() {
         return item_id;
@@ -73,6 +74,14 @@ public class ZYSCMyMessageRemainBean {
 
     public void setAdd_time(String add_time) {
         this.add_time = add_time;
+    }
+
+    public String getFrom_ad() {
+        return from_ad;
+    }
+
+    public void setFrom_ad(String from_ad) {
+        this.from_ad = from_ad;
     }
 
     public CommentInfo getComment_info() {

@@ -4,6 +4,5 @@ package com.landario.zhuyitong.person.holder
  * Holds an optional no-argument callback; null means none is set.
  */
 interface TopTitleTiaoInteface {
-    fun getTopTitleTiao(): (() -> Unit)?
-    fun setTopTitleTiao(topTitleTiao: (() -> Unit)?)
+    var topTitleTiao: (() -> Unit)?
 }

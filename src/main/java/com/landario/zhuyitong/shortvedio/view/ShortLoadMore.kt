@@ -11,7 +11,11 @@ import com.landario.zhuyitong.R
 
 class ShortLoadMore : BaseLoadMoreView() {
 
-    var loadMoreTextStr = "没有更多数据"
+    private var loadMoreTextStr = "没有更多数据"
+
+    fun setLoadMoreTextStr(str: String) {
+        loadMoreTextStr = str
+    }
 
     /**
      * The text is copied into the view only at inflation, so changing loadMoreTextStr later

@@ -19,4 +19,15 @@ public class SBRAddress {
     public void setName(String name) {
         this.name = name;
     }
+
+    /** Level of this region as the server sends it: "2" province, "3" city, "4" county. */
+    private String region_level;
+
+    public String getRegion_level() {
+        return region_level;
+    }
+
+    public void setRegion_level(String region_level) {
+        this.region_level = region_level;
+    }
 }

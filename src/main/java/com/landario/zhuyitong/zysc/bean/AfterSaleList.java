@@ -1,5 +1,7 @@
 package com.landario.zhuyitong.zysc.bean;
 
+import java.util.List;
+
 public class AfterSaleList {
     private String id;
     private String order_sn;
@@ -7,7 +9,7 @@ public class AfterSaleList {
     private String add_time;
     private String pro_status;
     private String content;
-    private String goods_thumb;
+    private List<String> goods_thumb;
 
     public String getId() {
         return id;
@@ -57,11 +59,11 @@ public class AfterSaleList {
         this.content = content;
     }
 
-    public String getGoods_thumb() {
+    public List<String> getGoods_thumb() {
         return goods_thumb;
     }
 
-    public void setGoods_thumb(String goods_thumb) {
+    public void setGoods_thumb(List<String> goods_thumb) {
         this.goods_thumb = goods_thumb;
     }
 }

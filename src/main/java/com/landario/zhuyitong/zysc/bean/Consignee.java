@@ -11,6 +11,9 @@ public class Consignee {
     private String city;
     private String district;
     private String default_address;
+    private String email;
+    private String zipcode;
+    private String qq;
 
     public String getAddress_id() {
         return address_id;
@@ -90,5 +93,29 @@ public class Consignee {
 
     public void setDefault_address(String default_address) {
         this.default_address = default_address;
+    }
+
+    public String getEmail() {
+        return email;
+    }
+
+    public void setEmail(String email) {
+        this.email = email;
+    }
+
+    public String getZipcode() {
+        return zipcode;
+    }
+
+    public void setZipcode(String zipcode) {
+        this.zipcode = zipcode;
+    }
+
+    public String getQq() {
+        return qq;
+    }
+
+    public void setQq(String qq) {
+        this.qq = qq;
     }
 }

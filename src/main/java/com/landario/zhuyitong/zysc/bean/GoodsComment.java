@@ -11,6 +11,7 @@ public class GoodsComment {
     private String re_username;
     private String re_content;
     private List<Image_url> image_url;
+    private String repeat;
 
     public String getUsername() {
         return username;
@@ -74,6 +75,14 @@ public class GoodsComment {
 
     public void setImage_url(List<Image_url> image_url) {
         this.image_url = image_url;
+    }
+
+    public String getRepeat() {
+        return repeat;
+    }
+
+    public void setRepeat(String repeat) {
+        this.repeat = repeat;
     }
 
     public static class Image_url {

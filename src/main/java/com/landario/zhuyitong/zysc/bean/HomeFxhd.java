@@ -44,6 +44,9 @@ public class HomeFxhd {
         private String goods_id;
         private String goods_thumb;
         private String goods_sort_brief;
+        private String fisad;
+        private String fosad;
+        private String from_ad;
 
         public String getGoods_id() {
             return goods_id;
@@ -67,6 +70,30 @@ public class HomeFxhd {
 
         public void setGoods_sort_brief(String goods_sort_brief) {
             this.goods_sort_brief = goods_sort_brief;
+        }
+
+        public String getFisad() {
+            return fisad;
+        }
+
+        public void setFisad(String fisad) {
+            this.fisad = fisad;
+        }
+
+        public String getFosad() {
+            return fosad;
+        }
+
+        public void setFosad(String fosad) {
+            this.fosad = fosad;
+        }
+
+        public String getFrom_ad() {
+            return from_ad;
+        }
+
+        public void setFrom_ad(String from_ad) {
+            this.from_ad = from_ad;
         }
     }
 }

@@ -2,6 +2,8 @@ package com.landario.zhuyitong.zysc.bean;
 
 public class HomeZYSCAd {
     private String goods_name;
+    private String goods_thumb;
+    private String shop_price;
 
     public String getGoods_name() {
         return goods_name;
@@ -9,5 +11,21 @@ public class HomeZYSCAd {
 
     public void setGoods_name(String goods_name) {
         this.goods_name = goods_name;
+    }
+
+    public String getGoods_thumb() {
+        return goods_thumb;
+    }
+
+    public void setGoods_thumb(String goods_thumb) {
+        this.goods_thumb = goods_thumb;
+    }
+
+    public String getShop_price() {
+        return shop_price;
+    }
+
+    public void setShop_price(String shop_price) {
+        this.shop_price = shop_price;
     }
 }

@@ -14,6 +14,10 @@ public class ZYSCFxjcDetailBean {
     private int is_collect;
     private int is_zan;
     private String zans;
+    private String mshop_logo;
+    private String views;
+    private String add_time;
+    private String content;
 
     public String getId() {
         return id;
@@ -117,5 +121,37 @@ public class ZYSCFxjcDetailBean {
 
     public void setZans(String zans) {
         this.zans = zans;
+    }
+
+    public String getMshop_logo() {
+        return mshop_logo;
+    }
+
+    public void setMshop_logo(String mshop_logo) {
+        this.mshop_logo = mshop_logo;
+    }
+
+    public String getViews() {
+        return views;
+    }
+
+    public void setViews(String views) {
+        this.views = views;
+    }
+
+    public String getAdd_time() {
+        return add_time;
+    }
+
+    public void setAdd_time(String add_time) {
+        this.add_time = add_time;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
     }
 }

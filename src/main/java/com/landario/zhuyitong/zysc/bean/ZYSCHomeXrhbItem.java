@@ -3,6 +3,7 @@ package com.landario.zhuyitong.zysc.bean;
 public class ZYSCHomeXrhbItem {
     private String type_name;
     private String type_money;
+    private String type_id;
 
     public String getType_name() {
         return type_name;
@@ -18,5 +19,13 @@ public class ZYSCHomeXrhbItem {
 
     public void setType_money(String type_money) {
         this.type_money = type_money;
+    }
+
+    public String getType_id() {
+        return type_id;
+    }
+
+    public void setType_id(String type_id) {
+        this.type_id = type_id;
     }
 }

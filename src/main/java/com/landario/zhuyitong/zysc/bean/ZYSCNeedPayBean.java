@@ -15,6 +15,7 @@ public class ZYSCNeedPayBean {
     private String goods_thumb;
     private List<String> goods_thumbs;
     private String integral;
+    private List<OrderGood> goods;
 
     public String getOrder_id() {
         return order_id;
@@ -110,5 +111,13 @@ public class ZYSCNeedPayBean {
 
     public void setIntegral(String integral) {
         this.integral = integral;
+    }
+
+    public List<OrderGood> getGoods() {
+        return goods;
+    }
+
+    public void setGoods(List<OrderGood> goods) {
+        this.goods = goods;
     }
 }

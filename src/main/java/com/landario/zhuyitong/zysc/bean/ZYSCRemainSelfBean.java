@@ -5,6 +5,7 @@ public class ZYSCRemainSelfBean {
     private String message;
     private String time;
     private String img_resouce;
+    private String count;
 
     public String getTitle() {
         return title;
@@ -36,5 +37,13 @@ public class ZYSCRemainSelfBean {
 
     public void setImg_resouce(String img_resouce) {
         this.img_resouce = img_resouce;
+    }
+
+    public String getCount() {
+        return count;
+    }
+
+    public void setCount(String count) {
+        this.count = count;
     }
 }

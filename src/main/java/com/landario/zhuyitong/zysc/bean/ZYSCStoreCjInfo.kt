@@ -8,7 +8,7 @@ data class ZYSCStoreCjInfo(
 
         var lottery_info: List<String>? = null,
 
-        var lottery_list: List<StoreLottery>? = null,
+        var lottery_list: ArrayList<StoreLottery>? = null,
 
         var suppliers_desc: String? = null,
 

@@ -6,5 +6,5 @@ class ZYSCWuLiuInfo {
     /**
      * Null rather than empty until assigned, so check it before iterating.
      */
-    var list: MutableList<ZYSCWuLiuBean>? = null
+    var list: List<ZYSCWuLiuBean>? = null
 }

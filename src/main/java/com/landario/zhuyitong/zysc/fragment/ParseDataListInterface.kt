@@ -17,8 +17,7 @@ interface ParseDataListInterface<T> {
     /**
      * Defaults to an empty name.
      */
-    val parsePageChineseName: String?
-        get() = ""
+    fun getParsePageChineseName(): String? = ""
 
     /**
      * @param isFrist true 表示第一次请求此数据，false 加载更多
@@ -28,7 +27,7 @@ interface ParseDataListInterface<T> {
         jsonObject: JSONObject?,
         isFrist: Boolean,
         url : String,
-        list: java.util.ArrayList<T>?
+        list: java.util.ArrayList<T>
     ): Int
 
     /**

@@ -26,6 +26,21 @@ class ShortPlayerRecycleView : RecyclerView {
         scaleDetectorEndCall = call
     }
 
+    //false 时列表不响应滑动（子控件仍可点击）
+    private var enableScroll = true
+
+    fun setEnableScroll(enable: Boolean) {
+        enableScroll = enable
+    }
+
+    override fun onInterceptTouchEvent(e: MotionEvent): Boolean {
+        return enableScroll && super.onInterceptTouchEvent(e)
+    }
+
+    override fun onTouchEvent(e: MotionEvent): Boolean {
+        return enableScroll && super.onTouchEvent(e)
+    }
+
     override fun dispatchTouchEvent(ev: MotionEvent): Boolean {
         scaleGestureDetector.onTouchEvent(ev)
         // A second finger cancels list scrolling, so a pinch does not also page the list.

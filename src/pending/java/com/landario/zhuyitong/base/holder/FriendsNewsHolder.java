@@ -43,7 +43,7 @@ public class FriendsNewsHolder extends BaseHolder<FriendsNews> implements View.O
 
     @Override
     public void refreshView() {
-        Glide.with(getActivity()).load(getData().getAvatar()).apply(MyGlideOption.Companion_2.getOPTION_R10()).into(iv_photo);
+        Glide.with(getActivity()).load(getData().getAvatar()).apply(MyGlideOption.Companion.getOPTION_R10()).into(iv_photo);
         tv_name.setText(getData().getFusername());
         tv_job.setText(getData().getGrouptitle());
         tv_time.setText(getData().getDateline());

@@ -3,6 +3,7 @@ package com.landario.zhuyitong.home.holder;
 import android.app.Activity;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.FrameLayout;
 
 import com.landario.zhuyitong.R;
 import com.landario.zhuyitong.base.adapter.MyAdapter;
@@ -31,7 +32,7 @@ public class YZFWHolder extends BaseHolder implements MyAdapterInterface<Integer
 	}
 
 	@Override
-	public View initView() {
+	public View initView(FrameLayout frameLayout) {
 		View inflate = UIUtils.inflate(R.layout.holder_tab_a_yzfw);
 		gv = (NoScrollGridView) inflate.findViewById(R.id.gridview);
 		listData = new ArrayList<Integer>();

@@ -49,7 +49,7 @@ public class ZytZhiShuSZItemHolder extends BaseHolder<ZytZhiShuSZBean> {
 		// Shown as "min-max", e.g. min 12 and max 15 give "12-15".
 		tvBjfw.setText(d.getMinprice() + "-" + d.getMaxprice());
 		tvJiage.setText(d.getAvg());
-		float zhang_avg = d.getZhang_avg();
+		float zhang_avg = Float.parseFloat(d.getZhang_avg());
 		// Positive, zero and negative changes each get their own colour.
 		if (zhang_avg > 0) {
 			tvZd.setTextColor(UIUtils.getColor(R.color.text_color_2));

@@ -2,6 +2,7 @@ package com.landario.zhuyitong.kdf.holder;
 
 import android.app.Activity;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.landario.zhuyitong.R;
@@ -19,7 +20,7 @@ public class KDFSendXYMoneyHolder extends BaseHolder<CheckBean> {
     private CheckBean data;
 
     @Override
-    public View initView() {
+    public View initView(FrameLayout frameLayout) {
         View view = UIUtils.inflate(R.layout.holder_kdf_sendxy_money);
         assignViews(view);
         return view;

@@ -35,7 +35,7 @@ import java.util.List;
  * Search box over the disease list passed in through setData. Typing filters titles by substring
  * into a dropdown, and tapping a match opens its list page.
  */
-public class SearchZBHolder extends BaseHolder<List<Disease>> implements MyAdapterInterface, View.OnClickListener {
+public class SearchZBHolder extends BaseHolder<List<Disease>> implements MyAdapterInterface<Disease>, View.OnClickListener {
     private EditText textSearch;
     private ImageView ibCancel;
     private PopupWindow popupWindow;

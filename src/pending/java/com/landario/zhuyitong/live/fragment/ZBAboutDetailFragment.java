@@ -112,7 +112,7 @@ public class ZBAboutDetailFragment extends BaseFragment implements OtherAdapterI
         if (vedioList != null) {
             // 每个视频单独请求，用下标作为请求标记
             for (int i = 0; i < vedioList.size(); i++) {
-                dialog = null;
+                setDialog(null);
                 // The tag is the video's index in vedioList, and on2Success parses it back to
                 // place the entry.
                 loadNetData_get(ConstantsUrl.INSTANCE.getZB_VEDIO_INFO() + vedioList.get(i).getVideoId(), null, i + "");

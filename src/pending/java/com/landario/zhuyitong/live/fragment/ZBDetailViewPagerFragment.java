@@ -1,7 +1,7 @@
 package com.landario.zhuyitong.live.fragment;
 
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.RadioButton;
 import android.widget.RelativeLayout;
 
+import com.renromex.lib.view.FixedAnimatedRadioButton;
 import com.landario.zhuyitong.R;
 import com.landario.zhuyitong.base.fragment.BaseSuperMainViewPageFragment;
 import com.landario.zhuyitong.luntan.bean.AboutLive;
@@ -52,19 +53,19 @@ public class ZBDetailViewPagerFragment extends BaseSuperMainViewPageFragment {
     }
 
     @Override
-    public String getMenuA(RadioButton radioButton) {
+    public String getMenuA(FixedAnimatedRadioButton radioButton) {
         radioButton.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
         return "聊天";
     }
 
     @Override
-    public String getMenuB(RadioButton radioButton) {
+    public String getMenuB(FixedAnimatedRadioButton radioButton) {
         radioButton.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
         return "简介";
     }
 
     @Override
-    public String getMenuC(RadioButton radioButton) {
+    public String getMenuC(FixedAnimatedRadioButton radioButton) {
         // bundle, datainfo and hasGoods are assigned only here. getItem and getCount read them, so
         // they rely on this having run first.
         this.bundle = getArguments();
@@ -121,12 +122,12 @@ public class ZBDetailViewPagerFragment extends BaseSuperMainViewPageFragment {
     }
 
     @Override
-    public void on2Success(String url, JSONObject result, Object[] objs) throws JSONException {
+    public void on2Success(String url, JSONObject result, Object[] objs) {
 
     }
 
     @Override
-    public void on2Failure(String url) throws JSONException {
+    public void on2Failure(String url) {
 
     }
 

@@ -145,9 +145,9 @@ public class ZBMessageListFragment extends BaseFragment implements Handler.Callb
         tvEmpty = (TextView) view.findViewById(R.id.tv_empty);
         FrameLayout video_gift = (FrameLayout) view.findViewById(R.id.video_frame);
         view.findViewById(R.id.rl_screen).setBackgroundColor(UIUtils.getColor(R.color.bg_5));
-        mPullToRefreshView = (PullToRefreshView) view.findViewById(R.id.refresh_root);
-        mPullToRefreshView.setHasFoot(false);
-        mPullToRefreshView.setOnHeaderRefreshListener(this);
+        setMPullToRefreshView((PullToRefreshView) view.findViewById(R.id.refresh_root));
+        getMPullToRefreshView().setHasFoot(false);
+        getMPullToRefreshView().setOnHeaderRefreshListener(this);
         lvlist = (ListView) view.findViewById(R.id.lv_general);
         adapter = new DefaultAdapter(lvlist, list, this, null, true);
         lvlist.setDivider(null);
@@ -362,7 +362,7 @@ public class ZBMessageListFragment extends BaseFragment implements Handler.Callb
 
     @Override
     public void onHeaderRefresh(PullToRefreshView view) {
-        onHeaderRefresh(mPullToRefreshView, this);
+        onHeaderRefresh(getMPullToRefreshView(), this);
     }
 
     public void onEvent(ConnectRonYunSuccess success) {

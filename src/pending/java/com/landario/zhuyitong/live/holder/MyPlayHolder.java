@@ -1,5 +1,6 @@
 package com.landario.zhuyitong.live.holder;
 
+import android.widget.FrameLayout;
 import android.app.Activity;
 import android.content.res.Configuration;
 import android.os.Bundle;
@@ -49,7 +50,7 @@ public class MyPlayHolder extends BaseHolder<Bundle> implements View.OnClickList
     }
 
     @Override
-    public View initView() {
+    public View initView(FrameLayout frameLayout) {
         View view = UIUtils.inflate(R.layout.holder_zb_playing);
         videoContainer = (RelativeLayout) view.findViewById(R.id.videoContainer);
         EventBus.getDefault().post(new GBPlay().setState(3));

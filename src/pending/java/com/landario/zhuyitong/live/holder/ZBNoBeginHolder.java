@@ -1,5 +1,6 @@
 package com.landario.zhuyitong.live.holder;
 
+import android.widget.FrameLayout;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.view.View;
@@ -70,7 +71,7 @@ public class ZBNoBeginHolder extends BaseHolder<Bundle> implements View.OnClickL
     }
 
     @Override
-    public View initView() {
+    public View initView(FrameLayout frameLayout) {
         View convertView = UIUtils.inflate(R.layout.holder_zb_no_begin);
         llShare = (LinearLayout) convertView.findViewById(R.id.ll_share);
         llShare.setOnClickListener(this);

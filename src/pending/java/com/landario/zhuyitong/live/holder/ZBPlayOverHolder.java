@@ -1,5 +1,6 @@
 package com.landario.zhuyitong.live.holder;
 
+import android.widget.FrameLayout;
 import android.app.Activity;
 import android.content.res.Configuration;
 import android.os.Bundle;
@@ -54,7 +55,7 @@ public class ZBPlayOverHolder extends BaseHolder<Bundle> implements View.OnClick
     }
 
     @Override
-    public View initView() {
+    public View initView(FrameLayout frameLayout) {
         View convertView = UIUtils.inflate(R.layout.holder_zb_playing);
         videoContainer = (RelativeLayout) convertView.findViewById(R.id.videoContainer);
         return convertView;

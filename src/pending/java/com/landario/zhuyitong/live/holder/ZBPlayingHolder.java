@@ -1,5 +1,6 @@
 package com.landario.zhuyitong.live.holder;
 
+import android.widget.FrameLayout;
 import android.app.Activity;
 import android.content.res.Configuration;
 import android.os.Bundle;
@@ -77,7 +78,7 @@ public class ZBPlayingHolder extends BaseHolder<Bundle> implements View.OnClickL
     }
 
     @Override
-    public View initView() {
+    public View initView(FrameLayout frameLayout) {
         View view = UIUtils.inflate(R.layout.holder_zb_playing);
         videoContainer = (RelativeLayout) view.findViewById(R.id.videoContainer);
         return view;

@@ -5,7 +5,7 @@ import android.widget.AdapterView
 import android.widget.ListView
 
 import com.landario.zhuyitong.base.dao.MyZYT
-import com.landario.zhuyitong.base.eventbean.LuntanHomePageRefresh
+import com.landario.zhuyitong.base.bean.BaseRefresh
 import com.landario.zhuyitong.base.fragment.BaseListFragment
 import com.landario.zhuyitong.base.holder.BaseHolder
 import com.landario.zhuyitong.luntan.bean.LunTanAD
@@ -14,7 +14,7 @@ import com.landario.zhuyitong.util.UIUtils
 
 import org.json.JSONObject
 
-class LiveActiveListFragment : BaseListFragment<LunTanAD, LuntanHomePageRefresh>() {
+class LiveActiveListFragment : BaseListFragment<LunTanAD, BaseRefresh>() {
 
     override fun getTotalPage(jsonObject: JSONObject?): Int {
         // The total page count comes from "nums"; a null response or a missing key gives 0.
@@ -37,17 +37,17 @@ class LiveActiveListFragment : BaseListFragment<LunTanAD, LuntanHomePageRefresh>
             MyZYT.goWeb(activity, data.ad_url, null, false)
         }
     }
-    override fun getRefreshType(): Int {
+    override val refreshType: Int get() {
         return 2
     }
 
-    override fun getUrl(): String? {
+    override val url: String? get() {
         // new_page is inherited, so each load asks the server for the page the base list is
         // tracking.
         return "http://bbs.forum.example/source/plugin/zywx/rpc/forum.php?mod=misc&action=ads_zhujiafenxi&page=$new_page"
     }
 
-    override fun getTClass(): Class<LunTanAD> {
+    override val tClass: Class<LunTanAD> get() {
         return LunTanAD::class.java
     }
 

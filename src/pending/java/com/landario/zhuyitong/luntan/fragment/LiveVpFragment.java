@@ -2,8 +2,8 @@ package com.landario.zhuyitong.luntan.fragment;
 
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,6 +12,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
 
+import com.renromex.lib.view.FixedAnimatedRadioButton;
 import com.landario.zhuyitong.R;
 import com.landario.zhuyitong.base.bean.DragBean;
 import com.landario.zhuyitong.base.dao.BaseParse;
@@ -76,7 +77,7 @@ public class LiveVpFragment extends BaseSuperMainViewPageFragment {
 	}
 
 	@Override
-	public String getMenuA(RadioButton menuRb) {
+	public String getMenuA(FixedAnimatedRadioButton menuRb) {
 		// The first three tabs read entries 0 to 2 unchecked, so at least three types are
 		// required.
 		menuRb.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
@@ -84,19 +85,19 @@ public class LiveVpFragment extends BaseSuperMainViewPageFragment {
 	}
 
 	@Override
-	public String getMenuB(RadioButton menuRb) {
+	public String getMenuB(FixedAnimatedRadioButton menuRb) {
 		menuRb.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
 		return list_tyle.get(1).getName();
 	}
 
 	@Override
-	public String getMenuC(RadioButton menuRb) {
+	public String getMenuC(FixedAnimatedRadioButton menuRb) {
 		menuRb.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
 		return list_tyle.get(2).getName();
 	}
 
 	@Override
-	public String getMenuD(RadioButton menuRb) {
+	public String getMenuD(FixedAnimatedRadioButton menuRb) {
 		menuRb.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
 		// Tabs D to F hide their RelativeLayout parent when the list is too short, so fewer than
 		// six types leave no empty tabs.
@@ -111,7 +112,7 @@ public class LiveVpFragment extends BaseSuperMainViewPageFragment {
 	}
 
 	@Override
-	public String getMenuE(RadioButton menuRb) {
+	public String getMenuE(FixedAnimatedRadioButton menuRb) {
 		menuRb.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
 		if (list_tyle.size() >= 5) {
 			((RelativeLayout) menuRb.getParent()).setVisibility(View.VISIBLE);
@@ -123,7 +124,7 @@ public class LiveVpFragment extends BaseSuperMainViewPageFragment {
 	}
 
 	@Override
-	public String getMenuF(RadioButton menuRb) {
+	public String getMenuF(FixedAnimatedRadioButton menuRb) {
 		menuRb.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
 		if (list_tyle.size() >= 6) {
 			((RelativeLayout) menuRb.getParent()).setVisibility(View.VISIBLE);

@@ -1,7 +1,7 @@
 package com.landario.zhuyitong.luntan.fragment;
 
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -10,6 +10,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
 
+import com.renromex.lib.view.FixedAnimatedRadioButton;
 import com.landario.zhuyitong.R;
 import com.landario.zhuyitong.base.fragment.BaseSuperMainViewPageFragment;
 import com.landario.zhuyitong.util.UIUtils;
@@ -37,19 +38,19 @@ public class LunTanCenterViewPagerFragment extends BaseSuperMainViewPageFragment
     }
 
     @Override
-    public String getMenuA(RadioButton view) {
+    public String getMenuA(FixedAnimatedRadioButton view) {
         view.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
         return "帖子";
     }
 
     @Override
-    public String getMenuB(RadioButton view) {
+    public String getMenuB(FixedAnimatedRadioButton view) {
         view.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
         return "相册";
     }
 
     @Override
-    public String getMenuC(RadioButton view) {
+    public String getMenuC(FixedAnimatedRadioButton view) {
         view.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
         return "个人档";
     }

@@ -1,5 +1,6 @@
 package com.landario.zhuyitong.luntan.fragment;
 
+import android.animation.IntEvaluator;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -109,7 +110,7 @@ public class LunTanHomeListFragment extends BaseLazyFragment implements PullToRe
         if (event.getCheckednum() == id) {
             refresh_one = true;
             isHasLoad = false;
-            onHeaderRefresh(mPullToRefreshView);
+            onHeaderRefresh(getMPullToRefreshView());
         } else {
             isHasLoad = false;
             isClearShow = true;
@@ -128,7 +129,7 @@ public class LunTanHomeListFragment extends BaseLazyFragment implements PullToRe
      * 删除帖子或更新精华状态
      */
     public void onEvent(LunTanBottomPopRefresh event) {
-        if (isVisible) {
+        if (isVisibleState) {
             List<LunTanCenterTieBean> displayedHolders = adapter.getData();
             for (LunTanCenterTieBean item : displayedHolders) {
                 if (item.getTid() != null && item.getTid().equals(event.getTid())) {
@@ -183,35 +184,35 @@ public class LunTanHomeListFragment extends BaseLazyFragment implements PullToRe
         if (tag.equals("wgsd")) {
             tag = "wgsd";
             id = 0;
-            uri.append("http://forum.example/source/plugin/zywx/rpc/forum.php?mod=forumdisplay&fid=" + fid + "&filter=dateline&orderby=dateline&page=" + new_page);
+            uri.append("http://forum.example/source/plugin/zywx/rpc/forum.php?mod=forumdisplay&fid=" + fid + "&filter=dateline&orderby=dateline&page=" + getNew_page());
         } else if (tag.equals("pig")) {
             switch (id) {
                 case 0:
-                    uri.append("http://forum.example/source/plugin/zywx/rpc/forum.php?mod=forumdisplay&fid=" + fid + "&filter=lastpost&orderby=lastpost&page=" + new_page);
+                    uri.append("http://forum.example/source/plugin/zywx/rpc/forum.php?mod=forumdisplay&fid=" + fid + "&filter=lastpost&orderby=lastpost&page=" + getNew_page());
                     break;
                 case 1:
-                    uri.append("http://forum.example/source/plugin/zywx/rpc/forum.php?mod=forumdisplay&fid=" + fid + "&filter=dateline&orderby=dateline&page=" + new_page);
+                    uri.append("http://forum.example/source/plugin/zywx/rpc/forum.php?mod=forumdisplay&fid=" + fid + "&filter=dateline&orderby=dateline&page=" + getNew_page());
                     break;
                 case 2:
-                    uri.append("http://forum.example/source/plugin/zywx/rpc/forum.php?mod=forumdisplay&fid=" + fid + "&filter=digest&orderby=lastpost&digest=1&page=" + new_page);
+                    uri.append("http://forum.example/source/plugin/zywx/rpc/forum.php?mod=forumdisplay&fid=" + fid + "&filter=digest&orderby=lastpost&digest=1&page=" + getNew_page());
                     break;
                 case 10:
-                    uri.append("http://forum.example/source/plugin/zywx/rpc/forum.php?mod=guide&view=original_post&fid=" + fid + "&page=" + new_page);
+                    uri.append("http://forum.example/source/plugin/zywx/rpc/forum.php?mod=guide&view=original_post&fid=" + fid + "&page=" + getNew_page());
                     break;
             }
         } else if (tag.equals("frist")) {
             switch (id) {
                 case 0:
-                    uri.append("http://forum.example/source/plugin/zywx/rpc/forum.php?mod=guide&view=tuijian&page=" + new_page);
+                    uri.append("http://forum.example/source/plugin/zywx/rpc/forum.php?mod=guide&view=tuijian&page=" + getNew_page());
                     break;
                 case 1:
-                    uri.append("http://forum.example/source/plugin/zywx/rpc/forum.php?mod=guide&view=friend_post&page=" + new_page);
+                    uri.append("http://forum.example/source/plugin/zywx/rpc/forum.php?mod=guide&view=friend_post&page=" + getNew_page());
                     break;
                 case 2:
-                    uri.append("http://forum.example/source/plugin/zywx/rpc/forum.php?mod=guide&view=tuijian&new_thread=new_thread&page=" + new_page);
+                    uri.append("http://forum.example/source/plugin/zywx/rpc/forum.php?mod=guide&view=tuijian&new_thread=new_thread&page=" + getNew_page());
                     break;
                 case 3:
-                    uri.append("http://forum.example/source/plugin/zywx/rpc/forum.php?mod=guide&view=digest&page=" + new_page);
+                    uri.append("http://forum.example/source/plugin/zywx/rpc/forum.php?mod=guide&view=digest&page=" + getNew_page());
                     break;
                 case 4:
                     // An empty name means no uname is stored in the login preferences. In that
@@ -224,13 +225,13 @@ public class LunTanHomeListFragment extends BaseLazyFragment implements PullToRe
                     }
                     break;
                 case 10:
-                    uri.append("http://forum.example/source/plugin/zywx/rpc/forum.php?mod=collect&view=favorite_posts&page=" + new_page);
+                    uri.append("http://forum.example/source/plugin/zywx/rpc/forum.php?mod=collect&view=favorite_posts&page=" + getNew_page());
                     break;
             }
         } else if (tag.equals("center")) {
             // The center tag has no cache key in onCunlist or loadLocate, so its data is never
             // persisted.
-            uri.append(Constants.LUNTAN_HOME_CENTER_MSG + fid + "&page=" + new_page);
+            uri.append(Constants.LUNTAN_HOME_CENTER_MSG + fid + "&page=" + getNew_page());
         }
         return uri.toString();
     }
@@ -244,7 +245,7 @@ public class LunTanHomeListFragment extends BaseLazyFragment implements PullToRe
         cache.put("refresh_num", refresh_num);
         refresh_time = System.currentTimeMillis();
         cache.put("refresh_time", refresh_time);
-        cache.put("new_page", new_page);
+        cache.put("new_page", getNew_page());
         onCunlist();
 
         return list_copy;
@@ -258,15 +259,15 @@ public class LunTanHomeListFragment extends BaseLazyFragment implements PullToRe
         if (isHasLoad) {
             refresh_one = false;
         }
-        new_total = Integer.parseInt(jsonObject.getString("total"));
-        if (new_page == 1) {
+        setNew_total(Integer.parseInt(jsonObject.getString("total")));
+        if (getNew_page() == 1) {
             cun = new JSONArray();
         }
         List list_copy = new ArrayList<>();
         // Pinned posts come only with page 1 of pig/wgsd. They are marked top=1 and placed before
         // the normal data.
         if ((tag.equals("pig") || tag.equals("wgsd"))
-                && new_page == 1) {
+                && getNew_page() == 1) {
             JSONArray stick_top = jsonObject.optJSONArray("stick_top");
             if (stick_top != null) {
                 for (int i = 0; i < stick_top.length(); i++) {
@@ -288,8 +289,8 @@ public class LunTanHomeListFragment extends BaseLazyFragment implements PullToRe
         if (data == null || data.length() == 0) {
             // An empty page rolls new_page back, so the next load-more asks for the same page
             // again and does not skip ahead.
-            if (new_page > 1) {
-                new_page--;
+            if (getNew_page() > 1) {
+                setNew_page(getNew_page() - 1);
                 UIUtils.showToastSafe("最后一页");
             } else {
                 UIUtils.showToastSafe("暂无数据");
@@ -300,7 +301,7 @@ public class LunTanHomeListFragment extends BaseLazyFragment implements PullToRe
                 LunTanCenterTieBean parse = BaseParse.parse(obj.toString(), LunTanCenterTieBean.class);
                 // fen here is the index inside data. loadLocate recalculates it as the index
                 // inside list.
-                if (parse.getIs_ad() == 2) {
+                if (parse.is_ad() == 2) {
                     fen = i;
                 }
                 list_copy.add(parse);
@@ -308,20 +309,20 @@ public class LunTanHomeListFragment extends BaseLazyFragment implements PullToRe
                 list.add(parse);
             }
             cache.put("data", cun);
-            cache.put("total", new_total);
+            cache.put("total", getNew_total());
         }
         return list_copy;
     }
 
 
     private List cacheRefreshData(JSONObject jsonObject) throws JSONException {
-        new_total = Integer.parseInt(jsonObject.getString("total"));
+        setNew_total(Integer.parseInt(jsonObject.getString("total")));
         if (isHasLoad) {
             refresh_one = false;
         }
         list_add.clear();
         // Pinned posts are parsed into list_add only. They are not written into cun_copy.
-        if ((tag.equals("pig") || tag.equals("wgsd")) && new_page == 1) {
+        if ((tag.equals("pig") || tag.equals("wgsd")) && getNew_page() == 1) {
             JSONArray stick_top = jsonObject.optJSONArray("stick_top");
             if (stick_top != null) {
                 for (int i = 0; i < stick_top.length(); i++) {
@@ -341,8 +342,8 @@ public class LunTanHomeListFragment extends BaseLazyFragment implements PullToRe
         int length = data == null ? 0 : data.length();
         showTis(length);
         if (data == null || data.length() == 0) {
-            if (new_page > 1) {
-                new_page--;
+            if (getNew_page() > 1) {
+                setNew_page(getNew_page() - 1);
                 UIUtils.showToastSafe("最后一页");
             } else {
                 UIUtils.showToastSafe("暂无数据");
@@ -380,7 +381,7 @@ public class LunTanHomeListFragment extends BaseLazyFragment implements PullToRe
             int p = 0;
             //删除旧的提示条目
             if (old_fen != 0) {
-                if (((LunTanCenterTieBean) list.get(old_fen)).getIs_ad() == 2) {
+                if (((LunTanCenterTieBean) list.get(old_fen)).is_ad() == 2) {
                     list.remove(old_fen);
                 }
             }
@@ -401,7 +402,7 @@ public class LunTanHomeListFragment extends BaseLazyFragment implements PullToRe
                 }
             }
             cun = cun_copy;
-            cache.put("total", new_total);
+            cache.put("total", getNew_total());
             cache.put("refresh_num", refresh_num);
             cache.put("refresh_time", refresh_time);
             if (tag.equals("center")) {
@@ -431,7 +432,7 @@ public class LunTanHomeListFragment extends BaseLazyFragment implements PullToRe
     }
 
     @Override
-    public void customPullToRefreshView(PullToRefreshView mPullToRefreshView, Boolean isSuccess) {
+    public void customPullToRefreshView(PullToRefreshView mPullToRefreshView, boolean isSuccess) {
         if (isSuccess) {
             ((LinearLayout.LayoutParams) listView.getLayoutParams()).topMargin = tv_tis.getHeight();
             mPullToRefreshView.onHeaderRefreshComplete("最近更新:" + new Date().toLocaleString());
@@ -502,23 +503,23 @@ public class LunTanHomeListFragment extends BaseLazyFragment implements PullToRe
         // With refresh_one set and nothing loaded yet, a full reload is done. After that, each
         // pull increments refresh_num, which is used as the page number in loadRefresh, unless
         // SAVE_TIME has passed; then the full reload runs again.
-        isRe = "custom";
+        setRe("custom");
         if (refresh_one) {
             if (isHasLoad) {
                 refresh_one = false;
                 refresh_num++;
                 if (System.currentTimeMillis() - refresh_time > SAVE_TIME) {
-                    onHeaderRefresh(mPullToRefreshView, adapter, this);
+                    onHeaderRefresh(getMPullToRefreshView(), adapter, this);
                 } else {
                     loadRefresh();
                 }
             } else {
-                onHeaderRefresh(mPullToRefreshView, adapter, this);
+                onHeaderRefresh(getMPullToRefreshView(), adapter, this);
             }
         } else {
             refresh_num++;
             if (System.currentTimeMillis() - refresh_time > SAVE_TIME) {
-                onHeaderRefresh(mPullToRefreshView, adapter, this);
+                onHeaderRefresh(getMPullToRefreshView(), adapter, this);
             } else {
                 loadRefresh();
             }
@@ -549,25 +550,25 @@ public class LunTanHomeListFragment extends BaseLazyFragment implements PullToRe
         sp_favours = AppInstance.getInstance().getSharedPreferences("sp_favours", Context.MODE_PRIVATE);
         haveRead_set = SharedPreferencesHandler.getStringSet(sp_favours, "haveRead_lunTan", new HashSet<String>());
         rootView = UIUtils.inflate(R.layout.layout_luntan_list_fragment);
-        mPullToRefreshView = (PullToRefreshView) rootView.findViewById(R.id.pull_refresh_view);
+        setMPullToRefreshView((PullToRefreshView) rootView.findViewById(R.id.pull_refresh_view));
         if (tag.equals("frist")) {
-            mPullToRefreshView.setMoreChange(true);
+            getMPullToRefreshView().setMoreChange(true);
         }
         listView = (ListView) rootView.findViewById(R.id.list);
         tv_tis = (TextView) rootView.findViewById(R.id.tv_tis);
         if (tag.equals("frist")) {
             if (id == 0) {
-                headHolder = new LunTanHomeFirstListHeadHolder(mContext);
+                headHolder = new LunTanHomeFirstListHeadHolder(getMContext());
                 listView.addHeaderView(headHolder.getRootView());
-                mPullToRefreshView.setmHeaderText_ok("松开即可加载最新精华帖");
-                mPullToRefreshView.setmHeaderText_pull("下拉刷新加载最新精华帖");
+                getMPullToRefreshView().setmHeaderText_ok("松开即可加载最新精华帖");
+                getMPullToRefreshView().setmHeaderText_pull("下拉刷新加载最新精华帖");
             } else if (id == 1) {
-                mPullToRefreshView.setmHeaderText_ok("松开即可加载本周热门贴");
-                mPullToRefreshView.setmHeaderText_pull("下拉刷新加载本周热门贴");
+                getMPullToRefreshView().setmHeaderText_ok("松开即可加载本周热门贴");
+                getMPullToRefreshView().setmHeaderText_pull("下拉刷新加载本周热门贴");
             }
         }
-        mPullToRefreshView.setHasFoot(false);
-        mPullToRefreshView.setOnHeaderRefreshListener(this);
+        getMPullToRefreshView().setHasFoot(false);
+        getMPullToRefreshView().setOnHeaderRefreshListener(this);
         spf = getActivity().getSharedPreferences("login", Context.MODE_PRIVATE);
         name = spf.getString("uname", "");
         list.clear();
@@ -605,7 +606,7 @@ public class LunTanHomeListFragment extends BaseLazyFragment implements PullToRe
                 final int height = -tv_tis.getHeight();
                 MyAnimationUtils.defaultAnimation(tv_tis, new DefaultAnimationInterface() {
                     @Override
-                    public void onDoView(Integer evaluate, View view) {
+                    public void onDoView(Integer evaluate, View view, IntEvaluator evaluator, int number) {
                         ((RelativeLayout.LayoutParams) view.getLayoutParams()).topMargin = evaluate;
                         view.setLayoutParams(view.getLayoutParams());
                         ((LinearLayout.LayoutParams) listView.getLayoutParams()).topMargin = evaluate - height;
@@ -634,7 +635,7 @@ public class LunTanHomeListFragment extends BaseLazyFragment implements PullToRe
                 if (cache != null) {
                     refresh_num = cache.optInt("refresh_num", 0);
                     refresh_time = cache.optLong("refresh_time", 0);
-                    new_page = cache.optInt("new_page", 1);
+                    setNew_page(cache.optInt("new_page", 1));
                 }
                 // isClearShow, set by events from other tabs, discards the restored counters so
                 // this tab reloads from page 1.
@@ -642,7 +643,7 @@ public class LunTanHomeListFragment extends BaseLazyFragment implements PullToRe
                     isClearShow = false;
                     refresh_num = 0;
                     refresh_time = 0;
-                    new_page = 1;
+                    setNew_page(1);
                 }
                 //判断最新时间
                 long currentTimeMillis = System.currentTimeMillis();
@@ -651,14 +652,14 @@ public class LunTanHomeListFragment extends BaseLazyFragment implements PullToRe
                 // the recommended tab.
                 if (refresh_num == 0 || refresh_time == 0) {
                     refresh_num = 0;
-                    new_page = 1;
+                    setNew_page(1);
                     refresh_time = currentTimeMillis;
                     noCache = true;
                 } else {
                     if (currentTimeMillis - refresh_time > SAVE_TIME) {
                         noCache = true;
                         refresh_num = 0;
-                        new_page = 1;
+                        setNew_page(1);
                         refresh_time = currentTimeMillis;
                     } else {
                         noCache = false;
@@ -688,7 +689,7 @@ public class LunTanHomeListFragment extends BaseLazyFragment implements PullToRe
         fen = 0;
         old_fen = 0;
         refresh_num = 0;
-        new_page = 1;
+        setNew_page(1);
         uri = getUri();
         loadNetData_get(uri, null, "list");
         if (tag.equals("frist") && id == 0) {
@@ -705,11 +706,11 @@ public class LunTanHomeListFragment extends BaseLazyFragment implements PullToRe
     }
 
     @Override
-    public boolean is0tiao(JSONObject jsonObject, String url) {
+    public boolean is0tiao(JSONObject jsonObject, String url, Object[] obj_arr) {
         // Any response counted as empty still marks the tab loaded, so it is not re-requested
         // lazily.
         isHasLoad = true;
-        return super.is0tiao(jsonObject, url);
+        return super.is0tiao(jsonObject, url, obj_arr);
     }
 
     @Override
@@ -766,7 +767,7 @@ public class LunTanHomeListFragment extends BaseLazyFragment implements PullToRe
             // rows. The live entry is then put at the top.
             isHasLoad = true;
             cache = jsonObject;
-            new_total = Integer.parseInt(cache.getString("total"));
+            setNew_total(Integer.parseInt(cache.getString("total")));
             list.clear();
             cacheData(jsonObject);
             if (nowLiveBean != null) {
@@ -789,8 +790,8 @@ public class LunTanHomeListFragment extends BaseLazyFragment implements PullToRe
     public void on2Failure(String url) throws JSONException {
         // A failed request rolls back the page that load-more had already advanced.
         isHasLoad = false;
-        if (new_page > 1) {
-            new_page--;
+        if (getNew_page() > 1) {
+            setNew_page(getNew_page() - 1);
         }
         UIUtils.showToastSafe("网络异常");
     }
@@ -846,7 +847,7 @@ public class LunTanHomeListFragment extends BaseLazyFragment implements PullToRe
                     AllTieBeanInface allTieBeanInface = list.get(i);
                     if (allTieBeanInface instanceof LunTanCenterTieBean) {
                         LunTanCenterTieBean tieBean = (LunTanCenterTieBean) allTieBeanInface;
-                        if (tieBean.getIs_ad() == 2) {
+                        if (tieBean.is_ad() == 2) {
                             fen = i;
                         }
                     }
@@ -865,7 +866,7 @@ public class LunTanHomeListFragment extends BaseLazyFragment implements PullToRe
 
     public void onEvent(LoginDao lb) {
         if (tag.equals("frist") && id == 1) {
-            onHeaderRefresh(mPullToRefreshView);
+            onHeaderRefresh(getMPullToRefreshView());
         }
     }
 
@@ -918,8 +919,8 @@ public class LunTanHomeListFragment extends BaseLazyFragment implements PullToRe
                 title.setTextColor(UIUtils.getColor(R.color.LunTanGrayText));
             } else {
                 LunTanCenterTieBean lunTanCenterTieBean = (LunTanCenterTieBean) o;
-                if (lunTanCenterTieBean.getIs_ad() == 2) {
-                    onHeaderRefresh(mPullToRefreshView);
+                if (lunTanCenterTieBean.is_ad() == 2) {
+                    onHeaderRefresh(getMPullToRefreshView());
                 } else {
                     String tid = lunTanCenterTieBean.getTid();
                     String fid = lunTanCenterTieBean.getFid();
@@ -954,7 +955,7 @@ public class LunTanHomeListFragment extends BaseLazyFragment implements PullToRe
 
     @Override
     public void movePage() {
-        new_page--;
+        setNew_page(getNew_page() - 1);
     }
 
     @Override

@@ -49,10 +49,10 @@ public class LunTanHuiTieListFragment extends BaseLazyFragment implements PullTo
     @Override
     public View initView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.activity_luntan_list, null);
-        mPullToRefreshView = (PullToRefreshView) view.findViewById(R.id.pull_to_refresh);
+        setMPullToRefreshView((PullToRefreshView) view.findViewById(R.id.pull_to_refresh));
         listView = (ListView) view.findViewById(R.id.listview);
-        mPullToRefreshView.setOnFooterRefreshListener(this);
-        mPullToRefreshView.setOnHeaderRefreshListener(this);
+        getMPullToRefreshView().setOnFooterRefreshListener(this);
+        getMPullToRefreshView().setOnHeaderRefreshListener(this);
         return view;
     }
 
@@ -60,8 +60,8 @@ public class LunTanHuiTieListFragment extends BaseLazyFragment implements PullTo
     public void loadData() {
         // The page number comes from the shared new_page counter that the pull-to-refresh helpers
         // move.
-        uri = Constants.LUNTAN_HUITIE_MSG + uid + "&page=" + new_page;
-        loadNetData_get(uri, null);
+        uri = Constants.LUNTAN_HUITIE_MSG + uid + "&page=" + getNew_page();
+        loadNetData_get(uri, null, null);
     }
 
     @Override
@@ -76,7 +76,7 @@ public class LunTanHuiTieListFragment extends BaseLazyFragment implements PullTo
         isHasLoad = true;
         // If zywy_totalpage is missing, optString gives "", and parseInt then throws
         // NumberFormatException.
-        new_total = Integer.parseInt(jsonObject.optString("zywy_totalpage"));
+        setNew_total(Integer.parseInt(jsonObject.optString("zywy_totalpage")));
         // optJSONArray returns null when "list" is absent, so the loop needs that key present.
         JSONArray listArray = jsonObject.optJSONArray("list");
         for (int i = 0; i < listArray.length(); i++) {
@@ -90,7 +90,7 @@ public class LunTanHuiTieListFragment extends BaseLazyFragment implements PullTo
         adapter.notifyDataSetChanged();
         // This scrolls to the first row of the page just loaded. It assumes 10 rows per page, so
         // page 3 lands on position 20.
-        listView.setSelection((new_page - 1) * 10);
+        listView.setSelection((getNew_page() - 1) * 10);
     }
 
     @Override
@@ -141,11 +141,11 @@ public class LunTanHuiTieListFragment extends BaseLazyFragment implements PullTo
     public void onHeaderRefresh(PullToRefreshView view) {
         // This passes the field view, not the argument, with this fragment as the load and refresh
         // callback.
-        onHeaderRefresh(mPullToRefreshView, this);
+        onHeaderRefresh(getMPullToRefreshView(), this);
     }
 
     @Override
     public void onFooterRefresh(PullToRefreshView view) {
-        onFooterRefresh(mPullToRefreshView, this);
+        onFooterRefresh(getMPullToRefreshView(), this);
     }
 }

@@ -2,8 +2,8 @@ package com.landario.zhuyitong.luntan.fragment;
 
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,6 +12,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
 
+import com.renromex.lib.view.FixedAnimatedRadioButton;
 import com.landario.zhuyitong.R;
 import com.landario.zhuyitong.base.cons.NomorlData;
 import com.landario.zhuyitong.base.eventbean.LuntanHomePageRefresh;
@@ -55,25 +56,25 @@ public class LunTanTieFristVpFragment extends BaseSuperMainViewPageFragment {
     }
 
     @Override
-    public String getMenuA(RadioButton view) {
+    public String getMenuA(FixedAnimatedRadioButton view) {
         view.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
         return "行情分析";
     }
 
     @Override
-    public String getMenuB(RadioButton view) {
+    public String getMenuB(FixedAnimatedRadioButton view) {
         view.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
         return "精彩视频";
     }
 
     @Override
-    public String getMenuC(RadioButton view) {
+    public String getMenuC(FixedAnimatedRadioButton view) {
         view.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
         return "论坛活动";
     }
 
     @Override
-    public String getMenuD(RadioButton view) {
+    public String getMenuD(FixedAnimatedRadioButton view) {
         view.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
         RelativeLayout group = (RelativeLayout) view.getParent();
         // The fourth tab's container is made visible when its label is built.
@@ -169,7 +170,7 @@ public class LunTanTieFristVpFragment extends BaseSuperMainViewPageFragment {
     @Override
     public void refreshData() {
         // Every list registered for this event compares the tab number with its own "id" argument.
-        EventBus.getDefault().post(new LuntanHomePageRefresh(checkednum));
+        EventBus.getDefault().post(new LuntanHomePageRefresh(getCurrentPage()));
     }
 
     @Override

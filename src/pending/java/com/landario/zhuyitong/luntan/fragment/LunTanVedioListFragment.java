@@ -57,7 +57,7 @@ public class LunTanVedioListFragment extends BaseLazyFragment implements PullToR
         // A matching refresh reloads this list now. Any other tab only marks it stale, so it
         // reloads lazily when shown.
         if (lb.getCheckednum() == id) {
-            onHeaderRefresh(mPullToRefreshView);
+            onHeaderRefresh(getMPullToRefreshView());
         } else {
             isHasLoad = false;
         }
@@ -73,7 +73,7 @@ public class LunTanVedioListFragment extends BaseLazyFragment implements PullToR
 
     public void onEvent(LunTanBottomPopRefresh holder) {
         // Updates from the bottom pop-up only apply while this list is on screen.
-        if (isVisible) {
+        if (isVisibleState) {
             List<LunTanCenterTieBean> displayedHolders = adapter.getData();
             for (LunTanCenterTieBean item : displayedHolders) {
                 if (item.getTid() == holder.getTid()) {
@@ -118,17 +118,17 @@ public class LunTanVedioListFragment extends BaseLazyFragment implements PullToR
         isHasLoad = false;
         View view = UIUtils.inflate(R.layout.layout_luntan_list_fragment);
 
-        mPullToRefreshView = (PullToRefreshView) view.findViewById(R.id.pull_to_refresh);
+        setMPullToRefreshView((PullToRefreshView) view.findViewById(R.id.pull_to_refresh));
         // tag must already hold the "tag" argument from initData, or equals throws on null.
         if (tag.equals("frist"))
-            mPullToRefreshView.setMoreChange(true);
+            getMPullToRefreshView().setMoreChange(true);
 
         // There is no footer pull; further pages come through the adapter's getMoreUrl and
         // onLoadMore.
-        mPullToRefreshView.setHasFoot(false);
+        getMPullToRefreshView().setHasFoot(false);
         listView = (ListView) view.findViewById(R.id.listview);
         listView.setOnTouchListener(this);
-        mPullToRefreshView.setOnHeaderRefreshListener(this);
+        getMPullToRefreshView().setOnHeaderRefreshListener(this);
 
         // The list is emptied before a new adapter is made over it, so a rebuilt view starts
         // empty.
@@ -143,13 +143,13 @@ public class LunTanVedioListFragment extends BaseLazyFragment implements PullToR
         // Only the page number goes into the address; fid and id do not change the request.
         StringBuffer uri = new StringBuffer();
         uri.append("http://bbs.forum.example/source/plugin/zywx/rpc/forum.php?mod=guide&view=shipin&page=");
-        uri.append(new_page);
+        uri.append(getNew_page());
         return uri.toString();
     }
 
     @Override
     public void onHeaderRefresh(PullToRefreshView view) {
-        onHeaderRefresh(mPullToRefreshView, adapter, this);
+        onHeaderRefresh(getMPullToRefreshView(), adapter, this);
     }
 
     @Override
@@ -160,7 +160,7 @@ public class LunTanVedioListFragment extends BaseLazyFragment implements PullToR
     @Override
     public void loadData() {
         uri = getUri();
-        loadNetData_get(uri, null);
+        loadNetData_get(uri, null, null);
 
     }
 
@@ -178,7 +178,7 @@ public class LunTanVedioListFragment extends BaseLazyFragment implements PullToR
         // Each response replaces the list rather than adding to it.
         list.clear();
         // If "total" is missing, optInt gives 0.
-        new_total = jsonObject.optInt("total");
+        setNew_total(jsonObject.optInt("total"));
         list.addAll(onLoadMore(jsonObject));
         adapter.reLoadAdapter(list);
     }
@@ -188,8 +188,8 @@ public class LunTanVedioListFragment extends BaseLazyFragment implements PullToR
         isHasLoad = false;
         UIUtils.showErr();
         // A failed request gives back the page it tried, never going below 1.
-        if (new_page > 1)
-            new_page--;
+        if (getNew_page() > 1)
+            setNew_page(getNew_page() - 1);
     }
 
     @Override
@@ -251,7 +251,7 @@ public class LunTanVedioListFragment extends BaseLazyFragment implements PullToR
 
     @Override
     public void movePage() {
-        new_page--;
+        setNew_page(getNew_page() - 1);
     }
 
     @Override

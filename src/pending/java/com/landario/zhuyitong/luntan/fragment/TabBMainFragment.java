@@ -2,7 +2,7 @@ package com.landario.zhuyitong.luntan.fragment;
 
 import android.annotation.SuppressLint;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 import android.view.View;
 
 import com.landario.zhuyitong.base.fragment.BaseViewPageStyleFragment;

@@ -73,7 +73,7 @@ public class TabLunTanFriendListFragment extends BaseFragment implements PullToR
 
     private String getUri() {
         StringBuffer uri = new StringBuffer();
-        uri.append(Constants.PIG_FRIEND_SUO + "?ac=new_video&page=" + new_page);
+        uri.append(Constants.PIG_FRIEND_SUO + "?ac=new_video&page=" + getNew_page());
         return uri.toString();
     }
 
@@ -115,7 +115,7 @@ public class TabLunTanFriendListFragment extends BaseFragment implements PullToR
             list.addAll(list_c);
             adapter.reLoadAdapter(list);
         } else {
-            onHeaderRefresh(mPullToRefreshView);
+            onHeaderRefresh(getMPullToRefreshView());
         }
     }
 
@@ -135,7 +135,7 @@ public class TabLunTanFriendListFragment extends BaseFragment implements PullToR
 
     @Override
     public void onHeaderRefresh(PullToRefreshView view) {
-        onHeaderRefresh(mPullToRefreshView, adapter, this);
+        onHeaderRefresh(getMPullToRefreshView(), adapter, this);
     }
 
     /**
@@ -153,7 +153,7 @@ public class TabLunTanFriendListFragment extends BaseFragment implements PullToR
 
         View rootView = inflater.inflate(R.layout.layout_tab_fragment, container,
                 false);
-        mPullToRefreshView = (PullToRefreshView) rootView.findViewById(R.id.mPullToRefreshView);
+        setMPullToRefreshView((PullToRefreshView) rootView.findViewById(R.id.mPullToRefreshView));
         listView = (ListView) rootView.findViewById(R.id.layout_listview);
         ViewGroup.LayoutParams layoutParams = listView.getLayoutParams();
         // The list height is the screen height minus the status bar minus 100dp. For example, 1920
@@ -161,8 +161,8 @@ public class TabLunTanFriendListFragment extends BaseFragment implements PullToR
         layoutParams.height = UIUtils.getScreenHeight() - UIUtils.getStatusHeight(getActivity()) - UIUtils.dip2px(100);
         listView.setDivider(new ColorDrawable(UIUtils.getColor(R.color.bg_5)));
         listView.setDividerHeight(UIUtils.dip2px(5));
-        mPullToRefreshView.setHasFoot(false);
-        mPullToRefreshView.setOnHeaderRefreshListener(this);
+        getMPullToRefreshView().setHasFoot(false);
+        getMPullToRefreshView().setOnHeaderRefreshListener(this);
 
         spf = getActivity().getSharedPreferences("login", 0);
         name = spf.getString("uname", "");
@@ -183,7 +183,7 @@ public class TabLunTanFriendListFragment extends BaseFragment implements PullToR
     public void loadData() {
         uri = getUri();
         System.out.println(uri);
-        loadNetData_get(uri, null);
+        loadNetData_get(uri, null, null);
     }
 
     @Override
@@ -192,13 +192,13 @@ public class TabLunTanFriendListFragment extends BaseFragment implements PullToR
         cache = jsonObject;
         // "zywy_totalpage" must be present and numeric. getString throws JSONException when it is
         // missing, and parseInt throws NumberFormatException on non-digits.
-        new_total = Integer.parseInt(cache.getString("zywy_totalpage"));
+        setNew_total(Integer.parseInt(cache.getString("zywy_totalpage")));
         List<LunTanFriendListItemBean> list_copy = cacheData(cache);
         list.addAll(list_copy);
         adapter.reLoadAdapter(list);
         // This assumes ten items per page and jumps to the first item of the newest page. For
         // example, new_page 3 selects position 20.
-        listView.setSelection((new_page - 1) * 10);
+        listView.setSelection((getNew_page() - 1) * 10);
     }
 
     @Override
@@ -250,7 +250,7 @@ public class TabLunTanFriendListFragment extends BaseFragment implements PullToR
 
     @Override
     public List onLoadMore(JSONObject jsonObject) throws JSONException {
-        new_total = Integer.parseInt(cache.getString("zywy_totalpage"));
+        setNew_total(Integer.parseInt(cache.getString("zywy_totalpage")));
         List<LunTanFriendListItemBean> list_copy = cacheData(jsonObject);
         return list_copy;
     }
@@ -287,7 +287,7 @@ public class TabLunTanFriendListFragment extends BaseFragment implements PullToR
 
     @Override
     public void movePage() {
-        new_page--;
+        setNew_page(getNew_page() - 1);
     }
 
     public static TabLunTanFriendListFragment getInstance() {
@@ -303,12 +303,12 @@ public class TabLunTanFriendListFragment extends BaseFragment implements PullToR
     public void onEvent(LoginDao dao) {
         // A login triggers a refresh only while this fragment is visible.
         if (this.isVisible()) {
-            onHeaderRefresh(mPullToRefreshView);
+            onHeaderRefresh(getMPullToRefreshView());
         }
     }
 
     @Override
     public void refreshData() {
-        onHeaderRefresh(mPullToRefreshView, adapter, this);
+        onHeaderRefresh(getMPullToRefreshView(), adapter, this);
     }
 }

@@ -1,5 +1,6 @@
 package com.landario.zhuyitong.luntan.holder;
 
+import android.widget.FrameLayout;
 import android.view.View;
 import android.widget.TextView;
 
@@ -9,12 +10,12 @@ import com.landario.zhuyitong.base.holder.BaseHolder;
 import com.landario.zhuyitong.luntan.bean.LunTanDaShangItemBean;
 import com.landario.zhuyitong.util.UIUtils;
 
-public class LunTanDaShangItemHolder extends BaseHolder<LunTanDaShangItemBean.PostsEntity> implements View.OnClickListener {
+public class LunTanDaShangItemHolder extends BaseHolder<LunTanDaShangItemBean.PostsBean> implements View.OnClickListener {
     private TextView tvUsername, tvMoney, tvTime, tvTitle;
     private String authorid;
 
     @Override
-    public View initView() {
+    public View initView(FrameLayout frameLayout) {
         View view = UIUtils.inflate(R.layout.item_luntan_dashang);
         tvUsername = (TextView) view.findViewById(R.id.tv_username);
         tvMoney = (TextView) view.findViewById(R.id.tv_money);
@@ -28,7 +29,7 @@ public class LunTanDaShangItemHolder extends BaseHolder<LunTanDaShangItemBean.Po
 
     @Override
     public void refreshView() {
-        LunTanDaShangItemBean.PostsEntity data = getData();
+        LunTanDaShangItemBean.PostsBean data = getData();
         // The author id is kept so that a tap on the username passes it to MyZYT.onToCenter.
         authorid = data.getAuthorid();
         tvUsername.setText(data.getAuthor());

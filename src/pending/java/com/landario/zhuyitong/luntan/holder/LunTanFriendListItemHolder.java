@@ -1,5 +1,6 @@
 package com.landario.zhuyitong.luntan.holder;
 
+import android.widget.FrameLayout;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -100,7 +101,7 @@ public class LunTanFriendListItemHolder extends BaseHolder<LunTanFriendListItemB
     }
 
     @Override
-    public View initView() {
+    public View initView(FrameLayout frameLayout) {
         View view = UIUtils.inflate(R.layout.layout_luntan_friend_item);
         tvcare = (TextView) view.findViewById(R.id.item_tv_care);
         titleView = (TextView) view.findViewById(R.id.tv_author_name);

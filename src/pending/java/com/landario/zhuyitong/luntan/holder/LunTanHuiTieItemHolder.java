@@ -1,5 +1,6 @@
 package com.landario.zhuyitong.luntan.holder;
 
+import android.widget.FrameLayout;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -25,7 +26,7 @@ public class LunTanHuiTieItemHolder extends BaseHolder<LunTanCenterTieBean> {
     private LunTanCenterTieBean data;
     private View view;
     @Override
-    public View initView() {
+    public View initView(FrameLayout frameLayout) {
         view = UIUtils.inflate(R.layout.layout_luntan_huitie_item);
         tv_time = (TextView) view.findViewById(R.id.tv_time);
         tv_huifu = (TextView) view.findViewById(R.id.tv_huifu);

@@ -1,10 +1,11 @@
 package com.landario.zhuyitong.luntan.holder;
 
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentPagerAdapter;
-import android.support.v4.view.ViewPager;
+import android.widget.FrameLayout;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.viewpager.widget.ViewPager;
 import android.view.View;
 import android.view.ViewTreeObserver;
 import android.widget.ImageView;
@@ -28,7 +29,7 @@ import java.util.List;
 /**
  * 我的主页  --  打赏、悬赏Holder 
  */
-public class LunTanMyMoneyHolder extends BaseHolder<List<LunTanDaShangItemBean.PostsEntity>> implements RadioGroup.OnCheckedChangeListener,
+public class LunTanMyMoneyHolder extends BaseHolder<List<LunTanDaShangItemBean.PostsBean>> implements RadioGroup.OnCheckedChangeListener,
 		ViewPager.OnPageChangeListener {
 
 	/**
@@ -59,7 +60,7 @@ public class LunTanMyMoneyHolder extends BaseHolder<List<LunTanDaShangItemBean.P
 	}
 
 	@Override
-	public View initView() {
+	public View initView(FrameLayout frameLayout) {
 		View view = UIUtils.inflate(R.layout.holder_luntan_my_money);
 
 		vpPager = (ScrollViewPager) view.findViewById(R.id.view_page);
@@ -121,7 +122,7 @@ public class LunTanMyMoneyHolder extends BaseHolder<List<LunTanDaShangItemBean.P
 
 	@Override
 	public void refreshView() {
-		List<LunTanDaShangItemBean.PostsEntity> data = getData();
+		List<LunTanDaShangItemBean.PostsBean> data = getData();
 		// EventBus delivers by event class, so any subscriber registered for this list type
 		// receives the data.
 		EventBus.getDefault().post(data);

@@ -1,5 +1,6 @@
 package com.landario.zhuyitong.luntan.holder;
 
+import android.widget.FrameLayout;
 import android.content.Intent;
 import android.text.SpannableString;
 import android.text.Spanned;
@@ -30,7 +31,7 @@ public class LunTanRemainHolder extends BaseHolder<LunTanRemainBean> {
 	private String tid;
 
 	@Override
-	public View initView() {
+	public View initView(FrameLayout frameLayout) {
 		View view = UIUtils.inflate(R.layout.layout_luntan_remain_item);
 		tv_content = (TextView) view.findViewById(R.id.tv_content);
 		rl = (RelativeLayout) view.findViewById(R.id.rl);
@@ -61,7 +62,7 @@ public class LunTanRemainHolder extends BaseHolder<LunTanRemainBean> {
 		String fid = data.getFid() == null ? "" : data.getFid();
 		String uid = data.getAuthorid() == null ? "" : data.getAuthorid();
 		String lou_id = data.getLou_id() == null ? "" : data.getLou_id();
-		int video_id = data.getVideo_id();//视频id
+		String video_id = data.getVideo_id();//视频id
 		
 		String content;
 		if ("post".equals(from_idtype) || "quote".equals(from_idtype)) {
@@ -98,7 +99,7 @@ public class LunTanRemainHolder extends BaseHolder<LunTanRemainBean> {
 		tv_content.setMovementMethod(LinkMovementMethod.getInstance());
 	}
 	
-	private SpannableString getClickableSpan(final String lou_id, final String fid, String content, final String u_name, final String subject, final String uid, final String tid, String isNew, String comment, final int video_id) {
+	private SpannableString getClickableSpan(final String lou_id, final String fid, String content, final String u_name, final String subject, final String uid, final String tid, String isNew, String comment, final String video_id) {
 		
 		View.OnClickListener userListener = new View.OnClickListener() {
 			

@@ -1,5 +1,6 @@
 package com.landario.zhuyitong.luntan.holder;
 
+import android.widget.FrameLayout;
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -40,7 +41,7 @@ public class LunTanVedioListItemHolder extends BaseHolder<LunTanVedioListItemBea
 	}
 
 	@Override
-	public View initView() {
+	public View initView(FrameLayout frameLayout) {
 		View view = UIUtils.inflate(R.layout.holder_luntan_vedio_list_item);
 		tvsee = (TextView) view.findViewById(R.id.tv_see);
 		tvusername = (TextView) view.findViewById(R.id.tv_username);

@@ -115,8 +115,8 @@ class MyCollectShortVideoFragment : BaseRecycleListFragment<LunTanShortVideoList
 
     override var pageChineseName: String = "短视频收藏"
     override var pageAppId: String = "zhuebbs"
-    override val itemLayoutId: Int
-        get() = R.layout.item_my_collect_short_video
+    override fun getItemLayoutId(): Int
+        = R.layout.item_my_collect_short_video
 
     override fun onDestroyView() {
         // The references are released before super so nothing bound to the old view outlives it.

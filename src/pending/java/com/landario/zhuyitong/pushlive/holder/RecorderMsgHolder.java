@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.ListView;
@@ -92,7 +93,7 @@ public class RecorderMsgHolder extends BaseHolder<String> implements Handler.Cal
     }
 
     @Override
-    public View initView() {
+    public View initView(FrameLayout frameLayout) {
         View view = UIUtils.inflate(R.layout.holder_recorder_msg);
         listView = (ListView) view.findViewById(R.id.lv_scroller);
         list = new ArrayList<>();

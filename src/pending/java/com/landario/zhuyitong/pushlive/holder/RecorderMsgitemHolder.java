@@ -2,6 +2,7 @@ package com.landario.zhuyitong.pushlive.holder;
 
 import android.app.Activity;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.landario.zhuyitong.R;
@@ -26,7 +27,7 @@ public class RecorderMsgitemHolder extends BaseHolder<MessageContent> {
     }
 
     @Override
-    public View initView() {
+    public View initView(FrameLayout frameLayout) {
         View v = UIUtils.inflate(R.layout.holder_recorder_msg_item);
         tvMsg = (TextView) v.findViewById(R.id.tv_msg);
         return v;

@@ -7,7 +7,7 @@ import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.app.FragmentTransaction;
+import androidx.fragment.app.FragmentTransaction;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -52,7 +52,7 @@ public class RonYunMsgFragment extends BaseLazyFragment {
     @Override
     public View initView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.activity_galsalio, null, false);
-        spf = mContext.getSharedPreferences("login", 0);
+        spf = getMContext().getSharedPreferences("login", 0);
         /**
          * 注册接收消息广播
          */
@@ -63,7 +63,7 @@ public class RonYunMsgFragment extends BaseLazyFragment {
         if (mBroadcastReciver == null) {
             mBroadcastReciver = new ReceiveMessageBroadcastReciver();
         }
-        mContext.registerReceiver(mBroadcastReciver, intentFilter);
+        getMContext().registerReceiver(mBroadcastReciver, intentFilter);
         initFragment();
         return view;
     }
@@ -94,7 +94,7 @@ public class RonYunMsgFragment extends BaseLazyFragment {
         Uri uri;
         if(MainActivity.Companion.isStopTalk()){
             uri =
-                    Uri.parse("rong://" + mContext.getApplicationInfo().packageName)
+                    Uri.parse("rong://" + getMContext().getApplicationInfo().packageName)
                             .buildUpon()
                             .appendPath("conversationlist")
                             .appendQueryParameter(Conversation.ConversationType.PRIVATE.getName(), "false") //设置私聊会话，该会话非聚合显示
@@ -107,7 +107,7 @@ public class RonYunMsgFragment extends BaseLazyFragment {
                             .build();
         }else{
             uri =
-                    Uri.parse("rong://" + mContext.getApplicationInfo().packageName)
+                    Uri.parse("rong://" + getMContext().getApplicationInfo().packageName)
                             .buildUpon()
                             .appendPath("conversationlist")
                             .appendQueryParameter(Conversation.ConversationType.PRIVATE.getName(), "false") //设置私聊会话，该会话非聚合显示
@@ -145,30 +145,30 @@ public class RonYunMsgFragment extends BaseLazyFragment {
                         DemoContext.getInstance().getDemoApi().getNewFriendlist(new MAsyncHttpResponseHandler(finalAction) {
                             @Override
                             public void onFinish() {
-                                if (dialog != null) {
-                                    dialog.dismiss();
+                                if (getDialog() != null) {
+                                    getDialog().dismiss();
                                 }
                                 super.onFinish();
                             }
 
                             @Override
                             public void onToStart() {
-                                if (dialog != null) {
-                                    dialog.show();
+                                if (getDialog() != null) {
+                                    getDialog().show();
                                 }
                             }
 
                             @Override
                             public void onToFailure(String content) throws Exception {
-                                if (dialog != null) {
-                                    dialog.dismiss();
+                                if (getDialog() != null) {
+                                    getDialog().dismiss();
                                 }
                             }
 
                             @Override
                             public void onToSuccess(String action, String content) throws Exception {
-                                if (dialog != null) {
-                                    dialog.dismiss();
+                                if (getDialog() != null) {
+                                    getDialog().dismiss();
                                 }
                                 if (content != null) {
                                     Log.d("onSuccess", content);
@@ -206,7 +206,7 @@ public class RonYunMsgFragment extends BaseLazyFragment {
                                                         }
                                                     }
                                                     if (!hasFind) {
-                                                        DemoContext.getInstance().getDemoApi().addFriend(arrayList, mContext, authorid, author, Uri.parse(avatar));
+                                                        DemoContext.getInstance().getDemoApi().addFriend(arrayList, getMContext(), authorid, author, Uri.parse(avatar));
                                                     }
                                                 }
                                             }
@@ -221,13 +221,28 @@ public class RonYunMsgFragment extends BaseLazyFragment {
         }
     }
 
+    @Override
+    public void on2Start(String url) {
+
+    }
+
+    @Override
+    public void on2Success(String url, JSONObject jsonObject, Object[] obj_arr) {
+
+    }
+
+    @Override
+    public void on2Failure(String url) {
+
+    }
+
 
     @Override
     public void onDestroy() {
         // Pairs with the registration in initView. The null check covers a destroy that happens
         // before any view was created.
         if (mBroadcastReciver != null) {
-            mContext.unregisterReceiver(mBroadcastReciver);
+            getMContext().unregisterReceiver(mBroadcastReciver);
         }
         super.onDestroy();
     }

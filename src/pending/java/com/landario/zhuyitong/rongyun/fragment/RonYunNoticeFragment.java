@@ -66,13 +66,13 @@ public class RonYunNoticeFragment extends BaseLazyFragment implements PullToRefr
         // Stays false until the first successful response.
         hasLoad = false;
         View view = inflater.inflate(R.layout.layout_fuli_list, container, false);
-        mPullToRefreshView = (PullToRefreshView) view
-                .findViewById(R.id.layoutrefresh_pullrefreshview);
+        setMPullToRefreshView((PullToRefreshView) view
+                .findViewById(R.id.layoutrefresh_pullrefreshview));
         lvlist = (XuanFuFatherList) view.findViewById(R.id.layoutlist_lv_list);
         tvempty = (TextView) view.findViewById(R.id.tverroremail);
         tvempty.setOnClickListener(this);
-        mPullToRefreshView.setHasFoot(false);
-        mPullToRefreshView.setOnHeaderRefreshListener(this);
+        getMPullToRefreshView().setHasFoot(false);
+        getMPullToRefreshView().setOnHeaderRefreshListener(this);
         // Header and footer are added before setAdapter, because older Android versions reject
         // adding them afterwards.
         initHeaderHolder();
@@ -126,7 +126,7 @@ public class RonYunNoticeFragment extends BaseLazyFragment implements PullToRefr
         RequestParams params = new RequestParams();
         // Page number comes from new_page. latx carries the latitude and laty the longitude. The
         // host activity must implement BaseNeedInterface or this cast throws.
-        params.put("page", "" + new_page);
+        params.put("page", "" + getNew_page());
         params.put("order_type", "nearby");
         params.put("latx", ((BaseNeedInterface) getActivity()).getLocationLat());
         params.put("laty", ((BaseNeedInterface) getActivity()).getLocationLng());
@@ -147,7 +147,7 @@ public class RonYunNoticeFragment extends BaseLazyFragment implements PullToRefr
         JSONObject data = jsonMap.optJSONObject("data");
         // The page total from data.page.page_total feeds the paging state that getMoreUrl relies
         // on.
-        new_total = data.optJSONObject("page").optInt("page_total");
+        setNew_total(data.optJSONObject("page").optInt("page_total"));
         // The list is cleared first, so each success shows only the page just received rather than
         // appending to earlier pages.
         list.clear();
@@ -201,7 +201,7 @@ public class RonYunNoticeFragment extends BaseLazyFragment implements PullToRefr
     public void onClick(View v) {
         // Tapping the error text restarts from page 1 with an empty list.
         list.clear();
-        new_page = 1;
+        setNew_page(1);
         loadData();
     }
 
@@ -242,7 +242,7 @@ public class RonYunNoticeFragment extends BaseLazyFragment implements PullToRefr
     @Override
     public void movePage() {
         // Undoes one page step by decrementing new_page.
-        new_page--;
+        setNew_page(getNew_page() - 1);
     }
 
     @Override

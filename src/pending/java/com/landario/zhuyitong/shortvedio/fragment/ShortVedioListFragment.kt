@@ -286,7 +286,7 @@ class ShortVedioListFragment : BaseLazyFragment(), PullToRefreshView.OnHeaderRef
     fun onEvent(toTop: LunTanToTop) {
         // Scrolls to the top only while this page is visible and the event targets this tab with
         // the "frist" tag.
-        if (isVisibleState && toTop.index == LunTanHomeViewPagerFragment.PIGFRIEND_POSITION && toTop.tag == "frist") {
+        if (isVisibleState && toTop.index == LunTanHomeViewPagerFragment.VEDIO_POSITION && toTop.tag == "frist") {
             var rv = view?.findViewById<RecyclerView>(R.id.rv)
             rv!!.scrollToPosition(0)
         }
@@ -296,7 +296,7 @@ class ShortVedioListFragment : BaseLazyFragment(), PullToRefreshView.OnHeaderRef
         // Only events with an empty fid are handled here.
         if (!UIUtils.isEmpty(lb.fid)) return
         // Both branches mark the data stale; only the currently selected tab reloads immediately.
-        if (lb.checkednum == LunTanHomeViewPagerFragment.PIGFRIEND_POSITION) {
+        if (lb.checkednum == LunTanHomeViewPagerFragment.VEDIO_POSITION) {
             hasLoad = false
             onHeaderRefresh(mPullToRefreshView)
         } else {

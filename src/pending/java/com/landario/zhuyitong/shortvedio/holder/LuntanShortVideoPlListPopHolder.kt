@@ -8,6 +8,7 @@ import android.text.SpannableString
 import android.text.TextPaint
 import android.text.method.LinkMovementMethod
 import android.text.style.ClickableSpan
+import android.view.WindowManager
 import android.view.View
 import android.view.animation.Animation
 import android.view.animation.AnimationUtils
@@ -297,7 +298,7 @@ class LuntanShortVideoPlListPopHolder(activity: Activity, private var rl: Relati
 
     fun show() {
         // The returned popup is kept and passed back in, so later calls reuse it.
-        poPBotm = MyZYT.showPoPBotm(activity, this, poPBotm, rl, null, true, false)
+        poPBotm = MyZYT.showPoPBotm(activity, this, poPBotm, rl, null, true, false, WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE, null)
     }
 
     fun dismiss() {

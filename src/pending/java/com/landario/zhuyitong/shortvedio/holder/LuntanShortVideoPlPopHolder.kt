@@ -4,6 +4,7 @@ import android.app.Activity
 import android.telephony.PhoneNumberFormattingTextWatcher
 import android.text.Editable
 import android.text.TextUtils
+import android.view.WindowManager
 import android.view.View
 import android.widget.EditText
 import android.widget.FrameLayout
@@ -68,7 +69,7 @@ class LuntanShortVideoPlPopHolder(activity: Activity, var rl: RelativeLayout) : 
         // The popup opens only from the login callback.
         MyZYT.isLoginBack(BaseCallSuccessBack {
             // 显示底部框
-            poPBotm = MyZYT.showPoPBotm(activity, this@LuntanShortVideoPlPopHolder, poPBotm, rl, null, true, false)
+            poPBotm = MyZYT.showPoPBotm(activity, this@LuntanShortVideoPlPopHolder, poPBotm, rl, null, true, false, WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE, null)
             // A new dismiss listener is set on every show. On dismiss it restores the host
             // activity's views and hides the keyboard.
             poPBotm?.setOnDismissListener {

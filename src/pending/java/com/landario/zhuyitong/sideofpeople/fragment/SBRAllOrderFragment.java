@@ -1,7 +1,7 @@
 package com.landario.zhuyitong.sideofpeople.fragment;
 
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -73,10 +73,10 @@ public class SBRAllOrderFragment extends BaseFragment implements PullToRefreshVi
         tv_empty = (TextView) view.findViewById(R.id.tv_empty);
         tv_empty.setText(R.string.empty);
         listView = (ListView) view.findViewById(R.id.listView);
-        mPullToRefreshView = (PullToRefreshView) view.findViewById(R.id.mPullToRefresh);
+        setMPullToRefreshView((PullToRefreshView) view.findViewById(R.id.mPullToRefresh));
         // Only header refresh is wired here; no footer listener is set.
-        mPullToRefreshView.setHasFoot(false);
-        mPullToRefreshView.setOnHeaderRefreshListener(this);
+        getMPullToRefreshView().setHasFoot(false);
+        getMPullToRefreshView().setOnHeaderRefreshListener(this);
 
         adapter = new DefaultAdapter<>(listView, null, this);
         listView.setAdapter(adapter);
@@ -99,7 +99,7 @@ public class SBRAllOrderFragment extends BaseFragment implements PullToRefreshVi
     public void loadData() {
         // The adapter keeps showing the old rows until reLoadAdapter runs in on2Success.
         list.clear();
-        new_page = 1;
+        setNew_page(1);
         go();
     }
 
@@ -158,7 +158,7 @@ public class SBRAllOrderFragment extends BaseFragment implements PullToRefreshVi
 
     private void go() {
         // Appends "&page=", so the base URL must already carry a query string.
-        loadNetData_get(SBRUrlData.INSTANCE.getMY_ORDER_LIST() + "&page=" + new_page, null);
+        loadNetData_get(SBRUrlData.INSTANCE.getMY_ORDER_LIST() + "&page=" + getNew_page(), null, null);
     }
 
     @Override
@@ -176,7 +176,7 @@ public class SBRAllOrderFragment extends BaseFragment implements PullToRefreshVi
     @Override
     public BaseHolder<SBRAllOrderItemBean> getHolder(int position) {
         SBRAllOrderItemHolder holder = new SBRAllOrderItemHolder(getActivity());
-        holder.setDialog(dialog);
+        holder.setDialog(getDialog());
         return holder;
     }
 
@@ -186,8 +186,8 @@ public class SBRAllOrderFragment extends BaseFragment implements PullToRefreshVi
         List<SBRAllOrderItemBean> listNext = new ArrayList<>();
         JSONObject jsonObject_data = jsonObject.optJSONObject("data");
         JSONObject jsonObject_page = jsonObject_data.optJSONObject("page");
-        new_total = jsonObject_page.optInt("page_total");
-        new_page = jsonObject_page.optInt("page");
+        setNew_total(jsonObject_page.optInt("page_total"));
+        setNew_page(jsonObject_page.optInt("page"));
         JSONArray array = jsonObject_data.optJSONArray("item");
         for (int i = 0; i < array.length(); i++) {
             SBRAllOrderItemBean sbrAllOrderItemBean = BaseParse.parse(array.optJSONObject(i).toString(), SBRAllOrderItemBean.class);
@@ -205,7 +205,7 @@ public class SBRAllOrderFragment extends BaseFragment implements PullToRefreshVi
     public String getMoreUrl() {
         // A null URL signals that there is no further page to load.
         if (isLasePage()) return null;
-        return SBRUrlData.INSTANCE.getMY_ORDER_LIST() + "&page=" + new_page;
+        return SBRUrlData.INSTANCE.getMY_ORDER_LIST() + "&page=" + getNew_page();
     }
 
     @Override
@@ -216,7 +216,7 @@ public class SBRAllOrderFragment extends BaseFragment implements PullToRefreshVi
     @Override
     public void movePage() {
         // Moves the page counter back by one step.
-        new_page = new_page - 1;
+        setNew_page(getNew_page() - 1);
     }
 
     @Override

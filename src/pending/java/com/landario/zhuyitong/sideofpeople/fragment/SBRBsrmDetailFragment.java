@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
@@ -33,6 +34,7 @@ import com.landario.zhuyitong.util.UIUtils;
 import com.renromex.lib.view.FlowRadioGroup;
 import com.landario.zhuyitong.view.PullToRefreshView;
 import com.landario.zhuyitong.view.ViewPagerScrollView;
+import com.landario.zhuyitong.zysc.bean.GoodsDetailsData;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -48,7 +50,7 @@ import org.json.JSONObject;
 public class SBRBsrmDetailFragment extends BaseFragment implements PullToRefreshView.OnHeaderRefreshListener, PullToRefreshInterface, ImageClickListener<String>, PullToRefreshView.OnFooterRefreshListener {
     private LinearLayout llb;
     private FrameLayout fltopviewpage;
-    private BaseTopImgHolder topImgHolder;
+    private BaseTopImgHolder<GoodsDetailsData.PicturesGoodsDetails> topImgHolder;
     private SBRBsrmDetailTitleHolder titleHolder;
     private SBRBsrmDetailCommentHolder commentHolder;
     private SBRBsrmDetailAddressHolder addressHolder;
@@ -92,13 +94,13 @@ public class SBRBsrmDetailFragment extends BaseFragment implements PullToRefresh
 
         View view = UIUtils.inflate(R.layout.fragment_sbr_shop_detail);
         llb = (LinearLayout) view.findViewById(R.id.ll_bottom_sbr_shop_detail);
-        mPullToRefreshView = (PullToRefreshView) view.findViewById(R.id.mPullToRefresh);
+        setMPullToRefreshView((PullToRefreshView) view.findViewById(R.id.mPullToRefresh));
         // The footer is enabled but its text is hidden. The pull only serves to open the comments
         // when isNext is true.
-        mPullToRefreshView.setHasFoot(true);
-        mPullToRefreshView.setOnHeaderRefreshListener(this);
-        mPullToRefreshView.setOnFooterRefreshListener(this);
-        mPullToRefreshView.setFooterTextIsGone(true);
+        getMPullToRefreshView().setHasFoot(true);
+        getMPullToRefreshView().setOnHeaderRefreshListener(this);
+        getMPullToRefreshView().setOnFooterRefreshListener(this);
+        getMPullToRefreshView().setFooterTextIsGone(true);
         scrollViewgoodsdetails = (ViewPagerScrollView) view.findViewById(R.id.scrollView_goods_details);
         flcomment = (FrameLayout) view.findViewById(R.id.fl_comment);
         flabout = (FrameLayout) view.findViewById(R.id.fl_about);
@@ -123,7 +125,9 @@ public class SBRBsrmDetailFragment extends BaseFragment implements PullToRefresh
 
     private void initViewPageHolder() {
         int screenWidth = UIUtils.getScreenWidth();
-        topImgHolder = new BaseTopImgHolder<>(screenWidth, this);
+        // The holder takes its height in dp and pages beans, not URL strings. With no listener and
+        // no link url a tap does nothing, as this fragment's on2ClickListener did.
+        topImgHolder = new BaseTopImgHolder<>(this, UIUtils.px2dip(screenWidth), null, null, true, ImageView.ScaleType.CENTER_CROP);
         fltopviewpage.addView(topImgHolder.getRootView());
     }
 
@@ -174,7 +178,13 @@ public class SBRBsrmDetailFragment extends BaseFragment implements PullToRefresh
             List<String> picList = goodsData.getOimages();
             // With no images, the top holder keeps whatever it showed before.
             if (picList.size() != 0) {
-                topImgHolder.setData(picList);
+                List<GoodsDetailsData.PicturesGoodsDetails> picBeans = new ArrayList<>();
+                for (String pic : picList) {
+                    GoodsDetailsData.PicturesGoodsDetails picBean = new GoodsDetailsData.PicturesGoodsDetails();
+                    picBean.setImageurl(pic);
+                    picBeans.add(picBean);
+                }
+                topImgHolder.setData(picBeans);
             }
             titleHolder.setData(goodsData);
             aboutHolder.setData(goodsData.getDescription());
@@ -291,7 +301,7 @@ public class SBRBsrmDetailFragment extends BaseFragment implements PullToRefresh
     }
 
     private void initRadioButton(FlowRadioGroup flowRadioGroup, String value) {
-        RadioButton button = new RadioButton(mContext);
+        RadioButton button = new RadioButton(getMContext());
         flowRadioGroup.addView(button);
 
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT

@@ -3,7 +3,7 @@ package com.landario.zhuyitong.sideofpeople.fragment;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -122,8 +122,8 @@ public class SBRCartFragment extends BaseFragment implements View.OnClickListene
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            // The collect row and the collect text are both wired up in initView by these raw ids.
-            case 2131299241: {
+            // The collect row and the collect text are both wired up in initView by these ids.
+            case R.id.tv_collect: {
                 //跳到收藏页面
                 Intent intent = new Intent(mContext, SBRMyCollectActivity.class);
                 mContext.startActivity(intent);
@@ -137,7 +137,7 @@ public class SBRCartFragment extends BaseFragment implements View.OnClickListene
             case R.id.back_cart://回退
                 mContext.finish();
                 break;
-            case 2131299242:
+            case R.id.ll_collect:
                 getActivity().finish();
                 break;
         }
@@ -153,15 +153,15 @@ public class SBRCartFragment extends BaseFragment implements View.OnClickListene
         goods_count_cart = (TextView) view.findViewById(R.id.goods_count_cart);
         price_count_cart = (TextView) view.findViewById(R.id.price_count_cart);
         linear_bottom = view.findViewById(R.id.linear_bottom);
-        View llCollect = view.findViewById(2131299242);
-        View tvCollect = view.findViewById(2131299241);
+        View llCollect = view.findViewById(R.id.ll_collect);
+        View tvCollect = view.findViewById(R.id.tv_collect);
         grid_empty = (NoScrollGridView) view.findViewById(R.id.grid_empty);
         tv_cnxh = (TextView) view.findViewById(R.id.tv_cnxh);
 
-        mPullToRefreshView = (PullToRefreshView) view.findViewById(R.id.view_empt_cart);
-        mPullToRefreshView.setHasHead(false);
-        mPullToRefreshView.setHasFoot(false);
-        mPullToRefreshView.setOnFooterRefreshListener(this);
+        setMPullToRefreshView((PullToRefreshView) view.findViewById(R.id.view_empt_cart));
+        getMPullToRefreshView().setHasHead(false);
+        getMPullToRefreshView().setHasFoot(false);
+        getMPullToRefreshView().setOnFooterRefreshListener(this);
         llCollect.setOnClickListener(this);
         tvCollect.setOnClickListener(this);
         // Starts with an empty list, which result() replaces on each load with a non-zero count.
@@ -201,7 +201,7 @@ public class SBRCartFragment extends BaseFragment implements View.OnClickListene
             goods_count_cart.setText("(0)");
             price_count_cart.setText("合计：￥0.00");
             listView_cart.setAdapter(null);
-            listView_cart.setEmptyView(mPullToRefreshView);
+            listView_cart.setEmptyView(getMPullToRefreshView());
             loadNetDataEmpty();
         } else {
             // A count of 3 displays as "(3)".
@@ -244,7 +244,7 @@ public class SBRCartFragment extends BaseFragment implements View.OnClickListene
 
     @Override
     public void loadRefresh(PullToRefreshView view) {
-        new_page = 1;
+        setNew_page(1);
         loadNetDataEmpty();
     }
 

@@ -2,7 +2,7 @@ package com.landario.zhuyitong.sideofpeople.fragment;
 
 import android.app.Activity;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -71,11 +71,11 @@ public class SBRCommentFragment extends BaseFragment implements PullToRefreshVie
         // The fragment must be created through getInstance. Otherwise getArguments() is null here.
         goods_id = getArguments().getString(PARAMS1);
         View view = inflater.inflate(R.layout.fragment_comment, container, false);
-        mPullToRefreshView = (PullToRefreshView) view.findViewById(R.id.pullToRefresh_comment_fragment);
-        mPullToRefreshView.setHasFoot(false);
+        setMPullToRefreshView((PullToRefreshView) view.findViewById(R.id.pullToRefresh_comment_fragment));
+        getMPullToRefreshView().setHasFoot(false);
         listView_comment_fragment = (ListView) view.findViewById(R.id.listView_comment_fragment);
         empty_comment = view.findViewById(R.id.empty_comment);
-        mPullToRefreshView.setOnHeaderRefreshListener(this);
+        getMPullToRefreshView().setOnHeaderRefreshListener(this);
         // Starts with no data. The list is filled by reLoadAdapter in on2Success.
         adapter = new DefaultAdapter<SBRGoodsDetailBean.DpListBean>(listView_comment_fragment, null, this);
         listView_comment_fragment.setAdapter(adapter);
@@ -87,7 +87,7 @@ public class SBRCommentFragment extends BaseFragment implements PullToRefreshVie
     private void loadNetData() {
         // The template takes the goods id first and the page number second, both as strings. For
         // example, goods "15" on page 2 fills the two slots in that order.
-        String url = String.format(SBRUrlData.INSTANCE.getDETAILS_COMMENT(), goods_id, "" + new_page);
+        String url = String.format(SBRUrlData.INSTANCE.getDETAILS_COMMENT(), goods_id, "" + getNew_page());
         loadNetData_get(url, null, "comments_list");
     }
 
@@ -109,7 +109,7 @@ public class SBRCommentFragment extends BaseFragment implements PullToRefreshVie
             totalList.clear();
             totalList.addAll(onLoadMore(response));
             // "pages" is the total page count. A missing key gives 0.
-            new_total = response.optInt("pages");
+            setNew_total(response.optInt("pages"));
             adapter.reLoadAdapter(totalList);
             // The empty view is set only after a response, so the placeholder does not show while
             // the first load is pending.
@@ -143,7 +143,7 @@ public class SBRCommentFragment extends BaseFragment implements PullToRefreshVie
         if (isLasePage()) {
             return null;
         }
-        String url = String.format(SBRUrlData.INSTANCE.getDETAILS_COMMENT(), goods_id, "" + new_page);
+        String url = String.format(SBRUrlData.INSTANCE.getDETAILS_COMMENT(), goods_id, "" + getNew_page());
         return url;
     }
 
@@ -178,6 +178,6 @@ public class SBRCommentFragment extends BaseFragment implements PullToRefreshVie
 
     @Override
     public void movePage() {
-        new_page--;
+        setNew_page(getNew_page() - 1);
     }
 }

@@ -1,7 +1,7 @@
 package com.landario.zhuyitong.sideofpeople.fragment;
 
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -55,11 +55,11 @@ public class SBRGoodsServiceFragment extends BaseLazyFragment implements Default
     @Override
     public View initView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = UIUtils.inflate(R.layout.fragment_sbr_goods_service);
-        mPullToRefreshView = (PullToRefreshView) view.findViewById(2131297953);
+        setMPullToRefreshView((PullToRefreshView) view.findViewById(R.id.mPullToRefresh));
         // Header and footer are both disabled, so the grid has no pull gestures.
-        mPullToRefreshView.setHasFoot(false);
-        mPullToRefreshView.setHasHead(false);
-        tvempty = (TextView) view.findViewById(2131299506);
+        getMPullToRefreshView().setHasFoot(false);
+        getMPullToRefreshView().setHasHead(false);
+        tvempty = (TextView) view.findViewById(R.id.tv_empty);
         gv = (GridView) view.findViewById(R.id.gv);
         adapter = new DefaultAdapter<SBRShopDetailGoodsBean>(gv, null, this, null, true);
         gv.setAdapter(adapter);

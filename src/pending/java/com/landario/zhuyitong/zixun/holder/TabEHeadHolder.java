@@ -2,8 +2,9 @@ package com.landario.zhuyitong.zixun.holder;
 
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -43,7 +44,7 @@ public abstract class TabEHeadHolder extends BaseHolder<JSONArray>
 	private BasePagerAdapter adapter;
 
 	@Override
-	public View initView()
+	public View initView(FrameLayout frameLayout)
 	{
 		View view = UIUtils.inflate(R.layout.layout_tab_e_header);
 		vpPager = (SlideViewPager) view.findViewById(R.id.vp_pager);

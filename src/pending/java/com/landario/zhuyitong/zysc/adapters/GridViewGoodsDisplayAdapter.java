@@ -136,7 +136,7 @@ public class GridViewGoodsDisplayAdapter extends BaseAdapter {
 			mHolder.tv_sale_desc.setVisibility(View.VISIBLE);
 			mHolder.tv_sale_desc.setText(goods_sort_brief);
 		}
-		String is_buy = ggv.getIs_buy();
+		String is_buy = ggv.is_buy();
 		// Only the exact string "1" shows the marker. Null and any other value hide it.
 		if (is_buy != null && "1".equals(is_buy)) {
 			mHolder.is_buy_griditem.setVisibility(View.VISIBLE);

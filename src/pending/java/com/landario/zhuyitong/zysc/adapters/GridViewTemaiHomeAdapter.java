@@ -98,7 +98,7 @@ public class GridViewTemaiHomeAdapter extends BaseAdapter
 		}
 		mHolder.name_recycler_item.setText(goodsList.getGoods_sort_name());
 		// The thumb value is a path appended to BASE_URL.
-		ImageLoader.getInstance().displayImage(URLData.BASE_URL + goodsList.getThumb(), mHolder.imageView_recycler_item, ImageLoaderConfig.options);
+		ImageLoader.getInstance().displayImage(URLData.INSTANCE.getBASE_URL() + goodsList.getThumb(), mHolder.imageView_recycler_item, ImageLoaderConfig.options);
 		return convertView;
 	}
 

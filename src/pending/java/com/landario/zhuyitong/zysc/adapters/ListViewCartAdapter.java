@@ -117,7 +117,7 @@ public class ListViewCartAdapter extends BaseAdapter implements View.OnClickList
 			mHolder = (ViewHolder) convertView.getTag();
 		}
 		CartData.CartGoods cartGoods = list.get(position);
-		ImageLoader.getInstance().displayImage(URLData.BASE_URL + cartGoods.getGoods_thumb(), mHolder.imageView_item_cart, ImageLoaderConfig.options);
+		ImageLoader.getInstance().displayImage(URLData.INSTANCE.getBASE_URL() + cartGoods.getGoods_thumb(), mHolder.imageView_item_cart, ImageLoaderConfig.options);
 		// The goods id stored here is read back as a String by onClick to open the details page.
 		mHolder.relative_item_cart.setTag(list.get(position).getGoods_id());
 		mHolder.relative_item_cart.setOnClickListener(this);
@@ -266,7 +266,7 @@ public class ListViewCartAdapter extends BaseAdapter implements View.OnClickList
 			}
 			requestParams.put("goods_number", jsonObject.toString());
 			// All requests share one handler. The cart reloads only when the reply code is "1".
-			asyncHttpClient.post(mContext, URLData.CHANGE_COUNT_CART, requestParams, mHttpClient);
+			asyncHttpClient.post(mContext, URLData.INSTANCE.getCHANGE_COUNT_CART(), requestParams, mHttpClient);
 		}
 	}
 
@@ -296,7 +296,7 @@ public class ListViewCartAdapter extends BaseAdapter implements View.OnClickList
 		@Override
 		public void onClickYes(String title) {
 			// DELETE_GOODS_CART is a format string whose single placeholder takes rec_id.
-			String url = String.format(URLData.DELETE_GOODS_CART, rec_id);
+			String url = String.format(URLData.INSTANCE.getDELETE_GOODS_CART(), rec_id);
 			asyncHttpClient.get(mContext, url, mHttpClient);
 		}
 	}

@@ -66,13 +66,13 @@ public class AuctioningFragment extends BaseFragment implements DefaultAdapterIn
     @Override
     public View initView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_auctioning, container, false);
-        mPullToRefreshView = (PullToRefreshView) view.findViewById(R.id.pulltorefresh);
-        mPullToRefreshView.setHasFoot(false);
-        mPullToRefreshView.setOnHeaderRefreshListener(this);
+        setMPullToRefreshView((PullToRefreshView) view.findViewById(R.id.pulltorefresh));
+        getMPullToRefreshView().setHasFoot(false);
+        getMPullToRefreshView().setOnHeaderRefreshListener(this);
         listview_auction = (ListView) view.findViewById(R.id.listview_auction);
         // The header image is added before setAdapter because older ListView versions reject
         // addHeaderView after an adapter is set.
-        imageTop = new ImageView(mContext);
+        imageTop = new ImageView(getMContext());
         imageTop.setScaleType(ImageView.ScaleType.FIT_XY);
         // Full width and a fixed height of 135dp; FIT_XY stretches the loaded image to fill it.
         AbsListView.LayoutParams params = new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, UIUtils.dip2px(135));
@@ -94,7 +94,7 @@ public class AuctioningFragment extends BaseFragment implements DefaultAdapterIn
         // Every resume starts over at page 1 with an empty list, so returning from the detail
         // screen reloads from the top.
         super.onResume();
-        new_page = 1;
+        setNew_page(1);
         totalList.clear();
         loadNetData_get(getURL(), null, "list");
     }
@@ -109,8 +109,8 @@ public class AuctioningFragment extends BaseFragment implements DefaultAdapterIn
                 // Page counters come from the server response and replace the local values;
                 // getMoreUrl relies on them to stop at the last page.
                 JSONObject page = result.getJSONObject("data").getJSONObject("page");
-                new_page = page.optInt("page");
-                new_total = page.optInt("page_all_num");
+                setNew_page(page.optInt("page"));
+                setNew_total(page.optInt("page_all_num"));
                 // Appends this page to the rows already shown, then refreshes the adapter.
                 totalList.addAll(getList(result));
                 adapter.reLoadAdapter(totalList);
@@ -135,10 +135,10 @@ public class AuctioningFragment extends BaseFragment implements DefaultAdapterIn
                             switch (open_type) {
                                 case "0":
                                     // "0" opens the goods detail screen for the banner's id.
-                                    UIUtils.toGoodsDetailsActivity(mContext, object.optString("id", ""));
+                                    UIUtils.toGoodsDetailsActivity(getMContext(), object.optString("id", ""));
                                     break;
                                 case "1":
-                                    MyZYT.goWeb(mContext, url, null, false);
+                                    MyZYT.goWeb(getMContext(), url, null, false);
                                     break;
                                 default:
                                     break;
@@ -180,7 +180,7 @@ public class AuctioningFragment extends BaseFragment implements DefaultAdapterIn
         // The "top" request starts only after the list succeeded, so the loading dialog is
         // dismissed there instead of waiting for the banner image.
         if (url.equals("top")) {
-            dialog.dismiss();
+            getDialog().dismiss();
         }
     }
 
@@ -192,10 +192,10 @@ public class AuctioningFragment extends BaseFragment implements DefaultAdapterIn
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id, List<?> list) {
         // Opens the detail screen with the tapped auction's id and thumbnail.
-        Intent intent = new Intent(mContext, AuctionDetailsActivity.class);
+        Intent intent = new Intent(getMContext(), AuctionDetailsActivity.class);
         intent.putExtra("act_id", adapter.getList().get(position).getAct_id());
         intent.putExtra("img_url", adapter.getList().get(position).getGoods_thumb());
-        mContext.startActivity(intent);
+        getMContext().startActivity(intent);
 
     }
 
@@ -221,13 +221,13 @@ public class AuctioningFragment extends BaseFragment implements DefaultAdapterIn
 
     private String getURL() {
         // AUCTION_LIST must take flag first and the page number second.
-        return String.format(URLData.INSTANCE.getAUCTION_LIST(), flag, new_page);
+        return String.format(URLData.INSTANCE.getAUCTION_LIST(), flag, getNew_page());
     }
 
     @Override
     public void movePage() {
         // Steps new_page back by one page.
-        new_page--;
+        setNew_page(getNew_page() - 1);
     }
 
     @Override
@@ -238,6 +238,6 @@ public class AuctioningFragment extends BaseFragment implements DefaultAdapterIn
 
     @Override
     public void onHeaderRefresh(PullToRefreshView view) {
-        super.onHeaderRefresh((PullToRefreshView) mPullToRefreshView, adapter, this);
+        super.onHeaderRefresh((PullToRefreshView) getMPullToRefreshView(), adapter, this);
     }
 }

@@ -2,7 +2,7 @@ package com.landario.zhuyitong.zysc.fragment;
 
 import android.app.Activity;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -64,7 +64,7 @@ public class CommentFragment extends BaseLazyFragment implements PullToRefreshVi
         goods_id = event.getGoodsId();
         // A new goods id always restarts at page 1. It reloads right away only if data has been
         // loaded before; otherwise the lazy load picks up the new id.
-        new_page = 1;
+        setNew_page(1);
         if (hasLoad) {
             loadData();
         }
@@ -85,11 +85,11 @@ public class CommentFragment extends BaseLazyFragment implements PullToRefreshVi
         hasLoad = false;
         goods_id = getArguments().getString(PARAMS1);
         View view = inflater.inflate(R.layout.fragment_comment, container, false);
-        mPullToRefreshView = (PullToRefreshView) view.findViewById(R.id.pullToRefresh_comment_fragment);
+        setMPullToRefreshView((PullToRefreshView) view.findViewById(R.id.pullToRefresh_comment_fragment));
         listView_comment_fragment = (ListView) view.findViewById(R.id.listView_comment_fragment);
         empty_comment = view.findViewById(R.id.empty_comment);
-        mPullToRefreshView.setOnFooterRefreshListener(this);
-        mPullToRefreshView.setOnHeaderRefreshListener(this);
+        getMPullToRefreshView().setOnFooterRefreshListener(this);
+        getMPullToRefreshView().setOnHeaderRefreshListener(this);
         listViewCommentAdapter = new ListViewCommentAdapter(totalList, mContext);
         listView_comment_fragment.setFocusable(false);
         listView_comment_fragment.setFocusableInTouchMode(false);
@@ -100,7 +100,7 @@ public class CommentFragment extends BaseLazyFragment implements PullToRefreshVi
     private void loadNetData() {
         // The id and page fill the DETAILS_COMMENT format. The "comments_list" tag must match the
         // check in on2Success.
-        loadNetData_get(String.format(URLData.INSTANCE.getDETAILS_COMMENT(), goods_id, new_page + ""), null, "comments_list");
+        loadNetData_get(String.format(URLData.INSTANCE.getDETAILS_COMMENT(), goods_id, getNew_page() + ""), null, "comments_list");
 
     }
 
@@ -124,17 +124,17 @@ public class CommentFragment extends BaseLazyFragment implements PullToRefreshVi
             listView_comment_fragment.setAdapter(listViewCommentAdapter);
             listView_comment_fragment.setEmptyView(empty_comment);
 
-            if (new_page == 1) {
+            if (getNew_page() == 1) {
                 listViewCommentAdapter.reLoadAdapter(datas, true);
             } else {
                 listViewCommentAdapter.reLoadAdapter(datas, false);
             }
             // Assumes 10 comments per page: for page 3 this scrolls to item 20, the first row of
             // the new page.
-            listView_comment_fragment.setSelection((new_page - 1) * 10);
+            listView_comment_fragment.setSelection((getNew_page() - 1) * 10);
 
             // Read from the Page singleton after parsing the current response.
-            new_total = Page.getInstance().getPage_all_num();
+            setNew_total(Page.getInstance().getPage_all_num());
         }
 
     }

@@ -1,7 +1,7 @@
 package com.landario.zhuyitong.zysc.fragment;
 
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -64,7 +64,7 @@ public class PigFragment extends BaseFragment {
 		holderView.setListFragments(listFragments);
 		
 		Store data = new Store();
-		List<Store.CataCategories> list_cata_categories=new ArrayList<>();
+		ArrayList<Store.CataCategories> list_cata_categories=new ArrayList<>();
 		for(String item:tabName){
 			Store.CataCategories cata=new Store.CataCategories();
 			cata.setName(item);

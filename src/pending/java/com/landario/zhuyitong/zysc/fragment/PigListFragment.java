@@ -62,9 +62,9 @@ public class PigListFragment extends BaseLazyFragment implements DefaultAdapterI
         View view = inflater.inflate(R.layout.fragment_pig_list,
                 container, false);
 
-        mPullToRefreshView = (PullToRefreshView) view.findViewById(R.id.pulltorefresh);
-        mPullToRefreshView.setOnHeaderRefreshListener(this);
-        mPullToRefreshView.setHasFoot(false);
+        setMPullToRefreshView((PullToRefreshView) view.findViewById(R.id.pulltorefresh));
+        getMPullToRefreshView().setOnHeaderRefreshListener(this);
+        getMPullToRefreshView().setHasFoot(false);
         ListView listView = (ListView) view.findViewById(R.id.listview_pig);
         // The adapter is bound to totalList itself, so on2Success changes that list in place and
         // then reloads the adapter.
@@ -75,8 +75,8 @@ public class PigListFragment extends BaseLazyFragment implements DefaultAdapterI
     @Override
     public void loadData() {
         RequestParams params = new RequestParams();
-        params.put("page", new_page + "");
-        loadNetData_get(URL, params);
+        params.put("page", getNew_page() + "");
+        loadNetData_get(URL, params, null);
     }
 
     @Override
@@ -101,10 +101,10 @@ public class PigListFragment extends BaseLazyFragment implements DefaultAdapterI
         isHasLoad = true;
         // zywy_totalpage is the total page count inside the response's data object; optInt gives 0
         // when it is absent.
-        new_total = json.getJSONObject("data").optInt("zywy_totalpage");
+        setNew_total(json.getJSONObject("data").optInt("zywy_totalpage"));
         // Page 1 replaces the list, which covers the first load and refresh; later pages are
         // appended.
-        if (new_page == 1) {
+        if (getNew_page() == 1) {
             totalList.clear();
         }
         totalList.addAll(getList(json));
@@ -154,26 +154,26 @@ public class PigListFragment extends BaseLazyFragment implements DefaultAdapterI
     @Override
     public RequestParams getMoreParams() {
         RequestParams params = new RequestParams();
-        params.put("page", "" + new_page);
+        params.put("page", "" + getNew_page());
         return params;
     }
 
     @Override
     public void movePage() {
-        new_page--;
+        setNew_page(getNew_page() - 1);
 
     }
 
     @Override
     public void loadRefresh(PullToRefreshView view) {
         // Resetting to page 1 makes on2Success clear totalList before adding the new results.
-        new_page = 1;
+        setNew_page(1);
         loadData();
     }
 
     @Override
     public void onHeaderRefresh(PullToRefreshView view) {
-        super.onHeaderRefresh(mPullToRefreshView, adapter, this);
+        super.onHeaderRefresh(getMPullToRefreshView(), adapter, this);
     }
 
 

@@ -63,9 +63,9 @@ public class ZYSCAyzListFragment extends BaseLazyFragment implements DefaultAdap
     	// succeeds.
     	isHasLoad=false;
         View view=inflater.inflate(R.layout.fragment_pig_list, container, false);
-        mPullToRefreshView=(PullToRefreshView) view.findViewById(R.id.pulltorefresh);
-        mPullToRefreshView.setOnHeaderRefreshListener(this);
-        mPullToRefreshView.setHasFoot(false);
+        setMPullToRefreshView((PullToRefreshView) view.findViewById(R.id.pulltorefresh));
+        getMPullToRefreshView().setOnHeaderRefreshListener(this);
+        getMPullToRefreshView().setHasFoot(false);
         listview_pig = (ListView) view
                         .findViewById(R.id.listview_pig);
         adapter=new DefaultAdapter<LovePigList>(listview_pig, totalList, this);
@@ -77,7 +77,7 @@ public class ZYSCAyzListFragment extends BaseLazyFragment implements DefaultAdap
     }
     
     private void initTitleHolder(View view){
-    	ZYSCHomeTitleHolder titleHolder=new ZYSCHomeTitleHolder(getActivity(),4);
+    	ZYSCHomeTitleHolder titleHolder=new ZYSCHomeTitleHolder(this,4);
     	titleHolder.setData(R.id.rb_5);
     	listview_pig.addHeaderView(titleHolder.getRootView());
     }
@@ -86,8 +86,8 @@ public class ZYSCAyzListFragment extends BaseLazyFragment implements DefaultAdap
     public void loadData() {
     	RequestParams params=new RequestParams();
         // The current page number is sent as a string.
-        params.put("page", new_page+"");
-		loadNetData_get(URL,params);
+        params.put("page", getNew_page()+"");
+		loadNetData_get(URL,params, null);
     }
 
     @Override
@@ -103,9 +103,9 @@ public class ZYSCAyzListFragment extends BaseLazyFragment implements DefaultAdap
     	// Set on success; on2Failure puts it back to false.
     	isHasLoad=true;
     	// The page count comes from data.zywy_totalpage. optInt gives 0 when the key is absent.
-    	new_total=jsonObject.getJSONObject("data").optInt("zywy_totalpage");
+    	setNew_total(jsonObject.getJSONObject("data").optInt("zywy_totalpage"));
         // A response for page 1 replaces the list, so a refresh does not append to old items.
-        if(new_page==1){
+        if(getNew_page()==1){
             totalList.clear();
     }
         totalList.addAll(getList(jsonObject));
@@ -152,22 +152,22 @@ public class ZYSCAyzListFragment extends BaseLazyFragment implements DefaultAdap
 	@Override
 	public RequestParams getMoreParams() {
 		RequestParams params=new RequestParams();
-        params.put("page", new_page+"");
+        params.put("page", getNew_page()+"");
 		return params;
 	}
 	@Override
 	public void movePage() {
 		// Steps new_page back by one, e.g. from 3 to 2.
-		new_page--;
+		setNew_page(getNew_page() - 1);
 	}
 	@Override
 	public void loadRefresh(PullToRefreshView mPullToRefreshView) {
 		// Restarting at page 1 makes on2Success clear the old items before adding the new ones.
-		new_page=1;
+		setNew_page(1);
          loadData();
     }
 	@Override
 	public void onHeaderRefresh(PullToRefreshView view) {
-		super.onHeaderRefresh(mPullToRefreshView, adapter, this);
+		super.onHeaderRefresh(getMPullToRefreshView(), adapter, this);
 	}
 }

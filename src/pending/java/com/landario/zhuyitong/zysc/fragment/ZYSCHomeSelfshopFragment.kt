@@ -341,9 +341,9 @@ class ZYSCHomeSelfshopFragment:BaseLazyFragment(),
 		// Pauses when the area isn't laid out yet or is outside the play window. Example: top 800,
 		// bottom 1200, view height 1000, 50dp = 150 px. It plays only while 200 <= t < 950.
 		if (flBottom==0||t< ref||t>=screenJXHD){
-			jxhdHolder?.setOtherPause(true)
+			jxhdHolder?.otherPause = true
 		}else{
-			jxhdHolder?.setOtherPause(false)
+			jxhdHolder?.otherPause = false
 		}
 		return true
 	}

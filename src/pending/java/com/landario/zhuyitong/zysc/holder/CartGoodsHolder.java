@@ -195,7 +195,7 @@ public class CartGoodsHolder extends BaseHolder<CartData.CartGoods> implements V
 
 
         // 商品图片
-        ImageLoader.getInstance().displayImage(URLData.BASE_URL + cartGoods.getGoods_thumb(),
+        ImageLoader.getInstance().displayImage(URLData.INSTANCE.getBASE_URL() + cartGoods.getGoods_thumb(),
                 imageView_item_cart, ImageLoaderConfig.options);
         imageView_item_cart.setOnClickListener(this);
         goodsName_item_cart.setOnClickListener(this);
@@ -290,7 +290,7 @@ public class CartGoodsHolder extends BaseHolder<CartData.CartGoods> implements V
     @Override
     public void iZYSCDialogSubmit(String tag) {
         // 删除指定商品的url
-        String url = String.format(URLData.DELETE_GOODS_CART, cartGoods.getRec_id());
+        String url = String.format(URLData.INSTANCE.getDELETE_GOODS_CART(), cartGoods.getRec_id());
         getHttp(url, null, this);
     }
 
@@ -306,7 +306,7 @@ public class CartGoodsHolder extends BaseHolder<CartData.CartGoods> implements V
             e.printStackTrace();
         }
         params.put("goods_number", goods_number.toString());
-        postHttp(URLData.CHANGE_COUNT_CART, params, this);
+        postHttp(URLData.INSTANCE.getCHANGE_COUNT_CART(), params, this);
     }
 
     @Override

@@ -133,7 +133,7 @@ public class CartStoreHolder extends BaseHolder<CartData.GoodsList> implements M
                 // and the id are appended. An id of 12 gives "...suppliers=12".
                 if (is_show == 0) {
                     intent.setClass(activity,SearchResultActivity.class);
-                    String url = String.format(URLData.MORE_GOODS, "");
+                    String url = String.format(URLData.INSTANCE.getMORE_GOODS(), "");
                     intent.putExtra("URL",url+"suppliers="+supplie_id);
                     activity.startActivity(intent);
                 } else {

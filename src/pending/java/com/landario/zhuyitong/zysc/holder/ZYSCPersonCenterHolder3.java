@@ -49,7 +49,7 @@ public class ZYSCPersonCenterHolder3 extends BaseHolder<ZYSCPersonBean> implemen
     public void refreshView() {
         ZYSCPersonBean personBean = getData();
         // Only the exact string "1" counts as finished; any other value clears the flag.
-        if (personBean.getIs_finish().equals("1")) {
+        if (personBean.is_finish().equals("1")) {
             hasWS = true;
         }else {
             hasWS = false;

@@ -29,6 +29,11 @@ public class Property<T> implements IProperty {
         return new Operator<T>(nameAlias, "=", value);
     }
 
+    /** Same as eq. */
+    public Operator<T> is(T value) {
+        return eq(value);
+    }
+
     /** column != value */
     public Operator<T> notEq(T value) {
         return new Operator<T>(nameAlias, "!=", value);

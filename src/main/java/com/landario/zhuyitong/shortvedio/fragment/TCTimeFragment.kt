@@ -1,0 +1,37 @@
+package com.landario.zhuyitong.shortvedio.fragment
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.RadioButton
+import android.widget.RadioGroup
+import androidx.fragment.app.Fragment
+import com.landario.zhuyitong.shortvedio.utils.TCVideoEditerWrapper
+
+/**
+ * 时间特效: plays the clip normally or reversed. The choice is kept in TCVideoEditerWrapper.
+ */
+class TCTimeFragment : Fragment() {
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        val context = inflater.context
+        val group = RadioGroup(context)
+        group.orientation = RadioGroup.HORIZONTAL
+        val rbNone = RadioButton(context).also {
+            it.id = View.generateViewId()
+            it.text = "无"
+            group.addView(it)
+        }
+        val rbReverse = RadioButton(context).also {
+            it.id = View.generateViewId()
+            it.text = "倒放"
+            group.addView(it)
+        }
+        group.check(if (TCVideoEditerWrapper.getInstance().isReverse) rbReverse.id else rbNone.id)
+        group.setOnCheckedChangeListener { _, checkedId ->
+            TCVideoEditerWrapper.getInstance().isReverse = checkedId == rbReverse.id
+        }
+        return group
+    }
+}
