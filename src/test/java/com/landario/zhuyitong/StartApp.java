@@ -1,6 +1,7 @@
 package com.landario.zhuyitong;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -8,6 +9,8 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -17,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -86,10 +90,26 @@ public class StartApp {
         System.out.println(String.join("\n", texts));
     }
 
-    /** Lets 50 ms of the app's time pass (and the stand-in answer); starts the activity the app started, if any. */
-    private static Activity step(Activity current) throws Exception {
+    /**
+     * Lets 50 ms of the app's time pass (and the stand-in answer); agrees to the privacy notice, declines the
+     * location question and pages through the first-run guide, as a user does; starts the activity the app
+     * started, if any.
+     */
+    static Activity step(Activity current) throws Exception {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         Thread.sleep(5);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            View agree = dialog.findViewById(R.id.tv_agree);
+            if (agree != null) agree.performClick();
+            else tap(dialog.getWindow().getDecorView(), "拒绝");
+        }
+        if (current.getClass().getSimpleName().equals("GuideActivity")) {  // the first-run guide: page on, then tap its start
+            View start = current.findViewById(R.id.bt_guide_start);
+            ViewPager pager = current.findViewById(R.id.viewPager);
+            if (start != null && start.isShown()) start.performClick();
+            else pager.setCurrentItem(pager.getCurrentItem() + 1);
+        }
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         return next != null && next.getComponent() != null ? start(next) : current;
     }
@@ -99,7 +119,14 @@ public class StartApp {
         return Robolectric.buildActivity(cls, intent).setup().get();
     }
 
-    private static void visibleTexts(View view, List<String> texts) {
+    private static void tap(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) view.performClick();
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) tap(((ViewGroup) view).getChildAt(i), text);
+        }
+    }
+
+    static void visibleTexts(View view, List<String> texts) {
         if (!view.isShown()) return;
         if (view instanceof TextView) {
             CharSequence text = ((TextView) view).getText();

@@ -29,7 +29,7 @@ import com.landario.zhuyitong.util.UIUtils
 open class BaseWebHolder(activity: Activity, val enableJumpWeb: Boolean = true) : BaseHolder<String>(activity) {
     var webView: WebView? = null
 
-    override fun initView(frameLayout: FrameLayout): View {
+    override fun initView(frameLayout: FrameLayout?): View {
         val inflate = UIUtils.inflate(R.layout.holder_base_web, activity)
         webView = inflate.findViewById<SafeWebViewLayout>(R.id.wv).webView
         // getWebView() can return null; a message with a system-browser button is then shown in

@@ -40,7 +40,7 @@ class AppYsTsHolder(activity: Activity, callBack: BaseCallBackResult) :
             HookMacAddressUtils.hookMacAddress(currentActivity)
     }
 
-    override fun initView(frameLayout: FrameLayout): View {
+    override fun initView(frameLayout: FrameLayout?): View {
         val view = UIUtils.inflate(R.layout.holder_app_ysts, activity)
         // The web content from super is nested inside fl_web; the wrapping layout is what gets
         // returned.

@@ -38,6 +38,17 @@ class ZYZBHomeZbTsHolder(val fragment: AppHomeFragment) :
     var wzSuccess = false
     var allList = ArrayList<HomeZysczb>()
     var adList = ArrayList<BaseZyscAdBean>()
+
+    // BaseHolder's constructor runs initViewVB before this class's properties are set, fragment among
+    // them, so the ad holders that need the fragment are made here.
+    init {
+        val totalWidth = (UIUtils.getScreenWidth() - 33.dp) / 2f
+        // 2.1343873 matches 1080/506, the same ratio used for the height in initViewVB.
+        adImgHolder0 = BaseADImgHolder(fragment as BaseFragment, 2.1343873f, screenWidth = totalWidth, adType = 7)
+        binding.flAd0.addView(adImgHolder0?.rootView)
+        adImgHolder1 = BaseADImgHolder(fragment as BaseFragment, 2.1343873f, screenWidth = totalWidth, adType = 7)
+        binding.flAd1.addView(adImgHolder1?.rootView)
+    }
     override fun getViewBinding(): HeadZyzbHomeTsBinding {
         return HeadZyzbHomeTsBinding.inflate(activity.layoutInflater)
     }
@@ -50,11 +61,6 @@ class ZYZBHomeZbTsHolder(val fragment: AppHomeFragment) :
         binding.xbanner.layoutParams.height=height
         binding.flAd0.layoutParams.height = height
         binding.flAd1.layoutParams.height = height
-        // 2.1343873 matches 1080/506, the same ratio used for the height above.
-        adImgHolder0 = BaseADImgHolder(fragment as BaseFragment, 2.1343873f, screenWidth = totalWidth, adType = 7)
-        binding.flAd0.addView(adImgHolder0?.rootView)
-        adImgHolder1 = BaseADImgHolder(fragment as BaseFragment, 2.1343873f, screenWidth = totalWidth, adType = 7)
-        binding.flAd1.addView(adImgHolder1?.rootView)
         // 加载轮播图
         binding.xbanner.loadImage { _: XBanner?, model: Any?, view: View?, position: Int ->
             if (model is HomeZysczb) {

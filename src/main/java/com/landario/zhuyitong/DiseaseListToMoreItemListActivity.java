@@ -1,5 +1,6 @@
 package com.landario.zhuyitong;
 
+import com.landario.zhuyitong.kdf.KDFNewQuestionDetailActivity;
 import com.landario.zhuyitong.kdf.AskDiseaseActivity;
 import android.content.Context;
 import android.content.Intent;
@@ -101,7 +102,7 @@ public class DiseaseListToMoreItemListActivity extends BaseActivity {
 				if (position < list.size()) {
 					Intent intent = new Intent();
 					intent.setClass(DiseaseListToMoreItemListActivity.this,
-							QuestionDetailActivity.class);
+							KDFNewQuestionDetailActivity.class);
 					String question_id = list.get(position).getQuestion_id();
 					int uid;
 					try {
