@@ -32,6 +32,7 @@ import io.rong.app.utils.Constants
 import io.rong.imkit.RongIM
 import io.rong.imlib.RongIMClient
 import io.rong.imlib.model.Conversation
+import io.rong.imlib.model.Group
 import io.rong.imlib.model.UserInfo
 import io.rong.message.InformationNotificationMessage
 
@@ -704,6 +705,97 @@ class DemoApi private constructor(var context: Context) {
         net.get(context, url_get_last_data + userid, asyncHttpResponseHandler);
     }
 
+    //获取群设置
+    fun getGroupSetting(fid: String?, context: Context, asyncHttpResponseHandler: AsyncHttpResponseHandler?) {
+        val net = appHttpHelper.getDefaultHttpClient()
+        println(url_group_setting + fid)
+        net.get(context, url_group_setting + fid, asyncHttpResponseHandler)
+    }
+    //获取群详情
+    fun getGroupDetail(targetId: String?, context: Context, asyncHttpResponseHandler: AsyncHttpResponseHandler?) {
+        val net = appHttpHelper.getDefaultHttpClient()
+        println(url_group_detail + targetId)
+        net.get(context, url_group_detail + targetId, asyncHttpResponseHandler)
+    }
+    //加入群
+    fun joinGroup(fid: String?, context: Context, asyncHttpResponseHandler: AsyncHttpResponseHandler?) {
+        val net = appHttpHelper.getDefaultHttpClient()
+        println(url_join_group + fid)
+        net.get(context, url_join_group + fid, asyncHttpResponseHandler)
+    }
+    //退出群
+    fun quitGroup(fid: String?, context: Context, asyncHttpResponseHandler: AsyncHttpResponseHandler?) {
+        val net = appHttpHelper.getDefaultHttpClient()
+        println(url_quit_group + fid)
+        net.get(context, url_quit_group + fid, asyncHttpResponseHandler)
+    }
+    //群管理员删除群成员
+    fun delGroupManager(context: Context, fid: String?, uid: String?, asyncHttpResponseHandler: AsyncHttpResponseHandler?) {
+        val net = appHttpHelper.getDefaultHttpClient()
+        val params = RequestParams()
+        params.put("fid", fid)
+        params.put("uid", uid)
+        println(url_del_groupmember + params)
+        net.post(context, url_del_groupmember, params, asyncHttpResponseHandler)
+    }
+    //将群成员从融云群组中移除
+    fun delRonYunGroupManager(fid: String?, uid: String?, asyncHttpResponseHandler: AsyncHttpResponseHandler?) {
+        val net = appHttpHelper.getDefaultHttpClient()
+        val params = RequestParams()
+        params.put("userId", uid)
+        params.put("groupId", fid)
+        // The caller tags its handler with this same URL. The client has no header member, so the
+        // App-Key/Nonce/Timestamp/Signature headers of the IM server API are not sent.
+        net.post(context, "https://api.cn.ronghub.com/group/quit.json", params, asyncHttpResponseHandler)
+    }
+    //获取我的群
+    fun getMyGroups(context: Context, asyncHttpResponseHandler: AsyncHttpResponseHandler?) {
+        appHttpHelper.getDefaultHttpClient().get(context, url_my_group, asyncHttpResponseHandler)
+    }
+    //搜索群
+    fun getSearchGroups(search: String?, context: Context, asyncHttpResponseHandler: AsyncHttpResponseHandler?) {
+        val net = appHttpHelper.getDefaultHttpClient()
+        val sp = context.getSharedPreferences("place", 0)
+        val lat = sp.getString("lat", null)
+        val lon = sp.getString("lon", null)
+
+        //添加参数
+        val params = RequestParams()
+        params.put("latitude", lat)
+        params.put("longitude", lon)
+        params.put("search", search)
+        println(url_near_group + params)
+        net.get(context, url_near_group + params.toString(), asyncHttpResponseHandler)
+    }
+    //获取附近的群
+    fun getNearGroups(page: Int, context: Context, asyncHttpResponseHandler: AsyncHttpResponseHandler?) {
+        val net = appHttpHelper.getDefaultHttpClient()
+        val sp = context.getSharedPreferences("place", 0)
+        val lat = sp.getString("lat", null)
+        val lon = sp.getString("lon", null)
+
+        //添加参数
+        val params = RequestParams()
+        params.put("latitude", lat)
+        params.put("longitude", lon)
+        params.put("page", page.toString() + "")
+        println(url_near_group + params)
+        net.get(context, url_near_group + params.toString(), asyncHttpResponseHandler)
+    }
+    //设置群组列表
+    fun setGroups(jsonArray: JSONArray) {
+        val groups = HashMap<String, Group>()
+        // An empty array leaves groups empty, and the group map is still replaced.
+        for (i in 0..jsonArray.length() - 1) {
+            val json = jsonArray.optJSONObject(i)
+            if (json != null)
+                groups.put(json.optString("fid"), Group(json.optString("fid"), json.optString("name"), if (json.optString("icon") == "") null else Uri.parse(json.optString("icon"))))
+        }
+        if (DemoContext.getInstance() != null) {
+            DemoContext.getInstance()!!.setGroupMap(groups)
+        }
+    }
+
     //判断是否为好友
     fun isFriend(id: String?): Boolean {
         if (DemoContext.getInstance() != null) {
@@ -774,6 +866,33 @@ class DemoApi private constructor(var context: Context) {
 
         var url_remain_msg: String = ""
             get() = Constants.BASE_BBS + "source/plugin/zywx/rpc/zhuyouquan.php?mod=friend&act=unread"
+        //群设置 (inferred path: SETTING_PIG_GROUP without groupmanage=1)
+        var url_group_setting: String = ""
+            get() = Constants.BASE_BBS + "source/plugin/zywx/rpc/forum.php?mod=group&action=manage&op=group&fid="
+        //群详情 (inferred path)
+        var url_group_detail: String = ""
+            get() = Constants.BASE_BBS + "source/plugin/zywx/rpc/forum.php?mod=group&action=detail&fid="
+        //加入群 (inferred path)
+        var url_join_group: String = ""
+            get() = Constants.BASE_BBS + "source/plugin/zywx/rpc/forum.php?mod=group&action=join&fid="
+        //退出群 (inferred path)
+        var url_quit_group: String = ""
+            get() = Constants.BASE_BBS + "source/plugin/zywx/rpc/forum.php?mod=group&action=quit&fid="
+        //群成员列表 (inferred path)
+        var url_group_memberlist: String = ""
+            get() = Constants.BASE_BBS + "source/plugin/zywx/rpc/forum.php?mod=group&action=memberlist"
+        //删除群成员 (inferred path)
+        var url_del_groupmember: String = ""
+            get() = Constants.BASE_BBS + "source/plugin/zywx/rpc/forum.php?mod=group&action=manage&op=delmember"
+        //我的群 (inferred path)
+        var url_my_group: String = ""
+            get() = Constants.BASE_BBS + "source/plugin/zywx/rpc/forum.php?mod=group&action=mygroup"
+        //附近的群与搜索群 (inferred path)
+        var url_near_group: String = ""
+            get() = Constants.BASE_BBS + "source/plugin/zywx/rpc/forum.php?mod=group&action=near&"
+        //全部群 (inferred path)
+        var url_all_group: String = ""
+            get() = Constants.BASE_BBS + "source/plugin/zywx/rpc/forum.php?mod=group&action=all&"
         private var apiInstance: DemoApi? = null
         /**
          * Created on first access with the context from UIUtils.getContext(), then reused by every

@@ -160,7 +160,7 @@ public class GroupDetailActivity extends BaseActivity implements View.OnClickLis
 
         // fid, icon, groupname and founderuid stay unset until this detail response arrives. The
         // click handlers read them as they are at click time.
-        DemoContext.getInstance().getDemoApi().getGroupDetail(targetId, this, new MAsyncHttpResponseHandler(DemoApi.url_group_detail));
+        DemoContext.getInstance().getDemoApi().getGroupDetail(targetId, this, new MAsyncHttpResponseHandler(DemoApi.Companion.getUrl_group_detail()));
 
         group_manager.setOnClickListener(this);
         group_dage.setOnClickListener(this);
@@ -204,7 +204,7 @@ public class GroupDetailActivity extends BaseActivity implements View.OnClickLis
                 case 123:
                     if (DemoContext.getInstance() != null)
                         groupHashMap = DemoContext.getInstance().getGroupMap();
-                    DemoContext.getInstance().getDemoApi().getGroupDetail(targetId, this, new MAsyncHttpResponseHandler(DemoApi.url_group_detail));
+                    DemoContext.getInstance().getDemoApi().getGroupDetail(targetId, this, new MAsyncHttpResponseHandler(DemoApi.Companion.getUrl_group_detail()));
                     break;
             }
         }
@@ -235,7 +235,7 @@ public class GroupDetailActivity extends BaseActivity implements View.OnClickLis
 
                     if (mDialog != null && !mDialog.isShowing())
                         mDialog.show();
-                    DemoContext.getInstance().getDemoApi().joinGroup(fid, this, new MAsyncHttpResponseHandler(DemoApi.url_join_group));
+                    DemoContext.getInstance().getDemoApi().joinGroup(fid, this, new MAsyncHttpResponseHandler(DemoApi.Companion.getUrl_join_group()));
                 }
                 break;
             case R.id.chat_group:
@@ -256,7 +256,7 @@ public class GroupDetailActivity extends BaseActivity implements View.OnClickLis
                 if (DemoContext.getInstance() != null) {
                     if (mDialog != null && !mDialog.isShowing())
                         mDialog.show();
-                    DemoContext.getInstance().getDemoApi().quitGroup(fid, this, new MAsyncHttpResponseHandler(DemoApi.url_quit_group));
+                    DemoContext.getInstance().getDemoApi().quitGroup(fid, this, new MAsyncHttpResponseHandler(DemoApi.Companion.getUrl_quit_group()));
                 }
                 break;
         }
@@ -325,7 +325,7 @@ public class GroupDetailActivity extends BaseActivity implements View.OnClickLis
                                 Toast.LENGTH_SHORT).show();
                         return;
                     }
-                    if (url.equals(DemoApi.url_group_detail)) {
+                    if (url.equals(DemoApi.Companion.getUrl_group_detail())) {
                         // The whole "data" object is kept because the join and quit branches store
                         // it in "mygroups" and pass it to GroupListFragment.setGroupMap.
                         mJSONObject = jsonObject.optJSONObject("data");
@@ -368,7 +368,7 @@ public class GroupDetailActivity extends BaseActivity implements View.OnClickLis
                         else
                             mess.what = NO_JOIN;
                         mHandler.sendMessage(mess);
-                    } else if (url.equals(DemoApi.url_join_group)) {
+                    } else if (url.equals(DemoApi.Companion.getUrl_join_group())) {
                         WinToast.toast(getApplicationContext(), "加入群组成功 ");
                         Log.e(TAG, "-----------join success ----");
                         // "mygroups" holds a JSON array as text. An empty value makes the
@@ -402,7 +402,7 @@ public class GroupDetailActivity extends BaseActivity implements View.OnClickLis
                         Intent intent = new Intent();
                         intent.putExtra("result", DemoContext.getInstance().getGroupMap());
                         setResult(1004, intent);
-                    } else if (url.equals(DemoApi.url_quit_group)) {
+                    } else if (url.equals(DemoApi.Companion.getUrl_quit_group())) {
                         // Only the first entry whose fid matches is removed; the loop stops there.
                         JSONArray ja = new JSONArray(spf.getString("mygroups", ""));
                         for (int i = 0; i < ja.length(); i++) {

@@ -85,7 +85,7 @@ public class MyGroupListActivity extends BaseActivity implements AdapterView.OnI
 				mGroupMap = new HashMap<String, Group>();
 			DemoContext.getInstance()
 					.getDemoApi()
-					.getMyGroups(MyGroupListActivity.this, new MAsyncHttpResponseHandler(DemoApi.url_my_group));
+					.getMyGroups(MyGroupListActivity.this, new MAsyncHttpResponseHandler(DemoApi.Companion.getUrl_my_group()));
 		}
 		list.setOnItemClickListener(MyGroupListActivity.this);
 	}
@@ -154,7 +154,7 @@ public class MyGroupListActivity extends BaseActivity implements AdapterView.OnI
 						Toast.makeText(MyGroupListActivity.this, jsonObject.optString("message"), Toast.LENGTH_SHORT).show();
 						return;
 					} else {
-						if (url.equals(DemoApi.url_my_group)) {
+						if (url.equals(DemoApi.Companion.getUrl_my_group())) {
 							// On success, "message" holds the array of group objects rather than
 							// text.
 							JSONArray jsonArray = jsonObject.getJSONArray("message");

@@ -113,7 +113,7 @@ public class GroupListFragment extends Fragment implements AdapterView.OnItemCli
         mGroupListView.setAdapter(null);
         if (num == 3) {
             if (DemoContext.getInstance() != null) {
-                DemoContext.getInstance().getDemoApi().getSearchGroups(search,getActivity(), new MAsyncHttpResponseHandler(DemoApi.url_near_group));
+                DemoContext.getInstance().getDemoApi().getSearchGroups(search,getActivity(), new MAsyncHttpResponseHandler(DemoApi.Companion.getUrl_near_group()));
             }
         } else {
             if (num == 0) {
@@ -124,7 +124,7 @@ public class GroupListFragment extends Fragment implements AdapterView.OnItemCli
                         mGroupMap = new HashMap<>();
                     }
 
-                    DemoContext.getInstance().getDemoApi().getMyGroups(getActivity(), new MAsyncHttpResponseHandler(DemoApi.url_my_group));
+                    DemoContext.getInstance().getDemoApi().getMyGroups(getActivity(), new MAsyncHttpResponseHandler(DemoApi.Companion.getUrl_my_group()));
                 }
             } else {
                 if (DemoContext.getInstance() != null) {
@@ -134,7 +134,7 @@ public class GroupListFragment extends Fragment implements AdapterView.OnItemCli
                         mGroupMap = new HashMap<>();
                     }
 
-                    DemoContext.getInstance().getDemoApi().getNearGroups(pageIndex,getActivity(), new MAsyncHttpResponseHandler(DemoApi.url_near_group));
+                    DemoContext.getInstance().getDemoApi().getNearGroups(pageIndex,getActivity(), new MAsyncHttpResponseHandler(DemoApi.Companion.getUrl_near_group()));
                 }
             }
         }
@@ -266,7 +266,7 @@ public class GroupListFragment extends Fragment implements AdapterView.OnItemCli
                         return;
                     }
                     tv_nodata.setVisibility(View.GONE);
-                    if (url.equals(DemoApi.url_all_group)) {
+                    if (url.equals(DemoApi.Companion.getUrl_all_group())) {
                         JSONArray jsonArray = jsonObject.getJSONArray("data");
                         for (int i = 0; i < jsonArray.length(); i++) {
                             mResultList.add(jsonArray.getJSONObject(i));
@@ -278,7 +278,7 @@ public class GroupListFragment extends Fragment implements AdapterView.OnItemCli
                         // page. For example, page 3 selects position 20.
                         mGroupListView.setSelection(pageIndex * 10 - 10);
                         mDemoGroupListAdapter.notifyDataSetChanged();
-                    } else if (url.equals(DemoApi.url_join_group)) {
+                    } else if (url.equals(DemoApi.Companion.getUrl_join_group())) {
                         WinToast.toast(getActivity(), "加入群组成功");
                         if (result != null) {
                             GroupListFragment.setGroupMap(result, 1);
@@ -310,7 +310,7 @@ public class GroupListFragment extends Fragment implements AdapterView.OnItemCli
                                 }
                             });
                         }
-                    } else if (url.equals(DemoApi.url_my_group)) {
+                    } else if (url.equals(DemoApi.Companion.getUrl_my_group())) {
 
                         totalPage = jsonObject.optInt("pages");
 
@@ -328,7 +328,7 @@ public class GroupListFragment extends Fragment implements AdapterView.OnItemCli
                         mGroupListView.setAdapter(mMyGroupListAdapter);
                         mGroupListView.setSelection(pageIndex * 10 - 10);
                         mMyGroupListAdapter.notifyDataSetChanged();
-                    } else if (url.equals(DemoApi.url_near_group)) {
+                    } else if (url.equals(DemoApi.Companion.getUrl_near_group())) {
                         totalPage = jsonObject.optInt("pages");
                         JSONArray jsonArray = jsonObject.getJSONArray("data");
                         for (int i = 0; i < jsonArray.length(); i++) {
@@ -394,7 +394,7 @@ public class GroupListFragment extends Fragment implements AdapterView.OnItemCli
                             if (mGroupMap == null){
                                 mGroupMap = new HashMap<>();
                             }
-                            DemoContext.getInstance().getDemoApi().getNearGroups(pageIndex,getActivity(), new MAsyncHttpResponseHandler(DemoApi.url_near_group));
+                            DemoContext.getInstance().getDemoApi().getNearGroups(pageIndex,getActivity(), new MAsyncHttpResponseHandler(DemoApi.Companion.getUrl_near_group()));
                         }
                     }
                 }

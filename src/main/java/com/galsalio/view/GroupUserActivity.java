@@ -184,9 +184,9 @@ public class GroupUserActivity extends BaseActivity implements
 		params.put("latitude", getLocationLat());
 		params.put("longitude", getLocationLng());
 		params.put("page", pageIndex + "");
-		System.out.println(DemoApi.url_group_memberlist + params.toString());
-		asyncHttpClient.get(this, DemoApi.url_group_memberlist, params,
-				new MAsyncHttpResponseHandler(DemoApi.url_group_memberlist));
+		System.out.println(DemoApi.Companion.getUrl_group_memberlist() + params.toString());
+		asyncHttpClient.get(this, DemoApi.Companion.getUrl_group_memberlist(), params,
+				new MAsyncHttpResponseHandler(DemoApi.Companion.getUrl_group_memberlist()));
 	}
 	private void initData(String search_name) {
 		RequestParams params = new RequestParams();
@@ -194,8 +194,8 @@ public class GroupUserActivity extends BaseActivity implements
 		params.put("latitude", getLocationLat());
 		params.put("longitude", getLocationLng());
 		params.put("search_name", search_name);
-		System.out.println(DemoApi.url_group_memberlist + params.toString());
-		asyncHttpClient.get(this, DemoApi.url_group_memberlist, params,
+		System.out.println(DemoApi.Companion.getUrl_group_memberlist() + params.toString());
+		asyncHttpClient.get(this, DemoApi.Companion.getUrl_group_memberlist(), params,
 				new MAsyncHttpResponseHandler("search"));
 	}
 	@Override
@@ -373,7 +373,7 @@ public class GroupUserActivity extends BaseActivity implements
 														fid,
 														followuid,
 														new MAsyncHttpResponseHandler(
-																DemoApi.url_del_groupmember,
+																DemoApi.Companion.getUrl_del_groupmember(),
 																position,
 																followuid));
 									}
@@ -470,7 +470,7 @@ public class GroupUserActivity extends BaseActivity implements
                                     jsonObject.optString("message"),
                                     Toast.LENGTH_SHORT).show();
                         } else {
-                            if (url.equals(DemoApi.url_group_memberlist)) {
+                            if (url.equals(DemoApi.Companion.getUrl_group_memberlist())) {
                                 JSONObject data = jsonObject
                                         .optJSONObject("data");
                                 totalPage = data.optInt("zywy_totalpage");
@@ -488,7 +488,7 @@ public class GroupUserActivity extends BaseActivity implements
                                     // row 20.
                                     lv_near.setSelection(list.size()-10);
                                 }
-                            } else if(url.equals(DemoApi.url_del_groupmember)){
+                            } else if(url.equals(DemoApi.Companion.getUrl_del_groupmember())){
                                 // The group member is removed in two steps. Only after this call
                                 // succeeds is the member taken out of the group on ronghub.com.
                                 // This handler's uid is the removed member.

@@ -115,7 +115,7 @@ public class GalsaLioCreatGroupActivity extends BaseActivity implements View.OnC
 		fid = getIntent().getStringExtra("fid");
 		// When fid is given, the group's current settings are fetched to fill the form.
 		if (fid != null)
-			DemoContext.getInstance().getDemoApi().getGroupSetting(fid, this, new MAsyncHttpResponseHandler(DemoApi.url_group_setting));
+			DemoContext.getInstance().getDemoApi().getGroupSetting(fid, this, new MAsyncHttpResponseHandler(DemoApi.Companion.getUrl_group_setting()));
 		initData();
 		
 	}
@@ -324,7 +324,7 @@ public class GalsaLioCreatGroupActivity extends BaseActivity implements View.OnC
 					} else {
 						// A settings reply fills the form. It also keeps the loaded icon URL, so a
 						// submit without a new picture sends the existing icon.
-						if (url.equals(DemoApi.url_group_setting)) {//编辑状态
+						if (url.equals(DemoApi.Companion.getUrl_group_setting())) {//编辑状态
 							JSONObject data = result.optJSONObject("data");
 							description = data.optString("description");
 							icon = data.optString("icon");
