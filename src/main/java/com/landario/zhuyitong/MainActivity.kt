@@ -1,14 +1,17 @@
 package com.landario.zhuyitong
 
 import android.app.Activity
+import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
+import android.content.IntentFilter
 import android.content.SharedPreferences
 import android.os.Bundle
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.Fragment
+import com.landario.zhuyitong.base.AreaSelectorOfBjActivity
 import com.landario.zhuyitong.base.BaseNoScrollActivity
 import com.landario.zhuyitong.base.dao.LoginDao
 import com.landario.zhuyitong.base.eventbean.TabSelect
@@ -25,6 +28,7 @@ import com.landario.zhuyitong.zysc.data.URLDataNew
 import com.renromex.lib.databinding.ActivityAppMainBinding
 import io.rong.eventbus.EventBus
 import org.json.JSONObject
+import tools.shenle.slbaseandroid.baseall.extensions.registerReceiverN
 
 /**
  * 主页：底部五个标签（首页、论坛、商城、消息、我的），每个标签一个 fragment，放在 fl_main 中，切换时只显示/隐藏。
@@ -91,6 +95,22 @@ class MainActivity : BaseNoScrollActivity(), AsyncHttpInterface {
         binding.mainMsg.setOnClickListener { showTab(INDEX_MSG) }
         binding.mainPerson.setOnClickListener { showTab(INDEX_PERSON) }
         showRemainNum()
+        registerReceiverN(onLeftReceiver, IntentFilter(ACTION_ON_LEFT), false)
+    }
+
+    /** 首页左上角地区（AppHomeFragment.onLeft 广播）：选地区，结果由 onActivityResult 交给首页 */
+    private val onLeftReceiver = object : BroadcastReceiver() {
+        override fun onReceive(context: Context, intent: Intent) {
+            startActivityForResult(Intent(this@MainActivity, AreaSelectorOfBjActivity::class.java), requestCode_home_dialog_address)
+        }
+    }
+
+    /** 首页用 activity 发起的选择（地区），结果交给首页 fragment */
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (requestCode == requestCode_home_dialog_address) {
+            fragments[INDEX_HOME]?.onActivityResult(requestCode, resultCode, data)
+        }
     }
 
     override fun new_init(baseBundle: Bundle?) {
@@ -248,6 +268,7 @@ class MainActivity : BaseNoScrollActivity(), AsyncHttpInterface {
     }
 
     override fun onDestroy() {
+        unregisterReceiver(onLeftReceiver)
         UIUtils.unregister(this)
         if (mainActivity === this) {
             mainActivity = null

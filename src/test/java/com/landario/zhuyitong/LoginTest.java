@@ -2,6 +2,8 @@ package com.landario.zhuyitong;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.SharedPreferences;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.landario.zhuyitong.person.LoginActivity;
@@ -22,7 +24,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-/** The phone login job: the number is sent with the server's formhash, then the code-entry screen opens. */
+/**
+ * The phone login job: the number is sent with the server's formhash, the code-entry screen opens, and the four
+ * digits typed there log the user in.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 
@@ -54,6 +59,26 @@ public class LoginTest {
         assertNotNull("the code request is sent", send);
         assertEquals("13812345678", send.param("mobile"));
         assertEquals("f0rmhash", send.param("formhash"));
+    }
+
+    @Test
+    public void theFourDigitCodeLogsInAndStoresTheUser() throws Exception {
+        TestServer.reply("bbs_sync.json", "{\"code\":\"1\"}");
+        TestServer.reply("bbs_source_plugin_zywx_rpc_member.php__mod=register_mobile.json", "{\"code\":1,\"message\":\"\",\"data\":"
+                + "{\"uid\":\"5\",\"username\":\"养猪人\",\"avatar\":\"\",\"tburl\":[\"" + TestServer.start().baseUrl() + "/bbs/sync\"]}}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PhoneYZMLoginActivity.class).putExtra("phone", "13812345678");
+        Activity codeEntry = Robolectric.buildActivity(PhoneYZMLoginActivity.class, intent).setup().get();
+        ViewGroup boxes = codeEntry.findViewById(R.id.ll_input);
+        for (int i = 0; i < 4; i++) ((EditText) boxes.getChildAt(i)).setText(String.valueOf(i + 1));
+        SharedPreferences login = RuntimeEnvironment.getApplication().getSharedPreferences("login", 0);
+        for (int i = 0; i < 200 && login.getString("uid", "").isEmpty(); i++) StartApp.step(codeEntry);
+
+        Request sent = TestServer.start().requests().stream().filter(r -> "register_mobile".equals(r.param("mod"))).findFirst().orElse(null);
+        assertNotNull("the code is sent", sent);
+        assertEquals("1234", sent.param("code"));
+        assertEquals("13812345678", sent.param("mobile"));
+        assertEquals("5", login.getString("uid", ""));
+        assertEquals("养猪人", login.getString("uname", ""));
     }
 
     @Test
