@@ -216,7 +216,7 @@ class AppQianDaoActivity : BaseVbActivity<ActivityQiandaoBinding>(), AsyncHttpIn
     private fun initXsrwHolder() {
         xsrwAdapter = DefaultRecyclerVBAdapter
                 .getInstanceLinearLayout(binding.rvXsrw, interVb, null,
-                        R.drawable.fenge_line_2, 0, null, getDp(10), true)
+                        R.drawable.fenge_line_2, 0, this, getDp(10), true)
 
     }
 
@@ -246,7 +246,7 @@ class AppQianDaoActivity : BaseVbActivity<ActivityQiandaoBinding>(), AsyncHttpIn
                         return ItemQdrwBinding.inflate(LayoutInflater.from(parent.context), parent, false)
                     }
                 }, null
-                        , R.drawable.fenge_line_2, 0, null, getDp(10), true)
+                        , R.drawable.fenge_line_2, 0, this, getDp(10), true)
 
 
     }
