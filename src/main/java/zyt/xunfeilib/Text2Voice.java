@@ -1,79 +1,54 @@
 package zyt.xunfeilib;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 
 import com.iflytek.cloud.InitListener;
-import com.iflytek.cloud.SpeechError;
+import com.iflytek.cloud.SpeechSynthesizer;
 import com.iflytek.cloud.SynthesizerListener;
 
 /**
- * 文字转语音（讯飞合成的封装）。
- * This build has no iFlytek synthesizer (its stand-in offers only the listener and error types):
- * initialisation reports a failure code and each speak call completes with a SpeechError, both
- * posted to the main thread as the engine's callbacks would be.
+ * 文字转语音（讯飞合成的封装）：用讯飞的 SpeechSynthesizer 朗读，引擎的各个状态交给传入的 SynthesizerListener，
+ * 初始化结果交给 InitListener。
  */
 public class Text2Voice {
-    /** 合成引擎不可用 */
-    public static final int ERROR_ENGINE_UNAVAILABLE = -1;
-
-    private final Context context;
+    private final SpeechSynthesizer synthesizer;
     private SynthesizerListener synthesizerListener;
-    private InitListener initListener;
-    private final Handler handler = new Handler(Looper.getMainLooper());
 
     public Text2Voice(Context context, SynthesizerListener synthesizerListener, InitListener initListener) {
-        this.context = context;
         this.synthesizerListener = synthesizerListener;
-        this.initListener = initListener;
-        if (initListener != null) {
-            handler.post(new Runnable() {
-                @Override
-                public void run() {
-                    if (Text2Voice.this.initListener != null) {
-                        Text2Voice.this.initListener.onInit(ERROR_ENGINE_UNAVAILABLE);
-                    }
-                }
-            });
-        }
+        synthesizer = SpeechSynthesizer.createSynthesizer(context, initListener);
     }
 
     /**
      * 开始朗读
      */
     public void speak(String text) {
-        handler.post(new Runnable() {
-            @Override
-            public void run() {
-                if (synthesizerListener != null) {
-                    synthesizerListener.onCompleted(new SpeechError(ERROR_ENGINE_UNAVAILABLE, "语音合成不可用"));
-                }
-            }
-        });
+        synthesizer.startSpeaking(text, synthesizerListener);
     }
 
     /**
      * 停止朗读（没有在朗读的内容时无作用）
      */
     public void stop() {
+        synthesizer.stopSpeaking();
     }
 
     /**
      * 暂停朗读（没有在朗读的内容时无作用）
      */
     public void pause() {
+        synthesizer.pauseSpeaking();
     }
 
     /**
      * 继续朗读（没有暂停的内容时无作用）
      */
     public void resume() {
+        synthesizer.resumeSpeaking();
     }
 
     public void onDestroy() {
-        handler.removeCallbacksAndMessages(null);
+        synthesizer.destroy();
         synthesizerListener = null;
-        initListener = null;
     }
 }

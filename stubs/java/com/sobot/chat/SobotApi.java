@@ -1,5 +1,5 @@
-// Stand-in for Sobot's SobotApi (com.sobot.chat): no customer-service server here; it connects nothing, reports no
-// unread messages and does not mark the SDK as initialised, so chats do not open.
+// Stand-in for Sobot's SobotApi (com.sobot.chat): no customer-service server here; it connects nothing and reports no
+// unread messages; initialising marks the SDK initialised (as the SDK does), so a chat window opens, with no one in it.
 package com.sobot.chat;
 
 import android.content.Context;
@@ -10,6 +10,7 @@ import com.sobot.chat.listener.HyperlinkListener;
 
 public class SobotApi {
     public static void initSobotSDK(Context context, String appkey, String partnerid) {
+        context.getSharedPreferences("sobot_config", Context.MODE_PRIVATE).edit().putBoolean("sobot_config_initsdk", true).apply();
     }
 
     public static void initPlatformUnion(Context context, String platformUnionCode, String platformSecretkey) {

@@ -4,6 +4,7 @@ package io.rong.imlib;
 import android.os.Handler;
 import android.os.Looper;
 
+import io.rong.imlib.model.ChatRoomInfo;
 import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.MessageContent;
 
@@ -59,6 +60,24 @@ public class RongIMClient {
     }
 
     public void removeConversation(Conversation.ConversationType type, String targetId, final ResultCallback<Boolean> callback) {
+        if (callback != null) {
+            post(() -> callback.onError(ErrorCode.RC_NET_CHANNEL_INVALID));
+        }
+    }
+
+    public void joinChatRoom(String roomId, int defMessageCount, final OperationCallback callback) {
+        if (callback != null) {
+            post(() -> callback.onError(ErrorCode.RC_NET_CHANNEL_INVALID));
+        }
+    }
+
+    public void quitChatRoom(String roomId, final OperationCallback callback) {
+        if (callback != null) {
+            post(() -> callback.onError(ErrorCode.RC_NET_CHANNEL_INVALID));
+        }
+    }
+
+    public void getChatRoomInfo(String roomId, int count, ChatRoomInfo.ChatRoomMemberOrder order, final ResultCallback<ChatRoomInfo> callback) {
         if (callback != null) {
             post(() -> callback.onError(ErrorCode.RC_NET_CHANNEL_INVALID));
         }

@@ -10,10 +10,6 @@ public class InformationNotificationMessage extends MessageContent {
         this.message = message;
     }
 
-    public static InformationNotificationMessage obtain(String message) {
-        return new InformationNotificationMessage(message);
-    }
-
     public String getMessage() {
         return message;
     }

@@ -104,7 +104,7 @@ public class VerticalTabLayout extends ScrollView {
             ((TabView) tabStrip.getChildAt(i)).setChecked(i == position);
         }
         if (viewPager != null && viewPager.getCurrentItem() != position) {
-            viewPager.setCurrentItem(position);
+            viewPager.setCurrentItem(position, false);  // a tab jumps straight to its page
         }
         for (OnTabSelectedListener l : new ArrayList<>(listeners)) l.onTabSelected(tab, position);
     }

@@ -7,14 +7,13 @@ import java.util.List;
 
 /**
  * 表情数据：表情代码和对应的动图资源(raw)。
- * faceNames[i] is the code of faceIds[i] (a raw GIF resource id); faceIds_all lists every face
- * image; FaceMap maps a bracketed code (the text between '[' and ']', e.g. ":f" for "[:f]") to its
- * id. The face images are not in this tree's resources, so the table is empty until they are
- * added: add each as a row of FACES.
+ * faceNames[i] 是 faceIds[i]（一个 raw 里的 GIF 资源 id）的代码；faceIds_all 列出所有表情图；FaceMap
+ * 把方括号里的代码（'[' 和 ']' 之间的文字，如 "[:f]" 的 ":f"）对应到它的 id。表情图不在本项目的资源里，
+ * 所以表是空的，加上图片后在 FACES 里各加一行。
  */
 public class FaceDate {
     /**
-     * {code, raw resource id} rows, in the order the emoji grid shows them.
+     * {代码, raw 资源 id} 的行，按表情格子显示的顺序。
      */
     private static final Object[][] FACES = {};
 

@@ -3,8 +3,7 @@ package cn.ixlefen.view;
 import java.util.List;
 
 /**
- * The animated emoji drawables that SetGifText put on one text, kept under that text's id so that
- * the next call for the same id can stop them.
+ * SetGifText 放到一段文字上的动态表情 drawable，按那段文字的 id 存着，下次对同一个 id 调用时可以停掉它们。
  */
 public class GifObj {
     private final String gifId;

@@ -8,9 +8,8 @@ import android.widget.TextView;
 import java.lang.ref.WeakReference;
 
 /**
- * A frame animation drawn inside a text span. A span's drawable is not one of the TextView's own
- * drawables, so the view would ignore its redraw and frame-timer requests: this drawable redraws
- * the TextView itself and runs its frame timer on the main thread.
+ * 画在文字 span 里的帧动画。span 的 drawable 不是 TextView 自己的 drawable，TextView 会忽略它的重绘和
+ * 帧定时请求，所以这个 drawable 自己让 TextView 重绘，并在主线程上跑帧定时。
  */
 public class GifTextDrawable extends AnimationDrawable {
     private final WeakReference<TextView> textView;

@@ -9,8 +9,8 @@ import java.io.IOException;
 import java.io.InputStream;
 
 /**
- * Decodes an emoji GIF into its frames (Glide's GIF decoder): read the stream, then getImage()
- * gives frame 0 and each nextBitmap() the following frame; getDelay(n) is frame n's duration in ms.
+ * 把表情 GIF 解码成帧（Glide 的 GIF 解码器）：先读入流，然后 getImage() 给出第 0 帧，每次 nextBitmap()
+ * 给出下一帧；getDelay(n) 是第 n 帧的时长（毫秒）。
  */
 public class gifOpenHelper {
     private final StandardGifDecoder decoder = new StandardGifDecoder(new GifDecoder.BitmapProvider() {
@@ -43,7 +43,7 @@ public class gifOpenHelper {
     });
 
     /**
-     * @return the decoder status (0 when the GIF was read)
+     * @return 解码器的状态（读入 GIF 成功时为 0）
      */
     public int read(InputStream is) {
         try {
@@ -72,7 +72,7 @@ public class gifOpenHelper {
         return decoder.getNextFrame();
     }
 
-    /** the frame after the last one returned */
+    /** 上次返回的那一帧的下一帧 */
     public Bitmap nextBitmap() {
         decoder.advance();
         return decoder.getNextFrame();

@@ -20,14 +20,6 @@ public class OnekeyShareAlone extends OnekeyShare {
         this.context = context;
     }
 
-    /** 分享结束后关闭 activity */
-    public void setIsCloseActivity(boolean isCloseActivity, Activity activity) {
-        this.isCloseActivity = isCloseActivity;
-        this.closeActivity = activity;
-        if (isCloseActivity && activity != null && params.containsKey("shown")) {
-            activity.finish();
-        }
-    }
 
     public void show() {
         show(context);

@@ -7,7 +7,7 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.os.AsyncTask
-import android.support.v7.app.AlertDialog
+import androidx.appcompat.app.AlertDialog
 import android.util.Log
 import android.view.View
 import android.widget.EditText
@@ -744,9 +744,9 @@ class DemoApi private constructor(var context: Context) {
         val params = RequestParams()
         params.put("userId", uid)
         params.put("groupId", fid)
-        // The caller tags its handler with this same URL. The client has no header member, so the
-        // App-Key/Nonce/Timestamp/Signature headers of the IM server API are not sent.
-        net.post(context, "https://api.cn.ronghub.com/group/quit.json", params, asyncHttpResponseHandler)
+        // 调用方用同一个 URL 给它的处理类打 tag。客户端没有设置请求头的成员，所以 IM 服务端 API 的
+        // App-Key/Nonce/Timestamp/Signature 请求头不会发出。
+        net.post(context, AppHttpHelper.base("ronghub", "https://api.cn.ronghub.com") + "/group/quit.json", params, asyncHttpResponseHandler)
     }
     //获取我的群
     fun getMyGroups(context: Context, asyncHttpResponseHandler: AsyncHttpResponseHandler?) {
@@ -785,7 +785,7 @@ class DemoApi private constructor(var context: Context) {
     //设置群组列表
     fun setGroups(jsonArray: JSONArray) {
         val groups = HashMap<String, Group>()
-        // An empty array leaves groups empty, and the group map is still replaced.
+        // 空数组时群组为空，群组表照样被替换。
         for (i in 0..jsonArray.length() - 1) {
             val json = jsonArray.optJSONObject(i)
             if (json != null)

@@ -12,7 +12,7 @@ import io.rong.imlib.model.UserInfo;
 public class DemoContext {
     private static DemoContext instance;
 
-    private ArrayList<UserInfo> friends;
+    private ArrayList<UserInfo> friends = new ArrayList<>();// 还没有取到好友时为空表
     private ArrayList<UserInfo> userInfos;
     private HashMap<String, Group> groupMap;
 

@@ -361,6 +361,7 @@ public class GroupUserActivity extends BaseActivity implements
 							}
 						});
 					} else {
+						mHolder.btn_follow.setContentDescription("删除");
 						mHolder.btn_follow
 								.setOnClickListener(new View.OnClickListener() {
 									@Override

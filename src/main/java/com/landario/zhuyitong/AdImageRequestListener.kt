@@ -9,8 +9,7 @@ import com.landario.zhuyitong.util.logD
 import com.landario.zhuyitong.util.logE
 
 /**
- * Listens to the load of the launch screen's own splash ad image. It only logs the result; Glide
- * still puts the image (or nothing) into the view, and the launch screen moves on by its own timers.
+ * 监听启动页自己的开屏广告图的加载。只记录结果；Glide 照样把图片（或什么也没有）放进 view，启动页按自己的计时往下走。
  */
 class AdImageRequestListener(private val activity: InitActivity) : RequestListener<Drawable> {
 

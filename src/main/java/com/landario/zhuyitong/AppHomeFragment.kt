@@ -419,7 +419,7 @@ class AppHomeFragment : BaseFragment(), PullToRefreshView.OnHeaderRefreshListene
                 onGkk()
             }
 
-            R.id.ib_qd_vip -> {
+            R.id.ib_qd_vip, R.id.rl_more -> {
                 OnMainMore()
             }
 

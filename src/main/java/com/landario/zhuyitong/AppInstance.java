@@ -1,5 +1,7 @@
 package com.landario.zhuyitong;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
@@ -7,39 +9,44 @@ import android.content.SharedPreferences;
 
 import com.landario.zhuyitong.base.cons.ConstantsUrl;
 import com.landario.zhuyitong.base.dao.ActivityLifecycleHelper;
+import com.landario.zhuyitong.base.dao.MyZYT;
+import com.landario.zhuyitong.base.dao.ZhiChiHelper;
+import com.landario.zhuyitong.receiver.MyUNPushOnClickHandler;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.PersistentCookieStore;
+import com.mobile.auth.gatewayauth.PhoneNumberAuthHelper;
 import com.raizlabs.android.dbflow.config.FlowConfig;
 import com.raizlabs.android.dbflow.config.FlowManager;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+import com.umeng.message.PushAgent;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The application: holds the shared HTTP client, the activity stack, the main thread for UIUtils
- * and the privacy-consent state. SDKs that collect data start only after consent (doInitAgree).
- * Written in Java because Kotlin callers use both the static fields (instance, activities) and the
- * static getters (getInstance(), getActivities()), and both isDayOrNight and dayOrNight.
- * The main-thread Handler is the one ContextWrapper already gives (getMainThreadHandler()).
+ * 应用本身：持有共用的 HTTP 客户端、activity 栈、UIUtils 用的主线程，以及隐私同意的状态。
+ * 收集数据的 SDK 要在用户同意之后才启动（doInitAgree）。
+ * 用 Java 写，是因为 Kotlin 调用方既用静态字段（instance、activities），也用静态 getter
+ * （getInstance()、getActivities()），isDayOrNight 和 dayOrNight 也都用。
+ * 主线程的 Handler 就是 ContextWrapper 已经给的那个（getMainThreadHandler()）。
  */
 public class AppInstance extends Application {
 
-    /** The running application; set first thing in onCreate. */
+    /** 正在运行的应用；onCreate 里最先设置 */
     public static AppInstance instance;
 
-    /** Every activity that called addActivity and has not been removed, oldest first. */
+    /** 调用过 addActivity 且还没移除的 activity，最早的在前 */
     public static List<Activity> activities = new ArrayList<>();
 
     private static Activity foregroundActivity;
     private static Thread mainThread;
     private static int mainThreadId;
 
-    /** WeChat SDK entry, created in onCreate and registered with the app id after consent. */
+    /** 微信 SDK 的入口，在 onCreate 里创建，用户同意后用 app id 注册 */
     public IWXAPI api;
 
-    /** Whether the one-tap phone login SDK can be used; nothing here reports it available. */
+    /** 一键登录 SDK 能否使用：同意之后由它自己的环境检查得出 */
     public boolean phoneNumberAuthSdkAvailable = false;
 
     private AsyncHttpClient asyncHttpClient;
@@ -58,14 +65,16 @@ public class AppInstance extends Application {
         asyncHttpClient = new AsyncHttpClient();
         asyncHttpClient.setCookieStore(new PersistentCookieStore(this));
 
-        // "ZytSetting" holds the switches of the settings screens; day_night_kg is 1 for night mode.
+        // "ZytSetting" 存着设置页的各个开关；day_night_kg 为 1 表示夜间模式。
         SharedPreferences setting = getSharedPreferences("ZytSetting", Context.MODE_PRIVATE);
         dayOrNight = setting.getInt("day_night_kg", 0) == 1;
 
-        // InitActivity writes change_version=2 to "count" when the privacy dialog is accepted.
+        // 用户同意隐私弹窗时，InitActivity 在 "count" 里写入 change_version=2。
         agreeOpen = getSharedPreferences("count", Context.MODE_PRIVATE).getInt("change_version", 0) == 2;
 
         FlowManager.init(new FlowConfig.Builder(this).build());
+        // 老页面用 Universal Image Loader 显示图片，它要先配置好。
+        ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
 
         api = WXAPIFactory.createWXAPI(this, ConstantsUrl.INSTANCE.getWX_APP_ID(), false);
 
@@ -75,7 +84,7 @@ public class AppInstance extends Application {
     }
 
     /**
-     * Starts what may run only after the user accepted the privacy terms. Runs once per process.
+     * 启动只能在用户同意隐私条款之后运行的部分。每个进程只运行一次。
      */
     public void doInitAgree() {
         if (hasInitAgree) {
@@ -83,16 +92,24 @@ public class AppInstance extends Application {
         }
         hasInitAgree = true;
         api.registerApp(ConstantsUrl.INSTANCE.getWX_APP_ID());
+        phoneNumberAuthSdkAvailable = PhoneNumberAuthHelper.getInstance(this, null).checkEnvAvailable();
+        // 点击推送通知时由它打开推送指向的页面
+        PushAgent.getInstance(this).setNotificationClickHandler(new MyUNPushOnClickHandler());
+        // 客服（智齿）初始化后才能打开客服会话
+        ZhiChiHelper.INSTANCE.initSdk(MyZYT.getUserUid(this));
     }
 
     /**
-     * Called by the screens on resume. No message service class is part of the app, so there is
-     * nothing to start.
+     * 各页面 onResume 时调用：更新主界面消息标签的未读数。
      */
     public void startMsgService() {
+        MainActivity main = MainActivity.Companion.getMainActivity();
+        if (main != null) {
+            main.getRemainNum();
+        }
     }
 
-    /** Closes every activity of the stack; the old tab screens call this to quit on double back. */
+    /** 关闭栈里的所有 activity；老的标签页在连按两次返回退出时调用 */
     @Override
     public void onTerminate() {
         for (Activity activity : new ArrayList<>(activities)) {
@@ -131,8 +148,7 @@ public class AppInstance extends Application {
     }
 
     /**
-     * The activity just below the given one in the stack, or null when it is the lowest or not in
-     * the stack.
+     * 栈里紧挨在给定 activity 下面的那个，给定的是最底下的或不在栈里时为 null。
      */
     public static Activity getCurrentUpActivity(Activity activity) {
         int index = activities.indexOf(activity);
@@ -150,7 +166,7 @@ public class AppInstance extends Application {
         foregroundActivity = activity;
     }
 
-    /** true in night mode. */
+    /** 夜间模式时为 true */
     public boolean isDayOrNight() {
         return dayOrNight;
     }
@@ -163,7 +179,7 @@ public class AppInstance extends Application {
         this.dayOrNight = dayOrNight;
     }
 
-    /** Whether the user has accepted the privacy terms. */
+    /** 用户是否已同意隐私条款 */
     public boolean isAgreeOpen() {
         return agreeOpen;
     }

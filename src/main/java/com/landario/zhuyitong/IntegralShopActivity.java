@@ -24,6 +24,7 @@ import org.json.JSONObject;
 import com.landario.zhuyitong.base.PigFormActivity;
 import com.landario.zhuyitong.person.ApplyQuoteActivity;
 import com.landario.zhuyitong.person.LoginActivity;
+import com.landario.zhuyitong.base.cons.ConstantsUrl;
 
 @SuppressLint({ "SetJavaScriptEnabled", "NewApi" })
 public class IntegralShopActivity extends BaseActivity {
@@ -113,7 +114,7 @@ public class IntegralShopActivity extends BaseActivity {
 		@Override
 		public void run() {
 			String jsonStr = HttpUtils
-					.getJsonFromNetwork("http://bbs.forum-portal.example/source/plugin/zywx/rpc/getsetting.php?op=baojiayuan");
+					.getJsonFromNetwork(ConstantsUrl.INSTANCE.getBASE_BBS() + "source/plugin/zywx/rpc/getsetting.php?op=baojiayuan");
 			try {
 				JSONObject josn = new JSONObject(jsonStr);
 				final JSONArray data = josn.getJSONArray("data");

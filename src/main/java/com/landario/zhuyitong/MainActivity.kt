@@ -110,6 +110,8 @@ class MainActivity : BaseNoScrollActivity(), AsyncHttpInterface {
         super.onActivityResult(requestCode, resultCode, data)
         if (requestCode == requestCode_home_dialog_address) {
             fragments[INDEX_HOME]?.onActivityResult(requestCode, resultCode, data)
+        } else {
+            (fragments[INDEX_PERSON] as? PersonFragment)?.wsdaHolder?.onActivityResult(requestCode, resultCode, data)
         }
     }
 
@@ -172,11 +174,15 @@ class MainActivity : BaseNoScrollActivity(), AsyncHttpInterface {
                 if (fragment == null) {
                     val created = createFragment(i)
                     fragments[i] = created
+                    // 懒加载的标签页在可见时才加载数据
+                    created.userVisibleHint = true
                     transaction.add(R.id.fl_main, created, fragmentTag(i))
                 } else {
+                    fragment.userVisibleHint = true
                     transaction.show(fragment)
                 }
             } else if (fragment != null) {
+                fragment.userVisibleHint = false
                 transaction.hide(fragment)
             }
         }
@@ -211,6 +217,12 @@ class MainActivity : BaseNoScrollActivity(), AsyncHttpInterface {
     }
 
     fun onEvent(success: LocationAppSuccess) {
+        // 第一次定位有结果（或不允许定位）时，首页按定位或上次的地区显示并查猪价
+        val home = fragments[INDEX_HOME] as? AppHomeFragment
+        if (home != null && !home.isDoInit) {
+            home.doInitNext()
+            return
+        }
         val area = if (locationSelected.isEmpty()) location else locationSelected
         val p = area.split(" ").firstOrNull()
         if (!p.isNullOrEmpty()) {

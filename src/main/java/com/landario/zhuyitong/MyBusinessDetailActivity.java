@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.landario.zhuyitong.base.cons.ConstantsUrl;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.PersistentCookieStore;
@@ -33,9 +34,9 @@ import com.landario.zhuyitong.home.TabBADetailActivity;
  */
 public class MyBusinessDetailActivity extends BaseActivity {
 
-	private String URL = "http://forum.example/source/plugin/zywx/rpc/gongqiu.php?mod=yuyue&action=details&";
-	private String urlY = "http://forum.example/source/plugin/zywx/rpc/gongqiu.php?mod=yuyue&action=status&sta=agree&";
-	private String urlN = "http://forum.example/source/plugin/zywx/rpc/gongqiu.php?mod=yuyue&action=status&sta=refuse&";
+	private String URL = ConstantsUrl.INSTANCE.getBASE_BBS() + "source/plugin/zywx/rpc/gongqiu.php?mod=yuyue&action=details&";
+	private String urlY = ConstantsUrl.INSTANCE.getBASE_BBS() + "source/plugin/zywx/rpc/gongqiu.php?mod=yuyue&action=status&sta=agree&";
+	private String urlN = ConstantsUrl.INSTANCE.getBASE_BBS() + "source/plugin/zywx/rpc/gongqiu.php?mod=yuyue&action=status&sta=refuse&";
 	private PersistentCookieStore persistentCookieStore;
 	private AsyncHttpClient asyncHttpClient;
 	private TextView tvTitle;

@@ -14,6 +14,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.landario.zhuyitong.base.cons.ConstantsUrl;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.PersistentCookieStore;
@@ -38,7 +39,7 @@ public class MyBusinessListActivity extends BaseActivity implements
 	private TextView tvTitle;
 	private ListView listview;
 	private ListAdapter adapter;
-	private String URL = "http://forum.example/source/plugin/zywx/rpc/gongqiu.php?mod=yuyue&action=mybusiness";
+	private String URL = ConstantsUrl.INSTANCE.getBASE_BBS() + "source/plugin/zywx/rpc/gongqiu.php?mod=yuyue&action=mybusiness";
 	private AsyncHttpClient asyncHttpClient;
 	private PersistentCookieStore persistentCookieStore;
 	private List<JSONObject> list = new ArrayList<JSONObject>();

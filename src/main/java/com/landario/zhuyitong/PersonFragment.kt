@@ -32,6 +32,7 @@ import com.landario.zhuyitong.home.LoginTXActivity
 import com.landario.zhuyitong.person.ContackUsActivity
 import com.landario.zhuyitong.person.PullNewUserActivity
 import com.landario.zhuyitong.person.SystemSettingMsgActivity
+import com.landario.zhuyitong.person.holder.PersonWsdaHolder
 import com.landario.zhuyitong.person.holder.TabDHeadLoginHolder
 import com.landario.zhuyitong.person.holder.TabDHeadPersonHolder
 import com.landario.zhuyitong.util.ACache
@@ -40,6 +41,7 @@ import com.landario.zhuyitong.util.UIUtils
 import com.landario.zhuyitong.util.loadhttp_get
 import com.landario.zhuyitong.util.logD
 import com.landario.zhuyitong.view.BaseMessageDialog
+import com.landario.zhuyitong.view.BaseViewDialog
 import com.landario.zhuyitong.view.PullToRefreshView
 import com.landario.zhuyitong.zysc.data.CartCount
 
@@ -54,6 +56,9 @@ class PersonFragment : BaseLazyFragment(), OkDialogSubmitInterface, View.OnClick
     private var rootView: View? = null
     private var loginHolder: TabDHeadLoginHolder? = null
     private var personHolder: TabDHeadPersonHolder? = null
+    /** 完善档案弹窗；地区、养猪类型、头像的选择结果由 MainActivity 交回 */
+    var wsdaHolder: PersonWsdaHolder? = null
+    private var wsdaDialog: BaseViewDialog? = null
     var isLogin = false
 
     /**
@@ -95,6 +100,9 @@ class PersonFragment : BaseLazyFragment(), OkDialogSubmitInterface, View.OnClick
                 )
                 MainActivity.mainActivity?.uId = ("")
             }
+        } else if ("submit_wsda" == url) {
+            UIUtils.showToastSafe(jsonObject.optString("message"))
+            wsdaDialog?.ad?.dismiss()
         } else if ("jc" == url) {
             val jcData = jsonObject.optJSONObject("data")
             if (jcData != null && !UIUtils.isEmpty(jcData.optString("url"))) {
@@ -212,7 +220,7 @@ class PersonFragment : BaseLazyFragment(), OkDialogSubmitInterface, View.OnClick
 
 
     override fun onHeaderRefresh(view: PullToRefreshView) {
-        // BaseFragment's onHeaderRefresh(view, handler) refreshes through this fragment as the handler.
+        // BaseFragment 的 onHeaderRefresh(view, handler) 以这个 fragment 作为处理类来刷新。
         onHeaderRefresh(view, this)
     }
 
@@ -238,6 +246,12 @@ class PersonFragment : BaseLazyFragment(), OkDialogSubmitInterface, View.OnClick
 
             R.id.iv_wsda -> {
                 PullNewUserActivity.goHere()
+            }
+            R.id.rl_wsda -> if (wsdaHolder == null) {
+                wsdaHolder = PersonWsdaHolder(this)
+                wsdaDialog = BaseViewDialog(requireActivity(), wsdaHolder!!.rootView)
+            } else {
+                wsdaDialog?.show()
             }
 
         }
@@ -391,6 +405,8 @@ class PersonFragment : BaseLazyFragment(), OkDialogSubmitInterface, View.OnClick
         rootView!!.findViewById<SleRelativeLayout>(R.id.myContentLayout)
             .setOnClickListener(this)
         rootView!!.findViewById<RelativeLayout>(R.id.lxwo)
+            .setOnClickListener(this)
+        rootView!!.findViewById<RelativeLayout>(R.id.rl_wsda)
             .setOnClickListener(this)
         rootView!!.findViewById<ImageView>(R.id.iv_wsda)
             .setOnClickListener(this)

@@ -38,7 +38,7 @@ import org.json.JSONObject;
 import com.landario.zhuyitong.base.ListSelectorActivity;
 import com.landario.zhuyitong.person.LoginActivity;
 import com.landario.zhuyitong.base.AreaSelectorOfBBSActivity;
-import com.landario.zhuyitong.luntan.LuntanSelectPlateActivity;
+import com.landario.zhuyitong.LuntanSelectPlateActivity;
 
 /**
  * Creates or edits the user's resume. On open it loads any existing resume and switches to edit

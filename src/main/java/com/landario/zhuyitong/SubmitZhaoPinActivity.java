@@ -31,7 +31,7 @@ import org.json.JSONObject;
 import com.landario.zhuyitong.base.ListSelectorActivity;
 import com.landario.zhuyitong.person.LoginActivity;
 import com.landario.zhuyitong.base.AreaSelectorOfBBSActivity;
-import com.landario.zhuyitong.luntan.LuntanSelectPlateActivity;
+import com.landario.zhuyitong.LuntanSelectPlateActivity;
 
 /**
  * 发布求职招聘

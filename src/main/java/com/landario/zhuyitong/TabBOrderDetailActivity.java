@@ -13,6 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.landario.zhuyitong.base.cons.ConstantsUrl;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.PersistentCookieStore;
@@ -42,7 +43,7 @@ public class TabBOrderDetailActivity extends BaseActivity {
 	private String username;
 	private String userId;//订单发布人在融云中的ID
 	private String member_username;// 订单发布人的用户名
-	private String url = "http://bbs.market.example/source/plugin/zywx/rpc/gongqiu.php?mod=yuyue&action=xiadan_details&tid=";
+	private String url = ConstantsUrl.INSTANCE.getBASE_BBS() + "source/plugin/zywx/rpc/gongqiu.php?mod=yuyue&action=xiadan_details&tid=";
 	private String phone = "";
 	private String goodId = "";//商品id
 

@@ -13,6 +13,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.landario.zhuyitong.base.cons.ConstantsUrl;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.PersistentCookieStore;
@@ -28,7 +29,7 @@ import com.landario.zhuyitong.person.LoginActivity;
 public class TabBOrderFormActivity extends BaseActivity {
 	private AsyncHttpClient asyncHttpClient;
 	private PersistentCookieStore persistentCookieStore;
-	private String URL = "http://bbs.forum.example/source/plugin/zywx/rpc/gongqiu.php?mod=yuyue";
+	private String URL = ConstantsUrl.INSTANCE.getBASE_BBS() + "source/plugin/zywx/rpc/gongqiu.php?mod=yuyue";
 	private String goodId;
 	private EditText etPrice;
 	private EditText etNumber;
@@ -190,6 +191,7 @@ public class TabBOrderFormActivity extends BaseActivity {
 					JSONObject jsonObject = new JSONObject(content);
 					Log.d("####", "jsonObject="+jsonObject.toString());
 					if (jsonObject.optString("code").equals("0") || jsonObject.optInt("code")==0) {
+						btSubmit.setEnabled(true);
 						AlertDialog dialog = new AlertDialog.Builder(TabBOrderFormActivity.this)
 						.setTitle("提示信息")
 						.setMessage(jsonObject.getString("message"))

@@ -14,6 +14,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.landario.zhuyitong.base.cons.ConstantsUrl;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.PersistentCookieStore;
@@ -35,7 +36,7 @@ public class TabBOrderFormListActivity extends BaseActivity implements
 	private String username = null;
 	private PersistentCookieStore persistentCookieStore;
 	private AsyncHttpClient asyncHttpClient;
-	private String URL = "http://bbs.forum.example/source/plugin/zywx/rpc/gongqiu.php?mod=yuyue&action=xiadan_mybusiness";
+	private String URL = ConstantsUrl.INSTANCE.getBASE_BBS() + "source/plugin/zywx/rpc/gongqiu.php?mod=yuyue&action=xiadan_mybusiness";
 	private TextView tvTitle;
 	private PullToRefreshView mPullToRefreshView;
 	private ListView listview;

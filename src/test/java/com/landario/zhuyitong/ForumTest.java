@@ -2,9 +2,6 @@ package com.landario.zhuyitong;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.landario.zhuyitong.person.LoginActivity;
 
@@ -15,16 +12,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.ArrayList;
-import java.util.List;
+import zyt.stub.server.Request;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The forum job: the forum tab lists the recommended threads of the reply, and a thread opens its detail; the
- * reply codes that every request shares (not_login, kill) act on its list request too.
+ * The forum tab's jobs: its feeds (推荐, 最新) list the threads of the reply and a thread opens its detail; the reply
+ * codes that every request shares (not_login, kill) act on its list request too.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ForumTest {
@@ -38,26 +34,36 @@ public class ForumTest {
     private static Activity forum(String reply, String text) throws Exception {
         TestServer.reply("bbs_new_api_v1_recommend_newdlist.json", reply);
         Activity current = Robolectric.buildActivity(MainActivity.class).setup().get();
-        current.findViewById(R.id.main_luntan).performClick();
-        for (int i = 0; i < 100 && find(current.getWindow().getDecorView(), text) == null; i++) current = StartApp.step(current);
+        Ui.tap(Ui.until(current, "拒绝"), "拒绝");  // the home tab's location question
+        Ui.tap(current, "论坛");
+        for (int i = 0; i < 100 && current instanceof MainActivity && !Ui.shows(current, text); i++) current = StartApp.step(current);
         return current;
+    }
+
+    private static Request last(String path) throws Exception {
+        return TestServer.start().requests().stream().filter(r -> r.path.endsWith(path)).reduce((a, b) -> b).orElse(null);
     }
 
     @Test
     public void forumTabListsTheThreadsAndOpensOne() throws Exception {
-        Activity main = forum("{\"code\":\"1\",\"data\":[{\"type\":0,\"tid\":\"7\",\"fid\":\"2\",\"subject\":\"母猪产后不吃料怎么办\"}]}",
-                "母猪产后不吃料怎么办");
+        Activity main = forum("{\"code\":\"1\",\"data\":[{\"type\":0,\"tid\":\"7\",\"fid\":\"2\",\"subject\":\"母猪产后不吃料怎么办\",\"user_name\":\"老王\"},"
+                + "{\"type\":0,\"tid\":\"8\",\"fid\":\"2\",\"subject\":\"仔猪腹泻\",\"user_name\":\"小李\"}]}", "母猪产后不吃料怎么办");
         assertEquals(MainActivity.class, main.getClass());
-        List<String> texts = new ArrayList<>();
-        StartApp.visibleTexts(main.getWindow().getDecorView(), texts);
-        assertTrue("the thread of the reply is listed: " + texts, texts.contains("母猪产后不吃料怎么办"));
+        assertTrue("the author is shown: " + Ui.texts(main), Ui.shows(main, "老王"));
+        Ui.find(main, "仔猪腹泻");
 
-        View item = find(main.getWindow().getDecorView(), "母猪产后不吃料怎么办");
-        while (!item.isClickable()) item = (View) item.getParent();
-        item.performClick();
+        Ui.tap(main, "母猪产后不吃料怎么办");
         Intent detail = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("com.landario.zhuyitong.luntan.LunTanDetailActivity", detail.getComponent().getClassName());
         assertEquals("7", detail.getStringExtra("tid"));
+
+        // 最新: the newest threads of all boards
+        TestServer.reply("bbs_new_api_v1_thread_newthreadlist.json", "{\"code\":\"1\",\"data\":[{\"type\":0,\"tid\":\"11\",\"subject\":\"今日猪价小涨\"},"
+                + "{\"type\":0,\"tid\":\"12\",\"subject\":\"饲料涨价了\"}]}");
+        Ui.tap(main, "最新");
+        Ui.until(main, "今日猪价小涨");
+        Ui.find(main, "饲料涨价了");
+        assertEquals("0", last("thread/newthreadlist").param("fid"));
     }
 
     @Test
@@ -69,18 +75,34 @@ public class ForumTest {
     @Test
     public void aKillReplyClearsTheLogin() throws Exception {
         RuntimeEnvironment.getApplication().getSharedPreferences("login", 0).edit().putString("uid", "5").commit();
-        forum("{\"code\":\"kill\",\"message\":\"\",\"data\":\"\"}", "-");
+        Activity main = forum("{\"code\":\"kill\",\"message\":\"\",\"data\":\"\"}", "推荐");
+        for (int i = 0; i < 40; i++) StartApp.step(main);
         assertTrue(RuntimeEnvironment.getApplication().getSharedPreferences("login", 0).getAll().isEmpty());
     }
 
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
+    @Test
+    public void aThreadIsHiddenThenAnotherReportedFromTheFeed() throws Exception {
+        ForumUi.signIn();
+        Activity main = forum("{\"code\":\"1\",\"data\":[{\"type\":0,\"tid\":\"7\",\"fid\":\"2\",\"subject\":\"母猪产后不吃料怎么办\",\"authorid\":\"9\"},"
+                + "{\"type\":0,\"tid\":\"8\",\"fid\":\"2\",\"subject\":\"仔猪腹泻\",\"authorid\":\"9\"}]}", "母猪产后不吃料怎么办");
+        TestServer.reply("bbs_source_plugin_zywx_rpc_forum.php__mod=misc__action=report.json", "{\"code\":\"1\",\"message\":\"举报成功\"}");
+        Ui.tap(main, "关闭");
+        Ui.tap(main, "不感兴趣");
+        for (int i = 0; i < 100 && last("thread/report") == null; i++) StartApp.step(main);
+        String hidden = last("thread/report").param("tid");
+        String other = hidden.equals("7") ? "仔猪腹泻" : "母猪产后不吃料怎么办";
+        assertTrue("the other thread stays: " + Ui.texts(main), Ui.shows(main, other));
+        assertTrue("the hidden one is gone", !Ui.shows(main, hidden.equals("7") ? "母猪产后不吃料怎么办" : "仔猪腹泻"));
+
+        Ui.tap(main, "关闭");
+        Ui.tap(main, "举报");
+        Ui.tap(Ui.until(main, "请填写举报原因，工作人员审核通过后奖励20个猪币"), "举报");
+        assertEquals("举报内容不能为空", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        Ui.type(main, "请填写举报原因，工作人员审核通过后奖励20个猪币", "广告贴");
+        Ui.tap(main, "举报");
+        for (int i = 0; i < 100 && TestServer.start().requests().stream().noneMatch(r -> "report".equals(r.param("action"))); i++) StartApp.step(main);
+        Request report = TestServer.start().requests().stream().filter(r -> "report".equals(r.param("action"))).findFirst().get();
+        assertEquals(hidden.equals("7") ? "8" : "7", report.param("tid"));
+        assertEquals("广告贴", report.param("message"));
     }
 }

@@ -1,37 +1,238 @@
 package com.landario.zhuyitong;
 
 import android.app.Activity;
-import android.view.View;
+import android.content.SharedPreferences;
 
+import com.landario.zhuyitong.home.ChangePasswordActivity;
+import com.landario.zhuyitong.home.LoginTXActivity;
 import com.landario.zhuyitong.person.LoginActivity;
+import com.landario.zhuyitong.person.ModifyPwdActivity;
+import com.landario.zhuyitong.person.PersonModifyNameActivity;
+import com.landario.zhuyitong.person.PersonMsgActivity;
+import com.landario.zhuyitong.person.PersonZhbdActivity;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import zyt.stub.server.Request;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** The "me" tab's job for a user who is not logged in: it shows the login header, whose button opens login. */
+/** The "me" tab and the account jobs behind it: login header, logging out, passwords, profile, name and phone. */
 @RunWith(RobolectricTestRunner.class)
 public class PersonTest {
 
     @BeforeClass
     public static void server() throws Exception {
         TestServer.start();
+        TestServer.reply("bbs_source_plugin_zywx_rpc_forum.php__mod=misc__action=md5_string.json", "{\"code\":\"1\",\"data\":\"f0rmhash\"}");
+    }
+
+    /** A user who logged in before: what LoginDao stores. */
+    static SharedPreferences loggedIn() {
+        SharedPreferences login = RuntimeEnvironment.getApplication().getSharedPreferences("login", 0);
+        login.edit().putString("uid", "5").putString("uname", "养猪人").putString("photo", "").commit();
+        return login;
+    }
+
+    /** Scrolls the screen's scrolling views to their end, as a person swipes up to the form's button (whose word the title bar shows too). */
+    static void swipeToTheEnd(Activity activity) {
+        java.util.ArrayDeque<android.view.View> views = new java.util.ArrayDeque<>();
+        views.add(activity.getWindow().getDecorView());
+        while (!views.isEmpty()) {
+            android.view.View view = views.poll();
+            if (view instanceof android.widget.ScrollView && Ui.seen(view)) ((android.widget.ScrollView) view).fullScroll(android.view.View.FOCUS_DOWN);
+            for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) views.add(((android.view.ViewGroup) view).getChildAt(i));
+        }
+    }
+
+    /** Opens the main screen and taps the "me" tab, as a person does. */
+    static Activity meTab() throws Exception {
+        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Ui.tap(main, "我的");
+        for (int i = 0; i < 20; i++) StartApp.step(main);
+        return main;
     }
 
     @Test
     public void loggedOutMeTabOpensLogin() throws Exception {
-        Activity current = Robolectric.buildActivity(MainActivity.class).setup().get();
-        current.findViewById(R.id.main_person).performClick();
-        for (int i = 0; i < 20; i++) current = StartApp.step(current);
-        View header = current.findViewById(R.id.fl_login);
-        assertTrue("the login header is shown", header.isShown());
-        header.findViewById(R.id.tv_login_1).performClick();
-        for (int i = 0; i < 20 && !(current instanceof LoginActivity); i++) current = StartApp.step(current);
+        Activity current = meTab();
+        assertTrue("the login header is shown", Ui.shows(current, "立即登录"));
+        Ui.tap(current, "登录/注册");
+        current = LoginTest.next(current);
         assertEquals(LoginActivity.class, current.getClass());
+    }
+
+    @Test
+    public void loggingOutAsksFirstThenForgetsTheUserAndStartsAgain() throws Exception {
+        SharedPreferences login = loggedIn();
+        Activity main = meTab();
+        assertTrue("the login header is hidden", !Ui.shows(main, "立即登录"));
+        Ui.tap(main, "退出我的账号");
+        assertTrue(Ui.shows(main, "确认退出吗？"));
+        Ui.tap(main, "确定");
+        Activity next = LoginTest.next(main);
+        assertEquals("", login.getString("uid", ""));
+        assertEquals(InitActivity.class, next.getClass());
+    }
+
+    @Test
+    public void changingThePasswordChecksTheNewOneAndAsksToLogInAgain() throws Exception {
+        TestServer.reply("bbs_source_plugin_zywx_rpc_home.php__mod=spacecp__op=password__ac=profile.json", "{\"code\":\"1\",\"message\":\"\"}");
+        SharedPreferences login = loggedIn();
+        Activity modify = LoginTest.open(ModifyPwdActivity.class);
+        Ui.type(modify, "请输入原密码", "oldpass1");
+        Ui.type(modify, "请输入新密码（不少于8位）", "short");
+        Ui.tap(modify, "提交");
+        assertEquals("密码长度不能少于8位", ShadowToast.getTextOfLatestToast());
+        Ui.type(modify, "short", "newpass123");
+        Ui.type(modify, "请再次输入新密码", "newpass12");
+        Ui.tap(modify, "提交");
+        assertEquals("两次密码不一致", ShadowToast.getTextOfLatestToast());
+        Ui.type(modify, "newpass12", "newpass123");
+        Ui.tap(modify, "提交");
+        Activity next = LoginTest.next(modify);
+        Request sent = LoginTest.sent("op", "password");
+        assertEquals("oldpass1", sent.param("oldpassword"));
+        assertEquals("newpass123", sent.param("newpassword"));
+        ThreadTest.toast(next, "修改成功，请重新登录");
+        assertEquals(LoginActivity.class, next.getClass());
+        assertEquals("the user is logged out", "", login.getString("uname", ""));
+    }
+
+    @Test
+    public void theRiskNoticeLeadsToSettingAPasswordByCode() throws Exception {
+        TestServer.reply("bbs_source_plugin_zywx_rpc_member.php__mod=getcode.json", "{\"code\":\"1\",\"message\":\"\"}");
+        TestServer.reply("bbs_source_plugin_zywx_rpc_member.php__mod=logging__action=renzheng.json", "{\"code\":\"1\",\"data\":{\"status\":\"1\",\"mobile\":\"13812345678\"}}");
+        TestServer.reply("bbs_source_plugin_zywx_rpc_member.php__mod=encryption__action=update.json", "{\"code\":\"1\",\"data\":\"1\",\"message\":\"密码设置成功\"}");
+        loggedIn();
+        Activity notice = LoginTest.open(LoginTXActivity.class);
+        Ui.tap(notice, "设置密码");
+        Activity change = LoginTest.next(notice);
+        assertEquals(ChangePasswordActivity.class, change.getClass());
+        LoginTest.settle(change);
+        assertTrue("the bound number shows masked", !Ui.shows(change, "请输入手机号"));
+        Ui.tap(change, "发验证码");
+        LoginTest.settle(change);
+        assertEquals("13812345678", LoginTest.sent("mod", "getcode").param("mobile"));
+        Ui.type(change, "请输入验证码", "1357");
+        Ui.type(change, "请输入新密码（不少于8位）", "short");
+        Ui.tap(change, "提交");
+        assertEquals("密码长度不能少于8位", ShadowToast.getTextOfLatestToast());
+        Ui.type(change, "short", "newpass123");
+        Ui.type(change, "请再次输入新密码", "newpass123");
+        Ui.tap(change, "提交");
+        Activity next = LoginTest.next(change);
+        Request sent = LoginTest.sent("mod", "encryption");
+        assertEquals("13812345678", sent.param("mobile"));
+        assertEquals("1357", sent.param("code"));
+        assertEquals("newpass123", sent.param("newpasswd"));
+        assertEquals("密码设置成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(LoginActivity.class, next.getClass());
+    }
+
+    @Test
+    public void aNewUserNameIsSavedAfterEachReturnedAddressAnswers() throws Exception {
+        String sync = TestServer.start().baseUrl() + "/bbs/sync";
+        TestServer.reply("bbs_sync.json", "{\"code\":\"1\"}");
+        TestServer.reply("bbs_source_plugin_zywx_rpc_member.php__mod=register_mobile__ac=update_name.json",
+                "{\"code\":\"1\",\"data\":[\"" + sync + "?n=1\",\"" + sync + "?n=2\"]}");
+        loggedIn();
+        SharedPreferences saved = RuntimeEnvironment.getApplication().getSharedPreferences("login_pwd", 0);
+        saved.edit().putString("user", "养猪人").commit();
+        Activity rename = LoginTest.open(PersonModifyNameActivity.class);
+        Ui.type(rename, "养猪人", "123");
+        Ui.tap(rename, "保存");
+        assertEquals("用户名不能以数字开头", ShadowToast.getTextOfLatestToast());
+        Ui.type(rename, "123", "猪场老王");
+        Ui.tap(rename, "保存");
+        Activity next = LoginTest.next(rename);
+        assertEquals("猪场老王", LoginTest.sent("ac", "update_name").param("new_username"));
+        assertEquals(2, TestServer.start().requests().stream().filter(r -> r.path.endsWith("/bbs/sync") && r.param("n") != null).count());
+        assertEquals("the saved login name follows", "猪场老王", saved.getString("user", ""));
+        assertEquals(LoginActivity.class, next.getClass());
+    }
+
+    @Test
+    public void weChatAndQqLinksShowTheirStateAndUnlinkAfterAsking() throws Exception {
+        String member = "bbs_source_plugin_zywx_rpc_member.php";
+        TestServer.reply(member + "__mod=register_mobile__ac=inquire_wq.json", "{\"code\":\"1\",\"data\":{\"is_wx\":1,\"is_qq\":0}}");
+        TestServer.reply(member + "__mod=wx_login__op=unbind_wx.json", "{\"code\":\"1\",\"message\":\"解绑成功\"}");
+        loggedIn();
+        Activity links = LoginTest.open(PersonZhbdActivity.class);
+        Ui.until(links, "已绑定");
+        assertTrue(Ui.shows(links, "未绑定"));
+        Ui.tap(links, "微信");
+        assertTrue(Ui.shows(links, "您是否要解除绑定？"));
+        Ui.tap(links, "解除绑定");
+        LoginTest.settle(links);
+        assertNotNull(LoginTest.sent("op", "unbind_wx"));
+        assertEquals("解绑成功", ShadowToast.getTextOfLatestToast());
+        assertTrue("both now unlinked", !Ui.shows(links, "已绑定"));
+
+        Ui.tap(links, "微信");
+        assertEquals("WeChat's stand-in is not installed", "请先安装微信应用", ShadowToast.getTextOfLatestToast());
+        Ui.tap(links, "QQ");
+        LoginTest.settle(links);
+        assertTrue("QQ's stand-in cancels: nothing is linked", TestServer.start().requests().stream().noneMatch(r -> "bind_qq".equals(r.param("op"))));
+    }
+
+    @Test
+    public void theProfileShowsTheIntroAndSavesANewOneOfAtMostFiftyCharacters() throws Exception {
+        TestServer.reply("zysc_new_api_v1_user_userInfo.json", "{\"code\":\"1\",\"data\":{\"bg_img\":\"\",\"intro\":\"专业养猪\",\"daren\":\"1\"}}");
+        TestServer.reply("zysc_new_api_v1_zhuecodeapi_editIntro.json", "{\"code\":\"1\",\"message\":\"修改成功\"}");
+        loggedIn();
+        Activity profile = LoginTest.open(PersonMsgActivity.class, "is_init", "false");
+        Ui.until(profile, "专业养猪");
+        assertTrue(Ui.shows(profile, "养猪人"));
+        assertTrue("no background yet", Ui.shows(profile, "上传"));
+        Ui.tap(profile, "个人介绍");
+        Ui.type(profile, "专业养猪", "一二三四五六七八九十一二三四五六七八九十一二三四五六七八九十一二三四五六七八九十一二三四五六七八九十多");
+        Ui.tap(profile, "确认");
+        assertEquals("介绍不能超过50个字", ShadowToast.getTextOfLatestToast());
+        Ui.tap(profile, "个人介绍");
+        Ui.type(profile, "专业养猪", "十年养猪经验");
+        Ui.tap(profile, "确认");
+        LoginTest.settle(profile);
+        assertEquals("十年养猪经验", LoginTest.sent("intro", "十年养猪经验").param("intro"));
+        assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
+
+        Ui.tap(profile, "修改密码");
+        assertEquals(ChangePasswordActivity.class, LoginTest.next(profile).getClass());
+        Ui.tap(profile, "用户名");
+        assertEquals(PersonModifyNameActivity.class, LoginTest.next(profile).getClass());
+    }
+
+    @Test
+    public void profileDetailsAreSavedWithTheOtherGroup() throws Exception {
+        TestServer.reply("bbs_source_plugin_zywx_rpc_home.php__mod=spacecp__ac=profile.json", "{\"code\":\"1\",\"message\":\"资料已保存\"}");
+        loggedIn();
+        Activity profile = LoginTest.open(PersonMsgActivity.class, "is_init", "false");
+        Ui.type(profile, "真实姓名", "王五");
+        Ui.type(profile, "QQ", "12345");
+        Ui.tap(profile, "性别");
+        Ui.tap(profile, "男");
+        Ui.tap(profile, "确定");
+        assertTrue(Ui.shows(profile, "男"));
+        Ui.tap(profile, "其他");
+        Ui.type(profile, "公司名", "牧原");
+        Ui.type(profile, "详细地址", "郑州市");
+        swipeToTheEnd(profile);
+        Ui.tap(profile, "修改资料");
+        LoginTest.settle(profile);
+        Request sent = LoginTest.sent("profilesubmit", "1");
+        assertEquals("王五", sent.param("realname"));
+        assertEquals("1", sent.param("gender"));
+        assertEquals("12345", sent.param("qq"));
+        assertEquals("牧原", sent.param("field7"));
+        assertEquals("郑州市", sent.param("address"));
+        assertEquals("资料已保存", ShadowToast.getTextOfLatestToast());
     }
 }

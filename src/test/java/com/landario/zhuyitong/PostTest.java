@@ -1,25 +1,25 @@
 package com.landario.zhuyitong;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.widget.EditText;
 
 import com.landario.zhuyitong.luntan.LunTanFaTieActivity;
+import com.landario.zhuyitong.luntan.LuntanSelectPlateActivity;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import zyt.stub.server.Request;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-/** The forum posting job: a new thread goes to the board with its title, body and the server's formhash, then opens. */
+/** The forum posting job: a new thread goes to the board picked with its title, body and the server's formhash, then opens. */
 @RunWith(RobolectricTestRunner.class)
 public class PostTest {
 
@@ -29,6 +29,9 @@ public class PostTest {
         TestServer.reply("bbs_source_plugin_zywx_rpc_forum.php__mod=misc__action=md5_string.json", "{\"code\":\"1\",\"data\":\"f0rmhash\"}");
         TestServer.reply("zysc_new_api_v1_publishpost_getGoodsIds.json", "{\"code\":\"1\",\"data\":{\"goods_ids\":\"\"}}");
         TestServer.reply("bbs_source_plugin_zywx_rpc_forum.php__mod=post__action=newthread.json", "{\"code\":\"1\",\"message\":\"发帖成功\",\"data\":\"99\"}");
+        TestServer.reply("bbs_source_plugin_zywx_rpc_forum.php__mod=misc__action=yingji.json", "{\"code\":\"0\"}");
+        TestServer.reply("bbs_source_plugin_zywx_rpc_forum.php__mod=misc__action=visits_plate.json",
+                "{\"code\":\"1\",\"data\":[{\"fid\":\"2\",\"fname\":\"养猪技术\"},{\"fid\":\"4\",\"fname\":\"猪价行情\"}]}");
     }
 
     private static Request request(String mod) throws Exception {
@@ -37,14 +40,34 @@ public class PostTest {
 
     @Test
     public void aNewThreadGoesToTheBoardWithTitleBodyAndFormhash() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LunTanFaTieActivity.class)
-                .putExtra("fid", "2").putExtra("fid_name", "养猪技术");
-        Activity post = Robolectric.buildActivity(LunTanFaTieActivity.class, intent).setup().get();
+        ForumUi.signIn();
+        Activity main = ForumUi.forumTab();
+        Ui.tap(main, "发帖");
+        Activity post = Ui.until(main, "选择版块");
+        assertEquals(LunTanFaTieActivity.class, post.getClass());
         for (int i = 0; i < 100 && request("misc") == null; i++) StartApp.step(post);
-        for (int i = 0; i < 10; i++) StartApp.step(post);
-        ((EditText) post.findViewById(R.id.et_title)).setText("母猪产后护理");
-        ((EditText) post.findViewById(R.id.et_content)).setText("产后三天多喂温水");
-        post.findViewById(R.id.tv_submit).performClick();
+
+        // a thread needs its board, then its title
+        Ui.tap(post, "发布");
+        assertEquals("请先选择版块", ShadowToast.getTextOfLatestToast());
+        // the boards to pick from: all boards by group (forum.php without keys), then the hot ones
+        TestServer.reply("bbs_source_plugin_zywx_rpc_forum.php.json", "{\"code\":\"1\",\"data\":[{\"name\":\"养猪\",\"forums\":"
+                + "[{\"fid\":\"2\",\"name\":\"养猪技术\"},{\"fid\":\"3\",\"name\":\"猪病防治\"}]}]}");
+        Ui.tap(post, "选择版块");
+        Activity plate = StartApp.step(post);
+        assertEquals(LuntanSelectPlateActivity.class, plate.getClass());
+        ForumUi.tapRow(Ui.until(plate, "猪价行情"), "养猪技术");
+        assertTrue(plate.isFinishing());
+        shadowOf(post).receiveResult(plate.getIntent(), shadowOf(plate).getResultCode(), shadowOf(plate).getResultIntent());
+        assertTrue(Ui.shows(post, "养猪技术"));
+        Ui.type(post, "标题", "");
+        Ui.tap(post, "发布");
+        assertEquals("发帖标题不能为空", ShadowToast.getTextOfLatestToast());
+        assertNull(request("post"));
+
+        Ui.type(post, "标题", "母猪产后护理");
+        Ui.type(post, "输入内容", "产后三天多喂温水");
+        Ui.tap(post, "发布");
         for (int i = 0; i < 100 && request("post") == null; i++) StartApp.step(post);
 
         Request sent = request("post");

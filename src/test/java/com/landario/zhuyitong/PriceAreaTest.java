@@ -1,8 +1,8 @@
 package com.landario.zhuyitong;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.widget.ListView;
+import android.view.View;
+import android.widget.AdapterView;
 
 import com.landario.zhuyitong.base.AreaSelectorOfBjActivity;
 
@@ -11,13 +11,21 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import android.content.Intent;
+
+import com.landario.zhuyitong.base.PigFormActivity;
+import com.landario.zhuyitong.home.RuiQiOpenVIPActivity;
+import com.landario.zhuyitong.home.TabARuiQiZhiShuActivity;
 
 import zyt.stub.server.Request;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** The prices-by-region job: the home tab's area label opens the area picker, and the area picked there is asked for. */
 @RunWith(RobolectricTestRunner.class)
@@ -28,11 +36,26 @@ public class PriceAreaTest {
         TestServer.start();
     }
 
-    private static void steps(Activity activity, int n) throws Exception {
-        for (int i = 0; i < n; i++) StartApp.step(activity);
+    /** The home tab as a user opens it, with today's prices of 河南 郑州 in the reply (the sample's). */
+    static MainActivity home() throws Exception {
+        TestServer.reply("bj_app_index_test.php__act=val_index.json",
+                new String(java.nio.file.Files.readAllBytes(java.nio.file.Paths.get("stubs/server/data/bj_app_index_test.php__act=val_index.json")), "UTF-8"));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Ui.until(main, "14.60");
+        return main;
     }
 
-    private static long answered(String act) throws Exception {
+    /** Taps the row of a list that shows this word (Ui taps clickable views; a list row is tapped through its list). */
+    static void pick(Activity activity, String word) {
+        View row = Ui.find(activity, word);
+        while (!(row.getParent() instanceof AdapterView)) row = (View) row.getParent();
+        AdapterView<?> list = (AdapterView<?>) row.getParent();
+        int position = list.getPositionForView(row);
+        list.performItemClick(row, position, list.getItemIdAtPosition(position));
+        Ui.idle();
+    }
+
+    private static long asked(String act) throws Exception {
         return TestServer.start().requests().stream().filter(r -> act.equals(r.param("act"))).count();
     }
 
@@ -41,28 +64,88 @@ public class PriceAreaTest {
         // the picker asks for each level by its parent id (reid); this reply answers every level with the same rows
         TestServer.reply("bj_app_index.php__act=getarea.json",
                 "{\"code\":\"1\",\"data\":[{\"id\":\"41\",\"name\":\"河南\"},{\"id\":\"4101\",\"name\":\"郑州\"},{\"id\":\"410122\",\"name\":\"中牟\"}]}");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        steps(main, 40);
-        main.findViewById(R.id.tv_left).performClick();
-        steps(main, 2);
-        Intent pick = shadowOf(main).getNextStartedActivityForResult().intent;
-        assertEquals(AreaSelectorOfBjActivity.class.getName(), pick.getComponent().getClassName());
-
-        Activity area = Robolectric.buildActivity(AreaSelectorOfBjActivity.class, pick).setup().get();
-        ListView list = area.findViewById(R.id.list_view);
+        // a returning user: the area picked last time, kept by the home tab in "cacheA"
+        RuntimeEnvironment.getApplication().getSharedPreferences("cacheA", 0).edit()
+                .putString("p", "河南").putString("c", "郑州").putString("d", "金水").commit();
+        MainActivity main = home();
+        // today's prices of the area with their moves: up shows a plus, no move 0.00
+        assertTrue(Ui.shows(main, "河南郑州 06-01 更新"));
+        assertTrue(Ui.shows(main, "+0.20"));
+        assertTrue(Ui.shows(main, "-0.02"));
+        assertTrue(Ui.shows(main, "0.00"));
+        Ui.tap(main, "金水");
+        Activity area = Ui.until(main, "返回");
+        assertTrue(area instanceof AreaSelectorOfBjActivity);
+        String[] levels = {"河南", "郑州", "中牟"};
         for (int level = 0; level < 3; level++) {
-            for (int i = 0; i < 100 && answered("getarea") <= level; i++) steps(area, 1);
-            steps(area, 4);
-            list.performItemClick(list, level, level);
+            for (int i = 0; i < 100 && asked("getarea") <= level; i++) StartApp.step(area);
+            for (int i = 0; i < 4; i++) StartApp.step(area);
+            pick(area, levels[level]);
         }
         assertTrue("the third pick returns the area", area.isFinishing());
-        shadowOf(main).receiveResult(pick, Activity.RESULT_OK, shadowOf(area).getResultIntent());
-        steps(main, 40);
+        // the server answers with the prices of the area asked for
+        TestServer.reply("bj_app_index_test.php__act=val_index.json", "{\"code\":\"1\",\"message\":\"\",\"data\":{\"address\":\"河南 郑州 中牟\","
+                + "\"showtime\":\"06-01\",\"wsprice\":\"14.80\",\"wsprice_qushi\":\"0.30\"}}");
+        org.robolectric.Shadows.shadowOf(main).receiveResult(
+                org.robolectric.Shadows.shadowOf(main).getNextStartedActivityForResult().intent,
+                Activity.RESULT_OK, org.robolectric.Shadows.shadowOf(area).getResultIntent());
+        Ui.until(main, "14.80");
+        assertTrue(Ui.shows(main, "中牟"));
 
         Request asked = TestServer.start().requests().stream()
                 .filter(r -> "val_index".equals(r.param("act")) && "中牟".equals(r.param("county_name"))).findFirst().orElse(null);
         assertNotNull("the prices of the picked county are asked for", asked);
         assertEquals("河南", asked.param("province_name"));
         assertEquals("郑州", asked.param("city_name"));
+    }
+
+    @Test
+    public void aGuessOfTomorrowsPriceIsSentAndOpensTheResults() throws Exception {
+        TestServer.reply("bbs_new_apiquote_v1_guess_myday.json", "{\"code\":\"1\",\"data\":{\"is_guess\":\"0\"}}");
+        TestServer.reply("bbs_new_apiquote_v1_guess_userGuess.json", "{\"code\":\"1\",\"message\":\"竞猜成功\"}");
+        QuoteTest.loggedIn();
+        MainActivity main = home();
+        Ui.tap(main, "点击猜涨跌");
+        Ui.tap(main, "看跌");
+        Activity results = main;
+        for (int i = 0; i < 100 && !(results instanceof PigFormActivity); i++) results = StartApp.step(results);
+        assertEquals("竞猜成功", ShadowToast.getTextOfLatestToast());
+        Request vote = QuoteTest.last("");
+        for (Request r : TestServer.start().requests()) if (r.path.endsWith("userGuess")) vote = r;
+        assertEquals("down is sent as 2", "2", vote.param("status"));
+        assertTrue(results instanceof PigFormActivity);
+        assertTrue(results.getIntent().getStringExtra("guanggao").endsWith("name=ups_down"));
+    }
+
+    @Test
+    public void thePriceIndexShowsItsDayAndAsksForVipWithoutTheRight() throws Exception {
+        String day = "{\"code\":\"1\",\"data\":{\"is_look\":\"1\",\"compare_avg\":\"0.12\",\"compare_zhishu\":\"1.5\",\"price\":\"14.62\","
+                + "\"zhang_avg\":\"0.12\",\"zhang_zhishu\":\"-1.5\",\"zhishu\":\"1021.5\",\"times\":\"2024-06-01\",\"curve\":["
+                + "{\"sheng\":\"河南\",\"minprice\":\"14.2\",\"maxprice\":\"15.0\",\"avg\":\"14.60\",\"zhang_avg\":\"0.10\"},"
+                + "{\"sheng\":\"山东\",\"minprice\":\"14.5\",\"maxprice\":\"15.2\",\"avg\":\"14.80\",\"zhang_avg\":\"-0.05\"}],"
+                + "\"article_one\":[{\"aid\":\"11\",\"title\":\"今日点评\",\"body\":\"猪价小幅上涨\"}],\"zizhu\":[]}}";
+        TestServer.reply("bj_app_index.php__act=zhishu_list.json", day);
+        QuoteTest.loggedIn();
+        MainActivity main = home();
+        Ui.tap(main, "猪粮比");
+        Activity index = Ui.until(main, "1021.5");
+        assertTrue(index instanceof TabARuiQiZhiShuActivity);
+        assertTrue(Ui.shows(index, "↑0.12%"));
+        assertTrue("a fall shows down", Ui.shows(index, "↓1.5%"));
+        Ui.find(index, "14.2-15.0");
+        Ui.find(index, "猪价小幅上涨");
+        Ui.tap(index, "前一天");
+        QuoteTest.answered(index, "zhishu_list", 2);
+        assertEquals("2024-05-31", QuoteTest.last("zhishu_list").param("datetime"));
+
+        // without the right to look, the index asks to open the VIP
+        TestServer.reply("bj_app_index.php__act=zhishu_list.json", "{\"code\":\"1\",\"data\":{\"is_look\":\"0\"}}");
+        index = Robolectric.buildActivity(TabARuiQiZhiShuActivity.class).setup().get();
+        Ui.until(index, "开通VIP查看");
+        assertTrue(!Ui.shows(index, "1021.5"));
+        Ui.tap(index, "开通VIP查看");
+        Activity vip = StartApp.step(index);
+        assertTrue(vip instanceof RuiQiOpenVIPActivity);
+        assertEquals(1, vip.getIntent().getIntExtra("index", -1));
     }
 }

@@ -90,25 +90,26 @@ public class StartApp {
         System.out.println(String.join("\n", texts));
     }
 
+    /** Whether step answers the start's questions as a first-time user does (a test that answers them itself sets it false). */
+    static boolean answer = true;
+
     /**
      * Lets 50 ms of the app's time pass (and the stand-in answer); agrees to the privacy notice, declines the
-     * location question and pages through the first-run guide, as a user does; starts the activity the app
-     * started, if any.
+     * location question, takes the default area it is offered and pages through the first-run guide, as a user
+     * does, by the words shown; starts the activity the app started, if any.
      */
     static Activity step(Activity current) throws Exception {
+        TestServer.delivered();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         Thread.sleep(5);
         Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing()) {
-            View agree = dialog.findViewById(R.id.tv_agree);
-            if (agree != null) agree.performClick();
-            else tap(dialog.getWindow().getDecorView(), "拒绝");
+        if (answer && dialog != null && dialog.isShowing()) {
+            View window = dialog.getWindow().getDecorView();
+            if (!tap(window, "同意") && !tap(window, "拒绝") && find(window, "使用其他") != null) tap(window, "确定");
         }
-        if (current.getClass().getSimpleName().equals("GuideActivity")) {  // the first-run guide: page on, then tap its start
-            View start = current.findViewById(R.id.bt_guide_start);
+        if (answer && current.getClass().getSimpleName().equals("GuideActivity")) {  // the first-run guide: page on, then tap its start
             ViewPager pager = current.findViewById(R.id.viewPager);
-            if (start != null && start.isShown()) start.performClick();
-            else pager.setCurrentItem(pager.getCurrentItem() + 1);
+            if (!tap(current.getWindow().getDecorView(), "立即体验")) pager.setCurrentItem(pager.getCurrentItem() + 1, false);
         }
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         return next != null && next.getComponent() != null ? start(next) : current;
@@ -119,16 +120,28 @@ public class StartApp {
         return Robolectric.buildActivity(cls, intent).setup().get();
     }
 
-    private static void tap(View view, String text) {
-        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) view.performClick();
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) tap(((ViewGroup) view).getChildAt(i), text);
-        }
+    /** Taps the text showing this word that a person can see; false when none shows. */
+    private static boolean tap(View view, String word) {
+        View found = find(view, word);
+        if (found != null) found.performClick();
+        return found != null;
     }
 
+    private static View find(View view, String word) {
+        if (view instanceof TextView && Ui.seen(view) && word.contentEquals(((TextView) view).getText())) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), word);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** The texts of this view and its children that a person can see. */
     static void visibleTexts(View view, List<String> texts) {
         if (!view.isShown()) return;
-        if (view instanceof TextView) {
+        if (view instanceof TextView && Ui.seen(view)) {
             CharSequence text = ((TextView) view).getText();
             if (text != null && text.toString().trim().length() > 0) texts.add(text.toString().trim());
         }

@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertTrue;
 
-/** The main screen's job: each of the five tab buttons shows its tab. */
+/** The main screen's job: tapping each of the five tab words at the bottom shows its tab. */
 @RunWith(RobolectricTestRunner.class)
 public class TabsTest {
 
@@ -24,11 +24,11 @@ public class TabsTest {
     @Test
     public void eachTabButtonShowsItsTab() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        int[] buttons = {R.id.main_luntan, R.id.main_zysc, R.id.main_msg, R.id.main_person, R.id.main_home};
+        String[] words = {"论坛", "商城", "消息", "我的", "首页"};
         Class<?>[] tabs = {LunTanFragment.class, ZYSCFragment.class, com.landario.zhuyitong.msg.fragment.HomeMsgFragment.class,
                 PersonFragment.class, AppHomeFragment.class};
-        for (int i = 0; i < buttons.length; i++) {
-            main.findViewById(buttons[i]).performClick();
+        for (int i = 0; i < words.length; i++) {
+            Ui.tap(main, words[i]);
             for (int step = 0; step < 20; step++) StartApp.step(main);
             boolean shown = false;
             for (Fragment f : main.getSupportFragmentManager().getFragments()) {

@@ -9,17 +9,23 @@ import java.nio.file.StandardCopyOption;
 import zyt.stub.server.StubServer;
 
 /**
- * The backend stand-in for the tests: one server for the test run, serving target/test-server, which starts as a
+ * The backend stand-in for the tests: one server for the test run, serving target/test-server/<pid>, which starts as a
  * copy of the sample data folder stubs/server/data (README, "Start"); a test adds the replies it needs with
  * reply(). The app reads its base addresses once, so the server is started, and zyt.server set, before the
  * first test's application is created (call start() from @BeforeClass).
  */
 public final class TestServer {
-    private static final Path DATA = new File("target/test-server").toPath();
+    /** Each test JVM (a test class) has its own folder, so replies of one class never answer another. */
+    private static final Path DATA = new File("target/test-server/" + ProcessHandle.current().pid()).toPath();
     private static StubServer server;
 
     public static synchronized StubServer start() throws Exception {
         if (server == null) {
+            if (Files.exists(DATA)) {
+                try (java.util.stream.Stream<Path> old = Files.walk(DATA)) {
+                    old.sorted(java.util.Comparator.reverseOrder()).map(Path::toFile).forEach(File::delete);
+                }
+            }
             Files.createDirectories(DATA);
             for (File file : new File("stubs/server/data").listFiles((dir, name) -> name.endsWith(".json"))) {
                 Files.copy(file.toPath(), DATA.resolve(file.getName()), StandardCopyOption.REPLACE_EXISTING);
@@ -28,6 +34,22 @@ public final class TestServer {
             System.setProperty("zyt.server", server.baseUrl());
         }
         return server;
+    }
+
+    /** A file in the stand-in's data folder (e.g. one it sends as it is, or a reply to remove). */
+    public static Path file(String name) {
+        return DATA.resolve(name);
+    }
+
+    /**
+     * Waits (at most 2 s) until no call of the app's shared http client is under way, so that the answers of the
+     * requests the server has seen are on the main looper when the test next idles it, on a slow machine too.
+     */
+    public static void delivered() throws Exception {
+        java.lang.reflect.Field base = com.loopj.android.http.AsyncHttpClient.class.getDeclaredField("BASE");
+        base.setAccessible(true);
+        okhttp3.Dispatcher calls = ((okhttp3.OkHttpClient) base.get(null)).dispatcher();
+        for (int i = 0; i < 400 && calls.runningCallsCount() > 0; i++) Thread.sleep(5);
     }
 
     /** Writes the reply file the stand-in answers with (its name as in README, "Which file answers a request"). */

@@ -1,25 +1,35 @@
-// Stand-in for Aliyun number auth's PhoneNumberAuthHelper (com.mobile.auth.gatewayauth): one-tap login is not available
-// here, so getLoginToken answers onTokenFailed (on the main looper) with code 600011 and no page is shown.
+// Stand-in for Aliyun number auth's PhoneNumberAuthHelper (com.mobile.auth.gatewayauth): checkEnvAvailable tells, as the
+// SDK does, whether a SIM card is ready for the carrier's check; the carrier service itself can't be had here, so
+// getLoginToken answers onTokenFailed (on the main looper) with code 600011 and no page is shown.
 package com.mobile.auth.gatewayauth;
 
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+import android.telephony.TelephonyManager;
 
 public class PhoneNumberAuthHelper {
     private static final String NOT_AVAILABLE = "{\"code\":\"600011\",\"msg\":\"number auth is not available\"}";
     private static PhoneNumberAuthHelper instance;
 
     private TokenResultListener authListener;
+    private Context context;
 
     public static synchronized PhoneNumberAuthHelper getInstance(Context context, TokenResultListener listener) {
         if (instance == null) {
             instance = new PhoneNumberAuthHelper();
         }
+        instance.context = context.getApplicationContext();
         if (listener != null) {
             instance.authListener = listener;
         }
         return instance;
+    }
+
+    /** Whether one-tap login can run on this device: a SIM card in the ready state. */
+    public boolean checkEnvAvailable() {
+        TelephonyManager telephony = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+        return telephony != null && telephony.getSimState() == TelephonyManager.SIM_STATE_READY;
     }
 
     public void setAuthListener(TokenResultListener listener) {

@@ -1,7 +1,7 @@
 package com.braroto.sdk.gandalf;
 
 /**
- * The file LCUploader sends: its name and its length in bytes.
+ * LCUploader 发送的文件：文件名和字节数。
  */
 public abstract class BaseFile {
     public abstract String Name();

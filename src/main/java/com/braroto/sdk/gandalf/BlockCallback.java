@@ -1,7 +1,7 @@
 package com.braroto.sdk.gandalf;
 
 /**
- * What LCUploader reports while it uploads: the init answer, the progress and the end result.
+ * LCUploader 上传时报告的：初始化的返回、进度和最终结果。
  */
 public interface BlockCallback {
     void handleInit(String token, String videoId, String videoUnique);

@@ -4,7 +4,7 @@ import java.io.File;
 import java.io.IOException;
 
 /**
- * A file uploaded whole (upload type "0").
+ * 整个上传的文件（上传类型 "0"）。
  */
 public class WholeFile extends BaseFile {
     private final File file;
@@ -13,7 +13,7 @@ public class WholeFile extends BaseFile {
         this.file = file;
     }
 
-    /** Null when the path is no readable file (LCUploader then reports "can't read file"). */
+    /** 路径不是可读的文件时为 null（LCUploader 随后报 "can't read file"） */
     public static WholeFile createFile(String filePath) throws IOException {
         File file = new File(filePath);
         if (!file.isFile() || !file.canRead()) {

@@ -102,7 +102,7 @@ abstract class BaseNoScrollActivity : AppCompatActivity(), BaseNeedInterface, Zy
     /**是否暗色字体*/
     var isDark = false
 
-    // subclasses use both the property isDark and isDark()/setDark()
+    // 子类既用属性 isDark，也用 isDark()/setDark()
     @JvmName("isDarkValue")
     fun isDark(): Boolean {
         return isDark
@@ -127,13 +127,13 @@ abstract class BaseNoScrollActivity : AppCompatActivity(), BaseNeedInterface, Zy
     /**是否充满窗口*/
     var isFullWindow = false
 
-    // Kotlin subclasses call setFullWindow(Boolean); Java reaches the property setter by that name
+    // Kotlin 子类调用 setFullWindow(Boolean)；Java 以这个名字调到属性的 setter
     @JvmName("fullWindowValue")
     fun setFullWindow(fullWindow: Boolean) {
         isFullWindow = fullWindow
     }
 
-    // some subclasses write it as fullWindow
+    // 有的子类写作 fullWindow
     var fullWindow: Boolean
         @JvmName("fullWindowGet") get() = isFullWindow
         @JvmName("fullWindowSet") set(value) {
@@ -197,7 +197,7 @@ abstract class BaseNoScrollActivity : AppCompatActivity(), BaseNeedInterface, Zy
         return false
     }
 
-    /** The signed-in user's id; its JVM getter has another name, as Context has a hidden getUserId(): Int. */
+    /** 登录用户的 id；它的 JVM getter 换了名字，因为 Context 有一个隐藏的 getUserId(): Int */
     val userId: String
         @JvmName("getUserIdString") get() = userId_2
 
@@ -239,7 +239,7 @@ abstract class BaseNoScrollActivity : AppCompatActivity(), BaseNeedInterface, Zy
         AppHttpHelper.getInstance(this)
     }
 
-    // Kotlin callers read appHttpHelper and call getAppHttpHelper()
+    // Kotlin 调用方既读 appHttpHelper，也调 getAppHttpHelper()
     @JvmName("appHttpHelperOf")
     fun getAppHttpHelper(): AppHttpHelper = appHttpHelper
 
@@ -271,7 +271,7 @@ abstract class BaseNoScrollActivity : AppCompatActivity(), BaseNeedInterface, Zy
         return javaClass.simpleName + "." + preFragmentName
     }
 
-    // subclasses read it as preFromName
+    // 子类以 preFromName 读它
     @get:JvmName("preFromNameValue")
     val preFromName: String?
         get() = getPreFromName()
@@ -768,7 +768,7 @@ abstract class BaseNoScrollActivity : AppCompatActivity(), BaseNeedInterface, Zy
         return spf_login!!.getString("photo", "")
     }
 
-    // subclasses read userHead as a property too
+    // 子类也把 userHead 当属性读
     @get:JvmName("userHeadValue")
     val userHead: String?
         get() = getUserHead()
@@ -973,7 +973,7 @@ abstract class BaseNoScrollActivity : AppCompatActivity(), BaseNeedInterface, Zy
             return false
         }
 
-    // subclasses read isLasePage and call isLasePage()
+    // 子类既读 isLasePage，也调 isLasePage()
     @JvmName("isLasePageOf")
     fun isLasePage(): Boolean = isLasePage
 

@@ -191,7 +191,7 @@ class PigFormActivity : BaseNoScrollActivity(), LinearLayoutView.KeyBordStateLis
 
     }
 
-    // A failed request leaves the page as it is.
+    // 请求失败时页面保持原样。
     override fun on2Failure(url: String) {
 
     }

@@ -3,16 +3,12 @@ package com.landario.zhuyitong.bean;
 import org.json.JSONArray;
 
 /**
- * Event carrying the pinned ties of a forum list (as the raw JSON array), posted when a page's pinned rows are loaded.
+ * 带着论坛列表置顶帖（原样的 JSON 数组）的事件，页面加载完置顶行时发出。
  */
 public class LunTanPigDiaryTopEvent {
     private final JSONArray data;
 
     public LunTanPigDiaryTopEvent(JSONArray data) {
         this.data = data;
-    }
-
-    public JSONArray getData() {
-        return data;
     }
 }

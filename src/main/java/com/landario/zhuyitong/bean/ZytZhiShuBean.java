@@ -1,7 +1,7 @@
 package com.landario.zhuyitong.bean;
 
 /**
- * A province's row of the pig price index: price range, average and its change (zhang_avg, a number as text).
+ * 猪价指数里一个省的一行：价格区间、均价和它的涨跌（zhang_avg，文字形式的数字）。
  */
 public class ZytZhiShuBean {
     private String sheng;
@@ -14,32 +14,16 @@ public class ZytZhiShuBean {
         return sheng;
     }
 
-    public void setSheng(String sheng) {
-        this.sheng = sheng;
-    }
-
     public String getMinprice() {
         return minprice;
-    }
-
-    public void setMinprice(String minprice) {
-        this.minprice = minprice;
     }
 
     public String getMaxprice() {
         return maxprice;
     }
 
-    public void setMaxprice(String maxprice) {
-        this.maxprice = maxprice;
-    }
-
     public String getAvg() {
         return avg;
-    }
-
-    public void setAvg(String avg) {
-        this.avg = avg;
     }
 
     public String getZhang_avg() {

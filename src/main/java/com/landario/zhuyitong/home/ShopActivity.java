@@ -28,6 +28,7 @@ import com.landario.zhuyitong.util.LogUtils;
 import com.landario.zhuyitong.util.UIUtils;
 import com.landario.zhuyitong.view.BaseMessageDialog;
 import com.landario.zhuyitong.view.FixedAnimatedRadioButton;
+import com.landario.zhuyitong.zysc.data.URLData;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
 import java.util.ArrayList;
@@ -49,7 +50,7 @@ public class ShopActivity extends BaseActivity implements RadioGroup.OnCheckedCh
     private List<Object> pagerList;
     private int index;//当前第几页
     private int width;
-    private static final String URL = "http://shop.example/index.php?";
+    private static final String URL = URLData.INSTANCE.getBASE_URL() + "index.php?";
     private String name = "";
 
     @Override

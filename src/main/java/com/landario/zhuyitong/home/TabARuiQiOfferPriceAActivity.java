@@ -23,6 +23,7 @@ import com.loopj.android.http.PersistentCookieStore;
 import com.loopj.android.http.RequestParams;
 import com.landario.zhuyitong.AppInstance;
 import com.landario.zhuyitong.R;
+import com.landario.zhuyitong.util.AppHttpHelper;
 import com.landario.zhuyitong.base.AreaSelectorOfBjActivity;
 import com.landario.zhuyitong.base.BaseActivity;
 import com.landario.zhuyitong.base.ListSelectorActivity;
@@ -45,9 +46,9 @@ public class TabARuiQiOfferPriceAActivity extends BaseActivity {
 	private AsyncHttpClient asyncHttpClient;
 	private SharedPreferences spf, preferences;
 	private PersistentCookieStore persistentCookieStore;
-	private final String URL = "http://bj.pricing.example/app/index.php?act=company_price&";
-	private final String uri = "http://bbs.pricing.example/source/plugin/zywx/rpc/getsetting.php?op=vip_type";
-	private final String url = "http://bbs.pricing.example/source/plugin/zywx/rpc/getsetting.php?op=vip_service";
+	private final String URL = AppHttpHelper.base("pricing_bj", "http://bj.pricing.example") + "/app/index.php?act=company_price&";
+	private final String uri = AppHttpHelper.base("pricing_bbs", "http://bbs.pricing.example") + "/source/plugin/zywx/rpc/getsetting.php?op=vip_type";
+	private final String url = AppHttpHelper.base("pricing_bbs", "http://bbs.pricing.example") + "/source/plugin/zywx/rpc/getsetting.php?op=vip_service";
 
 	private TextView tvArea, tvType, tvScope;
 	private Button btUploadB;

@@ -20,6 +20,7 @@ import com.loopj.android.http.PersistentCookieStore;
 import com.loopj.android.http.RequestParams;
 import com.landario.zhuyitong.AppInstance;
 import com.landario.zhuyitong.R;
+import com.landario.zhuyitong.util.AppHttpHelper;
 import com.landario.zhuyitong.base.AreaSelectorOfBjActivity;
 import com.landario.zhuyitong.base.BaseActivity;
 import com.landario.zhuyitong.base.ListSelectorActivity;
@@ -34,7 +35,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class TabARuiQiOfferPriceBActivity extends BaseActivity {
-    private final String URL = "http://bj.pricing.example/app/index.php?act=company_price&";
+    private final String URL = AppHttpHelper.base("pricing_bj", "http://bj.pricing.example") + "/app/index.php?act=company_price&";
 
     private AsyncHttpClient asyncHttpClient;
     private PersistentCookieStore persistentCookieStore;
@@ -56,9 +57,9 @@ public class TabARuiQiOfferPriceBActivity extends BaseActivity {
     private String volume_type = "元/公斤";
 
     // 请求后台列表数据uri
-    private final String uri = "http://bbs.forum.example/source/plugin/zywx/rpc/getsetting.php?op=vip_type";
+    private final String uri = AppHttpHelper.base("forum_bbs", "http://bbs.forum.example") + "/source/plugin/zywx/rpc/getsetting.php?op=vip_type";
     // 专业服务范围数据url
-    private final String url = "http://bbs.forum.example/source/plugin/zywx/rpc/getsetting.php?op=vip_service";
+    private final String url = AppHttpHelper.base("forum_bbs", "http://bbs.forum.example") + "/source/plugin/zywx/rpc/getsetting.php?op=vip_service";
     // 获取接口返回的数据
     private String[] breeds;
     // 已选中的专业服务，用于AlertDialog的选择

@@ -19,6 +19,7 @@ import com.loopj.android.http.PersistentCookieStore;
 import com.loopj.android.http.RequestParams;
 import com.landario.zhuyitong.AppInstance;
 import com.landario.zhuyitong.R;
+import com.landario.zhuyitong.util.AppHttpHelper;
 import com.landario.zhuyitong.base.AreaSelectorOfBjActivity;
 import com.landario.zhuyitong.base.BaseActivity;
 import com.landario.zhuyitong.base.ListSelectorActivity;
@@ -33,7 +34,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class TabARuiQiOfferPriceCActivity extends BaseActivity {
-    private final String URL = "http://quote.example/app/index.php?act=company_price&";
+    private final String URL = AppHttpHelper.base("quote", "http://quote.example") + "/app/index.php?act=company_price&";
     private TextView tvArea, tvType;
     private Button btUploadC;
     private AsyncHttpClient asyncHttpClient;
@@ -51,8 +52,8 @@ public class TabARuiQiOfferPriceCActivity extends BaseActivity {
     private TextView tvScope;
     private String[] scopes;
     private String scope = " ";
-    private final String uri = "http://forum.example/source/plugin/zywx/rpc/getsetting.php?op=vip_type";
-    private final String url = "http://forum.example/source/plugin/zywx/rpc/getsetting.php?op=vip_service";
+    private final String uri = AppHttpHelper.base("forum", "http://forum.example") + "/source/plugin/zywx/rpc/getsetting.php?op=vip_type";
+    private final String url = AppHttpHelper.base("forum", "http://forum.example") + "/source/plugin/zywx/rpc/getsetting.php?op=vip_service";
     private String province = "", city = "", district = "", companyA = "", mnumberA = "", scopeA = "", phoneA = "";
     private String volume_type = "元/头";
 

@@ -30,9 +30,8 @@ import io.rong.eventbus.EventBus
 import org.json.JSONObject
 
 /**
- * 问猪病: ask a pig-disease question (stage, head count, temperature, symptoms, drugs used, up to
- * four pictures). With tag 1 the question goes to one vet (uid) for the price money, and is paid
- * on LunTanPayUIActivity after posting.
+ * 问猪病：提一个猪病问题（阶段、头数、体温、症状、用过的药，最多四张图片）。tag 为 1 时问题按价格
+ * 发给一位兽医（uid），发帖后在 LunTanPayUIActivity 付款。
  */
 class AskDiseaseActivity : BaseNoScrollActivity(), AsyncHttpInterface {
     override var pageChineseName: String = "问猪病"
@@ -62,7 +61,7 @@ class AskDiseaseActivity : BaseNoScrollActivity(), AsyncHttpInterface {
     private val fid: String
         get() = NomorlData.FID_WZB
 
-    /** A one-to-one question with a price other than "", "0" and "0.00" is paid after posting. */
+    /** 价格不是 ""、"0"、"0.00" 的一对一问题，发帖后付款 */
     private val isPaid: Boolean
         get() = tag == LunTanPayUIActivity.TAG_ONE_TO_ONE && money != "0" && money.length != 0 && money != "0.00"
 
@@ -96,7 +95,7 @@ class AskDiseaseActivity : BaseNoScrollActivity(), AsyncHttpInterface {
             (findViewById<View>(R.id.tv_doctor) as TextView).text = "向" + realname + "提问"
             (findViewById<View>(R.id.tv_doctor) as TextView).visibility = View.VISIBLE
         }
-        // The agreement is shown, and must be accepted, only for a paid question.
+        // 只有付费问题才显示协议，且必须同意。
         if (isPaid) {
             (findViewById<View>(R.id.tv_hint) as TextView).text = "本次提问需要支付" + money + "元"
             (findViewById<View>(R.id.tv_hint) as TextView).visibility = View.VISIBLE
@@ -134,8 +133,7 @@ class AskDiseaseActivity : BaseNoScrollActivity(), AsyncHttpInterface {
             xyHolder?.showTs()
             return
         }
-        // formhash comes from the "md5" request of new_init; while it is empty the request is sent
-        // again and this tap is dropped.
+        // formhash 来自 new_init 的 "md5" 请求；为空时重新请求，这次点击作废。
         if (UIUtils.isEmpty(formhash)) {
             getHttp(ConstantsUrl.LUNTAN_FATIE_MD5, null, "md5", this)
             UIUtils.showToastSafe("正在请求加密,请稍后再试..")
@@ -147,7 +145,7 @@ class AskDiseaseActivity : BaseNoScrollActivity(), AsyncHttpInterface {
             UIUtils.showToastSafe("正在上传中,请稍等")
             return
         }
-        // The uploaded picture ids, joined with commas
+        // 上传后的图片 id，用逗号连起来
         val attachnew = mediaHolder!!.idMap!!.values.joinToString(",")
         val laturl = ConstantsUrl.LUNTAN_FATIE_DETAIL + "latx=" + locationLat + "&laty=" + locationLng + "&money=" + money
         val param = RequestParams()
@@ -192,7 +190,7 @@ class AskDiseaseActivity : BaseNoScrollActivity(), AsyncHttpInterface {
             "md5" -> formhash = jsonObject.optString("data")
             "submit" -> {
                 val tid = jsonObject.optString("data")
-                // An empty tid keeps the screen open.
+                // tid 为空时页面不关闭。
                 if (tid.isEmpty()) {
                     return
                 }

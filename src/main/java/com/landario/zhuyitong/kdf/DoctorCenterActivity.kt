@@ -97,7 +97,7 @@ class DoctorCenterActivity : BaseActivity(), OkDialogSubmitInterface, BaseCallBa
     }
 
     /**
-     * The doctor's info gives the follow state as text ("1" = following); the care button shows it.
+     * 医生信息里的关注状态是文字（"1" 为已关注），关注按钮按它显示。
      */
     fun setIsfollow(isfollow: String?) {
         this.isfollow = isfollow?.toIntOrNull() ?: 0

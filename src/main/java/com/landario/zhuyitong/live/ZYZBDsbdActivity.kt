@@ -49,7 +49,6 @@ class ZYZBDsbdActivity :BaseVbActivity<ActivityZyzbDsbdBinding>() {
 
 
     override fun new_initView() {
-        setContentView(R.layout.activity_zyzb_dsbd)
 
         binding.ivGoFxbd.setOnClickListener {
             // If getCurrentUpActivity reports ZYZBFxbdActivity, this page finishes instead of

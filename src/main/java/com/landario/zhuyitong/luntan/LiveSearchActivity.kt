@@ -148,7 +148,7 @@ class LiveSearchActivity : BaseNoScrollActivity(), PullToRefreshView.OnHeaderRef
     /**
      * Location is split on single spaces. Province, city and county are added only for exactly
      * three parts whose first part is not "全国". For example, "A B C" gives province=A, city=B,
-     * county=C. Any other shape returns null, not the passed params.
+     * county=C. Any other shape returns the passed params unchanged.
      */
     fun getLocParams(requestParams: RequestParams?): RequestParams? {
         var requestParams = requestParams
@@ -162,7 +162,7 @@ class LiveSearchActivity : BaseNoScrollActivity(), PullToRefreshView.OnHeaderRef
             requestParams.put("county", s[2])
             return requestParams
         } else {
-            return null
+            return requestParams
         }
     }
 

@@ -19,9 +19,9 @@ import com.nostra13.universalimageloader.core.ImageLoader
 import org.json.JSONObject
 
 /**
- * 赞赏: pays a reward to the author of a post, or of an article when "tag" is 1 (then "tid" holds
- * the article id). Shows whom is rewarded ("username", "photo"); the order the server returns goes
- * to MyZYT.toPay, whose result is handled by ZYSCToPayUtils (LUNTAN_DASHANG / ZIXUN_DASHANG).
+ * 赞赏：给帖子的作者打赏，"tag" 为 1 时给资讯的作者（此时 "tid" 是资讯 id）。页面显示被赞赏的人
+ * （"username"、"photo"）；服务器返回的订单交给 MyZYT.toPay，支付结果由 ZYSCToPayUtils 处理
+ * （LUNTAN_DASHANG / ZIXUN_DASHANG）。
  */
 class LunTanDaShangActivity : BaseActivity(), AsyncHttpInterface {
     private var tid: String? = null
@@ -69,7 +69,7 @@ class LunTanDaShangActivity : BaseActivity(), AsyncHttpInterface {
 
     override fun on2Success(url: String?, jsonObject: JSONObject, obj_arr: Array<Any?>?) {
         dialog?.dismiss()
-        // The post id is the order id, so a paid post reward opens that post again.
+        // 帖子 id 就是订单 id，所以打赏帖子付款后重新打开那个帖子。
         MyZYT.toPay(
             this, pay_type, jsonObject.optJSONObject("data"), tid,
             if (tag == 1) ZYSCToPayUtils.ZIXUN_DASHANG else ZYSCToPayUtils.LUNTAN_DASHANG

@@ -543,21 +543,18 @@ class LunTanDetailActivity : BaseActivity(), View.OnClickListener, PullToRefresh
             isHotPl: Boolean = false, recommend_type :String? =null,
             video_id : String ?=null
         ) {
-            // Routes by fid in this order. A null fid matches none of the special forums and falls
-            // through to the last branch.
+            // 按 fid 依次分流。fid 为 null 时不匹配任何特殊版块，落到最后一个分支。
             if(fid == NomorlData.FID_ZYQ){
                 LunTanPigFriendDetailActivity.goHere(0,tid,-1)
             }else if (fid == NomorlData.FID_WZB || fid  == NomorlData.FID_WQT){
                 KDFNewQuestionDetailActivity.goHere(tid, false, fid, bean, false)
             }else {
-                // Opens this screen only outside the short-video forum and only when video_id
-                // passes isEmptyOr0. Anything else goes to the video detail screen.
+                // 只有不在短视频版块、且 video_id 通过 isEmptyOr0 时才打开本页，其余都去视频详情页。
                 if (fid != NomorlData.FID_SHORT_VIDEO && video_id.isEmptyOr0()) {
                     val bundle = Bundle()
                     bundle.putString("tid", tid)
                     bundle.putBoolean("isHotPl", isHotPl)
-                    // FID_QZZP and every fid in FIDS_ESJY both get style 1. Otherwise no style is
-                    // put.
+                    // FID_QZZP 和 FIDS_ESJY 里的每个 fid 都取 style 1，其余不放 style。
                     if (fid == NomorlData.FID_QZZP) {
                         bundle.putInt("style", 1)
                     } else if(fid != null && fid in NomorlData.FIDS_ESJY) {
@@ -566,12 +563,10 @@ class LunTanDetailActivity : BaseActivity(), View.OnClickListener, PullToRefresh
                     if (lou_id != null) {
                         bundle.putString("lou_id", lou_id)
                     }
-                    // Put even when null, unlike lou_id and keyWordsBean, which are added only
-                    // when present.
+                    // 为 null 也放入，不像 lou_id 和 keyWordsBean 只在有值时才加。
                     bundle.putString("recommend_type", recommend_type)
                     if(bean != null){
-                        // The bean travels as a JSON string, so it has to stay serialisable by
-                        // GsonUtils.
+                        // bean 以 JSON 字符串传递，所以它必须能被 GsonUtils 序列化。
                         bundle.putString("keyWordsBean",GsonUtils.toJson(bean))
                     }
                     UIUtils.startActivity(LunTanDetailActivity::class.java, bundle)
@@ -582,14 +577,12 @@ class LunTanDetailActivity : BaseActivity(), View.OnClickListener, PullToRefresh
         }
     }
     /**
-     * mInflater must be set before this runs, or the first inflate throws. The head views are
-     * found in head, not the activity, because head is not attached yet.
+     * 调用前必须先设好 mInflater，否则第一次 inflate 就会抛出。头部的 view 在 head 里找，而不是在 activity 里，因为 head 还没挂上。
      */
     private fun initView() {
         v_bg = findViewById(R.id.v_bg)
         setGifText = SetGifText(this)
-        // Inflated with a null parent, so the root's layout_* attributes are ignored until
-        // addHeaderView gives it list layout params.
+        // 以 null 为父布局加载，根布局的 layout_* 属性在 addHeaderView 给它列表布局参数之前不起作用。
         head = mInflater!!.inflate(R.layout.luntan_detail_head, null)
         fl_load = head!!.findViewById<View>(R.id.fl_load) as LinearLayout
         tv_manage = head!!.findViewById<View>(R.id.tv_manage) as TextView
@@ -618,11 +611,11 @@ class LunTanDetailActivity : BaseActivity(), View.OnClickListener, PullToRefresh
         listView_flower = head!!.findViewById<View>(R.id.list_flower) as NoScrollListView
         webView = head!!.findViewById<View>(R.id.webView) as WebView
         tvDetailTextAd = head!!.findViewById(R.id.tv_detail_text_ad)
-        // 0 is a fully transparent color, so the header's own background shows behind the page.
+        // 0 是全透明的颜色，所以页面后面显示的是头部自己的背景。
         webView!!.setBackgroundColor(0)
         videoLayout = findViewById<View>(R.id.videoLayout) as FrameLayout
         myWebViewSetting = MyWebViewSetting(this, webView, false)
-        // Links opened in the page go to interceptDetailUrl first.
+        // 页面里打开的链接先交给 interceptDetailUrl。
         myWebViewSetting?.setUrlOverrideCallBack { interceptDetailUrl (it) }
         iv_v = head!!.findViewById<View>(R.id.iv_v) as ImageView
         iv_author_photo = head!!.findViewById<View>(R.id.iv_author_photo) as ImageView
@@ -631,14 +624,13 @@ class LunTanDetailActivity : BaseActivity(), View.OnClickListener, PullToRefresh
         val tv_title_care = head!!.findViewById<TextView>(R.id.tv_title_care)
         tv_title_care!!.setOnClickListener(this)
         lv_list = findViewById<View>(R.id.lv_list) as ListView
-        // From here on the adapter's rows start at list position 1, because the header takes
-        // position 0.
+        // 从这里起 adapter 的行从列表位置 1 开始，因为头部占了位置 0。
         lv_list!!.addHeaderView(head)
         rl_sh_ts = findViewById(R.id.rl_sh_ts)
         tv_sh_ts = findViewById(R.id.tv_sh_ts)
         mrl = findViewById<View>(R.id.mrl) as ResizeLayout
         mPullToRefreshView = findViewById<View>(R.id.pull_refresh_view) as PullToRefreshView
-        // Only pull-down refresh is used; the footer load-more is turned off.
+        // 只用下拉刷新，底部的加载更多关掉。
         mPullToRefreshView?.setHasFoot(false)
         mPullToRefreshView?.setOnHeaderRefreshListener(this)
         mCache = ACache.get(this)
@@ -647,8 +639,7 @@ class LunTanDetailActivity : BaseActivity(), View.OnClickListener, PullToRefresh
         val ll_store = findViewById<LinearLayout>(R.id.ll_store)
         ll_store!!.setOnClickListener(this)
         tv_from!!.setOnClickListener(this)
-        // The lambda reads fid, pid and tid when clicked, not now, so values set after initView
-        // are the ones passed.
+        // lambda 在点击时才读 fid、pid 和 tid，不是现在读，所以传出的是 initView 之后设的值。
         tv_edit!!.setOnClickListenerOnce{ LunTanEditActivity.goHere(fid, pid, tid, 100) }
         val ll_zan = head!!.findViewById<LinearLayout>(R.id.ll_zan)
         ll_zan!!.setOnClickListener(this)
@@ -661,8 +652,7 @@ class LunTanDetailActivity : BaseActivity(), View.OnClickListener, PullToRefresh
     }
 
     /**
-     * Builds the bottom bar and attaches it to flBottom. The callbacks, in order, are share, like,
-     * a no-op, and a handler that either opens a reply or scrolls to the comments.
+     * 建好底部栏并挂到 flBottom 上。回调依次是分享、点赞、一个空操作，和一个打开回复或滚到评论的处理。
      */
     private fun initBottomHolder(flBottom: FrameLayout) {
         lunTanTieBottomHolder = LunTanTieBottomHolder(
@@ -678,9 +668,7 @@ class LunTanDetailActivity : BaseActivity(), View.OnClickListener, PullToRefresh
                 //滑到评论列表
                 lv_list?.postDelayed({
                     val height = lunTanDetailPLTitleHolder?.rootView?.height ?: 0
-                    // Position 0 is the header added to lv_list, so 1 is the first row after it;
-                    // the offset leaves room for the comment title holder's height, or 0 if that
-                    // view is missing.
+                    // 位置 0 是加到 lv_list 上的头部，所以 1 是它后面的第一行；偏移量留出评论标题 holder 的高度，那个 view 不在时为 0。
                     lv_list!!.setSelectionFromTop(1, height)
                 }, 200
                 )
@@ -692,22 +680,19 @@ class LunTanDetailActivity : BaseActivity(), View.OnClickListener, PullToRefresh
         val hint = getCache("huitie")
         lunTanTieBottomHolder!!.htHint = hint
 
-        // tid is passed as it is at this moment; a later change to tid does not reach the holder
-        // unless setData is called again.
+        // tid 按此刻的值传入；之后 tid 再变，除非再调用 setData，不会传到 holder。
         lunTanTieBottomHolder?.setData(tid)
     }
 
     /**
-     * Selects which header panels switchStyle shows. It defaults to TYPE_NORMAL until something
-     * changes style.
+     * 选择 switchStyle 显示哪些头部面板。在有地方改 style 之前默认为 TYPE_NORMAL。
      */
     private val TYPE_ZYSC = 1
     private val TYPE_NORMAL = 0
     private val TYPE_QZZP = 2
 
     /**
-     * head must be inflated first. Otherwise the safe call skips addView and the title holder is
-     * created but never shown.
+     * head 必须先加载好，否则安全调用会跳过 addView，标题 holder 建了却从不显示。
      */
     private fun initPlHolder() {
         lunTanDetailPLTitleHolder = LunTanDetailPLTitleHolder(this)
@@ -716,17 +701,15 @@ class LunTanDetailActivity : BaseActivity(), View.OnClickListener, PullToRefresh
     }
 
     /**
-     * mrl must be set before this runs, because it is passed with !!. The callback stores the
-     * current EditText in sendText on every click.
+     * 调用前必须先设好 mrl，因为它以 !! 传入。回调在每次点击时把当前的 EditText 存到 sendText。
      */
     private fun initInputEdit() {
         inputEditHelper = InputEditHelper(this, setGifText, InputEditCallBack { view, editText ->
             sendText = editText
             when (view.id) {
-                R.id.input_send -> {
+                R.id.ib_tupian -> {
                     inputEditHelper!!.closeDialog()
-                    // If the helper has no data bundle, nothing is forwarded and the input is not
-                    // cleared.
+                    // helper 没有数据包时，什么都不转发，输入也不清空。
                     val data = inputEditHelper!!.getData() ?: return@InputEditCallBack
                     data.putString("content", editText.text.toString())
                     UIUtils.startActivity(LunTanReplyActivity::class.java, inputEditHelper!!.getData())
@@ -734,33 +717,29 @@ class LunTanDetailActivity : BaseActivity(), View.OnClickListener, PullToRefresh
                     editText.setText("")
                     editText.text.clear()
                 }
-                R.id.tv_voice -> {
+                R.id.send_text -> {
                     send = view
                     inputEditHelper?.apply {
                         getData()?.apply {
-                            // Trims every char up to the space (code 32), so control characters
-                            // are stripped along with whitespace.
+                            // 去掉空格（码 32）及以下的所有字符，所以控制字符和空白一起去掉。
                             val msg = editText.text.toString().trim { it <= ' ' }
                             write = getString("type", "")
 
-                            // Editing an existing post (TYPE3) submits the text as it is, without
-                            // the empty check that new comments get.
+                            // 编辑已有帖子（TYPE3）时文字原样提交，不做新评论的为空检查。
                             if (InputEditHelper.TYPE3 == write) {
                                 val param = RequestParams().apply {
                                     put("pid", getString("pid"))
                                     put("tid", getString("tid"))
                                     put("content", msg)
                                 }
-                                // Disabled so a second tap cannot send a duplicate while the
-                                // "reply" request is pending.
+                                // 禁用按钮，以免 "reply" 请求还没回来时再点一次发出重复内容。
                                 send!!.isEnabled = false
                                 postHttp(ConstantsUrl.SUBMIT_EDIT_TIE, param, "reply", this@LunTanDetailActivity)
                             } else {
                                 if (msg.isNotEmpty()) {
                                     try {
                                         val params = RequestParams()
-                                        // Only TYPE2 sends pid. Other types post against the
-                                        // thread alone.
+                                        // 只有 TYPE2 发送 pid，其他类型只对主题发帖。
                                         if (InputEditHelper.TYPE2 == write) {
                                             params.put("pid", getString("pid"))
                                         }
@@ -788,9 +767,7 @@ class LunTanDetailActivity : BaseActivity(), View.OnClickListener, PullToRefresh
     }
 
     /**
-     * head must already be inflated. The container views are looked up again on each call.
-     * TYPE_QZZP leaves fl_lzht and fl_klxm visibility untouched and uses !! on ll_other, unlike
-     * the other branches.
+     * head 必须已经加载好。容器 view 每次调用都重新查找。TYPE_QZZP 不改 fl_lzht 和 fl_klxm 的可见性，并对 ll_other 用 !!，和其他分支不同。
      */
     private fun switchStyle() {
         ll_other = head!!.findViewById(R.id.ll_other)
@@ -818,15 +795,14 @@ class LunTanDetailActivity : BaseActivity(), View.OnClickListener, PullToRefresh
     }
 
     /**
-     * The holder is created and attached once, so repeated style switches don't stack views. Later
-     * calls only push the current goods_id.
+     * holder 只建一次并挂上一次，反复切换样式不会叠加 view。之后的调用只传入当前的 goods_id。
      */
     private fun initKlxmView() {
         if (sdGoodsHolder == null) {
             sdGoodsHolder = ShaiDanGoodsHolder(this)
             fl_klxm?.addView(sdGoodsHolder!!.rootView)
         }
-        // If fl_klxm is null, the holder still exists and gets data but is not on screen.
+        // fl_klxm 为 null 时，holder 照样存在并拿到数据，只是不在屏幕上。
         sdGoodsHolder!!.setData(goods_id)
     }
 
@@ -845,7 +821,7 @@ class LunTanDetailActivity : BaseActivity(), View.OnClickListener, PullToRefresh
     }
 
     /**
-     * fl_load must be set before this is called, or the !! throws.
+     * 调用前必须先设好 fl_load，否则 !! 会抛出。
      */
     private fun initZLXZView(view: View): ZLXZHolder {
         val zlxzHolder = ZLXZHolder(this)
@@ -873,8 +849,7 @@ class LunTanDetailActivity : BaseActivity(), View.OnClickListener, PullToRefresh
     }
 
     /**
-     * The WebView is stopped, its chrome client detached and destroyed before super.onDestroy().
-     * webView!! throws if the view was never assigned.
+     * 在 super.onDestroy() 之前停止 WebView、摘掉它的 chrome client 并销毁。从没赋值过 webView 时 webView!! 会抛出。
      */
     override fun onDestroy() {
         dialog?.dismiss()
@@ -882,7 +857,7 @@ class LunTanDetailActivity : BaseActivity(), View.OnClickListener, PullToRefresh
         webView!!.webChromeClient = null
         webView!!.destroy()
         webView = null
-        // Unregistering here keeps EventBus from holding this destroyed activity.
+        // 在这里注销，EventBus 就不会一直持有这个已销毁的 activity。
         EventBus.getDefault().unregister(this)
         bannerAdHolder?.onDestroy()
         lunTanTouPiaoHolder?.onDestroy()
@@ -892,8 +867,7 @@ class LunTanDetailActivity : BaseActivity(), View.OnClickListener, PullToRefresh
     }
 
     /**
-     * Full reload. All comment and flower state is cleared first, so a refresh never appends to
-     * the previous thread's data. hasLoadList is reset so the comment list is fetched again.
+     * 整页重新加载。先清空所有评论和送花的状态，所以刷新从不接在上一个主题的数据后面。重置 hasLoadList，评论列表会重新获取。
      */
     private fun detailUtil() {
         val params = RequestParams().apply {
@@ -909,14 +883,14 @@ class LunTanDetailActivity : BaseActivity(), View.OnClickListener, PullToRefresh
         listView_flower!!.adapter = null
         dialog?.show()
         hasLoadList = false
-        // The text ad request runs alongside the detail request and reports to its own callback.
+        // 文字广告请求和详情请求同时发出，结果交给它自己的回调。
         loadDetailTextAd()
         loadhttp_get("论坛帖子详情", ConstantsUrl.LUNTAN_FATIE_DETAIL, params,
                 "detail", asyncHttpInterface = this)
     }
 
     /**
-     * Hidden up front so an ad from an earlier load never stays visible if this request fails.
+     * 先隐藏，这样这次请求失败时，上一次加载的广告也不会一直显示。
      */
     private fun loadDetailTextAd() {
         tvDetailTextAd?.visibility = View.GONE
@@ -929,8 +903,7 @@ class LunTanDetailActivity : BaseActivity(), View.OnClickListener, PullToRefresh
 
             override fun on2Success(url: String, jsonObject: JSONObject, obj_arr: Array<Any>?) {
                 val list = GsonUtils.fromJsonArray(jsonObject.optJSONArray("data"), BaseZyscAdBean::class.java)
-                // Only the first ad is used. A missing or empty "data" array yields null, the same
-                // as a failure.
+                // 只用第一条广告。"data" 数组缺失或为空时得到 null，和失败一样。
                 showDetailTextAd(list?.firstOrNull())
             }
 
@@ -941,13 +914,11 @@ class LunTanDetailActivity : BaseActivity(), View.OnClickListener, PullToRefresh
 
     private fun showDetailTextAd(adBean: BaseZyscAdBean?) {
         val tv = tvDetailTextAd ?: return
-        // Use the first non-empty of content, title and ads_name; an ad with none of them is
-        // treated the same as no ad.
+        // 取 content、title、ads_name 里第一个不为空的；三者都没有的广告当作没有广告。
         val text = (adBean?.content ?: null).takeIf { !it.isNullOrEmpty() }
             ?: (adBean?.title ?: null).takeIf { !it.isNullOrEmpty() }
             ?: (adBean?.ads_name ?: null).takeIf { !it.isNullOrEmpty() }
-        // Clear the listener as well as hiding, so a hidden view keeps no click handler from an
-        // earlier ad.
+        // 除了隐藏还清掉监听器，隐藏的 view 不留上一条广告的点击处理。
         if (adBean == null || text.isNullOrEmpty()) {
             tv.visibility = View.GONE
             tv.setOnClickListener(null)
@@ -973,8 +944,7 @@ class LunTanDetailActivity : BaseActivity(), View.OnClickListener, PullToRefresh
         }
         tv.text = span
         tv.visibility = View.VISIBLE
-        // The show is tracked once per call, 50 ms later. Any exception there is printed and never
-        // reaches the caller.
+        // 每次调用在 50 毫秒后记一次展示。其中的任何异常只打印，不会传给调用方。
         UIUtils.postDelayed({
             try {
                 ZYTTongJiHelper.getDefault()
@@ -992,13 +962,12 @@ class LunTanDetailActivity : BaseActivity(), View.OnClickListener, PullToRefresh
     private fun initPopu(v: View): View {
         val view = mInflater!!.inflate(com.landario.zhuyitong.R.layout.pop_ye, null)
         pop = PopupWindow(view, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
-        // PopupWindow needs a non-null background, together with focusable, to close on an outside
-        // touch and the back key.
+        // PopupWindow 需要不为 null 的背景，再加上 focusable，才会在点外面和按返回键时关闭。
         pop!!.setBackgroundDrawable(BitmapDrawable())
         pop!!.isFocusable = true
         val location = IntArray(2)
         v.getLocationOnScreen(location)
-        // Anchored bottom-right and raised by one pixel more than the view's height.
+        // 锚在右下角，上移比 view 的高度多一个像素。
         pop!!.showAtLocation(v, Gravity.BOTTOM or Gravity.RIGHT, 0, v.height + 1)
         return view
     }
@@ -1009,7 +978,7 @@ class LunTanDetailActivity : BaseActivity(), View.OnClickListener, PullToRefresh
 
     private fun showShareStr() {
         UIUtils.showToastSafe(needShareStr)
-        // Cleared after showing, so a later resume cannot repeat the same message.
+        // 显示后清掉，之后再回到本页也不会重复同一条消息。
         needShareStr = null
     }
 
@@ -1019,10 +988,9 @@ class LunTanDetailActivity : BaseActivity(), View.OnClickListener, PullToRefresh
         if (spf == null) {
             spf = getSharedPreferences("login", Context.MODE_PRIVATE)
         }
-        // Reread on every resume so a user name changed while this screen was paused is picked up.
+        // 每次回到本页都重新读取，本页暂停期间改过的用户名能被读到。
         name = spf!!.getString("uname", "")!!
-        // The share toast shows only on a resume that follows a marked pause. All three fields are
-        // reset here so the toast appears once.
+        // 分享提示只在标记过的暂停之后回到本页时显示。三个字段在这里都重置，提示只出现一次。
         if (isShare && isSharePaush) {
             isShare = false
             isSharePaush = false
@@ -1032,8 +1000,7 @@ class LunTanDetailActivity : BaseActivity(), View.OnClickListener, PullToRefresh
     }
 
     private fun shareSuccess() {
-        // The reward request is sent only for a logged-in user. Its response arrives under the
-        // "share_jl" tag.
+        // 只有已登录的用户才发送奖励请求，它的回复以 "share_jl" 标签返回。
         if (MyZYT.isLoginDoNull()) {
             // 分享赠送猪易豆
             val url = URLDataNew.LUNTAN_SHARE_JL.format(tid, "9")
@@ -1042,9 +1009,7 @@ class LunTanDetailActivity : BaseActivity(), View.OnClickListener, PullToRefresh
     }
 
     /**
-     * pauseTime counts pauses since the last reset, and isSharePaush marks a pause that came after
-     * a share event. Without a share, the first pause sets pauseTime to 1 and the second resets
-     * it. With a share, the pause is marked only when pauseTime was exactly 1.
+     * pauseTime 记上次重置以来的暂停次数，isSharePaush 标记分享事件之后的暂停。没有分享时，第一次暂停把 pauseTime 设为 1，第二次把它重置。有分享时，只有 pauseTime 正好为 1 才标记这次暂停。
      */
     override fun onPause() {
         super.onPause()
@@ -1079,7 +1044,7 @@ class LunTanDetailActivity : BaseActivity(), View.OnClickListener, PullToRefresh
         name = spf!!.getString("uname", "")!!
         uid = spf!!.getString("uid", "")
         photo = spf!!.getString("photo", "")
-        // Cookies are reloaded before the refresh so the refreshed request carries the new login.
+        // 刷新前重新加载 cookie，刷新的请求带上新的登录信息。
         appHttpHelper!!.reLoadCookie()
         onHeaderRefresh(mPullToRefreshView)
     }
@@ -1090,15 +1055,14 @@ class LunTanDetailActivity : BaseActivity(), View.OnClickListener, PullToRefresh
             com.landario.zhuyitong.R.id.tv_manage -> {
                 initPoPBotm()
                 pop_botm!!.showAtLocation(mrl, Gravity.BOTTOM, 0, 0)
-                // The backdrop is made visible and faded from alpha 0 to 1 over 200 ms while the
-                // bottom menu opens.
+                // 底部菜单打开时，遮罩显示出来，在 200 毫秒内从透明度 0 渐变到 1。
                 MyAnimationUtils.defaultAnimation(v_bg!!, { value, _, _, _ ->
                     v_bg!!.setVisibility(View.VISIBLE)
                     v_bg!!.setAlpha(value!!.toFloat())
                 }, 200L, 0, 1)
             }
 
-            com.landario.zhuyitong.R.id.shareBtn -> onShare(v)
+            com.landario.zhuyitong.R.id.ll_give_gift -> onShare(v)
 
             com.jeremyfeinstein.slidingmenu.lib.R.id.tv_from -> {
                 val params = RequestParams()
@@ -1109,8 +1073,7 @@ class LunTanDetailActivity : BaseActivity(), View.OnClickListener, PullToRefresh
             }
 
             com.landario.zhuyitong.R.id.ll_ds -> {
-                // Reward needs a login. The author's id, name and photo are handed on so the next
-                // screen can show whom is rewarded.
+                // 打赏需要登录。作者的 id、名字和头像传下去，下一页能显示打赏给谁。
                 if (MyZYT.isLoginBack(null, null, null)) {
                     val intent = Intent(this, LunTanDaShangActivity::class.java)
                     val b = Bundle()
@@ -1123,17 +1086,17 @@ class LunTanDetailActivity : BaseActivity(), View.OnClickListener, PullToRefresh
                 }
             }
 
-            com.landario.zhuyitong.R.id.lou -> {
-                // The author's centre cannot be opened until author_uid is known.
+            com.landario.zhuyitong.R.id.ll_store -> {
+                // author_uid 知道之前打不开作者的个人中心。
                 val uid = author_uid ?: return
                 MyLunTanCenterActivity.goHere(uid, 6, tid)
             }
 
             2131299568 -> addZan()
 
-            com.landario.zhuyitong.R.id.ll_add_img -> LunTanFaTieActivity.goHere(fid, title)
+            com.landario.zhuyitong.R.id.ll_fatie -> LunTanFaTieActivity.goHere(fid, title)
 
-            com.landario.zhuyitong.R.id.iv_ws -> {
+            com.landario.zhuyitong.R.id.ll_mfwb -> {
                 AskDiseaseActivity.goHere()
             }
 
@@ -1149,7 +1112,7 @@ class LunTanDetailActivity : BaseActivity(), View.OnClickListener, PullToRefresh
     }
 
     private fun addZan() {
-        // A like requires a login. The response comes back under the "zan" tag.
+        // 点赞需要登录，回复以 "zan" 标签返回。
         if (MyZYT.isLoginBack(null, null, null)) {
             val params = RequestParams()
             params.put("mod", "misc")
@@ -1171,10 +1134,10 @@ class LunTanDetailActivity : BaseActivity(), View.OnClickListener, PullToRefresh
                 .setOnDialogSubmit {
                     // 输入的观点
                     val stand = blTcDialogHolder?.stand
-                    // "-1" means no stance has been picked yet.
+                    // "-1" 表示还没选立场。
                     if (stand == "-1") {
                         UIUtils.showToastSafe("请选择您的观点立场")
-                        // Shown again so the user can correct the entry without losing it.
+                        // 再次显示，用户能改正输入而不丢掉它。
                         blTcDialog?.show()
                         return@setOnDialogSubmit
                     }
@@ -1189,7 +1152,7 @@ class LunTanDetailActivity : BaseActivity(), View.OnClickListener, PullToRefresh
                     params.put("message", comment)
                     params.put("stand", stand)
                     postHttp(ConstantsUrl.LUNTAN_COMMENT_MSG, params, "reply_bl", this)
-                    // The keyboard is closed once the reply has been posted, and also on cancel.
+                    // 回复发出后关闭键盘，取消时也关闭。
                     blTcDialogHolder?.closeWindowKeyBoard()
                 }
                 .setOnNOCDialogSubmit {
@@ -1204,8 +1167,7 @@ class LunTanDetailActivity : BaseActivity(), View.OnClickListener, PullToRefresh
 
     fun huiTie() {
         if (MyZYT.isLoginBack(null, null, null)) {
-            // The stance dialog is used only when voting is allowed and firststand is 0. Every
-            // other case falls back to an ordinary reply.
+            // 只有允许投票且 firststand 为 0 时才用立场对话框，其他情况都按普通回复处理。
             if ("1" == bltBean?.allowvote && bltBean?.firststand == 0) {
                 showBlTcDialog()
             } else {
@@ -1216,8 +1178,7 @@ class LunTanDetailActivity : BaseActivity(), View.OnClickListener, PullToRefresh
     }
 	
 	private fun initPoPBotm() {
-		// A state the thread already has replaces its permission with 2 before the holder sees it.
-		// Nothing here resets these fields, so once set to 2 they stay 2 on later calls.
+		// 主题已有的状态会在 holder 看到之前把对应权限换成 2。这里不会重置这些字段，一旦设为 2，之后的调用里一直是 2。
 		if (is_recommend_tid == 1) {
 			is_allowrecommendthread = 2
 		}
@@ -1231,8 +1192,7 @@ class LunTanDetailActivity : BaseActivity(), View.OnClickListener, PullToRefresh
 			is_alloworiginalthread = 2
 		}
 		if (bopHolder == null) {
-			// tid must already be set before the first call, because the holder is built with
-			// tid!!; later calls fall back to "" instead.
+			// 第一次调用前必须先设好 tid，因为 holder 用 tid!! 创建；之后的调用取不到时用 ""。
 			bopHolder = LunTanBottomPopHolder(
 				tid!!, is_delete, is_allowdigestthread, is_allowmovethread,
 				is_allowrecommendthread, is_allowreward, is_alloworiginalthread
@@ -1248,11 +1208,10 @@ class LunTanDetailActivity : BaseActivity(), View.OnClickListener, PullToRefresh
 			bopHolder!!.is_alloworiginalthread = is_alloworiginalthread
 		}
 		if (pop_botm == null) {
-			// The popup and its dismiss listener are created once and reused, so the listener is
-			// never stacked twice.
+			// 弹窗和它的关闭监听只创建一次并复用，监听器不会叠加两次。
 			pop_botm = MyPopupWindow(this@LunTanDetailActivity, bopHolder!!.rootView)
 			pop_botm!!.setOnDismissListener(PopupWindow.OnDismissListener {
-				// Fade the background mask out, then hide it
+				// 遮罩淡出，然后隐藏
 				MyAnimationUtils.defaultAnimation(v_bg!!, { values, _, _, _ ->
 					v_bg!!.alpha = values!! / 100f
 					if (values == 0) {
@@ -1300,7 +1259,7 @@ class LunTanDetailActivity : BaseActivity(), View.OnClickListener, PullToRefresh
 	@SlDataTrackViewOnClick
 	fun onSendFlower(v: View) {
 		SlDataAutoTrackHelper.trackViewOnClick(v)
-		// Login is checked first; sendFlowerAbout runs only for a logged-in user.
+		// 先检查登录；只有已登录的用户才运行 sendFlowerAbout。
 		if (MyZYT.isLoginBack(null, null, null)) {
 			sendFlowerAbout(v)
 		}
@@ -1312,8 +1271,7 @@ class LunTanDetailActivity : BaseActivity(), View.OnClickListener, PullToRefresh
 		val requestParams = RequestParams()
 		requestParams.put("pid", pid)
 		requestParams.put("tid", tid)
-		// This request fetches the limits used to build the dialog ("send_flower_ts"). Sending
-		// happens later under "send_flower".
+		// 这个请求取得用来建对话框的上限（"send_flower_ts"），真正送花在之后的 "send_flower" 里。
 		getHttp(ConstantsUrl.LUNTAN_SEND_FLOWER_MAIN, requestParams, "send_flower_ts", v, this)
 	}
 	
@@ -1328,20 +1286,17 @@ class LunTanDetailActivity : BaseActivity(), View.OnClickListener, PullToRefresh
 		
 		val maxratetoday = object1.optInt("maxratetoday")
 		tv_allflower!!.text = "" + maxratetoday
-		// maxratetoday == 0 is treated as the limited case: the hint is shown and only multiples
-		// of 5 up to max are offered.
+		// maxratetoday == 0 按受限的情况处理：显示提示，只提供不超过 max 的 5 的倍数。
 		var isLimite = maxratetoday == 0
 		tv_ts!!.visibility = if (isLimite) View.VISIBLE else View.GONE
 		var max = object1.optInt("max")
 		if (!isLimite) {
-			// Otherwise the cap is min(max, maxratetoday). For example, max 12 and maxratetoday 7
-			// gives "+7" down to "+1". In the limited case, max 12 gives "+10", "+5".
+			// 否则上限是 min(max, maxratetoday)。例如 max 为 12、maxratetoday 为 7 时给出 "+7" 到 "+1"。受限时 max 为 12 给出 "+10"、"+5"。
 			max = if (maxratetoday > max) max else maxratetoday
 		}
 		val arrayList_spiner_flowers = ArrayList<String>()
 		var i = max
-		// If max is 0 or less, the list stays empty, nothing can be picked, and send_num_flower
-		// keeps its previous value.
+		// max 小于等于 0 时列表为空，什么都选不了，send_num_flower 保持原值。
 		while (i > 0) {
 			if (isLimite) {
 				if (i % 5 == 0) {
@@ -1371,7 +1326,7 @@ class LunTanDetailActivity : BaseActivity(), View.OnClickListener, PullToRefresh
 		spinner1.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
 			override fun onItemSelected(adapterView: AdapterView<*>, view: View, i: Int, l: Long) {
 				SlDataAutoTrackHelper.trackListView(adapterView, view, i)
-				// Drops the leading "+" so "+5" becomes "5".
+				// 去掉开头的 "+"，"+5" 变成 "5"。
 				send_num_flower = adapterView.getItemAtPosition(i).toString().substring(1)
 			}
 			
@@ -1392,8 +1347,7 @@ class LunTanDetailActivity : BaseActivity(), View.OnClickListener, PullToRefresh
 		if (baseMessageDialog == null) {
 			baseMessageDialog = BaseMessageDialog(this)
 		} else if (baseMessageDialog != null) {
-			// An existing dialog is reused and shown again. Its content view is replaced below
-			// with the newly inflated one.
+			// 已有的对话框复用并再次显示，它的内容 view 在下面换成新加载的那个。
 			baseMessageDialog!!.show()
 		}
 		baseMessageDialog!!.setBackground().setSubmitText("送花").setShowView(view)
@@ -1401,14 +1355,13 @@ class LunTanDetailActivity : BaseActivity(), View.OnClickListener, PullToRefresh
 				if (et_content!!.text.toString() == "") {
 					UIUtils.showToastSafe("送花理由不能为空")
 				} else {
-					// The count comes only from spinner1's selection, so null, empty or "0" is
-					// rejected here.
+					// 数量只取自 spinner1 的选择，所以 null、空或 "0" 在这里被拒绝。
 					if (!UIUtils.isEmpty(send_num_flower) && send_num_flower != "0") {
 						val dialog = dialog
 						dialog?.show()
 						val requestParams = RequestParams()
 						requestParams.put("pid", pid)
-						// Both score and flowers carry the same count.
+						// score 和 flowers 带同一个数量。
 						requestParams.put("score", send_num_flower)
 						requestParams.put("flowers", send_num_flower)
 						requestParams.put("tid", tid)
@@ -1431,8 +1384,7 @@ class LunTanDetailActivity : BaseActivity(), View.OnClickListener, PullToRefresh
 	@SlDataTrackViewOnClick
 	fun onMoreFlower(v: View) {
 		SlDataAutoTrackHelper.trackViewOnClick(v)
-		// Five or fewer givers fit the collapsed list, so the toggle is hidden and nothing
-		// changes.
+		// 送花的人不超过五个时收起的列表放得下，切换按钮隐藏，什么都不变。
 		if (peoples_num <= 5) {
 			tv_more_flower!!.visibility = View.GONE
 			return
@@ -1440,7 +1392,7 @@ class LunTanDetailActivity : BaseActivity(), View.OnClickListener, PullToRefresh
 		tv_more_flower!!.visibility = View.VISIBLE
 		if (!isMoreFlower) {
 			listView_flower!!.adapter = null
-			// Expanding shows peoples_num rows; collapsing below limits the list to 5.
+			// 展开时显示 peoples_num 行；下面收起时列表限为 5 行。
 			val adapter = ListFlowerAdapter(list_flower, peoples_num)
 			listView_flower!!.adapter = adapter
 			adapter.notifyDataSetChanged()
@@ -1451,8 +1403,7 @@ class LunTanDetailActivity : BaseActivity(), View.OnClickListener, PullToRefresh
 			listView_flower!!.adapter = adapter
 			adapter.notifyDataSetChanged()
 			tv_more_flower!!.setImageResource(R.drawable.xiala)
-			// After collapsing, the comment list is reloaded and scrolled to row 1, offset by the
-			// comment title height (0 if not laid out).
+			// 收起后重新加载评论列表并滚到第 1 行，偏移评论标题的高度（没布局时为 0）。
 			this.adapter!!.reLoadAdapter(list)
 			lv_list!!.setSelectionFromTop(
 				1,
@@ -1462,26 +1413,22 @@ class LunTanDetailActivity : BaseActivity(), View.OnClickListener, PullToRefresh
 		}
 	}
     /**
-     * Handles one response, with type selecting the branch. "detail" fills the header,
-     * permissions, attachments and video, then starts loading replies. "from" opens the forum
-     * page.
+     * 处理一个回复，由 type 选择分支。"detail" 填充头部、权限、附件和视频，然后开始加载回复。"from" 打开版块页。
      */
     private fun processData(type: String, jsonObject: JSONObject, isSuccess: Boolean) {
         if (type == "detail") {
-            // The code may arrive as the string "0" or the number 0. optInt also returns 0 when
-            // "code" is absent, so a response without a code closes the screen too.
+            // code 可能是字符串 "0" 也可能是数字 0。没有 "code" 时 optInt 也返回 0，所以没有 code 的回复同样关闭本页。
             if (jsonObject.optString("code") == "0" || jsonObject.optInt("code") == 0) {
                 UIUtils.showToastSafe(jsonObject.optString("message"))
                 finish()
                 return
             }
-            // With no data object the screen is left as it was, with no message.
+            // 没有 data 对象时本页保持原样，也不提示。
             val dataobj = jsonObject.optJSONObject("data") ?: return
             initTag(GsonUtils.fromJsonArrayString(dataobj.optJSONArray("tags")))
             initIsCheckTag(dataobj)
             goods_id = dataobj.optString("goods_id")
-            // style must be set before switchStyle, so a non-empty goods_id shows the TYPE_ZYSC
-            // layout.
+            // style 必须在 switchStyle 之前设好，goods_id 不为空时才显示 TYPE_ZYSC 的布局。
             if (!UIUtils.isEmpty(goods_id)) {
                 style = TYPE_ZYSC
             }
@@ -1502,16 +1449,14 @@ class LunTanDetailActivity : BaseActivity(), View.OnClickListener, PullToRefresh
 
             val attach_data = dataobj.optJSONArray("attach_data")
             if (attach_data != null) {
-                // Old download rows and holders are cleared first, so a repeated detail response
-                // does not duplicate them.
+                // 先清掉旧的下载行和 holder，重复的详情回复不会让它们重复。
                 fl_load!!.removeAllViews()
                 list_zlxz.clear()
                 var i = 0
                 val length = attach_data.length()
                 while (i < length) {
                     val bean = BaseParse.parse(attach_data.getJSONObject(i).toString(), LunTanFileDownLoadBean::class.java)
-                    // Entries without an aid are skipped, but each kept holder keeps its index in
-                    // attach_data. Positions can therefore have gaps.
+                    // 没有 aid 的条目被跳过，但每个留下的 holder 保持它在 attach_data 里的序号，所以位置可能有空缺。
                     if (bean.aid != null) {
                         val holder = initZLXZView(head!!)
                         holder.setPosition(i)
@@ -1534,8 +1479,7 @@ class LunTanDetailActivity : BaseActivity(), View.OnClickListener, PullToRefresh
             is_delete = dataobj.optInt("is_delete")
             is_author = dataobj.optInt("is_author")
             is_allowreward = dataobj.optInt("is_allowreward")
-            // The manage entry shows when any one of the delete, recommend, digest, original or
-            // move permissions equals 1.
+            // 删除、推荐、精华、原创、移动权限中任何一个等于 1 时显示管理入口。
             tv_manage!!.visibility = if (is_delete == 1 || is_allowrecommendthread == 1 || is_allowdigestthread == 1 || is_alloworiginalthread == 1 || is_allowmovethread == 1) View.VISIBLE else View.GONE
             //打赏部分
             is_reward = dataobj.optInt("is_reward")
@@ -1549,8 +1493,7 @@ class LunTanDetailActivity : BaseActivity(), View.OnClickListener, PullToRefresh
             is_shouyi = dataobj.optInt("is_shouyi")
             is_pay = dataobj.optInt("is_pay")
             pay_sum = dataobj.optInt("pay_sum")
-            // The payer list is fetched only when someone has paid. The zan array further down is
-            // added only when nobody has.
+            // 只有有人打赏时才获取打赏列表；下面的 zan 数组只在没人打赏时才加。
             if (pay_sum == 0) {
                 tv_ds_str!!.text = "赞赏"
             } else {
@@ -1567,7 +1510,7 @@ class LunTanDetailActivity : BaseActivity(), View.OnClickListener, PullToRefresh
                 lunTanTieBottomHolder!!.isCollect = dataobj.optInt("is_collect") == 1
             setYeStr("正在加载回帖..")
             fid = dataobj.optString("fid")
-            // Reads pay_sum set above, so the zan array and the payer list never both load.
+            // 读的是上面设的 pay_sum，所以 zan 数组和打赏列表从不同时加载。
             if (pay_sum == 0)
                 addZanArray(dataobj)
             author_photo = dataobj.optString("avatar")
@@ -1594,14 +1537,12 @@ class LunTanDetailActivity : BaseActivity(), View.OnClickListener, PullToRefresh
             video_id = dataobj.optString("video_id")
             video_img = dataobj.optString("video_img")
             video_url = dataobj.optString("video_url")
-            // The video holder is built at most once. Later responses keep the first holder even
-            // if the video fields change.
+            // 视频 holder 最多建一次。之后的回复即使视频字段变了也保留第一个 holder。
             if ((!UIUtils.isEmpty(video_vu) || !UIUtils.isEmpty(video_url)) && vedioHolder == null) {
                 vedioHolder = initVedioView(head!!, tid, video_vu, video_img, video_url)
             }
             isfollow = dataobj.optInt("isfollow")
-            // The viewer counts as the author when the username matches. The author sees no follow
-            // button and no gift row.
+            // 用户名相同时当作作者本人。作者看不到关注按钮和送礼行。
             if (name == author_username) {
                 (if (head != null) head!!.findViewById<TextView>(R.id.tv_title_care) else null)!!.visibility = View.INVISIBLE
                 ll_give_gift!!.visibility = View.GONE
@@ -1612,7 +1553,7 @@ class LunTanDetailActivity : BaseActivity(), View.OnClickListener, PullToRefresh
             pid = dataobj.optString("pid")
             getFlowerlist()
             title = dataobj.optString("forum_name")
-            // Only &quot; is unescaped in the subject. Other entities stay as they are.
+            // 标题里只反转义 &quot;，其他实体保持原样。
             titleStr = dataobj.optString("subject").replace(Regex("&quot;"), "\"")
             stamp_name = dataobj.optString("stamp_name")
             heat_jibie = dataobj.optInt("heat_jibie")
@@ -1628,8 +1569,7 @@ class LunTanDetailActivity : BaseActivity(), View.OnClickListener, PullToRefresh
             tv_edit!!.visibility = if (is_edit == 1) View.VISIBLE else View.GONE
 
             val message = dataobj.optString("message")
-            // Every "<img" gets a leading <click> marker and every "img>" a trailing <\click>
-            // marker. This same marked text goes to setLocOnTouch, getAuthorPhone and the WebView.
+            // 每个 "<img" 前面加一个 <click> 标记，每个 "img>" 后面加一个 <\click> 标记。同一段加了标记的文字交给 setLocOnTouch、getAuthorPhone 和 WebView。
             content = message.replace("<img", "<click><img")
                 .replace("img>", "img><\\click>")
 
@@ -1640,17 +1580,15 @@ class LunTanDetailActivity : BaseActivity(), View.OnClickListener, PullToRefresh
                 mobile = getAuthorPhone(content)
                 callHolder!!.setData(UserInfo(author_uid, author_username, author_photo, mobile))
             }
-            // Tapping the avatar or name opens the author's page only for other viewers.
+            // 点头像或名字只有别的用户才会打开作者的主页。
             iv_author_photo!!.setOnClickListener { if (name != author_username) MyZYT.goUserIndex(author_username) }
             findViewById<ImageView>(R.id.iv_title_photo)!!.setOnClickListener { if (name != author_username) MyZYT.goUserIndex(author_username) }
             tv_author_name!!.setOnClickListener { if (name != author_username) MyZYT.goUserIndex(author_username) }
             Log.d("wv_content", content)
             myWebViewSetting!!.setLocOnTouch(content, ll_head, videoLayout)
-            // With a null base URL, relative links and images in the post have no host to resolve
-            // against.
+            // base URL 为 null 时，帖子里的相对链接和图片没有主机可以解析。
             webView!!.loadDataWithBaseURL(null, content, "text/html", "UTF-8", null)
-            // The hot-reply view wins over a floor jump. Without a floor, replies load only on a
-            // successful response. With a floor, tiao marks the jump.
+            // 热评优先于跳楼层。没有楼层时，只在回复成功时加载回复；有楼层时，tiao 标记跳转。
             if (isHotPl) {
                 tiao = false
                 new_page = 1
@@ -1664,18 +1602,13 @@ class LunTanDetailActivity : BaseActivity(), View.OnClickListener, PullToRefresh
                 }
             } else {
                 tiao = true
-                // toInt throws NumberFormatException when lou_id is not a plain integer.
+                // lou_id 不是纯整数时 toInt 抛出 NumberFormatException。
                 var parseInt = lou_id!!.toInt()
 
-                // Maps a floor number to a ten-per-page reply page, counting from floor 2: floors
-                // 2 to 11 give page 1, 12 gives page 2, 25 gives page 3. Floor 1 also gives page
-                // 1, because Kotlin integer division truncates -1/10 to 0.
+                // 从 2 楼算起，把楼层号换成每页十条的回复页：2 到 11 楼为第 1 页，12 楼为第 2 页，25 楼为第 3 页。1 楼也得第 1 页，因为 Kotlin 整数除法把 -1/10 截为 0。
                 new_page = (parseInt - 2) / 10 + 1
                 ye = new_page
-                // A floor beyond the last reply (all_num + 1) is clamped. If it is fewer than 10
-                // past and there are replies, it goes to the last reply and one page back: all_num
-                // 30 and floor 35 give page 4, then floor 30 on page 3. Otherwise it falls back to
-                // floor 1, page 1.
+                // 超过最后一条回复（all_num + 1）的楼层被截住。超出不到 10 且有回复时，跳到最后一条回复并往前一页：all_num 为 30、楼层 35 时得第 4 页，然后是第 3 页的 30 楼。否则退回 1 楼第 1 页。
                 if (parseInt > all_num + 1) {
                     if (parseInt - all_num < 10 && all_num != 0) {
                         parseInt = all_num
@@ -1691,7 +1624,7 @@ class LunTanDetailActivity : BaseActivity(), View.OnClickListener, PullToRefresh
             val is_zan = dataobj.optInt("is_zan")
             lunTanTieBottomHolder?.isZan = is_zan == 1
             if (is_zan == 1)
-                // The colour and text come from is_zan and recommend_add in this same response.
+                // 颜色和文字取自同一回复里的 is_zan 和 recommend_add。
                 head!!.findViewById<TextView>(R.id.tv_zan)?.setTextColor(UIUtils.getColor(R.color.text_color_2))
             else
                 head!!.findViewById<TextView>(R.id.tv_zan)?.setTextColor(UIUtils.getColor(R.color.text_color_4))
@@ -1700,8 +1633,7 @@ class LunTanDetailActivity : BaseActivity(), View.OnClickListener, PullToRefresh
             else
                 head!!.findViewById<TextView>(R.id.tv_zan)!!.text = recommend_add.toString() + "人已赞"
             val statisticsHelper = ZYTTongJiHelper.getDefault()
-            // The statistics call is stored as a deferred lambda that holds this response's data.
-            // The timer starts right after.
+            // 统计调用存成一个延后执行的 lambda，带着这次回复的数据；计时器随后开始。
             statisticsHelper.threadViewDo = {
                 statisticsHelper.threadView(dataobj, this)
             }
@@ -1720,7 +1652,7 @@ class LunTanDetailActivity : BaseActivity(), View.OnClickListener, PullToRefresh
      */
     private fun initIsCheckTag(data: JSONObject) {
 
-        // The review notice is shown only when "invisible" is "-2".
+        // 只有 "invisible" 为 "-2" 时才显示审核提示。
         rl_sh_ts!!.visibility = if (data.optString("invisible") == "-2")
             View.VISIBLE
         else
@@ -1734,8 +1666,7 @@ class LunTanDetailActivity : BaseActivity(), View.OnClickListener, PullToRefresh
      * 是否有标签
      */
     private fun initTag(tags: ArrayList<String>?) {
-        // The holder is created and attached once, then reused with new data on later calls. A
-        // null or empty tag list hides its parent view.
+        // holder 只建一次并挂上一次，之后的调用只传新数据。标签列表为 null 或空时隐藏它的父 view。
         if (tagHolder == null) {
             tagHolder = LunTanDetailTagHolder(this)
             head?.findViewById<FrameLayout>(R.id.fl_tag)?.addView(tagHolder!!.rootView)
@@ -1749,8 +1680,7 @@ class LunTanDetailActivity : BaseActivity(), View.OnClickListener, PullToRefresh
      */
     private fun initTp(parse: LunTanTouPiaoBean) {
 
-        // Both the vote holder and the debate holder are added to fl_tp, and each is created only
-        // once. tid must already be set when either is first created.
+        // 投票 holder 和辩论 holder 都加到 fl_tp 上，各自只建一次。任何一个第一次建的时候都必须已经设好 tid。
         if (lunTanTouPiaoHolder == null) {
             lunTanTouPiaoHolder = LunTanTouPiaoHolder(this, tid!!)
             head!!.findViewById<FrameLayout>(R.id.fl_tp).visibility = View.VISIBLE
@@ -1779,8 +1709,7 @@ class LunTanDetailActivity : BaseActivity(), View.OnClickListener, PullToRefresh
             tvTagTitle!!.text = stamp_name
         }
         if (stamp_name.isNullOrEmpty().not()) {
-            // A non-empty stamp_name indents the title with an ideographic space and three spaces,
-            // so the title text shifts right to leave room for the stamp label.
+            // stamp_name 不为空时，标题前缩进一个全角空格和三个空格，让标题文字右移，给图章标签留出位置。
             newStr = "\u3000   $newStr"
         }
         when (heat_jibie) {
@@ -1791,8 +1720,7 @@ class LunTanDetailActivity : BaseActivity(), View.OnClickListener, PullToRefresh
             }
         }
         if (drawableId != 0) {
-            // One placeholder character is appended so the heat icon span has a character to
-            // replace. For "abc" this gives "abcA", with the span over index 3 to 4.
+            // 末尾加一个占位字符，让热度图标的 span 有字符可替换。"abc" 得到 "abcA"，span 覆盖下标 3 到 4。
             val ss = SpannableString(newStr + "A")
             val drawable = UIUtils.getDrawable(drawableId)
             val size = UIUtils.dip2px(24)
@@ -1806,22 +1734,20 @@ class LunTanDetailActivity : BaseActivity(), View.OnClickListener, PullToRefresh
 
         val topics = topic_list
         if (topics != null) {
-            // Each topic is matched as "#name " with a trailing space. The callback index follows
-            // the order of topic_list, and getOrNull skips an index that falls outside it.
+            // 每个话题按 "#名称 "（末尾带空格）匹配。回调的序号按 topic_list 的顺序，getOrNull 跳过超出它的序号。
             tvTitle!!.replaceTextColorIndex(topics.map { "#${it.topic_name} " }, tvTitle!!.text, R.color.text_color_8, false) { _, _, index ->
                 topics.getOrNull(index)?.let {
                     JumpUtils.jumpTagUrl(it.target, it.param, it.topic_name)
                 }
             }
         }
-        // Fake bold is set on the paint, so it applies to the whole title, spans included.
+        // 假粗体设在 paint 上，所以作用于整个标题，span 也包括在内。
         tvTitle!!.paint.isFakeBoldText = true
     }
 
     private fun getAuthorPhone(content: String): String? {
         var nub = MyUtils.getTelnum(content)
-        // Trailing empty pieces are dropped, so an empty or all-comma result gives no entries and
-        // the method returns null.
+        // 末尾的空段被丢掉，结果为空或全是逗号时没有条目，方法返回 null。
         val array = nub.split(",".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
         return if (array.isNotEmpty()) {
             array[0]
@@ -1834,7 +1760,7 @@ class LunTanDetailActivity : BaseActivity(), View.OnClickListener, PullToRefresh
      * 打赏
      */
     private fun getPayList() {
-        // The tip list is requested only while ll_other is visible.
+        // 只在 ll_other 显示时才请求打赏列表。
         if (ll_other!!.visibility == View.VISIBLE) {
             val url = String.format(ConstantsUrl.LUNTAN_ZANSHANG_5, tid)
             getHttp(url, null, "赞赏列表", this)
@@ -1846,8 +1772,7 @@ class LunTanDetailActivity : BaseActivity(), View.OnClickListener, PullToRefresh
      */
     private fun addPayArray() {
         ll_praise_img!!.removeAllViews()
-        // At most five avatars are shown. For example, 8 tippers show 5 avatars plus one "more"
-        // icon, while 5 tippers show no icon.
+        // 最多显示五个头像。例如 8 人打赏显示 5 个头像加一个“更多”图标，5 人打赏不显示图标。
         var size = payList!!.size
         if (size > 5) {
             size = 5
@@ -1859,8 +1784,7 @@ class LunTanDetailActivity : BaseActivity(), View.OnClickListener, PullToRefresh
         if (payList!!.size > 5) {
             getMoreImage()
         }
-        // The number shown comes from pay_sum, not from the size of payList, so it can be larger
-        // than the avatars listed.
+        // 显示的数取自 pay_sum，而不是 payList 的大小，所以可能比列出的头像多。
         tv_praise_num!!.text = Html.fromHtml(
                 "<font color=\""
                         + resources.getColor(R.color.text_color_2) + "\">"
@@ -1876,8 +1800,7 @@ class LunTanDetailActivity : BaseActivity(), View.OnClickListener, PullToRefresh
      *
      */
     private fun addZanArray(data: JSONObject) {
-        // When the like count is zero, the row is hidden and zanArray is reset so no stale avatars
-        // are kept.
+        // 点赞数为零时隐藏这一行并重置 zanArray，不留旧的头像。
         if (recommend_add == 0) {
             zanArray = JSONArray()
             ll_praise!!.visibility = View.GONE
@@ -1886,16 +1809,14 @@ class LunTanDetailActivity : BaseActivity(), View.OnClickListener, PullToRefresh
             if (zanArray == null) {
                 zanArray = JSONArray()
             }
-            // The like and tip lists share this container, so it is cleared first; whichever of
-            // addZanArray or addPayArray runs last decides what is shown.
+            // 点赞和打赏列表共用这个容器，所以先清空；addZanArray 和 addPayArray 哪个最后运行就显示哪个。
             ll_praise_img!!.removeAllViews()
             var length = zanArray!!.length()
             if (length > 5) {
                 length = 5
             }
             for (i in 0 until length) {
-                // A null slot gives getImage null ids, and a non-object element makes this cast
-                // throw.
+                // 位置为 null 时 getImage 拿到 null 的 id；元素不是对象时这里的强转会抛出。
                 val item = zanArray!!.opt(i) as JSONObject?
                 getImage(item?.optString("recommenduid"), item?.optString("avatars"))
             }
@@ -1927,8 +1848,7 @@ class LunTanDetailActivity : BaseActivity(), View.OnClickListener, PullToRefresh
         image.setPadding(padd, padd, padd, padd)
         image.setImageDrawable(CircleImageDrawable(BitmapFactory.decodeResource(resources, R.drawable.more_img)))
         image.setOnClickListener {
-            // The "more" icon opens the tip list once any tip exists (pay_sum above zero);
-            // otherwise it opens the like list.
+            // 一旦有打赏（pay_sum 大于零），“更多”图标打开打赏列表，否则打开点赞列表。
             if (pay_sum == 0) {
                 startActivity(Intent(this@LunTanDetailActivity, LunTanZanListActivity::class.java).putExtra("tid", tid).putExtra("all", "" + recommend_add))
             } else {
@@ -1943,8 +1863,7 @@ class LunTanDetailActivity : BaseActivity(), View.OnClickListener, PullToRefresh
      *
      */
     private fun getImage(recommenduid: String?, avatars: String?) {
-        // Adding any avatar makes the praise row visible again, which undoes the GONE set when
-        // there are no likes.
+        // 加入任何一个头像都会让点赞行重新显示，撤销没有点赞时设的 GONE。
         ll_praise!!.visibility = View.VISIBLE
         val image = ImageView(this)
         val param = LinearLayout.LayoutParams(UIUtils.dip2px(45),
@@ -1963,8 +1882,7 @@ class LunTanDetailActivity : BaseActivity(), View.OnClickListener, PullToRefresh
     }
 
     private fun getFlowerlist() {
-        // Loads flowers only while ll_other is shown. Clearing the list and detaching the adapter
-        // first keeps old entries from showing during the request.
+        // 只在 ll_other 显示时加载送花。先清空列表并摘掉 adapter，请求期间不显示旧条目。
         if (ll_other!!.visibility == View.VISIBLE) {
             val params = RequestParams()
             params.put("pid", pid)
@@ -1984,16 +1902,13 @@ class LunTanDetailActivity : BaseActivity(), View.OnClickListener, PullToRefresh
                 val obj = data.optJSONObject(i)
                 val arr = obj.optJSONArray("images_url")
                 val tid_t = obj.optString("tid")
-                // Overwritten for every entry, so after the loop it holds the last floor's pid.
-                // The goods request gets the value current at call time as its extra argument.
+                // 每个条目都会覆盖它，所以循环结束后它是最后一层楼的 pid。商品请求拿到的是调用时的值，作为附加参数。
                 pid_item = obj.optString("pid")
-                // optString returns "" when index 0 is absent, so a floor with no images sends no
-                // goods request.
+                // 下标 0 不存在时 optString 返回 ""，所以没有图片的楼层不发商品请求。
                 val url_t = arr.optString(0)
                 // 第一张图片地址不为空时才请求该楼的商品
                 if ("" != url_t.trim { it <= ' ' }) {
-                    // The pid passed as the trailing argument lets the response be matched to its
-                    // floor.
+                    // 作为最后一个参数传入的 pid 让回复能对应到它的楼层。
                     getHttp(url_item + "pid=" + pid_item + "&tid=" + tid_t, null, url_item, this, pid_item!!)
                 }
                 val item = BaseParse.parse(obj.toString(), LunTanDetailCommentItemBean::class.java)
@@ -2005,13 +1920,13 @@ class LunTanDetailActivity : BaseActivity(), View.OnClickListener, PullToRefresh
     }
 
     override fun onBack(v: View?) {
-        // Hides the soft keyboard before leaving so it doesn't stay open over the previous screen.
+        // 离开前收起软键盘，免得它停在上一页上面。
         UIUtils.closeWindowKeyBoard()
         super.onBack(v)
     }
 
     private fun setADJUST_RESIZE() {
-        // Resizes the layout for the keyboard and keeps it hidden when the window first shows.
+        // 按键盘调整布局，窗口第一次显示时键盘保持收起。
         window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE
                 or WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN)
     }
@@ -2023,8 +1938,7 @@ class LunTanDetailActivity : BaseActivity(), View.OnClickListener, PullToRefresh
                     if (data == null) {
                         return
                     }
-                    // Request 200 returns the chosen fid and its name. UserInfo carries them to
-                    // the bottom holder, with the previous fid in userPhoto.
+                    // 请求 200 返回选中的 fid 和它的名字。UserInfo 把它们带给底部 holder，之前的 fid 放在 userPhoto 里。
                     new_fid = data.getStringExtra("fid")
                     new_fid_name = data.getStringExtra("fid_name")
                     val info = UserInfo()
@@ -2034,7 +1948,7 @@ class LunTanDetailActivity : BaseActivity(), View.OnClickListener, PullToRefresh
                     bopHolder?.setData(info)
                 }
             } else {
-                // Request 100 reloads the whole page when it returns OK.
+                // 请求 100 返回 OK 时重新加载整页。
                 onHeaderRefresh(mPullToRefreshView)
             }
         }
@@ -2045,8 +1959,7 @@ class LunTanDetailActivity : BaseActivity(), View.OnClickListener, PullToRefresh
     }
 
     /**
-     * Starts a fresh load from page 1 with new sort and filter flags. It clears both the loaded
-     * floors and their goods map so old results don't mix in.
+     * 用新的排序和筛选标志从第 1 页重新加载。加载过的楼层和它们的商品 map 都清空，旧结果不会混进来。
      */
     fun reply(isDaoXu: Boolean, isOnlyUser: Boolean, isRt: Boolean) {
         lunTanDetailPLTitleHolder?.setData(1)
@@ -2067,7 +1980,7 @@ class LunTanDetailActivity : BaseActivity(), View.OnClickListener, PullToRefresh
 
         params.put("mod", "ajax")
         params.put("action", "loadreply")
-        // Descending order wins over hot sorting; "hot" is sent only when isDaoXu is false.
+        // 倒序优先于热度排序；只有 isDaoXu 为 false 时才发送 "hot"。
         if (isDaoXu) {
             params.put("order", "desc")
         } else {
@@ -2083,9 +1996,7 @@ class LunTanDetailActivity : BaseActivity(), View.OnClickListener, PullToRefresh
         loadhttp_get("论坛帖子回复接口", ConstantsUrl.LUNTAN_FATIE_DETAIL, params, "list", null, null, false, this)
         // 3秒内列表未加载则重试一次
         val handler = Handler()
-        // Retries once if no list response has arrived within 3000 ms. isLoadListFrist is set
-        // after the retry, so later calls never schedule a second retry. hasLoadList is set first,
-        // so a later timer sees it and skips.
+        // 3000 毫秒内没有收到列表回复就重试一次。重试之后才设 isLoadListFrist，所以之后的调用不会再安排第二次重试。hasLoadList 先设好，之后的计时器看到它就跳过。
         handler.postDelayed({
             if (!hasLoadList && !isLoadListFrist) {
                 hasLoadList = true
@@ -2097,8 +2008,7 @@ class LunTanDetailActivity : BaseActivity(), View.OnClickListener, PullToRefresh
     }
 
     /**
-     * Stores the floor and page to jump to. This request sends only tid and page, without the
-     * order, hot or louzhu flags.
+     * 记下要跳到的楼层和页。这个请求只发 tid 和 page，不带排序、热度和只看楼主标志。
      */
     private fun reply(rp_lcid: Int, ye: Int) {
         this.rp_lcid = rp_lcid
@@ -2125,7 +2035,7 @@ class LunTanDetailActivity : BaseActivity(), View.OnClickListener, PullToRefresh
             UIUtils.showToastSafe("网络请求失败")
         } else {
             dialog?.dismiss()
-            // Goods and flower-list failures are ignored without a toast.
+            // 商品和送花列表的失败直接忽略，不提示。
             if (url == url_item || url == "send_flower_list") {
 
             } else if (url == "send_flower") {
@@ -2137,13 +2047,12 @@ class LunTanDetailActivity : BaseActivity(), View.OnClickListener, PullToRefresh
                 if (url == "reply") {
                     send!!.isEnabled = true
                 } else if ("list" == url || url == "list_up") {
-                    // A failed first page shows no retry text here.
+                    // 第一页失败时这里不显示重试文字。
                     if (new_page != 1) {
                         setYeStr("加载失败,点击重试")
                     }
                 } else if (url == "detail") {//缓存解析
-                    // When the detail request fails, the detail is rebuilt from the copy cached
-                    // under tid. The reply list is restored from tid_list only for page 1.
+                    // 详情请求失败时，用以 tid 缓存的副本重建详情。只有第 1 页才从 tid_list 恢复回复列表。
                     val asJSONObject = mCache!!.getAsJSONObject(tid)
                     if (asJSONObject != null) {
                         try {
@@ -2151,7 +2060,7 @@ class LunTanDetailActivity : BaseActivity(), View.OnClickListener, PullToRefresh
                             if (new_page == 1) {
                                 val json_list = mCache!!.getAsJSONObject(tid_list)
                                 if (json_list != null) {
-                                    // "total" must be a plain integer string, or parseInt throws.
+                                    // "total" 必须是纯整数字符串，否则 parseInt 会抛出。
                                     new_total = Integer.parseInt(json_list.optString("total"))
                                     val list_list = cacheData(json_list
                                             .optJSONArray("data"))
@@ -2183,12 +2092,12 @@ class LunTanDetailActivity : BaseActivity(), View.OnClickListener, PullToRefresh
             send!!.isEnabled = true
         }
         val m = jsonObject.optString("message")
-        // Any message mentioning login sends the user to log in and stops further handling.
+        // 任何提到登录的消息都把用户带去登录，并不再往下处理。
         if (m.contains("登录")) {
             MyZYT.goLoginBack(null, null, null)
             return false
         }
-        // An unsuccessful flower-list response is treated as handled, returning true.
+        // 送花列表的不成功回复当作已处理，返回 true。
         if (url == "send_flower_list") {
             return true
         }
@@ -2197,8 +2106,7 @@ class LunTanDetailActivity : BaseActivity(), View.OnClickListener, PullToRefresh
             list.clear()
             setYeStr("加载失败,点击重试")
         } else if (url == "share_img") {
-            // For "share_img", obj_arr[0] must hold the share callback. It gets nulls to signal
-            // that no share data came back.
+            // 对 "share_img"，obj_arr[0] 必须是分享回调。它拿到 null，表示没有分享数据返回。
             val function = obj_arr!![0] as (String?, BaseShareBean?) -> Unit
             function.invoke(null, null)
         }
@@ -2206,16 +2114,16 @@ class LunTanDetailActivity : BaseActivity(), View.OnClickListener, PullToRefresh
 
     }
 
-    // Routes each server reply by its request name and updates the matching views.
+    // 按请求名分发每个服务器回复，并更新对应的 view。
     @Throws(Exception::class)
     override fun on2Success(url: String, jsonObject: JSONObject, obj_arr: Array<Any?>?) {
-        // The loading dialog is dismissed for every reply, whatever the request name.
+        // 不论请求名是什么，每个回复都关闭加载对话框。
         dialog?.dismiss()
         if (url == "share_jl") {
             needShareStr = jsonObject.optString("message")
         } else if (url == "reply") {
             dialog?.dismiss()
-            // The text is read before the input is cleared on the next lines.
+            // 文字在下面几行清空输入之前读取。
             val text = sendText?.text.toString()
             send?.isEnabled = true
             sendText?.setText("")
@@ -2224,11 +2132,9 @@ class LunTanDetailActivity : BaseActivity(), View.OnClickListener, PullToRefresh
             UIUtils.showToastSafe(jsonObject.optString("message"))
             val data = jsonObject.optJSONObject("data") ?: return
             val isCheck = data.optString("is_check")
-            // A local comment is built and posted only when is_check is not "1". Otherwise nothing
-            // is added locally.
+            // 只有 is_check 不是 "1" 时才在本地建一条评论并显示，否则本地什么都不加。
             if (isCheck != "1") {
-                // This throws if inputEditHelper is null. If its data is null, the method returns
-                // quietly.
+                // inputEditHelper 为 null 时这里抛出；它的数据为 null 时方法悄悄返回。
                 val inputEditHelper1 = inputEditHelper!!
                 val data1 = inputEditHelper1.data ?: return
                 val bean = LunTanDetailCommentItemBean()
@@ -2261,7 +2167,7 @@ class LunTanDetailActivity : BaseActivity(), View.OnClickListener, PullToRefresh
                 bean.author = userInfo.userName
                 bean.authorid = userInfo.userId
                 bean.dateline = "刚刚"
-                // An empty pid in the reply falls back to this thread's pid.
+                // 回复里的 pid 为空时用本主题的 pid。
                 bean.pid = data.optString("pid").let {
                     if (it.isEmpty()) pid else it
                 }
@@ -2278,12 +2184,11 @@ class LunTanDetailActivity : BaseActivity(), View.OnClickListener, PullToRefresh
                 blTcDialogHolder?.closeWindowKeyBoard()
 
                 bltBean?.let {
-                    // Vote counts are kept as strings. Stand "1" adds to affirmvotes, "2" adds to
-                    // negavotes, and any other stand changes neither. A non-numeric count throws.
+                    // 票数以字符串保存。立场 "1" 加到 affirmvotes，"2" 加到 negavotes，其他立场两者都不变。票数不是数字时抛出。
                     if (stand == "1") it.affirmvotes = (it.affirmvotes.toInt() + 1).toString()
                     else if (stand == "2") it.negavotes = (it.negavotes.toInt() + 1).toString()
 
-                    // firststand = 1 is set on the bean before initBl re-renders it.
+                    // 在 initBl 重新显示之前，先在 bean 上设好 firststand = 1。
                     it.firststand = 1
                     initBl(it)
                 }
@@ -2294,8 +2199,7 @@ class LunTanDetailActivity : BaseActivity(), View.OnClickListener, PullToRefresh
             val payListArray = data.optJSONArray("0")
             if (payList == null)
                 payList = ArrayList<ZanShangItemBean>()
-            // The list is cleared so a repeated reply replaces the entries instead of adding to
-            // them.
+            // 先清空列表，重复的回复替换条目而不是往上加。
             payList?.clear()
             for (i in 0 until payListArray.length()) {
                 val bean = BaseParse.parse(payListArray.optJSONObject(i).toString(),
@@ -2313,15 +2217,14 @@ class LunTanDetailActivity : BaseActivity(), View.OnClickListener, PullToRefresh
             getFlowerlist()
         } else if (url == url_item) {
             val data = jsonObject.optJSONArray("data")
-            // The key is the string passed as the first request argument. When data is absent, the
-            // previous entry for that key is kept.
+            // 键是作为第一个请求参数传入的字符串。没有 data 时保留这个键之前的条目。
             if (data != null) item_map[obj_arr!![0] as String] = data
             adapter?.notifyDataSetChanged()
 
         } else {
             if (url == "list") {
                 hasLoadList = true
-                // Page 1 replaces the list. Every later page appends to it.
+                // 第 1 页替换列表，之后每一页都接在后面。
                 if (new_page == 1)
                     list.clear()
 
@@ -2330,11 +2233,9 @@ class LunTanDetailActivity : BaseActivity(), View.OnClickListener, PullToRefresh
                         BaseParse.parse(jsonObject.optJSONObject("poststick_data")?.toString(),
                             LunTanDetailCommentItemBean::class.java))
                 }
-                // total must be numeric. A missing or non-numeric value throws here, and the
-                // exception leaves through the declared @Throws.
+                // total 必须是数字。缺失或不是数字时这里抛出，异常经声明的 @Throws 传出去。
                 new_total = jsonObject.optString("total").toInt()
-                // The row count is taken before the new page is appended, so the floor jump below
-                // can work out where that page starts.
+                // 行数在接上新的一页之前取得，下面跳楼层时能算出那一页从哪里开始。
                 val size = list.size
                 val list1 = cacheData(jsonObject.optJSONArray("data"))
                 list.addAll(list1)
@@ -2347,18 +2248,14 @@ class LunTanDetailActivity : BaseActivity(), View.OnClickListener, PullToRefresh
                             lv_list!!.setSelection((new_page - 1) * 10 + 1)
                     } else {
 
-                        // Jumps to a floor inside page ye, assuming ten rows per page. For
-                        // example, size 20, rp_lcid 25, ye 3 and 2 headers give 20 + 25 - 20 - 2 +
-                        // 2 = 25.
+                        // 按每页十行跳到第 ye 页里的某一层。例如 size 20、rp_lcid 25、ye 3、2 个头部，得 20 + 25 - 20 - 2 + 2 = 25。
                         lv_list!!.setSelection(size + rp_lcid - (ye - 1) * 10 - 2 + lv_list!!.headerViewsCount)
                     }
                 } else {
                     // 热帖跳评论
                     if (isHotPl) {
                         isHotPl = false
-                        // The 200 ms delay lets the list lay out before the 500 ms smooth scroll.
-                        // The offset is the debate holder's measured height, or 0 when there is no
-                        // holder.
+                        // 200 毫秒的延时让列表先完成布局，再做 500 毫秒的平滑滚动。偏移量是辩论 holder 量出的高度，没有 holder 时为 0。
                         lv_list?.postDelayed({
                             lv_list?.smoothScrollToPositionFromTop(1,
                                 if (blTcDialogHolder != null && blTcDialogHolder?.rootView != null) (blTcDialogHolder?.rootView?.measuredHeight
@@ -2366,13 +2263,11 @@ class LunTanDetailActivity : BaseActivity(), View.OnClickListener, PullToRefresh
                                 500)
                         }, 200)
                     } else {
-                        // Only an ordinary first page is cached under tid_list. A hot-comment jump
-                        // skips the cache.
+                        // 只有普通的第一页才以 tid_list 缓存，热评跳转跳过缓存。
                         mCache!!.put(tid_list, jsonObject, 2600000)
                         if (fanye) {
                             lv_list!!.setSelectionFromTop(1, lunTanDetailPLTitleHolder?.rootView?.height ?: 0)
-                            // fanye is only reset here on page 1. On later pages it stays set, so
-                            // those pages keep scrolling to the top too.
+                            // fanye 只在第 1 页这里重置。之后的页它一直是设着的，所以那些页也都滚到顶部。
                             fanye = false
                         } else if (tiao) {
                             lv_list?.postDelayed({
@@ -2381,7 +2276,7 @@ class LunTanDetailActivity : BaseActivity(), View.OnClickListener, PullToRefresh
                                         ?: 0).toInt() else 0,
                                     500)
                             }, 200)
-                            // lou_id is cleared so the floor jump happens only once.
+                            // 清掉 lou_id，跳楼层只发生一次。
                             lou_id = null
                         }
                     }
@@ -2395,12 +2290,10 @@ class LunTanDetailActivity : BaseActivity(), View.OnClickListener, PullToRefresh
                 val list1 = cacheData(jsonObject.optJSONArray("data"))
                 list.addAll(0, list1)
                 adapter!!.reLoadAdapter(list)
-                // Prepending assumes a full page of ten rows. Position 11 keeps the row that was
-                // on top before the insert in view, below the title holder.
+                // 插到前面时假定一整页十行。位置 11 让插入前在最上面的那一行保持在视野里，位于标题 holder 下面。
                 lv_list!!.setSelectionFromTop(11, lunTanDetailPLTitleHolder?.rootView?.height ?: 0)
             } else if (url == "share_img") {
-                // The first request argument must be this callback. It gets the image url and the
-                // share bean, and either may be null.
+                // 第一个请求参数必须是这个回调。它拿到图片 url 和分享 bean，两者都可能为 null。
                 val block = obj_arr!![0] as ((String?, BaseShareBean?) -> Unit)
                 block(
                     jsonObject.optJSONObject("data")?.optString("img_url"),
@@ -2411,7 +2304,7 @@ class LunTanDetailActivity : BaseActivity(), View.OnClickListener, PullToRefresh
                         BaseShareBean::class.java)
                 )
             } else if (url == "zan") {
-                // The count is raised locally by one instead of being reread from the server.
+                // 数量在本地加一，而不是再从服务器读。
                 recommend_add = recommend_add + 1
                 EventBus.getDefault().post(LunTanZanSuccess("1", tid, fid, null))
                 val zan = head!!.findViewById<TextView>(R.id.tv_favour)
@@ -2422,9 +2315,7 @@ class LunTanDetailActivity : BaseActivity(), View.OnClickListener, PullToRefresh
                 tv_zan.text = recommend_add.toString() + "人已赞"
                 lunTanTieBottomHolder?.isZan = true
                 UIUtils.showToastSafe(jsonObject.optString("message"))
-                // Avatars change only when pay_sum is 0. Below five entries the user's own avatar
-                // is added, and at exactly five the "more" view is used. Above five nothing is
-                // added.
+                // 只有 pay_sum 为 0 时才改头像。不到五个时加上用户自己的头像，正好五个时用“更多”view，超过五个什么都不加。
                 if (pay_sum == 0) {
                     if (zanArray!!.length() < 5) {
                         getImage(uid, photo)
@@ -2437,8 +2328,7 @@ class LunTanDetailActivity : BaseActivity(), View.OnClickListener, PullToRefresh
                     }
                 }
             } else if (url == "send_flower_list") {
-                // A code of 0, sent as a string or as a number, leaves the current flower list
-                // untouched.
+                // code 为 0（字符串或数字）时，当前的送花列表不动。
                 if (jsonObject.optString("code") == "0" || jsonObject.optInt("code") == 0) {
                     //这里就不操作了
                 } else {
@@ -2449,8 +2339,7 @@ class LunTanDetailActivity : BaseActivity(), View.OnClickListener, PullToRefresh
                         flower_count = data.optString("flower_count")
                         peoples = data.optString("peoples")
                         try {
-                            // A non-numeric peoples value counts as 0. The arrow is then hidden
-                            // and no entries are read.
+                            // peoples 不是数字时按 0 算，箭头隐藏，不读任何条目。
                             peoples_num = peoples!!.toInt()
                         } catch (e: Exception) {
                             peoples_num = 0
@@ -2466,14 +2355,13 @@ class LunTanDetailActivity : BaseActivity(), View.OnClickListener, PullToRefresh
                         tv_flower_num!!.text = "+" + flower_count
                         tv_flower_man!!.text = peoples
 
-                        // Entries are read from keys "0", "1" and so on. Missing keys are skipped.
+                        // 条目从键 "0"、"1" 等读取，缺失的键跳过。
                         for (i in 0 until peoples_num) {
                             val item = data.optJSONObject("" + i)
                             if (item != null)
                                 list_flower.add(item)
                         }
-                        // At most five rows show at first, and isMoreFlower = false marks the list
-                        // as collapsed.
+                        // 开始最多显示五行，isMoreFlower = false 标记列表处于收起状态。
                         val lii = ListFlowerAdapter(
                             list_flower,
                             if (list_flower.size <= 5) list_flower.size else 5)
@@ -2487,7 +2375,7 @@ class LunTanDetailActivity : BaseActivity(), View.OnClickListener, PullToRefresh
                 //关注
                 careState = false
                 isfollow = 1
-                // author_uid must be set before a follow reply arrives, or this throws.
+                // 关注的回复到来之前必须已设好 author_uid，否则这里抛出。
                 EventBus.getDefault().post(CareSuccess(isfollow, author_uid!!))
 
             } else if (url == "del_care") {
@@ -2503,8 +2391,7 @@ class LunTanDetailActivity : BaseActivity(), View.OnClickListener, PullToRefresh
                 }
                 val shopGoods = GsonUtils.fromJsonArray<GoodsBaseBean>(jsonObject.optJSONObject("data")?.optJSONArray("data"),
                     GoodsBaseBean::class.java)
-                // The store row needs both goods and a suppliers id that is neither empty nor "0".
-                // The goods frame depends only on goods.
+                // 店铺行需要商品和一个既不为空也不为 "0" 的 suppliers id；商品框只看商品。
                 findViewById<LinearLayout>(R.id.ll_store)?.visibility =
                     if (shopGoods.isNullOrEmpty() || suppliersId.isEmptyOr0()) View.GONE else View.VISIBLE
                 fl_shopgoods?.visibility = if (shopGoods.isNullOrEmpty()) View.GONE else View.VISIBLE
@@ -2512,8 +2399,7 @@ class LunTanDetailActivity : BaseActivity(), View.OnClickListener, PullToRefresh
                 if (!shopGoods.isNullOrEmpty()) shopGoodsHolder?.setDataList(shopGoods)
             } else {
                 if (url == "detail") {
-                    // The detail is cached before processData runs. The shop goods and the ad are
-                    // set up only after it.
+                    // 在 processData 运行之前先缓存详情，店铺商品和广告在它之后才设置。
                     mCache!!.put(tid, jsonObject, 2600000)
                 }
                 processData(url, jsonObject, true)
@@ -2522,9 +2408,7 @@ class LunTanDetailActivity : BaseActivity(), View.OnClickListener, PullToRefresh
                     if (keyWordsBean == null) {
                         doNAd()
                     } else {
-                        // The keyword ad holder is created and added to fl_ad_key only once. Later
-                        // detail replies only pass it new data. When it has no result, it falls
-                        // back to doNAd.
+                        // 关键词广告 holder 只建一次并加到 fl_ad_key 上，之后的详情回复只传新数据。它没有结果时退回 doNAd。
                         if (keyAdHolder == null) {
                             keyAdHolder =
                                 BaseSearchADImgHolder(this, 3.1952662f, noBack = {
@@ -2540,8 +2424,7 @@ class LunTanDetailActivity : BaseActivity(), View.OnClickListener, PullToRefresh
     }
 
     private fun scrollTitleToTop() {
-        // Row 1 is placed just below the title holder. It falls back to 0 before that view is
-        // measured.
+        // 第 1 行放在标题 holder 正下方；那个 view 量好之前退回 0。
         this.lv_list!!.setSelectionFromTop(1, this.lunTanDetailPLTitleHolder?.rootView?.height ?: 0)
     }
 
@@ -2549,18 +2432,15 @@ class LunTanDetailActivity : BaseActivity(), View.OnClickListener, PullToRefresh
      * 定位到回复所在的楼层
      */
     private fun scrollToReply(i: Int) {
-        // Floor 2 on page 1 is the first reply. It sits right after the headers, offset by the
-        // title bar height so the bar does not cover it.
+        // 第 1 页的 2 楼是第一条回复，紧跟在头部后面，偏移标题栏的高度，免得被标题栏挡住。
         if (rp_lcid == 2 && ye == 1) {
             lv_list?.setSelectionFromTop(lv_list?.headerViewsCount ?: 0, lunTanDetailPLTitleHolder?.rootView?.height
                     ?: 0)
         } else if (rp_lcid == 1 && ye == 1 && i == 0) {
-            // Floor 1 is the main post. Row 0 is shifted up by head's bottom edge, which scrolls
-            // the header out of view.
+            // 1 楼是主帖。第 0 行上移 head 的底边，把头部滚出视野。
             lv_list?.setSelectionFromTop(0, -(head?.bottom ?: 0))
         } else {
-            // Pages hold 10 floors, and page 1 starts at floor 2. For floor 25 on page 3 (floors
-            // 22–31), with i 0 and 2 headers, the row is 0+25-20-2+2 = 5.
+            // 每页 10 层，第 1 页从 2 楼开始。第 3 页（22–31 楼）的 25 楼，i 为 0、2 个头部时，行号是 0+25-20-2+2 = 5。
             lv_list!!.setSelection(i + rp_lcid - (ye - 1) * 10 - 2 + lv_list!!.headerViewsCount)
         }
     }
@@ -2576,7 +2456,7 @@ class LunTanDetailActivity : BaseActivity(), View.OnClickListener, PullToRefresh
 
     private fun doNAd() {
         isNoKeyAd = true
-        // The banner holder is created once and then reused on later calls.
+        // 横幅 holder 只建一次，之后的调用复用它。
         if (bannerAdHolder == null) {
             bannerAdHolder = BannerADHolder(this@LunTanDetailActivity, fl_ad!!)
         }
@@ -2601,7 +2481,7 @@ class LunTanDetailActivity : BaseActivity(), View.OnClickListener, PullToRefresh
     }
 
     fun onEvent(bean: CareSuccess) {
-        // Events for other users are ignored.
+        // 其他用户的事件忽略。
         if (this.author_uid == bean.beCareUid) {
             isfollow = bean.isfollow
             initGZ(isfollow)
@@ -2622,16 +2502,16 @@ class LunTanDetailActivity : BaseActivity(), View.OnClickListener, PullToRefresh
     }
 
     private fun addCare(isfollow: Int, authorid: String) {
-        // While careState is true, further taps send no extra request.
+        // careState 为 true 时，再点也不发额外的请求。
         if (careState) {
             return
         }
-        // The request is sent only when isLoginBack returns true.
+        // 只有 isLoginBack 返回 true 时才发请求。
         if (MyZYT.isLoginBack(null, null, null)) {
             careState = true
             val params3 = RequestParams()
             params3.put("fuid", authorid)
-            // 1 means already followed, so the tap unfollows.
+            // 1 表示已关注，这次点击是取消关注。
             if (isfollow == 1) {
                 getHttp(ConstantsUrl.DELETE_FRIENT, params3, "del_care", this)
             } else {
@@ -2641,10 +2521,10 @@ class LunTanDetailActivity : BaseActivity(), View.OnClickListener, PullToRefresh
     }
 
     fun loadUpPage(v: View, page: Int) {
-        // Page 1 has no earlier page, so nothing is requested.
+        // 第 1 页没有更前面的页，什么都不请求。
         if (page > 1) {
             up_page = page - 1
-            // hasLoadList is reset before the earlier page is fetched.
+            // 获取前一页之前重置 hasLoadList。
             hasLoadList = false
             val params6 = RequestParams()
             params6.put("mod", "ajax")
@@ -2656,7 +2536,7 @@ class LunTanDetailActivity : BaseActivity(), View.OnClickListener, PullToRefresh
     }
 
     override fun loadRefresh(mPullToRefreshView: PullToRefreshView?) {
-        // Clearing lou_id stops a refresh from jumping back to the notified floor.
+        // 清掉 lou_id，刷新时不会再跳回通知里的楼层。
         lou_id = null
         detailUtil()
     }
@@ -2665,26 +2545,22 @@ class LunTanDetailActivity : BaseActivity(), View.OnClickListener, PullToRefresh
         val rp_locid = data.rp_locid.trim { it <= ' ' }
         val lcid = data.lcid.trim { it <= ' ' }
         if (rp_locid.length != 0 && lcid.length != 0) {
-            // Throws NumberFormatException if rp_locid is not an integer. The empty case is
-            // already skipped above.
+            // rp_locid 不是整数时抛出 NumberFormatException；为空的情况上面已经跳过。
             val lcidInt = Integer.parseInt(rp_locid)
             val cIdInt = Integer.parseInt(data.lcid.trim { it <= ' ' })
-            // Floor 2 is the first reply, so page 1 holds floors 2–11. Floor 12 gives (10)/10+1 =
-            // 2, and floor 25 gives 3.
+            // 2 楼是第一条回复，所以第 1 页是 2–11 楼。12 楼得 (10)/10+1 = 2，25 楼得 3。
             val new_pages = (lcidInt - 2) / 10 + 1
             //如果距离不超过10 用带本地带点击返回的位置直接定位，不用加载
             if (new_pages == new_page) {
-                // The target is on the loaded page, so the jump is relative to the tapped row and
-                // needs no request.
+                // 目标在已加载的页里，跳转相对于点的那一行，不需要请求。
                 lv_list!!.setSelection(lcidInt - cIdInt + 1 + position)
             } else {
-                // The list and its maps are emptied before loading another page, so rows from two
-                // pages never mix.
+                // 加载另一页之前清空列表和它的 map，两页的行从不混在一起。
                 list.clear()
                 item_map.clear()
                 new_page = new_pages
                 dialog?.show()
-                // tiao makes onLoadMore jump to rp_lcid once the page arrives.
+                // tiao 让 onLoadMore 在那一页到来后跳到 rp_lcid。
                 tiao = true
                 reply(lcidInt, new_pages)
             }
@@ -2707,7 +2583,7 @@ class LunTanDetailActivity : BaseActivity(), View.OnClickListener, PullToRefresh
 
     // 分页
     override fun onLoadMore(jsonObject: JSONObject): List<LunTanDetailCommentItemBean> {
-        // A missing total gives "", which throws NumberFormatException.
+        // 缺少 total 时得到 ""，会抛出 NumberFormatException。
         new_total = Integer.parseInt(jsonObject.optString("total"))
         val temp = cacheData(jsonObject.optJSONArray("data"))
         if (new_page != 1) {
@@ -2716,7 +2592,7 @@ class LunTanDetailActivity : BaseActivity(), View.OnClickListener, PullToRefresh
                 if (fanye) {
                     lv_list!!.setSelectionFromTop(1, lunTanDetailPLTitleHolder?.rootView?.height ?: 0)
                 } else {
-                    // This jumps to the first row of the new page. Page 3 gives 1+20 = 21.
+                    // 跳到新一页的第一行，第 3 页得 1+20 = 21。
                     lv_list!!.setSelection(1 + (new_page - 1) * 10)
                 }
             } else {
@@ -2731,8 +2607,7 @@ class LunTanDetailActivity : BaseActivity(), View.OnClickListener, PullToRefresh
                 lv_list!!.setSelectionFromTop(1, lunTanDetailPLTitleHolder?.rootView?.height ?: 0)
                 fanye = false
             } else if (tiao) {
-                // lou_id is set only when a floor jump is pending. It is cleared here so later
-                // page-1 loads do not jump again.
+                // 只有待跳楼层时才设 lou_id。在这里清掉，之后加载第 1 页时不会再跳。
                 if (lou_id != null && lou_id != "") {
                     lv_list!!.setSelection(rp_lcid - (ye - 1) * 10 - 2 + lv_list!!.headerViewsCount)
                     lou_id = null
@@ -2746,15 +2621,14 @@ class LunTanDetailActivity : BaseActivity(), View.OnClickListener, PullToRefresh
     }
 
     override fun getMoreUrl(): String? {
-        // The page is incremented first and rolled back on every early return, so new_page never
-        // passes new_total.
+        // 先把页数加一，每个提前返回的地方都退回去，所以 new_page 从不超过 new_total。
         new_page++
         if (new_page > new_total) {
             new_page--
             return null
         }
 
-        // While the label says loading, no second request starts and the page is rolled back.
+        // 标签显示加载中时不发第二个请求，页数退回。
         if (yeIntStr == "正在加载回帖..") {
             new_page--
             return "again_load"
@@ -2762,7 +2636,7 @@ class LunTanDetailActivity : BaseActivity(), View.OnClickListener, PullToRefresh
         if (yeIntStr == "加载失败,点击重试") {
             setYeStr("正在加载回帖..")
         }
-        // Paging by scroll clears the floor jump, so onLoadMore keeps the normal position.
+        // 滚动翻页时清掉跳楼层，onLoadMore 保持普通的位置。
         tiao = false
         return ConstantsUrl.LUNTAN_FATIE_DETAIL
     }
@@ -2785,14 +2659,14 @@ class LunTanDetailActivity : BaseActivity(), View.OnClickListener, PullToRefresh
     }
 
     override fun movePage() {
-        // new_page never drops below 1.
+        // new_page 从不小于 1。
         if (new_page != 1) {
             new_page--
         }
     }
 
     fun onDelItemRefresh(position: Int) {
-        // position must be a valid index into list, or removeAt throws.
+        // position 必须是 list 的有效下标，否则 removeAt 抛出。
         this.list.removeAt(position)
         adapter!!.reLoadAdapter(list)
         all_num = all_num - 1
@@ -2808,8 +2682,7 @@ class LunTanDetailActivity : BaseActivity(), View.OnClickListener, PullToRefresh
     }
 
     fun onOkShang() {
-        // In these handlers, 2 is set after a confirm and 1 after a cancel. setPop then re-applies
-        // the state to the bottom popup.
+        // 这些处理里确认后设 2、取消后设 1，然后 setPop 把状态再用到底部弹窗上。
         is_allowreward = 2
         is_reward = 1
         bopHolder!!.is_allowreward = is_allowreward
@@ -2863,8 +2736,7 @@ class LunTanDetailActivity : BaseActivity(), View.OnClickListener, PullToRefresh
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent): Boolean {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            // The web view gets first claim on Back; an open reply input is closed next, before
-            // the activity handles it.
+            // 返回键先交给网页；打开着的回复输入框其次关闭，最后才由 activity 处理。
             if (myWebViewSetting!!.onBack()) {
                 return true
             }
@@ -2883,7 +2755,7 @@ class LunTanDetailActivity : BaseActivity(), View.OnClickListener, PullToRefresh
      */
     fun onEvent(utils: ZYSCToPayUtils) {
         val handler = Handler()
-        // Waits one second before rechecking the item; positions beyond the list are ignored.
+        // 等一秒再检查这一条；超出列表的位置忽略。
         handler.postDelayed(Runnable {
             val position = utils.getPosition()
             if (list_zlxz.size > position) {
@@ -2897,7 +2769,7 @@ class LunTanDetailActivity : BaseActivity(), View.OnClickListener, PullToRefresh
      * 回复更新
      */
     fun onEvent(replyActivity: LunTanReplyActivity) {
-        // Everything shown is cleared and reloaded, so the new reply comes from the server.
+        // 显示的一切都清空并重新加载，新回复从服务器来。
         new_page = new_total
         val dialog: LoadingDialog? = dialog
         if (dialog != null) {
@@ -2932,8 +2804,7 @@ class LunTanDetailActivity : BaseActivity(), View.OnClickListener, PullToRefresh
     }
 
     fun onEvent(data: LunTanDetailCommentItemBean) {
-        // Starts from the adapter's current rows, so the edit applies to what is shown rather than
-        // to a stale copy.
+        // 从 adapter 当前的行开始，修改作用于显示的内容，而不是旧的副本。
         val datas = adapter!!.getList()
         list.clear()
         list.addAll(datas)
@@ -2942,8 +2813,7 @@ class LunTanDetailActivity : BaseActivity(), View.OnClickListener, PullToRefresh
         if (type == LunTanReplyActivity.TYPE1) {
             all_num = all_num + 1
             lunTanDetailPLTitleHolder?.setPlNum(all_num)
-            // The floor number is taken before the insert. With 5 rows already shown, the new
-            // reply gets "7".
+            // 楼层号在插入之前取得。已显示 5 行时，新回复得 "7"。
             data.setLcid("" + (list.size + 2))
             list.add(0, data)
             adapter!!.reLoadAdapter(list)
@@ -2954,11 +2824,10 @@ class LunTanDetailActivity : BaseActivity(), View.OnClickListener, PullToRefresh
                     titleHeight = view.getHeight()
                 }
             }
-            // Position 1 is placed just under the comment title bar; its height is 0 if the bar
-            // has no view yet.
+            // 位置 1 放在评论标题栏正下方；标题栏还没有 view 时它的高度为 0。
             lv_list!!.setSelectionFromTop(1, titleHeight)
         } else if (type == LunTanReplyActivity.TYPE2) {
-            // position must index into the shown rows, or this throws.
+            // position 必须是显示的行里的下标，否则这里抛出。
             val item = list.get(position)
             data.setMessage(item.getHf_message())
             data.setHf_social(item.getSocial())
@@ -2966,8 +2835,7 @@ class LunTanDetailActivity : BaseActivity(), View.OnClickListener, PullToRefresh
             list.add(0, data)
             adapter!!.reLoadAdapter(list)
         } else if (type == LunTanReplyActivity.TYPE3) {
-            // Removing and re-inserting at the same index keeps the row's place and changes only
-            // its quoted message.
+            // 在同一下标先删再插，保持这一行的位置，只换它引用的消息。
             val itemBean = list.removeAt(position)
             itemBean.setHf_message(data.getHf_message())
             list.add(position, itemBean)
@@ -2986,13 +2854,11 @@ class LunTanDetailActivity : BaseActivity(), View.OnClickListener, PullToRefresh
         itemRecod.height = h
         val top = firstVisiableChildView.getTop()
         itemRecod.top = top
-        // Heights are recorded only for rows that have been first visible, which is all getScrollY
-        // can add up.
+        // 只记录已经成为第一个可见行的高度，getScrollY 能加起来的也只有这些。
         recordSp.append(firstVisibleItem, itemRecod)
         val scrollY = getScrollY()
         val rl_img_title = head?.findViewById<RelativeLayout>(R.id.rl_img_title)
-        // Falls back to 300 px when the header or its image title is absent. The title bar fades
-        // in over the dip2px(50) band after this point.
+        // 头部或它的图片标题不在时退回 300 像素。标题栏在这个位置之后的 dip2px(50) 范围内渐显。
         var img_title_height = rl_img_title?.top ?: 300
         img_title_height = img_title_height + UIUtils.dip2px(10)
         val title_height = UIUtils.dip2px(50)
@@ -3001,9 +2867,7 @@ class LunTanDetailActivity : BaseActivity(), View.OnClickListener, PullToRefresh
 
         if (scrollY > step0_height) {
             if (scrollY <= step1_height) {
-                // Integer math gives whole percent steps, so alpha moves in 0.01 steps. For
-                // example, with step0_height 310, a 150 px title band and scrollY 385: 100 * 75 /
-                // 150 = 50, so alpha is 0.5.
+                // 整数运算得到整百分比，所以 alpha 以 0.01 为步长变化。例如 step0_height 为 310、标题带 150 像素、scrollY 为 385 时：100 * 75 / 150 = 50，alpha 为 0.5。
                 var alpha = ((100L * (scrollY - step0_height)) / (step1_height - step0_height)).toFloat()
                 findViewById<RelativeLayout>(R.id.rl_title)!!.setAlpha(alpha/100)
             } else if (scrollY > step1_height) {
@@ -3017,16 +2881,14 @@ class LunTanDetailActivity : BaseActivity(), View.OnClickListener, PullToRefresh
 
         //判断是否弹出评论悬浮窗
         val wb_author_content = head?.findViewById<FixLollipopWebView>(R.id.wb_author_content)
-        // Falls back to 1000 px when the author web view is absent. The comment float turns on
-        // from 300 px above its bottom.
+        // 作者网页 view 不在时退回 1000 像素。评论浮层从它底部往上 300 像素处开始打开。
         val wb_author_height = wb_author_content?.bottom ?: 1000
         enableTc = if (scrollY > (wb_author_height - 300)) {
             true
         } else {
             //listView已经不满一个界面时直接开启评论悬浮窗
             val lastChild = listView.getChildAt(listView.getChildCount() - 1)
-            // Also on when the last row ends within 200 px of the list bottom, so short threads
-            // get it without scrolling.
+            // 最后一行的底边在列表底部 200 像素以内时也打开，所以短主题不用滚动就有。
             if (lastChild != null && (lastChild.getBottom() <= (listView.getHeight() + 200))) {
                 true
             } else {
@@ -3036,10 +2898,7 @@ class LunTanDetailActivity : BaseActivity(), View.OnClickListener, PullToRefresh
     }
 
     /**
-     * Estimates how far the list has scrolled: the recorded heights of all rows above the first
-     * visible one, minus that row's top, which is zero or negative. For example, rows 0 and 1 at
-     * 400 and 200 px with row 2 at top -50 give 650. Rows never seen count as 0, so the result
-     * runs low after a jump.
+     * 估算列表滚了多远：第一个可见行上面所有行记录的高度之和，减去那一行的 top（零或负数）。例如第 0、1 行高 400 和 200 像素、第 2 行 top 为 -50，得 650。没见过的行按 0 算，所以跳转之后结果偏小。
      */
     private fun getScrollY(): Int {
         var h = 0
@@ -3056,22 +2915,20 @@ class LunTanDetailActivity : BaseActivity(), View.OnClickListener, PullToRefresh
 
     fun stopScroll() {
         if (this.lv_list != null) {
-            // A zero-distance smooth scroll halts any fling in progress.
+            // 零距离的平滑滚动会停下正在进行的惯性滑动。
             this.lv_list!!.smoothScrollBy(0, 0)
         }
     }
 
     /**
-     * Returns false only for a null URL. Otherwise the page is always opened, and true is returned
-     * before any request finishes.
+     * 只有 URL 为 null 时返回 false；否则总是打开页面，并在任何请求完成之前返回 true。
      */
     private fun interceptDetailUrl(targetUrl: String?): Boolean {
         if (targetUrl == null) {
             return false
         }
         val userId = getDetailLinkUserId()
-        // Without an author uid, the page opens without the extra parameters and no request is
-        // made.
+        // 没有作者 uid 时，页面不带附加参数打开，也不发请求。
         if (userId.isNullOrEmpty()) {
             MyZYT.goWeb(this, appendDetailLinkParams(targetUrl, null, null), null, false)
             return true
@@ -3103,8 +2960,7 @@ class LunTanDetailActivity : BaseActivity(), View.OnClickListener, PullToRefresh
                     )
                 }
 
-                // A failed lookup still opens the page, just without the supplier and type
-                // parameters.
+                // 查询失败时页面照样打开，只是不带供应商和类型参数。
                 override fun on2Failure(s: String) {
                     MyZYT.goWeb(this@LunTanDetailActivity, appendDetailLinkParams(targetUrl, null, null), null, false)
                 }
@@ -3155,8 +3011,7 @@ class LunTanDetailActivity : BaseActivity(), View.OnClickListener, PullToRefresh
     }
 
     /**
-     * Returns null when the key is absent. Uri.getQueryParameter throws for opaque uris such as
-     * "mailto:x", so that case is also treated as absent and the param gets appended.
+     * 键不存在时返回 null。对 "mailto:x" 这样的不透明 uri，Uri.getQueryParameter 会抛出，这种情况也当作不存在，参数照样追加。
      */
     private fun getUrlQueryParameter(url: String, key: String?): String? {
         return try {
@@ -3166,13 +3021,12 @@ class LunTanDetailActivity : BaseActivity(), View.OnClickListener, PullToRefresh
         }
     }
 
-    // Inserts the params before any "#fragment" part of the url
+    // 把参数插在 url 的 "#片段" 之前
     private fun appendUrlParams(url: String, params: String): String {
         val fragmentIndex = url.indexOf("#")
         val baseUrl = if (fragmentIndex >= 0) url.substring(0, fragmentIndex) else url
         val fragment = if (fragmentIndex >= 0) url.substring(fragmentIndex) else ""
-        // Picks the separator from the part before "#": "h/p" gives "h/p?k=v", "h/p?" or
-        // "h/p?a=1&" gives no extra separator, and "h/p?a=1" gives "h/p?a=1&k=v".
+        // 按 "#" 之前的部分选分隔符："h/p" 得 "h/p?k=v"，"h/p?" 或 "h/p?a=1&" 不再加分隔符，"h/p?a=1" 得 "h/p?a=1&k=v"。
         val separator = when {
             !baseUrl.contains("?") -> "?"
             baseUrl.endsWith("?") || baseUrl.endsWith("&") -> ""
@@ -3184,8 +3038,7 @@ class LunTanDetailActivity : BaseActivity(), View.OnClickListener, PullToRefresh
     override fun setKw() {
         super.setKw()
         val zytTongJiHelper = ZYTTongJiHelper.getDefault()
-        // The last argument numbers the view within its group. The avatar and the author name
-        // share index 1 and the same label, so both count as the same click.
+        // 最后一个参数是 view 在它那一组里的编号。头像和作者名共用编号 1 和同一个标签，所以两者算同一个点击。
         zytTongJiHelper.setClickViewPropertiesKw(findViewById<ImageView>(R.id.iv_back), "顶部通栏", "返回", 1)
         zytTongJiHelper.setClickViewPropertiesKw(findViewById<LinearLayout>(R.id.ll_fatie), "顶部通栏", "发帖", 2)
         zytTongJiHelper.setClickViewPropertiesKw(findViewById<ImageView>(R.id.iv_menu), "顶部通栏", "转发", 3)
@@ -3222,8 +3075,7 @@ class LunTanDetailActivity : BaseActivity(), View.OnClickListener, PullToRefresh
 
     fun onEvent(event: LunTanBottomPopRefresh) {
         try {
-            // Refreshes only for this same post, never for a "del" event, and only when the stamp
-            // differs from the one already shown.
+            // 只对同一个帖子刷新，"del" 事件从不刷新，而且只在图章和已显示的不同时才刷新。
             if (tid == event.tid && event.tag != "del" && event.stamp_name != stamp_name) {
                 onHeaderRefresh(mPullToRefreshView)
             }
@@ -3259,8 +3111,7 @@ class LunTanDetailActivity : BaseActivity(), View.OnClickListener, PullToRefresh
         }
 
         /**
-         * The row count comes from num, not list.size. For positions past the end of the list,
-         * getItem returns null.
+         * 行数取自 num，而不是 list.size。超出列表末尾的位置 getItem 返回 null。
          */
         override fun getCount(): Int {
             return num
@@ -3293,17 +3144,16 @@ class LunTanDetailActivity : BaseActivity(), View.OnClickListener, PullToRefresh
                 holder = mConvertView.tag as ViewHolder
             }
 
-            // When there is no item for this position, the row is returned without being bound.
+            // 这个位置没有条目时，行不绑定直接返回。
             val obj = getItem(position) as JSONObject? ?: return mConvertView
-            // The uid is read during this bind, so the click listener opens this row's user even
-            // after the view is recycled.
+            // uid 在这次绑定时读取，所以 view 被复用之后，点击监听打开的仍是这一行的用户。
             val uid = obj.optString("uid")
             holder.tv_name!!.text = obj.optString("username")
             holder.tv_name!!.setOnClickListener {
                 ZYTTongJiHelper.getDefault().trackKw("帖子互动", "更多资料-用户名", 6)
                 MyLunTanCenterActivity.goHere(uid, 0)
             }
-            // The score is shown with a leading "+", so "10" is displayed as "+10".
+            // 分数前加 "+" 显示，"10" 显示为 "+10"。
             holder.tv_num!!.text = "+" + obj.optString("score")
             holder.tv_content!!.text = obj.optString("reason")
             return mConvertView

@@ -196,7 +196,8 @@ class LunTanEditActivity : BaseActivity(), EmojiconGridFragment.OnEmojiconClicke
                     }
                 } else {
                     if (!isKeyBoardShow) {
-                        emojicons?.visibility = View.VISIBLE
+                        // 表情框要显示时才设为可见，否则下面又设回隐藏，来回切换会让布局一直重排
+                        if (isBQViewShow) emojicons?.visibility = View.VISIBLE
                         if (isBQViewShow) {
                             showBQView()
                         } else {

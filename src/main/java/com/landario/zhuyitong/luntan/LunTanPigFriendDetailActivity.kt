@@ -141,7 +141,7 @@ class LunTanPigFriendDetailActivity : BaseActivity(), AsyncHttpInterface {
 
         val back = InputEditCallBack { view, et ->
             sendText = et
-            if (view.id == R.id.tv_send) {
+            if (view.id == R.id.send_text) {
                 send = view as TextView
                 // Taps are ignored unless the button label contains one of these words.
                 if (!send!!.text.toString().contains("发送") && !send!!.text.toString().contains("发表")) {

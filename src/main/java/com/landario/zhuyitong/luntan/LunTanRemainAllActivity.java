@@ -17,6 +17,7 @@ import com.landario.zhuyitong.R;
 import com.landario.zhuyitong.base.BaseActivity;
 import com.landario.zhuyitong.base.adapter.BaseViewPagerFragmentAdapter;
 import com.landario.zhuyitong.base.cons.Constants;
+import com.landario.zhuyitong.base.cons.ConstantsUrl;
 import com.landario.zhuyitong.base.dao.BaseParse;
 import com.landario.zhuyitong.base.newinterface.AsyncHttpInterface;
 import com.landario.zhuyitong.luntan.bean.LunTanRemainAllNumBean;
@@ -52,7 +53,7 @@ public class LunTanRemainAllActivity extends BaseActivity implements ViewPager.O
     /**
      * The %s is filled with getUserId_2() when the fans fragment is built in new_initView.
      */
-    private String fsUrl = "http://bbs.forum.example/source/plugin/zywx/rpc/home.php?mod=spacecp&ac=follow&op=my_fouck&user_id=%s&";
+    private String fsUrl = ConstantsUrl.INSTANCE.getBASE_BBS() + "source/plugin/zywx/rpc/home.php?mod=spacecp&ac=follow&op=my_fouck&user_id=%s&";
     private int default_color = R.color.text_color_2;
     private List<Fragment> listFragments = new ArrayList<>();
     private float currentPosition;
@@ -118,7 +119,7 @@ public class LunTanRemainAllActivity extends BaseActivity implements ViewPager.O
         // by every switch below.
         listFragments.add(LunTanRemainTieFragment.Companion.getInstance());
         listFragments.add(LunTanRemainZanFragment.getInstance());
-        listFragments.add(LunTanSuperManListFragment.Companion.getInstance(-2, String.format(fsUrl, getUserId_2())));
+        listFragments.add(LunTanSuperManListFragment.Companion.getInstance(LunTanSuperManListFragment.TYPE_FSTZ, String.format(fsUrl, getUserId_2())));
         listFragments.add(LunTanRemainMoneyFragment.Companion.getInstance(0));
         listFragments.add(new RonYunMsgFragment());
         radioGrouptitle.setOnCheckedChangeListener(this);

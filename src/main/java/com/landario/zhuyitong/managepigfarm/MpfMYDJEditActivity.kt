@@ -223,7 +223,7 @@ class MpfMYDJEditActivity : BaseNoScrollActivity(),AsyncHttpInterface{
      */
     private fun onDel() {
         // program_id is only set by setData, and the delete button is only shown in update mode.
-        getHttp(UrlData.PZDJ_DEL + program_id, null, "del", this)
+        getHttp(UrlData.MYDJ_DEL + program_id, null, "del", this)
     }
 
     /**

@@ -3,7 +3,7 @@ package com.landario.zhuyitong.model;
 import org.json.JSONObject;
 
 /**
- * A question of the disease lists: its text, answer count, last update and the answering user.
+ * 疾病列表里的一个问题：内容、回答数、最后更新时间和回答的用户。
  */
 public class Question {
 
@@ -27,14 +27,6 @@ public class Question {
 
 	public void setQuestion_content(String question_content) {
 		this.question_content = question_content;
-	}
-
-	public int getAnswer_count() {
-		return answer_count;
-	}
-
-	public void setAnswer_count(int answer_count) {
-		this.answer_count = answer_count;
 	}
 
 	public String getUpdate_time() {

@@ -131,7 +131,7 @@ class PersonMsgActivity : BaseVbActivity<ActivityPersonMsgBinding>(), AsyncHttpI
         sdh = SetDateHolder()
         sdh!!.setDialog(dialog)
         binding.flData.addView(sdh!!.rootView)
-        // The holder shows an empty form; rz_status is set because the holder reads it unchecked.
+        // holder 显示空表单；holder 不加判断地读 rz_status，所以先给它设上。
         sdh!!.setData(UserAllDataInfo().apply { rz_status = "" })
     }
 

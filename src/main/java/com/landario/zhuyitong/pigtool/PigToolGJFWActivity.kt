@@ -265,6 +265,8 @@ class PigToolGJFWActivity : BaseNoScrollActivity(), AsyncHttpInterface{
                         // On discard, the adapters are given listSelf and listAll, which were
                         // filled by the last "self" and "all" responses.
                         adapter_my?.setList(listSelf)
+                        // 全部列表的条目在编辑时改过 is_select，按已选列表还原
+                        listAll.forEach { all -> all.is_select = if (listSelf.any { it.id == all.id }) 1 else 0 }
                         adapter_all?.setList(listAll)
                         reShowView()
                     },

@@ -141,7 +141,7 @@ class PigToolSLPBActivity : BaseNoScrollActivity(), AsyncHttpInterface {
 
     companion object {
         /**
-         * Passes is_init as a boolean extra in the start bundle.
+         * 把 is_init 作为布尔型 extra 放进启动的 bundle。
          */
         fun goHere(is_init: Boolean = false) {
             val bundle = Bundle()

@@ -14,13 +14,12 @@ import com.landario.zhuyitong.base.newinterface.PlayUpdateProgressListener;
 import com.landario.zhuyitong.util.UIUtils;
 
 /**
- * Plays the broadcast audio (猪易广播) for the detail screen that binds it, and reports its
- * progress to that screen's listener once a second.
+ * 播放猪易广播的音频，供绑定它的详情页使用，每秒把进度报给那个页面的监听。
  */
 public class MusicService extends Service {
 
     /**
-     * Whether audio is playing now; screens read it to show the play or pause icon.
+     * 当前是否在播放；页面据此显示播放或暂停图标。
      */
     public static boolean isPlaying = false;
 
@@ -37,7 +36,7 @@ public class MusicService extends Service {
     private final Runnable progressTask = new Runnable() {
         @Override
         public void run() {
-            // While the user drags the bar the bar is left to the user.
+            // 用户拖动进度条时，进度条交给用户。
             if (mMediaPlayer != null && isPlaying && !isChanging && listener != null) {
                 listener.updateBar(mMediaPlayer.getCurrentPosition());
             }
@@ -49,7 +48,7 @@ public class MusicService extends Service {
 
     public class MyBinder extends Binder {
         /**
-         * The bundle carries the aid of the audio the screen shows.
+         * bundle 里带着页面显示的音频的 aid。
          */
         public MusicService getService(Bundle bundle) {
             if (bundle != null) {
@@ -77,7 +76,7 @@ public class MusicService extends Service {
     }
 
     /**
-     * True while the user drags the seek bar; the next play call ends it.
+     * 用户拖动进度条期间为 true；下一次播放调用时结束。
      */
     public void setChanging(boolean changing) {
         isChanging = changing;
@@ -88,8 +87,8 @@ public class MusicService extends Service {
     }
 
     /**
-     * Plays path from progress (ms). The same path already loaded only seeks and resumes; a new
-     * path is prepared first while the dialog shows, and the listener learns the length.
+     * 从 progress（毫秒）处播放 path。同一个已加载的 path 只跳转并继续；新的 path 先在加载框显示期间
+     * 准备好，再把时长告诉监听。
      */
     public void play(String path, int progress, boolean isTouchSeek, Dialog dialog) {
         isChanging = false;
@@ -126,7 +125,7 @@ public class MusicService extends Service {
             isPlaying = false;
             handler.removeCallbacks(progressTask);
             if (listener != null) {
-                // The screen moves on to the next audio when there is one.
+                // 有下一条音频时页面接着播放下一条。
                 if (!UIUtils.isEmpty(nextAid)) {
                     listener.onNext();
                 } else {

@@ -367,7 +367,8 @@ class LunTanShortVedioFmSelectActivity :
         } else if (!file.exists()) {
             file.parentFile?.mkdirs()
         }
-        PhotoUtil.getUriForFile(this, file)
+        // 裁剪结果按 resultUri.path 当作文件路径交回，所以这里用 file:// 地址
+        Uri.fromFile(file)
     }
 
     var inputXcUri: Uri? = null

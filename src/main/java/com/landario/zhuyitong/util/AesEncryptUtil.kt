@@ -9,7 +9,7 @@ import javax.crypto.spec.SecretKeySpec
  * 埋点上报数据的加密：AES 加密后 Base64，再按 URL 参数编码
  */
 object AesEncryptUtil {
-    // The app's own key is not in the tree; this one only has the length AES-128 needs.
+    // 应用自己的密钥不在代码里，也没有配置接口下发；这个只是 AES-128 需要的长度
     private const val KEY = "zyt-stats-key-16"
 
     @JvmStatic

@@ -8,8 +8,8 @@ import com.landario.zhuyitong.base.bean.ImageBucket
 import com.landario.zhuyitong.base.bean.ImageItem
 
 /**
- * Reads the device's pictures and videos from MediaStore, grouped by folder (bucket).
- * The lists are kept after the first read; refresh = true reads them again.
+ * 从 MediaStore 读手机上的图片和视频，按文件夹（bucket）分组。
+ * 第一次读过后列表会保留；refresh = true 时重新读。
  */
 class AlbumHelper private constructor() {
 
@@ -35,7 +35,7 @@ class AlbumHelper private constructor() {
         return vedioBuckets!!
     }
 
-    /** Pictures and videos of the same folder share one bucket. */
+    /** 同一个文件夹的图片和视频共用一个 bucket */
     fun getAllImagesVedioBucketList(refresh: Boolean): List<ImageBucket> {
         val all = LinkedHashMap<String, ImageBucket>()
         for (bucket in getImagesBucketList(refresh) + getVedioBucketList(refresh)) {

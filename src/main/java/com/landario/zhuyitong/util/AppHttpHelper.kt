@@ -21,21 +21,23 @@ class AppHttpHelper private constructor(private val context: Context?) {
         if (context != null) setCookieStore(PersistentCookieStore(context))
     }
 
-    // Kotlin callers read defaultHttpClient and call getDefaultHttpClient()
+    // Kotlin 调用方既读 defaultHttpClient 属性，也调 getDefaultHttpClient()
     @JvmName("defaultHttpClientOf")
     fun getDefaultHttpClient(): AsyncHttpClient = defaultHttpClient
 
-    /** 登录状态变化后重新读取保存的 cookie */
     /** 页面（holder）销毁时调用；这个客户端不持有要释放的东西，已发出的请求由各自的回调判断页面是否还在 */
     fun onDestory() {}
 
+    /** 登录状态变化后重新读取保存的 cookie */
     fun reLoadCookie() {
         if (context != null) defaultHttpClient.setCookieStore(PersistentCookieStore(context))
     }
 
     companion object {
 
-        private fun base(name: String, real: String): String {
+        /** 服务器 name 的基础地址：设置了 zyt.server 时为 zyt.server/name，否则为代码里写的 real */
+        @JvmStatic
+        fun base(name: String, real: String): String {
             val server = System.getProperty("zyt.server")
             return if (server.isNullOrEmpty()) real else server.trimEnd('/') + "/" + name
         }

@@ -1,7 +1,11 @@
 package com.landario.zhuyitong.util;
 
 import android.content.Context;
+import android.media.AudioFormat;
+import android.media.AudioRecord;
 import android.media.MediaRecorder;
+
+import de.sciss.jump3r.lowlevel.LameEncoder;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -11,10 +15,8 @@ import java.io.InputStream;
 import java.io.OutputStream;
 
 /**
- * 录音并得到要上传的 .mp3 文件。
- * No MP3 encoder is available to this build: this is a plain stand-in over MediaRecorder that
- * records AAC (MPEG-4 container) into the raw path, and "converting" copies that recording to the
- * mp3 path unchanged, so the .mp3 file holds AAC audio.
+ * 录音并得到要上传的 .mp3 文件：用 AudioRecord 录 16kHz 单声道 16 位 PCM 到原始录音文件，
+ * 停止后用 LAME 编码器（jump3r）编成 mp3。
  */
 public class AudioRecorder2Mp3Util {
     /** getFilePath / cleanFile 的类型：原始录音 */
@@ -22,11 +24,14 @@ public class AudioRecorder2Mp3Util {
     /** getFilePath / cleanFile 的类型：转换后的文件 */
     public static final int MP3 = 2;
 
+    private static final int SAMPLE_RATE = 16000;
+
     private final Context context;
     private final String rawPath;
     private final String mp3Path;
-    private MediaRecorder recorder;
-    private boolean recording;
+    private AudioRecord recorder;
+    private Thread writer;
+    private volatile boolean recording;
 
     /**
      * @param context 可为 null
@@ -52,16 +57,33 @@ public class AudioRecorder2Mp3Util {
             parent.mkdirs();
         }
         try {
-            recorder = new MediaRecorder();
-            recorder.setAudioSource(MediaRecorder.AudioSource.MIC);
-            recorder.setOutputFormat(MediaRecorder.OutputFormat.MPEG_4);
-            recorder.setAudioEncoder(MediaRecorder.AudioEncoder.AAC);
-            recorder.setAudioChannels(1);
-            recorder.setAudioSamplingRate(16000);
-            recorder.setOutputFile(rawPath);
-            recorder.prepare();
-            recorder.start();
+            final int size = Math.max(AudioRecord.getMinBufferSize(SAMPLE_RATE, AudioFormat.CHANNEL_IN_MONO,
+                    AudioFormat.ENCODING_PCM_16BIT), 2048);
+            recorder = new AudioRecord(MediaRecorder.AudioSource.MIC, SAMPLE_RATE, AudioFormat.CHANNEL_IN_MONO,
+                    AudioFormat.ENCODING_PCM_16BIT, size);
+            final OutputStream out = new FileOutputStream(raw);
+            recorder.startRecording();
             recording = true;
+            final AudioRecord source = recorder;
+            writer = new Thread(() -> {
+                byte[] buffer = new byte[size];
+                try {
+                    while (recording) {
+                        int len = source.read(buffer, 0, buffer.length);
+                        if (len > 0) {
+                            out.write(buffer, 0, len);
+                        }
+                    }
+                } catch (IOException e) {
+                    e.printStackTrace();
+                } finally {
+                    try {
+                        out.close();
+                    } catch (IOException ignored) {
+                    }
+                }
+            }, "AudioRecorder2Mp3Util");
+            writer.start();
             return true;
         } catch (Exception e) {
             e.printStackTrace();
@@ -77,32 +99,14 @@ public class AudioRecorder2Mp3Util {
         if (!recording) {
             return false;
         }
-        boolean stopped = true;
-        try {
-            recorder.stop();
-        } catch (RuntimeException e) {
-            // 录音时间太短等情况下 stop 会失败，文件不可用
-            e.printStackTrace();
-            stopped = false;
-        }
         releaseRecorder();
-        if (!stopped) {
-            return false;
-        }
-        return copy(new File(rawPath), new File(mp3Path));
+        return encode(new File(rawPath), new File(mp3Path));
     }
 
     /**
      * 放弃本次录音并删除文件
      */
     public void cancleRecorder() {
-        if (recording) {
-            try {
-                recorder.stop();
-            } catch (RuntimeException e) {
-                e.printStackTrace();
-            }
-        }
         releaseRecorder();
         cleanFile(RAW | MP3);
     }
@@ -135,20 +139,23 @@ public class AudioRecorder2Mp3Util {
      * 释放录音器(不删文件)
      */
     public void close() {
-        if (recording) {
-            try {
-                recorder.stop();
-            } catch (RuntimeException e) {
-                e.printStackTrace();
-            }
-        }
         releaseRecorder();
     }
 
+    /** 停止录音线程（等它把已读到的声音写完）并释放录音器 */
     private void releaseRecorder() {
         recording = false;
+        if (writer != null) {
+            try {
+                writer.join();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            writer = null;
+        }
         if (recorder != null) {
             try {
+                recorder.stop();
                 recorder.release();
             } catch (RuntimeException e) {
                 e.printStackTrace();
@@ -157,31 +164,28 @@ public class AudioRecorder2Mp3Util {
         }
     }
 
-    private static boolean copy(File from, File to) {
+    /** 把 16kHz 单声道 16 位小端 PCM 编成 mp3；没有录到声音时返回 false */
+    private static boolean encode(File from, File to) {
         if (!from.exists() || from.length() == 0) {
             return false;
         }
-        InputStream in = null;
-        OutputStream out = null;
-        try {
-            in = new FileInputStream(from);
-            out = new FileOutputStream(to);
-            byte[] buffer = new byte[8192];
+        LameEncoder encoder = new LameEncoder(new javax.sound.sampled.AudioFormat(SAMPLE_RATE, 16, 1, true, false),
+                32, LameEncoder.CHANNEL_MODE_MONO, LameEncoder.QUALITY_MIDDLE, false);
+        try (InputStream in = new FileInputStream(from); OutputStream out = new FileOutputStream(to)) {
+            byte[] pcm = new byte[encoder.getPCMBufferSize()];
+            byte[] mp3 = new byte[encoder.getMP3BufferSize()];
             int len;
-            while ((len = in.read(buffer)) != -1) {
-                out.write(buffer, 0, len);
+            while ((len = in.read(pcm)) > 0) {
+                out.write(mp3, 0, encoder.encodeBuffer(pcm, 0, len, mp3));
             }
+            out.write(mp3, 0, encoder.encodeFinish(mp3));
             out.flush();
-            return to.length() > 0;
         } catch (IOException e) {
             e.printStackTrace();
             return false;
         } finally {
-            try {
-                if (in != null) in.close();
-                if (out != null) out.close();
-            } catch (IOException ignored) {
-            }
+            encoder.close();
         }
+        return to.length() > 0;
     }
 }

@@ -32,21 +32,6 @@ public class EditTextCheckUtil {
         return true;
     }
 
-    /**
-     * 依次检查显示所选内容的 TextView，遇到第一个没选的提示它的 msg 并返回 false
-     */
-    public static boolean notEmptyTestView(Context context, EditTextCheck... checks) {
-        if (checks == null) {
-            return true;
-        }
-        for (EditTextCheck check : checks) {
-            if (check != null && UIUtils.isEmpty(check.getVaule())) {
-                UIUtils.showToastSafe(check.getMsg());
-                return false;
-            }
-        }
-        return true;
-    }
 
     /**
      * 手机号是否为 1 开头的 11 位数字，不是时提示

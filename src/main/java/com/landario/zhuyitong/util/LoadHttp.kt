@@ -16,7 +16,7 @@ import java.util.WeakHashMap
  * 请求经页面自己的 AppHttpHelper.defaultHttpClient 发出，返回结果由页面的处理类
  * （BaseNoScrollActivity.MyAsyncHttpResponseHandler、BaseFragment.MyAsyncHttpResponse，
  * 都基于 MAsyncHttpResponseHandler）按 {"code","message","data"} 解析，再回调 AsyncHttpInterface：
- * 回调收到的 url 是请求时传入的 tag。
+ * 回调收到的 url 是请求时传入的 tag，没有 tag 时是请求地址。
  * title 是接口的中文说明，用于接口日志。
  */
 
@@ -60,6 +60,19 @@ private class OwnedCallback(val owner: Any, val target: AsyncHttpInterface) : As
     }
 }
 
+/** isCache 的请求：成功的返回按地址存入 ACache，请求失败时有存下的返回就用它回调 on2Success */
+private class CachedCallback(val key: String, val objs: Array<Any>?, val target: AsyncHttpInterface) : AsyncHttpInterface by target {
+    override fun on2Success(url: String?, jsonObject: JSONObject?, obj_arr: Array<Any?>) {
+        if (jsonObject != null) ACache.get(UIUtils.getContext()).put(key, jsonObject)
+        target.on2Success(url, jsonObject, obj_arr)
+    }
+
+    override fun on2Failure(url: String?) {
+        val cached = ACache.get(UIUtils.getContext()).getAsString(key)
+        if (cached == null) target.on2Failure(url) else target.on2Success(url, JSONObject(cached), (objs ?: arrayOf<Any>()) as Array<Any?>)
+    }
+}
+
 private fun own(owner: Any, callback: AsyncHttpInterface?): AsyncHttpInterface? {
     if (callback == null) return null
     val owned = OwnedCallback(owner, callback)
@@ -83,9 +96,9 @@ private fun send(
     self: BaseNoScrollActivity, isPost: Boolean, title: String?, url: String?, params: RequestParams?,
     tag: String?, objs: Array<out Any?>?, view: View?, isOtherParse: Boolean, callback: AsyncHttpInterface?
 ) {
-    // 没有地址时不发请求，也不回调
+    // 没有地址时不发请求，也不回调；没有 tag 时回调收到的就是请求地址
     if (url == null) return
-    val handler = self.MyAsyncHttpResponseHandler(view, tag ?: "", objs.toObjs(), own(self, callback), isOtherParse)
+    val handler = self.MyAsyncHttpResponseHandler(view, tag ?: url, objs.toObjs(), own(self, callback), isOtherParse)
     send(self.appHttpHelper, isPost, title, url, params, handler)
 }
 
@@ -95,7 +108,7 @@ private fun send(
 ) {
     if (url == null) return
     val handler = self.MyAsyncHttpResponse(
-        view, tag ?: "", isHideDialog ?: self.isHideDialog, objs.toObjs(), own(self, callback), isOtherParse
+        view, tag ?: url, isHideDialog ?: self.isHideDialog, objs.toObjs(), own(self, callback), isOtherParse
     )
     send(self.appHttpHelper, isPost, title, url, params, handler)
 }
@@ -199,13 +212,14 @@ fun BaseFragment.loadhttp_get(
     obj_arr: Array<out Any?>? = null,
     view: View? = null,
     asyncHttpInterface: AsyncHttpInterface? = this,
-    // Responses are not cached here: with isCache the request is still sent and answered as usual.
+    // 为 true 时成功的返回按地址存入 ACache，请求失败时用存下的返回回调
     isCache: Boolean = false,
-    // With needLogin the request goes out only for a signed-in user.
+    // 为 true 时只在已登录时发出请求
     needLogin: Boolean = false
 ) {
     if (needLogin && !MyZYT.isLogin()) return
-    send(this, false, title, url, params, tag, isShowDialog, obj_arr, view, asyncHttpInterface, false)
+    val callback = if (isCache && url != null && asyncHttpInterface != null) CachedCallback(url, obj_arr.toObjs(), asyncHttpInterface) else asyncHttpInterface
+    send(this, false, title, url, params, tag, isShowDialog, obj_arr, view, callback, false)
 }
 
 /** Fragment 的 post 请求，参数同 [loadhttp_get] */

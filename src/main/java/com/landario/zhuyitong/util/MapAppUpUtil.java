@@ -18,7 +18,7 @@ import java.util.List;
 
 /**
  * 用手机上装的地图应用(高德、百度、腾讯)显示一个地点。
- * (Java so that it implements OtherAdapterInterface whatever nullability its Kotlin parameters get.)
+ * （用 Java 写，这样不管 Kotlin 参数的可空性如何，都能实现 OtherAdapterInterface）
  */
 public class MapAppUpUtil {
     private static final String PACKAGE_GAODE = "com.autonavi.minimap";

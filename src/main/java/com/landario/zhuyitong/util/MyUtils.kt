@@ -442,7 +442,7 @@ object MyUtils {
         if (len > 0 && text.length > len) SpannableStringBuilder(text.subSequence(0, len)).append("...") else text
 
     /**
-     * 普通文字转成可自动换行显示的 SpannableStringBuilder
+     * 普通文字转成可自动换行显示的 SpannableStringBuilder，并显示在 tv 上
      * @param len 大于 0 时只取前 len 个字
      * @param isLink 为 true 时文字里的网址可以点击
      */
@@ -453,6 +453,7 @@ object MyUtils {
             Linkify.addLinks(ssb, Linkify.WEB_URLS)
             tv?.movementMethod = LinkMovementMethod.getInstance()
         }
+        tv?.text = ssb
         return ssb
     }
 

@@ -18,7 +18,7 @@ class MyWebViewDownLoadListener(private val activity: Activity) : DownloadListen
     ) {
         if (url.isNullOrEmpty()) return
         val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
-        // With no app to take the link, the tap does nothing.
+        // 没有应用能打开这个链接时，点击什么也不做。
         if (intent.resolveActivity(activity.packageManager) != null) activity.startActivity(intent)
     }
 }

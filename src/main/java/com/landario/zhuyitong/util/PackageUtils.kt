@@ -30,7 +30,7 @@ object PackageUtils {
     @JvmStatic
     fun getVersionName2Code(): Int = getVersionName().filter { it in '0'..'9' }.toIntOrNull() ?: 0
 
-    /** callers read it both as a property and as getVersionName2Code() */
+    /** 调用方既当属性读，也调 getVersionName2Code() */
     @get:JvmName("versionName2CodeValue")
     val versionName2Code: Int
         get() = getVersionName2Code()

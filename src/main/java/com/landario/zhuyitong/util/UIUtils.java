@@ -251,7 +251,7 @@ public class UIUtils {
      * @return
      */
     public static View inflate(int layoutId) {
-        // Inflated with the application context, as inflate(layoutId, null) does.
+        // 和 inflate(layoutId, null) 一样，用 application 的 context 加载。
         return inflate(layoutId, null);
     }
 

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.landario.zhuyitong.R;
 
 /**
- * 提示对话框 with a title, a message and two buttons; it shows as soon as it is built.
+ * 提示对话框：标题、内容和两个按钮；创建后立即显示。
  */
 public class AlertDialog {
 	private final android.app.AlertDialog ad;
@@ -21,7 +21,7 @@ public class AlertDialog {
 
 	public AlertDialog(Context context) {
 		ad = new android.app.AlertDialog.Builder(context).create();
-		// show() comes before setContentView so the layout replaces the content the dialog installs.
+		// 先 show() 再 setContentView，布局才会替换对话框自己装上的内容。
 		ad.show();
 		Window window = ad.getWindow();
 		window.setContentView(R.layout.dialog_alert_view);
@@ -41,14 +41,14 @@ public class AlertDialog {
 		messageView.setText(message);
 	}
 
-	/** The confirm button; the listener decides whether the dialog closes. */
+	/** 确定按钮；对话框是否关闭由监听决定 */
 	public void setPositiveButton(CharSequence text, View.OnClickListener listener) {
 		positiveButton.setText(text);
 		positiveButton.setVisibility(View.VISIBLE);
 		positiveButton.setOnClickListener(listener);
 	}
 
-	/** The cancel button; the listener decides whether the dialog closes. */
+	/** 取消按钮；对话框是否关闭由监听决定 */
 	public void setNegativeButton(CharSequence text, View.OnClickListener listener) {
 		negativeButton.setText(text);
 		negativeButton.setVisibility(View.VISIBLE);

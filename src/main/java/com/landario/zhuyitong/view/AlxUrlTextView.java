@@ -9,8 +9,8 @@ import android.view.MotionEvent;
 import android.widget.TextView;
 
 /**
- * 带链接的文字: links in the text (set through setMarkdownWithLink) open on a tap, while a touch
- * on plain text is left to the row around it, so the row's own click still works.
+ * 带链接的文字：文字里的链接（由 setMarkdownWithLink 设置）点击即打开，点在普通文字上的触摸交给外面的
+ * 行，行自己的点击仍然有效。
  */
 public class AlxUrlTextView extends TextView {
 
@@ -35,7 +35,7 @@ public class AlxUrlTextView extends TextView {
 		return super.onTouchEvent(event);
 	}
 
-	/** The link under the touch, or null. */
+	/** 触摸处的链接，没有时为 null */
 	static ClickableSpan linkAt(TextView view, MotionEvent event) {
 		if (!(view.getText() instanceof Spanned)) return null;
 		Layout layout = view.getLayout();

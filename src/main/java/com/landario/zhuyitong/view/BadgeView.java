@@ -14,9 +14,8 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 
 /**
- * 角标: a small rounded number (or text) drawn over a corner of a target view. The target is
- * wrapped in a FrameLayout; child 0 is the target, child 1 the card holding this badge. The badge
- * is hidden until show().
+ * 角标：画在目标控件一角上的圆角数字（或文字）。目标控件会被包进一个 FrameLayout，第 0 个子控件是目标，
+ * 第 1 个是放角标的卡片。调用 show() 之前角标是隐藏的。
  */
 public class BadgeView extends TextView {
 	public static final int POSITION_TOP_LEFT = 1;
@@ -62,7 +61,7 @@ public class BadgeView extends TextView {
 		return card;
 	}
 
-	/** Wraps the target in a FrameLayout that holds it and the card with this badge. */
+	/** 把目标控件包进一个 FrameLayout，里面放目标和装角标的卡片 */
 	private void applyTo(View target) {
 		this.target = target;
 		ViewParent parent = target.getParent();
@@ -111,7 +110,7 @@ public class BadgeView extends TextView {
 		cardView.setLayoutParams(lp);
 	}
 
-	/** The rounded card this badge sits in (it takes the background colour). */
+	/** 角标所在的圆角卡片（背景色设在它上面） */
 	public CardView getCardView() {
 		return cardView;
 	}
@@ -126,14 +125,14 @@ public class BadgeView extends TextView {
 		applyLayoutParams();
 	}
 
-	/** Margin (px) from the corner, both ways. */
+	/** 离角的边距（px），横竖相同 */
 	public void setBadgeMargin(int margin) {
 		marginHorizontal = margin;
 		marginVertical = margin;
 		applyLayoutParams();
 	}
 
-	/** Places the badge at the top right, with the given margins (px). */
+	/** 把角标放在右上角，边距为给定值（px） */
 	public void setBadgeMarginTopAndRight(int top, int right) {
 		badgePosition = POSITION_TOP_RIGHT;
 		marginVertical = top;
@@ -141,7 +140,7 @@ public class BadgeView extends TextView {
 		applyLayoutParams();
 	}
 
-	/** Places the badge at the top left, with the given margins (px). */
+	/** 把角标放在左上角，边距为给定值（px） */
 	public void setBadgeMarginTopAndLeft(int top, int left) {
 		badgePosition = POSITION_TOP_LEFT;
 		marginVertical = top;
@@ -149,12 +148,12 @@ public class BadgeView extends TextView {
 		applyLayoutParams();
 	}
 
-	/** @param colorRes a colour resource id */
+	/** @param colorRes 颜色资源 id */
 	public void setBadgeBackgroundColor(int colorRes) {
 		cardView.setCardBackgroundColor(getResources().getColor(colorRes));
 	}
 
-	/** Padding (dp) between the card's edge and the text. */
+	/** 卡片边缘和文字之间的内边距（dp） */
 	public void setCardPadding(int padding) {
 		int px = dip(padding);
 		cardView.setContentPadding(px, px, px, px);
@@ -168,7 +167,7 @@ public class BadgeView extends TextView {
 		cardView.setVisibility(View.GONE);
 	}
 
-	/** Shows the number (99+ above 99), or hides the badge when it is 0 or less. */
+	/** 显示数字（超过 99 显示 99+），为 0 或更小时隐藏角标 */
 	public void showNumL(int num) {
 		if (num <= 0) {
 			hide();

@@ -21,11 +21,10 @@ import com.landario.zhuyitong.base.newinterface.OkDialogSubmitInterface
 import com.landario.zhuyitong.util.UIUtils
 
 /**
- * 提示框: a message (with an optional line below it, icon or own view), a cancel and a submit
- * button. It shows as soon as it is built; the setters return this for chaining. The submit
- * callback gets the tag set by setOkViewTag, or else the message text.
+ * 提示框：一段提示（下面可再加一行、图标或自己的 view），一个取消和一个确定按钮。创建后立即显示；
+ * 各 set 方法返回自身以便连写。确定的回调拿到 setOkViewTag 设的 tag，没设时拿到提示文字。
  *
- * @param hasInput true when the shown view holds an input, so the window lets the soft keyboard up
+ * @param hasInput 显示的 view 里有输入框时为 true，窗口让软键盘弹出
  */
 class BaseMessageDialog @JvmOverloads constructor(
     private val context: Context,
@@ -43,7 +42,7 @@ class BaseMessageDialog @JvmOverloads constructor(
     private var noSubmit: NoDialogSubmitInterface? = null
     private var okViewTag: String? = null
 
-    /** Whether the back key (and a touch outside) closes the dialog. */
+    /** 返回键（和点外面）能否关闭对话框 */
     var backDissmiss: Boolean = true
         set(value) {
             field = value
@@ -52,7 +51,7 @@ class BaseMessageDialog @JvmOverloads constructor(
 
     init {
         if (hasInput) ad.setView(EditText(context))
-        // show() comes before setContentView so the layout replaces the content the dialog installs.
+        // 先 show() 再 setContentView，布局才会替换对话框自己装上的内容。
         ad.show()
         window = ad.window!!
         window.setContentView(R.layout.dialog_base_message)
@@ -74,7 +73,7 @@ class BaseMessageDialog @JvmOverloads constructor(
         return this
     }
 
-    /** @param padding left and right padding of the message in dp, or -1 to keep the layout's */
+    /** @param padding 提示文字左右的内边距（dp），-1 表示沿用布局里的 */
     @JvmOverloads
     fun setMessageGravity(gravity: Int, padding: Int = -1): BaseMessageDialog {
         tv_message.gravity = gravity
@@ -85,20 +84,20 @@ class BaseMessageDialog @JvmOverloads constructor(
         return this
     }
 
-    /** Text size of the message in sp. */
+    /** 提示文字的字号（sp） */
     fun setMessageSize(size: Int): BaseMessageDialog {
         tv_message.setTextSize(TypedValue.COMPLEX_UNIT_SP, size.toFloat())
         return this
     }
 
-    /** Lets spans in the message (and the line below it) take taps. */
+    /** 让提示文字（和下面那行）里的 span 能响应点击 */
     fun setMovementMethod(movementMethod: MovementMethod?): BaseMessageDialog {
         tv_message.movementMethod = movementMethod
         tv_dsc.movementMethod = movementMethod
         return this
     }
 
-    /** The smaller line under the message; hidden when empty. */
+    /** 提示下面的小字；为空时隐藏 */
     @JvmOverloads
     fun setShowDsc(dsc: CharSequence?, gravity: Int = -1, size: Float = -1f): BaseMessageDialog {
         tv_dsc.text = dsc
@@ -115,7 +114,7 @@ class BaseMessageDialog @JvmOverloads constructor(
         return this
     }
 
-    /** Shows the caller's view under the message (null leaves the dialog as it is). */
+    /** 在提示下面显示调用方的 view（为 null 时对话框不变） */
     fun setShowView(view: View?): BaseMessageDialog {
         if (view == null) return this
         (view.parent as? ViewGroup)?.removeView(view)
@@ -141,7 +140,7 @@ class BaseMessageDialog @JvmOverloads constructor(
         return this
     }
 
-    /** Colours of the buttons: ORANGE (default), RED, GREEN or WHITE. */
+    /** 按钮的颜色：ORANGE（默认）、RED、GREEN 或 WHITE */
     @JvmOverloads
     fun setBackground(resid: Int = ORANGE): BaseMessageDialog {
         tv_cancel.setBackgroundResource(R.drawable.selector_white_dialog_cancel_left_bottom10)
@@ -177,7 +176,7 @@ class BaseMessageDialog @JvmOverloads constructor(
         return this
     }
 
-    /** The tag handed to the submit callback instead of the message. */
+    /** 代替提示文字交给确定回调的 tag */
     fun setOkViewTag(tag: String?): BaseMessageDialog {
         okViewTag = tag
         return this
@@ -202,7 +201,7 @@ class BaseMessageDialog @JvmOverloads constructor(
     }
 
     override fun onClick(v: View) {
-        // The dialog closes first, so a callback may show it again.
+        // 先关闭对话框，回调里才能再次显示它。
         dismiss()
         when (v.id) {
             R.id.tv_message_cancel -> noSubmit?.noDialogSubmit()

@@ -12,8 +12,7 @@ import android.graphics.Shader;
 import android.graphics.drawable.Drawable;
 
 /**
- * 圆形图片: draws the bitmap as a circle, its shorter side as the diameter, centre-cropped to the
- * bounds it is given.
+ * 圆形图片：以图片的短边为直径画成圆形，按给定的范围居中裁剪。
  */
 public class CircleImageDrawable extends Drawable {
 	private final Bitmap bitmap;

@@ -28,7 +28,7 @@ public class FlowLayoutManager extends com.xiaofeng.flowlayoutmanager.FlowLayout
         if (maxLine <= 0) {
             return;
         }
-        // Items of one row share the same top; the items of rows past maxLine are removed.
+        // 同一行的条目顶部对齐；超过 maxLine 行的条目移除。
         int rows = 0;
         int lastTop = Integer.MIN_VALUE;
         for (int i = 0; i < getChildCount(); ) {

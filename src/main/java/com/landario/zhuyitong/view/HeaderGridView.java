@@ -14,9 +14,8 @@ import android.widget.WrapperListAdapter;
 import java.util.ArrayList;
 
 /**
- * GridView 带头部: each header view takes one whole row at the top of the grid. A row is
- * getNumColumns() positions (the header, then empty cells), so with 2 columns and one header the
- * adapter's first item is at position 2.
+ * 带头部的 GridView：每个头部 view 在表格顶部占一整行。一行是 getNumColumns() 个位置（头部加空格子），
+ * 所以 2 列、一个头部时，adapter 的第一项在位置 2。
  */
 public class HeaderGridView extends GridView {
 	private final ArrayList<View> headerViews = new ArrayList<>();
@@ -66,7 +65,7 @@ public class HeaderGridView extends GridView {
 		return n > 0 ? n : 1;
 	}
 
-	/** Puts the header rows in front of the caller's adapter. */
+	/** 把头部行放在调用方的 adapter 前面 */
 	private class HeaderAdapter implements WrapperListAdapter {
 		private final ArrayList<DataSetObserver> observers = new ArrayList<>();
 
@@ -111,7 +110,7 @@ public class HeaderGridView extends GridView {
 			if (p >= 0) return innerAdapter.getView(p, convertView, parent);
 			View header = headerViews.get(position / columns());
 			if (position % columns() != 0) {
-				// The empty cells of a header row keep the header's height so the row lines up.
+				// 头部行的空格子和头部一样高，整行才对齐。
 				View filler = new View(parent.getContext());
 				filler.setVisibility(View.INVISIBLE);
 				filler.setMinimumHeight(header.getMeasuredHeight());
@@ -163,7 +162,7 @@ public class HeaderGridView extends GridView {
 		}
 	}
 
-	/** Holds a header and measures it at the grid's inner width, not one column's. */
+	/** 装一个头部，按表格的内宽而不是一列的宽来测量 */
 	private class FullWidthLayout extends FrameLayout {
 		FullWidthLayout(Context context) {
 			super(context);

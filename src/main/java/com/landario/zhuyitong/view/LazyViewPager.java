@@ -5,11 +5,11 @@ import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 
 /**
- * ViewPager of the tab screens (support library, as their FragmentPagerAdapters).
+ * 各标签页用的 ViewPager（support 库的，和它们的 FragmentPagerAdapter 一致）。
  */
 public class LazyViewPager extends ViewPager {
 
-	/** Page change callbacks of this pager. */
+	/** 这个 ViewPager 的翻页回调 */
 	public interface OnPageChangeListener extends ViewPager.OnPageChangeListener {
 	}
 

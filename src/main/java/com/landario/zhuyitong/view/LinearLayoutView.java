@@ -5,9 +5,7 @@ import android.util.AttributeSet;
 import android.widget.LinearLayout;
 
 /**
- * LinearLayout that tells when the soft keyboard opens or closes, from its own height: shrinking
- * by more than a quarter of the old height is an open keyboard, growing back by as much a closed
- * one.
+ * 根据自身高度告知软键盘弹出或收起的 LinearLayout：比原来矮了超过四分之一算键盘弹出，再长回同样多算键盘收起。
  */
 public class LinearLayoutView extends LinearLayout {
 	public static final int KEYBORD_HIDE = 0;

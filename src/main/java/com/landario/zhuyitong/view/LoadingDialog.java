@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.landario.zhuyitong.R;
 
 /**
- * 加载中的转圈弹窗; can also show a text and a percentage (download of files).
+ * 加载中的转圈弹窗；也可以显示文字和百分比（下载文件时）。
  */
 public class LoadingDialog extends Dialog {
 	private TextView tv_text;
@@ -35,20 +35,20 @@ public class LoadingDialog extends Dialog {
 		update();
 	}
 
-	/** The text under the circle; shown once showTextAndProgress is called. */
+	/** 圆圈下面的文字；调用 showTextAndProgress 后显示 */
 	public void setText(CharSequence text) {
 		this.text = text;
 		update();
 	}
 
-	/** Shows the text and the percentage under the circle. */
+	/** 在圆圈下面显示文字和百分比 */
 	public void showTextAndProgress() {
 		showTextAndProgress = true;
 		if (!isShowing()) show();
 		update();
 	}
 
-	/** @param progress percent, 0..100 */
+	/** @param progress 百分比，0..100 */
 	public void setProgress(long progress) {
 		this.progress = progress;
 		update();

@@ -74,7 +74,7 @@ class LunTanTouPiaoItem : RelativeLayout {
     }
 
     /**
-     * Same bar with only the given text and no "%[num]" part.
+     * 同样的条，只有给定的文字，没有 "%[num]" 部分。
      */
     fun setPercentText(percent: Float, text: String, colorstart: Int, colorend: Int) {
         this.percent = percent

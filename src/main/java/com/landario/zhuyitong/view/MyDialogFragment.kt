@@ -11,8 +11,7 @@ import android.view.WindowManager
 import androidx.fragment.app.DialogFragment
 
 /**
- * 底部弹出的对话框: shows the layout of getLayout() at the bottom of the screen, full width, and
- * hands the inflated view to initView.
+ * 底部弹出的对话框：在屏幕底部全宽显示 getLayout() 的布局，并把加载出的 view 交给 initView。
  */
 abstract class MyDialogFragment : DialogFragment() {
 

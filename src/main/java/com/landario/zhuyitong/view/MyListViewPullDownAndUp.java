@@ -10,9 +10,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 /**
- * 上拉加载更多的 ListView: when the list is scrolled to its last row it shows a loading row and
- * asks the RefreshListener for the next page once; onPullupRefreshComplete hides the row and
- * lets the next pull load again.
+ * 上拉加载更多的 ListView：滚到最后一行时显示加载行，并向 RefreshListener 要一次下一页；
+ * onPullupRefreshComplete 隐藏加载行，下次上拉才会再加载。
  */
 public class MyListViewPullDownAndUp extends ListView implements AbsListView.OnScrollListener {
 	private RefreshListener refreshListener;
@@ -21,7 +20,7 @@ public class MyListViewPullDownAndUp extends ListView implements AbsListView.OnS
 	private final TextView footerText;
 
 	public interface RefreshListener {
-		/** Load the next page, then call onPullupRefreshComplete. */
+		/** 加载下一页，然后调用 onPullupRefreshComplete */
 		void pullUpRefresh();
 	}
 
@@ -47,7 +46,7 @@ public class MyListViewPullDownAndUp extends ListView implements AbsListView.OnS
 		refreshListener = listener;
 	}
 
-	/** The page has loaded (or failed): hide the loading row. */
+	/** 这一页加载完（或失败）了：隐藏加载行 */
 	public void onPullupRefreshComplete() {
 		isLoading = false;
 		footerText.setVisibility(View.GONE);

@@ -36,7 +36,7 @@ class MyViewPager : ViewPager {
     }
 
     /**
-     * While v is being touched the pager does not swipe, so v can scroll sideways itself.
+     * 按住 v 时 pager 不滑动，v 自己可以横向滚动。
      */
     fun addViewWithOnTouchListener(v: View?) {
         v?.setOnTouchListener { _, event ->

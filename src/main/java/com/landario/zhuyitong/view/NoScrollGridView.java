@@ -6,16 +6,16 @@ import android.view.MotionEvent;
 import android.widget.GridView;
 
 /**
- * GridView 不滚动: measured at its full height, for use inside a scrolling parent. A touch on no
- * item goes to the OnTouchInvalidPositionListener.
+ * 不滚动的 GridView：按全部高度测量，放在可滚动的父布局里用。点在没有条目的地方交给
+ * OnTouchInvalidPositionListener。
  */
 public class NoScrollGridView extends GridView {
 	private OnTouchInvalidPositionListener onTouchInvalidPositionListener;
 
 	public interface OnTouchInvalidPositionListener {
 		/**
-		 * @param motionEvent the action of the touch
-		 * @return true to consume the touch
+		 * @param motionEvent 触摸的动作
+		 * @return 为 true 时消费这次触摸
 		 */
 		boolean onTouchInvalidPosition(int motionEvent);
 	}
@@ -32,7 +32,7 @@ public class NoScrollGridView extends GridView {
 		super(context, attrs, defStyle);
 	}
 
-	/** true: the grid takes no focus, so a scrolling parent does not jump to it. */
+	/** 为 true 时表格不取焦点，可滚动的父布局就不会跳到它 */
 	public void setNoFouse(boolean noFocus) {
 		setFocusable(!noFocus);
 		setFocusableInTouchMode(!noFocus);
@@ -52,7 +52,7 @@ public class NoScrollGridView extends GridView {
 	public boolean onTouchEvent(MotionEvent ev) {
 		if (onTouchInvalidPositionListener != null && isEnabled()
 				&& pointToPosition((int) ev.getX(), (int) ev.getY()) == INVALID_POSITION) {
-			// Only the lift of the finger counts as a tap on the empty area.
+			// 只有手指抬起才算点了空白处。
 			if (ev.getActionMasked() == MotionEvent.ACTION_UP) {
 				return onTouchInvalidPositionListener.onTouchInvalidPosition(ev.getActionMasked());
 			}

@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.widget.ListView;
 
 /**
- * ListView 不滚动: measured at its full height, for use inside a scrolling parent.
+ * 不滚动的 ListView：按全部高度测量，放在可滚动的父布局里用。
  */
 public class NoScrollListView extends ListView {
 

@@ -7,8 +7,7 @@ import android.view.MotionEvent;
 import androidx.viewpager.widget.ViewPager;
 
 /**
- * ViewPager that the finger does not page (while noScroll, the default); pages change only through
- * setCurrentItem.
+ * 手指不能翻页的 ViewPager（noScroll 时，默认如此）；只能通过 setCurrentItem 换页。
  */
 public class NoScrollViewPager extends ViewPager {
 	private boolean noScroll = true;
@@ -21,7 +20,7 @@ public class NoScrollViewPager extends ViewPager {
 		super(context, attrs);
 	}
 
-	/** false lets the finger page again. */
+	/** 为 false 时手指又能翻页 */
 	public void setNoScroll(boolean noScroll) {
 		this.noScroll = noScroll;
 	}

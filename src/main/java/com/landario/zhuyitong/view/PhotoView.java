@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import com.landario.zhuyitong.base.newinterface.FinishInterface;
 
 /**
- * 可缩放的图片: zoom and pan through PhotoViewAttacher; a tap calls the page's onBack.
+ * 可缩放的图片：由 PhotoViewAttacher 缩放和拖动；单击调用页面的 onBack。
  */
 public class PhotoView extends ImageView {
 	private final PhotoViewAttacher attacher;
@@ -26,7 +26,7 @@ public class PhotoView extends ImageView {
 		attacher = new PhotoViewAttacher(this, face);
 	}
 
-	/** The current gesture (e.g. a long press) does not close the page. */
+	/** 当前这次手势（比如长按）不关闭页面 */
 	public void setStopFinish() {
 		attacher.stopFinish();
 	}

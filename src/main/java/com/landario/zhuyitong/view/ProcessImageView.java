@@ -8,8 +8,7 @@ import android.util.AttributeSet;
 import android.widget.ImageView;
 
 /**
- * 上传中的图片: while the progress is below 100 the part not yet uploaded is shaded and the
- * percentage is written in the middle.
+ * 上传中的图片：进度不到 100 时，未上传的部分盖上阴影，中间写出百分比。
  */
 public class ProcessImageView extends ImageView {
 	private final Paint shadePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -38,19 +37,19 @@ public class ProcessImageView extends ImageView {
 		return progress;
 	}
 
-	/** @param progress percent, 0..100; 100 (or more) shows the plain image */
+	/** @param progress 百分比，0..100；100（或以上）显示原图 */
 	public void setProgress(int progress) {
 		this.progress = progress;
 		postInvalidate();
 	}
 
-	/** A text shown over the shaded image instead of the percentage (e.g. 点击续传); null clears it. */
+	/** 代替百分比显示在阴影图上的文字（如 点击续传）；为 null 时清除 */
 	public void setErrText(String errText) {
 		this.errText = errText;
 		postInvalidate();
 	}
 
-	/** A prefix written before the percentage (e.g. 上传进度:), at textSize px. */
+	/** 写在百分比前面的前缀（如 上传进度:），字号 textSize px */
 	public void setPressedText(String pressedText, int textSize) {
 		this.pressedText = pressedText == null ? "" : pressedText;
 		textPaint.setTextSize(textSize);

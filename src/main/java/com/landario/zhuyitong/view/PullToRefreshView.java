@@ -283,12 +283,11 @@ public class PullToRefreshView extends LinearLayout {
         }
         image_bg_refresh = mHeaderView.findViewById(R.id.image_bg_refresh);
         headBgView = mHeaderView.findViewById(R.id.pull_to_refresh_header);
-        // The foreground activity must implement BaseNeedInterface, or this cast throws. With no
-        // foreground activity, the header is neither sized nor added, and its image, text and
-        // progress references stay null.
-        BaseNeedInterface baseNeedInterface = (BaseNeedInterface) AppInstance.getForegroundActivity();
-        if (baseNeedInterface == null) return;// 没有前台页面时不继续
-        int pullImageHeight = baseNeedInterface.getPullImageHeight();
+        // 没有前台 activity 时，头部既不量尺寸也不加入，它的图片、文字和进度引用都为 null。
+        // 旧页面（Java 的 BaseActivity）没有实现 BaseNeedInterface，头部高度取默认的 0。
+        Object foreground = AppInstance.getForegroundActivity();
+        if (foreground == null) return;// 没有前台页面时不继续
+        int pullImageHeight = foreground instanceof BaseNeedInterface ? ((BaseNeedInterface) foreground).getPullImageHeight() : 0;
         ImageView imageView = image_bg_refresh;
         imageView.getLayoutParams().height = pullImageHeight;
         mHeaderImageView = mHeaderView

@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.widget.RatingBar;
 
 /**
- * 评分星星: whole stars out of 5; each change by the user goes to the OnRatingListener.
+ * 评分星星：满分 5 颗，整颗计；用户每次改动都交给 OnRatingListener。
  */
 public class RatingBarView extends RatingBar {
 	private OnRatingListener onRatingListener;
@@ -13,8 +13,8 @@ public class RatingBarView extends RatingBar {
 
 	public interface OnRatingListener {
 		/**
-		 * @param bindObject the object set with setBindObject
-		 * @param ratingScore the stars chosen
+		 * @param bindObject setBindObject 设的对象
+		 * @param ratingScore 选的星数
 		 */
 		void onRating(Object bindObject, int ratingScore);
 	}

@@ -2,16 +2,15 @@ package com.landario.zhuyitong.view;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
 
 /**
- * 根布局: callers watch its height (through its view tree) to tell when the soft keyboard opens.
+ * 根布局：调用方（通过它的 view tree）观察它的高度，判断软键盘是否弹出。
  */
-public class ResizeLayout extends LinearLayout {
+public class ResizeLayout extends RelativeLayout {
 
 	public ResizeLayout(Context context) {
 		super(context);
-		setOrientation(VERTICAL);
 	}
 
 	public ResizeLayout(Context context, AttributeSet attrs) {

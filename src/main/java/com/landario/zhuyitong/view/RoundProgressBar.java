@@ -9,7 +9,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 /**
- * 圆形进度条: a ring that fills clockwise from the top with progress / max.
+ * 圆形进度条：圆环从顶部按顺时针以 progress / max 填满。
  */
 public class RoundProgressBar extends View {
 	private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -45,7 +45,7 @@ public class RoundProgressBar extends View {
 		return progress;
 	}
 
-	/** Safe to call from any thread. */
+	/** 任何线程都可以调用 */
 	public synchronized void setProgress(int progress) {
 		if (progress < 0) throw new IllegalArgumentException("progress not less than 0");
 		this.progress = Math.min(progress, max);

@@ -7,8 +7,7 @@ import android.view.MotionEvent;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * RecyclerView that keeps its own vertical drag: while it can scroll the way the finger moves,
- * the parents may not take the gesture (e.g. a message list over a swipeable page).
+ * 自己处理竖向拖动的 RecyclerView：手指方向上还能滚动时，父布局不能接过手势（比如可左右滑的页面上的消息列表）。
  */
 public class ScrollRecycleView extends RecyclerView {
 	private float lastY;

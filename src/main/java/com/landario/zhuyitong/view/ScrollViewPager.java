@@ -7,8 +7,7 @@ import android.view.View;
 import androidx.viewpager.widget.ViewPager;
 
 /**
- * ViewPager for a scrolling parent: takes the height of its tallest page (自适应高度) unless
- * setNoAutoHeight(true).
+ * 放在可滚动父布局里的 ViewPager：高度取最高的一页（自适应高度），setNoAutoHeight(true) 时除外。
  */
 public class ScrollViewPager extends ViewPager {
 	private boolean noAutoHeight;
@@ -21,7 +20,7 @@ public class ScrollViewPager extends ViewPager {
 		super(context, attrs);
 	}
 
-	/** true: the pager keeps the height its layout gives it. */
+	/** 为 true 时保持布局给的高度 */
 	public void setNoAutoHeight(boolean noAutoHeight) {
 		this.noAutoHeight = noAutoHeight;
 		requestLayout();

@@ -1,5 +1,6 @@
 package com.landario.zhuyitong.view;
 
+import android.app.Activity;
 import android.content.Context;
 import android.view.View;
 import android.view.Window;
@@ -12,6 +13,8 @@ import baseandroid.sl.sdk.analytics.SlDataAutoTrackHelper;
 
 import com.landario.zhuyitong.R;
 import com.landario.zhuyitong.base.adapter.BaseListViewAdapter;
+import com.landario.zhuyitong.base.holder.BaseHolder;
+import com.landario.zhuyitong.base.holder.BaseTextHolder;
 import com.landario.zhuyitong.base.newinterface.OtherAdapterInterface;
 
 import java.util.ArrayList;
@@ -56,7 +59,14 @@ public class SelectDialog implements View.OnClickListener {
 		list.clear();
 		// kinds must be non-null. Entries, duplicates included, keep array order.
 		Collections.addAll(list, kinds);
-		adapter = new BaseListViewAdapter(listview, list, callBack);
+		adapter = new BaseListViewAdapter(listview, list, callBack) {
+			@Override
+			public BaseHolder getHolder(int position) {
+				BaseHolder holder = super.getHolder(position);
+				// 调用方不给条目的holder时，每条显示它的文字
+				return holder != null ? holder : new BaseTextHolder(context instanceof Activity ? (Activity) context : null);
+			}
+		};
 		listview.setAdapter(adapter);
 	}
 

@@ -8,7 +8,7 @@ import android.view.MotionEvent;
 import androidx.viewpager.widget.ViewPager;
 
 /**
- * 轮播图的 ViewPager: a single tap on a page is reported with the page's index.
+ * 轮播图的 ViewPager：单击某一页时回调这一页的下标。
  */
 public class SlideViewPager extends ViewPager {
 	private OnSingleTouchListener onSingleTouchListener;

@@ -19,9 +19,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 右滑返回: dragging the page to the right slides it away and finishes the activity. A drag that
- * starts inside one of the registered ViewPagers (not on its first page) or HorizontalScrollViews
- * (not scrolled to its start) is left to that view.
+ * 右滑返回：把页面往右拖会滑走并关闭 activity。从登记过的 ViewPager（不在第一页时）或
+ * HorizontalScrollView（没滚到头时）里开始的拖动交给那个控件自己处理。
  */
 public class SwipeBackLayout extends FrameLayout {
 	private final List<ViewPager> mViewPagers = new ArrayList<>();
@@ -46,7 +45,7 @@ public class SwipeBackLayout extends FrameLayout {
 		scroller = new Scroller(context);
 	}
 
-	/** Puts this layout between the activity's window and its content. */
+	/** 把这个布局放在 activity 的窗口和内容之间 */
 	public void attachToActivity(Activity activity) {
 		this.activity = activity;
 		ViewGroup decor = (ViewGroup) activity.getWindow().getDecorView();
@@ -65,17 +64,17 @@ public class SwipeBackLayout extends FrameLayout {
 		return mHorizontalScrollViews;
 	}
 
-	/** Views whose own horizontal drags (maps, banners) never start a swipe back. */
+	/** 自己会横向拖动的控件（地图、轮播图），在它们上面拖动不会触发右滑返回 */
 	public List<View> getmMoveViews() {
 		return mMoveViews;
 	}
 
-	/** SeekBars whose drags never start a swipe back. */
+	/** 在这些 SeekBar 上拖动不会触发右滑返回 */
 	public List<SeekBar> getmSeekBars() {
 		return mSeekBars;
 	}
 
-	/** Registers every SeekBar inside v. */
+	/** 登记 v 里面的每个 SeekBar */
 	public void getAloneSeekBars(ViewGroup v) {
 		if (v == null) return;
 		for (int i = 0; i < v.getChildCount(); i++) {
@@ -88,7 +87,7 @@ public class SwipeBackLayout extends FrameLayout {
 		}
 	}
 
-	/** Forgets every registered view. */
+	/** 忘掉所有登记过的控件 */
 	public void clearAllList() {
 		mViewPagers.clear();
 		mHorizontalScrollViews.clear();
@@ -96,7 +95,7 @@ public class SwipeBackLayout extends FrameLayout {
 		mSeekBars.clear();
 	}
 
-	/** Registers every ViewPager inside parent. */
+	/** 登记 parent 里面的每个 ViewPager */
 	public void getAlLViewPager(ViewGroup parent) {
 		if (parent == null) return;
 		for (int i = 0; i < parent.getChildCount(); i++) {

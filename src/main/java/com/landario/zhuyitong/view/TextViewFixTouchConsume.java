@@ -7,8 +7,8 @@ import android.view.MotionEvent;
 import android.widget.TextView;
 
 /**
- * TextView whose links (ClickableSpan) open on a tap without the view taking every touch: a touch
- * on plain text goes to the view's own click listener, or else to its parent.
+ * 链接（ClickableSpan）点击即打开、但不吞掉所有触摸的 TextView：点在普通文字上的触摸交给 view 自己的
+ * 点击监听，没有时交给父布局。
  */
 public class TextViewFixTouchConsume extends TextView {
 	private ClickableSpan pressedLink;

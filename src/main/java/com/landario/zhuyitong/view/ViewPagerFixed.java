@@ -7,8 +7,8 @@ import android.view.MotionEvent;
 import androidx.viewpager.widget.ViewPager;
 
 /**
- * ViewPager for zoomable images: a multi-touch gesture that the pager cannot take (it throws
- * "pointerIndex out of range") is dropped instead of crashing.
+ * 可缩放图片用的 ViewPager：ViewPager 处理不了的多点触摸（会抛 "pointerIndex out of range"）直接丢掉，
+ * 不让程序崩溃。
  */
 public class ViewPagerFixed extends ViewPager {
 

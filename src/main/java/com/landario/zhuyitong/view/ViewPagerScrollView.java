@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.widget.ScrollView;
 
 /**
- * ScrollView holding a pager; reports each scroll.
+ * 装着 ViewPager 的 ScrollView；每次滚动都报出去。
  */
 public class ViewPagerScrollView extends ScrollView {
 	private OnScrollListener onScrollListener;

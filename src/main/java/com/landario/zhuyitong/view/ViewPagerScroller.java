@@ -9,7 +9,7 @@ import androidx.viewpager.widget.ViewPager;
 import java.lang.reflect.Field;
 
 /**
- * Scroller that sets how long a ViewPager takes to slide to the next page (轮播切换时长).
+ * 设定 ViewPager 滑到下一页用时的 Scroller（轮播切换时长）。
  */
 public class ViewPagerScroller extends Scroller {
 	private int mScrollDuration = 800;
@@ -22,7 +22,7 @@ public class ViewPagerScroller extends Scroller {
 		super(context, interpolator);
 	}
 
-	/** @param duration milliseconds of one page slide */
+	/** @param duration 滑动一页的毫秒数 */
 	public void setScrollDuration(int duration) {
 		mScrollDuration = duration;
 	}
@@ -37,7 +37,7 @@ public class ViewPagerScroller extends Scroller {
 		super.startScroll(startX, startY, dx, dy, mScrollDuration);
 	}
 
-	/** Puts this scroller into the pager (its private mScroller field). */
+	/** 把这个 scroller 放进 ViewPager（它私有的 mScroller 字段） */
 	public void initViewPagerScroll(ViewPager viewPager) {
 		if (viewPager == null) return;
 		try {

@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
 /**
- * 优惠券的波浪边: the coupon's background picture (its wavy edge is in the picture).
+ * 优惠券的波浪边：优惠券的背景图（波浪边画在图里）。
  */
 public class WaveLineView extends FrameLayout {
 
@@ -21,7 +21,7 @@ public class WaveLineView extends FrameLayout {
 		super(context, attrs, defStyle);
 	}
 
-	/** @param resId the drawable of the coupon's state (red, grey, ...) */
+	/** @param resId 优惠券状态对应的 drawable（红、灰……） */
 	public void setResouse(int resId) {
 		setBackgroundResource(resId);
 	}

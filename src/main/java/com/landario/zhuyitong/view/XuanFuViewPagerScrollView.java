@@ -5,8 +5,7 @@ import android.util.AttributeSet;
 import android.widget.ScrollView;
 
 /**
- * 悬浮 ScrollView: it cannot scroll past toTopPosition, where the pager under it is pinned; each
- * scroll is reported to the page.
+ * 悬浮 ScrollView：不能滚过 toTopPosition，下面的 ViewPager 在那里吸顶；每次滚动都报给页面。
  */
 public class XuanFuViewPagerScrollView extends ScrollView {
 	private OnScrollListener onScrollListener;
@@ -14,7 +13,7 @@ public class XuanFuViewPagerScrollView extends ScrollView {
 	private boolean isTop;
 
 	public interface OnScrollListener {
-		/** @return whether the page handled the scroll */
+		/** @return 页面是否处理了这次滚动 */
 		boolean onScrolled(int l, int t, int oldl, int oldt);
 	}
 
@@ -30,12 +29,12 @@ public class XuanFuViewPagerScrollView extends ScrollView {
 		super(context, attrs, defStyle);
 	}
 
-	/** The scroll offset at which the pager reaches the top. */
+	/** ViewPager 到达顶部时的滚动距离 */
 	public void setToTopPosition(int toTopPosition) {
 		this.toTopPosition = toTopPosition;
 	}
 
-	/** Whether the view is pinned at toTopPosition. */
+	/** 是否吸顶在 toTopPosition */
 	public boolean isTop() {
 		return isTop;
 	}

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 
 /**
- * 可缩放的图片 of ShowWebImageActivity (layout show_webimage): pinch to zoom and drag, as PhotoView.
+ * ShowWebImageActivity（布局 show_webimage）里可缩放的图片：双指缩放和拖动，和 PhotoView 一样。
  */
 public class ZoomableImageView extends PhotoView {
 

@@ -130,7 +130,7 @@ public class TabEZTListActivity extends BaseActivity implements AsyncHttpInterfa
 
                 switch (is_ad) {
                     case 0:
-                        TextView tv_title = view.findViewById(R.id.tv_title);
+                        TextView tv_title = view.findViewById(R.id.textView);
                         // The visible row is grayed at once because its holder only restyles when
                         // it is next bound.
                         tv_title.setTextColor(getResources().getColor(R.color.Gray));

@@ -34,7 +34,7 @@ import com.landario.zhuyitong.util.MyUtils
 import com.landario.zhuyitong.util.SharedPreferencesHandler
 import com.landario.zhuyitong.util.StatusBarSelfUtil
 import com.landario.zhuyitong.util.UIUtils
-import com.landario.zhuyitong.view.AppBarStateChangeListener
+import com.landario.zhuyitong.util.AppBarLayoutStateChangeListener
 import com.landario.zhuyitong.view.PullToRefreshView
 import com.landario.zhuyitong.zysc.bean.ZYSCYzxyPersonBean
 import com.landario.zhuyitong.zysc.bean.ZYSCYzxyPersonBean.ContentBean.DataBean
@@ -354,17 +354,17 @@ class ZYSCYzxyPersonListActivity : BaseActivity(), Toolbar.OnMenuItemClickListen
             }
         })
 
-        findViewById<AppBarLayout>(R.id.appBarLayout).addOnOffsetChangedListener(object : AppBarStateChangeListener() {
-            override fun onStateChanged(appBarLayout: AppBarLayout, state: AppBarStateChangeListener.State) {
+        findViewById<AppBarLayout>(R.id.appBarLayout).addOnOffsetChangedListener(object : AppBarLayoutStateChangeListener() {
+            override fun onStateChanged(appBarLayout: AppBarLayout, state: AppBarLayoutStateChangeListener.State) {
                 when (state) {
                     // Only the fully expanded app bar sets istopOther to true; the collapsed and
                     // in-between states both clear it.
-                    AppBarStateChangeListener.State.EXPANDED -> {
+                    AppBarLayoutStateChangeListener.State.EXPANDED -> {
                         mPullToRefreshView?.istopOther = true
                         mPullToRefreshView?.isBottomOther = false
                     }
 
-                    AppBarStateChangeListener.State.COLLAPSED -> {
+                    AppBarLayoutStateChangeListener.State.COLLAPSED -> {
                         mPullToRefreshView?.istopOther = false
                         mPullToRefreshView?.isBottomOther = false
                     }

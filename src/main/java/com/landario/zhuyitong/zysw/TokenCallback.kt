@@ -1,5 +1,6 @@
 package com.landario.zhuyitong.zysw
 
+import com.landario.zhuyitong.util.AppHttpHelper
 import com.coze.openapi.service.auth.TokenAuth
 import com.landario.zhuyitong.base.BaseVbActivity
 import com.landario.zhuyitong.base.newinterface.AsyncHttpInterface
@@ -66,7 +67,7 @@ class TokenCallback(
             // Replaces the shared client, with read and connect timeouts of 1000 * 60 = 60000
             // each.
             ZyswHelp.coze = CozeAPICopy.Builder()
-                .baseURL("https://api.coze.cn")
+                .baseURL(AppHttpHelper.base("coze", "https://api.coze.cn"))
                 .auth(auth)
                 .readTimeout(1000 * 60)
                 .connectTimeout(1000 * 60)

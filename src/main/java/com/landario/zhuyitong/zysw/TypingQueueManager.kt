@@ -263,7 +263,7 @@ fun TextView.typewriterAppend(
     onCharAdded: (() -> Unit)? = null,
     onCompleted: (() -> Unit)? = null
 ) {
-    // Null or empty text finishes at once: onCompleted runs without onCharAdded ever being called.
+    // 文字为 null 或空时立即结束：onCompleted 被调用，onCharAdded 一次也不调用。
     if (text.isNullOrEmpty()) {
         onCompleted?.invoke()
         return
@@ -273,7 +273,7 @@ fun TextView.typewriterAppend(
     )
 }
 
-// Types text into this view, then types nextText into nextTextView
+// 在这个 view 里逐字打出 text，然后在 nextTextView 里打出 nextText
 fun TextView.typewriterAppendThen(
     text: String?,
     markwon: Markwon? = null,
@@ -285,14 +285,12 @@ fun TextView.typewriterAppendThen(
     onCompleted: (() -> Unit)? = null
 ) {
     if (text.isNullOrEmpty()) {
-        // Empty text still goes through the manager, so nextText starts from its completion
-        // callback rather than right away.
+        // 空文字也交给 manager，这样 nextText 从它的完成回调开始，而不是马上开始。
         TypingQueueManager.appendCompletedToTextView(
             this, onCharAdded
         ) {
             Log.d("zhuyitongApp", "ZyswHelp：typewriterAppendThen:onCompleted6")
-            // Posting starts the second typing on nextTextView's queue, after this callback
-            // returns.
+            // 用 post 把第二段打字排进 nextTextView 的队列，在这个回调返回之后开始。
             nextTextView.post {
                 nextTextView.typewriterAppend(
                     nextText, markwon_next, intervalMillis, onCharAdded, onCompleted
@@ -310,7 +308,7 @@ fun TextView.typewriterAppendThen(
         ) {
             Log.d("zhuyitongApp", "ZyswHelp：typewriterAppendThen:onCompleted5")
             nextTextView.post {
-                // onCompleted is passed only here, so it fires once, after nextText finishes.
+                // onCompleted 只在这里传入，所以它只触发一次，在 nextText 打完之后。
                 nextTextView.typewriterAppend(
                     nextText, markwon_next, intervalMillis, onCharAdded, onCompleted
                 )

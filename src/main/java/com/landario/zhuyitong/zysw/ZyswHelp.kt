@@ -346,7 +346,8 @@ object ZyswHelp {
             "扣子token",
             ConstantsUrl.GET_CZ_TOKEN, null, "get_token",
             null, null, false,
-            tokenCallback(activity, backClose, next)
+            // 返回里的 cz_token 和 cz_bot 由 TokenCallback 一起取出，建聊天会话要用 bot id
+            TokenCallback(activity, backClose, next)
         )
     }
 

@@ -29,7 +29,7 @@ class ZyswQmdtActivity : BaseVbActivity<ActivityZyswQmdtBinding>() {
         get() = viewBinding
 
     override fun new_initView() {
-        // Reading binding here forces the lazy inflation.
+        // 在这里读 binding 会触发延迟加载。
         binding
     }
 }

@@ -16,7 +16,7 @@ import androidx.viewbinding.ViewBindings;
 import com.renromex.lib.R;
 
 /**
- * Binds R.layout.item_zxpc_pl: one evaluation comment row with its user line, text and image grid.
+ * 绑定 R.layout.item_zxpc_pl：一行测评评论，带用户行、文字和图片格子。
  */
 public final class ItemZxpcPlBinding implements ViewBinding {
   @NonNull

@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBindings;
 import com.renromex.lib.R;
 
 /**
- * Binds R.layout.item_zxpc_pl_image: one comment image cell with its video play mark.
+ * 绑定 R.layout.item_zxpc_pl_image：评论图片的一格，带视频播放标记。
  */
 public final class ItemZxpcPlImageBinding implements ViewBinding {
   @NonNull

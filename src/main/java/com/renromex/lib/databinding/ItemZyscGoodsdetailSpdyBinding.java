@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBindings;
 import com.renromex.lib.R;
 
 /**
- * Binds R.layout.item_zysc_goodsdetail_spdy: one goods question row with its answer block.
+ * 绑定 R.layout.item_zysc_goodsdetail_spdy：一行商品咨询和它的回答。
  */
 public final class ItemZyscGoodsdetailSpdyBinding implements ViewBinding {
   @NonNull

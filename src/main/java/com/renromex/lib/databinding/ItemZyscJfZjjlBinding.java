@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBindings;
 import com.renromex.lib.R;
 
 /**
- * Binds R.layout.item_zysc_jf_zjjl: one prize record row with its address and action buttons.
+ * 绑定 R.layout.item_zysc_jf_zjjl：一行中奖记录，带地址和操作按钮。
  */
 public final class ItemZyscJfZjjlBinding implements ViewBinding {
   @NonNull

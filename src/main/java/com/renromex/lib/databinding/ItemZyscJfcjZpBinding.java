@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBindings;
 import com.renromex.lib.R;
 
 /**
- * Binds R.layout.item_zysc_jfcj_zp: one cell of the lottery wheel grid.
+ * 绑定 R.layout.item_zysc_jfcj_zp：抽奖转盘格子的一格。
  */
 public final class ItemZyscJfcjZpBinding implements ViewBinding {
   @NonNull

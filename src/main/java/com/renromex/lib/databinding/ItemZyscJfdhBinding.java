@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBindings;
 import com.renromex.lib.R;
 
 /**
- * Binds R.layout.item_zysc_jfdh: one points-exchange goods row.
+ * 绑定 R.layout.item_zysc_jfdh：一行积分兑换商品。
  */
 public final class ItemZyscJfdhBinding implements ViewBinding {
   @NonNull

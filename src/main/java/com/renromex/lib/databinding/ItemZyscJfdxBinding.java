@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBindings;
 import com.renromex.lib.R;
 
 /**
- * Binds R.layout.item_zysc_jfdx: one points-for-cash goods row.
+ * 绑定 R.layout.item_zysc_jfdx：一行积分抵现商品。
  */
 public final class ItemZyscJfdxBinding implements ViewBinding {
   @NonNull

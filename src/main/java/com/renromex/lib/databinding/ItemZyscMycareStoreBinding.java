@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBindings;
 import com.renromex.lib.R;
 
 /**
- * Binds R.layout.item_zysc_mycare_store: one followed store row with its delete button.
+ * 绑定 R.layout.item_zysc_mycare_store：一行关注的店铺和它的删除按钮。
  */
 public final class ItemZyscMycareStoreBinding implements ViewBinding {
   @NonNull

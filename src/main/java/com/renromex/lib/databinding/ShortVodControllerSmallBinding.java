@@ -18,8 +18,8 @@ import com.renromex.lib.view.shortplay.ShortPointSeekBar;
 import com.renromex.lib.view.shortplay.ShortVideoProgressLayout;
 
 /**
- * Binds R.layout.short_vod_controller_small, a merge layout: the views are children of the parent
- * given to inflate, which is also the root.
+ * 绑定 R.layout.short_vod_controller_small，这是一个 merge 布局：控件是传给 inflate 的父布局的子控件，
+ * 那个父布局也就是根。
  */
 public final class ShortVodControllerSmallBinding implements ViewBinding {
   @NonNull

@@ -54,8 +54,7 @@ fun Activity.loadImage(url: Int?, imageView: ImageView, multiTransformation: Bit
 }
 
 
-// Non-extension forms: the Activity or Fragment is the first argument. loadOriginalImage keeps the
-// image at its original size instead of fitting it to the view.
+// 非扩展形式：Activity 或 Fragment 作为第一个参数。loadOriginalImage 保持图片原尺寸，不按 view 缩放。
 @JvmName("loadImageOfActivity")
 fun loadImage(activity: Activity?, url: String?, imageView: ImageView, multiTransformation: BitmapTransformation = FitCenter(),
               isSkipMemoryCache: Boolean = true, loadOriginalImage: Boolean = false) {

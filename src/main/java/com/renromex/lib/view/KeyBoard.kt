@@ -13,7 +13,7 @@ fun EditText.openWindowKeyBoard() {
     requestFocus()
     setSelection(text?.length ?: 0)
     val imm = context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager?
-    // Posted so the keyboard opens once the view has its window token.
+    // post 出去，等 view 有了窗口 token 再弹出键盘。
     post { imm?.showSoftInput(this, InputMethodManager.SHOW_IMPLICIT) }
 }
 

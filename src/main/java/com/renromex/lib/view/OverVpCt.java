@@ -9,7 +9,7 @@ import com.landario.zhuyitong.view.MyViewPager;
  */
 public interface OverVpCt {
     /**
-     * Implementations receive every custom scroll view at once and return the pager.
+     * 实现类一次收到所有自定义滚动 view，并返回 ViewPager。
      */
     MyViewPager addCtView(View... v);
 }

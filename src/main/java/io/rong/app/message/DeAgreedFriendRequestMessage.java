@@ -15,10 +15,6 @@ public class DeAgreedFriendRequestMessage extends MessageContent {
         this.status = status;
     }
 
-    public String getFriendId() {
-        return friendId;
-    }
-
     public String getStatus() {
         return status;
     }

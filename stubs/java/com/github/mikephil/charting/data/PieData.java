@@ -24,25 +24,13 @@ public class PieData {
         valueFormatter = formatter;
     }
 
-    public PercentFormatter getValueFormatter() {
-        return valueFormatter;
-    }
-
     /** Value text size in dp. */
     public void setValueTextSize(float size) {
         valueTextSize = size;
     }
 
-    public float getValueTextSize() {
-        return valueTextSize;
-    }
-
     public void setValueTextColor(int color) {
         valueTextColor = color;
-    }
-
-    public int getValueTextColor() {
-        return valueTextColor;
     }
 
     /** The sum of all slice values. */

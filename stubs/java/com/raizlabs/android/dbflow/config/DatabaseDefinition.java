@@ -36,8 +36,4 @@ public class DatabaseDefinition {
         }
         return wrapper;
     }
-
-    public String getDatabaseName() {
-        return DATABASE_NAME;
-    }
 }

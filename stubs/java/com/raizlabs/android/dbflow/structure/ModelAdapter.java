@@ -25,10 +25,6 @@ public abstract class ModelAdapter<T> {
         this.databaseDefinition = databaseDefinition;
     }
 
-    public DatabaseDefinition getDatabaseDefinition() {
-        return databaseDefinition;
-    }
-
     public abstract Class<T> getModelClass();
 
     public abstract T newInstance();
@@ -107,10 +103,6 @@ public abstract class ModelAdapter<T> {
 
     public boolean save(T model) {
         return getModelSaver().save(model, databaseDefinition.getWritableDatabase());
-    }
-
-    public long insert(T model) {
-        return getModelSaver().insert(model, databaseDefinition.getWritableDatabase());
     }
 
     public boolean update(T model) {

@@ -98,7 +98,7 @@ open class DefaultRecyclerAdapter<T>(
         }
     }
 
-    // Kotlin callers call these as functions on the adapter; they set the base adapter's properties.
+    // Kotlin 调用方在 adapter 上当函数调用它们；它们设置基类 adapter 的属性。
     @JvmName("setHeaderWithEmptyEnableFun")
     fun setHeaderWithEmptyEnable(enable: Boolean) {
         headerWithEmptyEnable = enable

@@ -17,7 +17,7 @@ var inter: DefaultRecyclerAdapter.BaseAdapterInterface<T>) :
         inter.setData(helper.itemView,item,helper.layoutPosition,helper.itemViewType)
     }
 
-    // Kotlin callers call this as a function on the adapter; it sets the base adapter's property.
+    // Kotlin 调用方在 adapter 上当函数调用它；它设置基类 adapter 的属性。
     @JvmName("setHeaderWithEmptyEnableFun")
     fun setHeaderWithEmptyEnable(enable: Boolean) {
         headerWithEmptyEnable = enable

@@ -51,35 +51,30 @@ class DefaultRecyclerVBAdapter<T, VBI : ViewBinding>(
         helper: BaseViewHolder,
         item: T
     ) {
-        // Listeners are set again on every bind because a recycled LeftSlideView must act on the
-        // item it now shows, not the one it showed before.
+        // 每次绑定都重新设置监听，因为复用的 LeftSlideView 要作用于它现在显示的条目，而不是之前的。
         if (leftSideDelEnable && helper.itemView is LeftSlideView) {
             (helper.itemView as LeftSlideView).menuView?.setOnClickListener {
                 leftSideDelListener?.invoke(helper.itemView, item, helper.layoutPosition, helper.itemViewType)
             }
             (helper.itemView as LeftSlideView).contentView?.setOnClickListener {
-                // A tap on the content while the delete menu is open only closes the menu and does
-                // not count as an item click.
+                // 删除菜单展开时点内容只收起菜单，不算条目点击。
                 if ((helper.itemView as LeftSlideView).isShowEdit) {
                     (helper.itemView as LeftSlideView).hideMenu()
                 } else {
-                    // adapterPosition is -1 while the item is being removed or the adapter is
-                    // waiting for a layout pass, so the tap is dropped instead of hitting a bad
-                    // index.
+                    // 条目正在移除或 adapter 在等待布局时 adapterPosition 为 -1，这次点击直接丢掉，
+                    // 以免用错下标。
                     val position = helper.adapterPosition
                     if (position == -1) {
                         return@setOnClickListener
                     }
-                    // adapterPosition counts header views, so it is shifted to a data index: with
-                    // one header, adapter position 3 becomes data index 2.
+                    // adapterPosition 把头部也算在内，所以要换算成数据下标：有一个头部时，位置 3 是数据下标 2。
                     val realPositon = position - headerLayoutCount
                     setOnItemClick(it, realPositon)
                 }
             }
             (helper.itemView as LeftSlideView).setStatusChangeLister { isShow ->
                 if (item is LeftSideDelBean) {
-                    // The open or closed state is kept on the item, so showMenu below restores it
-                    // when the view is bound again after scrolling.
+                    // 展开或收起的状态存在条目上，滚动后重新绑定时由下面的 showMenu 恢复。
                     item.isShowDel = isShow
                 }
             }
@@ -88,8 +83,8 @@ class DefaultRecyclerVBAdapter<T, VBI : ViewBinding>(
                     item.isShowDel
                 )
             } else {
-                // Enabling leftSideDelEnable with a LeftSlideView item layout requires every item
-                // to implement LeftSideDelBean, or binding fails here.
+                // 开启 leftSideDelEnable 且条目布局用 LeftSlideView 时，每个条目都要实现 LeftSideDelBean，
+                // 否则这里绑定失败。
                 throw Exception("item must implements LeftSideDelBean!!")
             }
         }
@@ -101,7 +96,7 @@ class DefaultRecyclerVBAdapter<T, VBI : ViewBinding>(
     }
 
     /**
-     * A null listener changes nothing, so any item click listener set earlier stays in place.
+     * 监听为 null 时什么也不改，之前设的条目点击监听保持不变。
      */
     fun setOnItemClickListener(onItemClickListener: OnItemClick<T>?) {
         onItemClickListener?.let { mTmpOnItemClickListener ->
@@ -110,15 +105,13 @@ class DefaultRecyclerVBAdapter<T, VBI : ViewBinding>(
                 if (position < 0) {
                     return@setOnItemClickListener;
                 }
-                // Block repeated clicks on the same view for a second
+                // 一秒内重复点同一个控件无效
                 view.isEnabled = false
-                // The base adapter has already removed headers from position, so it indexes data
-                // directly.
+                // 基类 adapter 已经从 position 里去掉了头部，所以直接作数据下标。
                 val realData = adapter.data[position] as T?
                 if (realData != null){
                     mTmpOnItemClickListener.onItemClick(realData, adapter, view, position)
-                    // The view is enabled again after 1000 ms, and only when an item was found. A
-                    // null item enables it again at once, so the row never stays locked.
+                    // 1000 毫秒后控件才重新可点，而且只在找到条目时；条目为 null 时立即恢复，这一行不会一直锁住。
                     UIUtils.postDelayed({ view.isEnabled = true }, 1000)
                 }else{
                     view.isEnabled = true
@@ -134,9 +127,8 @@ class DefaultRecyclerVBAdapter<T, VBI : ViewBinding>(
         val other_style = 3
 
         /**
-         * Sets both the adapter and the layout manager on rv. A divider is added only when
-         * fgLineDrawable is a positive resource id, and then context must be non-null. The default
-         * context comes from UIUtils.getActivity().
+         * 给 rv 同时设置 adapter 和布局管理器。只有 fgLineDrawable 是正的资源 id 时才加分隔线，这时
+         * context 不能为 null。context 默认取 UIUtils.getActivity()。
          */
         fun <T, VBI : ViewBinding> getInstanceLinearLayout(
             rv: RecyclerView,
@@ -173,8 +165,8 @@ class DefaultRecyclerVBAdapter<T, VBI : ViewBinding>(
         }
 
         /**
-         * This is inline so doMulitType can be a receiver lambda. It runs after the click listener
-         * is set, so the caller can register item types on the returned adapter.
+         * 用 inline 是为了让 doMulitType 可以是带接收者的 lambda。它在设置点击监听之后运行，调用方可以在
+         * 返回的 adapter 上登记条目类型。
          */
         inline fun <T, VBI : ViewBinding> getInstanceMultiLinearLayout(
             rv: RecyclerView,
@@ -221,8 +213,7 @@ class DefaultRecyclerVBAdapter<T, VBI : ViewBinding>(
             val adapter: DefaultRecyclerVBAdapter<T, VBI> =
                 DefaultRecyclerVBAdapter<T, VBI>(null, interVb)
             rv.adapter = adapter
-            // The grid gets two decorations, one per orientation, so spacing is drawn between rows
-            // and between columns.
+            // 表格加两个分隔装饰，每个方向一个，行与行、列与列之间都画出间隔。
             rv.layoutManager = GridLayoutManager(context, spancount)
             if (fgLineDrawable > 0) {
                 rv.addItemDecoration(
@@ -280,7 +271,7 @@ class DefaultRecyclerVBAdapter<T, VBI : ViewBinding>(
             val adapter: DefaultRecyclerVBAdapter<T, VBI> =
                 DefaultRecyclerVBAdapter<T, VBI>(null, interVb)
             rv.adapter = adapter
-            // FlowLayoutManager needs no context, so context is used only by the dividers.
+            // FlowLayoutManager 不要 context，context 只给分隔线用。
             rv.layoutManager = FlowLayoutManager()
             if (fgLineDrawable > 0) {
                 rv.addItemDecoration(
@@ -341,9 +332,8 @@ class DefaultRecyclerVBAdapter<T, VBI : ViewBinding>(
             val adapter: DefaultRecyclerVBAdapter<T, VBI> =
                 DefaultRecyclerVBAdapter<T, VBI>(null, interVb)
             rv.adapter = adapter
-            // StaggeredGridLayoutManager takes the span count first and then the orientation, with
-            // no context. The dividers below are always added in both orientations, whatever the
-            // orientation here.
+            // StaggeredGridLayoutManager 先取列数再取方向，不要 context。下面的分隔线不管这里的方向，
+            // 两个方向都加。
             rv.layoutManager = StaggeredGridLayoutManager(spancount, linearManagerOrientation)
 
             if (fgLineDrawable > 0) {
@@ -364,26 +354,22 @@ class DefaultRecyclerVBAdapter<T, VBI : ViewBinding>(
     }
 
     override fun onCreateDefViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
-        // viewType is passed through so interVb can inflate a different binding for each item
-        // type.
+        // 把 viewType 传下去，interVb 可以为每种条目类型加载不同的 binding。
         return BaseAdapterViewBindingHolder(interVb.initItemViewBinding(parent, viewType)!!)
     }
 
     override fun onViewDetachedFromWindow(holder: BaseViewHolder) {
-        // super runs first so the base adapter finishes its own detach handling before the
-        // listener sees the binding.
+        // 先调 super，基类 adapter 做完自己的解绑处理后监听才拿到 binding。
         super.onViewDetachedFromWindow(holder)
-        // Only BaseAdapterViewBindingHolder instances reach the listener. Any other holder type is
-        // skipped.
+        // 只有 BaseAdapterViewBindingHolder 会交给监听，其他类型的 holder 跳过。
         if (holder is BaseAdapterViewBindingHolder) {
             onViewDetachedFromWindowListener?.invoke(holder.vb as VBI)
         }
     }
 
     fun getViewBindingByPosition(position: Int) : VBI? {
-        // Returns null when the adapter has no RecyclerView or the position has no holder laid
-        // out, for example when it is off screen. The position is a layout position and counts
-        // headers.
+        // adapter 没有 RecyclerView，或这个位置没有布局出的 holder（比如在屏幕外）时返回 null。位置是
+        // 布局位置，把头部算在内。
         return (recyclerViewOrNull?.findViewHolderForLayoutPosition(position) as BaseAdapterViewBindingHolder?)?.vb as VBI?
     }
 }

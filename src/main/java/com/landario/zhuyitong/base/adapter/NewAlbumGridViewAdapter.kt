@@ -13,8 +13,8 @@ import com.landario.zhuyitong.R
 import com.landario.zhuyitong.base.bean.ImageItem
 
 /**
- * The picker's grid: one tile per item of [dataList], checked when the item is in [selectedDataList]
- * (the shared selection). The item with path "camera_default" is the camera tile.
+ * 图片选择器的表格：[dataList] 的每项一格，项在 [selectedDataList]（共用的已选列表）里时打勾。
+ * 路径为 "camera_default" 的那项是拍照格。
  */
 class NewAlbumGridViewAdapter(
     private val context: Context,

@@ -27,7 +27,7 @@ fun AdPayTjInface.getSimpleBean(): AdTjBeanSimple {
 fun getSimpleBean(ad: AdPayTjInface): AdTjBeanSimple = ad.getSimpleBean()
 
 /**
- * An ad row of the mixed lists (type -1 or 10): image, name and target; display_type 0 is the plain layout.
+ * 混合列表里的广告行（type -1 或 10）：图片、名字和目标；display_type 为 0 是普通布局。
  */
 class BannerAd : AllTieBeanInface, AdPayTjInface, AdBeanInface {
     override var type: Int = 0

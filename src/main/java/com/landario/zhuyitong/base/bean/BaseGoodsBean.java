@@ -1,7 +1,7 @@
 package com.landario.zhuyitong.base.bean;
 
 /**
- * A goods item of a home list (no members are read by callers).
+ * 首页列表里的一个商品（调用方不读它的成员）。
  */
 public class BaseGoodsBean {
 }

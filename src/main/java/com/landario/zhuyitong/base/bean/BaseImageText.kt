@@ -1,7 +1,7 @@
 package com.landario.zhuyitong.base.bean
 
 /**
- * An image with a caption (e.g. a medal on a user's forum page).
+ * 带说明文字的图片（比如用户论坛主页上的勋章）。
  */
 class BaseImageText {
     var image: String? = null

@@ -1,6 +1,6 @@
 package com.landario.zhuyitong.base.bean
 
 /**
- * A row of a simple list: index (a position or a drawable id) and its name.
+ * 简单列表的一行：index（位置或 drawable id）和它的名字。
  */
 class BaseIndexBean(var index: Int, var name: String?)

@@ -4,8 +4,8 @@ import android.os.Parcel
 import android.os.Parcelable
 
 /**
- * One row of a single-choice list: its name, whether it is chosen, and an optional value (msg,
- * e.g. an amount or an id) carried with it. Parcelable, so a list of rows can travel in a Bundle.
+ * 单选列表的一行：名字、是否选中，和随它带着的可选值（msg，比如金额或 id）。实现了 Parcelable，
+ * 一组行可以放在 Bundle 里传递。
  */
 class CheckBean(var name: String?, var isCheck: Boolean) : Parcelable {
     var msg: String? = null

@@ -1,8 +1,7 @@
 package com.landario.zhuyitong.base.bean
 
 /**
- * One option of a DragView / tag list: its shown name and the id sent to the server.
- * isCheck marks the chosen chip in single-choice lists.
+ * DragView / 标签列表的一个选项：显示的名字和发给服务器的 id。单选列表里 isCheck 标记选中的那个。
  */
 data class DragBean(
     var name: String = "",

@@ -1,7 +1,7 @@
 package com.landario.zhuyitong.base.bean;
 
 /**
- * A gift that can be given to a tie's author (id, name, picture, price and the message it asks for).
+ * 可以送给帖子作者的礼物（id、名字、图片、价格和它要附带的留言）。
  */
 public class Gift {
     private String id;
@@ -44,9 +44,5 @@ public class Gift {
 
     public String getAsking() {
         return asking;
-    }
-
-    public void setAsking(String asking) {
-        this.asking = asking;
     }
 }

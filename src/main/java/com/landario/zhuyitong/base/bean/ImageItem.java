@@ -6,8 +6,8 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * A picked image or video: local path, content uri, preview bitmap and upload state
- * (isUpLoad and loadVedioProgress run 0..100; tag marks an item already inserted).
+ * 选中的一张图片或一段视频：本地路径、content uri、预览图和上传状态
+ * （isUpLoad 和 loadVedioProgress 从 0 到 100；tag 标记已插入的条目）。
  */
 public class ImageItem implements Parcelable {
     public String imageId;

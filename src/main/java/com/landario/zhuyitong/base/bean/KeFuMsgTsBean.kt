@@ -1,7 +1,7 @@
 package com.landario.zhuyitong.base.bean
 
 /**
- * Customer-service unread hint; num is the unread count shown on the badge.
+ * 客服未读提示；num 是角标上显示的未读数。
  */
 class KeFuMsgTsBean {
     var num: Int = 0

@@ -1,7 +1,7 @@
 package com.landario.zhuyitong.base.bean;
 
 /**
- * A recorded voice clip: its url and its length label.
+ * 录好的一段语音：地址和时长文字。
  */
 public class MP3Info {
     private String url;

@@ -1,7 +1,7 @@
 package com.landario.zhuyitong.base.bean
 
 /**
- * A forum plate (board): its fid and name.
+ * 论坛版块：它的 fid 和名字。
  */
 class Plate {
     var fid: String? = null

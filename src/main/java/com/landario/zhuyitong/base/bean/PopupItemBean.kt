@@ -1,7 +1,7 @@
 package com.landario.zhuyitong.base.bean
 
 /**
- * Event carrying the unread customer-service message count (a new instance carries 0).
+ * 带着客服未读消息数的事件（新建的实例带 0）。
  */
 class PopupItemBean {
     var num: Int = 0

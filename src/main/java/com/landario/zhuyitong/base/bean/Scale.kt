@@ -1,7 +1,7 @@
 package com.landario.zhuyitong.base.bean
 
 /**
- * Holder of a string list answer (the data array of a scale request).
+ * 字符串列表返回的持有者（scale 请求的 data 数组）。
  */
 class Scale {
     var data: List<String>? = null

@@ -3,7 +3,7 @@ package com.landario.zhuyitong.base.bean;
 import com.landario.zhuyitong.base.newinterface.AllTieBeanInface;
 
 /**
- * The "seen up to here" row of a mixed list (type -2); time is the millisecond time stamp.
+ * 混合列表里"上次看到这里"的那一行（type -2）；time 是毫秒时间戳。
  */
 public class TSBean implements AllTieBeanInface {
     private int type;

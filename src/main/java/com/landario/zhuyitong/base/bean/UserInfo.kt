@@ -1,7 +1,7 @@
 package com.landario.zhuyitong.base.bean
 
 /**
- * The signed-in user (id, name, photo), or a caller's own packing of three strings; phone for the call holder.
+ * 登录的用户（id、名字、头像），或调用方自己装的三个字符串；phone 给打电话的 holder 用。
  */
 open class UserInfo @JvmOverloads constructor(
     var userId: String? = null,

@@ -1,7 +1,7 @@
 package com.landario.zhuyitong.base.bean
 
 /**
- * The WeChat user info reply (sns/userinfo keys).
+ * 微信用户信息的返回（sns/userinfo 的字段）。
  */
 class WXUserBean {
     var openid: String? = null

@@ -7,8 +7,7 @@ import android.view.View;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 /**
- * Behavior whose child is laid out by the CoordinatorLayout in the usual way; subclasses then
- * move it with offsetTopAndBottom.
+ * 子控件先由 CoordinatorLayout 照常布局，子类再用 offsetTopAndBottom 移动它的 Behavior。
  */
 public class ViewOffsetBehavior<V extends View> extends CoordinatorLayout.Behavior<V> {
 

@@ -59,9 +59,8 @@ object ConstantsUrl {
             "YOUR_WX_APP_ID"
         } else UIUtils.getDataString("WX_APP_ID")
     /**
-     * A non-empty value saved under "WX_SECRET" wins over the built-in one, and an empty or
-     * missing entry falls back to it. Local storage is read twice per access, once for the check
-     * and once for the result.
+     * 存在 "WX_SECRET" 下的非空值优先于内置的值，为空或没有时用内置的。每次读取读两次本地存储，
+     * 一次判断，一次取值。
      */
     var WX_SECRET = "YOUR_WX_SECRET"
         get() = if (UIUtils.isEmpty(UIUtils.getDataString("WX_SECRET"))) {
@@ -76,8 +75,8 @@ object ConstantsUrl {
     var BASE_BBS = AppHttpHelper.bbs + "/"
         get() = AppHttpHelper.bbs + "/"
     /**
-     * Recomputed from AppHttpHelper.bbs_new on each read, so a host change there shows up here and
-     * in every URL built from it. The trailing slash lets callers append a relative path directly.
+     * 每次读取都由 AppHttpHelper.bbs_new 重新算出，所以那里换了主机，这里和由它拼出的地址都会跟着变。
+     * 结尾的斜杠让调用方可以直接接上相对路径。
      */
     var BASE_BBS_NEW = AppHttpHelper.bbs_new + "/"
         get() = AppHttpHelper.bbs_new + "/"
@@ -101,8 +100,7 @@ object ConstantsUrl {
         get() = PackageUtils.getVersionName2Code().toString()
 
     /**
-     * V under the lower-case name that callers and several URL getters here read. Both share the
-     * Java getter name getV, so this one gets another JVM name.
+     * 调用方和这里几个地址 getter 读的小写名字的 V。两者的 Java getter 都叫 getV，所以这个换了 JVM 名。
      */
     val v: String
         @JvmName("getLowerV") get() = V
@@ -230,12 +228,10 @@ object ConstantsUrl {
      */
     var CACHE_DIR = ""    // 缓存目录
         get() {
-            // Each read builds a fresh string. For example, an external files dir of /x/files
-            // gives "/x/files/" when File.separator is "/".
+            // 每次读取都拼一个新字符串。比如外部文件目录为 /x/files、File.separator 为 "/" 时得到 "/x/files/"。
             val stringBuilder = StringBuilder()
-            // getExternalFilesDir(null) returns null when shared storage is unavailable. The safe
-            // call then passes null to StringBuilder.append, which writes the text "null", so the
-            // result becomes "null/".
+            // 共享存储不可用时 getExternalFilesDir(null) 返回 null，安全调用把 null 交给
+            // StringBuilder.append，写出文字 "null"，结果成了 "null/"。
             stringBuilder.append(UIUtils.getContext().getExternalFilesDir(null)?.absolutePath)
                     .append(File.separator)
             return stringBuilder.toString()
@@ -243,9 +239,8 @@ object ConstantsUrl {
 
     // 根目录文件
     /**
-     * Unlike CACHE_DIR, this is a plain stored value. It reads CACHE_DIR once during object
-     * initialization and keeps that snapshot, e.g. "/x/files/" + "img/" = "/x/files/img/". A later
-     * change in the external files dir is not reflected here.
+     * 和 CACHE_DIR 不同，这是一个存下的值：对象初始化时读一次 CACHE_DIR 并保留，比如 "/x/files/" +
+     * "img/" = "/x/files/img/"。之后外部文件目录变了，这里不跟着变。
      */
     var CACHE_DIR_IMG = CACHE_DIR + "img/" // 图片
     /**
@@ -255,9 +250,8 @@ object ConstantsUrl {
     var CACHE_PUB_IMG = ""
         get() {
             val stringBuilder = StringBuilder()
-            // Environment.getExternalStoragePublicDirectory is deprecated since API 29 and points
-            // at the shared Pictures folder rather than an app-private one. The result ends in
-            // File.separator so file names can be appended.
+            // Environment.getExternalStoragePublicDirectory 从 API 29 起不推荐使用，它指向共享的 Pictures
+            // 文件夹而不是应用私有的。结果以 File.separator 结尾，可以直接接文件名。
             stringBuilder.append(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES)?.absolutePath)
                     .append(File.separator)
             return stringBuilder.toString()
@@ -270,11 +264,11 @@ object ConstantsUrl {
      * lines; otherwise it still reads as null at this point.
      */
     /**
-     * Same one-time snapshot of CACHE_DIR as CACHE_DIR_IMG, ending in "download/".
+     * 和 CACHE_DIR_IMG 一样是 CACHE_DIR 的一次性快照，以 "download/" 结尾。
      */
     var CACHE_DIR_DOWNLOAD = CACHE_DIR + "download/" // 下载
     /**
-     * Same one-time snapshot of CACHE_DIR, ending in "so/".
+     * 同样是 CACHE_DIR 的一次性快照，以 "so/" 结尾。
      */
     var CACHE_DIR_SO = CACHE_DIR + "so/" // so文件
     /**
@@ -290,11 +284,9 @@ object ConstantsUrl {
      */
     var CACHE_DIR_LOG = CACHE_DIR + "log" // 日志
     /**
-     * This path is built once, when the object is first initialized, from the CACHE_DIR value at
-     * that moment. It does not follow later changes to CACHE_DIR, unlike the URL getters below,
-     * which rebuild on every read. It ends with "/" so a file name can be appended directly.
-     * CACHE_DIR_LOG has no trailing slash, so code that joins a name onto it must add its own
-     * separator.
+     * 这个路径在对象第一次初始化时由当时的 CACHE_DIR 拼出一次，之后 CACHE_DIR 变了也不跟着变，这和下面
+     * 每次读取都重拼的地址 getter 不同。它以 "/" 结尾，可以直接接文件名。CACHE_DIR_LOG 没有结尾的斜杠，
+     * 往它后面接名字时要自己加分隔符。
      */
     var CACHE_DIR_ZYGB_DOWNLOAD = CACHE_DIR + "zygb/"
 
@@ -548,9 +540,8 @@ object ConstantsUrl {
      * POST  砖石拍卖 拍卖缓存个人竞价及商品列表个人中心
      */
     /**
-     * This getter rebuilds the URL on each read, like the others in this part, so assigning to it
-     * has no effect on what callers get back. It shares its path and query with DATA_UPLOAD.
-     * DATA_UPLOAD only adds a trailing "&version=" that its callers fill in.
+     * 和这一部分其他的一样，这个 getter 每次读取都重拼地址，所以给它赋值不影响调用方拿到的值。它和
+     * DATA_UPLOAD 的路径和参数相同，DATA_UPLOAD 只多一个结尾的 "&version="，由调用方填写。
      */
     var JJR_CACHE: String = ""
         get() = BASE_BBS + "source/plugin/zywx/rpc/home.php?mod=spacecp&ac=profile"
@@ -729,8 +720,7 @@ object ConstantsUrl {
      * POST 反馈与建议 投诉
      */
     /**
-     * Declared as a val with a getter, so callers cannot assign it, yet it still follows the
-     * current BASE_BBS.
+     * 声明为带 getter 的 val，调用方不能赋值，但它仍然跟随当前的 BASE_BBS。
      */
     val UPLOAD_SUGGESTION: String
         get() = BASE_BBS + "image/"
@@ -738,10 +728,9 @@ object ConstantsUrl {
      * POST 验证猪智的图片
      */
     /**
-     * The 11-digit alternative has no anchors, while the landline forms are anchored to the whole
-     * input. A landline is 7–8 digits, optionally after a 3–4 digit area code and a hyphen,
-     * optionally followed by a hyphen and a 1–4 digit extension. For example "010-12345678-123"
-     * and "0755-1234567" match the anchored part, and "12345678901" matches the first part.
+     * 11 位手机号的分支没有首尾锚定，座机的写法锚定整个输入。座机为 7–8 位数字，前面可带 3–4 位区号和
+     * 连字符，后面可带连字符和 1–4 位分机号。比如 "010-12345678-123" 和 "0755-1234567" 匹配锚定的部分，
+     * "12345678901" 匹配第一部分。
      */
     var REGEX_PHOTO = ""
         get() {
@@ -799,8 +788,7 @@ object ConstantsUrl {
      * POST 记录 任务进入次数
      */
     /**
-     * This takes the page number as its last parameter. Unlike LUNTAN_URI_REMAIN, it also carries
-     * v and isread=1.
+     * 最后一个参数是页码。和 LUNTAN_URI_REMAIN 不同，它还带 v 和 isread=1。
      */
     var LUNTAN_URI_REMAIN_CONTENT = ""
         get() = BASE_BBS + "source/plugin/zywx/rpc/home.php?mod=space&do=notice&view=mypost&type=at&isread=1&" + "v=" + v + "&page="
@@ -1066,8 +1054,7 @@ object ConstantsUrl {
      * 拍卖 签到 rq
      */
     /**
-     * This is built on BASE_BJ rather than BASE_BBS, so it follows a separate host setting from
-     * the forum sign-in in LUNTAN_SIGN.
+     * 这个建在 BASE_BJ 上而不是 BASE_BBS 上，所以它和 LUNTAN_SIGN 的论坛签到跟随不同的主机设置。
      */
     var BJ_SIGN = ""
         get() = BASE_BJ + "app/index.php?act=do_sign"
@@ -1075,7 +1062,7 @@ object ConstantsUrl {
      * 拍卖 签到 结果
      */
     /**
-     * This shares the BASE_BJ host with BJ_SIGN and differs only in the act parameter.
+     * 和 BJ_SIGN 同在 BASE_BJ 主机上，只是 act 参数不同。
      */
     var BJ_SIGN_INFO = ""
         get() = BASE_BJ + "app/index.php?act=qd_bj"
@@ -1167,7 +1154,7 @@ object ConstantsUrl {
      * POST 获取所有区域
      */
     /**
-     * One %s takes the province name, which must be encoded if it holds non-ASCII text.
+     * 一个 %s 填省名，含非 ASCII 文字时要先编码。
      */
     var FIND_QUYU: String = ""
         get() = BASE_BJ + "app/index.php?act=province_name_quyu&province_name=%s"
@@ -1238,7 +1225,7 @@ object ConstantsUrl {
      * rq_home_xyz_list
      */
     /**
-     * limit comes before page. The argument count must match the two placeholders.
+     * limit 在 page 前面。参数个数要和两个占位符一致。
      */
     var HOME_CART_XYZ_LIST: String = ""
         get() = "${BASE_BBS}source/plugin/zywx/rpc/forum.php?mod=misc&action=pig_list&limit=%s&page=%s"
@@ -1248,8 +1235,7 @@ object ConstantsUrl {
      * rq list
      */
     /**
-     * Three %s in order: page, province, version. The catid is fixed at 0 here rather than being a
-     * placeholder.
+     * 三个 %s 依次为：页码、省、版本。这里 catid 固定为 0，不是占位符。
      */
     var ZIXUN_LIST_FIRST_NEW: String = ""
         get() = "${BASE_BBS}source/plugin/zywx/rpc/portal.php?mod=newlist_zonghe&catid=0&page=%s&province=%s&version=%s"
@@ -1259,7 +1245,7 @@ object ConstantsUrl {
      * rq list
      */
     /**
-     * Three %s in order: catid, page, province.
+     * 三个 %s 依次为：catid、页码、省。
      */
     var ZIXUN_LIST_FIRST: String = ""
         get() = "${BASE_BBS}source/plugin/zywx/rpc/portal.php?mod=newlist_now&tag=5&catid=%s&app_banner=banner&page=%s&province=%s"
@@ -1298,8 +1284,7 @@ object ConstantsUrl {
      */
     var ZIXUN_RE: String = ""
         get() {
-            // v is filled in when the property is read, while the two %s stay for String.format to
-            // fill with catid first, then refresh_num.
+            // 读取属性时填入 v，两个 %s 留给 String.format，依次填 catid 和 refresh_num。
             val key = "source/plugin/zywx/rpc/portal.php?mod=newlist&tag=5&catid=%s&refresh=top&refresh_num=%s&new_ads=true&v=$v"
             return BASE_BBS + key
         }
@@ -1309,8 +1294,7 @@ object ConstantsUrl {
      */
     var ZIXUN_RE_LOCATE: String = ""
         get() {
-            // Two %s: sheng first, then refresh_num. Swapping them changes which query parameter
-            // each value lands in.
+            // 两个 %s：先 sheng，再 refresh_num。换了顺序，值就进了别的参数。
             val key = "source/plugin/zywx/rpc/portal.php?mod=newlist_sheng&sheng=%s&tag=5&refresh=top&refresh_num=%s&new_ads=true&v=$v"
             return BASE_BBS + key
         }
@@ -1329,8 +1313,7 @@ object ConstantsUrl {
      * rq list
      */
     /**
-     * This one is built on URLData.BASE_URL, not on the forum or quote hosts, and the caller
-     * appends goods_id to the end.
+     * 这个建在 URLData.BASE_URL 上，不是论坛或报价的主机，调用方在结尾接上 goods_id。
      */
     var KLXM_WGSD: String = ""
         get() = URLData.BASE_URL + "app/jsdata.php?goods_id="
@@ -1413,7 +1396,7 @@ object ConstantsUrl {
      */
     var TABE_PINGLUN_DZ: String = ""
         get() {
-            // This ends with "&", so the caller appends its own key=value pairs.
+            // 以 "&" 结尾，调用方自己接上 key=value。
             val key = "source/plugin/zywx/rpc/portal.php?mod=zixun_comment&"
             return BASE_BBS + key
         }
@@ -1462,7 +1445,7 @@ object ConstantsUrl {
      */
     var FRIENDS_NEWS: String = ""
         get() {
-            // The page number is appended directly after "page=".
+            // 页码直接接在 "page=" 后面。
             val key = "source/plugin/zywx/rpc/forum.php?mod=timescape&view=friends&page="
             return BASE_BBS + key
         }
@@ -1487,7 +1470,7 @@ object ConstantsUrl {
      * rq POST
      */
     /**
-     * This ends with "v=", so the caller supplies the version value itself.
+     * 以 "v=" 结尾，版本值由调用方自己给。
      */
     var ZYZS_INFO: String = ""
         get() = BASE_BBS + "source/plugin/zywx/rpc/forum.php?mod=misc&action=ads_naming&v="
@@ -1504,7 +1487,7 @@ object ConstantsUrl {
         get() = BASE_BBS + "source/plugin/zywx/rpc/forum.php?mod=reward&act=app_pay"
 
     /**
-     * Three %s in order: pay_type, tid, price. The one-to-one variant below uses the same order.
+     * 三个 %s 依次为：pay_type、tid、price。下面一对一的那个顺序相同。
      */
     var LUNTAN_KDF_PAY: String = ""
         get() = BASE_BBS + "source/plugin/zywx/rpc/zhuyouquan.php?mod=ask_disease&act=shou_pay&v=$v&pay_type=%s&tid=%s&price=%s"
@@ -1516,7 +1499,7 @@ object ConstantsUrl {
     var LUNTAN_MY_DASHANG: String = ""
         get() = BASE_BBS + "source/plugin/zywx/rpc/forum.php?mod=reward&act=app_tixian&page="
     /**
-     * This ends with "page=", so the caller concatenates the page number instead of formatting it.
+     * 以 "page=" 结尾，调用方直接拼上页码，不用 format。
      */
     var LUNTAN_MY_XUANSHANG: String = ""
         get() = BASE_BBS + "source/plugin/zywx/rpc/zhuyouquan.php?mod=ask_disease&act=pig_reward&v=" + v + "&page="
@@ -1530,8 +1513,7 @@ object ConstantsUrl {
      */
     var LUNTAN_DEL_TIE: String = ""
         get() {
-            // The format arguments go tid first, then reason. String.format does no URL encoding,
-            // so free-text reasons must be encoded before they are passed in.
+            // format 的参数先 tid 后 reason。String.format 不做 URL 编码，自由填写的理由要先编码再传入。
             val key = "source/plugin/zywx/rpc/forum.php?mod=ajax&action=deletethread&tid=%s&reason=%s&v=$v"
             return BASE_BBS + key
         }
@@ -1540,8 +1522,7 @@ object ConstantsUrl {
      * * rq_24 POST
      */
     /**
-     * The self-delete variant takes only the tid and has no reason slot, so pass exactly one
-     * format argument.
+     * 删除自己的帖子只要 tid，没有理由的位置，所以只传一个 format 参数。
      */
     var LUNTAN_DEL_TIE_SELF: String = ""
         get() {
@@ -1564,7 +1545,7 @@ object ConstantsUrl {
      * * rq_25 POST
      */
     /**
-     * Same order as thread deletion: pid first, then reason, which must already be encoded.
+     * 顺序和删帖相同：先 pid，后 reason，reason 要先编码。
      */
     var LUNTAN_DEL_TIE_COMMENT: String = ""
         get() = BASE_BBS + "source/plugin/zywx/rpc/forum.php?mod=ajax&action=delpost&pid=%s&reason=%s&v=$v"
@@ -1607,7 +1588,7 @@ object ConstantsUrl {
      * 取消原创帖子接口
      */
     /**
-     * Ends in "&tid=", so the thread id is concatenated directly rather than formatted in.
+     * 以 "&tid=" 结尾，帖子 id 直接拼上，不用 format。
      */
     var LUNTAN_SET_ORIGINAL_TIE_CANCEL = ""
         get() = BASE_BBS + "source/plugin/zywx/rpc/forum.php?mod=ajax&action=yuanchuang&originallevel=0&v=" + V + "&tid="
@@ -1617,8 +1598,8 @@ object ConstantsUrl {
      * * rq_17 POST
      */
     /**
-     * Filled with String.format in order tid, then moveto, with V fixed between them. For example,
-     * arguments "12" and "34" give "...&tid=12&v=<V>&moveto=34".
+     * 用 String.format 依次填 tid 和 moveto，中间固定是 V。比如参数 "12" 和 "34" 得到
+     * "...&tid=12&v=<V>&moveto=34"。
      */
     var LUNTAN_MOVE_TIE = ""
         get() =BASE_BBS + "source/plugin/zywx/rpc/forum.php?mod=ajax&action=move&tid=%s&v="+ V + "&moveto=%s"
@@ -1635,8 +1616,7 @@ object ConstantsUrl {
      * * rq_18 POST
      */
     /**
-     * Built on URLData.BASE_URL rather than BASE_BBS or BASE_BJ, so it follows that base address
-     * instead.
+     * 建在 URLData.BASE_URL 上，不是 BASE_BBS 或 BASE_BJ，所以跟随那个基础地址。
      */
     var BAI_KE_KLXM = ""
         get() = URLData.BASE_URL + "app/jsdata.php?num=3&keywords=%s&status=1&v=" + V
@@ -1706,8 +1686,7 @@ object ConstantsUrl {
      * rq POST
      */
     /**
-     * Unlike most entries, this one has no version parameter and ends in "&". Callers append
-     * further query parameters after formatting in the device.
+     * 和多数不同，这个没有版本参数，以 "&" 结尾。调用方 format 进设备号后再接别的参数。
      */
     var YZTJR = ""
         get() =BASE_BBS + "source/plugin/zywx/rpc/forum.php?mod=misc&action=verification&device=%s&"
@@ -1741,8 +1720,7 @@ object ConstantsUrl {
         get() =
             BASE_BBS + "source/plugin/zywx/rpc/zhuyouquan.php?mod=ask_disease&act=list&reward=reward&v=" + V + "&page="
     /**
-     * Placeholders are latitude-x, latitude-y, then page. Swapping the first two still yields a
-     * valid URL.
+     * 占位符依次为纬度 x、纬度 y、页码。前两个换了顺序，地址照样有效。
      */
     var KDF_NEAR_QUESTION = ""
         get() =
@@ -1751,8 +1729,7 @@ object ConstantsUrl {
         get() =
             BASE_BBS + "source/plugin/zywx/rpc/zhuyouquan.php?mod=ask_disease&v="+V+"&act=detail&tid=%s&page=%s&ad_url=ad_url"
     /**
-     * Two placeholders, keywords then page. The fixed "page=1" comes before the formatted page in
-     * the query.
+     * 两个占位符，先 keywords 后页码。固定的 "page=1" 在 format 进去的页码前面。
      */
     var KDF_QUESTION_SEARCH = ""
         get() = BASE_BBS + "source/plugin/zywx/rpc/zhuyouquan.php?mod=ask_disease&v=" + V + "&act=list&page=1&keywords=%s&page=%s"
@@ -1762,7 +1739,7 @@ object ConstantsUrl {
      * rq 必传参数
      */
     /**
-     * Carries no version parameter, unlike most BASE_BJ entries.
+     * 和多数 BASE_BJ 的地址不同，不带版本参数。
      */
     var RQ_BIG_DATA = ""
         get() = BASE_BJ + "app/index.php?act=rqsj_charts"
@@ -1774,8 +1751,7 @@ object ConstantsUrl {
      * rq 论坛 举报
      */
     /**
-     * Six placeholders in order fid, tid, pid, uid, message. Each value is inserted as given, so
-     * any "&", "=" or space in it becomes part of the query syntax.
+     * 占位符依次为 fid、tid、pid、uid、message。各值原样插入，值里的 "&"、"=" 或空格会变成参数的语法。
      */
     var LUNTAN_JUBAO = ""
         get() = BASE_BBS + "source/plugin/zywx/rpc/forum.php?mod=misc&action=report&rtype=post&fid=%s&tid=%s&pid=%s&uid=%s&reportsubmit=true&message=%s"
@@ -1810,7 +1786,7 @@ object ConstantsUrl {
      * rq 助资网 打赏
      */
     /**
-     * Order is aid, pay_type, price. Each is inserted verbatim, with no number formatting.
+     * 顺序为 aid、pay_type、price。各值原样插入，不做数字格式化。
      */
     var ZIXUN_DASHANG = ""
         get() =
@@ -1856,8 +1832,7 @@ object ConstantsUrl {
         get() =
             BASE_BBS + "source/plugin/zywx/rpc/forum.php?mod=post&action=newthread&topicsubmit=1&fid=%s&attachnew=%s&new=transaction"
     /**
-     * Order is latx, laty, page, fid, with fid last even though the other list endpoints lead with
-     * it.
+     * 顺序为 latx、laty、page、fid，fid 在最后，尽管其他列表接口把它放在最前。
      */
     var LUNTAN_TRADE_LIST = ""
         get() = BASE_BBS + "source/plugin/zywx/rpc/forum.php?mod=guide&view=market&latx=%s&laty=%s&page=%s&fid=%s"
@@ -1883,8 +1858,8 @@ object ConstantsUrl {
      */
     var PLAY_PIG_DETAIL = ""
         get() {
-            // The single %s is aid. V and DEVICE_ID are read on every call, so changes to them show up
-            // in the next URL built. This is true of every getter that uses V or the base addresses.
+            // 唯一的 %s 是 aid。V 和 DEVICE_ID 每次调用都重新读，改了它们，下次拼的地址就跟着变；所有用到
+            // V 或基础地址的 getter 都是这样。
             return BASE_BJ + "app/index.php?act=bjbobao&aid=%s&v=" + V + "&device_id=" + DEVICE_ID
         }
         set(value) {
@@ -1920,7 +1895,7 @@ object ConstantsUrl {
     //种猪列表
     var ZHONGZHU_LIST = ""
         get() {
-            // Two slots in order: type_name, then page.
+            // 两个位置依次为：type_name、页码。
             return BASE_BBS + "source/plugin/zywx/rpc/forum.php?mod=misc&action=ads_quality&type_name=%s&page=%s"
         }
         set(value) {
@@ -1933,8 +1908,7 @@ object ConstantsUrl {
     //资讯搜索
     var ZX_SEARCH_WZ = ""
         get() {
-            // Ends with "&", so further key=value pairs are appended directly with no separator of
-            // their own. Nothing is filled by format here.
+            // 以 "&" 结尾，后面的 key=value 直接接上，不再加分隔符。这里不 format 任何值。
             return BASE_BBS + "source/plugin/zywx/rpc/portal.php?mod=newlist&op=search&"
         }
         set(value) {
@@ -1944,7 +1918,7 @@ object ConstantsUrl {
     //随心约医生详情
     var KDF_SXY_INFO = ""
         get() {
-            // Ends with "docid=", so the doctor id is appended by concatenation rather than format.
+            // 以 "docid=" 结尾，兽医 id 直接拼上，不用 format。
             return BASE_BBS + "source/plugin/zywx/rpc/getsetting.php?op=reward_df&docid="
         }
         set(value) {
@@ -1987,9 +1961,8 @@ object ConstantsUrl {
     //问诊提交随心约
     var KDF_SXY_PAY = ""
         get() {
-            // Four %s slots are filled in order: rewarduid, price, pay_type, message. String.format
-            // inserts values as given with no URL encoding, so a message containing "&" or "=" changes
-            // the query.
+            // 四个 %s 依次填 rewarduid、price、pay_type、message。String.format 原样插入，不做 URL 编码，
+            // 留言里有 "&" 或 "=" 会改变参数。
             return BASE_BBS + "source/plugin/zywx/rpc/zhuyouquan.php?mod=ask_disease&v=" + V + "&act=to_mind&rewarduid=%s&price=%s&pay_type=%s&message=%s"
         }
         set(value) {
@@ -1999,7 +1972,7 @@ object ConstantsUrl {
     //预约电话详情
     var KDF_ORDER_CALL_INFO = ""
         get() {
-            // Ends with "docuid=", so the id is appended by concatenation.
+            // 以 "docuid=" 结尾，id 直接拼上。
             return BASE_BBS + "source/plugin/zywx/rpc/zhuyouquan.php?mod=ask_disease&v=" + V + "&act=yuyue_mobile&docuid="
         }
         set(value) {
@@ -2008,7 +1981,7 @@ object ConstantsUrl {
     //预约电话立即预约
     var KDF_ORDER_CALL_SUCCESS = ""
         get() {
-            // Ends with "order=", and the order value is appended by concatenation.
+            // 以 "order=" 结尾，排序值直接拼上。
             return BASE_BBS + "source/plugin/zywx/rpc/zhuyouquan.php?mod=ask_disease&v=" + V + "&act=success_mobile&order="
         }
         set(value) {
@@ -2023,7 +1996,7 @@ object ConstantsUrl {
     //分分钟诊疗列表
     var KDF_FFZX_LIST = ""
         get() {
-            // Ends with "page=", so the page number is appended after V.
+            // 以 "page=" 结尾，页码接在 V 后面。
             return BASE_BBS + "source/plugin/zywx/rpc/zhuyouquan.php?mod=ask_disease&v=" + V + "&act=consulting&page="
         }
         set(value) {
@@ -2038,8 +2011,7 @@ object ConstantsUrl {
     //首页档案列表
     var HOME_RQ_LIST = ""
         get() {
-            // Slots are limit then page. V follows the slots. For example, limit 10 and page 2 give
-            // "...limit=10&page=2&v=" + V.
+            // 位置依次为 limit、页码，V 在它们后面。比如 limit 10、页码 2 得到 "...limit=10&page=2&v=" + V。
             return BASE_BJ + "app/index.php?act=index_archives&limit=%s&page=%s&v=" + V
         }
         set(value) {
@@ -2067,7 +2039,7 @@ object ConstantsUrl {
     //档案列表
     var RUIQI_LIST = ""
         get() {
-            // page comes before type_id here, unlike most lists, so argument order matters.
+            // 这里 page 在 type_id 前面，和多数列表不同，参数顺序要注意。
             return BASE_BJ + "app/index.php?act=bjbaobao_list&page=%s&type_id=%s"
         }
         set(value) {
@@ -2082,8 +2054,7 @@ object ConstantsUrl {
     //帖子分分钟诊断支付
     var LUNTAN_FFZD = ""
         get() {
-            // The two string parts join into one template. Its three %s slots are filled in order:
-            // pay_type, tid, price. The fixed flag zpzd=zpzd always comes after them.
+            // 两段字符串连成一个模板，三个 %s 依次填 pay_type、tid、price，固定的 zpzd=zpzd 总在它们后面。
             return BASE_BBS + "source/plugin/zywx/rpc/zhuyouquan.php?mod=ask_disease&v=" + V + "&act=shou_pay&pay_type=%s" +
                     "&tid=%s&price=%s"+"&zpzd=zpzd"
         }
@@ -2098,7 +2069,7 @@ object ConstantsUrl {
     //直播开启
     var CREAT_ZB = ""
         get() {
-            // versions=1 is fixed in the URL and is not the V version.
+            // versions=1 是地址里固定的，不是 V 版本。
             return BASE_BBS + "source/plugin/zywx/rpc/forum.php?mod=live&action=live&post=post&versions=1"
         }
         set(value) {
@@ -2107,7 +2078,7 @@ object ConstantsUrl {
     //直播列表
     var ZB_LIST = ""
         get() {
-            // type is fixed to weizb. The page number is appended at the end.
+            // type 固定为 weizb，页码接在最后。
             return BASE_BBS + "source/plugin/zywx/rpc/forum.php?mod=live&action=live_list&type=weizb&page="
         }
         set(value) {
@@ -2124,7 +2095,7 @@ object ConstantsUrl {
     // 回播录制地址
     var ZB_VEDIO_INFO = ""
         get() {
-            // Ends with "video_id=", with the id appended directly.
+            // 以 "video_id=" 结尾，id 直接接上。
             return BASE_BBS + "source/plugin/zywx/rpc/forum.php?mod=live&action=live_video&video_id="
         }
         set(value) {
@@ -2133,7 +2104,7 @@ object ConstantsUrl {
     // 直播详情
     var ZB_DETAIL_INFO = ""
         get() {
-            // Ends with "gid=", with the id appended directly.
+            // 以 "gid=" 结尾，id 直接接上。
             return BASE_BBS + "source/plugin/zywx/rpc/forum.php?mod=live&gid="
         }
         set(value) {
@@ -2163,9 +2134,8 @@ object ConstantsUrl {
     //礼物中心列表接口
     var GIFT_CENTER_LIST = ""
         get() {
-            // Mixed form: page is a %s slot, while userid has no slot and must be appended after
-            // formatting. For example, String.format(url, 3) + uid gives "...page=3&userid=" followed
-            // by uid.
+            // 混合形式：page 是 %s，userid 没有位置，要在 format 之后接上。比如 String.format(url, 3) + uid
+            // 得到 "...page=3&userid=" 加上 uid。
             return BASE_BBS + "source/plugin/zywx/rpc/forum.php?mod=misc&action=gifts_list&page=%s&userid="
         }
         set(value) {
@@ -2201,8 +2171,7 @@ object ConstantsUrl {
     //发红包接口
     var SEND_REDBAG = ""
         get() {
-            // Same four slots as the to_mind request. Here v=V comes last, after the placeholders, not
-            // before act.
+            // 和 to_mind 请求一样是四个位置。这里 v=V 在占位符之后的最后，不在 act 前面。
             return BASE_BBS + "source/plugin/zywx/rpc/zhuyouquan.php?mod=ask_disease&act=zhibo_mind&rewarduid=%s&price=%s&pay_type=%s&message=%s&v=" + V
         }
         set(value) {
@@ -2216,7 +2185,7 @@ object ConstantsUrl {
     // 屠宰数据分享页
     var RQSJ_SHARE = ""
         get() {
-            // Slots are type then id. This path is under mobi/, not app/.
+            // 位置依次为 type、id。这个路径在 mobi/ 下，不在 app/ 下。
             return BASE_BJ + "mobi/tuzai.php?type=%s&act=view&id=%s"
         }
         set(value) {
@@ -2243,7 +2212,7 @@ object ConstantsUrl {
     // 配种表接口列表
     var PIGTOOL_RSMZ_LIST = ""
         get() {
-            // Ends with "page=", with the page number appended.
+            // 以 "page=" 结尾，页码接上。
             return BASE_BBS + "source/plugin/zywx/rpc/zhuyouquan.php?mod=sow_mating&act=list&page="
         }
         set(value) {
@@ -2252,7 +2221,7 @@ object ConstantsUrl {
     // 配种表接口详情
     var PIGTOOL_RSMZ_DETAIL = ""
         get() {
-            // Ends with "id=", with the record id appended.
+            // 以 "id=" 结尾，记录 id 接上。
             return BASE_BBS + "source/plugin/zywx/rpc/zhuyouquan.php?mod=sow_mating&act=detail&id="
         }
         set(value) {
@@ -2261,7 +2230,7 @@ object ConstantsUrl {
     // 配种表更新
     var PIGTOOL_RSMZ_DETAIL_OVER = ""
         get() {
-            // Three slots in order: id, status, time.
+            // 三个位置依次为：id、status、time。
             return BASE_BBS + "source/plugin/zywx/rpc/zhuyouquan.php?mod=sow_mating&act=update_status&id=%s&status=%s&time=%s"
         }
         set(value) {
@@ -2291,8 +2260,7 @@ object ConstantsUrl {
     //首页频道列表
     var HOME_FOUR_AD = ""
         get() {
-            // Built on URLData.BASE_URL instead of BASE_BBS or BASE_BJ, so this host follows that
-            // setting.
+            // 建在 URLData.BASE_URL 上，不是 BASE_BBS 或 BASE_BJ，所以这个主机跟随那个设置。
             return URLData.BASE_URL + "app/shopindex.php?act=channel_lists"
         }
         set(value) {
@@ -2301,7 +2269,7 @@ object ConstantsUrl {
     //首页小广告列表
     var HOME_top_AD = ""
         get() {
-            // Also built on URLData.BASE_URL, like the channel list.
+            // 和频道列表一样，也建在 URLData.BASE_URL 上。
             return URLData.BASE_URL + "app/shopindex.php?act=small_ad_lists"
         }
         set(value) {
@@ -2311,7 +2279,7 @@ object ConstantsUrl {
     //走势图
     var RUIQI_TAC = ""
         get() {
-            // Slots are type then company_id.
+            // 位置依次为 type、company_id。
             return BASE_BJ + "app/index.php?act=vip_zoushitu&type=%s&company_id=%s"
         }
         set(value) {
@@ -2339,8 +2307,7 @@ object ConstantsUrl {
     //版主最新信息
     var LUNTAN_PLATE_XGBZ_LIST = ""
         get() {
-            // This v is a %s slot filled by the caller, not the V used by the other getters. It is the
-            // second argument, after fid.
+            // 这个 v 是调用方填的 %s，不是其他 getter 用的 V。它是第二个参数，在 fid 后面。
             return BASE_BBS + "source/plugin/zywx/rpc/forum.php?mod=misc&action=banzhu_newinfo&fid=%s&v=%s"
         }
         set(value) {
@@ -2388,7 +2355,7 @@ object ConstantsUrl {
     //热点前沿 痛点
     var HOME_CNXK = ""
         get() {
-            // Four slots in order: latx, laty, page, version.
+            // 四个位置依次为：latx、laty、页码、版本。
             return BASE_BBS + "source/plugin/zywx/rpc/forum.php?mod=guide&view=zixun_post_new&latx=%s&laty=%s&page=%s&version=%s"
         }
         set(value) {
@@ -2402,7 +2369,7 @@ object ConstantsUrl {
     //专业种猪
     var ZYZJ_TIE_LIST = ""
         get() {
-            // Slots are fid then page. The sort filter is fixed to lastpost.
+            // 位置依次为 fid、页码。排序固定为 lastpost。
             return BASE_BBS + "source/plugin/zywx/rpc/forum.php?mod=forumdisplay&fid=%s&filter=lastpost&orderby=lastpost&page=%s"
         }
         set(value) {
@@ -2416,7 +2383,7 @@ object ConstantsUrl {
     //专家广播
     var HOME_ZYGB_LIST = ""
         get() {
-            // Slots are limit then page.
+            // 位置依次为 limit、页码。
             return BASE_BBS + "source/plugin/zywx/rpc/portal.php?mod=voice&limit=%s&page=%s"
         }
         set(value) {
@@ -2431,7 +2398,7 @@ object ConstantsUrl {
     //专家广播分类
     var HOME_ZYGB_CATE = ""
         get() {
-            // The split "&v=" is the same as writing it inline.
+            // 拆开写的 "&v=" 和直接写在里面一样。
             return BASE_BBS + "source/plugin/zywx/rpc/forum.php?mod=misc&action=lanmu_gb" + "&v=" + V
         }
         set(value) {
@@ -2445,7 +2412,7 @@ object ConstantsUrl {
     //专家广播分类列表
     var ZYGB_CATE_LIST = ""
         get() {
-            // Four slots in order: catid, limit, page, keyword.
+            // 四个位置依次为：catid、limit、页码、关键词。
             return BASE_BBS + "source/plugin/zywx/rpc/portal.php?mod=voice&catid=%s&limit=%s&page=%s&keyword=%s"
         }
         set(value) {
@@ -2459,7 +2426,7 @@ object ConstantsUrl {
     //付费热播广播
     var HOME_ZYGB_LIST_BZRB = ""
         get() {
-            // Slots are limit then page. act=pay_rebo is fixed.
+            // 位置依次为 limit、页码。act=pay_rebo 是固定的。
             return BASE_BBS + "source/plugin/zywx/rpc/portal.php?mod=voice&act=pay_rebo&limit=%s&page=%s"
         }
         set(value) {
@@ -2471,7 +2438,7 @@ object ConstantsUrl {
      * rq post
      */
     /**
-     * Ends with "aid=", so the caller appends the id directly to the returned string.
+     * 以 "aid=" 结尾，调用方把 id 直接接在返回的字符串后面。
      */
     var ZYGB_DETAIL: String = ""
         get() = BASE_BBS + "source/plugin/zywx/rpc/portal.php?mod=voice&act=detail&aid="
@@ -2484,9 +2451,8 @@ object ConstantsUrl {
      * rq post
      */
     /**
-     * Three %s slots are filled in order: catid, order, page. The limit is fixed at 10. Example:
-     * String.format(HOME_ZYZB_DETAIL_PATH_LIST, "3", "new", "2") ends with
-     * "catid=3&order=new&limit=10&page=2".
+     * 三个 %s 依次填 catid、order、页码，limit 固定为 10。比如
+     * String.format(HOME_ZYZB_DETAIL_PATH_LIST, "3", "new", "2") 的结尾是 "catid=3&order=new&limit=10&page=2"。
      */
     var HOME_ZYZB_DETAIL_PATH_LIST: String = ""
         get() = BASE_BBS + "source/plugin/zywx/rpc/portal.php?mod=voice&catid=%s&order=%s&limit=10&page=%s"
@@ -2499,8 +2465,7 @@ object ConstantsUrl {
      * rq post
      */
     /**
-     * Ends with "blackid=", so the target id is appended. MOVE_BLACK_LIST has the same shape with
-     * action=del_black.
+     * 以 "blackid=" 结尾，接上对方的 id。MOVE_BLACK_LIST 形式相同，action=del_black。
      */
     var ADD_BLACK_LIST: String = ""
         get() = BASE_BBS + "source/plugin/zywx/rpc/forum.php?mod=misc&action=add_black&blackid="
@@ -2613,8 +2578,7 @@ object ConstantsUrl {
      * rq post
      */
     /**
-     * v is concatenated at read time, before formatting, so only the page %s is left for the
-     * caller to fill.
+     * v 在读取时、format 之前拼上，所以只剩页码的 %s 留给调用方填。
      */
     var FIND_DOCTOR_FWGW: String = ""
         get() = BASE_BBS + "source/plugin/zywx/rpc/zhuyouquan.php?mod=ask_disease&act=service_my&v=" +v+"&page=%s"
@@ -2627,7 +2591,7 @@ object ConstantsUrl {
      * rq
      */
     /**
-     * v is inserted at read time. The two %s slots are keywords, then page.
+     * v 在读取时插入。两个 %s 依次为关键词、页码。
      */
     var WZB_SEARCH_DOCTOR: String = ""
         get() = BASE_BBS + "source/plugin/zywx/rpc/zhuyouquan.php?mod=ask_disease&act=kang_list_new&v=" +v+"&keywords=%s&page=%s"
@@ -2669,7 +2633,7 @@ object ConstantsUrl {
      * rq get
      */
     /**
-     * The slots are latx, laty, page, in that order.
+     * 位置依次为 latx、laty、页码。
      */
     var LUNTAN_FJFT: String = ""// 附近发贴
 
@@ -2692,7 +2656,7 @@ object ConstantsUrl {
      * rq post
      */
     /**
-     * Built on URLData.BASE_URL rather than BASE_BBS or BASE_BJ, so it follows that base instead.
+     * 建在 URLData.BASE_URL 上，不是 BASE_BBS 或 BASE_BJ，所以跟随那个基础地址。
      */
     var TABE_LIST_AD: String = ""// 底部commwebid广告
         get() = URLData.BASE_URL + "app/shopindex.php?act=info_ad_lists&page="
@@ -2731,7 +2695,7 @@ object ConstantsUrl {
      * rq post
      */
     /**
-     * The slots are fid, then tid.
+     * 位置依次为 fid、tid。
      */
     var BANNER_AD: String = ""// 首页广告
         get() = BASE_BBS + "source/plugin/zywx/rpc/forum.php?mod=misc&action=ads_forum&fid=%s&tid=%s"
@@ -2743,8 +2707,7 @@ object ConstantsUrl {
      * rq post
      */
     /**
-     * DeviceUtil.getUniquePsuedoID() is called again on every read of this property, so hold the
-     * string in a local if it is read repeatedly.
+     * 每次读这个属性都会再调用 DeviceUtil.getUniquePsuedoID()，要反复读时先存到局部变量里。
      */
     var LUNTAN_FATIE_MD5: String = "" // 论坛发帖md方式
         get() = BASE_BBS + "source/plugin/zywx/rpc/forum.php?mod=misc&action=md5_string&devid=" + DeviceUtil.getUniquePsuedoID()
@@ -2765,7 +2728,7 @@ object ConstantsUrl {
      * rq post
      */
     /**
-     * The slots are price, then pay_type.
+     * 位置依次为 price、pay_type。
      */
     var PIG_MONEY_PAY: String = "" // 猪币购买
         get() = BASE_BBS + "source/plugin/zywx/rpc/forum.php?mod=misc&action=buy_zhubi&price=%s&pay_type=%s"
@@ -2786,7 +2749,7 @@ object ConstantsUrl {
      * rq post
      */
     /**
-     * The slots are keywords, page, limit. SEARCH_ZX_VEDIO keeps the same order with act=video.
+     * 位置依次为关键词、页码、limit。SEARCH_ZX_VEDIO 顺序相同，act=video。
      */
     var SEARCH_ZX: String = ""
         get() = BASE_BBS + "source/plugin/zywx/rpc/portal.php?mod=newlist&op=search&keywords=%s&page=%s&act=zixun&limit=%s"
@@ -2809,7 +2772,7 @@ object ConstantsUrl {
      * rq post
      */
     /**
-     * The slots are search_post, then page. The filter and orderby values are fixed to lastpost.
+     * 位置依次为 search_post、页码。filter 和 orderby 固定为 lastpost。
      */
     var SEARCH_TZ: String = ""
         get() = BASE_BBS + "source/plugin/zywx/rpc/forum.php?mod=forumdisplay&filter=lastpost&orderby=lastpost&search_post=%s&page=%s"
@@ -2832,7 +2795,7 @@ object ConstantsUrl {
      * rq post
      */
     /**
-     * The single slot takes the zhubi amount to exchange.
+     * 唯一的位置填要兑换的猪币数。
      */
     var PIG_MONEY_EXCHANGE_JF: String = ""
         get() = BASE_BBS + "source/plugin/zywx/rpc/forum.php?mod=misc&action=duijifen&zhubi=%s"
@@ -2865,7 +2828,7 @@ object ConstantsUrl {
      * rq get
      */
     /**
-     * The slots are aid, then pay_type, in the same order as PIG_MONEY_PAY.
+     * 位置依次为 aid、pay_type，和 PIG_MONEY_PAY 的顺序相同。
      */
     var ZYGB_PAY: String = ""
         get() = BASE_BBS + "source/plugin/zywx/rpc/portal.php?mod=voice&act=buy_voice&aid=%s&pay_type=%s"
@@ -2949,8 +2912,8 @@ object ConstantsUrl {
      * rq get
      */
     /**
-     * The only slot is page. HOME_GOOD_TIE_LIST takes page the same way, while the LUNTAN_FRIST
-     * lists expect it appended after "page=".
+     * 唯一的位置是页码。HOME_GOOD_TIE_LIST 取页码的方式相同，而 LUNTAN_FRIST 的几个列表要把页码接在
+     * "page=" 后面。
      */
     var HOME_MAIN_LIST: String = ""
         get() = BASE_BBS + "source/plugin/zywx/rpc/forum.php?mod=guide&view=zonghe&page=%s"
@@ -2981,7 +2944,7 @@ object ConstantsUrl {
      * rq get
      */
     /**
-     * Ends with "?", so the caller appends the whole query string.
+     * 以 "?" 结尾，调用方接上整个参数串。
      */
     var AS_JK: String = ""
         get() = BASE_BBS + "source/plugin/zywx/rpc/getsetting.php?"
@@ -3808,7 +3771,7 @@ object ConstantsUrl {
      * 解绑微信
      */
     /**
-     * The version is read on every access, so a changed V shows up in the next URL built.
+     * 每次访问都重新读版本，所以 V 变了，下次拼的地址就跟着变。
      */
     var WX_UNB: String = ""
         get() = BASE_BBS + "source/plugin/zywx/rpc/member.php?mod=wx_login&op=unbind_wx&v=" + V
@@ -3821,7 +3784,7 @@ object ConstantsUrl {
      * 换绑qq
      */
     /**
-     * This uses mod=connect_login, while the WeChat URLs above use mod=wx_login.
+     * 这个用 mod=connect_login，上面的微信地址用 mod=wx_login。
      */
     var QQ_CHANGE_BD: String = ""
         get() = BASE_BBS + "source/plugin/zywx/rpc/member.php?mod=connect_login&op=huanbind_qq&v=" + V
@@ -3838,7 +3801,7 @@ object ConstantsUrl {
      * 论坛投票提交
      */
     /**
-     * The placeholders are filled in the order tid, pollanswers.
+     * 占位符依次填 tid、pollanswers。
      */
     var LUNTAN_TOUPIAO_SUBMIT: String = ""
         get() = BASE_BBS + "source/plugin/zywx/rpc/forum.php?mod=special&view=vote&tid=%s&pollanswers=%s&v=" + V
@@ -3847,7 +3810,7 @@ object ConstantsUrl {
      * 论坛辩论提交
      */
     /**
-     * The placeholders are filled in the order tid, stand.
+     * 占位符依次填 tid、stand。
      */
     var LUNTAN_BIANLUN_SUBMIT: String = ""
         get() = BASE_BBS + "source/plugin/zywx/rpc/forum.php?mod=special&view=argument&tid=%s&stand=%s&v=" + V
@@ -3882,7 +3845,7 @@ object ConstantsUrl {
      * 向公开课线下支付
      */
     /**
-     * The placeholders are filled in the order type, pay_type, product_id.
+     * 占位符依次填 type、pay_type、product_id。
      */
     var GKK_OPEN_VIP_PAY: String = ""
         get() = BASE_BBS + "source/plugin/zywx/rpc/forum.php?mod=pubclass&action=vipclass_pay&type=%s&pay_type=%s&product_id=%s&v=" + V
@@ -3892,7 +3855,7 @@ object ConstantsUrl {
      * 先种后售列表
      */
     /**
-     * The page size is fixed at 10 inside the URL, so only the page number is formatted in.
+     * 每页条数在地址里固定为 10，只 format 进页码。
      */
     var LUNTAN_SYSP_LIST: String = ""
         get() = BASE_BBS + "source/plugin/zywx/rpc/forum.php?mod=probation&limit=10&page=%s&v=" + V
@@ -3921,8 +3884,7 @@ object ConstantsUrl {
      * 申请分权先种后售列表成功后的提交申请详情
      */
     /**
-     * This uses the same action as the apply URL but passes id instead of goods_id, which makes
-     * the server treat it as a change to an existing application.
+     * 和申请地址是同一个 action，但传的是 id 而不是 goods_id，服务器据此当作修改已有的申请。
      */
     var LUNTAN_SYSP_APPLY_MODIFY: String = ""
         get() = BASE_BBS + "source/plugin/zywx/rpc/forum.php?mod=probation&action=apply&id=%s&v=" + V
@@ -3930,7 +3892,7 @@ object ConstantsUrl {
      * 申请分权先种后售列表成功后的提交申请详情初始化
      */
     /**
-     * This is the form-loading URL for an existing application, keyed by id.
+     * 按 id 加载已有申请的表单的地址。
      */
     var LUNTAN_SYSP_APPLY_MODIFY_INIT: String = ""
         get() = BASE_BBS + "source/plugin/zywx/rpc/forum.php?mod=probation&action=write_black&id=%s&v=" + V
@@ -3938,7 +3900,7 @@ object ConstantsUrl {
      * 先种后售申请信息初始化
      */
     /**
-     * This is the same action as the modify-init URL, but with no id.
+     * 和修改初始化的地址是同一个 action，只是不带 id。
      */
     var LUNTAN_SYSP_APPLY_INIT: String = ""
         get() = BASE_BBS + "source/plugin/zywx/rpc/forum.php?mod=probation&action=write_black&v=" + V
@@ -3946,8 +3908,7 @@ object ConstantsUrl {
      * 先种后售列表成功后的分权申请列表
      */
     /**
-     * There are two placeholders, goods_id and then page. For example, formatting with 5 and 2
-     * gives "...goods_id=5&limit=10&page=2&v=" followed by the version.
+     * 两个占位符，先 goods_id 后页码。比如用 5 和 2 格式化得到 "...goods_id=5&limit=10&page=2&v=" 加上版本。
      */
     var LUNTAN_SYSP_APPLY_SUCCESS_LIST: String = ""
         get() = BASE_BBS + "source/plugin/zywx/rpc/forum.php?mod=probation&action=more&goods_id=%s&limit=10&page=%s&v=" + V
@@ -4107,7 +4068,7 @@ object ConstantsUrl {
      * 取消用户关注板块,话题,晒单链接
      */
     /**
-     * There is no placeholder, so this can be used without formatting.
+     * 没有占位符，可以不 format 直接用。
      */
     var LUNTAN_NOMORE_CARE: String = ""
         get() = BASE_BBS + "source/plugin/zywx/rpc/forum.php?mod=misc&action=no_tankang&v=" + V
@@ -4133,7 +4094,7 @@ object ConstantsUrl {
      * 种业导师
      */
     /**
-     * The placeholders are filled in the order live_id, page.
+     * 占位符依次填 live_id、页码。
      */
     var ZYZB_DSAHNG_BANGDAN_LIST: String = ""
         get() = BASE_BBS + "source/plugin/zywx/rpc/zhuyouquan.php?mod=ask_disease&act=zhibo_mind_log&live_id=%s&page=%s&v=" + V
@@ -4143,8 +4104,7 @@ object ConstantsUrl {
      * 种业导师
      */
     /**
-     * There are three placeholders, in the order price, rewarduid, live_id, so the format
-     * arguments must follow that order.
+     * 三个占位符依次为 price、rewarduid、live_id，format 的参数要按这个顺序。
      */
     var ZYZB_DSAHNG_PAY: String = ""
         get() = BASE_BBS + "source/plugin/zywx/rpc/zhuyouquan.php?mod=ask_disease&act=zhibo_mind&price=%s&rewarduid=%s&live_id=%s&v=" + V
@@ -4154,8 +4114,7 @@ object ConstantsUrl {
      * 论坛获取对应的广告信息
      */
     /**
-     * The placeholders are filled in the order type_id, type_name, provice_name, and the parameter
-     * names must stay as spelled here.
+     * 占位符依次填 type_id、type_name、provice_name，参数名要保持这里的拼写。
      */
     var LUNTAN_BASE_AD_URL: String = ""
         get() = BASE_BBS + "source/plugin/zywx/rpc/forum.php?mod=misc&action=get_ads&type_id=%s&type_name=%s&provice_name=%s&v=" + V
@@ -4195,8 +4154,7 @@ object ConstantsUrl {
      * 搜帖子 标签
      */
     /**
-     * Each read concatenates BASE_BBS_NEW afresh, so a change to the base address shows up in URLs
-     * read after it; no URL is cached.
+     * 每次读取都重新拼上 BASE_BBS_NEW，所以基础地址变了，之后读到的地址就跟着变；地址不缓存。
      */
     var GET_TOPIC_LIST: String = ""
         get() = BASE_BBS_NEW + "api/v1/forumposttopic/lists"
@@ -4260,7 +4218,7 @@ object ConstantsUrl {
      * 论坛搜索推荐列表
      */
     /**
-     * Format arguments go in placeholder order: not_ids, jp_tids, fid, page.
+     * format 的参数按占位符的顺序：not_ids、jp_tids、fid、页码。
      */
     var LUNTAN_TUIJIAN_LIST: String = ""
         get() = BASE_BBS_NEW + "api/v1/recommend/newdlist?not_ids=%s&jp_tids=%s&fid=%s&page=%s"
@@ -4290,8 +4248,7 @@ object ConstantsUrl {
      * app 搜索用户列表
      */
     /**
-     * limit comes before page here, the reverse of ZIXUN_SEARCH_LIST, so argument order must
-     * follow each template.
+     * 这里 limit 在 page 前面，和 ZIXUN_SEARCH_LIST 相反，参数顺序要按各自的模板。
      */
     var USER_SEARCH_LIST: String = ""
         get() = BASE_BBS_NEW + "api/v1/commonmember/userList?keyword=%s&limit=%s&page=%s"
@@ -4313,7 +4270,7 @@ object ConstantsUrl {
      * 获取报价当天赛猪几周
      */
     /**
-     * Built on BASE_BJ, not BASE_BBS_NEW, so it follows a different base address.
+     * 建在 BASE_BJ 上，不是 BASE_BBS_NEW，所以跟随另一个基础地址。
      */
     var GET_DAY_BJ_NUM: String = ""
         get() = BASE_BJ + "app/index.php?act=quote_number"
@@ -4363,7 +4320,7 @@ object ConstantsUrl {
      * 煤猪天下相关接口
      */
     /**
-     * Seven placeholders, with the page size fixed at 10.
+     * 七个占位符，每页条数固定为 10。
      */
     var MZTX_LIST: String = ""
         get() = BASE_BBS_NEW + "api/v1/sowremind/lists?childbirth_status=%s&type=%s&content=%s&start_date=%s&end_date=%s&order=%s&page=%s&limit=10"
@@ -4371,7 +4328,7 @@ object ConstantsUrl {
             field = value
         }
     /**
-     * The MZTX entries share the comment above MZTX_LIST and start empty like the rest.
+     * MZTX 的几项共用 MZTX_LIST 上面的注释，和其他的一样开始时为空。
      */
     var MZTX_DETAIL: String = ""
         get() = BASE_BBS_NEW + "api/v1/sowremind/detail?id=%s"
@@ -4413,7 +4370,7 @@ object ConstantsUrl {
      * 直接核求
      */
     /**
-     * stamp and fid are fixed in the URL, so this takes no format arguments.
+     * stamp 和 fid 在地址里是固定的，所以不要 format 参数。
      */
     var ZJHQ_LIST: String = ""
         get() = BASE_BBS_NEW + "api/v1/thread/threadList?stamp=7&fid=59"
@@ -4460,7 +4417,7 @@ object ConstantsUrl {
      * 论坛点赞消息列表
      */
     /**
-     * The page size is fixed at 15; only message_type and page are formatted in.
+     * 每页条数固定为 15；只 format 进 message_type 和页码。
      */
     var ZAN_MSG_LIST: String = ""
         get() = BASE_BBS_NEW + "api/v1/homenotification/zanfollow?message_type=%s&limit=15&page=%s"
@@ -4491,8 +4448,7 @@ object ConstantsUrl {
      * 论坛首页关注帖子列表
      */
     /**
-     * V is appended at read time, after the last placeholder, so only fid and page are formatted
-     * in.
+     * V 在读取时接在最后一个占位符后面，所以只 format 进 fid 和页码。
      */
     var LUNTAN_HOME_CARE_LIST: String = ""
         get() = BASE_BBS_NEW + "api/v1/thread/folowthreadlist?fid=%s&page=%s&v=" + V
@@ -4525,8 +4481,7 @@ object ConstantsUrl {
      * 论坛板块详情
      */
     /**
-     * MainActivity.um_uuid is read on every access, so the distinct_id is whatever it holds at
-     * that moment. The two %s are tid then type.
+     * 每次访问都读 MainActivity.um_uuid，所以 distinct_id 是那一刻它的值。两个 %s 依次为 tid、type。
      */
     var LUNTAN_BGXQ_TIE: String = ""
         get() = BASE_BBS_NEW + "api/v1/thread/report?tid=%s&distinct_id=" + MainActivity.um_uuid + "&type=%s&v=" + V
@@ -4547,7 +4502,7 @@ object ConstantsUrl {
      * 获取话题
      */
     /**
-     * Yields the same URL as GET_TOPIC_LIST.
+     * 得到的地址和 GET_TOPIC_LIST 相同。
      */
     var LUNTAN_TOPIC_LIST: String = ""
         get() = BASE_BBS_NEW + "api/v1/forumposttopic/lists"
@@ -4603,7 +4558,7 @@ object ConstantsUrl {
      * 获取报价分享
      */
     /**
-     * The distinct_id is taken from MainActivity.um_uuid at each read, like LUNTAN_BGXQ_TIE.
+     * 和 LUNTAN_BGXQ_TIE 一样，每次读取都从 MainActivity.um_uuid 取 distinct_id。
      */
     var GET_BJ_SHARE_INFO: String = ""
         get() = BASE_BBS_NEW + "apiquote/v1/bjshare/getShareInfo?user_id=%s&distinct_id=" + MainActivity.um_uuid
@@ -4615,8 +4570,7 @@ object ConstantsUrl {
      * 报价保存分享
      */
     /**
-     * The default setter still writes the backing field, which the getter ignores, so assigning
-     * has no effect on the URL.
+     * 默认的 setter 仍然写入幕后字段，而 getter 不用它，所以赋值不影响地址。
      */
     var SAVE_BJ_SHARE_INFO: String = ""
         get() = BASE_BBS_NEW + "apiquote/v1/bjshare/addShareLog"
@@ -4646,8 +4600,7 @@ object ConstantsUrl {
      * 上传猪财人工智能历史
      */
     /**
-     * String.format inserts content raw into the query, so a value with & or # changes the query
-     * unless encoded first.
+     * String.format 把 content 原样插进参数，值里有 & 或 # 时不先编码就会改变参数。
      */
     var UP_AI_HISTORY: String = ""
         get() = BASE_BBS_NEW + "api/v1/ai/getMessage?content=%s&conversation_id=%s&from_type=%s"
@@ -4678,8 +4631,8 @@ object ConstantsUrl {
         get() = URLData.BASE_URL + "index.php?app=zytstore&act=goods&id="
 
     /**
-     * 商品咨询 (zytstore consult form, POST); inferred path beside GOODS_DETAIL
+     * 商品咨询 (zytstore consult form, POST); the address the older GoodsConsultActivity posts the same form to
      */
     var GOODS_CONSULT: String = ""
-        get() = URLData.BASE_URL + "index.php?app=zytstore&act=consult"
+        get() = URLData.BASE_URL + "index.php?app=zytstore&act=qa"
 }

@@ -65,7 +65,7 @@ fun Activity.showTc(
     // A View can have only one parent, so it is detached before the dialog adds it; adding a view
     // that is still attached throws IllegalStateException.
     view?.removeFromParent();
-    // Some callers name the cancel action onCancel and the cancel text cancelText.
+    // 有的调用方把取消动作叫 onCancel，把取消文字叫 cancelText。
     val show =
         BaseMessageDialog(this, false).setOnDialogSubmit(onConfirmAction).setOnNOCDialogSubmit(noSubmit ?: onCancel?.let { NoDialogSubmitInterface { it() } })
             .setCancelText(cancelText ?: cancel_text).setShowView(view).setSubmitText(ok_text)

@@ -5,18 +5,17 @@ import android.app.Application
 import android.os.Bundle
 
 /**
- * Keeps the app's live activities, once registered with
- * Application.registerActivityLifecycleCallbacks.
+ * 用 Application.registerActivityLifecycleCallbacks 注册后，记录应用里还活着的 activity。
  */
 object ActivityLifecycleHelper : Application.ActivityLifecycleCallbacks {
 
     private val activities = mutableListOf<Activity>()
 
-    /** The activity most recently created or resumed that is not destroyed yet, or null. */
+    /** 最近创建或恢复、还没销毁的 activity，没有时为 null */
     var latestActivity: Activity? = null
         private set
 
-    /** How many activities are created and not destroyed yet. */
+    /** 已创建、还没销毁的 activity 个数 */
     @JvmStatic
     fun getActivitySize(): Int = activities.size
 

@@ -5,9 +5,8 @@ import android.view.View
 import android.view.ViewGroup
 
 /**
- * Works around Android issue 5497: in a full-screen or translucent-status window, adjustResize
- * does not shrink the page when the soft keyboard opens. The page's first child is resized to
- * the window's visible height instead, and a listener is told when the keyboard opens or closes.
+ * 绕过 Android 的 5497 号问题：全屏或状态栏透明的窗口里，软键盘弹出时 adjustResize 不会缩小页面。
+ * 改为把页面的第一个子控件设成窗口可见部分的高度，并在键盘弹出或收起时告诉监听。
  */
 object AndroidBug5497Workaround {
 
@@ -16,9 +15,8 @@ object AndroidBug5497Workaround {
     }
 
     /**
-     * Watches [content] (usually android.R.id.content): its first child takes the visible
-     * height, and [listener] hears each change of the keyboard's state. A null content does
-     * nothing.
+     * 监听 [content]（一般是 android.R.id.content）：它的第一个子控件取可见高度，键盘状态每次变化都
+     * 告诉 [listener]。content 为 null 时什么也不做。
      */
     @JvmStatic
     fun assistActivity(content: View?, listener: OnKeyBoxChangeListener?) {
@@ -47,8 +45,7 @@ object AndroidBug5497Workaround {
     }
 
     /**
-     * True when the window's visible part is more than a quarter of the screen shorter than the
-     * window, i.e. the soft keyboard covers it.
+     * 窗口可见部分比窗口矮了超过屏幕的四分之一，即被软键盘盖住时为 true。
      */
     @JvmStatic
     fun isKeyboardVisible(view: View): Boolean {

@@ -10,12 +10,11 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 /**
- * Draws a drawable between the items of a linear list.
+ * 在线性列表的条目之间画一个 drawable。
  *
- * orientation is the list's: LinearLayoutManager.VERTICAL (1) draws a line under each item,
- * HORIZONTAL (0) a line right of each item. The line is inset by [size] at its start and by
- * [endSize] at its end. [isDrawFirst] also draws one before the first item; [landHide] leaves
- * out the one after the last item.
+ * orientation 是列表的方向：LinearLayoutManager.VERTICAL（1）在每项下面画线，HORIZONTAL（0）在每项
+ * 右边画线。线的开头缩进 [size]，结尾缩进 [endSize]。[isDrawFirst] 时第一项前面也画一条；[landHide]
+ * 时最后一项后面不画。
  */
 class DividerItemDecoration @JvmOverloads constructor(
     context: Context,

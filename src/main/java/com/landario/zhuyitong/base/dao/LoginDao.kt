@@ -57,7 +57,7 @@ import org.json.JSONObject
 class LoginDao @JvmOverloads constructor(
     private val activity: Activity,
     private val dialog: Dialog?,
-    /** A new account made on the registration page: after sign-in it goes on to the new-user onboarding. */
+    /** 在注册页新建的账号：登录后接着进入新用户引导 */
     private val isRegist: Boolean = false
 ) {
     private var unionid: String? = null

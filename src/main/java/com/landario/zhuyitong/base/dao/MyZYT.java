@@ -1,5 +1,7 @@
 package com.landario.zhuyitong.base.dao;
 
+import com.landario.zhuyitong.luntan.bean.AboutLive;
+import com.landario.zhuyitong.pushlive.RecorderLetvActivity;
 import android.animation.IntEvaluator;
 import android.app.Activity;
 import com.sobot.chat.api.model.ConsultingContent;
@@ -1791,6 +1793,18 @@ public class MyZYT {
     }
 
     /**
+     * 打开乐视云直播推流页：直播活动 id 作推流 id，活动名作推流名，isVertical 为竖屏推流，datainfo 供开播倒计时和结束直播用
+     */
+    public static void openLSYPushZB(String activityId, String activityName, boolean isVertical, AboutLive datainfo) {
+        Intent intent = new Intent(UIUtils.getContext(), RecorderLetvActivity.class);
+        intent.putExtra("letvStreamID", activityId);
+        intent.putExtra("letvStreamName", activityName);
+        intent.putExtra("isVertical", isVertical);
+        intent.putExtra("datainfo", datainfo);
+        UIUtils.startActivity(intent);
+    }
+
+    /**
      * 拨打电话
      *
      * @param context
@@ -3347,7 +3361,7 @@ public class MyZYT {
      * @param from_ad 站外的话没有from_ad
      */
     public static void goWebAd(Context context, Object bean, String from_ad, boolean is_init) {
-        // Only the rows that carry an ad link (AdBeanInface) open one.
+        // 只有带广告链接的行（AdBeanInface）才打开链接。
         if (bean instanceof AdBeanInface) {
             goWebAd(context, (AdBeanInface) bean, from_ad, is_init);
         }
@@ -4157,9 +4171,8 @@ public class MyZYT {
     }
 
     /**
-     * Connects the chat (RongCloud IM) client when it is not connected yet. The IM SDK here is a
-     * stand-in with no server and no connect call, so nothing connects and MainActivity.isConnect
-     * stays false.
+     * 聊天（融云 IM）客户端还没连上时去连接。这里的 IM SDK 是没有服务器、没有连接调用的替身，所以什么
+     * 也连不上，MainActivity.isConnect 保持 false。
      */
     public static void connectRonyun() {
         if (MainActivity.isConnect) {

@@ -35,7 +35,7 @@ class QQUiListener(
 
     fun onMyActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         if (requestCode == REQUEST_CREATE_USER) {
-            // The account page hands back the login reply under "json".
+            // 账号页把登录的返回放在 "json" 里交回。
             if (resultCode == Activity.RESULT_OK) {
                 loginDao.goToSuccess("", data?.getStringExtra("json"), ConstantsUrl.QQ_LOGIN)
             } else {
@@ -72,7 +72,7 @@ class QQUiListener(
             dialog?.dismiss()
             UIUtils.showToastSafe("获取qq信息失败，请重试！")
         } else {
-            // Without the QQ nickname the account page still opens, with an empty name.
+            // 没有 QQ 昵称时账号页照样打开，名字为空。
             toCreateUser("")
         }
     }

@@ -6,7 +6,7 @@ import com.landario.zhuyitong.home.bean.Industry;
 import java.util.List;
 
 /**
- * The option lists that the forms load from the server (see ServerDaoImpl).
+ * 表单从服务器加载的选项列表（见 ServerDaoImpl）。
  */
 public interface ServerDao {
 

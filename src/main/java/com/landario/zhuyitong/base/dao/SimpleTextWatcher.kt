@@ -4,7 +4,7 @@ import android.text.Editable
 import android.text.TextWatcher
 
 /**
- * A TextWatcher that hands the text to [afterChanged] after each change.
+ * 每次改动后把文字交给 [afterChanged] 的 TextWatcher。
  */
 class SimpleTextWatcher(private val afterChanged: (Editable) -> Unit) : TextWatcher {
 

@@ -49,11 +49,10 @@ import tools.shenle.slbaseandroid.baseall.extensions.toJson
 import tools.shenle.slbaseandroid.baseall.extensions.toJsonArray
 
 /**
- * Keeps the current and previous page (name, class name, app id) so every event can carry a
- * referrer page and per-module start and end events.
+ * 记录当前页和上一页（名字、类名、app id），每个事件都能带上来源页和各模块的开始、结束事件。
  *
- * Each mapping is one TimeCache row, with viewTag as the kind, key as the goods id, time as the
- * expiry in milliseconds and about as the bean's JSON.
+ * 每条对应关系是 TimeCache 的一行：viewTag 为种类，key 为商品 id，time 为以毫秒计的过期时间，about
+ * 为 bean 的 JSON。
  */
 class ZYTTongJiHelper : SlLifeCallEventListener {
 
@@ -78,20 +77,20 @@ class ZYTTongJiHelper : SlLifeCallEventListener {
         const val TYPE_SCREEN_TIME = "6"
 
 
-        const val upHost = "https://stats.example/s.gif?data="
+        val upHost = AppHttpHelper.base("tongji", "https://stats.example") + "/s.gif?data="
 
         /**
-         * In the companion object, so it is shared by every helper instance.
+         * 放在 companion object 里，所有 helper 实例共用。
          */
         /**
-         * Held in the companion, so the last clicked operation is shared by every instance.
+         * 放在 companion 里，最后点击的操作由所有实例共用。
          */
         var referrer_op: String? = null
 
         @get:JvmName("defaultHelper")
         val default: ZYTTongJiHelper
             get() = helper.helper
-        // callers use both ZYTTongJiHelper.default and ZYTTongJiHelper.getDefault()
+        // 调用方既用 ZYTTongJiHelper.default，也用 ZYTTongJiHelper.getDefault()
         fun getDefault(): ZYTTongJiHelper = default
         @JvmStatic
         fun isVisibleAll(fragment: Fragment): Boolean  =
@@ -112,8 +111,7 @@ class ZYTTongJiHelper : SlLifeCallEventListener {
         }
 
         /**
-         * The holder object is built on the first read of default, so the single instance is
-         * created lazily by class initialisation.
+         * 第一次读 default 时才创建持有者对象，所以唯一的实例由类初始化延迟创建。
          */
         private object helper {
             val helper = ZYTTongJiHelper()
@@ -154,8 +152,7 @@ class ZYTTongJiHelper : SlLifeCallEventListener {
 
     // 首次进入判断：数据库中记录的num为0表示首次
     /**
-     * These flags start true and are only ever set back to false when the section is first
-     * entered.
+     * 这些标记开始时为 true，只在第一次进入那一部分时设回 false。
      */
     var isFristShop = true
         get() {
@@ -256,7 +253,7 @@ class ZYTTongJiHelper : SlLifeCallEventListener {
     var backFromPageClassName = ""//切换前的页面
     var backFromPageAppId = ""//切换前的页面
     var backFromPageChineseNameActivity = ""//切换前页面所在Activity的类名
-    // callers use both the properties and getPageChineseName()/getPageAppId()/setFosad_copy()
+    // 调用方既用属性，也用 getPageChineseName()/getPageAppId()/setFosad_copy()
     @JvmName("pageChineseNameValue")
     fun getPageChineseName(): String = pageChineseName
     @JvmName("pageAppIdValue")
@@ -268,8 +265,7 @@ class ZYTTongJiHelper : SlLifeCallEventListener {
     var clickPosition = -1
     var help_type = ""
     /**
-     * Pending events by name: waitTrack stores a snapshot of the properties, and trackWait sends
-     * it once.
+     * 按名字存待发的事件：waitTrack 存下属性的快照，trackWait 发出一次。
      */
     private val waitTrackMap = mutableMapOf<String, JSONObject>(
 
@@ -450,8 +446,8 @@ class ZYTTongJiHelper : SlLifeCallEventListener {
 
     }
     /**
-     * Rebuilds the raw SDK event as one flat object. Click and custom events are dropped (null)
-     * unless properties.is_new_tj is true; start, exit and page-view events always pass.
+     * 把 SDK 的原始事件重建成一个扁平对象。除非 properties.is_new_tj 为 true，点击和自定义事件丢掉（null）；
+     * 启动、退出和页面浏览事件总是保留。
      */
     private fun changeUpJson(jsonObject: JSONObject): JSONObject? {
         val newJsonObject = JSONObject()
@@ -497,17 +493,14 @@ class ZYTTongJiHelper : SlLifeCallEventListener {
                 newJsonObject.put("event", eventChina)
             }
         }
-        // Without a properties object the result holds only login_id, the lib fields and the event
-        // names: no uid, time, location or ip.
+        // 没有 properties 对象时，结果只有 login_id、lib 字段和事件名：没有 uid、时间、位置和 ip。
         jsonObject.optJSONObject("properties")?.run {
             mergeJSONObject(this, newJsonObject)
             newJsonObject.put("uid", jsonObject.optString("login_id"))
             newJsonObject.put("distinct_id", MainActivity.um_uuid)
             newJsonObject.put("device_tokens", MainActivity.um_deviceToken)
             newJsonObject.put("time", jsonObject.optLong("time"))
-            // Location is read from preferences only while province is null or empty, so once a
-            // province is stored the cached values are reused. Latitude and longitude are
-            // refreshed only together with it.
+            // 只在 province 为 null 或空时从 preferences 读位置，存了省以后就沿用缓存的值；经纬度只和它一起刷新。
             if (province.isNullOrEmpty()) {
                 val sp = PreferenceManager
                     .getDefaultSharedPreferences(UIUtils.getContext())
@@ -519,15 +512,13 @@ class ZYTTongJiHelper : SlLifeCallEventListener {
             }
             newJsonObject.put("latitude", lat)
             newJsonObject.put("longitude", lng)
-            // Falls back to title; when both are missing, optString yields "" and page_name is
-            // sent empty.
+            // 退而取 title；两者都没有时 optString 得到 ""，page_name 发送为空。
             if (newJsonObject.optString("page_name").isNullOrEmpty()) {
                 newJsonObject.put("page_name", newJsonObject.optString("title"))
             }
             newJsonObject.put("app_id", "com.landario.zhuyitong")
             newJsonObject.put("app_name", "猪易通")
-            // The ip is looked up once and cached. A null result leaves ipStr null, so the lookup
-            // is tried again on the next event.
+            // ip 只查一次并缓存。结果为 null 时 ipStr 保持 null，下个事件再查。
             if (ipStr == null) {
                 ipStr = DeviceUtil.getlocalIp(UIUtils.getContext())
             }
@@ -536,8 +527,7 @@ class ZYTTongJiHelper : SlLifeCallEventListener {
             newJsonObject.put("city", city)
             newJsonObject.put("country", district)
 
-            // These are removed after the merge, so they never reach the output even when
-            // properties carried them.
+            // 合并后删掉这些，即使 properties 带着它们也不会出现在结果里。
             newJsonObject.remove("element_selector")
             newJsonObject.remove("element_path")
             newJsonObject.remove("lib_detail")
@@ -578,8 +568,7 @@ class ZYTTongJiHelper : SlLifeCallEventListener {
     override fun onUpActivity(activity: Any) {
         if (activity is Activity) {
             if (activity is ZytTongJiInterface) {
-                // While the page is still loading, only its name is kept. No upload happens and no
-                // state is saved; the upload is left for a later call.
+                // 页面还在加载时只记下名字，不上报也不保存状态，留给之后的调用上报。
                 if (activity.isPageLoadIng) {//有请求发出尚未有结果返回
                     if (activity.pageChineseName.isNotEmpty()) {
                         pageChineseNameLoading = activity.pageChineseName
@@ -587,9 +576,7 @@ class ZYTTongJiHelper : SlLifeCallEventListener {
                     return
                 } else {
                     pageChineseNameLoading = ""
-                    // The previous page comes from the activity underneath. The live room reports
-                    // its current fields; any other activity reports the snapshot stored on it
-                    // when it came up.
+                    // 上一页取自下面的 activity：直播间报它当前的字段；其他 activity 报它出现时存在它身上的快照。
                     AppInstance.getCurrentUpActivity(activity)?.run {
                         if (this is ZytTongJiInterface) {
                             when (this) {
@@ -604,8 +591,7 @@ class ZYTTongJiHelper : SlLifeCallEventListener {
                                     upPageAppId = fristPageAppId
                                 }
                             }
-                            // The previous activity's values win over fisad_copy/fosad_copy. The
-                            // copies are cleared only when the activity underneath is tracked.
+                            // 上一个 activity 的值优先于 fisad_copy/fosad_copy。只有下面的 activity 被跟踪时才清掉这两个副本。
                             if (pageFisad.isNotEmpty() && activity.pageFisad.isEmpty()) {
                                 activity.pageFisad = pageFisad
                             }
@@ -643,8 +629,7 @@ class ZYTTongJiHelper : SlLifeCallEventListener {
                         args = null
                     }
                 }
-                // Snapshot kept on the activity so onResumeBackActivity can restore both the
-                // current and the previous page when the user returns to it.
+                // 快照存在 activity 上，用户回到它时 onResumeBackActivity 能恢复当前页和上一页。
                 pageChineseNameActivity = activity.javaClass.simpleName
                 activity.fristPageChineseName = pageChineseName
                 activity.fristPageClassName = pageClassName
@@ -657,7 +642,7 @@ class ZYTTongJiHelper : SlLifeCallEventListener {
                 activity.otherArgs = args
             } else {
                 val activityClassName = SlDataUtils.getScreenUrl(activity)
-                // A third-party screen equal to the current page is not counted again.
+                // 和当前页相同的第三方页面不再计一次。
                 if (pageClassName == activityClassName) return
 
                 upPageChineseName = pageChineseName
@@ -678,7 +663,7 @@ class ZYTTongJiHelper : SlLifeCallEventListener {
                 )
                 LogUtils.md("埋点--------------------第三方类$activityClassName", false)
             }
-            // Any arrival at a new page clears the back-from state.
+            // 到达任何新页面都清掉返回来源的状态。
             backFromPageChineseName = ""
             backFromPageClassName = ""
             backFromPageAppId = ""
@@ -706,16 +691,14 @@ class ZYTTongJiHelper : SlLifeCallEventListener {
     override fun onResumeBackActivity(activity: Activity) {
         LogUtils.md("埋点sl_upload_onResumeBackActivity$activity;a = " + UIUtils.getActivity(), false)
         if (activity is ZytTongJiInterface) {
-            // Compares simple class names, so a different instance of the same class also counts
-            // as the same page and only lastCt is reset.
+            // 比较的是简单类名，同一个类的另一个实例也算同一页，只重置 lastCt。
             if (activity.javaClass.simpleName == pageChineseNameActivity) {
                 //从后台切回同一页面，只记录时间
                 lastCt = System.currentTimeMillis()
                 return
             }
 
-            // The page being left is saved before the returning activity's snapshot overwrites the
-            // current fields.
+            // 在返回的 activity 的快照覆盖当前字段之前，先存下要离开的页面。
             backFromPageChineseName = pageChineseName
             backFromPageClassName = pageClassName
             backFromPageAppId = pageAppId
@@ -733,8 +716,7 @@ class ZYTTongJiHelper : SlLifeCallEventListener {
 
             args = activity.otherArgs
 
-            // Same loading rule as in onUpActivity, but checked after the snapshot has been
-            // restored.
+            // 加载规则和 onUpActivity 里的相同，但在恢复快照之后检查。
             if (activity.isPageLoadIng) {//有请求发出尚未有结果返回
                 if (activity.pageChineseName.isNotEmpty()) {
                     pageChineseNameLoading = activity.fristPageChineseName
@@ -752,7 +734,7 @@ class ZYTTongJiHelper : SlLifeCallEventListener {
                 )
             }
         } else {
-            // An untracked activity resumed while MainActivity.mainActivity is null is closed.
+            // MainActivity.mainActivity 为 null 时恢复的未跟踪 activity 被关闭。
             if (MainActivity.mainActivity == null) {
                 activity.finish()
             }
@@ -763,9 +745,7 @@ class ZYTTongJiHelper : SlLifeCallEventListener {
     override fun onPauseParentFragment(fragment: Any) {
         LogUtils.md("埋点sl_upload_onPauseParentFragment$fragment", false)
         if (fragment is ZytTongJiInterface) {
-            // A fragment with no name of its own takes the current page's name and args, so that
-            // its pause can still be reported. This applies only when the host activity's name
-            // differs from the current page.
+            // 没有自己名字的 fragment 取当前页的名字和参数，这样它暂停时仍能上报。只在宿主 activity 的名字和当前页不同时这样做。
             if (fragment.pageChineseName.isEmpty() && args != null) {
                 val activity = (fragment as? Fragment)?.activity
                 if (activity is ZytTongJiInterface) {
@@ -780,8 +760,7 @@ class ZYTTongJiHelper : SlLifeCallEventListener {
             }
         }
 
-        // Fragments that never received a name, either their own or an inherited one, are not
-        // reported.
+        // 从没拿到名字（自己的或继承来的）的 fragment 不上报。
         if (fragment is ZytTongJiInterface) {
             if (fragment.fristPageChineseName.isNotEmpty()) {
                 upLoad(fragment, s = "6")
@@ -798,9 +777,8 @@ class ZYTTongJiHelper : SlLifeCallEventListener {
         val fragmentTj = fragment as ZytTongJiInterface
 
         val isSamePage = pageChineseName == fragmentTj.pageChineseName
-        // && binds tighter than ||, so this passes when both names are empty or when the
-        // fragment's name differs from the recorded one. Repeating the same non-empty page is
-        // never reported twice, and a fragment no longer attached to an activity is skipped.
+        // && 比 || 优先，所以两个名字都为空、或 fragment 的名字和记下的不同时通过。同一个非空页面不会重复上报，
+        // 已不在 activity 上的 fragment 跳过。
         if (!((isSamePage && pageChineseName.isEmpty() || fragmentTj.pageChineseName != pageChineseName)
                         && fragment.activity != null)) {
             return
@@ -814,8 +792,7 @@ class ZYTTongJiHelper : SlLifeCallEventListener {
             return
         }
         pageChineseNameLoading = ""
-        // A pending copy wins over the activity's value. Both copies are cleared just below, so
-        // each applies to one fragment only.
+        // 待用的副本优先于 activity 的值。下面紧接着清掉两个副本，所以每个只作用于一个 fragment。
         if (!fisad_copy.isNullOrEmpty()) {
             fragmentTj.pageFisad = fisad_copy ?: ""
         } else if (fragment.activity is ZytTongJiInterface) {
@@ -834,8 +811,7 @@ class ZYTTongJiHelper : SlLifeCallEventListener {
             if (pageChineseNameActivity == fragment.activity?.javaClass?.simpleName) {
                 //同屏前进，判断记录的当前fragment，是否是上一个页面
                 if (pageChineseName.isNotEmpty() && pageChineseName != pageChineseNameActivity) {
-                    // In the same activity, the previously recorded fragment becomes the up page,
-                    // unless the recorded name is the activity's own class name.
+                    // 在同一个 activity 里，之前记下的 fragment 成为上一页，除非记下的名字就是 activity 自己的类名。
                     upPageChineseName = isAppHomePage(this.pageChineseName)
                     upPageClassName = pageClassName
                     upPageAppId = pageAppId
@@ -848,16 +824,14 @@ class ZYTTongJiHelper : SlLifeCallEventListener {
                     upPageClassName = currentActivity.fristPageClassName
                     upPageAppId = currentActivity.fristPageAppId
                 } else {
-                    // The preceding activity does not report pages, so its class names stand in
-                    // and the app id is "other".
+                    // 前一个 activity 不上报页面，所以用它的类名代替，app id 为 "other"。
                     upPageChineseName = currentActivity?.javaClass?.simpleName ?: "UNKNOWN"
                     upPageClassName = currentActivity?.javaClass?.canonicalName ?: "UNKNOWN"
                     upPageAppId = "other"
                 }
 
             }
-            // This must follow the up-page capture above, which reads the old pageChineseName,
-            // pageClassName and pageAppId before they are overwritten here.
+            // 这一段必须在上面取上一页之后：那里要先读旧的 pageChineseName、pageClassName 和 pageAppId，这里才覆盖它们。
             pageChineseName = fragmentTj.pageChineseName//当前fragment
             pageAppId = fragmentTj.pageAppId
             args = initBaseParams(fragmentTj)
@@ -873,8 +847,7 @@ class ZYTTongJiHelper : SlLifeCallEventListener {
             (fragment.activity as ZytTongJiInterface).fristUpPageClassName = upPageClassName
             (fragment.activity as ZytTongJiInterface).fristUpPageAppId = upPageAppId
             (fragment.activity as ZytTongJiInterface).otherArgs = args
-            // Snapshot kept on the fragment, so a later resume can report it again through the
-            // branch below even without its own name.
+            // 快照存在 fragment 上，之后恢复时即使没有自己的名字，也能经下面的分支再次上报。
             fragmentTj.fristFragment = fragment
             fragmentTj.fristPageChineseName = pageChineseName
             fragmentTj.fristPageClassName = pageClassName
@@ -883,8 +856,7 @@ class ZYTTongJiHelper : SlLifeCallEventListener {
         } else if (fragmentTj.fristPageChineseName.isNotEmpty() && fragmentTj.otherArgs != null) {
             // 没有页面名时，使用记录的第一个页面信息上报
             if (pageChineseName != fragment.activity?.javaClass?.simpleName) {
-                // A fragment without a name reuses the first page recorded on it, and only if that
-                // snapshot and its args exist.
+                // 没有名字的 fragment 沿用它身上记下的第一个页面，且只在那份快照和它的参数都在时。
                 upPageChineseName = isAppHomePage(this.pageChineseName)
                 upPageClassName = pageClassName
                 upPageAppId = pageAppId
@@ -904,8 +876,7 @@ class ZYTTongJiHelper : SlLifeCallEventListener {
             (fragment.activity as ZytTongJiInterface).otherArgs = args
         }
 
-        // Back-from data is for one transition only, so it is cleared on every pass that reaches
-        // here, whether or not anything was uploaded.
+        // 返回来源的数据只用于一次跳转，所以每次走到这里都清掉，不管有没有上报。
         backFromPageChineseName = ""
         backFromPageClassName = ""
         backFromPageAppId = ""
@@ -914,8 +885,7 @@ class ZYTTongJiHelper : SlLifeCallEventListener {
     }
 
     override fun onResumeBackFragment(fragment: Any) {
-        // A pending back-from activity consumes this resume: its data is cleared and no page is
-        // reported.
+        // 有待处理的返回来源 activity 时，这次恢复就用掉它：清掉它的数据，不上报页面。
         if (backFromPageChineseNameActivity.isNotEmpty()) {
             backFromPageChineseName = ""
             backFromPageClassName = ""
@@ -930,8 +900,7 @@ class ZYTTongJiHelper : SlLifeCallEventListener {
                 + ",fragment.fristPageChineseName=" + (if (fragment is ZytTongJiInterface) fragment.fristPageChineseName
         else "")
                 + ",fragment.isVisible=" + (fragment is Fragment && fragment.isVisible), false)
-        // Only report again when the returning fragment's recorded page differs from the current
-        // one.
+        // 只在返回的 fragment 记下的页面和当前页不同时才再次上报。
         if (pageChineseName != fragment.fristPageChineseName && fragment.fristPageChineseName.isNotEmpty()) {
             onUpFragment(fragment)
         }
@@ -939,8 +908,7 @@ class ZYTTongJiHelper : SlLifeCallEventListener {
 
     override fun onAddAppEndData(endDataProperty: JSONObject?) {
         endDataProperty?.let {
-            // The \$ keeps the dollar sign literal, so the key is "$latest_page_name" and not a
-            // string template.
+            // \$ 让美元符号保持原样，key 是 "$latest_page_name" 而不是字符串模板。
             it.put("\$latest_page_name", pageChineseName)
             it.put("\$latest_platform_name", getPlatformName(pageAppId))
         }
@@ -951,18 +919,17 @@ class ZYTTongJiHelper : SlLifeCallEventListener {
      */
     fun upLoad(obj: Any?, s: String? = "1",
                tag: String? = null, jsonStr: String? = null, s3: String = "", s4: String = "", s5: String = "") {
-        // Nothing is reported until the user has agreed (isAgreeOpen).
+        // 用户同意之前（isAgreeOpen）什么也不上报。
         if (!AppInstance.getInstance().isAgreeOpen) {
             return
         }
-        // Only types "1" and "5" report. Any other type returns silently.
+        // 只有类型 "1" 和 "5" 上报，其他类型直接返回。
         when (s) {
             "1" -> {
                 trackViewScreen(obj, s3, s4, s5)
             }
             "5" -> {
-                // Type "5" takes its up page from the back-from fields instead of the forward
-                // navigation state.
+                // 类型 "5" 的上一页取自返回来源的字段，而不是前进的导航状态。
                 upPageChineseName = backFromPageChineseName
                 upPageClassName = backFromPageClassName
                 upPageAppId = backFromPageAppId
@@ -999,13 +966,13 @@ class ZYTTongJiHelper : SlLifeCallEventListener {
     fun setClickViewPropertiesKw(view: View?, module_name: String, op_name: String? = null,
                                  op_id: Int = 1,
                                  commodity_name: String? = null, redirect_page: String? = null) {
-        // A null view is ignored, and no properties are set.
+        // view 为 null 时忽略，不设任何属性。
         if (view == null) return
         val jsonObject = JSONObject()
         jsonObject.put("zyt_module_name", module_name)
-        // Without an op_name, the module name is used as the op name.
+        // 没有 op_name 时用模块名作为操作名。
         jsonObject.put("zyt_op_name",op_name?:module_name)
-        // Optional fields are left out when null instead of being written.
+        // 可选字段为 null 时不写。
         if (commodity_name!= null) {
             jsonObject.put("zyt_commodity_name",commodity_name)
         }
@@ -1033,20 +1000,18 @@ class ZYTTongJiHelper : SlLifeCallEventListener {
         }
 
         jsonObject.put("op_id",op_id)
-        // Same data as setClickViewPropertiesKw, but with unprefixed keys plus this flag.
+        // 数据和 setClickViewPropertiesKw 相同，只是 key 不带前缀，并加上这个标记。
         jsonObject.put("is_new_tj", true)
 
         SlDataAPI.sharedInstance().setViewProperties(view, jsonObject)
     }
 
     fun upTjAgain(activity: ZytTongJiInterface) {
-        // The current page is copied into the up* fields before being overwritten, so the page
-        // being left becomes the referrer for the next events.
+        // 当前页在被覆盖之前先复制到 up* 字段，要离开的页面就成了之后事件的来源页。
         upPageChineseName = pageChineseName
         upPageClassName = pageClassName
         upPageAppId = pageAppId
-        // Only pages with a non-empty Chinese name upload a page view; others fall back to the
-        // simple class name with an empty app id and no base params.
+        // 只有中文名不为空的页面上报页面浏览；其他的退而用简单类名，app id 为空，也不带基础参数。
         if (activity.pageChineseName.isNotEmpty()) {
             pageChineseName = activity.pageChineseName
             pageAppId = activity.pageAppId
@@ -1066,8 +1031,7 @@ class ZYTTongJiHelper : SlLifeCallEventListener {
             args = null
         }
         pageChineseNameActivity = activity.javaClass.simpleName
-        // Stores both current and previous page on the activity, so trackViewScreen can use them
-        // when its own arguments are empty.
+        // 当前页和上一页都存在 activity 上，trackViewScreen 自己的参数为空时可以用它们。
         activity.fristPageChineseName = pageChineseName
         activity.fristPageClassName = pageClassName
         activity.fristPageAppId = pageAppId
@@ -1088,8 +1052,7 @@ class ZYTTongJiHelper : SlLifeCallEventListener {
             val superProperties = JSONObject()
             superProperties.put("platform_type", "APP")
             SlDataAPI.sharedInstance().registerSuperProperties(superProperties)
-            // Module start and end events depend on pageAppId at the time of the SDK event; the
-            // isIn* flags keep a module from being started or ended twice in a row.
+            // 模块的开始和结束事件取决于 SDK 事件发生时的 pageAppId；isIn* 标记防止同一模块连续开始或结束两次。
             SlDataAPI.sharedInstance().setTrackEventCallBack { eventName, properties ->
                 when (eventName) {
                     "\$AppStart" -> {
@@ -1113,8 +1076,7 @@ class ZYTTongJiHelper : SlLifeCallEventListener {
                         }
                     }
                 }
-                // Every event gets true; this callback only fires module start and end events and
-                // changes no properties.
+                // 每个事件都返回 true；这个回调只触发模块开始和结束事件，不改属性。
                 return@setTrackEventCallBack true
             }
 
@@ -1127,7 +1089,7 @@ class ZYTTongJiHelper : SlLifeCallEventListener {
     }
 
     /**
-     * Returns null if building the properties throws.
+     * 构造属性时抛异常则返回 null。
      */
     private fun getDynamicSuperProperties(): JSONObject? {
         try {
@@ -1158,8 +1120,7 @@ class ZYTTongJiHelper : SlLifeCallEventListener {
         try {
             val properties = getPresetProperties()
             unit?.invoke(properties)
-            // Runs after the caller's block, so referrer_op and referrer_page always overwrite
-            // those keys if the caller set them.
+            // 在调用方的代码块之后运行，所以调用方设了 referrer_op 和 referrer_page 也总会被覆盖。
             beforeAddAttr(properties)
             SlDataAPI.sharedInstance().trackTimerEnd(name, properties)
         } catch (t: Exception) {
@@ -1182,8 +1143,7 @@ class ZYTTongJiHelper : SlLifeCallEventListener {
 
     fun trackfinal(name: String, properties: JSONObject?) {
         if (properties == null) return
-        // A flat property object is wrapped as {"event": name, "properties": …}; an object that
-        // already nests "properties" only gets "event" added at the top level.
+        // 扁平的属性对象包成 {"event": name, "properties": …}；已经嵌有 "properties" 的对象只在顶层加上 "event"。
         if (properties.optJSONObject("properties") == null) {
             val aa = JSONObject()
             aa.put("event", name)
@@ -1218,7 +1178,7 @@ class ZYTTongJiHelper : SlLifeCallEventListener {
     }
 
     /**
-     * page_name falls back in order: the SDK's page_name, then $title, then the current page name.
+     * page_name 依次退而取：SDK 的 page_name、$title、当前页名。
      */
     fun getPresetProperties(): JSONObject {
         val properties = SlDataAPI.sharedInstance().presetProperties
@@ -1231,8 +1191,7 @@ class ZYTTongJiHelper : SlLifeCallEventListener {
 
     fun getMetaValue(): String? {
         try {
-            // Cached after the first non-empty read; a null or empty value is read again on the
-            // next call, and a failed read leaves it unchanged.
+            // 第一次读到非空值后缓存；为 null 或空时下次调用再读，读取失败时保持不变。
             if (frist_meta_value.isNullOrEmpty()) {
                 frist_meta_value = Utils.getFristMetaValue(UIUtils.getContext())
             }
@@ -1255,8 +1214,7 @@ class ZYTTongJiHelper : SlLifeCallEventListener {
     }
 
     /**
-     * Returns false when nothing is pending under name or sending throws; the entry is removed
-     * only after trackfinal returns, so a failed send leaves it pending.
+     * name 下没有待发的事件或发送时抛异常则返回 false；trackfinal 返回后才删掉这一项，所以发送失败时它仍待发。
      */
     fun trackWait(name: String, unit: ((JSONObject) -> Unit)? = null): Boolean {
         try {
@@ -1277,7 +1235,7 @@ class ZYTTongJiHelper : SlLifeCallEventListener {
         try {
             val properties = getPresetProperties()
             unit?.invoke(properties)
-            // A second waitTrack with the same name replaces the earlier snapshot.
+            // 同名的第二次 waitTrack 替换之前的快照。
             waitTrackMap.put(name, properties)
         } catch (t: Exception) {
             t.printStackTrace()
@@ -1301,18 +1259,17 @@ class ZYTTongJiHelper : SlLifeCallEventListener {
                 val properties = getPresetProperties()
                 properties.put("module_name", module_name ?: "")
                 properties.put("op_name", op_name)
-                // op_id is sent as a string.
+                // op_id 以字符串发送。
                 properties.put("op_id", op_id.toString())
                 properties.put("commodity_name", commodity_name ?: "")
                 properties.put("redirect_page", redirect_page ?: "")
-                // The target the tapped item opens, when the caller gives it.
+                // 点的条目打开的目标，调用方给了时带上。
                 if (url != null) properties.put("url", url)
                 properties.put("page_type", pageChineseName?: this.pageChineseName)
                 properties.put("page_name", pageChineseName ?: this.pageChineseName)
                 toAddTrack("mallOpClick", properties)
             }
-            // Runs even when op_name is empty and no event is sent, so the next event's
-            // referrer_op can become null or empty.
+            // op_name 为空、不发事件时也运行，所以下个事件的 referrer_op 可能变成 null 或空。
             referrer_op = if (!commodity_name.isNullOrEmpty()) {
                 commodity_name
             } else {
@@ -1361,8 +1318,7 @@ class ZYTTongJiHelper : SlLifeCallEventListener {
         pageClassNameC: String = "",
         pageAppIdC: String = "",
     ) {
-        // Each value comes first from the argument, then from the activity's frist* fields, then
-        // from this helper's current page.
+        // 每个值先取参数，再取 activity 的 frist* 字段，最后取这个 helper 的当前页。
         var pageChineseName = pageChineseNameC
         var pageClassName = pageClassNameC
         if (pageChineseNameC.isEmpty()) pageChineseName =
@@ -1378,7 +1334,7 @@ class ZYTTongJiHelper : SlLifeCallEventListener {
         checkLunTanDetail(any)
         checkLunTanPage(pageChineseName, pageAppIdC)
         checkZYSPPage(pageChineseName, pageAppIdC)
-        // Outside the try, so an exception from the SDK here reaches the caller.
+        // 放在 try 外面，这里 SDK 抛的异常会传给调用方。
         val properties = getPresetProperties()
         try {
             properties.put("platform_name", getPlatformName(pageAppId))
@@ -1388,8 +1344,7 @@ class ZYTTongJiHelper : SlLifeCallEventListener {
             if (pageUrl.isNotEmpty()) properties.put("url", pageUrl)
             properties.put("is_new_tj", true)
 
-            // A paged screen's first view is always reported as page 1 with the screen's page
-            // size.
+            // 分页页面的第一次浏览总是按第 1 页和页面的每页条数上报。
             if (any is PageViewTjInterface) {
                 properties.put("page", 1)
                 properties.put("page_size", any.onePageSize)
@@ -1414,11 +1369,9 @@ class ZYTTongJiHelper : SlLifeCallEventListener {
 
     fun upZyscStart() {
         isInZysc = true
-        // The timer key matches the one closed in upZyscEnd, so the leave event covers the whole
-        // stay in the mall.
+        // 计时器的 key 和 upZyscEnd 里结束的相同，所以离开事件覆盖在商城里停留的整段时间。
         trackTimerStart("mallEnd")
-        // is_first_time is true only for the first entry through this helper instance. Every later
-        // entry sends false.
+        // 只有通过这个 helper 实例第一次进入时 is_first_time 为 true，之后每次都发 false。
         if (isFristShop) {
             trackNew("mallStart", "进入商城") { it.put("is_first_time", true) }
             isFristShop = false
@@ -1466,21 +1419,19 @@ class ZYTTongJiHelper : SlLifeCallEventListener {
     }
 
     /**
-     * Decides whether a page change enters or leaves the mall. It relies on pageAppId and
-     * upPageAppId already holding the current and previous page ids when it is called.
+     * 判断一次换页是进入还是离开商城。调用时 pageAppId 和 upPageAppId 应已是当前页和上一页的 id。
      */
     private fun checkZYSCPage(pageChineseName: String = "", pageAppIdC: String) {
         val isUpOther = upPageAppId == "other"
         val isPageAppIdCOther = pageAppIdC == "other"
-        // A mall session starts only when the previous page was outside the mall and the current
-        // one is "zhueshop" or "zhuestore", so moving between mall pages sends no extra start.
+        // 只有上一页在商城外、当前页是 "zhueshop" 或 "zhuestore" 时才开始商城会话，在商城页面之间切换不会多发开始。
         if (!isInZysc && upPageAppId != "zhueshop" && upPageAppId != "zhuestore") {
             if (pageAppId == "zhueshop" || pageAppId == "zhuestore") {
                 upZyscStart()
             }
         } else if (isInZysc && (upPageAppId == "zhueshop" || upPageAppId == "zhuestore" || isUpOther)) {
-            // Landing on a page whose id is "other" never ends the session. For example, zhueshop
-            // → other → zhuebbs ends the mall session on the last step, not the middle one.
+            // 到达 id 为 "other" 的页面不会结束会话。比如 zhueshop → other → zhuebbs 在最后一步才结束商城会话，
+            // 而不是中间那步。
             if (pageAppId != "zhueshop" && pageAppId != "zhuestore" && !isPageAppIdCOther) {
                 upZyscEnd()
             }
@@ -1489,15 +1440,14 @@ class ZYTTongJiHelper : SlLifeCallEventListener {
 
     private fun checkLunTanDetail(any: Any?) {
         if (any is Activity) {
-            // The pending thread-view parameters are sent at most once. They are cleared even when
-            // nothing was pending, and only when an Activity is passed.
+            // 待发的帖子浏览参数最多发一次。即使没有待发的也会清掉，且只在传了 Activity 时。
             threadViewDo?.let { trackTimerEndNew("threadView", "浏览帖子", it) }
             threadViewDo = null
         }
     }
 
     /**
-     * Same enter/leave rule as the mall, applied to the "zhuebbs" id.
+     * 和商城相同的进入/离开规则，作用于 "zhuebbs" 这个 id。
      */
     private fun checkLunTanPage(pageChineseName: String = "", pageAppIdC: String = "") {
         val isUpOther = upPageAppId == "other"
@@ -1514,7 +1464,7 @@ class ZYTTongJiHelper : SlLifeCallEventListener {
     }
 
     /**
-     * Same enter/leave rule as the mall, applied to the "zhuevedio" id.
+     * 和商城相同的进入/离开规则，作用于 "zhuevedio" 这个 id。
      */
     private fun checkZYSPPage(pageChineseName: String = "", pageAppIdC: String) {
         val isUpOther = upPageAppId == "other"
@@ -1537,7 +1487,7 @@ class ZYTTongJiHelper : SlLifeCallEventListener {
         listFragment.add(EmojiconsFragment::class.java)
         listFragment.add(RequestManagerFragment::class.java)
         SlDataAPI.sharedInstance().ignoreAutoTrackFragments(listFragment)
-        // An empty list is passed, so no activity is excluded from auto tracking here.
+        // 传的是空列表，所以这里不把任何 activity 排除在自动跟踪之外。
         val list = ArrayList<Class<*>>()
         SlDataAPI.sharedInstance().ignoreAutoTrackActivities(list)
     }
@@ -1558,14 +1508,12 @@ class ZYTTongJiHelper : SlLifeCallEventListener {
         if (item is Store.BonusListBean) {
             track("getCoupon") {
                 it.put("coupon_location", getPageChineseName())
-                // Example: shop name "A" and type_id 12 give "A_12". A null shop name gives
-                // "null_12".
+                // 比如店名 "A"、type_id 12 得到 "A_12"；店名为 null 时得到 "null_12"。
                 it.put("coupon_name", "${suppliers_name}_${item.type_id}")
                 it.put("coupon_number", item.type_id)
                 it.put("coupon_type", "满减")
                 it.put("receive_type", "主动领券")
-                // Codes other than "0", "6" and "8", or a null code, are reported with the error
-                // label rather than being dropped.
+                // "0"、"6"、"8" 以外的代码或 null 代码按错误标签上报，不丢掉。
                 it.put(
                     "coupon_limits", when (item.send_types ?: "") {
                         "0" -> "店铺券"
@@ -1575,7 +1523,7 @@ class ZYTTongJiHelper : SlLifeCallEventListener {
                     }
                 )
                 it.put("coupon_note", item.type_name)
-                // Coupon text that is not a number gives null here instead of throwing.
+                // 优惠券文字不是数字时这里得到 null，不抛异常。
                 it.put("coupon_value", item.type_money?.toFloatOrNull())
                 it.put("shop_name", suppliers_name)
                 it.put("shop_id", suppliers_id)
@@ -1659,12 +1607,12 @@ class ZYTTongJiHelper : SlLifeCallEventListener {
     }
 
     /**
-     * Base64.DEFAULT breaks lines every 76 characters and ends the output with a newline.
+     * Base64.DEFAULT 每 76 个字符换一行，结尾带换行符。
      */
     val upParamsStr: String
         get() = Base64.encodeToString(getUpParamsJson().toString().toByteArray(), Base64.DEFAULT)
 
-    // Kotlin callers read upParamsStr and call getUpParamsStr()
+    // Kotlin 调用方既读 upParamsStr，也调 getUpParamsStr()
     @JvmName("upParamsStrValue")
     fun getUpParamsStr(): String = upParamsStr
 
@@ -1673,7 +1621,7 @@ class ZYTTongJiHelper : SlLifeCallEventListener {
         jsonObject.put("platform_type", "APP")
         jsonObject.put("\$distinct_id", MainActivity.um_uuid)
         jsonObject.put("\$device_tokens", MainActivity.um_deviceToken)
-        // Dynamic super properties are merged after the preset and fixed fields.
+        // 动态公共属性在预置和固定字段之后合并。
         SlDataUtils.mergeJSONObject(getDynamicSuperProperties(), jsonObject)
         return JSONObject().apply {
             mergeJSONObject(jsonObject, this)
@@ -1682,7 +1630,7 @@ class ZYTTongJiHelper : SlLifeCallEventListener {
 
     fun getAdIdUpParamsStr(goodsList: List<GoodsBaseBean>?): String {
         val jsonObject = getPresetProperties()
-        // A null list leaves ad_to_goods absent. An empty list sends it as an empty JSON array.
+        // 列表为 null 时不带 ad_to_goods；空列表时发一个空 JSON 数组。
         goodsList?.run {
             val ads = ArrayList<AdTjBeanSimple>()
             forEach { goods ->
@@ -1691,9 +1639,7 @@ class ZYTTongJiHelper : SlLifeCallEventListener {
                 val liveBean = getLiveIdToGoods(goods.goods_id)
                 val videoBean = getVideoIdToGoods(goods.goods_id)
                 val zcBean = getSearchZcToGoods(goods.goods_id)
-                // The direct ad attribution takes precedence and only gains live and video ids.
-                // Its own search keyword is kept, and the search-cache keyword fills it only when
-                // empty.
+                // 直接的广告归因优先，只补上直播和视频 id。保留它自己的搜索词，为空时才用搜索缓存的词填上。
                 if (goodsBean != null) {
                     goodsBean.liveroom_id = liveBean?.liveroom_id
                     goodsBean.liveroom_datetime = liveBean?.liveroom_datetime
@@ -1718,8 +1664,7 @@ class ZYTTongJiHelper : SlLifeCallEventListener {
                 } else {
                     goodsBean = zcBean
                 }
-                // The from_ad fields are laid over whichever bean won. If none did, the from_ad
-                // bean is sent on its own.
+                // from_ad 的字段盖在胜出的 bean 上；没有胜出的时单独发 from_ad 的 bean。
                 if (goodsBean != null) {
                     goodsBean.from_ad = fromAdBean?.from_ad
                     goodsBean.search_keyword_fd = fromAdBean?.search_keyword_fd
@@ -1729,7 +1674,7 @@ class ZYTTongJiHelper : SlLifeCallEventListener {
                     goodsBean = fromAdBean
                 }
                 LogUtils.d("getAdIdUpParamsStr->${goodsBean?.goods_id},ad_id->${goodsBean?.ads_id},from_ad=${goodsBean?.from_ad}")
-                // Goods with no attribution of any kind are left out of ad_to_goods.
+                // 没有任何归因的商品不放进 ad_to_goods。
                 goodsBean?.run {
                     ads.add(this)
                 }
@@ -1751,7 +1696,7 @@ class ZYTTongJiHelper : SlLifeCallEventListener {
      * 广告展示跟踪
      */
     fun trackAdShowNew(bean: AdPayTjInface, index: Int = 0, from: Any? = null) {
-        // The event is skipped only when both ads_id and ass_id are empty.
+        // 只有 ads_id 和 ass_id 都为空时才跳过这个事件。
         val adsId = bean.ads_id
         if (adsId.isNullOrEmpty()) {
             if (bean.ass_id.isNullOrEmpty()) {
@@ -1782,8 +1727,7 @@ class ZYTTongJiHelper : SlLifeCallEventListener {
             it.put("index", index)
             it.put("from", from?.javaClass?.simpleName)
         }
-        // A suppliers nav type with a supplier id is saved per store. Otherwise the click is saved
-        // per goods_id, and a click with neither is only tracked.
+        // 带供应商 id 的供应商导航类型按店铺保存，否则按 goods_id 保存，两者都没有的点击只上报。
         if (bean.nav_type == "suppliers" && !bean.suppliers_id.isNullOrEmpty()) {
             saveAdIdToStore(bean, from)
         } else if (!bean.goods_id.isNullOrEmpty()) {
@@ -1792,8 +1736,7 @@ class ZYTTongJiHelper : SlLifeCallEventListener {
     }
 
     /**
-     * Reading has a side effect: every expired row under this tag is deleted, not only rows for
-     * the ids asked for. Results are ordered by expiry, latest first.
+     * 读取有副作用：这个 tag 下所有过期的行都会删掉，不只是要查的 id。结果按过期时间排序，最晚的在前。
      */
     fun getAdIdToGoods(goods_ids: List<String>): List<AdTjBeanSimple> {
         val timeCaches = SQLite.select().from(TimeCache::class.java)
@@ -1819,8 +1762,7 @@ class ZYTTongJiHelper : SlLifeCallEventListener {
                 .and(TimeCache_Table.key.eq(bean.suppliers_id)).querySingle()
             if (storeCache != null) {
                 val now = System.currentTimeMillis()
-                // An unexpired paid store attribution is not replaced by an unpaid click. Any
-                // other existing row is deleted, so at most one row per supplier remains.
+                // 未过期的付费店铺归因不会被未付费的点击替换；其他已有的行删掉，每个供应商最多留一行。
                 if (bean.is_pay != 1 && storeCache.str0 == "1" && now < storeCache.time) {
                     return
                 }
@@ -1831,8 +1773,7 @@ class ZYTTongJiHelper : SlLifeCallEventListener {
             keyword_click_datetime = TimeUtil.get(System.currentTimeMillis(), "yyyy-MM-dd HH:mm:ss")
             if (from is KeyWordsInterface) {
                 search_keyword = from.keyword
-                // Holds a JSON array of the non-null keywords from the split fields. It stays null
-                // when the source has no split fields.
+                // 存着拆分字段里非 null 关键词的 JSON 数组；来源没有拆分字段时保持 null。
                 search_son_keyword = from.keywordSplitFields?.split_fields?.let { fields ->
                     fields.filter {
                         it.keyword != null
@@ -1843,8 +1784,7 @@ class ZYTTongJiHelper : SlLifeCallEventListener {
             }
         }
 
-        // The entry expires 15 days after the click. str0 keeps is_pay as text so the check above
-        // can read it without parsing the JSON.
+        // 点击后 15 天过期。str0 以文字存 is_pay，上面的检查不用解析 JSON 就能读。
         TimeCache(
             "ad_id_2_store_cache",
             bean.suppliers_id,
@@ -1863,8 +1803,7 @@ class ZYTTongJiHelper : SlLifeCallEventListener {
             .where(TimeCache_Table.viewTag.eq("from_ad_id_2_goods_cache"))
             .and(TimeCache_Table.key.eq(goods_id)).querySingle()
         if (goodsCache != null) {
-            // Expired rows and rows with empty content are deleted when read, so a later lookup
-            // does not find them again.
+            // 读到过期的行和内容为空的行时删掉，之后不会再查到。
             if (System.currentTimeMillis() > goodsCache.time) {
                 goodsCache.delete()
             } else {
@@ -1879,9 +1818,8 @@ class ZYTTongJiHelper : SlLifeCallEventListener {
     }
 
     /**
-     * Resolves the ad that a goods item is attributed to, from either its supplier's store cache
-     * or its own goods cache. A paid entry (is_pay == 1) beats an unpaid one. Otherwise the entry
-     * with the later expiry time wins.
+     * 找出一个商品归因的广告：来自它供应商的店铺缓存或它自己的商品缓存。付费的（is_pay == 1）胜过未付费的，
+     * 否则过期时间晚的胜出。
      */
     fun getAdIdToGoods(goods_id: String?, suppliers_id: String?): AdTjBeanSimple? {
         if (goods_id.isNullOrEmpty()) {
@@ -1898,8 +1836,7 @@ class ZYTTongJiHelper : SlLifeCallEventListener {
             null
         }
         storeCache?.run {
-            // The expiry is recorded before the staleness check, but an expired or empty row
-            // leaves storeBean null, so its time never decides the result.
+            // 过期时间在检查是否失效之前记下，但过期或为空的行让 storeBean 为 null，所以它的时间不会决定结果。
             storeCacheTime = time
             if (System.currentTimeMillis() > time) {
                 delete()
@@ -1943,9 +1880,7 @@ class ZYTTongJiHelper : SlLifeCallEventListener {
                     goodsBean
                 }
                 else -> {
-                    // Both entries are paid, or both are unpaid. Expiry is save time plus a fixed
-                    // period, so the later expiry marks the more recent click; a tie goes to
-                    // goodsBean.
+                    // 两者都付费或都未付费。过期时间是保存时间加固定时长，所以过期晚的是较近的点击；相同时取 goodsBean。
                     if (storeCacheTime > goodsCacheTime) {
                         storeBean
                     } else {
@@ -1961,14 +1896,14 @@ class ZYTTongJiHelper : SlLifeCallEventListener {
      * @param from_ad 广告id
      */
     fun saveFromAdToGoods(goods_id: String, from_ad: String?, from: Any?) {
-        // A null or empty ad id stores nothing and leaves any earlier record in place.
+        // 广告 id 为 null 或空时什么也不存，之前的记录保留。
         if (from_ad.isNullOrEmpty()) {
             return
         }
 
         LogUtils.d("saveFromAdToGoods->" + goods_id + ".ad_id->" + from_ad)
 
-        // Deleting any earlier row first keeps at most one row per viewTag and goods id.
+        // 先删掉之前的行，每个 viewTag 和商品 id 最多一行。
         SQLite.select()
             .from(TimeCache::class.java)
             .where(TimeCache_Table.viewTag.eq("from_ad_id_2_goods_cache"))
@@ -1979,15 +1914,13 @@ class ZYTTongJiHelper : SlLifeCallEventListener {
         adTjBean.goods_id = goods_id
         adTjBean.from_ad = from_ad
         adTjBean.keyword_click_datetime_fd = TimeUtil.get(System.currentTimeMillis(), "yyyy-MM-dd HH:mm:ss")
-        // Only a KeyWordsInterface source contributes keywords. Null sub-keywords are dropped and
-        // the rest are stored as a JSON array.
+        // 只有 KeyWordsInterface 来源才提供关键词。null 的子关键词丢掉，其余存成 JSON 数组。
         if (from is KeyWordsInterface) {
             val keyWords = from as? KeyWordsInterface?
             adTjBean.search_keyword_fd = keyWords?.keyword
             adTjBean.search_son_keyword_fd = keyWords?.keywordSplitFields?.split_fields?.filter { it.keyword != null }?.map { it.keyword }?.toJson()
         }
-        // str0 holds the ad id beside the JSON copy in about. The record expires 15 days after
-        // saving.
+        // str0 存广告 id，about 里是 JSON 副本。记录在保存 15 天后过期。
         TimeCache(
             viewTag = "from_ad_id_2_goods_cache",
             key = goods_id,
@@ -2000,8 +1933,7 @@ class ZYTTongJiHelper : SlLifeCallEventListener {
     fun saveAdIdToGoods(bean: AdPayTjInface, from: Any?) {
         LogUtils.d("saveAdIdToGoods->" + bean.goods_id + ".ad_id->" + bean.ads_id)
 
-        // With a null goods_id the lookup is skipped, but a row is still saved below with a null
-        // key.
+        // goods_id 为 null 时跳过查找，但下面仍以 null 为 key 存一行。
         bean.goods_id?.let {
             //type 1 不保存 0覆盖
             val timeCache = SQLite.select()
@@ -2011,9 +1943,8 @@ class ZYTTongJiHelper : SlLifeCallEventListener {
                 .querySingle()
             if (timeCache != null) {
                 val currentTimeMillis = System.currentTimeMillis()
-                // A valid record written from a paid ad (str0 "1") blocks overwriting until it
-                // expires, unless the new bean is also paid. This return leaves the whole
-                // function, because let is inline, so nothing new is saved.
+                // 付费广告（str0 为 "1"）写下的有效记录在过期前不能被覆盖，除非新的 bean 也是付费的。let 是 inline 的，
+                // 这个 return 直接离开整个函数，所以什么也不存。
                 if (bean.is_pay != 1 && timeCache.str0 == "1" && currentTimeMillis < timeCache.time) {
                     return
                 }
@@ -2049,9 +1980,7 @@ class ZYTTongJiHelper : SlLifeCallEventListener {
             .and(TimeCache_Table.key.eq(goods_id))
             .querySingle()
         if (cache != null) {
-            // This is a one-shot lookup. A valid hit is deleted before it is returned, so the same
-            // click is reported only once. The parse still works after the delete because it reads
-            // the already-loaded object.
+            // 这是一次性的查找：有效的记录在返回前删掉，同一次点击只上报一次。删掉后解析照样可行，因为读的是已加载的对象。
             if (System.currentTimeMillis() <= cache.time && !cache.about.isNullOrEmpty()) {
                 cache.delete()
                 adTjBean = GsonUtils.fromJson(cache.about, AdTjBeanSimple::class.java)
@@ -2063,7 +1992,7 @@ class ZYTTongJiHelper : SlLifeCallEventListener {
     }
 
     fun saveSearchZcToGoods(goods_id: String?, from: KeyWordsInterface) {
-        // A null goods_id skips the cleanup but still saves a row keyed by null.
+        // goods_id 为 null 时跳过清理，但仍以 null 为 key 存一行。
         goods_id?.let {
             val timeCache = SQLite.select()
                 .from(TimeCache::class.java)
@@ -2093,8 +2022,7 @@ class ZYTTongJiHelper : SlLifeCallEventListener {
             .orderBy(TimeCache_Table.time, false)//按照时间降序
             .queryList() ?: arrayListOf()
         val currentTimeMillis = System.currentTimeMillis()
-        // Expired rows for every goods id are deleted here, not only those asked for. Results keep
-        // the descending expiry order, so the most recent link comes first.
+        // 这里删掉所有商品 id 的过期行，不只是要查的。结果保持过期时间降序，最近的关联在前。
         return cache.filter {
             if (currentTimeMillis > it.time) {//过期自动删除缓存
                 it.delete()
@@ -2133,7 +2061,7 @@ class ZYTTongJiHelper : SlLifeCallEventListener {
      * @param goods_id 相关联的商品id
      */
     fun saveVideoIdToGoods(video_id: String?, drp_uid: String?, goods_id: String?, from: Any?) {
-        // Both ids are required. Missing either stores nothing and keeps the previous record.
+        // 两个 id 都要有，缺一个就什么也不存，保留之前的记录。
         if (goods_id.isNullOrEmpty()) {
             return
         }
@@ -2175,8 +2103,7 @@ class ZYTTongJiHelper : SlLifeCallEventListener {
             .where(TimeCache_Table.viewTag.eq("live_id_2_goods_cache"))
             .and(TimeCache_Table.key.eq(goods_id))
             .querySingle()
-        // Unlike the search and video getters, a valid hit is kept, so it can be read again for as
-        // long as its 30 days last. Only an expired or empty entry is removed.
+        // 和搜索、视频的 getter 不同，有效的记录保留，30 天内可以反复读；只删过期或为空的。
         if (cache != null) {
             if (System.currentTimeMillis() <= cache.time && !cache.about.isNullOrEmpty()) {
                 adTjBean = GsonUtils.fromJson(cache.about, AdTjBeanSimple::class.java)
@@ -2194,7 +2121,7 @@ class ZYTTongJiHelper : SlLifeCallEventListener {
      * @param goods_id 相关联的商品id
      */
     fun saveLiveIdToGoods(live_id: String?, goods_id: String?) {
-        // Both ids are required. Missing either leaves any earlier live-room record untouched.
+        // 两个 id 都要有，缺一个时之前的直播间记录不动。
         if (goods_id.isNullOrEmpty()) {
             return
         }
@@ -2239,8 +2166,7 @@ class ZYTTongJiHelper : SlLifeCallEventListener {
             if (fromAdIdToGoods != null) {
                 it.put("search_keyword_fd", fromAdIdToGoods.search_keyword_fd)
                 try {
-                    // A son-keyword string that is not a valid JSON array only drops this field.
-                    // The other ad fields are still written.
+                    // 子关键词字符串不是有效的 JSON 数组时只丢掉这个字段，其他广告字段照写。
                     it.put("search_son_keyword_fd", fromAdIdToGoods.search_son_keyword_fd?.let { JSONArray(it) })
                 } catch (e: Exception) {
                     e.printStackTrace()
@@ -2264,8 +2190,7 @@ class ZYTTongJiHelper : SlLifeCallEventListener {
                 it.put("keyword_click_datetime", adIdToGoods.keyword_click_datetime)
             }
 
-            // A non-empty liveroom_id passed by the caller wins over any stored live-room link for
-            // the goods, and its time is stamped as now rather than read from the stored link.
+            // 调用方传的非空 liveroom_id 优先于商品存下的直播间关联，时间记为现在，而不是取自存下的关联。
             if (!liveroom_id.isNullOrEmpty()) {//直播间内添加购物车 最高优先级
                 it.put("liveroom_id", liveroom_id)
                 it.put("liveroom_datetime", TimeUtil.get(System.currentTimeMillis(), "yyyy-MM-dd HH:mm:ss"))
@@ -2277,9 +2202,7 @@ class ZYTTongJiHelper : SlLifeCallEventListener {
                 }
             }
 
-            // The keyword from the screen is only a fallback. It is used when no ad link was
-            // found, or when the ad link had a null search_keyword, in which case it replaces the
-            // value written above.
+            // 页面给的关键词只是退路：没找到广告关联，或广告关联的 search_keyword 为 null 时才用它，后一种情况它替换上面写的值。
             if (null == keyword){
                 when (activity) {
                     is HasKeyWordsInterface -> {
@@ -2317,24 +2240,21 @@ class ZYTTongJiHelper : SlLifeCallEventListener {
             it.put("second_commodity_classification", goods?.second_commodity_classification)
             it.put("third_commodity_classification", goods?.third_commodity_classification)
             it.put("suppliers_id", goods?.suppliers_id)
-            // user_name is preferred over suppliers_name for the supplier name.
+            // 供应商名优先取 user_name，其次 suppliers_name。
             it.put("suppliers_name", goods?.user_name ?: goods?.suppliers_name)
             it.put("commodity_sale_tag", goods?.commodity_sale_tag ?: goods?.goods_sort_brief)
-            // Missing flags are reported as false, not left empty.
+            // 缺少的标记报为 false，不留空。
             it.put("is_sale_reduce", goods?.is_sale_reduce?: false)
             it.put("is_sale_tag_gift", goods?.is_sale_tag_gift?: false)
-            // An empty or zero mshop_price falls back to shop_price. For example, mshop_price "0"
-            // with shop_price "12.5" reports 12.5 as the original price.
+            // mshop_price 为空或为零时退而取 shop_price。比如 mshop_price "0"、shop_price "12.5" 时原价报 12.5。
             it.put("commodity_original_price",
                     if (UIUtils.isEmptyAnd0(goods?.mshop_price)) goods?.shop_price?.toFloat()
                     else goods?.mshop_price?.toFloat())
-            // The present price follows the same rule: an empty or zero promote_price falls back
-            // to shop_price.
+            // 现价规则相同：promote_price 为空或为零时退而取 shop_price。
             it.put("commodity_present_price",
                     if (UIUtils.isEmptyAnd0(goods?.promote_price)) goods?.shop_price?.toFloat()
                     else goods?.promote_price?.toFloat())
-            // The total sales count is preferred, then sc_sales_count, then 0 when both are
-            // missing.
+            // 销量优先取总销量，其次 sc_sales_count，都没有时为 0。
             it.put("commodity_sales", goods?.sales_count_total?.toInt() ?: goods?.sc_sales_count ?: 0)
             it.put("commodity_quantity", goodsNumber)
         }
@@ -2350,14 +2270,13 @@ class ZYTTongJiHelper : SlLifeCallEventListener {
             it.put("other_dimension", activity?.keywordOtherParams)
             it.put("requestId", activity?.requestId)
             it.put("requestType", activity?.requestType)
-            // This is true only when a keyword source was given.
+            // 只有给了关键词来源时才为 true。
             it.put("is_ad_viewed", activity != null)
             it.put("page_all_count_tz", page_all_count_tz)
             it.put("page", page)
             it.put("page_size", page_size)
         }
-        // Besides the combined event above, each split field gets its own event carrying just that
-        // one keyword. With three split fields, one call sends four searchPageView events.
+        // 除了上面的合并事件，每个拆分字段各发一个只带那个关键词的事件。三个拆分字段时一次调用发四个 searchPageView 事件。
         if (enableZcUp &&  activity != null) {
             // 每个拆分关键词单独上报一次
             activity.keywordSplitFields?.let {
@@ -2424,9 +2343,8 @@ class ZYTTongJiHelper : SlLifeCallEventListener {
     }
     fun getFristVisition(): Int {
         try {
-            // Zero means not loaded yet. The first call reads the stored value, or stores the
-            // value from getVersionName2Code() once, so later calls keep that first value. If an
-            // exception is thrown, the method returns 0 and the next call tries again.
+            // 0 表示还没加载。第一次调用读存下的值，或把 getVersionName2Code() 的值存一次，之后的调用沿用这个值。
+            // 抛异常时返回 0，下次调用再试。
             if (this.frist_visition_value == 0) {
                 val defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(UIUtils.getContext())
                 val i = defaultSharedPreferences.getInt("frist_visition_value", 0)
@@ -2444,7 +2362,7 @@ class ZYTTongJiHelper : SlLifeCallEventListener {
     fun trackAppInstall(channel: String) {}
 
     /**
-     * The given name is returned unchanged.
+     * 原样返回给定的名字。
      */
     fun isAppHomePage(pageChineseName: String) = pageChineseName
 }

@@ -1,6 +1,6 @@
 package com.landario.zhuyitong.base.eventbean
 
 /**
- * The broadcast now playing changed; id is its aid ("" when none plays).
+ * 正在播放的广播换了；id 是它的 aid（没有在播时为 ""）。
  */
 class ChangeZYGB(var id: String?)

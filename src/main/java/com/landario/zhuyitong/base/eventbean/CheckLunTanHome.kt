@@ -1,6 +1,6 @@
 package com.landario.zhuyitong.base.eventbean
 
-/** The forum home tab now shown. */
+/** 论坛首页当前显示的标签 */
 class CheckLunTanHome {
     var position: Int = 0
 }

@@ -1,4 +1,4 @@
 package com.landario.zhuyitong.base.eventbean
 
-/** The IM connection is up. */
+/** IM 已连上 */
 class ConnectRonYunSuccess

@@ -1,4 +1,4 @@
 package com.landario.zhuyitong.base.eventbean
 
-/** Night mode was switched on (true) or off. */
+/** 夜间模式打开（true）或关闭 */
 class DayNightKG(val isNight: Boolean)

@@ -1,6 +1,6 @@
 package com.landario.zhuyitong.base.eventbean
 
 /**
- * Posted after a third-party sign-in returns; isDismiss == 0 closes the waiting dialog.
+ * 第三方登录返回后发出；isDismiss == 0 时关闭等待框。
  */
 class DisMissDialogBean(var isDismiss: Int)

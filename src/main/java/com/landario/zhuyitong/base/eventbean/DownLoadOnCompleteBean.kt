@@ -1,4 +1,4 @@
 package com.landario.zhuyitong.base.eventbean
 
-/** Download progress of a broadcast file: state 1 while loading, 2 when done. */
+/** 广播文件的下载进度：state 下载中为 1，完成为 2 */
 class DownLoadOnCompleteBean(val file_title: String?, val id: Long, val state: Int)

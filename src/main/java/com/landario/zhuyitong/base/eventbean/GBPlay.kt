@@ -1,7 +1,7 @@
 package com.landario.zhuyitong.base.eventbean
 
 /**
- * Play state of the broadcast player (1, 2, 3 as posted by the player holder).
+ * 广播播放器的播放状态（播放器 holder 发出的 1、2、3）。
  */
 class GBPlay {
     var state: Int = 0

@@ -1,4 +1,4 @@
 package com.landario.zhuyitong.base.eventbean
 
-/** Scroll the list back to the top. */
+/** 把列表滚回顶部 */
 class GoTop

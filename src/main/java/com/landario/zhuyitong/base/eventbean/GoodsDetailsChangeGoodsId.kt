@@ -1,6 +1,6 @@
 package com.landario.zhuyitong.base.eventbean
 
 /**
- * The goods detail page switched to another goods (e.g. another spec); goodsId is the new id.
+ * 商品详情页换成了另一个商品（比如另一个规格）；goodsId 是新的 id。
  */
 class GoodsDetailsChangeGoodsId(var goodsId: String?)

@@ -1,4 +1,4 @@
 package com.landario.zhuyitong.base.eventbean
 
-/** Hides (true) or shows (false) the bottom bar. */
+/** 隐藏（true）或显示（false）底部栏 */
 class HideBottom(val isHide: Boolean)

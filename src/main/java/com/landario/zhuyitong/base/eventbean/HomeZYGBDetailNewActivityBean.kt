@@ -1,4 +1,4 @@
 package com.landario.zhuyitong.base.eventbean
 
-/** Open broadcast aid in the detail screen already shown. */
+/** 在已显示的详情页里打开广播 aid */
 class HomeZYGBDetailNewActivityBean(val aid: String, val isAuto: Boolean)

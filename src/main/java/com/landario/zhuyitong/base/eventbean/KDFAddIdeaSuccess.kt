@@ -1,4 +1,4 @@
 package com.landario.zhuyitong.base.eventbean
 
-/** An idea was added. */
+/** 添加了一条意见 */
 class KDFAddIdeaSuccess

@@ -1,4 +1,4 @@
 package com.landario.zhuyitong.base.eventbean
 
-/** Shows (true) or hides (false) the forum home bottom popup. */
+/** 显示（true）或隐藏（false）论坛首页底部弹窗 */
 class LunTanHomeBottomTCBean(val isShow: Boolean)

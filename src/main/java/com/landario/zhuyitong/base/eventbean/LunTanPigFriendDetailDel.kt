@@ -1,4 +1,4 @@
 package com.landario.zhuyitong.base.eventbean
 
-/** The pig-friend post at position was deleted. */
+/** position 处的猪友圈动态已删除 */
 class LunTanPigFriendDetailDel(val position: Int)

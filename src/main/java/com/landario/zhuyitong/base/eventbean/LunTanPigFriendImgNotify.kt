@@ -1,4 +1,4 @@
 package com.landario.zhuyitong.base.eventbean
 
-/** The pig-friend row at position should redraw. */
+/** position 处的猪友圈行要重画 */
 class LunTanPigFriendImgNotify(@JvmField var position: Int)

@@ -1,4 +1,4 @@
 package com.landario.zhuyitong.base.eventbean
 
-/** The forum home list scrolled: hide (true) or show (false) the bars. */
+/** 论坛首页列表滚动了：隐藏（true）或显示（false）上下栏 */
 class LuntanHomeScroll(val isHide: Boolean)

@@ -1,4 +1,4 @@
 package com.landario.zhuyitong.base.eventbean
 
-/** The ranking tab checkednum was chosen. */
+/** 选了排行榜标签 checkednum */
 class LuntanPHBRefresh(val checkednum: Int)

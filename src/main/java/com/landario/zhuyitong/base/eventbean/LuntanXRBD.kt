@@ -1,4 +1,4 @@
 package com.landario.zhuyitong.base.eventbean
 
-/** A post was made in the newcomer plate. */
+/** 在新人版块发了帖 */
 class LuntanXRBD

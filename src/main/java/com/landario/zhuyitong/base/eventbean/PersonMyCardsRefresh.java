@@ -1,7 +1,7 @@
 package com.landario.zhuyitong.base.eventbean;
 
 /**
- * The card list changed; id tells which (0 from a card row, else the fragment's id).
+ * 名片列表变了；id 说明是哪个（名片行发出的为 0，否则是 fragment 的 id）。
  */
 public class PersonMyCardsRefresh {
     private final int id;

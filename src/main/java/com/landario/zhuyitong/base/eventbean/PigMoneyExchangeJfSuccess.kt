@@ -1,4 +1,4 @@
 package com.landario.zhuyitong.base.eventbean
 
-/** Pig money was exchanged for points. */
+/** 猪币兑换成了积分 */
 class PigMoneyExchangeJfSuccess(val isSuccess: Boolean)

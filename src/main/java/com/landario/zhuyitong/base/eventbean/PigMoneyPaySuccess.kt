@@ -1,4 +1,4 @@
 package com.landario.zhuyitong.base.eventbean
 
-/** Result of a pig-money payment. */
+/** 猪币支付的结果 */
 class PigMoneyPaySuccess(val isSuccess: Boolean)

@@ -1,4 +1,4 @@
 package com.landario.zhuyitong.base.eventbean
 
-/** Player state code (202: play error). */
+/** 播放器状态码（202：播放出错） */
 class PlayState(val state: Int)

@@ -1,4 +1,4 @@
 package com.landario.zhuyitong.base.eventbean
 
-/** The forum plate list should reload. */
+/** 论坛版块列表要重新加载 */
 class RefreshLunTanPlate

@@ -1,4 +1,4 @@
 package com.landario.zhuyitong.base.eventbean
 
-/** The cart goods count changed. */
+/** 购物车商品数变了 */
 class SBRCartNum(val num: Int)

@@ -1,4 +1,4 @@
 package com.landario.zhuyitong.base.eventbean
 
-/** A voice clip was uploaded (its id) or removed (null). */
+/** 语音上传了（它的 id）或删除了（null） */
 class UpdataMp3Success(val mp3Id: String?)

@@ -1,4 +1,4 @@
 package com.landario.zhuyitong.base.eventbean
 
-/** The live page is shown (true) or not. */
+/** 直播页显示（true）或不显示 */
 class ZBShow(val isShow: Boolean)

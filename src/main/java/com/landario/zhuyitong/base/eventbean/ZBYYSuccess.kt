@@ -1,4 +1,4 @@
 package com.landario.zhuyitong.base.eventbean
 
-/** A live session was reserved. */
+/** 预约了一场直播 */
 class ZBYYSuccess

@@ -1,4 +1,4 @@
 package com.landario.zhuyitong.base.eventbean
 
-/** Result of a broadcast payment. */
+/** 广播支付的结果 */
 class ZYGBPaySuccess(val isSuccess: Boolean)

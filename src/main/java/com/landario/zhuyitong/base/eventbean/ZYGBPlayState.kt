@@ -1,7 +1,7 @@
 package com.landario.zhuyitong.base.eventbean
 
 /**
- * Play state of the broadcast (1, 2, 3 as posted by the detail head holder) and the aid it belongs to.
+ * 广播的播放状态（详情头部 holder 发出的 1、2、3）和它所属的 aid。
  */
 class ZYGBPlayState {
     var state: Int = 0

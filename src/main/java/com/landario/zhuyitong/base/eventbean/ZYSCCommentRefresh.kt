@@ -1,6 +1,6 @@
 package com.landario.zhuyitong.base.eventbean
 
 /**
- * Asks the shop comment lists to reload.
+ * 让商城的评论列表重新加载。
  */
 class ZYSCCommentRefresh

@@ -1,6 +1,6 @@
 package com.landario.zhuyitong.base.eventbean
 
 /**
- * Result of a shop payment: isSuccess is true when the order was paid.
+ * 商城支付的结果：订单付款成功时 isSuccess 为 true。
  */
 class ZYSCPaySuccess(var isSuccess: Boolean)

@@ -1,6 +1,6 @@
 package com.landario.zhuyitong.base.eventbean
 
 /**
- * A goods question was sent; text is what the user asked.
+ * 商品咨询已发出；text 是用户问的内容。
  */
 class ZYSCWyzxSuccess(var text: String?)

@@ -36,7 +36,7 @@ abstract class BaseFragment : Fragment(), ZytTongJiInterface, AsyncHttpInterface
     var mContext: Activity? = null
     private var callBackInitViewComplete: BaseCallBackResult? = null
     var isHideDialog = false
-    // subclasses write hideDialog = true or call setHideDialog(true)
+    // 子类写 hideDialog = true，或调用 setHideDialog(true)
     var hideDialog: Boolean
         get() = isHideDialog
         @JvmName("hideDialogValue") set(value) {
@@ -478,9 +478,8 @@ abstract class BaseFragment : Fragment(), ZytTongJiInterface, AsyncHttpInterface
     }
 }
 
-// Subclasses also read isLasePage and call getAppHttpHelper(). They are extensions, not members,
-// because most fragments reach BaseFragment through the Java BaseLazyFragment, where a member
-// property and a member function of one name do not both resolve.
+// 子类还读 isLasePage、调用 getAppHttpHelper()。它们写成扩展而不是成员，因为多数 fragment 经 Java 的 BaseLazyFragment
+// 继承 BaseFragment，在那里同名的成员属性和成员函数不能同时解析。
 val BaseFragment.isLasePage: Boolean
     get() = isLasePage()
 

@@ -435,7 +435,7 @@ abstract class BaseRecycleListFragment<T> : BaseLazyFragment(), PullToRefreshVie
      */
     var isTopEmpty = false
 
-    // Kotlin callers also call setTopEmpty(Boolean)
+    // Kotlin 调用方也调用 setTopEmpty(Boolean)
     @JvmName("topEmptyValue")
     fun setTopEmpty(topEmpty: Boolean) {
         isTopEmpty = topEmpty
@@ -751,7 +751,7 @@ abstract class BaseRecycleListFragment<T> : BaseLazyFragment(), PullToRefreshVie
      */
     open var hasHead = true
 
-    // Kotlin callers also call setHasHead(Boolean)
+    // Kotlin 调用方也调用 setHasHead(Boolean)
     @JvmName("hasHeadValue")
     fun setHasHead(hasHead: Boolean) {
         this.hasHead = hasHead

@@ -80,7 +80,7 @@ abstract class BaseRecycleListVBFragment<T, VBI : ViewBinding> :
 
     var isTopEmpty = false
 
-    // Kotlin callers also call setTopEmpty(Boolean)
+    // Kotlin 调用方也调用 setTopEmpty(Boolean)
     @JvmName("topEmptyValue")
     fun setTopEmpty(topEmpty: Boolean) {
         isTopEmpty = topEmpty
@@ -99,7 +99,7 @@ abstract class BaseRecycleListVBFragment<T, VBI : ViewBinding> :
 
     open var hasHead:Boolean = true
 
-    // Kotlin callers also call setHasHead(Boolean)
+    // Kotlin 调用方也调用 setHasHead(Boolean)
     @JvmName("hasHeadValue")
     fun setHasHead(hasHead: Boolean) {
         this.hasHead = hasHead

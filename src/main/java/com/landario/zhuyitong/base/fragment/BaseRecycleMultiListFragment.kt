@@ -59,7 +59,7 @@ abstract class BaseRecycleMultiListFragment<T> : BaseLazyFragment(),
 
 	var hasHead = true
 
-	// Kotlin callers also call setHasHead(Boolean)
+	// Kotlin 调用方也调用 setHasHead(Boolean)
 	@JvmName("hasHeadValue")
 	fun setHasHead(hasHead: Boolean) {
 		this.hasHead = hasHead

@@ -52,7 +52,7 @@ class BaseBottomPopHolder(activity: Activity, private val rl: ViewGroup? = null,
         }
     }
 
-    // Kotlin callers also call this as a function; it sets otherAdapterInterface.
+    // Kotlin 调用方也把它当函数调用；它设置 otherAdapterInterface。
     @JvmName("setOtherAdapterInterfaceFun")
     fun setOtherAdapterInterface(otherAdapterInterface: OtherAdapterInterface<*, *>?) {
         this.otherAdapterInterface = otherAdapterInterface

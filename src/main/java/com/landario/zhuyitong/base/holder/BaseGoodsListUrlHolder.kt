@@ -51,12 +51,12 @@ abstract class BaseGoodsListUrlHolder(activity: Activity?) : BaseRecycleListHold
      */
     override fun getUrl(): String = data
 
-    /** The plain list shows no title row. */
+    /** 普通列表不显示标题行 */
     override fun getActivityTitle(tv_title: TextView, rl_holder_title: View, v_line1: View, v_line2: View, tv_more: TextView, view: View) {
         rl_holder_title.visibility = View.GONE
     }
 
-    /** Goods of data.data; the page count is data.page.page_all_num (0 without page info). */
+    /** data.data 里的商品；页数为 data.page.page_all_num（没有分页信息时为 0） */
     override fun parseData(jsonObject: JSONObject?, isFrist: Boolean, list: ArrayList<DisplayGoodsGridView>) {
         val goods = GsonUtils.fromJsonArray(jsonObject?.optJSONObject("data")?.optJSONArray("data"), DisplayGoodsGridView::class.java)
         if (goods != null) list.addAll(goods)

@@ -70,7 +70,7 @@ abstract class BaseRecycleListHolder<T>(activity: Activity?) : BaseHolder<String
             }
         }
 
-    // Kotlin callers also set the layout through this call form.
+    // Kotlin 调用方也用这种调用形式设置布局。
     @JvmName("setSmartRefreshLayoutFun")
     fun setSmartRefreshLayout(layout: SmartRefreshLayout?) {
         smartRefreshLayout = layout

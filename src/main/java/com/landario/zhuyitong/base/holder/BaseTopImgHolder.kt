@@ -62,9 +62,9 @@ open class BaseTopImgHolder<T : TypeInteface>(
     val isChange: Boolean = true,
     val scaleType: ImageView.ScaleType? = ImageView.ScaleType.CENTER_CROP,
     val showType: Int = SHOW_TYPE_NOMORL,
-    // false: no wrap-around, swiping stops at the first and last picture
+    // false：不循环，滑到第一张和最后一张就停
     val isLoop: Boolean = true,
-    // colour of the selected dot; 0 keeps the dot drawable's own colours
+    // 选中的圆点的颜色；0 表示沿用圆点 drawable 自己的颜色
     @ColorInt val selectColor: Int = 0
 ) : BaseHolder<List<T>>(activity),
     ViewPager.OnPageChangeListener, BaseCallBack {

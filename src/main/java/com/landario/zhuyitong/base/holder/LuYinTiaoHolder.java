@@ -245,8 +245,7 @@ public class LuYinTiaoHolder extends PlayHelperHolder<String> implements AsyncHt
     }
 
     /**
-     * The host activity forwards its state calls, so the recorded clip and its upload survive a
-     * restart of the activity.
+     * 宿主 activity 把它的状态调用转过来，所以 activity 重建后录好的语音和它的上传都还在。
      */
     public void onSaveInstanceState(Bundle outState) {
         outState.putString("luyin_path", path);

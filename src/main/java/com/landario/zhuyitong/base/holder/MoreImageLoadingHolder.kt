@@ -134,8 +134,7 @@ class MoreImageLoadingHolder : BaseHolder<String>, PhotoUtil.MoreImageZoomCallBa
     var randomstr: String? = null
     private var id_map_copy: MutableMap<String, String> = HashMap()
     val file_str: MutableMap<String, File> = HashMap()
-    // Kotlin callers read idMap, state and videoId as properties; they give what getIdMap(),
-    // getState() and getVideoId() give.
+    // Kotlin 调用方把 idMap、state 和 videoId 当属性读；它们和 getIdMap()、getState()、getVideoId() 给的一样。
     var idMap: Map<String, String>? = null
         @JvmName("getIdMapValue") get() = getIdMap()
         @JvmName("setIdMapValue") set
@@ -218,7 +217,8 @@ class MoreImageLoadingHolder : BaseHolder<String>, PhotoUtil.MoreImageZoomCallBa
         photoSelectDialog =
             SelectDialog(workActivity, texts, object : OtherAdapterInterface<Any?, Any?> {
                 override fun getHolder(position: Int): BaseHolder<Any?>? {
-                    return null
+                    @Suppress("UNCHECKED_CAST")
+                    return BaseTextHolder(workActivity) as BaseHolder<Any?>
                 }
 
                 override fun getOtherHolder(position: Int): BaseHolder<Any?>? {
@@ -259,6 +259,7 @@ class MoreImageLoadingHolder : BaseHolder<String>, PhotoUtil.MoreImageZoomCallBa
                     } else if (texts[position] == "从相册选择") {
                         doXc()
                     }
+                    photoSelectDialog!!.dismiss()
                 }
             })
         photoSelectDialog!!.dismiss()
@@ -660,6 +661,7 @@ class MoreImageLoadingHolder : BaseHolder<String>, PhotoUtil.MoreImageZoomCallBa
 
     fun onShowPhotoDialog() {
         UIUtils.closeWindowKeyBoard()
+        SingleImageLoadingHolder.paiZB = oldType//记下拍照/相册结果属于哪个图片位（如头像 12）
         PermissionUtils.initPermissionsCamera(activity, cameraCallBack, enableVideo)
     }
 
@@ -725,6 +727,9 @@ class MoreImageLoadingHolder : BaseHolder<String>, PhotoUtil.MoreImageZoomCallBa
         imageFileUrl = null
 
         Bimp.tempSelectBitmap.clear()
+        // 单图位清空后回到未选图的样子（删除钮收起），点图位可重新选图
+        oneImageDelView?.visibility = View.GONE
+        if (!oneImgClickEnable) oneImageView?.visibility = View.GONE
 
         submitListener?.clearAll()
         adapter?.notifyDataSetChanged()
@@ -1154,7 +1159,9 @@ class MoreImageLoadingHolder : BaseHolder<String>, PhotoUtil.MoreImageZoomCallBa
                     holder.image?.visibility = View.GONE
                 }
                 holder.image?.setImageResource(pai_img_src)
+                holder.image?.contentDescription = "拍照"
             } else {
+                holder.image?.contentDescription = null
                 holder.image?.visibility = View.VISIBLE
                 holder.image?.isClickable = true
                 holder.ib_del?.visibility = View.VISIBLE
@@ -1863,7 +1870,7 @@ class MoreImageLoadingHolder : BaseHolder<String>, PhotoUtil.MoreImageZoomCallBa
     }
 
     /**
-     * Popup form with a fresh selection (HomeTCActivity, LunTanHomeActivity call it with 3 args).
+     * 带新选择的弹窗表单（HomeTCActivity、LunTanHomeActivity 用 3 个参数调用它）。
      */
     constructor(workActivity: Activity?, isZYSC: Int, relativeLayout: ViewGroup?) :
             this(workActivity, isZYSC, relativeLayout, true)

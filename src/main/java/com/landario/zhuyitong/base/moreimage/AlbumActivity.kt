@@ -8,14 +8,14 @@ import com.landario.zhuyitong.R
 import com.landario.zhuyitong.base.BaseNoScrollActivity
 
 /**
- * 相册选择图片 (pictures only, at most photo_num): opens the album page NewAlbumActivity and
- * hands its answer back to the caller. The chosen pictures are in Bimp.tempSelectBitmap.
+ * 相册选择图片（只选图片，最多 photo_num 张）：打开相册页 NewAlbumActivity，把它的结果交回调用方。
+ * 选中的图片在 Bimp.tempSelectBitmap 里。
  */
 class AlbumActivity : BaseNoScrollActivity() {
     override var pageChineseName = "相册选择图片页"
     override var pageAppId = "other"
 
-    /** NewAlbumActivity's own limit, put back when the album closes. */
+    /** NewAlbumActivity 自己的上限，相册关闭时恢复 */
     private var oldImgNum = NewAlbumActivity.img_num
 
     override fun new_initView() {

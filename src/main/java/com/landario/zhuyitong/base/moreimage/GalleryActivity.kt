@@ -18,8 +18,8 @@ import com.landario.zhuyitong.util.Bimp
 import com.landario.zhuyitong.view.PhotoView
 
 /**
- * 图片预览: the chosen pictures (Bimp.tempSelectBitmap), or only the one in the "item" extra,
- * shown full screen from the one at "ID"; pinch to zoom, swipe for the next, tap to close.
+ * 图片预览：全屏显示已选的图片（Bimp.tempSelectBitmap），或只显示 "item" 传来的那一张，从 "ID" 那张
+ * 开始；双指缩放，左右滑动换图，单击关闭。
  */
 open class GalleryActivity : BaseNoScrollActivity(), FinishInterface {
     override var pageChineseName = "图片预览页"
@@ -74,7 +74,7 @@ open class GalleryActivity : BaseNoScrollActivity(), FinishInterface {
         tvNum.text = "${start + 1}/${items.size}"
     }
 
-    /** The picture itself if held, else its local file or address (imageId holds a server address). */
+    /** 持有图片本身时用它，否则用本地文件或地址（imageId 是服务器地址） */
     private fun showImage(view: ImageView, item: ImageItem) {
         val bitmap = item.getBitmap()
         if (bitmap != null) {

@@ -18,8 +18,8 @@ import com.landario.zhuyitong.base.bean.ImageItem
 import com.landario.zhuyitong.util.PublicWay
 
 /**
- * The picker's folder page: one tile per folder of NewAlbumActivity.contentList; a tap shows that
- * folder's items in NewShowAllPhoto. When that page finishes with "ok", this one returns "ok" too.
+ * 图片选择器的文件夹页：NewAlbumActivity.contentList 的每个文件夹一格；点一格在 NewShowAllPhoto 里显示
+ * 那个文件夹的内容。那一页带着 "ok" 关闭时，这一页也返回 "ok"。
  */
 class NewImageFile : BaseNoScrollActivity() {
 

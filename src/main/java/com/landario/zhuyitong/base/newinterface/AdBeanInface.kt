@@ -1,7 +1,7 @@
 package com.landario.zhuyitong.base.newinterface
 
 /**
- * An item that can carry an ad link (Java implementors write getAd_url()).
+ * 可带广告链接的条目（Java 实现类写 getAd_url()）。
  */
 interface AdBeanInface {
     val ad_url: String?

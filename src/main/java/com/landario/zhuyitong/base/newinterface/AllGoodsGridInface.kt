@@ -1,6 +1,6 @@
 package com.landario.zhuyitong.base.newinterface
 
 /**
- * Marks an item that the goods grids and lists can show.
+ * 标记商品表格和列表能显示的条目。
  */
 interface AllGoodsGridInface

@@ -1,17 +1,17 @@
 package com.landario.zhuyitong.base.newinterface
 
 /**
- * An item of the mixed tie/news lists: its row type chooses the layout.
+ * 帖子/资讯混合列表的一项：行类型决定用哪个布局。
  */
 interface AllTieBeanInface : TypeInteface {
     override var type: Int
 
-    /** Items that carry no type id read null. */
+    /** 没有类型 id 的条目为 null */
     var type_id: String?
         get() = null
         set(value) {}
 
-    /** Items that belong to no forum read null. */
+    /** 不属于任何版块的条目为 null */
     var fid: String?
         get() = null
         set(value) {}

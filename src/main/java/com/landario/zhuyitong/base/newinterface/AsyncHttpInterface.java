@@ -33,8 +33,7 @@ public interface AsyncHttpInterface {
      * 请求是0条时的Base方法，如果子类需要重写可以自己写方法，如果不需要重写可以不写
      */
     default boolean is0tiao(JSONObject jsonObject, String url, Object[] obj_arr) throws UnsupportedEncodingException {
-        // Default reports no zero-result case, so implementers that never override it treat every
-        // response as having data.
+        // 默认不报告零结果的情况，没有重写它的实现类把每个返回都当作有数据。
         return false;
     }
 

@@ -1,8 +1,8 @@
 package com.landario.zhuyitong.base.newinterface;
 
 /**
- * Only onCallBack must be implemented; failures are ignored unless onFailure is overridden.
- * (Java: implementors declare obj nullable or not)
+ * 只须实现 onCallBack；不重写 onFailure 时忽略失败。
+ * （Java：实现类自己声明 obj 可否为 null）
  */
 public interface BaseCallBack {
     /**

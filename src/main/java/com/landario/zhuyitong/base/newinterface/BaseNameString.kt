@@ -1,7 +1,7 @@
 package com.landario.zhuyitong.base.newinterface
 
 /**
- * A plain string shown as a name in the pickers that list [BaseNameInface] items.
+ * 在列出 [BaseNameInface] 的选择器里作为名字显示的普通字符串。
  */
 class BaseNameString(private val name: String) : BaseNameInface {
     override val baseName: String

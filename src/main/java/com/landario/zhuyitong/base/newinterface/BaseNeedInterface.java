@@ -6,8 +6,7 @@ import android.view.View;
 import com.loopj.android.http.RequestParams;
 
 /**
- * What every page activity offers to its fragments, holders and helpers: requests, the signed-in
- * user, the cached location and the saved-state bundle.
+ * 每个页面 activity 提供给它的 fragment、holder 和工具类的：请求、登录的用户、缓存的位置和保存状态的 bundle。
  */
 public interface BaseNeedInterface extends BaseNeedKtInterface {
 
@@ -24,7 +23,7 @@ public interface BaseNeedInterface extends BaseNeedKtInterface {
     void postHttp(String Url, RequestParams params, String onOtherTag, View pullToRefreshView,
                   AsyncHttpInterface callback);
 
-    /** Height of the image at the top of the pull-to-refresh header. */
+    /** 下拉刷新头部顶上图片的高度 */
     int getPullImageHeight();
 
     Bundle getBundle();
@@ -37,6 +36,6 @@ public interface BaseNeedInterface extends BaseNeedKtInterface {
 
     String getUserId_2();
 
-    /** The cached location, "province city county". */
+    /** 缓存的位置，"省 市 县" */
     String getLocation();
 }

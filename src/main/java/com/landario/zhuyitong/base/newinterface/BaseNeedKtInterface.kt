@@ -3,7 +3,7 @@ package com.landario.zhuyitong.base.newinterface
 import com.landario.zhuyitong.base.BaseDialogShowInterface
 
 /**
- * The members of [BaseNeedInterface] that its implementors override as Kotlin properties.
+ * [BaseNeedInterface] 里实现类以 Kotlin 属性重写的那些成员。
  */
 interface BaseNeedKtInterface : BaseDialogShowInterface {
     val userName: String

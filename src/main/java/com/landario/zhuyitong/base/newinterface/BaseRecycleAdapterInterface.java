@@ -3,13 +3,13 @@ package com.landario.zhuyitong.base.newinterface;
 import android.view.ViewGroup;
 
 /**
- * What a BaseRecyclerAdapter asks of its owner: a new holder, and the listener for item clicks.
+ * BaseRecyclerAdapter 要它的持有者提供的：新的 holder，和条目点击的监听。
  */
 public interface BaseRecycleAdapterInterface<Data> {
 
     Data getHolder(ViewGroup parent, int viewType);
 
-    /** Owners that don't listen for item clicks return null. */
+    /** 不监听条目点击的持有者返回 null */
     default MyItemClickListener getOnItemClickListener() {
         return null;
     }

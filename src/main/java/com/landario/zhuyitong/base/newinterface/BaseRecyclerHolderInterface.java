@@ -1,7 +1,7 @@
 package com.landario.zhuyitong.base.newinterface;
 
 /**
- * A recycler item holder: takes its item with its position, and reports clicks to a listener.
+ * 列表条目的 holder：接收条目和它的位置，把点击报给监听。
  */
 public interface BaseRecyclerHolderInterface<Data> {
 

@@ -13,28 +13,27 @@ import org.json.JSONObject;
 import java.util.List;
 
 /**
- * What a DefaultAdapter asks of its page: the item holder, the next page's request and parse,
- * item clicks and refresh.
+ * DefaultAdapter 要页面提供的：条目的 holder、下一页的请求和解析、条目点击和刷新。
  */
 public interface DefaultAdapterInterface<Data> {
 
-    /** The holder for the item at position. */
+    /** position 处条目的 holder */
     BaseHolder<Data> getHolder(int position);
 
-    /** Parses a load-more response into the items to add. */
+    /** 把加载更多的返回解析成要添加的条目 */
     List<Data> onLoadMore(JSONObject jsonObject) throws JSONException;
 
-    /** The URL of the next page, or null when there is none. */
+    /** 下一页的地址，没有下一页时为 null */
     String getMoreUrl();
 
-    /** The parameters of the next page's request. */
+    /** 下一页请求的参数 */
     RequestParams getMoreParams();
 
-    /** Called to step the page counter. */
+    /** 调用它让页码加一 */
     void movePage();
 
     void onItemClick(AdapterView<?> parent, View view, int position, long id, List<?> list);
 
-    /** Reloads the page from the start. */
+    /** 从头重新加载 */
     void loadRefresh(PullToRefreshView mPullToRefreshView);
 }

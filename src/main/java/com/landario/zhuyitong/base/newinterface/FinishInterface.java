@@ -3,7 +3,7 @@ package com.landario.zhuyitong.base.newinterface;
 import android.view.View;
 
 /**
- * A page that closes when its picture view is tapped.
+ * 点击图片时关闭的页面。
  */
 public interface FinishInterface {
 

@@ -1,13 +1,13 @@
 package com.landario.zhuyitong.base.newinterface;
 
 /**
- * Told which item of a picture pager was clicked.
+ * 告诉监听图片轮播里点了哪一项。
  */
 public interface ImageClickListener<T> {
 
     void on2ClickListener(T item);
 
-    /** Asked on a long press; true when the listener took it. */
+    /** 长按时询问；监听接过去时为 true */
     default boolean on2LongClickListener(T item) {
         return false;
     }

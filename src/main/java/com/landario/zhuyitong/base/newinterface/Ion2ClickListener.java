@@ -3,14 +3,14 @@ package com.landario.zhuyitong.base.newinterface;
 import com.landario.zhuyitong.zysc.bean.GoodsDetailsData;
 
 /**
- * Told which picture of a goods picture pager was clicked.
+ * 告诉监听商品图片轮播里点了哪一张。
  */
 public interface Ion2ClickListener<T extends GoodsDetailsData.PicturesGoodsDetails> {
 
     void on2ClickListener(T goods);
 
     /**
-     * Long press on the picture with this address; false when not handled.
+     * 长按这个地址的图片；没处理时为 false。
      */
     default boolean on2LongClickListener(String imgURL) {
         return false;

@@ -3,7 +3,7 @@ package com.landario.zhuyitong.base.newinterface
 import com.landario.zhuyitong.luntan.bean.LunTanDetailCommentItemBean
 
 /**
- * Replies from a tie's detail page: to the tie or a comment, and jumps to a quoted reply.
+ * 帖子详情页的回复：回复帖子或某条评论，以及跳到引用的回复。
  */
 interface LunTanDetailInterFace {
     fun onReply(tid_item: String?, pid_item: String?, type: String?, item_name: String, position: Int)

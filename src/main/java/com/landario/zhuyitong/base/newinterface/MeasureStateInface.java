@@ -1,7 +1,7 @@
 package com.landario.zhuyitong.base.newinterface;
 
 /**
- * A view group that can say whether it is only measuring its children (not showing them).
+ * 能说明自己是否只在测量子控件（而不显示它们）的 ViewGroup。
  */
 public interface MeasureStateInface {
 

@@ -3,7 +3,7 @@ package com.landario.zhuyitong.base.newinterface;
 import android.widget.AbsListView;
 
 /**
- * Receives the scroll events of a list after its DefaultAdapter has handled them.
+ * 在列表的 DefaultAdapter 处理过之后接收它的滚动事件。
  */
 public interface On2ScrollListener {
 

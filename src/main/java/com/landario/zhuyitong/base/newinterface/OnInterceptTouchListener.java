@@ -4,7 +4,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 /**
- * Decides whether a layout takes a touch gesture from its children.
+ * 决定布局是否从子控件那里接过触摸手势。
  */
 public interface OnInterceptTouchListener {
 

@@ -4,7 +4,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 /**
- * Handles a layout's own touch events, and says whether they are consumed.
+ * 处理布局自己的触摸事件，并说明是否已消费。
  */
 public interface OnInterceptUpTouchListener {
 

@@ -1,7 +1,7 @@
 package com.landario.zhuyitong.base.newinterface;
 
 /**
- * Tells a moving app bar where its move starts, and whether to stop moving.
+ * 告诉移动中的 AppBar 从哪里开始移动，以及是否停止移动。
  */
 public interface OnStartMoveListenter {
 

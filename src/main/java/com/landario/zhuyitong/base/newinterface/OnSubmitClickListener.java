@@ -5,12 +5,11 @@ import android.view.View;
 import com.landario.zhuyitong.base.bean.ImageItem;
 
 /**
- * The page that holds the picture picker's uploaded pictures: inserts one into its text, and
- * follows the picker's removals.
+ * 持有图片选择器已上传图片的页面：把一张插入到正文里，并跟随选择器的删除。
  */
 public interface OnSubmitClickListener {
 
-    /** An uploaded picture is to be inserted; attachimg and id are its upload's answer. */
+    /** 要插入一张已上传的图片；attachimg 和 id 是上传的返回 */
     void onInsideSubmitClick(View v, String attachimg, String id, int position, ImageItem imageItem);
 
     void removeBimpImg(ImageItem imageItem);

@@ -10,7 +10,7 @@ import java.util.List;
 /**
  * Description :
  * 实现此接口来进行onItemClick事件回调
- * (Java: implementors declare the holders and parameters nullable or not)
+ * （Java：实现类自己声明 holder 和参数可否为 null）
  */
 public interface OtherAdapterInterface<Data, T> {
 

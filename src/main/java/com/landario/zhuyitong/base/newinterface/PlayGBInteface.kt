@@ -3,8 +3,7 @@ package com.landario.zhuyitong.base.newinterface
 import com.landario.zhuyitong.base.holder.PlayHelperHolder
 
 /**
- * The page that owns the shared voice player: told which holder starts playing, so that it can
- * stop the one that played before.
+ * 持有共用语音播放器的页面：告诉它哪个 holder 开始播放，好让它停掉之前在播的那个。
  */
 interface PlayGBInteface {
     fun doPlay(playHelperHolder: PlayHelperHolder<*>)

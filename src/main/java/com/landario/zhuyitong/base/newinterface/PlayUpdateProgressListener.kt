@@ -1,7 +1,7 @@
 package com.landario.zhuyitong.base.newinterface
 
 /**
- * Follows an audio's play: its progress, start and stop.
+ * 跟随一段音频的播放：进度、开始和停止。
  */
 interface PlayUpdateProgressListener {
     fun updateBar(size: Int)

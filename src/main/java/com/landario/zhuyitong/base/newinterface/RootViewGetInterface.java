@@ -3,11 +3,11 @@ package com.landario.zhuyitong.base.newinterface;
 import android.widget.RelativeLayout;
 
 /**
- * (Java: implementors override getRootView() with a nullable or non-null result; users read .rootView)
+ * （Java：实现类重写 getRootView()，返回值可为 null 或不为 null；使用方读 .rootView）
  */
 public interface RootViewGetInterface {
     /**
-     * Typed as RelativeLayout, so callers may use RelativeLayout params when adding children.
+     * 类型是 RelativeLayout，调用方加子控件时可用 RelativeLayout 的布局参数。
      */
     RelativeLayout getRootView();
 }

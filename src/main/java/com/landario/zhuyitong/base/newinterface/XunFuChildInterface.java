@@ -1,7 +1,7 @@
 package com.landario.zhuyitong.base.newinterface;
 
 /**
- * A list inside a floating-header scroll view: told whether to take its own touch events.
+ * 悬浮头部 ScrollView 里的列表：告诉它是否自己处理触摸事件。
  */
 public interface XunFuChildInterface {
 

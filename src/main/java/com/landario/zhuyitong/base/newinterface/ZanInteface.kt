@@ -3,7 +3,7 @@ package com.landario.zhuyitong.base.newinterface
 import android.view.View
 
 /**
- * A page that sends the like request of an item, and tells the like's view the new count.
+ * 发送某一项点赞请求、并把新的赞数告诉点赞 view 的页面。
  */
 interface ZanInteface {
     fun getHttpZan(view: View?, is_zan: Boolean, id: String?, callBackInterface: ZanCallBackInterface?)

@@ -9,6 +9,7 @@ import com.landario.zhuyitong.R
 import com.landario.zhuyitong.base.BaseNoScrollActivity
 import com.landario.zhuyitong.base.dao.BaseParse
 import com.landario.zhuyitong.base.fragment.BaseRecycleListFragment
+import com.landario.zhuyitong.bj.BjQhNearJgcDetailActivity
 import com.landario.zhuyitong.bj.bean.BjQhNearJgcListItemBean
 import com.landario.zhuyitong.zysc.data.URLDataNew
 import org.json.JSONObject
@@ -91,6 +92,8 @@ class BjQhNearJgcListFragment : BaseRecycleListFragment<BjQhNearJgcListItemBean>
         view: View?,
         position: Int
     ) {
+        // 点击进入交割仓详情
+        item.id?.let { BjQhNearJgcDetailActivity.goHere(it) }
     }
 
     override fun onDestroyView() {

@@ -1,7 +1,7 @@
 package com.landario.zhuyitong.db.bean;
 
 /**
- * The database that the tie tables (Tie, TieDraft) name in their @Table.
+ * 帖子表（Tie、TieDraft）在 @Table 里指定的数据库。
  */
 public class HXBDB {
 }

@@ -1,7 +1,7 @@
 package com.landario.zhuyitong.gkk.bean
 
 /**
- * An icon entry of the open-class home.
+ * 公开课首页的一个图标入口。
  */
 class GKKHomeIconItem {
     var catname: String? = null

@@ -17,7 +17,7 @@ public class GKKKcItem implements AllTieBeanInface {
     private String apply_nums;
     private String shop_price;
     private List<Label> labels_name;
-    /** Public, so that Kotlin callers can read and write it as a property. */
+    /** 公开字段，Kotlin 调用方可以当属性读写 */
     public int is_pay;
     private int type;
     private String type_id;
@@ -25,10 +25,6 @@ public class GKKKcItem implements AllTieBeanInface {
 
     public String getKid() {
         return kid;
-    }
-
-    public void setKid(String kid) {
-        this.kid = kid;
     }
 
     public String getTitle() {
@@ -59,10 +55,6 @@ public class GKKKcItem implements AllTieBeanInface {
         return cate_name;
     }
 
-    public void setCate_name(String cate_name) {
-        this.cate_name = cate_name;
-    }
-
     public String getDateline() {
         return dateline;
     }
@@ -75,16 +67,8 @@ public class GKKKcItem implements AllTieBeanInface {
         return click_nums;
     }
 
-    public void setClick_nums(String click_nums) {
-        this.click_nums = click_nums;
-    }
-
     public String getApply_nums() {
         return apply_nums;
-    }
-
-    public void setApply_nums(String apply_nums) {
-        this.apply_nums = apply_nums;
     }
 
     public String getShop_price() {
@@ -99,16 +83,8 @@ public class GKKKcItem implements AllTieBeanInface {
         return labels_name;
     }
 
-    public void setLabels_name(List<Label> labels_name) {
-        this.labels_name = labels_name;
-    }
-
     public int getIs_pay() {
         return is_pay;
-    }
-
-    public void setIs_pay(int is_pay) {
-        this.is_pay = is_pay;
     }
 
     @Override
@@ -141,12 +117,12 @@ public class GKKKcItem implements AllTieBeanInface {
         this.fid = fid;
     }
 
-    /** Older callers read is_pay through this name. */
+    /** 老的调用方通过这个名字读 is_pay */
     public int is_pay() {
         return is_pay;
     }
 
-    /** A course label. */
+    /** 课程标签 */
     public static class Label {
         private String name;
 

@@ -1,7 +1,7 @@
 package com.landario.zhuyitong.gkk.bean
 
 /**
- * A teacher row of the open-class teacher lists.
+ * 公开课老师列表里的一行老师。
  */
 class GKKMsdkItem {
     var u_id: String = ""

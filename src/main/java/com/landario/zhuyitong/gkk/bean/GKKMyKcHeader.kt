@@ -1,7 +1,7 @@
 package com.landario.zhuyitong.gkk.bean
 
 /**
- * The open-class VIP state shown above "my courses"; is_vip 1 is a member until end_time.
+ * "我的课程"上面显示的公开课会员状态；is_vip 为 1 表示会员到 end_time 为止。
  */
 class GKKMyKcHeader {
     var avatar: String? = null

@@ -3,8 +3,7 @@ package com.landario.zhuyitong.gkk.bean
 import com.landario.zhuyitong.zysc.bean.BaseShareBean
 
 /**
- * An open-class teacher's page: profile, share card, course categories and the first page of the
- * course list (catalogue).
+ * 公开课老师的主页：简介、分享卡片、课程分类和课程列表（目录）的第一页。
  */
 data class GKKTeacherDetail(
     var pic: String? = null,
@@ -14,7 +13,7 @@ data class GKKTeacherDetail(
     var mcatid_list: List<GKKTeacherCatIItem>? = null,
     var list: List<GKKTieMLItem>? = null
 ) {
-    /** One course of the teacher's catalogue. */
+    /** 老师目录里的一门课程 */
     data class GKKTieMLItem(
         var kid: String? = null,
         var title: String? = null,

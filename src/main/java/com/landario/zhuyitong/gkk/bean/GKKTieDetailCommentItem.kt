@@ -1,7 +1,7 @@
 package com.landario.zhuyitong.gkk.bean
 
 /**
- * A course rating with its reply (hf).
+ * 一条课程评价和它的回复（hf）。
  */
 class GKKTieDetailCommentItem {
     var avatar: String? = null

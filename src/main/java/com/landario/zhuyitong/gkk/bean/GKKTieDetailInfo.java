@@ -3,7 +3,7 @@ package com.landario.zhuyitong.gkk.bean;
 import java.util.List;
 
 /**
- * An open-class course's detail; is_pay/is_vip 1 give free viewing, otherwise let_time seconds may be watched.
+ * 公开课课程的详情；is_pay/is_vip 为 1 时免费观看，否则可以看 let_time 秒。
  */
 public class GKKTieDetailInfo {
     private String kid;
@@ -23,17 +23,13 @@ public class GKKTieDetailInfo {
     private String content;
     /** 主讲老师 */
     private Tec tec;
-    /** Public, so that Kotlin callers can read and write it as a property. */
+    /** 公开字段，Kotlin 调用方可以当属性读写 */
     public int is_pay;
-    /** Public, so that Kotlin callers can read and write it as a property. */
+    /** 公开字段，Kotlin 调用方可以当属性读写 */
     public int is_vip;
 
     public String getKid() {
         return kid;
-    }
-
-    public void setKid(String kid) {
-        this.kid = kid;
     }
 
     public String getTitle() {
@@ -64,10 +60,6 @@ public class GKKTieDetailInfo {
         return u_id;
     }
 
-    public void setU_id(String u_id) {
-        this.u_id = u_id;
-    }
-
     public String getShop_price() {
         return shop_price;
     }
@@ -80,72 +72,36 @@ public class GKKTieDetailInfo {
         return click_nums;
     }
 
-    public void setClick_nums(String click_nums) {
-        this.click_nums = click_nums;
-    }
-
     public String getPingfen() {
         return pingfen;
-    }
-
-    public void setPingfen(String pingfen) {
-        this.pingfen = pingfen;
     }
 
     public String getDistribute_scale_html() {
         return distribute_scale_html;
     }
 
-    public void setDistribute_scale_html(String distribute_scale_html) {
-        this.distribute_scale_html = distribute_scale_html;
-    }
-
     public List<GKKKcItem.Label> getLabels_name() {
         return labels_name;
-    }
-
-    public void setLabels_name(List<GKKKcItem.Label> labels_name) {
-        this.labels_name = labels_name;
     }
 
     public String getBofang_time() {
         return bofang_time;
     }
 
-    public void setBofang_time(String bofang_time) {
-        this.bofang_time = bofang_time;
-    }
-
     public String getXieyi() {
         return xieyi;
-    }
-
-    public void setXieyi(String xieyi) {
-        this.xieyi = xieyi;
     }
 
     public int getLet_time() {
         return let_time;
     }
 
-    public void setLet_time(int let_time) {
-        this.let_time = let_time;
-    }
-
     public int getIs_pay() {
         return is_pay;
     }
 
-    public void setIs_pay(int is_pay) {
-        this.is_pay = is_pay;
-    }
-
     public int getIs_vip() {
         return is_vip;
-    }
-
-    public void setIs_vip(int is_vip) {
-        this.is_vip = is_vip;
     }
     public String getContent() {
         return content;
@@ -159,11 +115,7 @@ public class GKKTieDetailInfo {
         return tec;
     }
 
-    public void setTec(Tec tec) {
-        this.tec = tec;
-    }
-
-    /** The course's main teacher; content is the teacher's introduction (html). */
+    /** 课程的主讲老师；content 是老师的介绍（html） */
     public static class Tec {
         private String content;
 

@@ -1,7 +1,7 @@
 package com.landario.zhuyitong.gkk.bean
 
 /**
- * An open-class VIP plan; isSelector marks the chosen plan.
+ * 公开课的一个会员套餐；isSelector 标记选中的套餐。
  */
 class GKKVipItem {
     var type: Int = 0

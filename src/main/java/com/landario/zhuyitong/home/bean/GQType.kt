@@ -1,7 +1,7 @@
 package com.landario.zhuyitong.home.bean
 
 /**
- * A supply/demand type with its categories (value).
+ * 一种供求类型和它的分类（value）。
  */
 class GQType {
     var id: String? = null

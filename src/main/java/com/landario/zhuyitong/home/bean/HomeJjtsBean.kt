@@ -1,7 +1,7 @@
 package com.landario.zhuyitong.home.bean
 
 /**
- * A home notice strip; type is HomeTsHolder.TYPE_JJTS or TYPE_CXTS and status 1 shows it.
+ * 首页的提示条；type 是 HomeTsHolder.TYPE_JJTS 或 TYPE_CXTS，status 为 1 时显示。
  */
 class HomeJjtsBean {
     var type: Int = 0

@@ -1,7 +1,7 @@
 package com.landario.zhuyitong.home.bean;
 
 /**
- * One home quote/audio article row.
+ * 首页的一行报价/音频文章。
  */
 public class HomeRQList {
     private String aid;
@@ -26,9 +26,5 @@ public class HomeRQList {
 
     public String getType_img() {
         return type_img;
-    }
-
-    public void setType_img(String type_img) {
-        this.type_img = type_img;
     }
 }

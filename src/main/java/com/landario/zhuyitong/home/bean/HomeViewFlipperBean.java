@@ -1,7 +1,7 @@
 package com.landario.zhuyitong.home.bean;
 
 /**
- * The two scrolling index lines (zhishu, zjbb) of the quote header.
+ * 报价头部里滚动的两行指数（zhishu、zjbb）。
  */
 public class HomeViewFlipperBean {
     private Item zhishu;
@@ -11,16 +11,8 @@ public class HomeViewFlipperBean {
         return zhishu;
     }
 
-    public void setZhishu(Item zhishu) {
-        this.zhishu = zhishu;
-    }
-
     public Item getZjbb() {
         return zjbb;
-    }
-
-    public void setZjbb(Item zjbb) {
-        this.zjbb = zjbb;
     }
 
     public static class Item {

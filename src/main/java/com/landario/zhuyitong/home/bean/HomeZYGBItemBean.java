@@ -3,7 +3,7 @@ package com.landario.zhuyitong.home.bean;
 import com.landario.zhuyitong.base.newinterface.AllTieBeanInface;
 
 /**
- * One broadcast (guangbo) row of the home and news lists; isPlay marks the row whose audio is playing and load_state/download_id follow its file download.
+ * 首页和资讯列表里的一行广播（guangbo）；isPlay 标记音频正在播放的那一行，load_state/download_id 跟随它的文件下载。
  */
 public class HomeZYGBItemBean implements AllTieBeanInface {
     private String aid;
@@ -51,10 +51,6 @@ public class HomeZYGBItemBean implements AllTieBeanInface {
         return logimg;
     }
 
-    public void setLogimg(String logimg) {
-        this.logimg = logimg;
-    }
-
     public String getCatname() {
         return catname;
     }
@@ -65,10 +61,6 @@ public class HomeZYGBItemBean implements AllTieBeanInface {
 
     public String getComments() {
         return comments;
-    }
-
-    public void setComments(String comments) {
-        this.comments = comments;
     }
 
     public String getDateline() {
@@ -83,10 +75,6 @@ public class HomeZYGBItemBean implements AllTieBeanInface {
         return viewnum;
     }
 
-    public void setViewnum(String viewnum) {
-        this.viewnum = viewnum;
-    }
-
     public String getPrice() {
         return price;
     }
@@ -97,10 +85,6 @@ public class HomeZYGBItemBean implements AllTieBeanInface {
 
     public String getAttachment() {
         return attachment;
-    }
-
-    public void setAttachment(String attachment) {
-        this.attachment = attachment;
     }
 
     @Override

@@ -3,7 +3,7 @@ package com.landario.zhuyitong.home.bean
 import com.landario.zhuyitong.base.newinterface.AllTieBeanInface
 
 /**
- * A quote (zhongjia baojia) audio article row in the mixed lists.
+ * 混合列表里的一行报价（zhongjia baojia）音频文章。
  */
 class HomeZjItemBean : AllTieBeanInface {
     override var type: Int = 0

@@ -1,7 +1,7 @@
 package com.landario.zhuyitong.home.bean;
 
 /**
- * A "you may like" audio article under the play screen.
+ * 播放页下面"猜你喜欢"的一篇音频文章。
  */
 public class PlayList {
     private String aid;
@@ -28,10 +28,6 @@ public class PlayList {
 
     public String getSmall_img() {
         return small_img;
-    }
-
-    public void setSmall_img(String small_img) {
-        this.small_img = small_img;
     }
 
     public String getAdd_time() {

@@ -1,7 +1,7 @@
 package com.landario.zhuyitong.home.bean
 
 /**
- * One company quote row of the price header; istoday "0" means an earlier day.
+ * 价格头部里的一行企业报价；istoday 为 "0" 表示之前某天的。
  */
 class RuiQiData {
     var tid: String = ""

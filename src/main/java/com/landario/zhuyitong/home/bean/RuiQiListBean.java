@@ -1,7 +1,7 @@
 package com.landario.zhuyitong.home.bean;
 
 /**
- * One quote audio article row.
+ * 一行报价音频文章。
  */
 public class RuiQiListBean {
     private String aid;
@@ -31,24 +31,12 @@ public class RuiQiListBean {
         return small_img;
     }
 
-    public void setSmall_img(String small_img) {
-        this.small_img = small_img;
-    }
-
     public String getType_img() {
         return type_img;
     }
 
-    public void setType_img(String type_img) {
-        this.type_img = type_img;
-    }
-
     public String getAdd_user() {
         return add_user;
-    }
-
-    public void setAdd_user(String add_user) {
-        this.add_user = add_user;
     }
 
     public String getAdd_time() {

@@ -1,7 +1,7 @@
 package com.landario.zhuyitong.home.bean
 
 /**
- * One company price quote (qiye baojia); istoday 0 means the quote is from an earlier day.
+ * 一条企业报价（qiye baojia）；istoday 为 0 表示是之前某天的报价。
  */
 class RuiQiQybjBean {
     var tid: String = ""

@@ -1,7 +1,7 @@
 package com.landario.zhuyitong.home.bean
 
 /**
- * One membership plan of the quote VIP screen; isSelector marks the chosen plan.
+ * 报价会员页的一个会员套餐；isSelector 标记选中的套餐。
  */
 class RuiQiVipItem {
     var goods_id: String? = null

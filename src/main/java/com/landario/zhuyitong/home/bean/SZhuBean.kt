@@ -3,7 +3,7 @@ package com.landario.zhuyitong.home.bean
 import com.landario.zhuyitong.base.newinterface.AllTieBeanInface
 
 /**
- * A pig supply/demand (gongqiu) row in the mixed lists.
+ * 混合列表里的一行生猪供求（gongqiu）。
  */
 class SZhuBean : AllTieBeanInface {
     override var type: Int = 0

@@ -1,7 +1,7 @@
 package com.landario.zhuyitong.home.bean
 
 /**
- * The pig price of one area; times is the date the prices are for.
+ * 一个地区的猪价；times 是价格所属的日期。
  */
 class ZYAreaPrice {
     var province: String? = null

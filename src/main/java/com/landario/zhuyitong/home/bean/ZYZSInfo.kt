@@ -3,7 +3,7 @@ package com.landario.zhuyitong.home.bean
 import com.landario.zhuyitong.base.newinterface.AllTieBeanInface
 
 /**
- * An advert image shown in the broadcast detail and price header.
+ * 广播详情和价格头部里显示的广告图。
  */
 class ZYZSInfo : AllTieBeanInface {
     override var type: Int = 0

@@ -1,13 +1,14 @@
 package com.landario.zhuyitong.home.bean
 
+import com.landario.zhuyitong.base.newinterface.AdBeanInface
 import com.landario.zhuyitong.base.newinterface.AllTieBeanInface
 
 /**
- * One breeding-pig advert row.
+ * 一行种猪广告。
  */
-class ZhongZhuBean : AllTieBeanInface {
+class ZhongZhuBean : AllTieBeanInface, AdBeanInface {
     override var type: Int = 0
-    var ad_url: String? = null
+    override var ad_url: String? = null
     var ads_id: String? = null
     var title: String? = null
     var desc: String? = null

@@ -67,7 +67,9 @@ class NcZjListFragment : BaseAllTieListFragment() {
        return parseData
     }
     override fun on2Success(url: String, jsonObject: JSONObject, obj_arr: Array<out Any?>) {
-        super.on2Success(url, jsonObject, *obj_arr)
+        // 请求未带参数时 obj_arr 为 null
+        val objs: Array<out Any?>? = obj_arr
+        super.on2Success(url, jsonObject, *(objs ?: arrayOf()))
         when(url){
             "ad"->{
                 val obj = jsonObject.optJSONObject("data")

@@ -398,11 +398,15 @@ class TabAMoreListFragment : BaseRecycleMultiListFragment<Any>() {
                 return true
             }
         }
-        return super.is0tiao(jsonObject, url, *obj_arr)
+        // 请求未带参数时 obj_arr 为 null
+        val objs: Array<out Any?>? = obj_arr
+        return super.is0tiao(jsonObject, url, *(objs ?: arrayOf()))
     }
 
     override fun on2Success(url: String, jsonObject: JSONObject, obj_arr: Array<out Any?>) {
-        super.on2Success(url, jsonObject, *obj_arr)
+        // 请求未带参数时 obj_arr 为 null
+        val objs: Array<out Any?>? = obj_arr
+        super.on2Success(url, jsonObject, *(objs ?: arrayOf()))
        //广告条目数据解析
         if ("page_ad" == url) {
             val optJSONObject = jsonObject.optJSONObject("data")

@@ -21,6 +21,7 @@ import com.landario.zhuyitong.util.JsonUtil;
 import com.landario.zhuyitong.util.LogUtils;
 import com.landario.zhuyitong.util.PackageUtils;
 import com.landario.zhuyitong.view.ShowWebImageActivity;
+import com.landario.zhuyitong.zysc.data.URLData;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
 import org.json.JSONException;
@@ -35,7 +36,7 @@ public class TabBBDetailAPage {
 
 	private WebView webView;
 
-	private static final String URL = "http://shop.mall.example/index.php?";// 接口地址
+	private static final String URL = URLData.INSTANCE.getBASE_URL() + "index.php?";// 接口地址
 
 	private String id, mobile, name;
 

@@ -21,6 +21,7 @@ import com.landario.zhuyitong.util.JsonUtil;
 import com.landario.zhuyitong.util.LogUtils;
 import com.landario.zhuyitong.util.UIUtils;
 import com.landario.zhuyitong.view.PullToRefreshView;
+import com.landario.zhuyitong.zysc.data.URLData;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
 import java.util.ArrayList;
@@ -43,7 +44,7 @@ public class TabBBDetailBPage implements PullToRefreshView.OnFooterRefreshListen
 	public Context mContext;
 	private View rootView;
 
-	private static final String URI = "http://shop.mall.example/index.php?";// 接口地址
+	private static final String URI = URLData.INSTANCE.getBASE_URL() + "index.php?";// 接口地址
 
 	private List<JSONObject> gridList = new ArrayList<>();
 

@@ -18,6 +18,7 @@ import com.landario.jar.image.ImageTagHandler;
 import com.landario.zhuyitong.util.JsonUtil;
 import com.landario.zhuyitong.util.LogUtils;
 import com.landario.zhuyitong.util.URLImageParser;
+import com.landario.zhuyitong.zysc.data.URLData;
 
 import org.json.JSONObject;
 
@@ -34,7 +35,7 @@ public class TabBBDetailCPage {
 
 	private TextView tv_phone;
 
-	private static final String URI = "http://shop.mall.example/index.php?";// 接口地址
+	private static final String URI = URLData.INSTANCE.getBASE_URL() + "index.php?";// 接口地址
 	private String id, mobile, name;
 
 	public TabBBDetailCPage(Context mContext, String id, String mobile, String name) {

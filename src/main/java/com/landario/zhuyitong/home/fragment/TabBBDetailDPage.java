@@ -10,6 +10,7 @@ import android.widget.Toast;
 import com.landario.zhuyitong.R;
 import com.landario.zhuyitong.util.JsonUtil;
 import com.landario.zhuyitong.util.LogUtils;
+import com.landario.zhuyitong.zysc.data.URLData;
 
 import org.json.JSONObject;
 
@@ -24,7 +25,7 @@ public class TabBBDetailDPage {
 
 	private TextView tv_phone;
 
-	private static final String URI = "http://shop.mall.example/index.php?";// 接口地址
+	private static final String URI = URLData.INSTANCE.getBASE_URL() + "index.php?";// 接口地址
 	private String id, phone, name;
 
 	private TextView tv_company;

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import com.landario.zhuyitong.base.holder.BaseHolder;
 
 /**
- * One cell of YZFWHolder's service grid: the entry's icon (a drawable id).
+ * YZFWHolder 服务格子的一格：入口的图标（drawable id）。
  */
 public class YZFWItemHolder extends BaseHolder<Integer> {
 

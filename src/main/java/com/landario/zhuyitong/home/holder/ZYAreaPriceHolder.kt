@@ -11,8 +11,7 @@ import com.landario.zhuyitong.home.bean.ZYAreaPrice
 import com.landario.zhuyitong.util.UIUtils
 
 /**
- * One row of the area price list in ZYZJHeaderHolder: shows the area (province); a tap on the row
- * opens that area's prices.
+ * ZYZJHeaderHolder 里地区价格列表的一行：显示地区（省）；点击这一行打开那个地区的价格。
  */
 class ZYAreaPriceHolder(activity: Activity) : BaseHolder<ZYAreaPrice>(activity) {
     private var tvProvince: TextView? = null

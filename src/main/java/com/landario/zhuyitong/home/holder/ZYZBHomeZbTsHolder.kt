@@ -39,11 +39,10 @@ class ZYZBHomeZbTsHolder(val fragment: AppHomeFragment) :
     var allList = ArrayList<HomeZysczb>()
     var adList = ArrayList<BaseZyscAdBean>()
 
-    // BaseHolder's constructor runs initViewVB before this class's properties are set, fragment among
-    // them, so the ad holders that need the fragment are made here.
+    // BaseHolder 的构造函数在这个类的属性（包括 fragment）设好之前就运行 initViewVB，所以要用 fragment 的广告 holder 在这里创建。
     init {
         val totalWidth = (UIUtils.getScreenWidth() - 33.dp) / 2f
-        // 2.1343873 matches 1080/506, the same ratio used for the height in initViewVB.
+        // 2.1343873 即 1080/506，和 initViewVB 里算高度用的比例相同。
         adImgHolder0 = BaseADImgHolder(fragment as BaseFragment, 2.1343873f, screenWidth = totalWidth, adType = 7)
         binding.flAd0.addView(adImgHolder0?.rootView)
         adImgHolder1 = BaseADImgHolder(fragment as BaseFragment, 2.1343873f, screenWidth = totalWidth, adType = 7)

@@ -1,7 +1,7 @@
 package com.landario.zhuyitong.kdf.bean;
 
 /**
- * A medicine offered under a disease entry.
+ * 疾病词条下推荐的一种药品。
  */
 public class BaiKeSY {
     private String goods_name;
@@ -35,9 +35,5 @@ public class BaiKeSY {
 
     public String getSales_count() {
         return sales_count;
-    }
-
-    public void setSales_count(String sales_count) {
-        this.sales_count = sales_count;
     }
 }

@@ -1,7 +1,7 @@
 package com.landario.zhuyitong.kdf.bean;
 
 /**
- * One pig disease entry (title and link) of the disease lists.
+ * 疾病列表里的一个猪病词条（标题和链接）。
  */
 public class Disease {
     private String title;

@@ -1,7 +1,7 @@
 package com.landario.zhuyitong.kdf.bean;
 
 /**
- * A news item related to a disease.
+ * 和某种疾病相关的一条资讯。
  */
 public class DiseaseXGZXBean {
     private String title;

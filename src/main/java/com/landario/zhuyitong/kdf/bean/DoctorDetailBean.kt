@@ -1,7 +1,7 @@
 package com.landario.zhuyitong.kdf.bean
 
 /**
- * A vet's profile as shown on the vet's page.
+ * 兽医主页上显示的兽医资料。
  */
 class DoctorDetailBean {
     var avatar: String? = null

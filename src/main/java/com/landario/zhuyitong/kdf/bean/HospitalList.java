@@ -1,7 +1,7 @@
 package com.landario.zhuyitong.kdf.bean;
 
 /**
- * One vet clinic of the clinic search list.
+ * 兽医院搜索列表里的一家兽医院。
  */
 public class HospitalList {
     private String id;
@@ -33,10 +33,6 @@ public class HospitalList {
         return hospital_name;
     }
 
-    public void setHospital_name(String hospital_name) {
-        this.hospital_name = hospital_name;
-    }
-
     public String getCity() {
         return city;
     }
@@ -49,31 +45,15 @@ public class HospitalList {
         return county;
     }
 
-    public void setCounty(String county) {
-        this.county = county;
-    }
-
     public String getProfessional() {
         return professional;
-    }
-
-    public void setProfessional(String professional) {
-        this.professional = professional;
     }
 
     public String getStore() {
         return store;
     }
 
-    public void setStore(String store) {
-        this.store = store;
-    }
-
     public String getJuli() {
         return juli;
-    }
-
-    public void setJuli(String juli) {
-        this.juli = juli;
     }
 }

@@ -1,7 +1,7 @@
 package com.landario.zhuyitong.kdf.bean
 
 /**
- * The paid phone consultation shown after payment.
+ * 付款后显示的付费电话咨询。
  */
 class KDFCallPaySuccessBean {
     var username: String? = null

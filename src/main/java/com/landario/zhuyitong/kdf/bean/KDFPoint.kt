@@ -1,7 +1,7 @@
 package com.landario.zhuyitong.kdf.bean
 
 /**
- * Event: the vet question list reloads its hint.
+ * 事件：兽医问题列表重新加载它的提示。
  */
 class KDFPoint {
 }

@@ -3,11 +3,11 @@ package com.landario.zhuyitong.kdf.bean;
 import java.util.List;
 
 /**
- * A vet question's detail: the thread (ThreadDataBean), related questions (QuestionBean) and recommended topics (TopicBean).
+ * 兽医问答的详情：帖子（ThreadDataBean）、相关问题（QuestionBean）和推荐话题（TopicBean）。
  */
 public class KDFQuestionDetailBean {
     /**
-     * The question thread; is_pay 1 means paid, is_button 1 shows the pay row and hides the answer button.
+     * 问题帖；is_pay 为 1 表示已付费，is_button 为 1 时显示付费行并隐藏回答按钮。
      */
     public static class ThreadDataBean {
         private String tid;
@@ -30,11 +30,11 @@ public class KDFQuestionDetailBean {
         private String videoUnique;
         private List<String> attachment_data;
         private List<TopicBean> topic;
-        /** Public, so that Kotlin callers can read and write it as a property. */
+        /** 公开字段，Kotlin 调用方可以当属性读写 */
         public int is_pay;
-        /** Public, so that Kotlin callers can read and write it as a property. */
+        /** 公开字段，Kotlin 调用方可以当属性读写 */
         public int is_button;
-        /** Public, so that Kotlin callers can read and write it as a property. */
+        /** 公开字段，Kotlin 调用方可以当属性读写 */
         public int is_permission;
 
         public String getTid() {
@@ -113,10 +113,6 @@ public class KDFQuestionDetailBean {
             return money;
         }
 
-        public void setMoney(String money) {
-            this.money = money;
-        }
-
         public String getGoods_id() {
             return goods_id;
         }
@@ -135,10 +131,6 @@ public class KDFQuestionDetailBean {
 
         public String getAd_probability() {
             return ad_probability;
-        }
-
-        public void setAd_probability(String ad_probability) {
-            this.ad_probability = ad_probability;
         }
 
         public String getVideo_id() {
@@ -169,71 +161,35 @@ public class KDFQuestionDetailBean {
             return video;
         }
 
-        public void setVideo(String video) {
-            this.video = video;
-        }
-
         public String getVideoUnique() {
             return videoUnique;
-        }
-
-        public void setVideoUnique(String videoUnique) {
-            this.videoUnique = videoUnique;
         }
 
         public List<String> getAttachment_data() {
             return attachment_data;
         }
 
-        public void setAttachment_data(List<String> attachment_data) {
-            this.attachment_data = attachment_data;
-        }
-
         public List<TopicBean> getTopic() {
             return topic;
-        }
-
-        public void setTopic(List<TopicBean> topic) {
-            this.topic = topic;
         }
 
         public int getIs_pay() {
             return is_pay;
         }
 
-        public void setIs_pay(int is_pay) {
-            this.is_pay = is_pay;
-        }
-
-        public int getIs_button() {
-            return is_button;
-        }
-
-        public void setIs_button(int is_button) {
-            this.is_button = is_button;
-        }
-
-        public int getIs_permission() {
-            return is_permission;
-        }
-
-        public void setIs_permission(int is_permission) {
-            this.is_permission = is_permission;
-        }
-
-        /** The header reads is_pay through this name. */
+        /** 头部通过这个名字读 is_pay */
         public int is_pay() {
             return is_pay;
         }
 
-        /** The header reads is_button through this name. */
+        /** 头部通过这个名字读 is_button */
         public int is_button() {
             return is_button;
         }
     }
 
     /**
-     * A related question; displayorder "-2" marks one under review.
+     * 相关问题；displayorder 为 "-2" 表示审核中。
      */
     public static class QuestionBean {
         private String tid;
@@ -288,10 +244,6 @@ public class KDFQuestionDetailBean {
             return attachment;
         }
 
-        public void setAttachment(String attachment) {
-            this.attachment = attachment;
-        }
-
         public String getDisplayorder() {
             return displayorder;
         }
@@ -302,17 +254,13 @@ public class KDFQuestionDetailBean {
     }
 
     /**
-     * A topic of the question, used to look up matching goods.
+     * 问题的话题，用来查找相应的商品。
      */
     public static class TopicBean {
         private String gn;
 
         public String getGn() {
             return gn;
-        }
-
-        public void setGn(String gn) {
-            this.gn = gn;
         }
     }
 }

@@ -1,7 +1,7 @@
 package com.landario.zhuyitong.kdf.bean
 
 /**
- * The "send thanks" header: amounts (setting), the receiver (userinfo) and a message.
+ * "送心意"的头部：金额（setting）、接收人（userinfo）和留言。
  */
 class KDFSendXYInfoBean {
     var setting: List<Setting> = emptyList()

@@ -1,7 +1,7 @@
 package com.landario.zhuyitong.kdf.bean
 
 /**
- * One thanks sent to a vet.
+ * 送给兽医的一份心意。
  */
 class KDFSendXYItemBean {
     var uid: String? = null

@@ -1,7 +1,7 @@
 package com.landario.zhuyitong.kdf.bean
 
 /**
- * A vet's phone consultation offer.
+ * 兽医的电话咨询服务。
  */
 class KDFYYCallBean {
     var avatar: String? = null

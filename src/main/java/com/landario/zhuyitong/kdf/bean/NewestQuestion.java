@@ -3,7 +3,7 @@ package com.landario.zhuyitong.kdf.bean;
 import com.landario.zhuyitong.base.newinterface.AllTieBeanInface;
 
 /**
- * One question of the vet (kangdf) question lists; is_pay 0 means a priced question not yet paid.
+ * 兽医（kangdf）问题列表里的一个问题；is_pay 为 0 表示有价格但还没付款。
  */
 public class NewestQuestion implements AllTieBeanInface {
     private String tid;
@@ -22,7 +22,7 @@ public class NewestQuestion implements AllTieBeanInface {
     private String address;
     private String area;
     private String juli;
-    /** Public, so that Kotlin callers can read and write it as a property. */
+    /** 公开字段，Kotlin 调用方可以当属性读写 */
     public int is_pay;
     private int type;
     private String type_id;
@@ -57,10 +57,6 @@ public class NewestQuestion implements AllTieBeanInface {
         return subject;
     }
 
-    public void setSubject(String subject) {
-        this.subject = subject;
-    }
-
     public String getAuthor() {
         return author;
     }
@@ -81,10 +77,6 @@ public class NewestQuestion implements AllTieBeanInface {
         return avatars;
     }
 
-    public void setAvatars(String avatars) {
-        this.avatars = avatars;
-    }
-
     public String getDateline() {
         return dateline;
     }
@@ -97,24 +89,12 @@ public class NewestQuestion implements AllTieBeanInface {
         return replies;
     }
 
-    public void setReplies(String replies) {
-        this.replies = replies;
-    }
-
     public String getAttachment() {
         return attachment;
     }
 
-    public void setAttachment(String attachment) {
-        this.attachment = attachment;
-    }
-
     public String getMoney() {
         return money;
-    }
-
-    public void setMoney(String money) {
-        this.money = money;
     }
 
     public String getPrice() {
@@ -129,10 +109,6 @@ public class NewestQuestion implements AllTieBeanInface {
         return one_doc;
     }
 
-    public void setOne_doc(String one_doc) {
-        this.one_doc = one_doc;
-    }
-
     public String getAddress() {
         return address;
     }
@@ -145,24 +121,12 @@ public class NewestQuestion implements AllTieBeanInface {
         return area;
     }
 
-    public void setArea(String area) {
-        this.area = area;
-    }
-
     public String getJuli() {
         return juli;
     }
 
-    public void setJuli(String juli) {
-        this.juli = juli;
-    }
-
     public int getIs_pay() {
         return is_pay;
-    }
-
-    public void setIs_pay(int is_pay) {
-        this.is_pay = is_pay;
     }
 
     @Override
@@ -185,7 +149,7 @@ public class NewestQuestion implements AllTieBeanInface {
         this.type_id = type_id;
     }
 
-    /** Older callers read is_pay through this name. */
+    /** 老的调用方通过这个名字读 is_pay */
     public int is_pay() {
         return is_pay;
     }

@@ -1,7 +1,7 @@
 package com.landario.zhuyitong.kdf.bean;
 
 /**
- * One question of a vet's page.
+ * 兽医主页上的一个问题。
  */
 public class Question {
     private String tid;
@@ -22,10 +22,6 @@ public class Question {
         return subject;
     }
 
-    public void setSubject(String subject) {
-        this.subject = subject;
-    }
-
     public String getDateline() {
         return dateline;
     }
@@ -38,15 +34,7 @@ public class Question {
         return replies;
     }
 
-    public void setReplies(String replies) {
-        this.replies = replies;
-    }
-
     public String getAttachment() {
         return attachment;
-    }
-
-    public void setAttachment(String attachment) {
-        this.attachment = attachment;
     }
 }

@@ -3,7 +3,7 @@ package com.landario.zhuyitong.kdf.bean;
 import java.io.Serializable;
 
 /**
- * One message of a question's comment record.
+ * 问题评论记录里的一条消息。
  */
 public class WZBCommentRecordBean implements Serializable {
     private String author;

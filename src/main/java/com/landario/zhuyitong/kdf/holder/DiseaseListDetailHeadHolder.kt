@@ -13,14 +13,13 @@ import com.landario.zhuyitong.zysc.KeyWordsSimpleBean
 import org.json.JSONObject
 
 /**
- * Header of an encyclopedia (百科) entry's question list: the entry's detail above the related
- * questions. data is the entry key; each setData reloads the detail.
+ * 百科词条问题列表的头部：相关问题上面是词条的详情。data 是词条的 key；每次 setData 都重新加载详情。
  */
 class DiseaseListDetailHeadHolder(activity: Activity?, private val type: String?, private val url: String?) :
     BaseHolder<String>(activity), AsyncHttpInterface {
 
     /**
-     * The search word that led here, if any.
+     * 带到这里的搜索词（如果有）。
      */
     private var keyWordsBean: KeyWordsSimpleBean? = null
 
@@ -30,7 +29,7 @@ class DiseaseListDetailHeadHolder(activity: Activity?, private val type: String?
 
     override fun initView(parentFrameLayout: FrameLayout?): View {
         val view = UIUtils.inflate(R.layout.holder_disease_list_detail_head, activity)
-        // The title passed in shows until the detail arrives.
+        // 详情到来之前先显示传进来的标题。
         view.findViewById<TextView>(R.id.tv_bk_name).text = type
         return view
     }
@@ -45,7 +44,7 @@ class DiseaseListDetailHeadHolder(activity: Activity?, private val type: String?
     }
 
     /**
-     * Hides the related-questions title when the entry has no questions.
+     * 词条没有问题时隐藏"相关问题"标题。
      */
     fun hideXGWT(hide: Boolean) {
         rootView.findViewById<View>(R.id.ll_xgwt).visibility = if (hide) View.GONE else View.VISIBLE
@@ -80,7 +79,7 @@ class DiseaseListDetailHeadHolder(activity: Activity?, private val type: String?
         setText(R.id.tv_xgy, obj, "xgy")
     }
 
-    // A field the entry lacks hides its row.
+    // 词条缺少的字段，隐藏它那一行。
     private fun setText(id: Int, obj: JSONObject, key: String) {
         val tv = rootView.findViewById<TextView>(id)
         val value = obj.optString(key).trim()

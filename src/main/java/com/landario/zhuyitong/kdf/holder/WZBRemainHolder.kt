@@ -24,10 +24,13 @@ class WZBRemainHolder(activity: Activity?) : BaseHolder<String?>(activity) {
             SlDataAutoTrackHelper.trackViewOnClick(v)
             EventBus.getDefault().post(this)
         }
+        // 没有提示文字时不显示
+        view.visibility = View.GONE
         return view
     }
 
     override fun refreshView() {
         rootView.findViewById<TextView>(R.id.tv_wzb_remain).text = data
+        rootView.visibility = if (data.isNullOrEmpty()) View.GONE else View.VISIBLE
     }
 }

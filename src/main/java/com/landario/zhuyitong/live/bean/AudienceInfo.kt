@@ -1,6 +1,6 @@
 package com.landario.zhuyitong.live.bean
 
 /**
- * A viewer entering or leaving a live room, as reported to IMLVBLiveRoomListener.
+ * 观众进入或离开直播间，报给 IMLVBLiveRoomListener。
  */
 class AudienceInfo

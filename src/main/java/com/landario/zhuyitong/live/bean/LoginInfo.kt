@@ -1,8 +1,7 @@
 package com.landario.zhuyitong.live.bean
 
 /**
- * The account a live room signs in with: the IM app id, the user's id, name and avatar, and the
- * user signature (null when the stored one has expired).
+ * 直播间登录用的账号：IM 的 app id、用户的 id、名字和头像，以及用户签名（存的已过期时为 null）。
  */
 class LoginInfo(
     var sdkAppID: Int,

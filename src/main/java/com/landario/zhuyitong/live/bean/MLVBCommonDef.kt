@@ -1,9 +1,9 @@
 package com.landario.zhuyitong.live.bean
 
 /**
- * Shared definitions of the live room interface (MLVBLiveRoom).
+ * 直播间接口（MLVBLiveRoom）共用的定义。
  */
 class MLVBCommonDef {
-    /** How setCustomInfo changes a custom field of the room. */
+    /** setCustomInfo 怎样改直播间的自定义字段 */
     enum class CustomFieldOp
 }

@@ -4,8 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * One recording of a past live broadcast; isCheck 1 marks the recording picked for playback. The
- * list travels to the playback screen in a Bundle, so it is Parcelable.
+ * 往期直播的一段录像；isCheck 为 1 标记选来回放的那段。列表要放在 Bundle 里传给回放页，所以实现了 Parcelable。
  */
 public class VedioInfo implements Parcelable {
     private String videoId;

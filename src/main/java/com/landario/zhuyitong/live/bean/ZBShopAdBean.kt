@@ -1,12 +1,12 @@
 package com.landario.zhuyitong.live.bean
 
 /**
- * The products a live shop shows beside the stream (shop_list).
+ * 直播店铺在直播旁边展示的商品（shop_list）。
  */
 class ZBShopAdBean {
     var shop_list: List<ShopListBean>? = null
 
-    /** One product; spe holds its spec groups, each with at least one value. */
+    /** 一个商品；spe 是它的规格组，每组至少一个值 */
     class ShopListBean {
         var goods_id: String? = null
         var goods_name: String? = null

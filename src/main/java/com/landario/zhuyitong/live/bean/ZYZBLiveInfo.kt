@@ -4,7 +4,7 @@ import android.os.Parcelable
 import kotlinx.parcelize.Parcelize
 
 /**
- * 直播间信息 (live_info of the live room detail)
+ * 直播间信息（直播间详情里的 live_info）
  */
 @Parcelize
 data class ZYZBLiveInfo(

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 import com.landario.zhuyitong.base.newinterface.AllTieBeanInface;
 
 /**
- * A live session (activityStatus 0 not started, 1 live, 3 and others ended; is_my 1 for its owner; times as millisecond strings).
+ * 一场直播（activityStatus 0 未开始、1 直播中、3 等为已结束；主播本人 is_my 为 1；时间为毫秒字符串）。
  */
 public class AboutLive implements AllTieBeanInface, Parcelable {
     private int type;
@@ -173,10 +173,6 @@ public class AboutLive implements AllTieBeanInface, Parcelable {
         return is_yuyue;
     }
 
-    public void setIs_yuyue(String is_yuyue) {
-        this.is_yuyue = is_yuyue;
-    }
-
     public String getLive_compere() {
         return live_compere;
     }
@@ -189,10 +185,6 @@ public class AboutLive implements AllTieBeanInface, Parcelable {
         return live_url;
     }
 
-    public void setLive_url(String live_url) {
-        this.live_url = live_url;
-    }
-
     public String getShare() {
         return share;
     }
@@ -203,10 +195,6 @@ public class AboutLive implements AllTieBeanInface, Parcelable {
 
     public String getShop_zhue() {
         return shop_zhue;
-    }
-
-    public void setShop_zhue(String shop_zhue) {
-        this.shop_zhue = shop_zhue;
     }
 
     public String getStatus() {

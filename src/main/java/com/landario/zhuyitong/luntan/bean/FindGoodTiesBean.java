@@ -1,7 +1,7 @@
 package com.landario.zhuyitong.luntan.bean;
 
 /**
- * A recommended tie: digest "1" when essence, attachment not "0" when it has pictures.
+ * 推荐的帖子：精华时 digest 为 "1"，有图片时 attachment 不为 "0"。
  */
 public class FindGoodTiesBean {
     private String tid;
@@ -43,10 +43,6 @@ public class FindGoodTiesBean {
         return subject;
     }
 
-    public void setSubject(String subject) {
-        this.subject = subject;
-    }
-
     public String getDigest() {
         return digest;
     }
@@ -57,10 +53,6 @@ public class FindGoodTiesBean {
 
     public String getAttachment() {
         return attachment;
-    }
-
-    public void setAttachment(String attachment) {
-        this.attachment = attachment;
     }
 
     public String getAuthor() {
@@ -89,9 +81,5 @@ public class FindGoodTiesBean {
 
     public String getReplies() {
         return replies;
-    }
-
-    public void setReplies(String replies) {
-        this.replies = replies;
     }
 }

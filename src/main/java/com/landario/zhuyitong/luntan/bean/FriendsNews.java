@@ -1,7 +1,7 @@
 package com.landario.zhuyitong.luntan.bean;
 
 /**
- * A friend's forum activity: the friend (fuid), the tie subject, or a reply (first "0") to author.
+ * 好友的论坛动态：好友（fuid）、帖子标题，或给作者的回复（first 为 "0"）。
  */
 public class FriendsNews {
     private String fuid;
@@ -18,16 +18,8 @@ public class FriendsNews {
         return fuid;
     }
 
-    public void setFuid(String fuid) {
-        this.fuid = fuid;
-    }
-
     public String getFusername() {
         return fusername;
-    }
-
-    public void setFusername(String fusername) {
-        this.fusername = fusername;
     }
 
     public String getAvatar() {
@@ -42,10 +34,6 @@ public class FriendsNews {
         return grouptitle;
     }
 
-    public void setGrouptitle(String grouptitle) {
-        this.grouptitle = grouptitle;
-    }
-
     public String getDateline() {
         return dateline;
     }
@@ -58,16 +46,8 @@ public class FriendsNews {
         return subject;
     }
 
-    public void setSubject(String subject) {
-        this.subject = subject;
-    }
-
     public String getFirst() {
         return first;
-    }
-
-    public void setFirst(String first) {
-        this.first = first;
     }
 
     public String getAuthor() {

@@ -4,7 +4,7 @@ import com.landario.zhuyitong.base.newinterface.AdBeanInface;
 import com.landario.zhuyitong.base.newinterface.AllTieBeanInface;
 
 /**
- * An ad slot of the forum and home lists: image, target url and the ad statistics keys fisad/fosad.
+ * 论坛和首页列表里的一个广告位：图片、目标地址和广告统计用的 fisad/fosad。
  */
 public class LunTanAD implements AllTieBeanInface, AdBeanInface {
     private int type;
@@ -61,10 +61,6 @@ public class LunTanAD implements AllTieBeanInface, AdBeanInface {
         return ad_name;
     }
 
-    public void setAd_name(String ad_name) {
-        this.ad_name = ad_name;
-    }
-
     public String getAd_url() {
         return ad_url;
     }
@@ -93,16 +89,8 @@ public class LunTanAD implements AllTieBeanInface, AdBeanInface {
         return fisad;
     }
 
-    public void setFisad(String fisad) {
-        this.fisad = fisad;
-    }
-
     public String getFosad() {
         return fosad;
-    }
-
-    public void setFosad(String fosad) {
-        this.fosad = fosad;
     }
 
     public String getFrom_ad() {

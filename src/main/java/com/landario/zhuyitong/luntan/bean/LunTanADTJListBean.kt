@@ -3,14 +3,14 @@ package com.landario.zhuyitong.luntan.bean
 import com.landario.zhuyitong.base.newinterface.AllTieBeanInface
 
 /**
- * The "hot activities" row of the mixed lists (type -3): a strip of ad images.
+ * 混合列表里的"热门活动"行（type -3）：一排广告图。
  */
 class LunTanADTJListBean : AllTieBeanInface {
     override var type: Int = -3
     var data: List<DataBean>? = null
 
     /**
-     * One image of the strip; a tap opens its ad_url.
+     * 这一排里的一张图；点击打开它的 ad_url。
      */
     class DataBean : AllTieBeanInface {
         override var type: Int = 0

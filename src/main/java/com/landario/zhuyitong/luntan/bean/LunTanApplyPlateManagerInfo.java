@@ -1,7 +1,7 @@
 package com.landario.zhuyitong.luntan.bean;
 
 /**
- * What the board-manager application shows: the user, the duties (zhize) and benefits (fuli), and the saved real name and phone.
+ * 申请版主页显示的内容：用户、职责（zhize）和福利（fuli），以及保存的真实姓名和电话。
  */
 public class LunTanApplyPlateManagerInfo {
     private String username;
@@ -22,16 +22,8 @@ public class LunTanApplyPlateManagerInfo {
         return zhize;
     }
 
-    public void setZhize(String zhize) {
-        this.zhize = zhize;
-    }
-
     public String getFuli() {
         return fuli;
-    }
-
-    public void setFuli(String fuli) {
-        this.fuli = fuli;
     }
 
     public String getRealname() {
@@ -44,9 +36,5 @@ public class LunTanApplyPlateManagerInfo {
 
     public String getMobile() {
         return mobile;
-    }
-
-    public void setMobile(String mobile) {
-        this.mobile = mobile;
     }
 }

@@ -1,7 +1,8 @@
 package com.landario.zhuyitong.luntan.bean;
 
 /**
- * A tie's debate: both sides' points and vote counts, the verdict (bestdebaterstand 1/2), vote state (allowvote, firststand 0 not yet voted) and times in seconds.
+ * 帖子里的辩论：双方的观点和票数、结果（bestdebaterstand 为 1/2）、投票状态（allowvote，firststand 为 0 表示
+ * 还没投）和以秒计的时间。
  */
 public class LunTanBianLunBean {
     private String affirmpoint;
@@ -22,16 +23,8 @@ public class LunTanBianLunBean {
         return affirmpoint;
     }
 
-    public void setAffirmpoint(String affirmpoint) {
-        this.affirmpoint = affirmpoint;
-    }
-
     public String getNegapoint() {
         return negapoint;
-    }
-
-    public void setNegapoint(String negapoint) {
-        this.negapoint = negapoint;
     }
 
     public String getAffirmvotes() {
@@ -54,10 +47,6 @@ public class LunTanBianLunBean {
         return allowvote;
     }
 
-    public void setAllowvote(String allowvote) {
-        this.allowvote = allowvote;
-    }
-
     public int getFirststand() {
         return firststand;
     }
@@ -78,47 +67,23 @@ public class LunTanBianLunBean {
         return bestdebaterstand;
     }
 
-    public void setBestdebaterstand(String bestdebaterstand) {
-        this.bestdebaterstand = bestdebaterstand;
-    }
-
     public String getBestdebaterurl() {
         return bestdebaterurl;
-    }
-
-    public void setBestdebaterurl(String bestdebaterurl) {
-        this.bestdebaterurl = bestdebaterurl;
     }
 
     public String getUmpirepoint() {
         return umpirepoint;
     }
 
-    public void setUmpirepoint(String umpirepoint) {
-        this.umpirepoint = umpirepoint;
-    }
-
     public String getDbendtime() {
         return dbendtime;
-    }
-
-    public void setDbendtime(String dbendtime) {
-        this.dbendtime = dbendtime;
     }
 
     public String getStarttime() {
         return starttime;
     }
 
-    public void setStarttime(String starttime) {
-        this.starttime = starttime;
-    }
-
     public String getEndtime() {
         return endtime;
-    }
-
-    public void setEndtime(String endtime) {
-        this.endtime = endtime;
     }
 }

@@ -3,7 +3,7 @@ package com.landario.zhuyitong.luntan.bean;
 import java.util.List;
 
 /**
- * The recommended-users (daren) strip of the forum.
+ * 论坛的推荐达人（daren）栏。
  */
 public class LunTanDRTJListBean {
     private List<DataBean> data;
@@ -17,7 +17,7 @@ public class LunTanDRTJListBean {
     }
 
     /**
-     * A recommended user: yellow_v 1 shows the V badge, isfollow 1 when followed.
+     * 一位推荐用户：yellow_v 为 1 时显示 V 标，已关注时 isfollow 为 1。
      */
     public static class DataBean {
         private String uid;
@@ -55,16 +55,8 @@ public class LunTanDRTJListBean {
             return grouptitle;
         }
 
-        public void setGrouptitle(String grouptitle) {
-            this.grouptitle = grouptitle;
-        }
-
         public int getYellow_v() {
             return yellow_v;
-        }
-
-        public void setYellow_v(int yellow_v) {
-            this.yellow_v = yellow_v;
         }
 
         public int getIsfollow() {

@@ -3,7 +3,7 @@ package com.landario.zhuyitong.luntan.bean;
 import java.util.List;
 
 /**
- * The user's reward (dashang) account: totals, withdrawable balance and minimum (price), WeChat binding, withdraw url, and the rewards received (posts).
+ * 用户的打赏（dashang）账户：合计、可提现余额和最低提现额（price）、微信绑定、提现地址，以及收到的打赏（posts）。
  */
 public class LunTanDaShangItemBean {
     private String explain;
@@ -22,48 +22,24 @@ public class LunTanDaShangItemBean {
         return explain;
     }
 
-    public void setExplain(String explain) {
-        this.explain = explain;
-    }
-
     public String getNums() {
         return nums;
-    }
-
-    public void setNums(String nums) {
-        this.nums = nums;
     }
 
     public String getSum_price() {
         return sum_price;
     }
 
-    public void setSum_price(String sum_price) {
-        this.sum_price = sum_price;
-    }
-
     public String getReward_tips() {
         return reward_tips;
-    }
-
-    public void setReward_tips(String reward_tips) {
-        this.reward_tips = reward_tips;
     }
 
     public String getSurplus_reward() {
         return surplus_reward;
     }
 
-    public void setSurplus_reward(String surplus_reward) {
-        this.surplus_reward = surplus_reward;
-    }
-
     public String getTixian_sum() {
         return tixian_sum;
-    }
-
-    public void setTixian_sum(String tixian_sum) {
-        this.tixian_sum = tixian_sum;
     }
 
     public String getPrice() {
@@ -78,10 +54,6 @@ public class LunTanDaShangItemBean {
         return wx_bind;
     }
 
-    public void setWx_bind(String wx_bind) {
-        this.wx_bind = wx_bind;
-    }
-
     public String getUrl() {
         return url;
     }
@@ -94,20 +66,12 @@ public class LunTanDaShangItemBean {
         return is_teacher;
     }
 
-    public void setIs_teacher(String is_teacher) {
-        this.is_teacher = is_teacher;
-    }
-
     public List<PostsBean> getPosts() {
         return posts;
     }
 
-    public void setPosts(List<PostsBean> posts) {
-        this.posts = posts;
-    }
-
     /**
-     * One reward received: giver, amount, time and the tie or article (product_type "article") it was given for.
+     * 收到的一笔打赏：打赏人、金额、时间，以及打赏的帖子或资讯（product_type 为 "article"）。
      */
     public static class PostsBean {
         private String author;
@@ -155,24 +119,12 @@ public class LunTanDaShangItemBean {
             return subject;
         }
 
-        public void setSubject(String subject) {
-            this.subject = subject;
-        }
-
         public String getFromid() {
             return fromid;
         }
 
-        public void setFromid(String fromid) {
-            this.fromid = fromid;
-        }
-
         public String getProduct_type() {
             return product_type;
-        }
-
-        public void setProduct_type(String product_type) {
-            this.product_type = product_type;
         }
 
         public String getCatid() {

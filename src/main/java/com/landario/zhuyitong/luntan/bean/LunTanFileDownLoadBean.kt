@@ -1,7 +1,7 @@
 package com.landario.zhuyitong.luntan.bean
 
 /**
- * A file attached to a tie for download: its aid, name, size in bytes, download count and note.
+ * 帖子里可下载的附件：aid、文件名、字节数、下载次数和说明。
  */
 class LunTanFileDownLoadBean {
     var aid: String? = null

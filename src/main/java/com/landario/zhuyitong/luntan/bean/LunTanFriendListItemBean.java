@@ -5,7 +5,7 @@ import com.landario.zhuyitong.base.newinterface.AllTieBeanInface;
 import java.util.List;
 
 /**
- * A pig-friend (zhuyou) post: author, text, pictures or video, likes (commend_zan), follow state and its comments.
+ * 猪友圈的一条动态：作者、文字、图片或视频、点赞（commend_zan）、关注状态和它的评论。
  */
 public class LunTanFriendListItemBean implements AllTieBeanInface {
     private int type;
@@ -109,10 +109,6 @@ public class LunTanFriendListItemBean implements AllTieBeanInface {
         return avatars;
     }
 
-    public void setAvatars(String avatars) {
-        this.avatars = avatars;
-    }
-
     public String getComment() {
         return comment;
     }
@@ -173,10 +169,6 @@ public class LunTanFriendListItemBean implements AllTieBeanInface {
         return is_delete;
     }
 
-    public void setIs_delete(int is_delete) {
-        this.is_delete = is_delete;
-    }
-
     public String getImg() {
         return img;
     }
@@ -187,10 +179,6 @@ public class LunTanFriendListItemBean implements AllTieBeanInface {
 
     public String getVideoUnique() {
         return videoUnique;
-    }
-
-    public void setVideoUnique(String videoUnique) {
-        this.videoUnique = videoUnique;
     }
 
     public String getVideo_url() {
@@ -213,44 +201,24 @@ public class LunTanFriendListItemBean implements AllTieBeanInface {
         return video_img_width;
     }
 
-    public void setVideo_img_width(String video_img_width) {
-        this.video_img_width = video_img_width;
-    }
-
     public String getVideo_img_height() {
         return video_img_height;
-    }
-
-    public void setVideo_img_height(String video_img_height) {
-        this.video_img_height = video_img_height;
     }
 
     public List<AttachmentDataBean> getAttachment_data() {
         return attachment_data;
     }
 
-    public void setAttachment_data(List<AttachmentDataBean> attachment_data) {
-        this.attachment_data = attachment_data;
-    }
-
     public List<CommendZanBean> getCommend_zan() {
         return commend_zan;
-    }
-
-    public void setCommend_zan(List<CommendZanBean> commend_zan) {
-        this.commend_zan = commend_zan;
     }
 
     public List<CommentDataBean> getComment_data() {
         return comment_data;
     }
 
-    public void setComment_data(List<CommentDataBean> comment_data) {
-        this.comment_data = comment_data;
-    }
-
     /**
-     * A picture of the post with its size.
+     * 动态的一张图片和它的尺寸。
      */
     public static class AttachmentDataBean {
         private String image;
@@ -259,10 +227,6 @@ public class LunTanFriendListItemBean implements AllTieBeanInface {
 
         public String getImage() {
             return image;
-        }
-
-        public void setImage(String image) {
-            this.image = image;
         }
 
         public int getWidth() {
@@ -283,7 +247,7 @@ public class LunTanFriendListItemBean implements AllTieBeanInface {
     }
 
     /**
-     * A user who liked the post.
+     * 给这条动态点赞的用户。
      */
     public static class CommendZanBean {
         private String recommenduid;
@@ -292,10 +256,6 @@ public class LunTanFriendListItemBean implements AllTieBeanInface {
 
         public String getRecommenduid() {
             return recommenduid;
-        }
-
-        public void setRecommenduid(String recommenduid) {
-            this.recommenduid = recommenduid;
         }
 
         public String getUsername() {
@@ -316,7 +276,7 @@ public class LunTanFriendListItemBean implements AllTieBeanInface {
     }
 
     /**
-     * A comment; list holds its replies, rusername/ruserid name the one replied to (filled by the screen).
+     * 一条评论；list 是它的回复，rusername/ruserid 是被回复的人（由页面填写）。
      */
     public static class CommentDataBean {
         private String id;

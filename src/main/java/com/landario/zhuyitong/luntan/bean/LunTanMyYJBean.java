@@ -1,7 +1,7 @@
 package com.landario.zhuyitong.luntan.bean;
 
 /**
- * A commission (yongjin) record: title, amount and time.
+ * 一条佣金（yongjin）记录：标题、金额和时间。
  */
 public class LunTanMyYJBean {
     private String title;

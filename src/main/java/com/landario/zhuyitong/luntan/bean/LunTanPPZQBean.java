@@ -1,7 +1,7 @@
 package com.landario.zhuyitong.luntan.bean;
 
 /**
- * A brand board of a forum: counts of ties and fans, is_favorite 1 when the viewer follows it.
+ * 论坛的品牌版块：帖子数和粉丝数，看的人关注了它时 is_favorite 为 1。
  */
 public class LunTanPPZQBean {
     private String fid;
@@ -32,10 +32,6 @@ public class LunTanPPZQBean {
         return icon;
     }
 
-    public void setIcon(String icon) {
-        this.icon = icon;
-    }
-
     public String getDescription() {
         return description;
     }
@@ -48,16 +44,8 @@ public class LunTanPPZQBean {
         return threads;
     }
 
-    public void setThreads(String threads) {
-        this.threads = threads;
-    }
-
     public String getFavtimes() {
         return favtimes;
-    }
-
-    public void setFavtimes(String favtimes) {
-        this.favtimes = favtimes;
     }
 
     public int getIs_favorite() {

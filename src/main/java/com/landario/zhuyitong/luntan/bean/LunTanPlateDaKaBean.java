@@ -1,7 +1,7 @@
 package com.landario.zhuyitong.luntan.bean;
 
 /**
- * A board's top user (daka), shown by avatar.
+ * 版块的大咖（daka），以头像显示。
  */
 public class LunTanPlateDaKaBean {
     private String avatar;

@@ -1,7 +1,7 @@
 package com.landario.zhuyitong.luntan.bean;
 
 /**
- * A forum board: status "1" when the viewer has collected it, todayposts the count of today's ties.
+ * 论坛版块：看的人收藏了它时 status 为 "1"，todayposts 是今天的帖子数。
  */
 public class LunTanPlateItemBean {
     private String fid;
@@ -30,10 +30,6 @@ public class LunTanPlateItemBean {
         return icon;
     }
 
-    public void setIcon(String icon) {
-        this.icon = icon;
-    }
-
     public String getStatus() {
         return status;
     }
@@ -44,9 +40,5 @@ public class LunTanPlateItemBean {
 
     public String getTodayposts() {
         return todayposts;
-    }
-
-    public void setTodayposts(String todayposts) {
-        this.todayposts = todayposts;
     }
 }

@@ -1,7 +1,7 @@
 package com.landario.zhuyitong.luntan.bean;
 
 /**
- * A row of a board's ranking: user, today's post count (nums), title (social) and follow state (isfollow 1).
+ * 版块排行榜的一行：用户、今天的发帖数（nums）、头衔（social）和关注状态（isfollow 为 1）。
  */
 public class LunTanPlatePhbBean {
     private String uid;
@@ -37,10 +37,6 @@ public class LunTanPlatePhbBean {
 
     public String getNums() {
         return nums;
-    }
-
-    public void setNums(String nums) {
-        this.nums = nums;
     }
 
     public String getSocial() {

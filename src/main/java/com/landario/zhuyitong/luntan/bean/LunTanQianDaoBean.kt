@@ -1,7 +1,7 @@
 package com.landario.zhuyitong.luntan.bean
 
 /**
- * A sign-in task: icon, title, message, button text, status ("1" done) and the page it opens.
+ * 一个签到任务：图标、标题、说明、按钮文字、状态（"1" 为已完成）和它打开的页面。
  */
 class LunTanQianDaoBean {
     var img: String? = null

@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * Unread counts of the forum reminders, per kind (ties, likes, fans, rewards, pushes).
+ * 论坛提醒的未读数，按种类分（帖子、点赞、粉丝、打赏、推送）。
  */
 public class LunTanRemainAllNumBean implements Parcelable {
     private NumBean post_num;
@@ -17,40 +17,20 @@ public class LunTanRemainAllNumBean implements Parcelable {
         return post_num;
     }
 
-    public void setPost_num(NumBean post_num) {
-        this.post_num = post_num;
-    }
-
     public NumBean getZan_num() {
         return zan_num;
-    }
-
-    public void setZan_num(NumBean zan_num) {
-        this.zan_num = zan_num;
     }
 
     public NumBean getFans_num() {
         return fans_num;
     }
 
-    public void setFans_num(NumBean fans_num) {
-        this.fans_num = fans_num;
-    }
-
     public NumBean getZanshang_num() {
         return zanshang_num;
     }
 
-    public void setZanshang_num(NumBean zanshang_num) {
-        this.zanshang_num = zanshang_num;
-    }
-
     public NumBean getPush_num() {
         return push_num;
-    }
-
-    public void setPush_num(NumBean push_num) {
-        this.push_num = push_num;
     }
 
     @Override
@@ -59,7 +39,7 @@ public class LunTanRemainAllNumBean implements Parcelable {
     }
 
     /**
-     * The write order here must match the read order in the Parcel constructor.
+     * 这里的写入顺序必须和 Parcel 构造函数里的读取顺序一致。
      */
     @Override
     public void writeToParcel(Parcel parcel, int i) {
@@ -95,7 +75,7 @@ public class LunTanRemainAllNumBean implements Parcelable {
     }
 
     /**
-     * One unread count, as text ("0" when none).
+     * 一个未读数，文字形式（没有时为 "0"）。
      */
     public static class NumBean implements Parcelable {
         private String nums;

@@ -3,7 +3,7 @@ package com.landario.zhuyitong.luntan.bean;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * A forum reminder (reply, mention, like, move ...): from_idtype is its kind, the text parts are joined by the list.
+ * 一条论坛提醒（回复、提到、点赞、移动……）：from_idtype 是它的种类，各段文字由列表拼起来。
  */
 public class LunTanRemainBean {
     private String th_type;
@@ -36,56 +36,28 @@ public class LunTanRemainBean {
         return th_type;
     }
 
-    public void setTh_type(String th_type) {
-        this.th_type = th_type;
-    }
-
     public int getApp_code() {
         return app_code;
-    }
-
-    public void setApp_code(int app_code) {
-        this.app_code = app_code;
     }
 
     public String getForum_move() {
         return forum_move;
     }
 
-    public void setForum_move(String forum_move) {
-        this.forum_move = forum_move;
-    }
-
     public String getBlockquote() {
         return blockquote;
-    }
-
-    public void setBlockquote(String blockquote) {
-        this.blockquote = blockquote;
     }
 
     public String getNewX() {
         return newX;
     }
 
-    public void setNewX(String newX) {
-        this.newX = newX;
-    }
-
     public String getFrom_idtype() {
         return from_idtype;
     }
 
-    public void setFrom_idtype(String from_idtype) {
-        this.from_idtype = from_idtype;
-    }
-
     public String getU_name() {
         return u_name;
-    }
-
-    public void setU_name(String u_name) {
-        this.u_name = u_name;
     }
 
     public String getAuthor() {
@@ -116,32 +88,16 @@ public class LunTanRemainBean {
         return subject;
     }
 
-    public void setSubject(String subject) {
-        this.subject = subject;
-    }
-
     public String getChakan() {
         return chakan;
-    }
-
-    public void setChakan(String chakan) {
-        this.chakan = chakan;
     }
 
     public String getBei() {
         return bei;
     }
 
-    public void setBei(String bei) {
-        this.bei = bei;
-    }
-
     public String getJiewei() {
         return jiewei;
-    }
-
-    public void setJiewei(String jiewei) {
-        this.jiewei = jiewei;
     }
 
     public String getTid() {
@@ -172,10 +128,6 @@ public class LunTanRemainBean {
         return lou_id;
     }
 
-    public void setLou_id(String lou_id) {
-        this.lou_id = lou_id;
-    }
-
     public String getVideo_id() {
         return video_id;
     }
@@ -188,39 +140,19 @@ public class LunTanRemainBean {
         return b_uid;
     }
 
-    public void setB_uid(String b_uid) {
-        this.b_uid = b_uid;
-    }
-
     public String getB_username() {
         return b_username;
-    }
-
-    public void setB_username(String b_username) {
-        this.b_username = b_username;
     }
 
     public String getZai() {
         return zai;
     }
 
-    public void setZai(String zai) {
-        this.zai = zai;
-    }
-
     public String getTidao() {
         return tidao;
     }
 
-    public void setTidao(String tidao) {
-        this.tidao = tidao;
-    }
-
     public String getJieshu() {
         return jieshu;
-    }
-
-    public void setJieshu(String jieshu) {
-        this.jieshu = jieshu;
     }
 }

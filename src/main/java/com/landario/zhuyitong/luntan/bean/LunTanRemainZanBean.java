@@ -1,7 +1,7 @@
 package com.landario.zhuyitong.luntan.bean;
 
 /**
- * A like-reminder: who liked which tie (subject), and when.
+ * 一条点赞提醒：谁给哪个帖子（subject）点了赞，什么时候。
  */
 public class LunTanRemainZanBean {
     private String recommenduid;
@@ -17,16 +17,8 @@ public class LunTanRemainZanBean {
         return recommenduid;
     }
 
-    public void setRecommenduid(String recommenduid) {
-        this.recommenduid = recommenduid;
-    }
-
     public String getRecommendusername() {
         return recommendusername;
-    }
-
-    public void setRecommendusername(String recommendusername) {
-        this.recommendusername = recommendusername;
     }
 
     public String getAvatar() {
@@ -47,10 +39,6 @@ public class LunTanRemainZanBean {
 
     public String getSubject() {
         return subject;
-    }
-
-    public void setSubject(String subject) {
-        this.subject = subject;
     }
 
     public String getTid() {

@@ -1,14 +1,14 @@
 package com.landario.zhuyitong.luntan.bean
 
 /**
- * A group of forums to pick from when posting; a forum with forum_type entries is picked by one of its types.
+ * 发帖时可选的一组版块；带 forum_type 的版块要选它的一个分类。
  */
 class LunTanSelectPlateBean {
     var name: String? = null
     var forums: List<ForumsBean>? = null
 
     /**
-     * A forum of the group.
+     * 组里的一个版块。
      */
     class ForumsBean {
         var fid: String? = null
@@ -16,7 +16,7 @@ class LunTanSelectPlateBean {
         var forum_type: List<ForumTypeBean>? = null
 
         /**
-         * A type (sub-board) of a forum; its id is returned as the fid.
+         * 版块的一个分类（子版块）；它的 id 作为 fid 返回。
          */
         class ForumTypeBean {
             var id: String? = null

@@ -1,7 +1,7 @@
 package com.landario.zhuyitong.luntan.bean;
 
 /**
- * A shopping-show (shaidan) tie: picture (height is filled by the list once measured), author, and likes (recommend 1 when liked by the viewer).
+ * 一条晒单（shaidan）帖：图片（高度由列表量好后填写）、作者和点赞（看的人点过赞时 recommend 为 1）。
  */
 public class LunTanShaiDanItemBean {
     private String tid;
@@ -23,10 +23,6 @@ public class LunTanShaiDanItemBean {
 
     public String getSubject() {
         return subject;
-    }
-
-    public void setSubject(String subject) {
-        this.subject = subject;
     }
 
     public String getPic() {

@@ -1,7 +1,7 @@
 package com.landario.zhuyitong.luntan.bean;
 
 /**
- * A withdrawal record: its title, state text (e.g. 已完成, 确认中) and time.
+ * 一条提现记录：标题、状态文字（如 已完成、确认中）和时间。
  */
 public class LunTanTxjlBean {
     private String title;
@@ -18,10 +18,6 @@ public class LunTanTxjlBean {
 
     public String getFinish() {
         return finish;
-    }
-
-    public void setFinish(String finish) {
-        this.finish = finish;
     }
 
     public String getDateline() {

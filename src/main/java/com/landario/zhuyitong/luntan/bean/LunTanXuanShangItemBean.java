@@ -1,7 +1,7 @@
 package com.landario.zhuyitong.luntan.bean;
 
 /**
- * A bounty (xuanshang) won by the user's answer: the asker, money, time and question.
+ * 用户的回答赢得的一笔悬赏（xuanshang）：提问人、金额、时间和问题。
  */
 public class LunTanXuanShangItemBean {
     private String uid;
@@ -32,10 +32,6 @@ public class LunTanXuanShangItemBean {
         return money;
     }
 
-    public void setMoney(String money) {
-        this.money = money;
-    }
-
     public String getDateline() {
         return dateline;
     }
@@ -46,10 +42,6 @@ public class LunTanXuanShangItemBean {
 
     public String getSubject() {
         return subject;
-    }
-
-    public void setSubject(String subject) {
-        this.subject = subject;
     }
 
     public String getTid() {

@@ -3,7 +3,7 @@ package com.landario.zhuyitong.luntan.bean;
 import com.landario.zhuyitong.base.newinterface.AllTieBeanInface;
 
 /**
- * A forum topic (zhuanti) row of the mixed lists (type 7): id, title, cover and start time.
+ * 混合列表里的论坛专题（zhuanti）行（type 7）：id、标题、封面和开始时间。
  */
 public class LunTanZTItemBean implements AllTieBeanInface {
     private int type;
@@ -64,15 +64,7 @@ public class LunTanZTItemBean implements AllTieBeanInface {
         return cover;
     }
 
-    public void setCover(String cover) {
-        this.cover = cover;
-    }
-
     public String getStart_time() {
         return start_time;
-    }
-
-    public void setStart_time(String start_time) {
-        this.start_time = start_time;
     }
 }

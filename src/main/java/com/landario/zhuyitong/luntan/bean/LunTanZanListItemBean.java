@@ -1,7 +1,7 @@
 package com.landario.zhuyitong.luntan.bean;
 
 /**
- * A user who liked a tie, with job, area and whether the viewer follows them (isfollow 1).
+ * 给帖子点赞的用户，带职业、地区，以及看的人是否关注了他（isfollow 为 1）。
  */
 public class LunTanZanListItemBean {
     private String recommenduid;
@@ -14,10 +14,6 @@ public class LunTanZanListItemBean {
 
     public String getRecommenduid() {
         return recommenduid;
-    }
-
-    public void setRecommenduid(String recommenduid) {
-        this.recommenduid = recommenduid;
     }
 
     public String getUsername() {
@@ -40,24 +36,12 @@ public class LunTanZanListItemBean {
         return occupation;
     }
 
-    public void setOccupation(String occupation) {
-        this.occupation = occupation;
-    }
-
     public String getResideprovince() {
         return resideprovince;
     }
 
-    public void setResideprovince(String resideprovince) {
-        this.resideprovince = resideprovince;
-    }
-
     public String getResidecity() {
         return residecity;
-    }
-
-    public void setResidecity(String residecity) {
-        this.residecity = residecity;
     }
 
     public int getIsfollow() {

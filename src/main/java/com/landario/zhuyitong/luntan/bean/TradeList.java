@@ -1,7 +1,8 @@
 package com.landario.zhuyitong.luntan.bean;
 
 /**
- * A trade (buy/sell/job) tie of a list: type is its tag text, isZd 1 when pinned, attachment "2" when it has pictures, juli the distance, digest 1 when it is an essence tie.
+ * 列表里的一条交易（买/卖/招聘）帖：type 是它的标签文字，置顶时 isZd 为 1，有图片时 attachment 为 "2"，
+ * juli 是距离，精华帖 digest 为 1。
  */
 public class TradeList {
     private String tid;

@@ -1,7 +1,7 @@
 package com.landario.zhuyitong.luntan.bean;
 
 /**
- * One reward (zanshang) given to a tie: giver's uid, name and avatar, the money and the time.
+ * 给帖子的一笔赞赏（zanshang）：赞赏人的 uid、名字和头像，金额和时间。
  */
 public class ZanShangItemBean {
     private String uid;
@@ -36,10 +36,6 @@ public class ZanShangItemBean {
 
     public String getMoney() {
         return money;
-    }
-
-    public void setMoney(String money) {
-        this.money = money;
     }
 
     public String getDateline() {

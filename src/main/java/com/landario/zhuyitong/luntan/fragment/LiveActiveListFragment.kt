@@ -4,6 +4,7 @@ import android.view.View
 import android.widget.AdapterView
 import android.widget.ListView
 
+import com.landario.zhuyitong.base.cons.ConstantsUrl
 import com.landario.zhuyitong.base.dao.MyZYT
 import com.landario.zhuyitong.base.bean.BaseRefresh
 import com.landario.zhuyitong.base.fragment.BaseListFragment
@@ -44,7 +45,7 @@ class LiveActiveListFragment : BaseListFragment<LunTanAD, BaseRefresh>() {
     override val url: String? get() {
         // new_page is inherited, so each load asks the server for the page the base list is
         // tracking.
-        return "http://bbs.forum.example/source/plugin/zywx/rpc/forum.php?mod=misc&action=ads_zhujiafenxi&page=$new_page"
+        return ConstantsUrl.BASE_BBS + "source/plugin/zywx/rpc/forum.php?mod=misc&action=ads_zhujiafenxi&page=$new_page"
     }
 
     override val tClass: Class<LunTanAD> get() {

@@ -88,7 +88,7 @@ class LunTanFriendListFragment : BaseRecycleListFragment<AllTieBeanInface>() {
                 tvBack@ { view, editText ->
                     sendText = editText
                     when {
-                        view.id == R.id.btn_send -> {
+                        view.id == R.id.send_text -> {
                             send = view as TextView
 
                             // Only acts while the button label contains one of the two send
@@ -145,12 +145,13 @@ class LunTanFriendListFragment : BaseRecycleListFragment<AllTieBeanInface>() {
             UIUtils.closeWindowKeyBoard()
             EventBus.getDefault().post(HideBottom(true))
 
-        }, MainActivity.getMainActivity()?.findViewById(R.id.container)!!)
+        }, activity!!.findViewById(android.R.id.content))
         inputEditHelper!!.setVisibleLuyin(View.VISIBLE)
         inputEditHelper!!.setVisibleTupian(View.GONE)
         // Keyboard show/hide on the content view is reported to inputEditHelper.
-        AndroidBug5497Workaround.assistActivity(MainActivity.getMainActivity()?.findViewById(android.R.id.content), inputEditHelper as AndroidBug5497Workaround.OnKeyBoxChangeListener?)
-        val fl_input = MainActivity.getMainActivity()?.findViewById<FrameLayout>(R.id.fl_input)
+        AndroidBug5497Workaround.assistActivity(activity!!.findViewById(android.R.id.content), inputEditHelper as AndroidBug5497Workaround.OnKeyBoxChangeListener?)
+        // 输入栏放在本页（猪友圈页）的底部区
+        val fl_input = activity!!.findViewById<FrameLayout>(R.id.fl_df)
         // Clears the shared input slot first, so it only ever holds this fragment's input view.
         fl_input?.removeAllViews()
         fl_input?.addView(inputEditHelper!!.rootView)

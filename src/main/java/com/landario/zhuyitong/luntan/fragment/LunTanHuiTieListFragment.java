@@ -60,7 +60,7 @@ public class LunTanHuiTieListFragment extends BaseLazyFragment implements PullTo
     public void loadData() {
         // The page number comes from the shared new_page counter that the pull-to-refresh helpers
         // move.
-        uri = Constants.LUNTAN_HUITIE_MSG + uid + "&page=" + getNew_page();
+        uri = String.format(Constants.LUNTAN_HUITIE_MSG, uid, getNew_page());
         loadNetData_get(uri, null, null);
     }
 

@@ -97,7 +97,7 @@ class LunTanSuperManListFragment : BaseLazyFragment(), PullToRefreshView.OnHeade
     override fun initView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         isHasLoad = false
         UIUtils.register(this)
-        rootView = inflater.inflate(R.layout.layout_tab_fragment, null, false)
+        rootView = inflater.inflate(R.layout.layout_luntan_super_man_list, null, false)
         mPullToRefreshView = rootView!!.findViewById(R.id.refresh_view) as PullToRefreshView
         mPullToRefreshView!!.setHasFoot(false)
         listView = rootView!!.findViewById(R.id.lv) as ListView

@@ -216,8 +216,8 @@ class LuntanPlateFragement : BaseLazyFragment(), VerticalTabLayout.OnTabSelected
             myList.clear()
             // Without a login no favorites tab is added, but the tabs are still built.
             if (MyZYT.isLoginDoNull()) {
-                group.add("我的收藏")
-                groupList.add(myList)
+                group.add(0, "我的收藏")
+                groupList.add(0, myList)
             }
             val tablayout = view?.findViewById<VerticalTabLayout>(R.id.tablayout)
             initVp(tablayout, view?.findViewById<VerticalViewPager>(R.id.vp))
@@ -262,7 +262,7 @@ class LuntanPlateFragement : BaseLazyFragment(), VerticalTabLayout.OnTabSelected
                     groupList.add(items)
                 }
                 // When logged in, building is deferred until the favorites response arrives, so
-                // "我的收藏" is appended as the last group before the tabs are built.
+                // "我的收藏" is put first, the page the collect handlers below update, before the tabs are built.
                 if (MyZYT.isLoginDoNull()) {
                     loadNetData_get(
                         ConstantsUrl.MY_LUNTAN_PLATE,
@@ -287,8 +287,8 @@ class LuntanPlateFragement : BaseLazyFragment(), VerticalTabLayout.OnTabSelected
                     )
                     myList.add(parse)
                 }
-                group.add("我的收藏")
-                groupList.add(myList)
+                group.add(0, "我的收藏")
+                groupList.add(0, myList)
                 val tablayout = view?.findViewById<VerticalTabLayout>(R.id.tablayout)
                 initVp(tablayout, view?.findViewById<VerticalViewPager>(R.id.vp))
             }

@@ -10,8 +10,7 @@ import com.landario.zhuyitong.util.UIUtils
 import com.renromex.lib.tool.MyGlideOption
 
 /**
- * Binds one picture cell of a pig-friend post: square cells, three to a row when the post has more
- * than 4 pictures and two to a row otherwise (the grid's column count follows the same rule).
+ * 绑定猪友圈动态的一格图片：方格，动态多于 4 张图时一行三格，否则一行两格（表格的列数按同样的规则）。
  */
 class PigFriendGridInterface(private val type: Int, private val fragment: Fragment) :
     DefaultRecyclerAdapter.BaseAdapterInterface<String> {

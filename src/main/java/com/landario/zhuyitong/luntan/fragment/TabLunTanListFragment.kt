@@ -152,6 +152,9 @@ class TabLunTanListFragment : BaseNewsListFragment() {
                 LunTanHomeViewPagerFragment.JH_POSITION -> buffer.append(String.format(ConstantsUrl.LUNTAN_HOME_NEW_LIST, currentFid
                         ?: "0", new_page)).append("&digest=1")
             }
+        } else if (tag_f == "center") {
+            // 用户中心的主帖：fid 传的是用户 uid
+            buffer.append(ConstantsUrl.LUNTAN_HOME_CENTER_MSG + fid + "&page=" + new_page)
         }
         // An unknown tag, or an id with no matching branch, yields an empty URL.
         return buffer.toString()

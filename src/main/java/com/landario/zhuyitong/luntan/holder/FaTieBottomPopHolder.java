@@ -91,7 +91,7 @@ public class FaTieBottomPopHolder extends BaseHolder<Object> {
                 ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
     }
 
-    /** Chooses "拍摄视频" as if tapped (when the list offers it). */
+    /** 像点击一样选中"拍摄视频"（列表里有这一项时） */
     public void selectVedioItem() {
         int position = items.indexOf("拍摄视频");
         if (position >= 0 && listener != null) {

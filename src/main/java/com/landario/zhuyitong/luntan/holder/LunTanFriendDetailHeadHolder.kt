@@ -90,6 +90,7 @@ class LunTanFriendDetailHeadHolder(
         root.findViewById<View>(R.id.tv_author_name).setOnClickListener(this)
         root.findViewById<View>(R.id.tv_favour).setOnClickListener(this)
         root.findViewById<View>(R.id.tv_care).setOnClickListener(this)
+        root.findViewById<View>(R.id.ll_msg).setOnClickListener(this)
         root.findViewById<SpanClickTextView?>(R.id.tv_author_content)?.highlightColor = 0
         root.findViewById<SpanClickTextView?>(R.id.tv_author_content)
             ?.setOnLongClickListener { true }

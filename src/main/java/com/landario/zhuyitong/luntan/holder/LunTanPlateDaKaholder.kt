@@ -22,13 +22,12 @@ import com.renromex.lib.tool.GsonUtils
 import org.json.JSONObject
 
 /**
- * The top users (大咖) of a plate on the plate page: the plate title and a row of their avatars,
- * taken from the plate ranking list. setData loads the list again.
+ * 版块页上版块的大咖：版块标题和一排头像，取自版块排行榜。setData 时重新加载列表。
  */
 class LunTanPlateDaKaholder(activity: Activity, private val fid: String, private var title: String?) :
     BaseHolder<String>(activity), AsyncHttpInterface {
 
-    // initView runs inside the base constructor, so these have no initializer that would reset them.
+    // initView 在基类构造函数里运行，所以这些字段不写初始值，免得把它们重置掉。
     private lateinit var tvTitle: TextView
     private lateinit var adapter: BaseRecyclerAdapter<LunTanPlateDaKaViewHolder, LunTanPlateDaKaBean>
 
@@ -63,7 +62,7 @@ class LunTanPlateDaKaholder(activity: Activity, private val fid: String, private
     }
 
     /**
-     * The plate title can change after the plate info arrives.
+     * 版块信息到来之后，版块标题可能会变。
      */
     fun setPlateTitle(title: String?) {
         this.title = title

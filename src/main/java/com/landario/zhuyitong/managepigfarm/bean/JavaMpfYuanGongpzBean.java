@@ -34,16 +34,8 @@ public class JavaMpfYuanGongpzBean implements Serializable, Parcelable {
         return job_id;
     }
 
-    public void setJob_id(String job_id) {
-        this.job_id = job_id;
-    }
-
     public String getJob_name() {
         return job_name;
-    }
-
-    public void setJob_name(String job_name) {
-        this.job_name = job_name;
     }
 
     public String getStatus() {
@@ -73,7 +65,7 @@ public class JavaMpfYuanGongpzBean implements Serializable, Parcelable {
     }
 
     /**
-     * Reads in the order writeToParcel writes.
+     * 按 writeToParcel 写入的顺序读出。
      */
     protected JavaMpfYuanGongpzBean(Parcel in) {
         id = in.readString();

@@ -16,16 +16,8 @@ public class ZYSCMyMessageRemainBean {
         return item_id;
     }
 
-    public void setItem_id(String item_id) {
-        this.item_id = item_id;
-    }
-
     public String getType_id() {
         return type_id;
-    }
-
-    public void setType_id(String type_id) {
-        this.type_id = type_id;
     }
 
     public int getTag() {
@@ -64,10 +56,6 @@ public class ZYSCMyMessageRemainBean {
         return message_title;
     }
 
-    public void setMessage_title(String message_title) {
-        this.message_title = message_title;
-    }
-
     public String getAdd_time() {
         return add_time;
     }
@@ -88,10 +76,6 @@ public class ZYSCMyMessageRemainBean {
         return comment_info;
     }
 
-    public void setComment_info(CommentInfo comment_info) {
-        this.comment_info = comment_info;
-    }
-
     public static class CommentInfo {
         private String content;
         private String recontent;
@@ -106,10 +90,6 @@ public class ZYSCMyMessageRemainBean {
 
         public String getRecontent() {
             return recontent;
-        }
-
-        public void setRecontent(String recontent) {
-            this.recontent = recontent;
         }
     }
 }

@@ -87,7 +87,7 @@ class HomeMsgFragment : BaseRecycleListVBFragment<HomeMsgItem, ItemHomeMessageBi
     private var pop: BasePopupWindow? = null
     var noRemainReadNum = 0
     var keItem = HomeMsgItem().apply {
-        url = "https://msg.example/message_zhichi"
+        url = "https://app.example/message_zhichi"
         sender_img_locate = R.drawable.ic_home_kf
         sender_name = "客服助手"
         content = " "

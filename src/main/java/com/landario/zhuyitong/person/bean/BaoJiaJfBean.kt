@@ -1,7 +1,7 @@
 package com.landario.zhuyitong.person.bean
 
 /**
- * One points change earned by price reports; jifen is the signed amount.
+ * 报价得到的一次积分变动；jifen 是带正负号的数额。
  */
 class BaoJiaJfBean {
     var explain: String? = null

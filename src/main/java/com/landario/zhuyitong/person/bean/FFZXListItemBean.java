@@ -1,7 +1,7 @@
 package com.landario.zhuyitong.person.bean;
 
 /**
- * One paid consultation in the consultation list.
+ * 付费咨询列表里的一次付费咨询。
  */
 public class FFZXListItemBean {
     private String mobile;
@@ -12,10 +12,6 @@ public class FFZXListItemBean {
 
     public String getMobile() {
         return mobile;
-    }
-
-    public void setMobile(String mobile) {
-        this.mobile = mobile;
     }
 
     public String getAvatar() {
@@ -38,15 +34,7 @@ public class FFZXListItemBean {
         return occupation;
     }
 
-    public void setOccupation(String occupation) {
-        this.occupation = occupation;
-    }
-
     public String getTimequantum() {
         return timequantum;
-    }
-
-    public void setTimequantum(String timequantum) {
-        this.timequantum = timequantum;
     }
 }

@@ -1,7 +1,7 @@
 package com.landario.zhuyitong.person.bean;
 
 /**
- * One gift received, as listed in the gift centre.
+ * 礼物中心里列出的一件收到的礼物。
  */
 public class GiftCenter {
     private String avatar;

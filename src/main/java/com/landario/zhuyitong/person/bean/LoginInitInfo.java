@@ -6,9 +6,8 @@ import android.os.Parcelable;
 import java.util.List;
 
 /**
- * The questionnaire shown after registering: a title, a note (desc) and the identity entries
- * (data), each with its own options (setting.setting). DataBean travels between the two screens
- * in a Bundle, so it and its parts are Parcelable.
+ * 注册后显示的问卷：标题、说明（desc）和身份条目（data），每个条目有自己的选项（setting.setting）。
+ * DataBean 要放在 Bundle 里在两个页面之间传递，所以它和它的各部分都实现了 Parcelable。
  */
 public class LoginInitInfo {
     private String title;
@@ -27,10 +26,6 @@ public class LoginInitInfo {
         return desc;
     }
 
-    public void setDesc(String desc) {
-        this.desc = desc;
-    }
-
     public List<DataBean> getData() {
         return data;
     }
@@ -39,7 +34,7 @@ public class LoginInitInfo {
         this.data = data;
     }
 
-    /** One identity entry; vid is sent when it is submitted. */
+    /** 一个身份条目；提交时发送 vid */
     public static class DataBean implements Parcelable {
         private String vid;
         private String title;
@@ -113,7 +108,7 @@ public class LoginInitInfo {
             dest.writeParcelable(setting, flags);
         }
 
-        /** The option page of an entry: its title and the options. */
+        /** 条目的选项页：标题和选项 */
         public static class SettingBeanX implements Parcelable {
             private String title;
             private List<SettingBean> setting;

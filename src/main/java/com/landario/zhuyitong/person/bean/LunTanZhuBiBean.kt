@@ -1,7 +1,7 @@
 package com.landario.zhuyitong.person.bean
 
 /**
- * One pig-coin change of the forum account; extcredits6 is the signed amount.
+ * 论坛账户的一次猪币变动；extcredits6 是带正负号的数额。
  */
 class LunTanZhuBiBean {
     var type_name: String? = null

@@ -1,7 +1,7 @@
 package com.landario.zhuyitong.person.bean
 
 /**
- * A membership level page: the member's state, the level's rights (quanxian), a guide page (fingerpost) and a note.
+ * 会员等级页：会员的状态、这一等级的权益（quanxian）、指引页（fingerpost）和说明。
  */
 class PersonVIPTqBean {
     var member: Member = Member()

@@ -1,7 +1,7 @@
 package com.landario.zhuyitong.person.bean
 
 /**
- * The user's registration profile (name, sex, birth date, area, farm type, stock).
+ * 用户的注册档案（姓名、性别、出生日期、地区、猪场类型、存栏）。
  */
 class PersonZcdaBean {
     var realname: String? = null

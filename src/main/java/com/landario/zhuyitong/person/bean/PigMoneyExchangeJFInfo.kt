@@ -1,7 +1,7 @@
 package com.landario.zhuyitong.person.bean
 
 /**
- * The pig-coin to points exchange page: the user, the coins held and the rate text.
+ * 猪币兑换积分页：用户、持有的猪币和兑换比例的说明。
  */
 class PigMoneyExchangeJFInfo {
     var avatar: String? = null

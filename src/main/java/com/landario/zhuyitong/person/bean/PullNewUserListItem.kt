@@ -1,7 +1,7 @@
 package com.landario.zhuyitong.person.bean
 
 /**
- * One invited user; pay_status "2" has ordered and is_send "1" has been rewarded.
+ * 一位邀请来的用户；pay_status 为 "2" 表示已下单，is_send 为 "1" 表示已发奖励。
  */
 class PullNewUserListItem {
     var mobile: String? = null

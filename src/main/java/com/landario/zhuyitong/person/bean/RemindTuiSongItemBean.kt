@@ -1,7 +1,7 @@
 package com.landario.zhuyitong.person.bean
 
 /**
- * One push notice of the reminder list.
+ * 提醒列表里的一条推送通知。
  */
 class RemindTuiSongItemBean {
     var icon: String? = null

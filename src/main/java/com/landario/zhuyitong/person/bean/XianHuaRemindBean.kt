@@ -1,7 +1,7 @@
 package com.landario.zhuyitong.person.bean
 
 /**
- * One flower (xianhua) given to the user's post.
+ * 别人给用户帖子送的一朵鲜花（xianhua）。
  */
 class XianHuaRemindBean {
     var uid: String? = null

@@ -1,7 +1,7 @@
 package com.landario.zhuyitong.person.bean
 
 /**
- * One points change of the shop account; pay_points is the signed amount.
+ * 商城账户的一次积分变动；pay_points 是带正负号的数额。
  */
 class ZYSCJiFenItemBean {
     var change_desc: String? = null

@@ -1,6 +1,7 @@
 package com.landario.zhuyitong.person.holder
 
 import android.app.Activity
+import android.content.Intent
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -20,6 +21,7 @@ import com.landario.zhuyitong.base.cons.RecycleListStytle
 import com.landario.zhuyitong.base.cons.goWebAdTj
 import com.landario.zhuyitong.base.holder.BaseRecycleListVbHolder
 import com.landario.zhuyitong.gkk.GKKMyKcListActivity
+import com.landario.zhuyitong.luntan.LuntanMyTieActivity
 import com.landario.zhuyitong.luntan.MyLunTanSyspListActivity
 import com.landario.zhuyitong.person.MyLunTanCenterActivity
 import com.landario.zhuyitong.person.MyQzzpActivity
@@ -124,6 +126,10 @@ class MyLunTanXgHolder(activity: Activity) :
                 "课程" -> {
                     GKKMyKcListActivity.goHere()
                 }
+                // 我的全部帖子：主帖与回帖
+                "帖子" -> {
+                    activity.startActivity(Intent(activity, LuntanMyTieActivity::class.java).putExtra("uid", data))
+                }
             }
         } else { //广告
             goWebAdTj(item as AdPayTjInface, position, activity)
@@ -152,7 +158,7 @@ class MyLunTanXgHolder(activity: Activity) :
         val list: ArrayList<BaseZyscAdBean> = ArrayList<BaseZyscAdBean>()
         list.addAll(aList)
         // Index 1 is the "求职招聘" entry in aList, so the order of aList must keep it second; with
-        // the switch off, 7 entries become 6.
+        // the switch off, 8 entries become 7.
         if (MainActivity.qzzp_kg != 1) {//不开始找在招聘功能
             list.removeAt(1)
 
@@ -180,7 +186,7 @@ class MyLunTanXgHolder(activity: Activity) :
     }
 
     /**
-     * Five columns: the seven local entries fill one row of 5 and a second of 2, or 5 and 1 when
+     * Five columns: the eight local entries fill one row of 5 and a second of 3, or 5 and 2 when
      * the recruitment entry is removed.
      */
     override fun getSpancount(): Int {
@@ -222,6 +228,9 @@ class MyLunTanXgHolder(activity: Activity) :
             }, BaseZyscAdBean().apply {
                 position = R.drawable.wdkc
                 title = "课程"
+            }, BaseZyscAdBean().apply {
+                position = R.drawable.wdtz
+                title = "帖子"
             }
         )
 

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.app.DatePickerDialog
 import android.content.DialogInterface
 import android.content.Intent
-import android.support.v7.app.AlertDialog
+import androidx.appcompat.app.AlertDialog
 import android.view.View
 import android.widget.EditText
 import android.widget.FrameLayout
@@ -319,7 +319,7 @@ class PersonWsdaHolder(var fragment: PersonFragment) : BaseHolder<PersonZcdaBean
                 tv_yzlx.text = yzlx
             }else{
                 // Every other request code is forwarded to the photo holder.
-                this.mHolder!!.on2ActivityResult(requestCode, resultCode, data)
+                this.mHolder?.on2ActivityResult(requestCode, resultCode, data)
             }
         }
     }

@@ -1,6 +1,7 @@
 package com.landario.zhuyitong.pushlive.bean;
 
 import com.loopj.android.http.RequestParams;
+import com.landario.zhuyitong.util.AppHttpHelper;
 import com.landario.zhuyitong.util.MD5;
 
 import java.util.TreeMap;
@@ -12,7 +13,7 @@ public abstract class BaseLiveInfo {
     /**
      * 接口地址
      */
-    public String url = "http://api.open.lecloud.com/live/execute";
+    public String url = AppHttpHelper.base("lecloud", "http://api.open.lecloud.com") + "/live/execute";
     public String method;
     public String ver;
     public TreeMap<String, String> map = new TreeMap<String, String>();

@@ -1,7 +1,7 @@
 package com.landario.zhuyitong.shortvedio.bean
 
 /**
- * One picture of a picture post in the short video lists.
+ * 短视频列表里图文动态的一张图片。
  */
 class ImageKG {
     var image: String = ""

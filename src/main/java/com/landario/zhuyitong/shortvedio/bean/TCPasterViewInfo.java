@@ -1,7 +1,7 @@
 package com.landario.zhuyitong.shortvedio.bean;
 
 /**
- * A sticker placed on a video being edited: its centre, rotation, scale, image, time span, name and type.
+ * 放在正在编辑的视频上的贴纸：中心点、旋转、缩放、图片、时间段、名字和类型。
  */
 public class TCPasterViewInfo {
     private float viewCenterX;

@@ -13,8 +13,7 @@ import com.landario.zhuyitong.shortvedio.utils.TCVideoEditerWrapper
 import com.landario.zhuyitong.util.getDp
 
 /**
- * 剪辑: two sliders choose the kept part of the video. The range is kept in TCVideoEditerWrapper
- * and handed to the editor; the row above shows the thumbnails read so far.
+ * 剪辑：两个滑块选出视频保留的部分。区间存在 TCVideoEditerWrapper 里并交给编辑器；上面一行显示已读出的缩略图。
  */
 class TCCutterFragment : Fragment() {
     private var thumbRow: LinearLayout? = null
@@ -58,8 +57,7 @@ class TCCutterFragment : Fragment() {
     }
 
     /**
-     * The end is kept at least 1 ms after the start. The new range is stored, given to the editor
-     * and played from its start.
+     * 结尾至少比开头晚 1 毫秒。新的区间存起来，交给编辑器，并从开头播放。
      */
     private fun onRangeChanged() {
         val start = (sbStart?.progress ?: 0).toLong()
@@ -71,7 +69,7 @@ class TCCutterFragment : Fragment() {
     }
 
     /**
-     * Rebuilds the thumbnail row from the frames read so far. Does nothing before the view exists.
+     * 用已读出的帧重建缩略图行。view 还没创建时什么也不做。
      */
     fun refreshRangeSliderView() {
         val row = thumbRow ?: return

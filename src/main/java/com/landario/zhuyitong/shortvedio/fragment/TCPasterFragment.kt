@@ -12,18 +12,18 @@ import com.landario.zhuyitong.R
 import com.landario.zhuyitong.base.holder.SingleImageLoadingHolder
 import com.landario.zhuyitong.shortvedio.LunTanShortVedioEditActivity
 import com.landario.zhuyitong.shortvedio.view.PasterOperationView
+import com.landario.zhuyitong.shortvedio.view.RangeSliderView
 import com.landario.zhuyitong.shortvedio.view.TCLayerViewGroup
 import java.io.File
 
 /**
- * 贴纸: a picture picked from the album or camera is laid over the video as a paster for the
- * current cut range. The picked path comes back through the activity's setPasterBack.
+ * 贴纸：从相册或相机选的图片作为贴纸盖在当前剪辑区间的视频上，选中的路径经 activity 的 setPasterBack 传回。
  */
 class TCPasterFragment : Fragment() {
-    /** True after a picture came back, so the activity's onResume redraws the pasters. */
+    /** 选好图片回来后为 true，activity 的 onResume 据此重画贴纸 */
     var isBacking = false
 
-    /** Folder of the animated pasters' frame folders; each name is appended with a separator. */
+    /** 动态贴纸各帧文件夹所在的文件夹；每个名字后面加上分隔符 */
     val mAnimatedPasterSDcardFolder: String by lazy {
         (context?.getExternalFilesDir(null)?.path ?: "") + File.separator + "animatedPaster" + File.separator
     }
@@ -47,8 +47,7 @@ class TCPasterFragment : Fragment() {
     }
 
     /**
-     * Adds the picture at path as a static paster shown over the whole cut range. A path that
-     * cannot be decoded adds nothing.
+     * 把 path 处的图片作为静态贴纸加上，显示在整个剪辑区间。解不出图片的路径什么也不加。
      */
     fun setPasterBack(path: String?) {
         val editActivity = activity as? LunTanShortVedioEditActivity ?: return
@@ -59,6 +58,8 @@ class TCPasterFragment : Fragment() {
         pasterView.setPaster(PasterOperationView.TYPE_CHILD_VIEW_PASTER, File(path).name, path, bitmap)
         pasterView.setTime(editActivity.getCutterStartTime(), editActivity.getCutterEndTime())
         layer.addView(pasterView)
+        editActivity.videoProgressViewController?.addRangeSliderView(RangeSliderView(editActivity),
+            editActivity.getCutterStartTime(), editActivity.getCutterEndTime())
         layer.visibility = View.VISIBLE
         isBacking = true
     }

@@ -10,7 +10,7 @@ import androidx.fragment.app.Fragment
 import com.landario.zhuyitong.shortvedio.utils.TCVideoEditerWrapper
 
 /**
- * 时间特效: plays the clip normally or reversed. The choice is kept in TCVideoEditerWrapper.
+ * 时间特效：正常播放或倒放，选择存在 TCVideoEditerWrapper 里。
  */
 class TCTimeFragment : Fragment() {
 

@@ -12,8 +12,8 @@ import java.util.Locale
 object TCEditerUtil {
 
     /**
-     * A new file path for an edited video, beside the recordings: "<cache dir>vedio/TXUGC_edit_<time>.mp4".
-     * Only the folder is made; the editor writes the file.
+     * 编辑后视频的新文件路径，和录制的视频放在一起："<缓存目录>vedio/TXUGC_edit_<时间>.mp4"。
+     * 只建文件夹；文件由编辑器写。
      */
     @JvmStatic
     fun generateVideoPath(): String {

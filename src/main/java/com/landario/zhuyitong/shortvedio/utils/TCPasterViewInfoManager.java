@@ -6,8 +6,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Keeps the pasters of the video being edited (place, size, turn, time, picture), saved from the
- * paster layer so that the paster panel can lay them out again.
+ * 保存正在编辑的视频上的贴纸（位置、大小、旋转、时间、图片），从贴纸层存下，贴纸面板可以再把它们摆出来。
  */
 public class TCPasterViewInfoManager {
     private static TCPasterViewInfoManager sInstance;
@@ -31,8 +30,4 @@ public class TCPasterViewInfoManager {
         mPasterViewInfoList.clear();
     }
 
-    /** The saved pasters, in the order they were added. */
-    public List<TCPasterViewInfo> getPasterViewInfoList() {
-        return mPasterViewInfoList;
-    }
 }

@@ -10,9 +10,8 @@ import java.util.List;
 import java.util.TreeMap;
 
 /**
- * Shared state of one video edit, handed from the loading screen to the edit screen and its
- * panels: the editor, the video's info, its thumbnails (in time order), the cut range and whether
- * the video plays reversed; and the screens that want the editor's preview progress.
+ * 一次视频编辑的共用状态，从加载页传给编辑页和它的各个面板：编辑器、视频信息、缩略图（按时间顺序）、
+ * 剪辑区间、是否倒放；以及想要编辑器预览进度的页面。
  */
 public class TCVideoEditerWrapper {
     private static TCVideoEditerWrapper sInstance;
@@ -25,7 +24,7 @@ public class TCVideoEditerWrapper {
     private long mCutterEndTime;
     private boolean mReverse;
 
-    /** The editor's preview progress, passed on to each registered screen. */
+    /** 编辑器的预览进度，转给每个登记的页面 */
     public interface TXVideoPreviewListenerWrapper {
         void onPreviewProgressWrapper(int timeMs);
 
@@ -64,7 +63,7 @@ public class TCVideoEditerWrapper {
         }
     }
 
-    /** The thumbnails so far, earliest first. */
+    /** 到现在为止的缩略图，最早的在前 */
     public synchronized List<Bitmap> getAllThumbnails() {
         return new ArrayList<>(mThumbnails.values());
     }
@@ -100,7 +99,7 @@ public class TCVideoEditerWrapper {
         mPreviewListeners.remove(listener);
     }
 
-    /** Forgets the edit: editor, info, thumbnails, cut range and reverse. */
+    /** 忘掉这次编辑：编辑器、信息、缩略图、剪辑区间和倒放 */
     public synchronized void clear() {
         mEditer = null;
         mTXVideoInfo = null;

@@ -11,8 +11,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 标识特效的进度条: coloured marks over the thumbnail row, one for each effect, from where the
- * effect started to where it stopped. The running mark grows with the progress.
+ * 标识特效的进度条：缩略图行上的彩色标记，每个特效一段，从特效开始处到停止处。正在进行的标记随进度变长。
  */
 public class ColorfulProgress extends View {
     private final Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -24,18 +23,6 @@ public class ColorfulProgress extends View {
         public int color;
         public long startTimeMs;
         public long endTimeMs;
-
-        public int getColor() {
-            return color;
-        }
-
-        public long getStartTimeMs() {
-            return startTimeMs;
-        }
-
-        public long getEndTimeMs() {
-            return endTimeMs;
-        }
     }
 
     public ColorfulProgress(Context context) {
@@ -54,7 +41,7 @@ public class ColorfulProgress extends View {
         return mMarkList.size();
     }
 
-    /** Starts a mark of this colour at the current time. */
+    /** 在当前时间开始一段这种颜色的标记 */
     public void startMark(int color) {
         mCurrentMark = new MarkInfo();
         mCurrentMark.color = color;
@@ -64,7 +51,7 @@ public class ColorfulProgress extends View {
         invalidate();
     }
 
-    /** Ends the running mark at the current time. */
+    /** 在当前时间结束正在进行的标记 */
     public void endMark() {
         if (mCurrentMark != null) {
             mCurrentMark.endTimeMs = Math.max(mCurrentMark.startTimeMs, currentTime());
@@ -73,7 +60,7 @@ public class ColorfulProgress extends View {
         }
     }
 
-    /** Removes the last mark and returns it, or null when there is none. */
+    /** 删除最后一段标记并返回它，没有时返回 null */
     public MarkInfo deleteLastMark() {
         if (mMarkList.isEmpty()) {
             return null;

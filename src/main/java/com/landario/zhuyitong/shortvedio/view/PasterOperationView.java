@@ -9,9 +9,8 @@ import android.view.View;
 import android.widget.ImageView;
 
 /**
- * 贴纸: a static or animated paster shown over the video, moved by dragging. Its place is given
- * as fractions of the layer it lies in (x, y of the top left corner and the width), as the video
- * editor wants it.
+ * 贴纸：盖在视频上的静态或动态贴纸，拖动可移动。位置按所在图层的比例给出（左上角的 x、y 和宽度），
+ * 这是视频编辑器要的形式。
  */
 public class PasterOperationView extends ImageView {
     public static final int TYPE_CHILD_VIEW_PASTER = 1;
@@ -35,7 +34,7 @@ public class PasterOperationView extends ImageView {
         super(context, attrs);
     }
 
-    /** Sets what the paster shows: its type, name, file and picture. */
+    /** 设置贴纸显示的内容：类型、名字、文件和图片 */
     public void setPaster(int childType, String pasterName, String pasterPath, Bitmap bitmap) {
         mChildType = childType;
         mPasterName = pasterName;
@@ -44,7 +43,7 @@ public class PasterOperationView extends ImageView {
         setImageBitmap(bitmap);
     }
 
-    /** The part of the video the paster shows in. */
+    /** 贴纸显示在视频的哪一段 */
     public void setTime(long startTime, long endTime) {
         mStartTime = startTime;
         mEndTime = endTime;
@@ -86,25 +85,25 @@ public class PasterOperationView extends ImageView {
         return getY() + getHeight() / 2f;
     }
 
-    /** The left edge as a fraction of the layer's width. */
+    /** 左边缘占图层宽度的比例 */
     public float getImageX() {
         View parent = (View) getParent();
         return parent == null || parent.getWidth() == 0 ? 0 : getX() / parent.getWidth();
     }
 
-    /** The top edge as a fraction of the layer's height. */
+    /** 上边缘占图层高度的比例 */
     public float getImageY() {
         View parent = (View) getParent();
         return parent == null || parent.getHeight() == 0 ? 0 : getY() / parent.getHeight();
     }
 
-    /** The width as a fraction of the layer's width. */
+    /** 宽度占图层宽度的比例 */
     public float getImageWidth() {
         View parent = (View) getParent();
         return parent == null || parent.getWidth() == 0 ? 0 : getWidth() * mImageScale / parent.getWidth();
     }
 
-    /** The picture turned by the paster's rotation. */
+    /** 按贴纸的旋转角度转过的图片 */
     public Bitmap getRotateBitmap() {
         if (mBitmap == null || mImageRotate == 0) {
             return mBitmap;

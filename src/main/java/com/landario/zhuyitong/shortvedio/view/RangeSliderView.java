@@ -8,8 +8,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 /**
- * A time range (e.g. of a paster) shown over the thumbnail row: filled while it is being edited
- * (showEdit), only outlined once the edit is complete (setEditComplete).
+ * 盖在缩略图行上的时间区间（比如贴纸的）：编辑中（showEdit）填满颜色，编辑完成后（setEditComplete）只画边框。
  */
 public class RangeSliderView extends View {
     private final Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);

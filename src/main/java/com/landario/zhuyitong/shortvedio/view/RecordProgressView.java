@@ -11,16 +11,15 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 录制进度条: the recorded segments side by side over the maximum duration, a mark at the minimum
- * duration, and the last segment drawn in another colour once it is selected for deletion.
+ * 录制进度条：已录的各段按最长时长依次排开，最短时长处有标记，最后一段被选中待删时换一种颜色。
  */
 public class RecordProgressView extends View {
     private final Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    /** End time (ms) of each finished segment, in recording order. */
+    /** 每段录完的结束时间（毫秒），按录制顺序 */
     private final List<Integer> mClipEnds = new ArrayList<>();
     private int mMaxDuration;
     private int mMinDuration;
-    /** Total recorded time (ms), the running segment included. */
+    /** 已录的总时长（毫秒），包括正在录的一段 */
     private int mProgress;
     private boolean mLastSelected;
 
@@ -42,14 +41,14 @@ public class RecordProgressView extends View {
         invalidate();
     }
 
-    /** Total recorded time so far, in ms. */
+    /** 到现在为止已录的总时长，毫秒 */
     public void setProgress(int progress) {
         mProgress = progress;
         mLastSelected = false;
         invalidate();
     }
 
-    /** Closes the running segment at the current progress. */
+    /** 在当前进度处结束正在录的一段 */
     public void clipComplete() {
         if (mClipEnds.isEmpty() || mClipEnds.get(mClipEnds.size() - 1) < mProgress) {
             mClipEnds.add(mProgress);
@@ -57,7 +56,7 @@ public class RecordProgressView extends View {
         invalidate();
     }
 
-    /** Marks the last segment, which the next deleteLast removes. */
+    /** 标记最后一段，下次 deleteLast 删除它 */
     public void selectLast() {
         if (!mClipEnds.isEmpty()) {
             mLastSelected = true;
@@ -65,7 +64,7 @@ public class RecordProgressView extends View {
         }
     }
 
-    /** Removes the last segment; the progress goes back to the end of the one before. */
+    /** 删除最后一段；进度回到前一段的结尾 */
     public void deleteLast() {
         if (!mClipEnds.isEmpty()) {
             mClipEnds.remove(mClipEnds.size() - 1);
@@ -75,7 +74,7 @@ public class RecordProgressView extends View {
         invalidate();
     }
 
-    /** Drops every segment and the progress. */
+    /** 清掉所有分段和进度 */
     public void clearInit() {
         mClipEnds.clear();
         mProgress = 0;

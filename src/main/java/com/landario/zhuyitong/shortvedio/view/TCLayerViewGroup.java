@@ -8,8 +8,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 /**
- * 贴纸层: holds the operation views (pasters) laid over the video. A touch on one selects it;
- * a touch on none clears the selection (index -1).
+ * 贴纸层：放盖在视频上的贴纸操作控件。点中一个就选中它，没点中任何一个就取消选中（下标 -1）。
  */
 public class TCLayerViewGroup extends FrameLayout {
     private int mSelectedViewIndex = -1;
@@ -22,7 +21,7 @@ public class TCLayerViewGroup extends FrameLayout {
         super(context, attrs);
     }
 
-    /** The index of the selected operation view, or -1. */
+    /** 选中的操作控件的下标，没有时为 -1 */
     public int getSelectedViewIndex() {
         return mSelectedViewIndex;
     }
@@ -36,7 +35,7 @@ public class TCLayerViewGroup extends FrameLayout {
         if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
             mSelectedViewIndex = -1;
             Rect hit = new Rect();
-            // The top-most child under the finger is the one chosen.
+            // 手指下面最上层的子控件就是选中的那个。
             for (int i = getChildCount() - 1; i >= 0; i--) {
                 View child = getChildAt(i);
                 child.getHitRect(hit);

@@ -9,8 +9,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 /**
- * 视频编辑的工具栏: one button for each edit panel (剪辑, 时间特效, 动作特效, 贴纸); a tap is passed
- * to the OnItemClickListener, which opens that panel.
+ * 视频编辑的工具栏：每个编辑面板一个按钮（剪辑、时间特效、动作特效、贴纸）；点击交给 OnItemClickListener，
+ * 由它打开那个面板。
  */
 public class TCToolsView extends LinearLayout {
     private OnItemClickListener mOnItemClickListener;

@@ -6,9 +6,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Ties a VideoProgressView to the video's time line: one thumbnail width stands for one second.
- * A drag by the user is reported to the VideoProgressSeekListener; setCurrentTimeMs (from the
- * player) moves the row without reporting. The marks added here move with the row.
+ * 把 VideoProgressView 和视频的时间轴对应起来：一个缩略图的宽度代表一秒。用户拖动报给
+ * VideoProgressSeekListener；setCurrentTimeMs（播放器调用）移动缩略图行但不报告。在这里加的标记随行移动。
  */
 public class VideoProgressController {
     private final long mVideoDuration;
@@ -20,10 +19,10 @@ public class VideoProgressController {
     private final List<RangeSliderView> mRangeSliderViewList = new ArrayList<>();
 
     public interface VideoProgressSeekListener {
-        /** The user is dragging the row to this time. */
+        /** 用户正把缩略图行拖到这个时间 */
         void onVideoProgressSeek(long currentTimeMs);
 
-        /** The user let go of the row at this time. */
+        /** 用户在这个时间松手 */
         void onVideoProgressSeekFinish(long currentTimeMs);
     }
 
@@ -61,7 +60,7 @@ public class VideoProgressController {
         mVideoProgressSeekListener = listener;
     }
 
-    /** The width the progress row is shown in (the screen width). */
+    /** 进度行显示的宽度（屏幕宽度） */
     public void setVideoProgressDisplayWidth(int width) {
         mVideoProgressDisplayWidth = width;
     }
@@ -70,7 +69,7 @@ public class VideoProgressController {
         return mCurrentTimeMs;
     }
 
-    /** Moves the row so that this time is under the line. */
+    /** 移动缩略图行，让这个时间对准中线 */
     public void setCurrentTimeMs(long currentTimeMs) {
         mCurrentTimeMs = Math.max(0, Math.min(currentTimeMs, mVideoDuration));
         if (mVideoProgressView != null) {
@@ -79,13 +78,13 @@ public class VideoProgressController {
         notifyMarks();
     }
 
-    /** The width of the whole thumbnail row: one thumbnail per second, at least one. */
+    /** 整个缩略图行的宽度：每秒一个缩略图，至少一个 */
     public int getThumbnailPicListDisplayWidth() {
         int size = mVideoProgressView != null ? mVideoProgressView.getThumbnailSize() : 0;
         return (int) Math.max(1, mVideoDuration / 1000) * size;
     }
 
-    /** Lays a mark bar over the thumbnails; it is drawn against this controller's time line. */
+    /** 在缩略图上盖一条标记条，按这个控制器的时间轴来画 */
     public void addColorfulProgress(ColorfulProgress colorfulProgress) {
         if (colorfulProgress == null || mVideoProgressView == null) {
             return;
@@ -95,16 +94,21 @@ public class VideoProgressController {
         addOverThumbnails(colorfulProgress);
     }
 
-    /** Lays a time range bar (e.g. of a paster) over the thumbnails. */
-    public void addRangeSliderView(RangeSliderView rangeSliderView) {
+    /** 在缩略图上盖一条贴纸的时间区间条（startTimeMs 到 endTimeMs），下标和贴纸在贴纸层里的下标一致 */
+    public void addRangeSliderView(RangeSliderView rangeSliderView, long startTimeMs, long endTimeMs) {
         if (rangeSliderView == null || mVideoProgressView == null) {
             return;
         }
+        rangeSliderView.setLayoutParams(new FrameLayout.LayoutParams(
+                Math.max(1, positionOf(endTimeMs) - positionOf(startTimeMs)), FrameLayout.LayoutParams.MATCH_PARENT));
         mRangeSliderViewList.add(rangeSliderView);
         addOverThumbnails(rangeSliderView);
+        ((FrameLayout.LayoutParams) rangeSliderView.getLayoutParams()).leftMargin += positionOf(startTimeMs);
+        rangeSliderView.requestLayout();
+        rangeSliderView.showEdit();
     }
 
-    /** The range bar added at this index, or null. */
+    /** 这个下标处贴纸的区间条，没有时为 null */
     public RangeSliderView getRangeSliderView(int index) {
         if (index < 0 || index >= mRangeSliderViewList.size()) {
             return null;
@@ -112,11 +116,7 @@ public class VideoProgressController {
         return mRangeSliderViewList.get(index);
     }
 
-    long getVideoDuration() {
-        return mVideoDuration;
-    }
-
-    /** The position on the thumbnail row of a time. */
+    /** 某个时间在缩略图行上的位置 */
     int positionOf(long timeMs) {
         if (mVideoDuration <= 0) {
             return 0;

@@ -16,9 +16,8 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * 视频进度条: the video's thumbnails in a row that scrolls under a fixed line in the middle; the
- * frame under the line is the current time. Marks (ColorfulProgress, RangeSliderView) are laid
- * over the thumbnails by the VideoProgressController.
+ * 视频进度条：视频的缩略图排成一行，在中间固定的一条线下面滚动；线下面的那一帧就是当前时间。
+ * 标记（ColorfulProgress）由 VideoProgressController 盖在缩略图上。
  */
 public class VideoProgressView extends FrameLayout {
     private final HorizontalScrollView mScrollView;
@@ -31,7 +30,7 @@ public class VideoProgressView extends FrameLayout {
     private OnScrollListener mOnScrollListener;
 
     interface OnScrollListener {
-        /** @param fromUser true when the user dragged the row */
+        /** @param fromUser 用户拖动缩略图行时为 true */
         void onScroll(int scrollX, boolean fromUser);
 
         void onScrollEnd(int scrollX);
@@ -85,7 +84,7 @@ public class VideoProgressView extends FrameLayout {
         return mViewWidth;
     }
 
-    /** The shown width; half of it is left empty at each end so that 0 and the end reach the line. */
+    /** 显示的宽度；两头各空出一半，0 和结尾才能到达中线 */
     public void setViewWidth(int viewWidth) {
         mViewWidth = viewWidth;
         mThumbnailList.setPadding(viewWidth / 2, 0, viewWidth / 2, 0);
@@ -96,13 +95,13 @@ public class VideoProgressView extends FrameLayout {
         showThumbnails();
     }
 
-    /** Shows the thumbnails in the other order (for a reversed video). */
+    /** 按相反的顺序显示缩略图（倒放的视频） */
     public void setReverse() {
         mReverse = !mReverse;
         showThumbnails();
     }
 
-    /** Keeps the row this wide (plus the empty ends) before the thumbnails have come. */
+    /** 缩略图来之前先让行保持这个宽度（加上两头的空白） */
     void setThumbnailListWidth(int width) {
         mThumbnailList.setMinimumWidth(width + mViewWidth);
     }
@@ -111,7 +110,7 @@ public class VideoProgressView extends FrameLayout {
         return mThumbnailSize;
     }
 
-    /** The layer the marks go in; it scrolls with the thumbnails. */
+    /** 放标记的图层；和缩略图一起滚动 */
     FrameLayout getContentLayer() {
         return mContent;
     }

@@ -20,14 +20,10 @@ public class SBRAddress {
         this.name = name;
     }
 
-    /** Level of this region as the server sends it: "2" province, "3" city, "4" county. */
+    /** 服务器给的这个地区的级别："2" 省，"3" 市，"4" 县 */
     private String region_level;
 
     public String getRegion_level() {
         return region_level;
-    }
-
-    public void setRegion_level(String region_level) {
-        this.region_level = region_level;
     }
 }

@@ -20,39 +20,19 @@ public class SBRBsrxListItemBean {
         return icon;
     }
 
-    public void setIcon(String icon) {
-        this.icon = icon;
-    }
-
     public String getSub_name() {
         return sub_name;
-    }
-
-    public void setSub_name(String sub_name) {
-        this.sub_name = sub_name;
     }
 
     public String getSupplier_name() {
         return supplier_name;
     }
 
-    public void setSupplier_name(String supplier_name) {
-        this.supplier_name = supplier_name;
-    }
-
     public String getJuli() {
         return juli;
     }
 
-    public void setJuli(String juli) {
-        this.juli = juli;
-    }
-
     public String getCurrent_price() {
         return current_price;
-    }
-
-    public void setCurrent_price(String current_price) {
-        this.current_price = current_price;
     }
 }

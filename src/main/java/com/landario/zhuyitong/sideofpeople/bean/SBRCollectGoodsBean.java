@@ -27,23 +27,11 @@ public class SBRCollectGoodsBean {
         return icon;
     }
 
-    public void setIcon(String icon) {
-        this.icon = icon;
-    }
-
     public String getCurrent_price() {
         return current_price;
     }
 
-    public void setCurrent_price(String current_price) {
-        this.current_price = current_price;
-    }
-
     public String getBuy_count() {
         return buy_count;
-    }
-
-    public void setBuy_count(String buy_count) {
-        this.buy_count = buy_count;
     }
 }

@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * One delivery address; Parcelable because the address list passes it on in a Bundle.
+ * 一个收货地址；地址列表要把它放在 Bundle 里传下去，所以实现了 Parcelable。
  */
 public class SBRConsignee implements Parcelable {
     private String id;

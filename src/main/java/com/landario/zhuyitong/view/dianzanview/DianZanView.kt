@@ -49,7 +49,7 @@ class DianZanView : RelativeLayout {
     var num = floatArrayOf(-30f, -20f, 0f, 20f, 30f)
     var doSuccess: (() -> Boolean)? = null
 
-    // Kotlin callers set these through both the property and the call form.
+    // Kotlin 的调用方既用属性形式也用调用形式设置它们。
     @JvmName("setDoSuccessFun")
     fun setDoSuccess(doSuccess: (() -> Boolean)?) {
         this.doSuccess = doSuccess

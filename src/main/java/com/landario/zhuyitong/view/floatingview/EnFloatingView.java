@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 
 /**
- * The FloatingMagnetView that AppLogView and FloatingView build: it shows the given layout.
+ * AppLogView 和 FloatingView 创建的 FloatingMagnetView：显示给定的布局。
  */
 public class EnFloatingView extends FloatingMagnetView {
 

@@ -9,8 +9,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 /**
- * 悬浮窗: a view that can be dragged within its parent and, when let go, slides to the nearer
- * left or right edge. A tap without a drag is reported to the MagnetViewListener.
+ * 悬浮窗：可在父布局里拖动，松手后滑到较近的左边或右边。没有拖动的单击交给 MagnetViewListener。
  */
 public class FloatingMagnetView extends FrameLayout {
     private static final long MOVE_TO_EDGE_MS = 200;
@@ -39,7 +38,7 @@ public class FloatingMagnetView extends FrameLayout {
         mMagnetViewListener = magnetViewListener;
     }
 
-    /** Tells the listener that this view was removed. */
+    /** 告诉监听这个 view 已被移除 */
     protected void onRemove() {
         if (mMagnetViewListener != null) {
             mMagnetViewListener.onRemove(this);
@@ -48,7 +47,7 @@ public class FloatingMagnetView extends FrameLayout {
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
-        // The view as a whole takes the touch, so its children (e.g. a player) get no taps.
+        // 整个 view 接收触摸，所以它的子控件（比如播放器）收不到点击。
         return true;
     }
 
@@ -90,7 +89,7 @@ public class FloatingMagnetView extends FrameLayout {
         return true;
     }
 
-    /** Slides the view to the nearer side edge of its parent. */
+    /** 把 view 滑到父布局较近的左边或右边 */
     public void moveToEdge() {
         View parent = (View) getParent();
         if (parent == null) {

@@ -17,8 +17,8 @@ import com.landario.zhuyitong.view.floatingview.utils.EnContext;
 import java.lang.ref.WeakReference;
 
 /**
- * Process-wide holder of the single floating window (e.g. a live-room preview shown over other
- * pages). The view is added to a FrameLayout container that is held only weakly.
+ * 进程内唯一的悬浮窗（比如盖在其他页面上的直播间小窗）的持有者。悬浮 view 加在一个只被弱引用的
+ * FrameLayout 容器里。
  */
 public class FloatingView implements IFloatingView {
 
@@ -46,7 +46,7 @@ public class FloatingView implements IFloatingView {
     }
 
     /**
-     * volatile is needed so the double-checked locking in get() publishes a fully built instance.
+     * 需要 volatile，get() 里的双重检查锁才能拿到完整构造好的实例。
      */
     private static volatile FloatingView mInstance;
 
@@ -64,8 +64,8 @@ public class FloatingView implements IFloatingView {
 
     @Override
     public FloatingView remove() {
-        // The removal runs on the main looper, so it can be called from any thread.
-        // mEnFloatingView stays set until the post runs.
+        // 移除放到主线程执行，所以任何线程都可以调用。
+        // post 执行之前 mEnFloatingView 还保留着。
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
@@ -75,8 +75,8 @@ public class FloatingView implements IFloatingView {
                 if (ViewCompat.isAttachedToWindow(mEnFloatingView) && getContainer() != null) {
                     getContainer().removeView(mEnFloatingView);
                 }
-                // The field is cleared even when the view was never attached, so the next add()
-                // builds a new view.
+                mEnFloatingView.onRemove();
+                // view 从没加上去也会清空这个字段，下次 add() 会新建 view。
                 mEnFloatingView = null;
             }
         });
@@ -84,8 +84,7 @@ public class FloatingView implements IFloatingView {
     }
 
     private void ensureFloatingView() {
-        // Creates the view at most once. It is shown only if attach() already set a container.
-        // Otherwise a later attach() adds it.
+        // view 最多创建一次。attach() 已经给了容器时才显示，否则等之后的 attach() 再加上。
         synchronized (this) {
             if (mEnFloatingView != null) {
                 return;
@@ -110,8 +109,7 @@ public class FloatingView implements IFloatingView {
 
     @Override
     public FloatingView attach(FrameLayout root) {
-        // With no view yet, only the root is remembered, and add() uses it later. A null root
-        // stores an empty reference.
+        // 还没有 view 时只记下容器，之后 add() 用它。容器为 null 时存一个空引用。
         if (root == null || mEnFloatingView == null) {
             mContainer = new WeakReference<>(root);
             return this;
@@ -119,7 +117,7 @@ public class FloatingView implements IFloatingView {
         if (mEnFloatingView.getParent() == root) {
             return this;
         }
-        // Moves the view out of the previous container before it joins the new one.
+        // 先把 view 从原来的容器里移出，再加到新容器。
         if (getContainer() != null && mEnFloatingView.getParent() == getContainer()) {
             getContainer().removeView(mEnFloatingView);
         }
@@ -135,12 +133,12 @@ public class FloatingView implements IFloatingView {
 
     @Override
     public FloatingView detach(FrameLayout root) {
-        // Only the view's content is cleared. mEnFloatingView is kept for the next attach().
+        // 只清掉 view 的内容，mEnFloatingView 留给下次 attach()。
         if (mEnFloatingView != null && root != null && ViewCompat.isAttachedToWindow(mEnFloatingView)) {
             root.removeView(mEnFloatingView);
             mEnFloatingView.removeAllViews();
         }
-        // The container is forgotten only if it is the one being detached.
+        // 只有要解除的正是记下的容器时才忘掉它。
         if (getContainer() == root) {
             mContainer = null;
         }
@@ -154,7 +152,7 @@ public class FloatingView implements IFloatingView {
 
     @Override
     public FloatingView customView(FloatingMagnetView view) {
-        // Replaces the view without adding it to the container or removing the old one.
+        // 只替换 view，不加到容器里，也不移除旧的。
         mEnFloatingView = view;
         return this;
     }
@@ -169,7 +167,7 @@ public class FloatingView implements IFloatingView {
         } else {
             mEnFloatingView.removeAllViews();
         }
-        // A view with a parent cannot be added again. The cast assumes that parent is a ViewGroup.
+        // 已有父布局的 view 不能再加；这里认定父布局是 ViewGroup。
         if (view.getParent() != null) {
             ViewGroup parent = (ViewGroup) view.getParent();
             parent.removeView(view);
@@ -182,7 +180,7 @@ public class FloatingView implements IFloatingView {
 
     @Override
     public FloatingView customView(int layoutId) {
-        // Only affects views created after this call.
+        // 只对这之后创建的 view 起作用。
         mLayoutId = layoutId;
         return this;
     }
@@ -198,7 +196,7 @@ public class FloatingView implements IFloatingView {
 
     @Override
     public FloatingView listener(MagnetViewListener listener) {
-        // The listener is dropped when no view exists yet, so call this after add().
+        // 还没有 view 时监听会被丢掉，所以要在 add() 之后调用。
         if (mEnFloatingView != null) {
             mEnFloatingView.setMagnetViewListener(listener);
         }
@@ -209,7 +207,7 @@ public class FloatingView implements IFloatingView {
         if (getContainer() == null) {
             return;
         }
-        // Skips the add when the view is already a child of this container.
+        // view 已经是这个容器的子控件时就不再加。
         if (getContainer().indexOfChild(view) != -1) {
             return;
         }
@@ -235,8 +233,7 @@ public class FloatingView implements IFloatingView {
             return null;
         }
         try {
-            // A failed lookup or cast is logged and yields null, which callers treat as having no
-            // container.
+            // 查找或转换失败时打日志并返回 null，调用方当作没有容器。
             return (FrameLayout) activity.getWindow().getDecorView().findViewById(android.R.id.content);
         } catch (Exception e) {
             e.printStackTrace();

@@ -10,9 +10,8 @@ import android.widget.LinearLayout
 import androidx.recyclerview.widget.RecyclerView
 
 /**
- * 左滑删除的列表行: the content view fills the row and the menu view (e.g. a delete button) sits
- * to its right. Swiping left past half the menu's width opens the menu, anything less closes it.
- * Opening one row closes any other open row of the same RecyclerView.
+ * 左滑删除的列表行：内容控件占满一行，菜单控件（如删除按钮）在它右边。左滑超过菜单宽度的一半就展开菜单，
+ * 不到一半就收起。展开一行时，同一个 RecyclerView 里其他展开的行会收起。
  */
 class LeftSlideView @JvmOverloads constructor(
     context: Context,
@@ -26,7 +25,7 @@ class LeftSlideView @JvmOverloads constructor(
     var menuView: View? = null
         private set
 
-    /** Whether the menu is open. */
+    /** 菜单是否展开 */
     var isShowEdit = false
         private set
 
@@ -57,18 +56,18 @@ class LeftSlideView @JvmOverloads constructor(
         this.recyclerView = recyclerView
     }
 
-    /** @param listener gets true when the menu opens and false when it closes */
+    /** @param listener 菜单展开时收到 true，收起时收到 false */
     fun setStatusChangeLister(listener: (Boolean) -> Unit) {
         statusChangeListener = listener
     }
 
-    /** Opens (true) or closes (false) the menu at once, e.g. to restore a row's state on bind. */
+    /** 立即展开（true）或收起（false）菜单，比如绑定数据时恢复这一行的状态 */
     fun showMenu(show: Boolean) {
         isShowEdit = show
         post { scrollTo(if (show) menuWidth() else 0, 0) }
     }
 
-    /** Slides the menu closed. */
+    /** 滑动收起菜单 */
     fun hideMenu() {
         smoothScrollTo(0, 0)
         changeStatus(false)

@@ -6,17 +6,16 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * 循环列表: lays the items out in one row (or column) like a LinearLayoutManager; with looper
- * enabled, scrolling past the last item goes on with the first one again (and back past the
- * first with the last), so an auto-scrolling list never ends.
+ * 循环列表：像 LinearLayoutManager 一样把条目排成一行（或一列）；开启循环后，滚过最后一项接着是第一项
+ * （往回滚过第一项接着是最后一项），自动滚动的列表就不会到头。
  */
 public class LooperLayoutManager extends RecyclerView.LayoutManager {
     private final int orientation;
     private boolean looperEnable = true;
 
     /**
-     * @param orientation   RecyclerView.HORIZONTAL or RecyclerView.VERTICAL
-     * @param reverseLayout not supported; items always run from the start
+     * @param orientation   RecyclerView.HORIZONTAL 或 RecyclerView.VERTICAL
+     * @param reverseLayout 不支持；条目总是从开头排起
      */
     public LooperLayoutManager(Context context, int orientation, boolean reverseLayout) {
         this.orientation = orientation;
@@ -85,7 +84,7 @@ public class LooperLayoutManager extends RecyclerView.LayoutManager {
         return consumed;
     }
 
-    /** Adds the items that scrolling by delta brings in; returns how far the list may move. */
+    /** 加上滚动 delta 后进入的条目；返回列表能移动的距离 */
     private int fill(int delta, RecyclerView.Recycler recycler) {
         if (getChildCount() == 0 || delta == 0) {
             return 0;
@@ -131,7 +130,7 @@ public class LooperLayoutManager extends RecyclerView.LayoutManager {
         }
     }
 
-    /** Recycles the children that have left the visible area. */
+    /** 回收已离开可见区域的子控件 */
     private void recycleOut(RecyclerView.Recycler recycler) {
         for (int i = getChildCount() - 1; i >= 0; i--) {
             View child = getChildAt(i);
@@ -171,7 +170,7 @@ public class LooperLayoutManager extends RecyclerView.LayoutManager {
         }
     }
 
-    /** The room along the scrolling direction, inside the padding. */
+    /** 滚动方向上 padding 以内的空间 */
     private int space() {
         return orientation == RecyclerView.HORIZONTAL
                 ? getWidth() - getPaddingLeft() - getPaddingRight()

@@ -1,7 +1,7 @@
 package com.landario.zhuyitong.zixun.bean;
 
 /**
- * What the article detail's share/collect bar needs: the article, its collect id (favid), title, author and like count.
+ * 资讯详情的分享/收藏栏要的：资讯、它的收藏 id（favid）、标题、作者和点赞数。
  */
 public class ItemTabEDetailCollect {
     private String aid;
@@ -71,9 +71,5 @@ public class ItemTabEDetailCollect {
 
     public boolean isLogin() {
         return login;
-    }
-
-    public void setLogin(boolean login) {
-        this.login = login;
     }
 }

@@ -3,7 +3,7 @@ package com.landario.zhuyitong.zixun.bean;
 import com.landario.zhuyitong.base.newinterface.AllTieBeanInface;
 
 /**
- * A farming-school (yzxy) article row of the mixed lists (type 5): aid, title, picture, date, author, comment count; isvideo 1 for a video.
+ * 混合列表里的养殖学院（yzxy）文章行（type 5）：aid、标题、图片、日期、作者、评论数；视频时 isvideo 为 1。
  */
 public class ItemYzxyBean implements AllTieBeanInface {
     private int type;
@@ -91,15 +91,7 @@ public class ItemYzxyBean implements AllTieBeanInface {
         return comments;
     }
 
-    public void setComments(String comments) {
-        this.comments = comments;
-    }
-
     public int getIsvideo() {
         return isvideo;
-    }
-
-    public void setIsvideo(int isvideo) {
-        this.isvideo = isvideo;
     }
 }

@@ -5,7 +5,8 @@ import cn.ixlefen.view.SetGifText;
 import java.util.List;
 
 /**
- * A comment on an article or broadcast: author, text, likes (is_comment 1 when the viewer liked it), replies (rp_data); tid, position and setGifText are filled by the screen (userId/userName/userPhoto by the older screens).
+ * 对资讯或广播的一条评论：作者、文字、点赞（看的人点过赞时 is_comment 为 1）、回复（rp_data）；tid、position
+ * 和 setGifText 由页面填写（老页面填 userId/userName/userPhoto）。
  */
 public class PingLunUserInfo {
     private String cid;
@@ -26,10 +27,6 @@ public class PingLunUserInfo {
 
     public String getCid() {
         return cid;
-    }
-
-    public void setCid(String cid) {
-        this.cid = cid;
     }
 
     public String getTid() {
@@ -98,10 +95,6 @@ public class PingLunUserInfo {
 
     public List<PingLunUserInfo> getRp_data() {
         return rp_data;
-    }
-
-    public void setRp_data(List<PingLunUserInfo> rp_data) {
-        this.rp_data = rp_data;
     }
 
     public String getUserId() {

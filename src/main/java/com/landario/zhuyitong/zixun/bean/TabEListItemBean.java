@@ -3,7 +3,7 @@ package com.landario.zhuyitong.zixun.bean;
 import com.landario.zhuyitong.base.newinterface.AllTieBeanInface;
 
 /**
- * A news or ad row of the information lists (is_ad, is_zt, isvideo as 0/1 flags; time in milliseconds for the tip row).
+ * 资讯列表里的一条资讯或广告（is_ad、is_zt、isvideo 为 0/1 标记；提示行的 time 为毫秒）。
  */
 public class TabEListItemBean implements AllTieBeanInface {
     private int type;
@@ -88,10 +88,6 @@ public class TabEListItemBean implements AllTieBeanInface {
         return ad_name;
     }
 
-    public void setAd_name(String ad_name) {
-        this.ad_name = ad_name;
-    }
-
     public String getAd_url() {
         return ad_url;
     }
@@ -120,10 +116,6 @@ public class TabEListItemBean implements AllTieBeanInface {
         return comments;
     }
 
-    public void setComments(String comments) {
-        this.comments = comments;
-    }
-
     public String getDateline() {
         return dateline;
     }
@@ -136,16 +128,8 @@ public class TabEListItemBean implements AllTieBeanInface {
         return dgmdate;
     }
 
-    public void setDgmdate(String dgmdate) {
-        this.dgmdate = dgmdate;
-    }
-
     public String getDisplay_type() {
         return display_type;
-    }
-
-    public void setDisplay_type(String display_type) {
-        this.display_type = display_type;
     }
 
     public String getFavid() {
@@ -168,40 +152,20 @@ public class TabEListItemBean implements AllTieBeanInface {
         return is_ad;
     }
 
-    public void setIs_ad(int is_ad) {
-        this.is_ad = is_ad;
-    }
-
     public int getIs_zt() {
         return is_zt;
-    }
-
-    public void setIs_zt(int is_zt) {
-        this.is_zt = is_zt;
     }
 
     public int getIsvideo() {
         return isvideo;
     }
 
-    public void setIsvideo(int isvideo) {
-        this.isvideo = isvideo;
-    }
-
     public String getLogimg() {
         return logimg;
     }
 
-    public void setLogimg(String logimg) {
-        this.logimg = logimg;
-    }
-
     public Long getTime() {
         return time;
-    }
-
-    public void setTime(Long time) {
-        this.time = time;
     }
 
     public String getUsername() {
@@ -214,9 +178,5 @@ public class TabEListItemBean implements AllTieBeanInface {
 
     public String getViewnum() {
         return viewnum;
-    }
-
-    public void setViewnum(String viewnum) {
-        this.viewnum = viewnum;
     }
 }

@@ -4,16 +4,16 @@ import com.landario.zhuyitong.base.dao.BaseParse
 import org.json.JSONObject
 
 /**
- * A news column (tab) of the information page: id, name and sort order; lists are read from a
- * `{"status":..,"data":[{"id":..,"columnname":..,"sort":..},...]}` answer (the ZX_CATES response,
- * its cached text or the bundled column1.json) and sort by `sort`.
+ * 资讯页的一个栏目（标签）：id、名字和排序；列表从
+ * `{"status":..,"data":[{"id":..,"columnname":..,"sort":..},...]}` 这样的返回（ZX_CATES 的返回、
+ * 它缓存的文字或自带的 column1.json）读出，按 `sort` 排序。
  */
 class TitleEntity : Comparable<TitleEntity> {
     var id: String? = null
     var columnname: String? = null
     var sort: String? = null
 
-    /** Parses the text of a columns answer; text that is no JSON object throws. */
+    /** 解析栏目返回的文字；不是 JSON 对象的文字会抛异常 */
     fun getListEntity(json: String?): ArrayList<TitleEntity> = getListEntity(JSONObject(json ?: ""))
 
     fun getListEntity(jsonObject: JSONObject): ArrayList<TitleEntity> {
@@ -29,7 +29,7 @@ class TitleEntity : Comparable<TitleEntity> {
         (sort?.toIntOrNull() ?: 0).compareTo(other.sort?.toIntOrNull() ?: 0)
 
     /**
-     * A sub-category of a column (catid, catname).
+     * 栏目下的子分类（catid、catname）。
      */
     class ZiBean {
         var catid: String? = null

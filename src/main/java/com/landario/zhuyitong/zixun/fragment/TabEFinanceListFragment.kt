@@ -106,7 +106,7 @@ class TabEFinanceListFragment : BaseLazyFragment(), PullToRefreshView.OnHeaderRe
         when (is_ad) {
             0 -> {
                 // Tints the tapped row gray at once, without reloading the adapter.
-                val tv_title = view!!.findViewById<TextView>(R.id.tv_title)
+                val tv_title = view!!.findViewById<TextView>(R.id.textView)
                 tv_title.setTextColor(resources.getColor(R.color.Gray))
                 TabEDetailActivity.goHere(aid!!, bean.getPic(), bean.getIsvideo())
             }
@@ -145,7 +145,7 @@ class TabEFinanceListFragment : BaseLazyFragment(), PullToRefreshView.OnHeaderRe
             type = bundle.getString("type")!!
             topViewData = bundle.getBundle("topView")
         }
-        val root = UIUtils.inflate(inflater, R.layout.layout_tab_fragment)
+        val root = UIUtils.inflate(inflater, R.layout.layout_tab_e_finance_list)
         listView = root.findViewById(R.id.listview)
         tv_tis = root.findViewById(R.id.tv_tis)
         val activity = if (mContext is TabEFinanceActivity) mContext as TabEFinanceActivity else null

@@ -46,7 +46,7 @@ class ZiXunSearchBeforeFragment: BaseVbFragment<LayoutBaseHeadVpBinding>() {
         return LayoutBaseHeadVpBinding.inflate(inflater, container, false)
     }
 
-    // The views are filled in onViewCreated.
+    // 各个 view 在 onViewCreated 里填充。
     override fun initVbView() {}
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -65,7 +65,7 @@ class TabEDetailMoreItemHolder(activity: Activity) : BaseHolder<List<TabEListIte
                 // Any is_ad value other than 0 or 1 is still marked read but opens nothing.
                 if (isAd == 0) {
                     // Greys the tapped title at once so it looks read without reloading the list.
-                    val holder = view?.findViewById<View>(R.id.tvTitle) as TextView
+                    val holder = view?.findViewById<View>(R.id.tv_titleItem) as TextView
                     holder.setTextColor(UIUtils.getColor(R.color.Gray))
                     TabEDetailActivity.goHere(id, itemBean.pic, itemBean.isvideo)
                 } else if (isAd == 1) {

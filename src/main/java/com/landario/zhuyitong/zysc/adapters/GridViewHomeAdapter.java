@@ -16,7 +16,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import java.util.List;
 
 /**
- * 商城首页导航格子：图标和名称。It keeps the caller's list, so reLoadAdapter also rewrites that list.
+ * 商城首页导航格子：图标和名称。用的是调用方传来的列表，所以 reLoadAdapter 也会改写那个列表。
  */
 public class GridViewHomeAdapter extends BaseAdapter {
 

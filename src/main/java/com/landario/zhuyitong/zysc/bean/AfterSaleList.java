@@ -31,10 +31,6 @@ public class AfterSaleList {
         return re_type;
     }
 
-    public void setRe_type(String re_type) {
-        this.re_type = re_type;
-    }
-
     public String getAdd_time() {
         return add_time;
     }
@@ -47,10 +43,6 @@ public class AfterSaleList {
         return pro_status;
     }
 
-    public void setPro_status(String pro_status) {
-        this.pro_status = pro_status;
-    }
-
     public String getContent() {
         return content;
     }
@@ -61,9 +53,5 @@ public class AfterSaleList {
 
     public List<String> getGoods_thumb() {
         return goods_thumb;
-    }
-
-    public void setGoods_thumb(List<String> goods_thumb) {
-        this.goods_thumb = goods_thumb;
     }
 }

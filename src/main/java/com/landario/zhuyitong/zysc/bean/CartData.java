@@ -36,10 +36,6 @@ public class CartData {
         return cart_invalid;
     }
 
-    public void setCart_invalid(List<CartGoods> cart_invalid) {
-        this.cart_invalid = cart_invalid;
-    }
-
     public static class GoodsList {
         private String suppliers_id;
         private String suppliers_name;
@@ -71,10 +67,6 @@ public class CartData {
             return is_show;
         }
 
-        public void setIs_show(int is_show) {
-            this.is_show = is_show;
-        }
-
         public String getCat_id() {
             return cat_id;
         }
@@ -87,32 +79,16 @@ public class CartData {
             return brand_id;
         }
 
-        public void setBrand_id(String brand_id) {
-            this.brand_id = brand_id;
-        }
-
         public String getFull_cut_desc() {
             return full_cut_desc;
-        }
-
-        public void setFull_cut_desc(String full_cut_desc) {
-            this.full_cut_desc = full_cut_desc;
         }
 
         public List<String> getManzeng() {
             return manzeng;
         }
 
-        public void setManzeng(List<String> manzeng) {
-            this.manzeng = manzeng;
-        }
-
         public List<String> getManjian() {
             return manjian;
-        }
-
-        public void setManjian(List<String> manjian) {
-            this.manjian = manjian;
         }
 
         public List<CartGoods> getGoods_list() {
@@ -188,64 +164,32 @@ public class CartData {
             return goods_attr;
         }
 
-        public void setGoods_attr(String goods_attr) {
-            this.goods_attr = goods_attr;
-        }
-
         public String getGoods_price() {
             return goods_price;
-        }
-
-        public void setGoods_price(String goods_price) {
-            this.goods_price = goods_price;
         }
 
         public String getMobile_price() {
             return mobile_price;
         }
 
-        public void setMobile_price(String mobile_price) {
-            this.mobile_price = mobile_price;
-        }
-
         public String getMshop_price() {
             return mshop_price;
-        }
-
-        public void setMshop_price(String mshop_price) {
-            this.mshop_price = mshop_price;
         }
 
         public String getSubtotal() {
             return subtotal;
         }
 
-        public void setSubtotal(String subtotal) {
-            this.subtotal = subtotal;
-        }
-
         public String getGoods_number() {
             return goods_number;
-        }
-
-        public void setGoods_number(String goods_number) {
-            this.goods_number = goods_number;
         }
 
         public String getMin_number() {
             return min_number;
         }
 
-        public void setMin_number(String min_number) {
-            this.min_number = min_number;
-        }
-
         public String getIs_gift() {
             return is_gift;
-        }
-
-        public void setIs_gift(String is_gift) {
-            this.is_gift = is_gift;
         }
 
         public String getIs_select_goods() {
@@ -260,10 +204,6 @@ public class CartData {
             return manzeng_desc;
         }
 
-        public void setManzeng_desc(List<String> manzeng_desc) {
-            this.manzeng_desc = manzeng_desc;
-        }
-
         public String getCat_id() {
             return cat_id;
         }
@@ -274,10 +214,6 @@ public class CartData {
 
         public String getFrom_keyword() {
             return from_keyword;
-        }
-
-        public void setFrom_keyword(String from_keyword) {
-            this.from_keyword = from_keyword;
         }
 
         public String getCommodity_skuid() {
@@ -300,56 +236,28 @@ public class CartData {
             return first_commodity_classification;
         }
 
-        public void setFirst_commodity_classification(String first_commodity_classification) {
-            this.first_commodity_classification = first_commodity_classification;
-        }
-
         public String getSecond_commodity_classification() {
             return second_commodity_classification;
-        }
-
-        public void setSecond_commodity_classification(String second_commodity_classification) {
-            this.second_commodity_classification = second_commodity_classification;
         }
 
         public String getThird_commodity_classification() {
             return third_commodity_classification;
         }
 
-        public void setThird_commodity_classification(String third_commodity_classification) {
-            this.third_commodity_classification = third_commodity_classification;
-        }
-
         public String getCommodity_sale_tag() {
             return commodity_sale_tag;
-        }
-
-        public void setCommodity_sale_tag(String commodity_sale_tag) {
-            this.commodity_sale_tag = commodity_sale_tag;
         }
 
         public String getIs_sale_reduce() {
             return is_sale_reduce;
         }
 
-        public void setIs_sale_reduce(String is_sale_reduce) {
-            this.is_sale_reduce = is_sale_reduce;
-        }
-
         public String getIs_sale_tag_gift() {
             return is_sale_tag_gift;
         }
 
-        public void setIs_sale_tag_gift(String is_sale_tag_gift) {
-            this.is_sale_tag_gift = is_sale_tag_gift;
-        }
-
         public String getSales_count() {
             return sales_count;
-        }
-
-        public void setSales_count(String sales_count) {
-            this.sales_count = sales_count;
         }
 
         public String getLive_id() {

@@ -35,8 +35,4 @@ public class CategoryData {
     public List<DisplayGoodsBrand> getBrands() {
         return brands;
     }
-
-    public void setBrands(List<DisplayGoodsBrand> brands) {
-        this.brands = brands;
-    }
 }

@@ -1,8 +1,8 @@
 package com.landario.zhuyitong.zysc.bean
 
 /**
- * Kotlin, not a Java bean: GoodsDetailsAbout0Fragment hands linked_goods to a Java
- * List<AllGoodsGridInface> parameter, which Kotlin accepts only for a Kotlin List.
+ * 用 Kotlin 而不是 Java bean：GoodsDetailsAbout0Fragment 把 linked_goods 交给 Java 的
+ * List<AllGoodsGridInface> 参数，Kotlin 只接受 Kotlin 的 List。
  */
 class CommentsFoot2 {
     var shop_list: List<DisplayGoodsGridView>? = null

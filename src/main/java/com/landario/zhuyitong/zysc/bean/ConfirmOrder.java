@@ -120,24 +120,12 @@ public class ConfirmOrder {
         return is_open_phone_privacy;
     }
 
-    public void setIs_open_phone_privacy(String is_open_phone_privacy) {
-        this.is_open_phone_privacy = is_open_phone_privacy;
-    }
-
     public String getIs_prescription() {
         return is_prescription;
     }
 
-    public void setIs_prescription(String is_prescription) {
-        this.is_prescription = is_prescription;
-    }
-
     public String getIs_required_prescription_open() {
         return is_required_prescription_open;
-    }
-
-    public void setIs_required_prescription_open(String is_required_prescription_open) {
-        this.is_required_prescription_open = is_required_prescription_open;
     }
 
     public String getPrescription_goodsids() {
@@ -193,16 +181,8 @@ public class ConfirmOrder {
             return exchange_integral;
         }
 
-        public void setExchange_integral(String exchange_integral) {
-            this.exchange_integral = exchange_integral;
-        }
-
         public String getWill_get_integral_desc() {
             return will_get_integral_desc;
-        }
-
-        public void setWill_get_integral_desc(String will_get_integral_desc) {
-            this.will_get_integral_desc = will_get_integral_desc;
         }
 
         public String getBonus_number() {
@@ -241,10 +221,6 @@ public class ConfirmOrder {
 
         public DataInfo getData_info() {
             return data_info;
-        }
-
-        public void setData_info(DataInfo data_info) {
-            this.data_info = data_info;
         }
 
         public List<GoodsList2> getList() {
@@ -337,10 +313,6 @@ public class ConfirmOrder {
 
         public String getShipping_fee_desc() {
             return shipping_fee_desc;
-        }
-
-        public void setShipping_fee_desc(String shipping_fee_desc) {
-            this.shipping_fee_desc = shipping_fee_desc;
         }
 
         public List<ConfirmGoods> getGoods_list() {

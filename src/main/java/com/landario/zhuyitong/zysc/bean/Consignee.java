@@ -19,10 +19,6 @@ public class Consignee {
         return address_id;
     }
 
-    public void setAddress_id(String address_id) {
-        this.address_id = address_id;
-    }
-
     public String getConsignee() {
         return consignee;
     }
@@ -51,16 +47,8 @@ public class Consignee {
         return address_desc;
     }
 
-    public void setAddress_desc(String address_desc) {
-        this.address_desc = address_desc;
-    }
-
     public String getCountry() {
         return country;
-    }
-
-    public void setCountry(String country) {
-        this.country = country;
     }
 
     public String getProvince() {
@@ -91,31 +79,15 @@ public class Consignee {
         return default_address;
     }
 
-    public void setDefault_address(String default_address) {
-        this.default_address = default_address;
-    }
-
     public String getEmail() {
         return email;
-    }
-
-    public void setEmail(String email) {
-        this.email = email;
     }
 
     public String getZipcode() {
         return zipcode;
     }
 
-    public void setZipcode(String zipcode) {
-        this.zipcode = zipcode;
-    }
-
     public String getQq() {
         return qq;
-    }
-
-    public void setQq(String qq) {
-        this.qq = qq;
     }
 }

@@ -8,10 +8,6 @@ public class DisplayGoodsBrand {
         return brand_id;
     }
 
-    public void setBrand_id(String brand_id) {
-        this.brand_id = brand_id;
-    }
-
     public String getBrand_name() {
         return brand_name;
     }

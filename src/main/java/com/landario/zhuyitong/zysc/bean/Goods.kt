@@ -1,8 +1,8 @@
 package com.landario.zhuyitong.zysc.bean
 
 /**
- * The "goods" entry of a goods details answer (GoodsDetailsData.goods, FxscGoodsDetailsData.goods):
- * the list fields of GoodsBaseBean plus what the details page reads.
+ * 商品详情返回里的 "goods"（GoodsDetailsData.goods、FxscGoodsDetailsData.goods）：GoodsBaseBean 的
+ * 列表字段加上详情页要读的字段。
  */
 class Goods : GoodsBaseBean() {
     var cat_id: String? = null

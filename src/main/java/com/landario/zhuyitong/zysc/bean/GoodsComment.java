@@ -33,10 +33,6 @@ public class GoodsComment {
         return rank;
     }
 
-    public void setRank(String rank) {
-        this.rank = rank;
-    }
-
     public String getContent() {
         return content;
     }
@@ -49,40 +45,20 @@ public class GoodsComment {
         return after_content;
     }
 
-    public void setAfter_content(String after_content) {
-        this.after_content = after_content;
-    }
-
     public String getRe_username() {
         return re_username;
-    }
-
-    public void setRe_username(String re_username) {
-        this.re_username = re_username;
     }
 
     public String getRe_content() {
         return re_content;
     }
 
-    public void setRe_content(String re_content) {
-        this.re_content = re_content;
-    }
-
     public List<Image_url> getImage_url() {
         return image_url;
     }
 
-    public void setImage_url(List<Image_url> image_url) {
-        this.image_url = image_url;
-    }
-
     public String getRepeat() {
         return repeat;
-    }
-
-    public void setRepeat(String repeat) {
-        this.repeat = repeat;
     }
 
     public static class Image_url {

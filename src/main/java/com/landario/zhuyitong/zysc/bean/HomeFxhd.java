@@ -28,10 +28,6 @@ public class HomeFxhd {
         return mshop_logo;
     }
 
-    public void setMshop_logo(String mshop_logo) {
-        this.mshop_logo = mshop_logo;
-    }
-
     public List<GoodsListBean> getGoods_list() {
         return goods_list;
     }
@@ -76,16 +72,8 @@ public class HomeFxhd {
             return fisad;
         }
 
-        public void setFisad(String fisad) {
-            this.fisad = fisad;
-        }
-
         public String getFosad() {
             return fosad;
-        }
-
-        public void setFosad(String fosad) {
-            this.fosad = fosad;
         }
 
         public String getFrom_ad() {

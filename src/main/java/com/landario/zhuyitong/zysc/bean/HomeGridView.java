@@ -37,16 +37,8 @@ public class HomeGridView {
         return marker;
     }
 
-    public void setMarker(String marker) {
-        this.marker = marker;
-    }
-
     public int getOrder_number() {
         return order_number;
-    }
-
-    public void setOrder_number(int order_number) {
-        this.order_number = order_number;
     }
 
     public String getThumb_img() {

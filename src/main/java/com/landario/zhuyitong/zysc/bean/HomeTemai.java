@@ -100,9 +100,5 @@ public class HomeTemai {
         public String getMobile_price() {
             return mobile_price;
         }
-
-        public void setMobile_price(String mobile_price) {
-            this.mobile_price = mobile_price;
-        }
     }
 }

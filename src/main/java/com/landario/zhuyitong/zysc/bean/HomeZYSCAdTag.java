@@ -18,19 +18,11 @@ public class HomeZYSCAdTag {
         this.page = page;
     }
 
-    public int getTotal_page() {
-        return total_page;
-    }
-
     public void setTotal_page(int total_page) {
         this.total_page = total_page;
     }
 
     public HashMap<Integer,ArrayList<HomeZYSCAd>> getList() {
         return list;
-    }
-
-    public void setList(HashMap<Integer,ArrayList<HomeZYSCAd>> list) {
-        this.list = list;
     }
 }

@@ -42,8 +42,4 @@ public class LovePigList {
     public String getComments() {
         return comments;
     }
-
-    public void setComments(String comments) {
-        this.comments = comments;
-    }
 }

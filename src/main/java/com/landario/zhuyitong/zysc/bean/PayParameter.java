@@ -1,7 +1,7 @@
 package com.landario.zhuyitong.zysc.bean;
 
 /**
- * The payment parameters of an order reply (Gson fills it); its callers use it only as a type.
+ * 订单返回里的支付参数（由 Gson 填充）；调用方只把它当类型用。
  */
 public class PayParameter {
 }

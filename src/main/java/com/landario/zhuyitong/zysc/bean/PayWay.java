@@ -1,7 +1,7 @@
 package com.landario.zhuyitong.zysc.bean;
 
 /**
- * A payment way of an order reply (Gson fills it); its callers use it only as a type.
+ * 订单返回里的一种支付方式（由 Gson 填充）；调用方只把它当类型用。
  */
 public class PayWay {
 }

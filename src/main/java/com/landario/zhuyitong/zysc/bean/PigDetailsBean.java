@@ -49,24 +49,12 @@ public class PigDetailsBean {
         return favournum;
     }
 
-    public void setFavournum(String favournum) {
-        this.favournum = favournum;
-    }
-
     public String getUnfavournum() {
         return unfavournum;
     }
 
-    public void setUnfavournum(String unfavournum) {
-        this.unfavournum = unfavournum;
-    }
-
     public String getCommentnum() {
         return commentnum;
-    }
-
-    public void setCommentnum(String commentnum) {
-        this.commentnum = commentnum;
     }
 
     public String getGoods_id() {
@@ -79,9 +67,5 @@ public class PigDetailsBean {
 
     public List<LovePigList> getXgarc() {
         return xgarc;
-    }
-
-    public void setXgarc(List<LovePigList> xgarc) {
-        this.xgarc = xgarc;
     }
 }

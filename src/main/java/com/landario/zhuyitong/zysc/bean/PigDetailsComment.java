@@ -27,10 +27,6 @@ public class PigDetailsComment {
         return cid;
     }
 
-    public void setCid(String cid) {
-        this.cid = cid;
-    }
-
     public String getUid() {
         return uid;
     }

@@ -24,8 +24,4 @@ public class SearchHint {
     public String getRequest_id() {
         return request_id;
     }
-
-    public void setRequest_id(String request_id) {
-        this.request_id = request_id;
-    }
 }

@@ -27,16 +27,8 @@ public class ZYSCBestCateBean {
         return fisad;
     }
 
-    public void setFisad(String fisad) {
-        this.fisad = fisad;
-    }
-
     public String getFosad() {
         return fosad;
-    }
-
-    public void setFosad(String fosad) {
-        this.fosad = fosad;
     }
 
     public String getFrom_ad() {

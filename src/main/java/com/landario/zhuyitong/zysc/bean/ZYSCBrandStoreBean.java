@@ -51,8 +51,4 @@ public class ZYSCBrandStoreBean {
     public String getMshop_logo() {
         return mshop_logo;
     }
-
-    public void setMshop_logo(String mshop_logo) {
-        this.mshop_logo = mshop_logo;
-    }
 }

@@ -13,40 +13,16 @@ public class ZYSCCateAllInfo {
         return flash_banner;
     }
 
-    public void setFlash_banner(List<GoodsDetailsData.PicturesGoodsDetails> flash_banner) {
-        this.flash_banner = flash_banner;
-    }
-
     public List<NavMiddleListBean> getNav_middle_list() {
         return nav_middle_list;
-    }
-
-    public void setNav_middle_list(List<NavMiddleListBean> nav_middle_list) {
-        this.nav_middle_list = nav_middle_list;
     }
 
     public List<HomeFxhd> getSuppliers_list() {
         return suppliers_list;
     }
 
-    public void setSuppliers_list(List<HomeFxhd> suppliers_list) {
-        this.suppliers_list = suppliers_list;
-    }
-
-    public List<MobilePromoteListBean> getMobile_promote_list() {
-        return mobile_promote_list;
-    }
-
-    public void setMobile_promote_list(List<MobilePromoteListBean> mobile_promote_list) {
-        this.mobile_promote_list = mobile_promote_list;
-    }
-
     public List<CategoryListBean> getCategory_list() {
         return category_list;
-    }
-
-    public void setCategory_list(List<CategoryListBean> category_list) {
-        this.category_list = category_list;
     }
 
     public static class NavMiddleListBean {
@@ -123,10 +99,6 @@ public class ZYSCCateAllInfo {
             return cname;
         }
 
-        public void setCname(String cname) {
-            this.cname = cname;
-        }
-
         public String getGoods_num() {
             return goods_num;
         }
@@ -184,10 +156,6 @@ public class ZYSCCateAllInfo {
             return brand_id;
         }
 
-        public void setBrand_id(String brand_id) {
-            this.brand_id = brand_id;
-        }
-
         public String getBrand_name() {
             return brand_name;
         }
@@ -198,10 +166,6 @@ public class ZYSCCateAllInfo {
 
         public String getBrand_logo() {
             return brand_logo;
-        }
-
-        public void setBrand_logo(String brand_logo) {
-            this.brand_logo = brand_logo;
         }
     }
 }

@@ -36,16 +36,8 @@ public class ZYSCCateCpgxBean {
         return fisad;
     }
 
-    public void setFisad(String fisad) {
-        this.fisad = fisad;
-    }
-
     public String getFosad() {
         return fosad;
-    }
-
-    public void setFosad(String fosad) {
-        this.fosad = fosad;
     }
 
     public String getFrom_ad() {

@@ -61,10 +61,6 @@ public class ZYSCCommentBean {
         return comment_add_time;
     }
 
-    public void setComment_add_time(String comment_add_time) {
-        this.comment_add_time = comment_add_time;
-    }
-
     public String getContent() {
         return content;
     }
@@ -85,40 +81,20 @@ public class ZYSCCommentBean {
         return is_fine;
     }
 
-    public void setIs_fine(String is_fine) {
-        this.is_fine = is_fine;
-    }
-
     public String getZp_day() {
         return zp_day;
-    }
-
-    public void setZp_day(String zp_day) {
-        this.zp_day = zp_day;
     }
 
     public String getZp_content() {
         return zp_content;
     }
 
-    public void setZp_content(String zp_content) {
-        this.zp_content = zp_content;
-    }
-
     public List<GoodsComment.Image_url> getImage_url() {
         return image_url;
     }
 
-    public void setImage_url(List<GoodsComment.Image_url> image_url) {
-        this.image_url = image_url;
-    }
-
     public List<GoodsBean> getGoods() {
         return goods;
-    }
-
-    public void setGoods(List<GoodsBean> goods) {
-        this.goods = goods;
     }
 
     public static class GoodsBean implements GoodsIdInterface {
@@ -174,16 +150,8 @@ public class ZYSCCommentBean {
             return goods_attr;
         }
 
-        public void setGoods_attr(String goods_attr) {
-            this.goods_attr = goods_attr;
-        }
-
         public String getIs_after() {
             return is_after;
-        }
-
-        public void setIs_after(String is_after) {
-            this.is_after = is_after;
         }
     }
 }

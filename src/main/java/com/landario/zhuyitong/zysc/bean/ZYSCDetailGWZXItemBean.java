@@ -33,8 +33,4 @@ public class ZYSCDetailGWZXItemBean {
     public String getRe_content() {
         return re_content;
     }
-
-    public void setRe_content(String re_content) {
-        this.re_content = re_content;
-    }
 }

@@ -31,10 +31,6 @@ public class ZYSCFxjcDetailBean {
         return type_id;
     }
 
-    public void setType_id(String type_id) {
-        this.type_id = type_id;
-    }
-
     public String getTitle() {
         return title;
     }
@@ -55,16 +51,8 @@ public class ZYSCFxjcDetailBean {
         return content_share;
     }
 
-    public void setContent_share(String content_share) {
-        this.content_share = content_share;
-    }
-
     public String getFileid() {
         return fileid;
-    }
-
-    public void setFileid(String fileid) {
-        this.fileid = fileid;
     }
 
     public String getVideo_url() {
@@ -125,10 +113,6 @@ public class ZYSCFxjcDetailBean {
 
     public String getMshop_logo() {
         return mshop_logo;
-    }
-
-    public void setMshop_logo(String mshop_logo) {
-        this.mshop_logo = mshop_logo;
     }
 
     public String getViews() {

@@ -65,10 +65,6 @@ public class ZYSCFxjcItem {
         return fileid;
     }
 
-    public void setFileid(String fileid) {
-        this.fileid = fileid;
-    }
-
     public String getVideo_url() {
         return video_url;
     }
@@ -95,10 +91,6 @@ public class ZYSCFxjcItem {
 
     public String getMshop_logo() {
         return mshop_logo;
-    }
-
-    public void setMshop_logo(String mshop_logo) {
-        this.mshop_logo = mshop_logo;
     }
 
     public String getAdd_time() {
@@ -143,10 +135,6 @@ public class ZYSCFxjcItem {
 
     public List<String> getImg_array() {
         return img_array;
-    }
-
-    public void setImg_array(List<String> img_array) {
-        this.img_array = img_array;
     }
 
     public List<DisplayGoodsGridView> getGoods_list() {

@@ -17,15 +17,7 @@ public class ZYSCHomeXrhbItem {
         return type_money;
     }
 
-    public void setType_money(String type_money) {
-        this.type_money = type_money;
-    }
-
     public String getType_id() {
         return type_id;
-    }
-
-    public void setType_id(String type_id) {
-        this.type_id = type_id;
     }
 }

@@ -48,32 +48,16 @@ public class ZYSCKanJiaItemBean {
         return activity_name;
     }
 
-    public void setActivity_name(String activity_name) {
-        this.activity_name = activity_name;
-    }
-
     public String getCounts() {
         return counts;
-    }
-
-    public void setCounts(String counts) {
-        this.counts = counts;
     }
 
     public String getGoods_number() {
         return goods_number;
     }
 
-    public void setGoods_number(String goods_number) {
-        this.goods_number = goods_number;
-    }
-
     public String getMin_price() {
         return min_price;
-    }
-
-    public void setMin_price(String min_price) {
-        this.min_price = min_price;
     }
 
     public String getShop_price() {

@@ -109,15 +109,7 @@ public class ZYSCNeedPayBean {
         return integral;
     }
 
-    public void setIntegral(String integral) {
-        this.integral = integral;
-    }
-
     public List<OrderGood> getGoods() {
         return goods;
-    }
-
-    public void setGoods(List<OrderGood> goods) {
-        this.goods = goods;
     }
 }

@@ -65,7 +65,7 @@ class ZYSCOrderDetailBean {
         var pay_name: String? = null
         var tel: String? = null
         var consignee: String? = null
-        var bundle:Bundle ? = null
+        @Transient var bundle:Bundle ? = null
         var province: String? = null
         var alipay: String? = null
         var qq: String? = null

@@ -27,16 +27,8 @@ public class ZYSCRemainSelfBean {
         return time;
     }
 
-    public void setTime(String time) {
-        this.time = time;
-    }
-
     public String getImg_resouce() {
         return img_resouce;
-    }
-
-    public void setImg_resouce(String img_resouce) {
-        this.img_resouce = img_resouce;
     }
 
     public String getCount() {

@@ -29,10 +29,6 @@ public class ZYSCStoreDetailBean {
         return mshop_logo;
     }
 
-    public void setMshop_logo(String mshop_logo) {
-        this.mshop_logo = mshop_logo;
-    }
-
     public String getUser_name() {
         return user_name;
     }
@@ -45,64 +41,32 @@ public class ZYSCStoreDetailBean {
         return cate_id;
     }
 
-    public void setCate_id(String cate_id) {
-        this.cate_id = cate_id;
-    }
-
     public String getCollect_user() {
         return collect_user;
-    }
-
-    public void setCollect_user(String collect_user) {
-        this.collect_user = collect_user;
     }
 
     public int getIs_collected() {
         return is_collected;
     }
 
-    public void setIs_collected(int is_collected) {
-        this.is_collected = is_collected;
-    }
-
     public String getAvg_star() {
         return avg_star;
-    }
-
-    public void setAvg_star(String avg_star) {
-        this.avg_star = avg_star;
     }
 
     public String getGoods_star() {
         return goods_star;
     }
 
-    public void setGoods_star(String goods_star) {
-        this.goods_star = goods_star;
-    }
-
     public String getService_star() {
         return service_star;
-    }
-
-    public void setService_star(String service_star) {
-        this.service_star = service_star;
     }
 
     public String getSend_star() {
         return send_star;
     }
 
-    public void setSend_star(String send_star) {
-        this.send_star = send_star;
-    }
-
     public String getCompany_name() {
         return company_name;
-    }
-
-    public void setCompany_name(String company_name) {
-        this.company_name = company_name;
     }
 
     public String getAddress() {
@@ -125,15 +89,7 @@ public class ZYSCStoreDetailBean {
         return phone;
     }
 
-    public void setPhone(String phone) {
-        this.phone = phone;
-    }
-
     public String getBond() {
         return bond;
-    }
-
-    public void setBond(String bond) {
-        this.bond = bond;
     }
 }

@@ -17,15 +17,7 @@ public class ZYSCWuLiuBean {
         return context;
     }
 
-    public void setContext(String context) {
-        this.context = context;
-    }
-
     public String getTime() {
         return time;
-    }
-
-    public void setTime(String time) {
-        this.time = time;
     }
 }

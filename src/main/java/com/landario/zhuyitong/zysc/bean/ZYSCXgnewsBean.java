@@ -21,10 +21,6 @@ public class ZYSCXgnewsBean {
         return type_id;
     }
 
-    public void setType_id(String type_id) {
-        this.type_id = type_id;
-    }
-
     public String getTitle() {
         return title;
     }
@@ -43,10 +39,6 @@ public class ZYSCXgnewsBean {
 
     public String getMshop_logo() {
         return mshop_logo;
-    }
-
-    public void setMshop_logo(String mshop_logo) {
-        this.mshop_logo = mshop_logo;
     }
 
     public String getUser_name() {

@@ -32,32 +32,16 @@ public class ZYSCYzxyPersonBean {
         return lookingfor;
     }
 
-    public void setLookingfor(String lookingfor) {
-        this.lookingfor = lookingfor;
-    }
-
     public String getAttention() {
         return attention;
-    }
-
-    public void setAttention(String attention) {
-        this.attention = attention;
     }
 
     public String getArticle_nums() {
         return article_nums;
     }
 
-    public void setArticle_nums(String article_nums) {
-        this.article_nums = article_nums;
-    }
-
     public String getShop_id() {
         return shop_id;
-    }
-
-    public void setShop_id(String shop_id) {
-        this.shop_id = shop_id;
     }
 
     public int getIsfollow() {
@@ -70,10 +54,6 @@ public class ZYSCYzxyPersonBean {
 
     public ContentBean getContent() {
         return content;
-    }
-
-    public void setContent(ContentBean content) {
-        this.content = content;
     }
 
     public static class ContentBean {
@@ -140,16 +120,8 @@ public class ZYSCYzxyPersonBean {
                 return isvideo;
             }
 
-            public void setIsvideo(int isvideo) {
-                this.isvideo = isvideo;
-            }
-
             public String getCommentnum() {
                 return commentnum;
-            }
-
-            public void setCommentnum(String commentnum) {
-                this.commentnum = commentnum;
             }
         }
     }

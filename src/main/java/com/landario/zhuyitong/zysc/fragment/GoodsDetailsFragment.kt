@@ -946,9 +946,11 @@ class GoodsDetailsFragment : BaseFragment(), NestedScrollView.OnScrollChangeList
                 }
                 // The tag is the spec row index, the same key used in speMap and integerMap.
                 radioGroup.tag = i
-                // Any check change in this group stores the row's first value label under the row
-                // index.
-                radioGroup.setOnCheckedChangeListener { _, _ -> speMap.put(i, listValue[0].label) }
+                // 选中的规格值按行号记下（关闭弹窗时按 integerMap 恢复选中）
+                radioGroup.setOnCheckedChangeListener { group, checkedId ->
+                    val z = group.indexOfChild(group.findViewById(checkedId))
+                    if (z >= 0) { speMap.put(i, listValue[z].label); integerMap.put(i, z) }
+                }
                 val spName = sp.name
                 val sizeV = listValue.size
                 for (j in 0 until sizeV) {
@@ -1006,7 +1008,10 @@ class GoodsDetailsFragment : BaseFragment(), NestedScrollView.OnScrollChangeList
                     listValue = ArrayList()
                 }
                 radioGroup.tag = i
-                radioGroup.setOnCheckedChangeListener { _, _ -> speMap.put(i, listValue[0].label) }
+                radioGroup.setOnCheckedChangeListener { group, checkedId ->
+                    val z = group.indexOfChild(group.findViewById(checkedId))
+                    if (z >= 0) { speMap.put(i, listValue[z].label); integerMap.put(i, z) }
+                }
                 val spName = sp.name
                 val sizeV = listValue.size
                 for (j in 0 until sizeV) {

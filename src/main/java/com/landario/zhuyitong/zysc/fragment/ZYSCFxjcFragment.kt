@@ -271,7 +271,8 @@ class ZYSCFxjcFragment : BaseRecycleMultiListFragment<ZYSCFxjcItem>() {
     }
 
     override fun on2Success(url: String, output: JSONObject, vararg obj_arr: Any?) {
-        super.on2Success(url, output, *obj_arr)
+        // 基类从 Java 调用时不带参数会传入 null
+        super.on2Success(url, output, *obj_arr.orEmpty())
         when (url) {
             "care" -> {
                 // obj_arr[0] is the suppliers_id passed with the "care" request. Every row of the

@@ -259,7 +259,8 @@ class ZYSCHomeCateFragment : BaseLazyFragment(), AsyncHttpInterface, PullToRefre
             list_dh.addAll(parse.nav_middle_list)
             dhAdapter.setList(list_dh)
             jxhdHolder?.setData(parse.suppliers_list)
-            cateVpHolder.setData(parse.category_list)
+            // cateVpHolder 在布局后的 post 里才创建，数据也排在其后
+            mPullToRefreshView?.post { cateVpHolder.setData(parse.category_list) }
             toTop()
         }
 

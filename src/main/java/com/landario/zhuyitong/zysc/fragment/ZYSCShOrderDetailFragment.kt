@@ -109,6 +109,7 @@ class ZYSCShOrderDetailFragment :
 
     private fun initHolder3() {
         holder3 = ZYSCFwpjHolder(this)
+        holder3?.setDialog(dialog!!)
         binding.fl3.addView(holder3?.rootView)
     }
 

@@ -52,6 +52,8 @@ class ZYSCStoreCjFragment : BaseRecycleListFragment<StoreMylottuser>() {
         view0!!.findViewById<FrameLayout>(R.id.fl_zp).addView(zyscStoreCjzpHolder!!.rootView)
 
         rv.setNestedScrollingEnabled(true)
+        // 抽奖页盖在店铺商品页上，铺上底色
+        view.setBackgroundColor(UIUtils.getColor(R.color.bg_2))
         adapter.addHeaderView(view0!!)
         // This keeps the header visible when the record list is empty.
         adapter.headerWithEmptyEnable = true

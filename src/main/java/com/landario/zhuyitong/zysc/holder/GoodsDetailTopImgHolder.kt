@@ -41,8 +41,8 @@ import java.util.TimerTask
 /**
  * 商品详情顶部图片的holder
  */
-class GoodsDetailTopImgHolder @JvmOverloads constructor(val fragment: BaseFragment, private val heightImg: Int, private val listener: Ion2ClickListener<GoodsDetailsData.PicturesGoodsDetails>? = null,
-                              timer: Timer? = null, var isChange: Boolean = true) : BaseHolder<List<PicturesGoodsDetails>>(fragment), ViewPager.OnPageChangeListener, BaseCallBack {
+class GoodsDetailTopImgHolder @JvmOverloads constructor(val fragment: BaseFragment?, private val heightImg: Int, private val listener: Ion2ClickListener<GoodsDetailsData.PicturesGoodsDetails>? = null,
+                              timer: Timer? = null, var isChange: Boolean = true) : BaseHolder<List<PicturesGoodsDetails>>(fragment?.activity), ViewPager.OnPageChangeListener, BaseCallBack {
     private var viewPager_img: ViewPager? = null
     private var point_container: RadioGroup? = null
     var isPause: Boolean = false

@@ -291,7 +291,8 @@ class NewCartStoreHolder(val cartFragment: NewCartFragment)
      * 初始化列表
      */
     private fun initRvView(view: View) {
-        adapter = DefaultRecyclerAdapter<CartData.CartGoods>(R.layout.listview_new_item_cart, null, this)
+        // 店里的商品用商品行的布局（店铺行另有布局）
+        adapter = DefaultRecyclerAdapter<CartData.CartGoods>(R.layout.listview_new_item_cart_goods, null, this)
         view.findViewById<RecyclerView>(R.id.rv).adapter = adapter
         // The nested list never scrolls by itself, so vertical drags are left to the enclosing
         // view.

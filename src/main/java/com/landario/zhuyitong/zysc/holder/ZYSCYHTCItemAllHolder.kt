@@ -239,7 +239,8 @@ class ZYSCYHTCItemAllHolder(zyscyhtcActivity: ZYSCYHTCActivity) :
     override fun onClick(v: View) {
         SlDataAutoTrackHelper.trackViewOnClick(v)
         when (v.id) {
-            R.id.tv_btn -> {
+            // 点套餐标题行展开或收起
+            R.id.tv_btn, R.id.ll_all -> {
                 changeStytle()
             }
             R.id.count_add_popup -> {

@@ -62,7 +62,7 @@ class ZYSCYzxyDetailMoreItemHolder : BaseHolder<List<TabEListItemBean>>, BaseRec
                 when (is_ad) {
                     0 -> {
                         // mark the item title as read
-                        (view?.findViewById<View>(R.id.tv_title) as TextView).setTextColor(UIUtils.getColor(R.color.Gray))
+                        (view?.findViewById<View>(R.id.tv_titleItem) as TextView).setTextColor(UIUtils.getColor(R.color.Gray))
                         ZYSCYzxyDetailActivity.goHere(aid, bean.pic, bean.isvideo, false)
                     }
                     1 -> MyZYT.goWebAd(activity, bean, null, false)

@@ -58,19 +58,6 @@ public class HomeParse {
         return goodslist;
     }
 
-    /**
-     * 只取返回结果的 code（"1" 为成功）；不是 json 时 code 为 null
-     */
-    public static Code parseCode(String result) {
-        Code code = new Code();
-        try {
-            JSONObject jsonObject = new JSONObject(result);
-            code.code = jsonObject.optString("code", null);
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
-        return code;
-    }
 
     public static class Code {
         private String code;

@@ -15,21 +15,4 @@ import org.json.JSONObject;
  */
 public class SearchParse {
 
-    /**
-     * 搜索下拉提示词：data 数组的每一项。解析出错时返回已解析的部分。
-     */
-    public static List<SearchHint> parseSearchHint(String result) {
-        List<SearchHint> list = new ArrayList<>();
-        Gson gson = new Gson();
-        try {
-            JSONObject jsonObject = new JSONObject(result);
-            JSONArray array = jsonObject.getJSONArray("data");
-            for (int i = 0; i < array.length(); i++) {
-                list.add(gson.fromJson(array.getJSONObject(i).toString(), SearchHint.class));
-            }
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
-        return list;
-    }
 }

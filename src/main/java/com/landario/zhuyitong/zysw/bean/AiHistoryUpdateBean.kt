@@ -1,6 +1,6 @@
 package com.landario.zhuyitong.zysw.bean
 
 /**
- * Answer of the chat-history update; its caller reads no field of it.
+ * 更新聊天记录的返回；调用方不读它的字段。
  */
 class AiHistoryUpdateBean

@@ -1,7 +1,7 @@
 package com.landario.zhuyitong.zysw.bean
 
 /**
- * The access token that the AI chat client is built with.
+ * 创建 AI 聊天客户端用的 access token。
  */
 class CzTokenBean {
     var access_token: String? = null

@@ -1,5 +1,6 @@
 package com.landario.zhuyitong.zysw.sdkXf;
 
+import com.landario.zhuyitong.util.AppHttpHelper;
 import com.coze.openapi.api.ChatAPI;
 import com.coze.openapi.api.ChatMessageAPI;
 import com.coze.openapi.service.auth.Auth;
@@ -20,8 +21,8 @@ import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import retrofit2.converter.jackson.JacksonConverterFactory;
 
 /**
- * The coze client with chat() as ChatServiceCopy, so a chat streams a CreateChatReqCopy through
- * ChatAPICopy. Conversations and workflows are the SDK's own services.
+ * chat() 为 ChatServiceCopy 的 coze 客户端，聊天时把 CreateChatReqCopy 经 ChatAPICopy 以流式发出。
+ * 会话和工作流用 SDK 自己的服务。
  */
 public class CozeAPICopy {
     private final CozeAPI cozeAPI;
@@ -32,7 +33,9 @@ public class CozeAPICopy {
     }
 
     private CozeAPICopy(Builder builder) {
-        String baseURL = builder.baseURL != null ? builder.baseURL : Consts.COZE_CN_BASE_URL;
+        String baseURL = builder.baseURL != null ? builder.baseURL : AppHttpHelper.base("coze", Consts.COZE_CN_BASE_URL);
+        // Retrofit 要求地址以 / 结尾，带路径的地址（如 zyt.server/coze）不补上会抛异常
+        if (!baseURL.endsWith("/")) baseURL += "/";
         CozeAPI.Builder apiBuilder = new CozeAPI.Builder()
                 .baseURL(baseURL)
                 .auth(builder.auth)

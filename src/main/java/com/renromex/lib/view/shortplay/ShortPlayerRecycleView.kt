@@ -43,7 +43,7 @@ class ShortPlayerRecycleView : RecyclerView {
 
     override fun dispatchTouchEvent(ev: MotionEvent): Boolean {
         scaleGestureDetector.onTouchEvent(ev)
-        // A second finger cancels list scrolling, so a pinch does not also page the list.
+        // 第二根手指放下时取消列表滚动，双指缩放就不会同时翻动列表。
         if (ev.pointerCount > 1) {
             stopScroll()
             return true

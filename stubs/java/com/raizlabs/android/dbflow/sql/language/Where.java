@@ -37,11 +37,6 @@ public class Where<T> {
         return this;
     }
 
-    public Where<T> limit(int count) {
-        this.limit = count;
-        return this;
-    }
-
     private String sql(List<String> args, int limitOverride) {
         ModelAdapter<T> adapter = FlowManager.getModelAdapter(from.getTable());
         StringBuilder sb = new StringBuilder("SELECT ").append(from.getSelect().getColumns())

@@ -3,6 +3,6 @@ package com.landario.zhuyitong.base.vedio.bean
 import android.graphics.Bitmap
 
 /**
- * A thumbnail made for one row of the local video list.
+ * 为本地视频列表的一行生成的缩略图。
  */
 class LoadedImage(var bitmap: Bitmap?)

@@ -3,15 +3,14 @@ package com.landario.zhuyitong.base.vedio.bean
 import java.io.File
 
 /**
- * Limits of the local video picker.
+ * 本地视频选择的限制。
  */
 object MediaChooserConstants {
-    /** The largest video that may be picked for upload, in megabytes. */
+    /** 可选来上传的视频的最大大小（MB） */
     const val SELECTED_VIDEO_SIZE_IN_MB = 10
 
     /**
-     * Checks a picked file against the limit: 0 when it is within it (or is no video), otherwise
-     * the file's size in bytes.
+     * 按限制检查选中的文件：在限制以内（或不是视频）时为 0，否则为文件的字节数。
      */
     fun ChekcMediaFileSize(file: File, isVideo: Boolean): Long {
         if (!isVideo) {

@@ -1,8 +1,7 @@
 package com.landario.zhuyitong.base.vedio.bean
 
 /**
- * A video on the device as found by VideoProvider: its MediaStore id, file path (null when the
- * store gives none) and size in bytes (0 when unknown).
+ * VideoProvider 找到的手机上的一个视频：MediaStore 里的 id、文件路径（没有时为 null）和字节数（不知道时为 0）。
  */
 class Video(
     var id: Long,

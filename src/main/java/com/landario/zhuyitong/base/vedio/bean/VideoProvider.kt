@@ -6,11 +6,11 @@ import android.provider.MediaStore
 import java.io.File
 
 /**
- * Lists the videos on the device from MediaStore, newest first.
+ * 从 MediaStore 列出手机上的视频，最新的在前。
  */
 class VideoProvider(private val context: Context) {
 
-    /** Every video MediaStore knows; empty when there is none or the query fails. */
+    /** MediaStore 里的所有视频；没有或查询失败时为空 */
     fun getList(): List<Video> {
         val list = ArrayList<Video>()
         val projection = arrayOf(
@@ -45,8 +45,7 @@ class VideoProvider(private val context: Context) {
 
     companion object {
         /**
-         * A readable file path for the video: its own path when that file exists, otherwise the
-         * path MediaStore gives for its id; null when neither is found.
+         * 视频可读的文件路径：它自己的路径存在时用它，否则用 MediaStore 按 id 给的路径；都找不到时为 null。
          */
         @JvmStatic
         fun resolveVideoPath(context: Context, video: Video): String? {

@@ -5,8 +5,7 @@ import android.content.Context;
 import com.landario.zhuyitong.util.UIUtils;
 
 /**
- * The application context that floating views are built with, so they outlive the activity they
- * are shown over.
+ * 创建悬浮 view 用的 application context，这样 view 能比它所盖住的 activity 活得更久。
  */
 public class EnContext {
 

@@ -1,0 +1,161 @@
+package com.landario.zhuyitong;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.landario.zhuyitong.luntan.LunTanFaTieActivity;
+import com.landario.zhuyitong.luntan.LunTanPigDiaryActivity;
+import com.landario.zhuyitong.luntan.LuntanSuperManActivity;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import zyt.stub.server.Request;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The forum's boards and people: the 版块 tab's groups and my boards, following a board and opening it, a board's page;
+ * the rankings of active users; the pig-friend circle; applying to moderate a board.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BoardTest {
+    static final String FORUM = "bbs_source_plugin_zywx_rpc_forum.php";
+
+    @BeforeClass
+    public static void server() throws Exception {
+        TestServer.start();
+    }
+
+    @Before
+    public void signIn() {
+        ForumUi.signIn();
+    }
+
+    static Request last(String key, String value) throws Exception {
+        return TestServer.start().requests().stream().filter(r -> value.equals(r.param(key))).reduce((a, b) -> b).orElse(null);
+    }
+
+    @Test
+    public void aBoardIsFollowedFromItsGroupAndOpened() throws Exception {
+        TestServer.reply(FORUM + ".json", "{\"code\":\"1\",\"data\":[{\"name\":\"养猪\",\"forums\":[{\"fid\":\"2\",\"name\":\"养猪技术\",\"status\":\"0\","
+                + "\"todayposts\":\"3\"},{\"fid\":\"3\",\"name\":\"猪病防治\",\"status\":\"1\"}]},{\"name\":\"行情\",\"forums\":[{\"fid\":\"4\",\"name\":\"猪价行情\"}]}]}");
+        TestServer.reply(FORUM + "__mod=guide__view=favorite.json", "{\"code\":\"1\",\"data\":[{\"fid\":\"3\",\"name\":\"猪病防治\",\"status\":\"1\"},"
+                + "{\"fid\":\"5\",\"name\":\"母猪养殖\",\"status\":\"1\"}]}");
+        TestServer.reply(FORUM + "__mod=collect__view=collect.json", "{\"code\":\"1\",\"message\":\"收藏成功\"}");
+        TestServer.reply(FORUM + "__mod=collect__view=del_collect.json", "{\"code\":\"1\",\"message\":\"取消收藏成功\"}");
+        TestServer.reply("bbs_new_api_v1_thread_forumsthreadlist.json", "{\"code\":\"1\",\"data\":[{\"type\":0,\"tid\":\"21\",\"subject\":\"保育猪咳嗽\"},"
+                + "{\"type\":0,\"tid\":\"22\",\"subject\":\"夏季防暑\"}]}");
+        Activity main = ForumUi.forumTab();
+        Ui.tap(main, "版块");
+        Ui.until(main, "母猪养殖");  // my boards come first
+
+        Ui.tap(main, "养猪");
+        Ui.until(main, "养猪技术");
+        assertTrue(Ui.shows(main, "已收藏"));
+        Ui.tap(main, "收藏");
+        for (int i = 0; i < 100 && last("view", "collect") == null; i++) StartApp.step(main);
+        assertEquals("2", last("view", "collect").param("id"));
+        assertEquals("forum", last("view", "collect").param("type"));
+
+        Ui.tap(main, "养猪技术");
+        Activity board = Ui.until(main, "保育猪咳嗽");
+        assertEquals(LunTanPigDiaryActivity.class, board.getClass());
+        assertEquals("2", board.getIntent().getStringExtra("fid"));
+        assertTrue(Ui.shows(board, "最新回复") && Ui.shows(board, "养猪技术"));
+        Ui.find(board, "夏季防暑");
+        assertEquals("2", last("order", "lastpost").param("fid"));
+
+        // followed now: the board's own 收藏 takes it out again
+        Ui.tap(board, "收藏");
+        for (int i = 0; i < 100 && last("view", "del_collect") == null; i++) StartApp.step(board);
+        assertEquals("2", last("view", "del_collect").param("id"));
+
+        Ui.tap(board, "发帖");
+        Intent post = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(LunTanFaTieActivity.class.getName(), post.getComponent().getClassName());
+        assertEquals("2", post.getStringExtra("fid"));
+        assertEquals("养猪技术", post.getStringExtra("fid_name"));
+    }
+
+    @Test
+    public void theRankingsListActiveUsersAndOneIsFollowed() throws Exception {
+        TestServer.reply(FORUM + "__mod=darenbang__action=active.json", "{\"code\":\"1\",\"total\":1,\"data\":["
+                + "{\"authorid\":\"31\",\"username\":\"养猪状元\",\"num\":\"12\",\"grouptitle\":\"猪场老板\",\"isfollow\":0},"
+                + "{\"authorid\":\"32\",\"username\":\"兽医小马\",\"num\":\"8\",\"grouptitle\":\"兽医\",\"isfollow\":1}]}");
+        TestServer.reply(FORUM + "__mod=darenbang__action=fans.json", "{\"code\":\"1\",\"total\":1,\"data\":["
+                + "{\"authorid\":\"33\",\"username\":\"猪价通\",\"num\":\"900\",\"grouptitle\":\"网红\",\"isfollow\":0},"
+                + "{\"authorid\":\"34\",\"username\":\"老猪倌\",\"num\":\"500\",\"grouptitle\":\"网红\",\"isfollow\":0}]}");
+        TestServer.reply("bbs_source_plugin_zywx_rpc_home.php__mod=spacecp__op=add__ac=follow.json", "{\"code\":\"1\",\"message\":\"关注成功\"}");
+        Activity ranks = Robolectric.buildActivity(LuntanSuperManActivity.class).setup().get();
+        Ui.until(ranks, "养猪状元");
+        assertTrue(Ui.shows(ranks, "网红达人") && Ui.shows(ranks, "今日发帖12　猪场老板") && Ui.shows(ranks, "已关注"));
+        Ui.tap(ranks, "关注");
+        for (int i = 0; i < 100 && last("fuid", "31") == null; i++) StartApp.step(ranks);
+        for (int i = 0; i < 20; i++) StartApp.step(ranks);
+        assertEquals("关注成功", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals("both followed now", 2, Ui.texts(ranks).stream().filter("已关注"::equals).count());
+
+        Ui.tap(ranks, "网红");
+        Ui.until(ranks, "猪价通");
+        assertTrue(Ui.shows(ranks, "铁杆粉丝900　网红"));
+    }
+
+    @Test
+    public void aMomentOfThePigFriendCircleTakesAComment() throws Exception {
+        String zyq = "bbs_source_plugin_zywx_rpc_zhuyouquan.php";
+        TestServer.reply(zyq + "__mod=list__ac=new_video.json", "{\"code\":\"1\",\"data\":{\"tid\":\"41\",\"pid\":\"410\","
+                + "\"author\":\"猪场小张\",\"authorid\":\"9\",\"message\":\"今天出栏两百头\",\"dateline\":\"刚刚\",\"comment\":\"2\","
+                + "\"recommend_add\":\"1\",\"is_delete\":0,\"comment_data\":[{\"id\":\"1\",\"author\":\"老刘\",\"comment\":\"恭喜发财\","
+                + "\"dateline\":\"1分钟前\"},{\"id\":\"2\",\"author\":\"小马\",\"comment\":\"价格多少\",\"dateline\":\"刚刚\"}]}}");
+        TestServer.reply(zyq + "__mod=comment.json", "{\"code\":\"1\",\"message\":\"评论成功\"}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), com.landario.zhuyitong.luntan.LunTanPigFriendDetailActivity.class)
+                .putExtra("from", 0).putExtra("tid", "41").putExtra("position", 0);
+        Activity moment = Ui.until(Robolectric.buildActivity(com.landario.zhuyitong.luntan.LunTanPigFriendDetailActivity.class, intent).setup().get(),
+                "今天出栏两百头");
+        assertTrue(Ui.shows(moment, "猪场小张"));
+        Ui.find(moment, "恭喜发财");
+        Ui.find(moment, "价格多少");
+        Ui.tap(moment, "写评论");
+        Ui.type(moment, "回复楼主..", "  ");
+        Ui.tap(moment, "发送");
+        assertEquals("评论不能为空", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        Ui.tap(moment, "写评论");
+        Ui.type(moment, "回复楼主..", "恭喜恭喜");
+        Ui.tap(moment, "发送");
+        for (int i = 0; i < 100 && last("mod", "comment") == null; i++) StartApp.step(moment);
+        assertEquals("41", last("mod", "comment").param("tid"));
+        assertEquals("恭喜恭喜", last("mod", "comment").param("message"));
+        assertEquals("410", last("mod", "comment").param("pid"));
+    }
+
+    @Test
+    public void anApplicationToModerateABoardIsSent() throws Exception {
+        TestServer.reply(FORUM + "__mod=forum.json", "{\"code\":\"1\",\"data\":{\"username\":\"老王\",\"zhize\":\"维护版块秩序\","
+                + "\"fuli\":\"每月猪币奖励\",\"realname\":\"王大\",\"mobile\":\"\"}}");
+        TestServer.reply(FORUM + "__mod=forum__view=post.json", "{\"code\":\"1\",\"message\":\"申请已提交\"}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), com.landario.zhuyitong.luntan.LunTanApplyPlateManagerActivity.class)
+                .putExtra("plateName", "养猪技术").putExtra("fid", "2");
+        Activity apply = Ui.until(Robolectric.buildActivity(com.landario.zhuyitong.luntan.LunTanApplyPlateManagerActivity.class, intent)
+                .setup().get(), "维护版块秩序");
+        assertTrue(Ui.shows(apply, "养猪技术") && Ui.shows(apply, "王大"));
+        Ui.tap(apply, "提交申请");
+        assertEquals("手机号不能为空", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        Ui.type(apply, "手机号", "13812345678");
+        Ui.type(apply, "申请理由", "养猪十年，熟悉版块");
+        Ui.tap(apply, "提交申请");
+        for (int i = 0; i < 100 && last("view", "post") == null; i++) StartApp.step(apply);
+        Request sent = last("view", "post");
+        assertEquals("2", sent.param("fid"));
+        assertEquals("王大", sent.param("realname"));
+        assertEquals("13812345678", sent.param("mobile"));
+        assertEquals("养猪十年，熟悉版块", sent.param("remark"));
+    }
+}

@@ -1,0 +1,287 @@
+package com.landario.zhuyitong;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.galsalio.data.DemoContext;
+import com.galsalio.view.GalsaLioCreatGroupActivity;
+import com.galsalio.view.GroupDetailActivity;
+import com.galsalio.view.GroupListActivity;
+import com.galsalio.view.GroupUserActivity;
+import com.galsalio.view.InviteFriendToGroupActivity;
+import com.landario.zhuyitong.person.MyLunTanCenterActivity;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+import zyt.stub.server.Request;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The pig-friend group jobs: browse and join groups, a group's detail, create or edit one, its members, inviting friends. */
+@RunWith(RobolectricTestRunner.class)
+public class GroupsTest {
+    private static final String GROUP = "bbs_source_plugin_zywx_rpc_forum.php__mod=group__action=";
+
+    @BeforeClass
+    public static void server() throws Exception {
+        TestServer.start();
+        TestServer.reply(GROUP + "memberlist.json", "{\"code\":1,\"data\":{\"zywy_totalpage\":1,\"0\":["
+                + "{\"uid\":\"21\",\"username\":\"养猪老李\",\"occupation\":\"猪场主\",\"szprovince\":\"河南\",\"szcity\":\"郑州\",\"juli\":\"1.2km\",\"isfriend\":0},"
+                + "{\"uid\":\"22\",\"username\":\"兽医小张\",\"occupation\":\"兽医\",\"szprovince\":\"\",\"szcity\":\"\",\"juli\":\"3km\",\"isfriend\":1}]}}");
+        TestServer.reply(GROUP + "manage__op=delmember.json", "{\"code\":1,\"message\":\"\"}");
+        TestServer.reply(GROUP + "create.json", "{\"code\":1,\"message\":\"创建成功\",\"group_id\":\"9\"}");
+        TestServer.reply(GROUP + "manage__op=group.json", "{\"code\":1,\"message\":\"设置成功\",\"data\":"
+                + "{\"name\":\"河南猪友群\",\"description\":\"郑州周边养猪户\",\"tel\":\"13800000000\",\"icon\":\"http://img.example/7.jpg\"}}");
+        TestServer.reply(GROUP + "mygroup.json", "{\"code\":1,\"pages\":1,\"message\":["
+                + "{\"fid\":\"7\",\"name\":\"河南猪友群\",\"icon\":\"\",\"description\":\"郑州周边养猪户\",\"membernum\":\"12\"},"
+                + "{\"fid\":\"6\",\"name\":\"兽药交流群\",\"icon\":\"\",\"description\":\"用药问答\",\"membernum\":\"30\"}]}");
+        TestServer.reply(GROUP + "near.json", "{\"code\":1,\"pages\":1,\"data\":["
+                + "{\"fid\":\"8\",\"name\":\"山东猪友群\",\"icon\":\"\",\"description\":\"临沂猪场\",\"membernum\":\"40\",\"juli\":\"2km\"},"
+                + "{\"fid\":\"9\",\"name\":\"饲料团购群\",\"icon\":\"\",\"description\":\"拼单\",\"membernum\":\"8\",\"juli\":\"5km\"}]}");
+        TestServer.reply(GROUP + "detail.json", "{\"code\":1,\"data\":{\"fid\":\"8\",\"name\":\"山东猪友群\",\"description\":\"临沂猪场\","
+                + "\"foundername\":\"猪场老孙\",\"founderuid\":\"41\",\"icon\":\"\",\"membernum\":\"40\",\"is_setting\":1}}");
+        TestServer.reply(GROUP + "join.json", "{\"code\":1,\"message\":\"\"}");
+        TestServer.reply(GROUP + "quit.json", "{\"code\":1,\"message\":\"\"}");
+        TestServer.reply("bbs_source_plugin_zywx_rpc_zhuyouquan.php__mod=friend__act=friend_list.json", "{\"code\":1,\"data\":["
+                + "{\"fuid\":\"41\",\"fusername\":\"猪场老孙\",\"avatar\":\"\"},{\"fuid\":\"42\",\"fusername\":\"饲料小周\",\"avatar\":\"\"}]}");
+        Files.createDirectories(TestServer.file("ronghub/group"));
+        Files.write(TestServer.file("ronghub/group/quit.json"), "{\"code\":200}".getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static int before;
+
+    @Before
+    public void mark() throws Exception {
+        before = TestServer.start().requests().size();
+    }
+
+    private static Request last(String key, String value) throws Exception {
+        return TestServer.start().requests().stream().skip(before).filter(r -> value.equals(r.param(key))).reduce((a, b) -> b).orElse(null);
+    }
+
+    private static Request sent(Activity activity, String key, String value) throws Exception {
+        for (int i = 0; i < 100 && last(key, value) == null; i++) StartApp.step(activity);
+        return last(key, value);
+    }
+
+    private static <T extends Activity> T open(Class<T> screen, Intent extras) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen).putExtras(extras);
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    private static void login() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("login", 0).edit().putString("uname", "老王").putString("uid", "5").commit();
+    }
+
+    private static String toast(Activity activity, String text) throws Exception {
+        for (int i = 0; i < 100 && !text.equals(ShadowToast.getTextOfLatestToast()); i++) StartApp.step(activity);
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Draws frames as the host would, so that a ViewPager's smooth page change ends (Robolectric draws none). */
+    private static void drawn(Activity activity) throws Exception {
+        android.view.View decor = activity.getWindow().getDecorView();
+        android.graphics.Canvas canvas = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), android.graphics.Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 40; i++) {
+            decor.draw(canvas);
+            StartApp.step(activity);
+        }
+    }
+
+    private static Intent next() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** R10: a manager sees group 7's members, removes one (forum, then the IM server), opens another's page, searches. */
+    @Test
+    public void membersAreListedAndRemoved() throws Exception {
+        Activity members = open(GroupUserActivity.class, new Intent().putExtra("fid", "7").putExtra("isManage", true));
+        Ui.until(members, "兽医小张");
+        assertTrue(Ui.shows(members, "群成员管理"));
+        assertEquals("7", sent(members, "action", "memberlist").param("fid"));
+
+        Ui.tap(members, "删除");
+        assertEquals("22", sent(members, "op", "delmember").param("uid"));
+        Request im = sent(members, "userId", "22");
+        assertTrue(im.path, im.path.endsWith("/group/quit.json"));
+        assertEquals("7", im.param("groupId"));
+        for (int i = 0; i < 100 && Ui.shows(members, "兽医小张"); i++) StartApp.step(members);
+        assertFalse(Ui.shows(members, "兽医小张"));
+        assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+
+        Ui.tap(members, "养猪老李");
+        Intent page = next();
+        assertEquals(MyLunTanCenterActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("21", page.getStringExtra("uid"));
+
+        Ui.type(members, "搜索群成员", "小张");
+        Ui.tap(members, "搜索");
+        assertEquals("小张", sent(members, "action", "memberlist").param("search_name"));
+
+        // IM 服务端没删掉时提示重试
+        Files.write(TestServer.file("ronghub/group/quit.json"), "{\"code\":500}".getBytes(StandardCharsets.UTF_8));
+        Ui.tap(members, "返回");
+        members = open(GroupUserActivity.class, new Intent().putExtra("fid", "7").putExtra("isManage", true));
+        Ui.until(members, "兽医小张");
+        Ui.tap(members, "删除");
+        for (int i = 0; i < 100 && !"删除失败,请重试".equals(ShadowToast.getTextOfLatestToast()); i++) StartApp.step(members);
+        assertEquals("删除失败,请重试", ShadowToast.getTextOfLatestToast());
+        assertTrue(Ui.shows(members, "兽医小张"));
+    }
+
+    /** R9: a new group needs its name, description and a mobile number, and posts them; an existing group's settings fill the form and post back with fid. */
+    @Test
+    public void groupIsCreatedAndEdited() throws Exception {
+        login();
+        Activity create = open(GalsaLioCreatGroupActivity.class, new Intent());
+        assertTrue(Ui.shows(create, "老王"));
+        Ui.tap(create, "创 建");
+        assertEquals("带*号选项不能为空", ShadowToast.getTextOfLatestToast());
+        Ui.type(create, "*群名", "河南猪友群");
+        Ui.type(create, "*群描述", "郑州周边养猪户");
+        Ui.type(create, "*电话号码", "12345");
+        Ui.tap(create, "创 建");
+        assertEquals("请输入正确的手机号", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, last("action", "create"));
+        Ui.type(create, "12345", "13800000000");
+        Ui.tap(create, "创 建");
+        Request made = sent(create, "action", "create");
+        assertEquals("河南猪友群", made.param("name"));
+        assertEquals("13800000000", made.param("tel"));
+        assertEquals("郑州周边养猪户", made.param("descriptionnew"));
+        assertEquals("创建成功", toast(create, "创建成功"));
+
+        Activity edit = open(GalsaLioCreatGroupActivity.class, new Intent().putExtra("fid", "7").putExtra("isCreate", true));
+        assertTrue(Ui.shows(edit, "设置猪友群"));
+        Ui.until(edit, "郑州周边养猪户");
+        Ui.type(edit, "河南猪友群", "河南猪友二群");
+        Ui.tap(edit, "提 交");
+        Request set = sent(edit, "groupmanage", "1");
+        assertEquals("7", set.param("fid"));
+        assertEquals("河南猪友二群", set.param("name"));
+        assertEquals("http://img.example/7.jpg", set.param("icon"));
+        assertEquals("设置成功", toast(edit, "设置成功"));
+    }
+
+    /** R7 (nothing opens the group list: started by intent): my groups (kept and joined on the IM side), nearby groups, a search, a group's detail, creating one. */
+    @Test
+    public void groupsAreBrowsedAndSearched() throws Exception {
+        login();
+        Activity groups = open(GroupListActivity.class, new Intent());
+        Ui.until(groups, "兽药交流群");
+        assertTrue(Ui.shows(groups, "我的群组"));
+        assertTrue(Ui.shows(groups, "12/"));
+        assertTrue(RuntimeEnvironment.getApplication().getSharedPreferences("login", 0).getString("mygroups", "").contains("河南猪友群"));
+        assertTrue(DemoContext.getInstance().getGroupMap().containsKey("6"));
+
+        Ui.tap(groups, "附近的群");
+        drawn(groups);
+        Ui.until(groups, "饲料团购群");
+        Ui.tap(groups, "山东猪友群");
+        Intent detail = next();
+        assertEquals(GroupDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("8", detail.getData().getQueryParameter("targetId"));
+        assertTrue(detail.getStringExtra("INTENT_GROUP").contains("临沂猪场"));
+
+        Ui.type(groups, "搜索群", "山东");
+        Ui.tap(groups, "搜索");
+        assertEquals("山东", sent(groups, "search", "山东").param("search"));
+
+        Ui.tap(groups, "创建群");
+        assertEquals(GalsaLioCreatGroupActivity.class.getName(), next().getComponent().getClassName());
+
+        // No group joined yet: the server's message, and the kept groups are emptied
+        String kept = new String(Files.readAllBytes(TestServer.file(GROUP + "mygroup.json")), StandardCharsets.UTF_8);
+        TestServer.reply(GROUP + "mygroup.json", "{\"code\":0,\"message\":\"您还没有加入任何群\"}");
+        groups = open(GroupListActivity.class, new Intent());
+        assertEquals("您还没有加入任何群", toast(groups, "您还没有加入任何群"));
+        assertEquals("none", RuntimeEnvironment.getApplication().getSharedPreferences("login", 0).getString("mygroups", ""));
+        assertTrue(DemoContext.getInstance().getGroupMap().isEmpty());
+        TestServer.reply(GROUP + "mygroup.json", kept);
+    }
+
+    /** R8: a nearby group's detail (from the group list), joining it, its members, manager, founder, invite and settings, then quitting it. */
+    @Test
+    public void groupIsJoinedAndQuit() throws Exception {
+        login();
+        Activity groups = open(GroupListActivity.class, new Intent());
+        Ui.until(groups, "兽药交流群");
+        Ui.tap(groups, "附近的群");
+        drawn(groups);
+        Ui.tap(groups, "山东猪友群");
+        Intent intent = next();
+        Activity detail = Robolectric.buildActivity(GroupDetailActivity.class, intent).setup().get();
+        Ui.until(detail, "40/1000");
+        assertTrue(Ui.shows(detail, "ID:8"));
+        assertTrue(Ui.shows(detail, "临沂猪场"));
+        assertFalse(Ui.shows(detail, "退出群"));
+
+        Ui.tap(detail, "加入群");
+        assertEquals("8", sent(detail, "action", "join").param("fid"));
+        assertEquals("加入群组成功 ", toast(detail, "加入群组成功 "));
+        assertTrue(RuntimeEnvironment.getApplication().getSharedPreferences("login", 0).getString("mygroups", "").contains("山东猪友群"));
+        assertTrue(DemoContext.getInstance().getGroupMap().containsKey("8"));
+        assertEquals(1004, shadowOf(detail).getResultCode());
+
+        Ui.tap(detail, "40/1000");
+        Intent members = next();
+        assertEquals(GroupUserActivity.class.getName(), members.getComponent().getClassName());
+        assertEquals("8", members.getStringExtra("fid"));
+        Ui.tap(detail, "群成员管理");
+        assertTrue(next().getBooleanExtra("isManage", false));
+        Ui.tap(detail, "猪场老孙");
+        assertEquals("41", next().getStringExtra("uid"));
+        Ui.tap(detail, "邀请好友");
+        assertEquals("山东猪友群", next().getStringExtra("groupname"));
+        Ui.tap(detail, "设置");
+        Intent settings = next();
+        assertEquals(GalsaLioCreatGroupActivity.class.getName(), settings.getComponent().getClassName());
+        assertEquals("8", settings.getStringExtra("fid"));
+
+        // A member opening it again can only chat or quit
+        detail = Robolectric.buildActivity(GroupDetailActivity.class, intent).setup().get();
+        Ui.until(detail, "退出群");
+        assertTrue(Ui.shows(detail, "进入聊天"));
+        Ui.tap(detail, "退出群");
+        assertEquals("8", sent(detail, "action", "quit").param("fid"));
+        Ui.until(detail, "加入群");
+        assertFalse(RuntimeEnvironment.getApplication().getSharedPreferences("login", 0).getString("mygroups", "").contains("山东猪友群"));
+        assertEquals(1005, shadowOf(detail).getResultCode());
+
+        // A group the server no longer has: its message, and no button
+        String kept = new String(Files.readAllBytes(TestServer.file(GROUP + "detail.json")), StandardCharsets.UTF_8);
+        TestServer.reply(GROUP + "detail.json", "{\"code\":0,\"message\":\"该群不存在\"}");
+        detail = Robolectric.buildActivity(GroupDetailActivity.class, intent).setup().get();
+        assertEquals("该群不存在", toast(detail, "该群不存在"));
+        assertFalse(Ui.shows(detail, "加入群"));
+        TestServer.reply(GROUP + "detail.json", kept);
+    }
+
+    /** R11: friends are listed, none picked is refused, a picked one gets the invitation through the IM stand-in (which refuses to send). */
+    @Test
+    public void friendsAreInvited() throws Exception {
+        login();
+        Activity invite = open(InviteFriendToGroupActivity.class, new Intent().putExtra("fid", "8").putExtra("groupname", "山东猪友群"));
+        assertTrue(Ui.shows(invite, "邀请好友"));
+        Ui.until(invite, "饲料小周");
+        Ui.tap(invite, "邀请");
+        assertEquals("请选择好友", ShadowToast.getTextOfLatestToast());
+        Ui.tap(invite, "猪场老孙");
+        Ui.tap(invite, "邀请");
+        assertEquals("邀请发送失败", toast(invite, "邀请发送失败"));
+    }
+}

@@ -1,0 +1,241 @@
+package com.landario.zhuyitong;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentUris;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.os.SystemClock;
+import android.provider.CalendarContract;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.landario.zhuyitong.home.AppQianDaoActivity;
+import com.landario.zhuyitong.home.HomeJgwEditActivity;
+import com.landario.zhuyitong.home.HomeZYGBAllListActivity;
+import com.landario.zhuyitong.home.HomeZYGBDetailActivity;
+import com.landario.zhuyitong.home.ZYGBPayActivity;
+import com.landario.zhuyitong.home.ZhuYouZhiJia;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import zyt.stub.server.Request;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The home jobs: the feed, the shortcut grid, daily sign-in, pig-friend homes and the audio broadcasts. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeTest {
+    private static final String SIGN = "{\"code\":\"1\",\"data\":{\"is_sign\":%d,\"signdays\":%d,\"pay_points\":120,\"bbs_points\":\"35\",\"bj_jifen\":\"8\","
+            + "\"sign_day\":[{\"day\":\"1天\",\"integral\":\"5\",\"is_sign\":\"1\"},{\"day\":\"2天\",\"integral\":\"5\",\"is_sign\":\"0\"}],"
+            + "\"guize\":{\"list\":[{\"title\":\"浏览商城15秒\",\"mes\":\"得5猪易豆\",\"status\":\"0\",\"url\":\"http://127.0.0.1/a\"},"
+            + "{\"title\":\"发一条帖子\",\"mes\":\"得10猪币\",\"status\":\"1\",\"url\":\"http://127.0.0.1/b\"}]}}}";
+
+    @BeforeClass
+    public static void server() throws Exception {
+        TestServer.start();
+        TestServer.reply("zysc_new_api_v1_usersign_doSign.json", "{\"code\":\"1\",\"message\":\"签到成功，获得5猪易豆\",\"data\":\"\"}");
+        TestServer.reply("zysc_new_api_v1_usersign_changeTask.json", "{\"code\":\"1\",\"data\":{\"guize\":["
+                + "{\"title\":\"看一场直播\",\"mes\":\"得3猪易豆\",\"status\":\"0\"},{\"title\":\"分享一篇资讯\",\"mes\":\"得2猪易豆\",\"status\":\"0\"}]}}");
+        TestServer.reply("zysc_new__api_v1_usersign_signConfig.json", "{\"code\":\"1\",\"data\":{\"title\":\"签到提醒\",\"content\":\"每日签到\",\"hour\":9,\"end_time\":0}}");
+        TestServer.reply("bbs_source_plugin_zywx_rpc_forum.php__mod=misc__action=lanmu_gb.json", "{\"code\":\"1\",\"data\":["
+                + "{\"catid\":\"31\",\"catname\":\"养殖技术\"},{\"catid\":\"32\",\"catname\":\"行情解读\"}]}");
+        TestServer.reply("bbs_source_plugin_zywx_rpc_portal.php__mod=voice.json", "{\"code\":\"1\",\"pages\":1,\"data\":["
+                + "{\"aid\":\"91\",\"title\":\"今日猪价早知道\",\"attachment\":\"http://127.0.0.1/a/91.mp3\"},"
+                + "{\"aid\":\"92\",\"title\":\"母猪配种要点\",\"attachment\":\"http://127.0.0.1/a/92.mp3\"}]}");
+        TestServer.reply("bbs_source_plugin_zywx_rpc_portal.php__mod=voice__act=detail.json", "{\"code\":\"1\",\"data\":{\"aid\":\"92\","
+                + "\"title\":\"母猪配种要点\",\"catid\":\"31\",\"catname\":\"养殖技术\",\"price\":\"9\",\"content\":\"<p>配种前一周</p>\","
+                + "\"viewnum\":\"30\",\"from\":\"猪易通\",\"attachment\":\"http://127.0.0.1/a/92.mp3\"}}");
+        TestServer.reply("bbs_source_plugin_zywx_rpc_portal.php__mod=voice__act=buy_voice.json", "{\"code\":\"1\",\"data\":{\"order_id\":\"7001\","
+                + "\"pay_url\":\"partner=2088&out_trade_no=7001&total_fee=9\",\"parameter_str\":{\"sign\":\"c2lnbg\",\"sign_type\":\"RSA\"}}}");
+        TestServer.reply("bj_app_index.php__act=zhuyou_city.json", "{\"code\":\"1\",\"max\":15.2,\"min\":14.6,\"data\":["
+                + "{\"name\":\"郑州\",\"money\":\"15.2\",\"compare\":0.1},{\"name\":\"洛阳\",\"money\":\"14.6\",\"compare\":-0.2}]}");
+        TestServer.reply("bj_app_index.php__act=butcher_fivelist.json", "{\"code\":\"1\",\"fid\":\"88\",\"data\":["
+                + "{\"tid\":\"5\",\"company_name\":\"双汇屠宰场报价\",\"date\":\"06-01\"},{\"tid\":\"6\",\"company_name\":\"雨润屠宰场报价\",\"date\":\"06-01\"}]}");
+        TestServer.reply("bbs_new_api_v1_thread_threadindex.json", "{\"code\":\"1\",\"page_count\":1,\"data\":["
+                + "{\"type\":0,\"tid\":\"401\",\"fid\":\"2\",\"subject\":\"夏天猪舍怎么降温\",\"author\":\"老李\"},"
+                + "{\"type\":0,\"tid\":\"402\",\"fid\":\"2\",\"subject\":\"今天出栏一批肥猪\",\"author\":\"老张\"}]}");
+        String tiles = "{\"id\":\"1\",\"name\":\"猪价\",\"is_select\":1},{\"id\":\"2\",\"name\":\"行情\",\"is_select\":1},"
+                + "{\"id\":\"3\",\"name\":\"兽药\",\"is_select\":1},{\"id\":\"4\",\"name\":\"饲料\",\"is_select\":1}";
+        TestServer.reply("zysc_new_api_v1_buttoncustomization_index.json", "{\"code\":\"1\",\"data\":[" + tiles + "]}");
+        TestServer.reply("zysc_new_api_v1_buttoncustomization_lists.json", "{\"code\":\"1\",\"data\":[" + tiles + ",{\"id\":\"5\",\"name\":\"兽医\",\"is_select\":0}]}");
+        TestServer.reply("zysc_new_api_v1_usersign_addSignRemind.json", "{\"code\":\"1\",\"message\":\"\",\"data\":\"\"}");
+    }
+
+    private static int before;
+
+    @Before
+    public void mark() throws Exception {
+        before = TestServer.start().requests().size();
+    }
+
+    private static Request last(String path) throws Exception {
+        return TestServer.start().requests().stream().skip(before).filter(r -> r.path.endsWith(path)).reduce((a, b) -> b).orElse(null);
+    }
+
+    private static Request sent(Activity activity, String path) throws Exception {
+        for (int i = 0; i < 100 && last(path) == null; i++) StartApp.step(activity);
+        return last(path);
+    }
+
+    /** Steps the app until it has sent a request with key=value; returns the last such. */
+    private static Request sent(Activity activity, String key, String value) throws Exception {
+        for (int i = 0; i < 100 && last(key, value) == null; i++) StartApp.step(activity);
+        return last(key, value);
+    }
+
+    private static Request last(String key, String value) throws Exception {
+        return TestServer.start().requests().stream().skip(before).filter(r -> value.equals(r.param(key))).reduce((a, b) -> b).orElse(null);
+    }
+
+    private static void login() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("login", 0).edit().putString("uname", "老王").putString("uid", "5").commit();
+    }
+
+    /** Swipes a finger up from this view, as a person does to roll the home tab's blocks away (Ui has no swipe). */
+    private static void swipeUp(View from) {
+        int[] at = new int[2];
+        from.getLocationInWindow(at);
+        float x = at[0] + from.getWidth() / 2f, y = at[1] + from.getHeight() / 2f;
+        View root = from.getRootView();
+        long down = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            root.dispatchTouchEvent(MotionEvent.obtain(down, down + i * 16, MotionEvent.ACTION_MOVE, x, y - i * 40, 0));
+        }
+        root.dispatchTouchEvent(MotionEvent.obtain(down, down + 200, MotionEvent.ACTION_UP, x, y - 400, 0));
+        Ui.idle();
+    }
+
+    /** H1: the home tab's 综合 feed lists the posts of the reply; a post opens. */
+    @Test
+    public void theHomeFeedListsPostsAndOneOpens() throws Exception {
+        Activity main = Ui.until(Robolectric.buildActivity(MainActivity.class).setup().get(), "点击猜涨跌");
+        if (Ui.shows(main, "去报价")) Ui.tap(main, "取消");
+        swipeUp(Ui.find(main, "点击猜涨跌"));
+        Ui.until(main, "综合");
+        Ui.until(main, "夏天猪舍怎么降温");
+        Ui.tap(main, "今天出栏一批肥猪");
+        Intent post = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("402", post.getStringExtra("tid"));
+    }
+
+    /** H2: the shortcut grid is edited: 编辑 shows the add control of a shortcut not yet chosen, and 保存 sends the new order. */
+    @Test
+    public void theShortcutGridIsEditedAndSaved() throws Exception {
+        login();
+        Activity grid = Ui.until(Robolectric.buildActivity(HomeJgwEditActivity.class).setup().get(), "兽医");
+        Ui.tap(grid, "编辑");
+        Ui.tap(grid, "删除或添加");
+        Ui.tap(grid, "保存");
+        assertEquals("1,2,3,4,5,", sent(grid, "buttoncustomization/addButton").param("ids"));
+    }
+
+    /** H3 + jobs-core 64: the sign-in page signs an unsigned day, shows the streak, points and tasks, changes the tasks and sets the calendar reminder. */
+    @Test
+    public void dailySignInSignsShowsTasksAndSetsTheReminder() throws Exception {
+        login();
+        TestServer.reply("zysc_new_api_v1_usersign_newSign.json", String.format(SIGN, 0, 3));
+        Activity page = Robolectric.buildActivity(AppQianDaoActivity.class, new Intent().putExtra("is_init", false)).setup().get();
+        assertNotNull("an unsigned day is signed", sent(page, "usersign/doSign"));
+        TestServer.reply("zysc_new_api_v1_usersign_newSign.json", String.format(SIGN, 1, 3));
+        for (int i = 0; i < 50 && !"签到成功，获得5猪易豆".equals(ShadowToast.getTextOfLatestToast()); i++) StartApp.step(page);
+        assertEquals("签到成功，获得5猪易豆", ShadowToast.getTextOfLatestToast());
+        Ui.until(page, "已连续签到3/7天");
+        Ui.until(page, "120");
+        Ui.find(page, "浏览商城15秒");
+
+        for (int i = 0; i < 20; i++) StartApp.step(page);  // 换一换 takes one tap a second (ClickProxy), counted from the clock's start
+        Ui.tap(page, "换一换");
+        Ui.until(page, "看一场直播");
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
+        Robolectric.setupContentProvider(Calendar.class, CalendarContract.AUTHORITY);
+        Ui.tap(page, "签到提醒");
+        assertNotNull("the reminder is set", sent(page, "usersign/addSignRemind"));
+        for (int i = 0; i < 20; i++) StartApp.step(page);
+        assertFalse(Ui.shows(page, "签到提醒"));
+    }
+
+    /** H24: the broadcasts page lists its categories and a category's broadcasts; one opens its detail, which loads it. */
+    @Test
+    public void broadcastsListByCategoryAndOneOpens() throws Exception {
+        login();
+        Activity list = Robolectric.buildActivity(HomeZYGBAllListActivity.class).setup().get();
+        Ui.until(list, "行情解读");
+        Ui.until(list, "母猪配种要点");
+        Ui.tap(list, "母猪配种要点");
+        Intent detail = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(HomeZYGBDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("92", detail.getStringExtra("aid"));
+        Activity page = Ui.until(Robolectric.buildActivity(HomeZYGBDetailActivity.class, detail).setup().get(), "付费9元，才能收听该音频");
+        assertEquals("92", sent(page, "act", "detail").param("aid"));
+        Ui.find(page, "母猪配种要点");
+        Ui.find(page, "养殖技术");
+    }
+
+    /** H25: a paid broadcast's 购买 opens the payment for its price; 支付宝 asks the server for the order and the unpaid answer keeps the page open. */
+    @Test
+    public void aPaidBroadcastIsBoughtWithAlipayAndTheUnpaidAnswerStays() throws Exception {
+        login();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HomeZYGBDetailActivity.class).putExtra("aid", "92").putExtra("auto", false);
+        Activity page = Ui.until(Robolectric.buildActivity(HomeZYGBDetailActivity.class, intent).setup().get(), "购买");
+        Ui.tap(page, "购买");
+        Intent pay = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("9", pay.getStringExtra("price"));
+        Activity payPage = Ui.until(Robolectric.buildActivity(ZYGBPayActivity.class, pay).setup().get(), "您将永久拥有《母猪配种要点》观看资格");
+        Ui.tap(payPage, "支付宝");
+        Ui.tap(payPage, "立即支付");
+        Request order = sent(payPage, "act", "buy_voice");
+        assertEquals("92", order.param("aid"));
+        assertEquals("1", order.param("pay_type"));
+        for (int i = 0; i < 50 && !"支付失败".equals(ShadowToast.getTextOfLatestToast()); i++) StartApp.step(payPage);
+        assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
+        assertFalse(payPage.isFinishing());
+    }
+
+    /** H23: a province's pig-friend home shows its prices by city, opens its brokers, and 发帖 posts into the province's board (the quotes reply's fid). */
+    @Test
+    public void aProvincePigFriendHomeShowsPricesAndPostsToItsBoard() throws Exception {
+        login();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ZhuYouZhiJia.class).putExtra("ZYZJ_PRO", "河南省");
+        Activity home = Ui.until(Robolectric.buildActivity(ZhuYouZhiJia.class, intent).setup().get(), "河南猪友之家");
+        assertEquals("河南", sent(home, "act", "zhuyou_city").param("province"));
+        Ui.until(home, "河南各地猪价");
+        Ui.until(home, "15.2");
+        assertNotNull("the company quotes are asked for", sent(home, "act", "butcher_fivelist"));
+        Ui.tap(home, "找经纪人");
+        assertEquals("com.landario.zhuyitong.home.JjrListActivity",
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        Ui.tap(home, "发帖");
+        Intent post = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("com.landario.zhuyitong.luntan.LunTanFaTieActivity", post.getComponent().getClassName());
+        assertEquals("88", post.getStringExtra("fid"));
+    }
+
+    /** The device's calendar, as far as the reminder uses it: no calendars yet; each row added gets the next id. */
+    public static class Calendar extends ContentProvider {
+        private long rows;
+
+        @Override public boolean onCreate() { return true; }
+        @Override public Cursor query(Uri uri, String[] columns, String selection, String[] args, String order) { return new MatrixCursor(columns == null ? new String[]{"_id"} : columns); }
+        @Override public Uri insert(Uri uri, ContentValues values) { return ContentUris.withAppendedId(uri.buildUpon().clearQuery().build(), ++rows); }
+        @Override public String getType(Uri uri) { return null; }
+        @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
+        @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
+    }
+}

@@ -1,0 +1,215 @@
+package com.landario.zhuyitong;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import com.landario.zhuyitong.zixun.TabEDetailActivity;
+import com.landario.zhuyitong.zixun.TabEFinanceActivity;
+import com.landario.zhuyitong.zixun.TabEZTListActivity;
+import com.landario.zhuyitong.zixun.ZXSearchActivity;
+
+import zyt.stub.server.Request;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The news jobs: the forum tab's 资讯 columns, an article with its comments, a column, a special and news search. */
+@RunWith(RobolectricTestRunner.class)
+public class NewsTest {
+
+    @BeforeClass
+    public static void server() throws Exception {
+        TestServer.start();
+        TestServer.reply("bbs_new_api_v1_recommend_newdlist.json", "{\"code\":\"1\",\"data\":[]}");
+        TestServer.reply("bbs_source_plugin_zywx_rpc_getsetting.php__op=zixun_daohang.json",
+                "{\"code\":\"1\",\"data\":[{\"id\":\"3\",\"columnname\":\"猪价\",\"sort\":\"1\"},{\"id\":\"6\",\"columnname\":\"疫病防控\",\"sort\":\"2\"}]}");
+        TestServer.reply("bbs_source_plugin_zywx_rpc_portal.php__mod=newlist.json",
+                "{\"code\":\"1\",\"data\":{\"zywy_totalpage\":1,\"zywy_curpage\":1,\"0\":["
+                        + "{\"aid\":\"51\",\"title\":\"生猪价格连涨三天\",\"type\":1,\"from\":\"猪易通\",\"viewnum\":\"12\"},"
+                        + "{\"aid\":\"52\",\"title\":\"仔猪腹泻的防治\",\"type\":1,\"from\":\"猪易通\",\"viewnum\":\"8\"},"
+                        + "{\"aid\":\"53\",\"title\":\"视频：猪舍消毒\",\"type\":1,\"isvideo\":1,\"pic\":\"http://127.0.0.1/v.png\"}]}}");
+        TestServer.reply("bbs_source_plugin_zywx_rpc_portal.php__mod=subject_list.json", "{\"code\":\"1\",\"data\":{\"pic\":\"\",\"summary\":\"防控非洲猪瘟的要点汇总\","
+                + "\"topic_type\":[{\"typename\":\"防控要点\",\"content\":[{\"aid\":\"71\",\"title\":\"进场车辆如何消毒\",\"is_ad\":0}]},"
+                + "{\"typename\":\"最新进展\",\"content\":[{\"aid\":\"72\",\"title\":\"疫苗研究新进展\",\"is_ad\":0}]}]}}");
+        TestServer.reply("bbs_new_api_v1_portal_search.json", "{\"code\":\"1\",\"data\":{\"page\":{\"page_all_count\":2},\"data\":["
+                + "{\"aid\":\"81\",\"title\":\"母猪便秘怎么办\"},{\"aid\":\"82\",\"title\":\"母猪发烧的处理\"}]}}");
+        TestServer.reply("bbs_source_plugin_zywx_rpc_portal.php__mod=newlist__op=flash.json", "{\"code\":\"1\",\"data\":[]}");
+        TestServer.reply("bbs_source_plugin_zywx_rpc_portal.php__mod=view_new.json", "{\"code\":\"1\",\"data\":{\"title\":\"母猪产后护理要点\","
+                + "\"catid\":\"7\",\"catname\":\"养殖技术\",\"logimg\":\"http://127.0.0.1/logo.png\",\"is_ding\":\"0\",\"news_xg_ads\":0,\"lm_ads\":1,"
+                + "\"favournum\":4,\"viewnum\":\"88\",\"from\":\"猪易通\",\"dateline\":\"2024-05-01\",\"content\":\"<p>产后三天多喂温水</p>\",\"commentnum\":2,"
+                + "\"xgarc\":[{\"aid\":\"61\",\"title\":\"仔猪断奶的时机\",\"is_ad\":0},{\"aid\":\"62\",\"title\":\"夏季猪舍降温\",\"is_ad\":0}]}}");
+        TestServer.reply("bbs_source_plugin_zywx_rpc_portal.php__mod=comment.json", "{\"code\":\"1\",\"data\":{\"list\":["
+                + "{\"cid\":\"1\",\"uid\":\"8\",\"username\":\"老李\",\"message\":\"说得对\",\"zan\":2,\"dateline\":\"昨天\"},"
+                + "{\"cid\":\"2\",\"uid\":\"9\",\"username\":\"老张\",\"message\":\"学到了\",\"zan\":0,\"dateline\":\"今天\"}]}}");
+        for (String act : new String[]{"favour", "favorite", "dingyue", "postcomment"}) {
+            TestServer.reply("bbs_source_plugin_zywx_rpc_portal.php__mod=ajax__act=" + act + ".json", "{\"code\":\"1\",\"message\":\"\",\"data\":\"31\"}");
+        }
+    }
+
+    private static void login() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("login", 0).edit().putString("uname", "老王").putString("uid", "5").commit();
+    }
+
+    private static int before;
+
+    @Before
+    public void mark() throws Exception {
+        before = TestServer.start().requests().size();
+    }
+
+    /** The last request of this test with key=value. */
+    private static Request last(String key, String value) throws Exception {
+        return TestServer.start().requests().stream().skip(before).filter(r -> value.equals(r.param(key))).reduce((a, b) -> b).orElse(null);
+    }
+
+    /** Steps the app until the stand-in has this request (the last with key=value). */
+    private static Request sent(Activity activity, String key, String value) throws Exception {
+        for (int i = 0; i < 100 && last(key, value) == null; i++) StartApp.step(activity);
+        return last(key, value);
+    }
+
+    /** Taps the row of a ListView that shows this word, as a finger on the row does (Ui taps clickable views only). */
+    static void tapRow(Activity activity, String word) {
+        View row = Ui.find(activity, word);
+        while (!(row.getParent() instanceof AdapterView)) row = (View) row.getParent();
+        AdapterView<?> list = (AdapterView<?>) row.getParent();
+        int position = list.getPositionForView(row);
+        list.performItemClick(row, position, list.getItemIdAtPosition(position));
+        Ui.idle();
+    }
+
+    private static Activity article() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TabEDetailActivity.class).putExtra("aid", "52");
+        return Ui.until(Robolectric.buildActivity(TabEDetailActivity.class, intent).setup().get(), "母猪产后护理要点");
+    }
+
+    /** N2 + jobs-core 74: an article shows its text, related articles and comments; like, subscribe and collect reach the server. */
+    @Test
+    public void anArticleShowsItsCommentsAndTakesLikeSubscribeAndCollect() throws Exception {
+        login();
+        Activity detail = article();
+        assertEquals("52", last("mod", "view_new").param("aid"));
+        Ui.until(detail, "仔猪断奶的时机");
+
+        Ui.tap(detail, "点赞");
+        assertEquals("52", sent(detail, "act", "favour").param("aid"));
+        for (int i = 0; i < 50 && !Ui.texts(detail).contains("5"); i++) StartApp.step(detail);
+        assertTrue("the like is counted", Ui.texts(detail).contains("5"));
+
+        Ui.tap(detail, "订阅");
+        assertEquals("7", sent(detail, "act", "dingyue").param("catid"));
+        Ui.until(detail, "已订阅");
+
+        Ui.tap(detail, "收藏");
+        assertEquals("52", sent(detail, "act", "favorite").param("aid"));
+        Ui.find(detail, "说得对");
+        Ui.find(detail, "学到了");
+    }
+
+    /** N3: a comment goes out with the article and its text; an empty one is not sent; without a login the comment field opens login. */
+    @Test
+    public void aCommentIsSentWithItsText() throws Exception {
+        Activity detail = article();
+        Ui.tap(detail, "写评论..");
+        assertEquals("com.landario.zhuyitong.person.LoginActivity",
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+
+        login();
+        Ui.tap(detail, "写评论..");
+        Ui.tap(detail, "发表");
+        assertNull("an empty comment is not sent", last("act", "postcomment"));
+        Ui.tap(detail, "写评论..");
+        Ui.type(detail, "写评论..", "讲得很清楚");
+        Ui.tap(detail, "发表");
+        Request sent = sent(detail, "act", "postcomment");
+        assertEquals("52", sent.param("aid"));
+        assertEquals("讲得很清楚", sent.param("message"));
+        for (int i = 0; i < 50 && !"评论成功".equals(ShadowToast.getTextOfLatestToast()); i++) StartApp.step(detail);
+        assertEquals("评论成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** N1 + jobs-core 73: the forum tab's 资讯 shows the server's columns and a column's articles; one opens. */
+    @Test
+    public void newsColumnsListArticlesAndOneOpens() throws Exception {
+        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Ui.tap(main, "论坛");
+        Ui.tap(main, "资讯");
+        Ui.until(main, "疫病防控");
+        Ui.tap(main, "猪价");
+        Ui.until(main, "生猪价格连涨三天");
+        Ui.tap(main, "仔猪腹泻的防治");
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("com.landario.zhuyitong.zixun.TabEDetailActivity", next.getComponent().getClassName());
+        assertEquals("52", next.getStringExtra("aid"));
+    }
+
+    /** N5: the article's column opens its page, which lists the column's articles and subscribes to it. */
+    @Test
+    public void aColumnListsItsArticlesAndIsSubscribed() throws Exception {
+        login();
+        Activity detail = article();
+        Ui.tap(detail, "养殖技术");
+        Intent column = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(TabEFinanceActivity.class.getName(), column.getComponent().getClassName());
+        assertEquals("7", column.getStringExtra("catid"));
+        Activity page = Ui.until(Robolectric.buildActivity(TabEFinanceActivity.class, column).setup().get(), "生猪价格连涨三天");
+        Ui.tap(page, "订阅");
+        assertEquals("7", sent(page, "act", "dingyue").param("catid"));
+        Ui.until(page, "已订阅");
+    }
+
+    /** N4: a video article of a column opens the article page as a video, which loads that article. */
+    @Test
+    public void aNewsVideoOpensAsVideo() throws Exception {
+        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Ui.tap(main, "论坛");
+        Ui.tap(main, "资讯");
+        Ui.tap(Ui.until(main, "猪价"), "猪价");
+        Ui.tap(Ui.until(main, "仔猪腹泻的防治"), "视频：猪舍消毒");
+        Intent video = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("53", video.getStringExtra("aid"));
+        assertTrue(video.getBooleanExtra("isVedio", false));
+        Ui.until(Robolectric.buildActivity(TabEDetailActivity.class, video).setup().get(), "母猪产后护理要点");
+        assertEquals("53", last("mod", "view_new").param("aid"));
+    }
+
+    /** N6: a news special lists its sections and their articles; an article opens. */
+    @Test
+    public void aSpecialListsItsSectionsAndArticles() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TabEZTListActivity.class).putExtra("cid", "9").putExtra("title", "非洲猪瘟专题");
+        Activity special = Ui.until(Robolectric.buildActivity(TabEZTListActivity.class, intent).setup().get(), "防控非洲猪瘟的要点汇总");
+        assertEquals("9", last("mod", "subject_list").param("cid"));
+        Ui.until(special, "非洲猪瘟专题");
+        Ui.until(special, "最新进展");
+        tapRow(special, "疫苗研究新进展");
+        assertEquals("72", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getStringExtra("aid"));
+    }
+
+    /** N7: a news search sends the typed word and lists the matching articles; an empty search sends nothing. */
+    @Test
+    public void newsSearchListsMatchingArticles() throws Exception {
+        Activity search = Robolectric.buildActivity(ZXSearchActivity.class).setup().get();
+        Ui.tap(search, "搜索");
+        assertNull(last("keyword", ""));
+        Ui.type(search, "搜索资讯", "母猪");
+        Ui.tap(search, "搜索");
+        Ui.until(search, "母猪便秘怎么办");
+        Ui.find(search, "母猪发烧的处理");
+        assertEquals("母猪", last("keyword", "母猪").param("keyword"));
+        Ui.tap(search, "母猪便秘怎么办");
+        assertEquals("81", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getStringExtra("aid"));
+    }
+}

@@ -1,0 +1,106 @@
+package com.landario.zhuyitong;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.landario.zhuyitong.home.NewSearchAllActivity;
+import com.landario.zhuyitong.home.SearchDoctorActivity;
+import com.landario.zhuyitong.luntan.LuntanSearchActivity;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import zyt.stub.server.Request;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The search jobs: search everything from the home search box, search vets, search the forum. */
+@RunWith(RobolectricTestRunner.class)
+public class SearchTest {
+
+    @BeforeClass
+    public static void server() throws Exception {
+        TestServer.start();
+        TestServer.reply("bbs_new_api_v1_thread_search.json", "{\"code\":\"1\",\"data\":{\"page\":{\"page_all_count\":2},\"data\":["
+                + "{\"tid\":\"301\",\"fid\":\"2\",\"type\":0,\"subject\":\"母猪产后瘫痪怎么治\",\"author\":\"老李\"},"
+                + "{\"tid\":\"302\",\"fid\":\"2\",\"type\":0,\"subject\":\"母猪不发情的原因\",\"author\":\"老张\"}]}}");
+        TestServer.reply("zysc_new_api_v1_Keyword_keywordsInfo.json", "{\"code\":\"1\",\"data\":{\"keyword_type_ids\":0}}");
+        TestServer.reply("bbs_new_api_v1_commonmember_userList.json", "{\"code\":\"1\",\"data\":{\"page\":{\"page_all_count\":2},\"data\":["
+                + "{\"uid\":\"11\",\"username\":\"母猪专家王\",\"social\":\"兽医\",\"isfollow\":0},"
+                + "{\"uid\":\"12\",\"username\":\"养母猪的老刘\",\"social\":\"猪场主\",\"isfollow\":1}]}}");
+        TestServer.reply("bbs_source_plugin_zywx_rpc_zhuyouquan.php__mod=ask_disease__act=kang_list_new.json", "{\"code\":\"1\",\"total_page\":1,\"data\":["
+                + "{\"uid\":\"21\",\"realname\":\"张兽医\",\"shanchang\":\"猪病\",\"residecity\":\"郑州\",\"followers\":\"3\",\"answer\":\"9\",\"best_count\":\"2\"},"
+                + "{\"uid\":\"22\",\"realname\":\"张大夫\",\"shanchang\":\"母猪\",\"residecity\":\"洛阳\",\"followers\":\"1\",\"answer\":\"4\",\"best_count\":\"1\"}]}");
+    }
+
+    private static int before;
+
+    @Before
+    public void mark() throws Exception {
+        before = TestServer.start().requests().size();
+    }
+
+    /** The last request of this test whose path ends so. */
+    private static Request last(String path) throws Exception {
+        return TestServer.start().requests().stream().skip(before).filter(r -> r.path.endsWith(path)).reduce((a, b) -> b).orElse(null);
+    }
+
+    private static Request sent(Activity activity, String path) throws Exception {
+        for (int i = 0; i < 100 && last(path) == null; i++) StartApp.step(activity);
+        return last(path);
+    }
+
+    /** H4: the home search box's page sends the typed word, lists the matching posts and, on the 用户 tab, users; a post opens. */
+    @Test
+    public void searchEverythingListsPostsAndUsers() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewSearchAllActivity.class).putExtra("id", 0);
+        Activity search = Robolectric.buildActivity(NewSearchAllActivity.class, intent).setup().get();
+        Ui.type(search, "搜:各地猪价/猪病/资讯/商品", "母猪");
+        Ui.tap(search, "搜索");
+        Ui.until(search, "母猪产后瘫痪怎么治");
+        assertEquals("母猪", sent(search, "thread/search").param("keyword"));
+        Ui.tap(search, "母猪不发情的原因");
+        Intent post = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("302", post.getStringExtra("tid"));
+        Ui.tap(search, "用户");
+        Ui.until(search, "母猪专家王");
+        Ui.find(search, "养母猪的老刘");
+        assertEquals("母猪", sent(search, "userList").param("keyword"));
+    }
+
+    /** H5: a vet search sends the typed name and lists the vets; with the field blank its button is 取消 and closes the page. */
+    @Test
+    public void vetSearchListsVets() throws Exception {
+        Activity search = Robolectric.buildActivity(SearchDoctorActivity.class).setup().get();
+        Ui.type(search, "请输入专家名称", " ");
+        Ui.tap(search, "取消");
+        assertTrue(search.isFinishing());
+        assertNull(last("zhuyouquan.php"));
+        search = Robolectric.buildActivity(SearchDoctorActivity.class).setup().get();
+        Ui.type(search, "请输入专家名称", "张");
+        Ui.tap(search, "搜索");
+        Ui.until(search, "张大夫");
+        assertEquals("张", sent(search, "zhuyouquan.php").param("keywords"));
+        Ui.until(search, "擅长:猪病");
+    }
+
+    /** F32: the forum search sends the typed word and lists the matching posts; a post opens. */
+    @Test
+    public void forumSearchListsPosts() throws Exception {
+        Activity search = Robolectric.buildActivity(LuntanSearchActivity.class).setup().get();
+        Ui.type(search, "搜索帖子", "母猪");
+        Ui.tap(search, "搜索");
+        Ui.until(search, "母猪产后瘫痪怎么治");
+        assertEquals("母猪", sent(search, "thread/search").param("keyword"));
+        Ui.tap(search, "母猪产后瘫痪怎么治");
+        assertEquals("301", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getStringExtra("tid"));
+    }
+}

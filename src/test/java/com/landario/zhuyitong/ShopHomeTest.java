@@ -1,0 +1,119 @@
+package com.landario.zhuyitong;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.landario.zhuyitong.person.LoginActivity;
+import com.landario.zhuyitong.zysc.CartActivity;
+import com.landario.zhuyitong.zysc.GoodsCategoryActivity;
+import com.landario.zhuyitong.zysc.GoodsDetailsActivity;
+import com.landario.zhuyitong.home.NewSearchAllActivity;
+import com.landario.zhuyitong.zysc.ZYSCAllCategoryActivity;
+import com.landario.zhuyitong.zysc.ZYSCHomeStoreActivity;
+import com.landario.zhuyitong.zysc.ZYSCSearchActivity;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/** The shop tab: its top bar (categories, search, login, cart), its home page and the channels beside it. */
+@RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+public class ShopHomeTest {
+
+    @BeforeClass
+    public static void server() throws Exception {
+        TestServer.start();
+        TestServer.reply("zysc_new_api_v1_search_searchBackground.json", "{\"code\":\"1\",\"data\":[]}");
+        TestServer.reply("zysc_app_shopindex.php__act=shop_index_peeler.json", "{\"code\":\"1\",\"data\":{\"is_open\":0}}");
+        TestServer.reply("zysc_app_shopindex.php__act=flash.json", "{\"code\":\"1\",\"data\":[{\"id\":\"1\",\"title\":\"春季备货\"},{\"id\":\"2\",\"title\":\"新品上市\"}]}");
+        TestServer.reply("zysc_app_shopindex.php__act=topnav_new.json", "{\"code\":\"1\",\"data\":["
+                + "{\"name\":\"兽药专区\",\"url\":\"demo://page/search?keyword=兽药\"},{\"name\":\"领券中心\",\"url\":\"\"}]}");
+    }
+
+    /** jobs-core 49, jobs-zysc 1: the shop tab shows the home of the replies with the cart count; its controls open their screens. */
+    @Test
+    public void shopTabShowsItsHomeAndTopBar() throws Exception {
+        Shop.login();
+        TestServer.reply("zysc_new_api_v1_cart_cartNumber.json", "{\"code\":\"1\",\"data\":{\"cart_number\":\"3\"}}");
+        Activity main = Ui.until(Shop.tab(), "兽药专区");
+        Shop.started();
+        assertTrue(Ui.shows(main, "领券中心"));
+        assertTrue("the cart count of the reply", Ui.shows(main, "3"));
+        assertFalse("logged in: no login button", Ui.shows(main, "登录"));
+
+        Ui.tap(main, "兽药专区");
+        Intent search = Shop.started();
+        assertEquals(NewSearchAllActivity.class.getName(), search.getComponent().getClassName());
+        assertEquals("兽药", search.getStringExtra("keyword"));
+        Ui.tap(main, "购物车");
+        assertEquals(CartActivity.class.getName(), Shop.started().getComponent().getClassName());
+        Ui.tap(main, "店铺");
+        assertEquals(ZYSCHomeStoreActivity.class.getName(), Shop.started().getComponent().getClassName());
+        Ui.tap(main, "分类");
+        assertEquals(ZYSCAllCategoryActivity.class.getName(), Shop.started().getComponent().getClassName());
+        Ui.tap(main, "搜索商品、品牌、店铺");
+        assertEquals(ZYSCSearchActivity.class.getName(), Shop.started().getComponent().getClassName());
+    }
+
+    /** Logged out, the top bar offers login instead of the cart, and asks for no cart count. */
+    @Test
+    public void loggedOutTheTopBarOffersLogin() throws Exception {
+        RuntimeEnvironment.getApplication().getSharedPreferences("login", 0).edit().clear().commit();
+        int mark = Shop.mark();
+        Activity main = Ui.until(Shop.tab(), "兽药专区");
+        assertFalse(Ui.shows(main, "购物车"));
+        assertTrue(Shop.sent(mark, "cart/cartNumber") == null);
+        Shop.started();
+        Ui.tap(main, "登录");
+        assertEquals(LoginActivity.class.getName(), Shop.started().getComponent().getClassName());
+    }
+
+    /** jobs-zysc 2: the vet-drug tab shows its channel (icons, sub-categories and their goods) for id 284; a goods opens its details. */
+    @Test
+    public void aChannelTabShowsItsCategoriesAndGoods() throws Exception {
+        TestServer.reply("zysc_app_channelindex.php.json", "{\"code\":\"1\",\"data\":{\"flash_banner\":[{\"id\":\"1\"},{\"id\":\"2\"}],"
+                + "\"nav_middle_list\":[{\"title\":\"抗菌消炎\",\"url\":\"demo://page/search?keyword=抗菌\"},{\"title\":\"驱虫药\",\"url\":\"\"}],"
+                + "\"suppliers_list\":[],\"category_list\":[{\"id\":\"285\",\"name\":\"抗生素\",\"goods_num\":\"5\"},{\"id\":\"286\",\"name\":\"中兽药\",\"goods_num\":\"3\"}]}}");
+        TestServer.reply("zysc_app_channelindex.php__act=list.json", "{\"code\":\"1\",\"page\":{\"page\":1,\"page_all_num\":2},\"data\":["
+                + "{\"goods_id\":\"11\",\"goods_name\":\"阿莫西林可溶性粉\",\"shop_price\":\"12.00\"},{\"goods_id\":\"12\",\"goods_name\":\"氟苯尼考粉\",\"shop_price\":\"30.00\"}]}");
+        Activity main = Ui.until(Shop.tab(), "兽药专区");
+        Ui.tap(main, "兽药");
+        Ui.until(main, "抗菌消炎");
+        assertTrue(Ui.shows(main, "驱虫药"));
+        for (String tab : new String[]{"全部", "抗生素", "中兽药"}) Ui.find(main, tab);
+        assertEquals("284", Shop.sent("app/channelindex.php").param("id"));
+        Shop.seek(main, "阿莫西林可溶性粉");
+        Shop.started();
+        Shop.tap(main, "氟苯尼考粉");
+        Intent goods = Shop.started();
+        assertEquals(GoodsDetailsActivity.class.getName(), goods.getComponent().getClassName());
+        assertEquals("12", goods.getStringExtra("goods_id"));
+    }
+
+    /** jobs-zysc 3: all categories: a category on the left shows its sub-categories on the right, which open their goods lists. */
+    @Test
+    public void allCategoriesOpenTheGoodsOfASubCategory() throws Exception {
+        TestServer.reply("zysc_app_cat_all.php.json", "{\"code\":\"1\",\"data\":["
+                + "{\"id\":\"284\",\"name\":\"兽药\",\"brands\":[],\"cat_id\":[{\"id\":\"285\",\"name\":\"抗生素\",\"cat_id\":[{\"id\":\"290\",\"name\":\"青霉素类\"},{\"id\":\"291\",\"name\":\"头孢类\"}]}]},"
+                + "{\"id\":\"121\",\"name\":\"饲料\",\"brands\":[],\"cat_id\":[{\"id\":\"122\",\"name\":\"预混料\"},{\"id\":\"123\",\"name\":\"浓缩料\"}]}]}");
+        Activity categories = Ui.until(Shop.open(ZYSCAllCategoryActivity.class), "青霉素类");
+        assertTrue(Ui.shows(categories, "抗生素") && Ui.shows(categories, "头孢类"));
+        Shop.started();
+        Ui.tap(categories, "青霉素类");
+        assertEquals("290", Shop.started().getStringExtra("id"));
+
+        Ui.tap(categories, "饲料");
+        Ui.tap(Ui.until(categories, "预混料"), "预混料");
+        Intent list = Shop.started();
+        assertEquals(GoodsCategoryActivity.class.getName(), list.getComponent().getClassName());
+        assertEquals("122", list.getStringExtra("id"));
+    }
+}

@@ -1,0 +1,251 @@
+package com.landario.zhuyitong;
+
+import android.app.Activity;
+import android.graphics.Rect;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.AbsListView;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import androidx.core.widget.NestedScrollView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Predicate;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * A person's hands for the tests: a control is found by the word, hint or description it shows, in the windows
+ * on screen (dialogs and pop-ups first), and refused when a person could not see it (hidden, of no size, off the
+ * window or cut off by a parent). A control below the fold is scrolled to first, as a person would.
+ */
+public final class Ui {
+    private Ui() {
+    }
+
+    /**
+     * Taps the control that shows this word (or the nearest clickable parent of the text, or the row of a list, as a
+     * finger would). A control that is disabled is waited for a moment (a reply may enable it), then refused.
+     */
+    public static void tap(Activity activity, String word) {
+        View view = find(activity, word);
+        while (!view.isClickable() && view.getParent() instanceof View && !(view.getParent() instanceof AdapterView)) {
+            view = (View) view.getParent();
+        }
+        for (int i = 0; i < 60 && !view.isEnabled(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        if (!view.isEnabled()) throw new AssertionError("'" + word + "' is disabled: " + view);
+        if (!view.isClickable() && view.getParent() instanceof AdapterView) {
+            AdapterView<?> list = (AdapterView<?>) view.getParent();
+            int position = list.getPositionForView(view);
+            list.performItemClick(view, position, list.getItemIdAtPosition(position));
+        } else {
+            view.performClick();
+        }
+        idle();
+    }
+
+    /** Types on the keyboard into the field that has the focus, else into the first empty field a person sees. */
+    public static EditText keyboard(Activity activity, String text) {
+        View focused = activity.getCurrentFocus();
+        if (!(focused instanceof EditText) || !seen(focused)) {
+            List<View> fields = new ArrayList<>();
+            for (View root : roots(activity)) find(root, v -> v instanceof EditText && seen(v) && ((EditText) v).length() == 0, fields);
+            if (fields.isEmpty()) throw new AssertionError("no field to type in; the screen shows " + texts(activity));
+            focused = fields.get(0);
+        }
+        focused.requestFocus();
+        ((EditText) focused).setText(text);
+        idle();
+        return (EditText) focused;
+    }
+
+    /** Types into the field that shows this hint (or this text). */
+    public static EditText type(Activity activity, String hint, String text) {
+        View view = find(activity, hint);
+        if (!(view instanceof EditText)) throw new AssertionError("'" + hint + "' is not a field but " + view);
+        view.requestFocus();
+        ((EditText) view).setText(text);
+        idle();
+        return (EditText) view;
+    }
+
+    /** True when a control or text showing this word can be seen now. */
+    public static boolean shows(Activity activity, String word) {
+        idle();
+        for (View root : roots(activity)) {
+            if (match(root, word, true, true) != null || match(root, word, false, true) != null) return true;
+        }
+        return false;
+    }
+
+    /** Steps the app (replies, timers, next screens) until this word shows on the screen the app is on; returns that screen. */
+    public static Activity until(Activity activity, String word) throws Exception {
+        Activity current = activity;
+        for (int i = 0; i < 300; i++) {
+            if (shows(current, word)) return current;
+            current = StartApp.step(current);
+        }
+        throw new AssertionError("'" + word + "' never shows on " + current.getClass().getSimpleName() + "; it shows " + texts(current));
+    }
+
+    /** The view showing this word that a person can see; scrolls to it first when it is below the fold. */
+    public static View find(Activity activity, String word) {
+        idle();
+        View unseen = null;
+        for (int attempt = 0; attempt < 40; attempt++) {
+            for (boolean exact : new boolean[]{true, false}) {  // the exact word first, even below the fold
+                for (View root : roots(activity)) {
+                    View seen = match(root, word, exact, true);
+                    if (seen != null) return seen;
+                    View any = match(root, word, exact, false);
+                    if (any != null && unseen == null && any.isShown() && scrollTo(any)) return find(activity, word);
+                    if (any != null && unseen == null) unseen = any;
+                }
+            }
+            if (!scrollOn(activity)) break;
+        }
+        if (unseen != null) {
+            throw new AssertionError("'" + word + "' is there but a person can't see it (" + why(unseen) + "): " + unseen);
+        }
+        throw new AssertionError("nothing shows '" + word + "'; the screen shows " + texts(activity));
+    }
+
+    /** The texts, hints and descriptions a person can see, top window first. */
+    public static List<String> texts(Activity activity) {
+        List<String> texts = new ArrayList<>();
+        for (View root : roots(activity)) collect(root, texts);
+        return texts;
+    }
+
+    /** Whether a person can see this view: shown, of some size, inside the window and not cut off by a parent. */
+    public static boolean seen(View view) {
+        Rect rect = new Rect();
+        return view.isShown() && view.getWidth() > 0 && view.getHeight() > 0 && view.getAlpha() > 0
+                && view.getGlobalVisibleRect(rect) && rect.width() > 0 && rect.height() > 0;
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+    }
+
+    private static String why(View view) {
+        if (!view.isShown()) return "hidden";
+        if (view.getWidth() == 0 || view.getHeight() == 0) return "no size";
+        return "off the window or cut off";
+    }
+
+    private static View match(View view, String word, boolean exact, boolean mustBeSeen) {
+        if (mustBeSeen && !seen(view) && !(view instanceof ViewGroup && view.isShown())) return null;
+        if (shown(view).stream().anyMatch(s -> exact ? s.equals(word) : s.contains(word)) && (!mustBeSeen || seen(view))) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = group.getChildCount() - 1; i >= 0; i--) {  // the child drawn last is on top
+                View found = match(group.getChildAt(i), word, exact, mustBeSeen);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private static List<String> shown(View view) {
+        List<String> words = new ArrayList<>();
+        if (view instanceof TextView) {
+            TextView text = (TextView) view;
+            if (text.getText() != null && text.getText().toString().trim().length() > 0) words.add(text.getText().toString().trim());
+            else if (text.getHint() != null && text.getHint().toString().trim().length() > 0) words.add(text.getHint().toString().trim());
+        }
+        if (view.getContentDescription() != null && view.getContentDescription().length() > 0) {
+            words.add(view.getContentDescription().toString().trim());
+        }
+        return words;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (!view.isShown()) return;
+        if (seen(view)) texts.addAll(shown(view));
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) collect(group.getChildAt(i), texts);
+        }
+    }
+
+    /** Brings a view that is laid out below the fold of a scrolling parent into sight; false if it has no such parent. */
+    private static boolean scrollTo(View view) {
+        for (View parent = view; parent.getParent() instanceof View; parent = (View) parent.getParent()) {
+            View up = (View) parent.getParent();
+            if (up instanceof ScrollView || up instanceof NestedScrollView || up instanceof RecyclerView || up instanceof AbsListView
+                    || up.canScrollVertically(1) || up.canScrollVertically(-1)) {
+                Rect rect = new Rect(0, 0, view.getWidth(), view.getHeight());
+                view.requestRectangleOnScreen(rect, true);
+                idle();
+                if (up instanceof RecyclerView && !seen(view)) ((RecyclerView) up).smoothScrollBy(0, view.getTop() - up.getHeight() / 2);
+                idle();
+                return seen(view);
+            }
+        }
+        return false;
+    }
+
+    /** Scrolls each scrolling view on screen one page on, as a person looking further down does; false when none moved. */
+    private static boolean scrollOn(Activity activity) {
+        List<View> scrollers = new ArrayList<>();
+        for (View root : roots(activity)) find(root, v -> seen(v) && v.canScrollVertically(1), scrollers);
+        for (View scroller : scrollers) {
+            int page = Math.max(1, scroller.getHeight() * 2 / 3);
+            if (scroller instanceof RecyclerView) ((RecyclerView) scroller).scrollBy(0, page);
+            else if (scroller instanceof AbsListView) ((AbsListView) scroller).scrollListBy(page);
+            else scroller.scrollBy(0, page);
+        }
+        idle();
+        return !scrollers.isEmpty();
+    }
+
+    private static void find(View view, Predicate<View> test, List<View> found) {
+        if (test.test(view)) found.add(view);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) find(((ViewGroup) view).getChildAt(i), test, found);
+        }
+    }
+
+    /** The root views of the windows on screen, the one added last (a dialog or pop-up) first. */
+    @SuppressWarnings("unchecked")
+    static List<View> roots(Activity activity) {
+        List<View> roots = new ArrayList<>();
+        View decor = activity.getWindow().getDecorView();
+        Object token = activity.getWindow().getAttributes().token;
+        try {
+            Class<?> global = Class.forName("android.view.WindowManagerGlobal");
+            Object instance = global.getMethod("getInstance").invoke(null);
+            Field views = global.getDeclaredField("mViews");
+            views.setAccessible(true);
+            for (View view : new ArrayList<>((List<View>) views.get(instance))) {
+                Object owner = view.getLayoutParams() instanceof WindowManager.LayoutParams
+                        ? ((WindowManager.LayoutParams) view.getLayoutParams()).token : null;
+                boolean ours = view == decor || (owner != null && (owner == token || owner == decor.getWindowToken()));
+                if (ours && view.isShown()) roots.add(0, view);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        if (!roots.contains(decor)) roots.add(decor);
+        return roots;
+    }
+}

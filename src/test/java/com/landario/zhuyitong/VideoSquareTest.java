@@ -1,0 +1,341 @@
+package com.landario.zhuyitong;
+
+import android.app.Activity;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.content.Intent;
+
+import com.landario.zhuyitong.gkk.GKKMyKcListActivity;
+import com.landario.zhuyitong.shortvedio.HomeVideoListActivity;
+import com.landario.zhuyitong.shortvedio.VideoDetailActivity;
+import com.landario.zhuyitong.shortvedio.VideoSearchActivity;
+import com.landario.zhuyitong.shortvedio.VideoTwDetailActivity;
+import com.landario.zhuyitong.shortvedio.VideoUserCenterActivity;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import zyt.stub.server.Request;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The video square (视频广场): its feed of videos and lives, the swipe player, image-text posts, comments, search,
+ * creators' pages, my liked and collected videos, goods in a video and sharing.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class VideoSquareTest {
+    static final String LIST = "{\"code\":\"1\",\"data\":{\"page\":{\"page_all_count\":1},\"data\":["
+            + "{\"video_id\":\"31\",\"types\":\"1\",\"video_title\":\"母猪产后护理\",\"video_topic\":\"养猪\",\"views\":\"120\",\"author\":\"老李\",\"user_id\":\"9\",\"video_url\":\"http://127.0.0.1/v31.mp4\"},"
+            + "{\"video_id\":\"32\",\"types\":\"2\",\"video_title\":\"仔猪断奶要点\",\"views\":\"80\"},"
+            + "{\"video_id\":\"33\",\"types\":\"1\",\"video_title\":\"冬季猪舍保温\",\"author\":\"老张\",\"user_id\":\"8\",\"views\":\"60\"}]}}";
+
+    @BeforeClass
+    public static void server() throws Exception {
+        TestServer.start();
+        TestServer.reply("zysc_new_api_v1_video_videoList.json", LIST);
+    }
+
+    static Request last(String path) throws Exception {
+        return TestServer.start().requests().stream().filter(r -> r.path.endsWith(path)).reduce((a, b) -> b).orElse(null);
+    }
+
+    static Intent next() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    @Test
+    public void theSquareListsLivesAndVideosAndOpensThem() throws Exception {
+        TestServer.reply("zysc_new_api_v1_video_appLive.json", "{\"code\":\"1\",\"data\":[{\"live_id\":\"5\",\"live_name\":\"猪场直播间\",\"status\":1,"
+                + "\"suppliers_name\":\"猪易商城\",\"clicks\":33}]}");
+        TestServer.reply("bbs_new_api_v1_livestreaming_appIndex.json", "{\"code\":\"1\",\"data\":[{\"live_id\":\"6\",\"live_name\":\"养猪讲堂\",\"status\":4,"
+                + "\"user_name\":\"老张\",\"live_start\":\"1700000000\"}]}");
+        Activity square = Ui.until(Robolectric.buildActivity(HomeVideoListActivity.class).setup().get(), "养猪讲堂");
+        for (String text : new String[]{"直播预告", "老张", "猪场直播间", "33人观看", "母猪产后护理 #养猪", "120次播放", "仔猪断奶要点"}) Ui.find(square, text);
+        assertEquals("1", last("video/videoList").param("page"));
+
+        Ui.tap(square, "母猪产后护理 #养猪");
+        Intent video = next();
+        assertEquals("com.landario.zhuyitong.shortvedio.VideoDetailActivity", video.getComponent().getClassName());
+        assertEquals("31", video.getStringExtra("id"));
+        assertTrue(video.getStringExtra("requestUrl"), video.getStringExtra("requestUrl").contains("video/videoList"));
+        Ui.tap(square, "仔猪断奶要点");
+        Intent post = next();
+        assertEquals("com.landario.zhuyitong.shortvedio.VideoTwDetailActivity", post.getComponent().getClassName());
+        assertEquals("32", post.getStringExtra("id"));
+        Ui.tap(square, "搜：发现更多精彩视频");
+        assertEquals("com.landario.zhuyitong.shortvedio.VideoSearchActivity", next().getComponent().getClassName());
+    }
+
+    /** The player of the square, opened from the feed's first video. */
+    static Activity player() throws Exception {
+        // the lives of another test's replies may fill the first screen: the video is then below the fold, and tap scrolls to it
+        Request before = last("video/videoList");
+        Activity square = Robolectric.buildActivity(HomeVideoListActivity.class).setup().get();
+        for (int i = 0; i < 100 && last("video/videoList") == before; i++) StartApp.step(square);
+        for (int i = 0; i < 10; i++) StartApp.step(square);
+        Ui.tap(square, "母猪产后护理 #养猪");
+        Intent video = next();
+        return Ui.until(Robolectric.buildActivity(VideoDetailActivity.class, video).setup().get(), "@老李");
+    }
+
+    /** A finger swiping up the screen, as a person turns to the next video. */
+    static void swipeUp(Activity activity) throws Exception {
+        View view = activity.getWindow().getDecorView();
+        long t = SystemClock.uptimeMillis();
+        float x = view.getWidth() / 2f, y = view.getHeight() * 0.8f;
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, y - i * view.getHeight() * 0.06f, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 110, MotionEvent.ACTION_UP, x, y - view.getHeight() * 0.6f, 0));
+        for (int i = 0; i < 20; i++) StartApp.step(activity);
+    }
+
+    @Test
+    public void thePlayerShowsAVideoTakesLikesCollectsAndFollowsAndSwipesToTheNext() throws Exception {
+        TestServer.reply("zysc_new_api_v1_video_videoInteractInfo.json", "{\"code\":\"1\",\"data\":{\"video_id\":\"31\",\"is_fabulous\":0,"
+                + "\"video_fabulous_count\":12,\"video_comment_count\":3,\"video_collection_count\":0,\"video_share_count\":2,\"is_follow\":0}}");
+        TestServer.reply("zysc_new_api_v1_video_videoFabulous.json", "{\"code\":\"1\",\"message\":\"点赞成功\"}");
+        TestServer.reply("zysc_new_api_v1_video_videoCollection.json", "{\"code\":\"1\",\"message\":\"收藏成功\"}");
+        TestServer.reply("zysc_new_api_v1_video_createUserFollow.json", "{\"code\":\"1\",\"message\":\"关注成功\"}");
+        Activity player = Ui.until(player(), "12");
+        assertEquals("31", last("video/videoInteractInfo").param("video_id"));
+        for (String text : new String[]{"母猪产后护理  #养猪", "3", "收藏", "2"}) Ui.find(player, text);
+
+        Ui.tap(player, "点赞");
+        Ui.until(player, "13");
+        assertEquals("31", last("video/videoFabulous").param("video_id"));
+        assertEquals("1", last("video/videoFabulous").param("is_fabulous"));
+        Ui.tap(player, "收藏");
+        ThreadTest.toast(player, "收藏成功");
+        assertEquals("1", last("video/videoCollection").param("is_collection"));
+        Ui.tap(player, "关注");
+        for (int i = 0; i < 20 && last("video/createUserFollow") == null; i++) StartApp.step(player);
+        assertEquals("9", last("video/createUserFollow").param("user_id"));
+        assertEquals("1", last("video/createUserFollow").param("is_follow"));
+
+        // the next video (the image-text post between them is left out of the player)
+        swipeUp(player);
+        Ui.until(player, "@老张");
+        for (int i = 0; i < 400 && !"33".equals(last("video/videoInteractInfo").param("video_id")); i++) StartApp.step(player);
+        assertEquals("33", last("video/videoInteractInfo").param("video_id"));
+    }
+
+    /** The image-text post 32, opened as the square opens it. */
+    static Activity post() throws Exception {
+        TestServer.reply("zysc_new_api_v1_video_videoInfo.json", "{\"code\":\"1\",\"data\":{\"video_id\":\"32\",\"types\":\"2\",\"video_title\":\"仔猪断奶要点\","
+                + "\"video_topic\":\"养猪,仔猪\",\"user_id\":\"9\",\"user_name\":\"老李\",\"video_url\":\"http://127.0.0.1/a.jpg,http://127.0.0.1/b.jpg\",\"show_time\":\"2天前\","
+                + "\"share_list\":{\"title\":\"仔猪断奶要点\",\"link\":\"http://127.0.0.1/v/32\"}}}");
+        return Ui.until(Robolectric.buildActivity(VideoTwDetailActivity.class, new Intent().putExtra("id", "32")).setup().get(), "老李");
+    }
+
+    @Test
+    public void anImageTextPostShowsItsImagesTextAndCommentsAndTakesALikeAndAComment() throws Exception {
+        ForumUi.signIn();
+        TestServer.reply("zysc_new_api_v1_video_videoInteractInfo.json", "{\"code\":\"1\",\"data\":{\"video_id\":\"32\",\"is_fabulous\":0,"
+                + "\"video_fabulous_count\":12,\"video_comment_count\":2,\"video_collection_count\":0,\"is_follow\":0}}");
+        TestServer.reply("zysc_new_api_v1_video_videoCommentList.json", "{\"code\":\"1\",\"data\":{\"data\":[{\"id\":\"71\",\"video_id\":\"32\",\"user_id\":\"6\","
+                + "\"user_name\":\"王五\",\"comment_desc\":\"讲得好\",\"fabulous_count\":\"3\",\"create_time\":\"1小时前\"},{\"id\":\"72\",\"video_id\":\"32\","
+                + "\"user_id\":\"7\",\"user_name\":\"赵六\",\"comment_desc\":\"学到了\",\"create_time\":\"2小时前\"}]}}");
+        TestServer.reply("zysc_new_api_v1_video_videoFabulous.json", "{\"code\":\"1\",\"message\":\"点赞成功\"}");
+        TestServer.reply("zysc_new_api_v1_video_commentAdd.json", "{\"code\":\"1\",\"message\":\"评论成功\"}");
+        Activity post = Ui.until(post(), "12");
+        for (String text : new String[]{"仔猪断奶要点", "老李", "关注", "#养猪 #仔猪", "2天前", "12", "2", "收藏", "1/2", "讲得好", "王五", "学到了"}) Ui.find(post, text);
+        assertEquals("32", last("video/videoInfo").param("video_id"));
+        assertEquals("32", last("video/videoCommentList").param("video_id"));
+
+        Ui.tap(post, "点赞");
+        Ui.until(post, "13");
+        assertEquals("32", last("video/videoFabulous").param("video_id"));
+
+        // a comment: the send stays off while the field is empty
+        Ui.tap(post, "说点好听的~");
+        assertTrue(!Ui.find(post, "发布").isEnabled());
+        Ui.type(post, "说点好听的~", "断奶后要补铁");
+        Ui.tap(post, "发布");
+        ThreadTest.toast(post, "评论成功");
+        Request comment = last("video/commentAdd");
+        assertEquals("32", comment.param("video_id"));
+        assertEquals("0", comment.param("parent_id"));
+        assertEquals("断奶后要补铁", comment.param("comment_desc"));
+    }
+
+    @Test
+    public void aSearchShowsHotVideosThenTheVideosOfItsWords() throws Exception {
+        TestServer.reply("zysc_new_api_v1_video_videoHotList.json", "{\"code\":\"1\",\"data\":{\"data\":[{\"video_id\":\"41\",\"types\":\"1\","
+                + "\"video_title\":\"猪瘟防控\",\"views\":\"300\"},{\"video_id\":\"42\",\"types\":\"1\",\"video_title\":\"饲料配比\",\"views\":\"200\"}]}}");
+        Activity search = Ui.until(Robolectric.buildActivity(VideoSearchActivity.class).setup().get(), "猪瘟防控");
+        for (String text : new String[]{"搜索发现", "300次播放", "饲料配比"}) Ui.find(search, text);
+
+        // a blank search stays on what is found before a search
+        Request before = last("video/videoList");
+        Ui.tap(search, "搜索");
+        StartApp.step(search);
+        assertTrue(last("video/videoList") == before && Ui.shows(search, "猪瘟防控"));
+
+        Ui.type(search, "搜：发现更多精彩视频", "护理");
+        Ui.tap(search, "搜索");
+        Ui.until(search, "120次播放");
+        Ui.find(search, "母猪产后护理 #养猪");
+        assertEquals("护理", last("video/videoList").param("video_title"));
+        Ui.tap(search, "母猪产后护理 #养猪");
+        Intent video = next();
+        assertEquals("com.landario.zhuyitong.shortvedio.VideoDetailActivity", video.getComponent().getClassName());
+        assertEquals("31", video.getStringExtra("id"));
+    }
+
+    @Test
+    public void myLikedAndCollectedVideosListAndOpenInThePlayer() throws Exception {
+        ForumUi.signIn();
+        TestServer.reply("zysc_new_api_v1_video_mineFabulousList.json", "{\"code\":\"1\",\"data\":{\"data\":[{\"video_id\":\"51\",\"video_title\":\"母猪配种\","
+                + "\"fabulous_count\":\"90\"},{\"video_id\":\"52\",\"video_title\":\"猪舍消毒\",\"fabulous_count\":\"70\"}]}}");
+        TestServer.reply("zysc_new_api_v1_video_mineCollectionList.json", "{\"code\":\"1\",\"data\":{\"data\":[{\"video_id\":\"61\",\"video_title\":\"育肥猪管理\","
+                + "\"collect_count\":\"15\"},{\"video_id\":\"62\",\"video_title\":\"猪病用药\",\"collect_count\":\"8\"}]}}");
+        Activity mine = Ui.until(Robolectric.buildActivity(GKKMyKcListActivity.class).setup().get(), "我的点赞");
+        Ui.tap(mine, "我的点赞");
+        Ui.until(mine, "90");
+        Ui.find(mine, "70");
+        assertTrue(TestServer.start().requests().stream().anyMatch(r -> r.path.endsWith("video/mineFabulousList") && "1".equals(r.param("page"))));
+        Ui.tap(mine, "90");
+        Intent liked = next();
+        assertEquals("com.landario.zhuyitong.shortvedio.VideoDetailActivity", liked.getComponent().getClassName());
+        assertEquals("51", liked.getStringExtra("id"));
+        assertTrue(liked.getStringExtra("requestUrl").contains("video/mineFabulousList"));
+
+        Ui.tap(mine, "我的收藏");
+        Ui.until(mine, "15");
+        Ui.find(mine, "8");
+        Ui.tap(mine, "8");
+        Intent collected = next();
+        assertEquals("62", collected.getStringExtra("id"));
+        assertTrue(collected.getStringExtra("requestUrl").contains("video/mineCollectionList"));
+    }
+
+    @Test
+    public void aCreatorsPageShowsTheProfileAndVideosAndTakesAFollow() throws Exception {
+        ForumUi.signIn();
+        TestServer.reply("zysc_new_api_v1_video_createUserInfo.json", "{\"code\":\"1\",\"data\":{\"user_id\":\"9\",\"user_name\":\"老李\",\"description\":\"养猪二十年\","
+                + "\"views\":1200,\"fabulous\":300,\"follows\":45,\"is_follow\":0,\"users_type_name\":\"养殖达人\"}}");
+        TestServer.reply("zysc_new_api_v1_video_createUserFollow.json", "{\"code\":\"1\",\"message\":\"关注成功\"}");
+        Request before = last("video/videoList");
+        Intent intent = new Intent().putExtra("create_user_id", "9").putExtra("fromVideoId", "31");
+        Activity creator = Ui.until(Robolectric.buildActivity(VideoUserCenterActivity.class, intent).setup().get(), "养猪二十年");
+        for (String text : new String[]{"老李", "养殖达人", "300", "获赞", "45", "粉丝", "全部", "视频", "商品"}) Ui.find(creator, text);
+        assertEquals("9", last("video/createUserInfo").param("user_id"));
+        for (int i = 0; i < 40 && last("video/videoList") == before; i++) StartApp.step(creator);
+        assertEquals("9", last("video/videoList").param("create_user_id"));
+        for (int i = 0; i < 10; i++) StartApp.step(creator);
+        Ui.find(creator, "母猪产后护理 #养猪");
+
+        Ui.tap(creator, "关注");
+        for (int i = 0; i < 20 && last("video/createUserFollow") == null; i++) StartApp.step(creator);
+        assertEquals("9", last("video/createUserFollow").param("user_id"));
+        assertEquals("1", last("video/createUserFollow").param("is_follow"));
+    }
+
+    @Test
+    public void sharingAPostMeetsTheShareServiceNotAvailableAndEarnsNoReward() throws Exception {
+        Activity post = post();
+        Ui.tap(post, "分享");
+        ThreadTest.toast(post, "分享功能暂不可用");
+        for (int i = 0; i < 10; i++) StartApp.step(post);
+        assertTrue(last("video/videoShare") == null);
+    }
+
+    static final String COMMENTS = "{\"code\":\"1\",\"data\":{\"data\":[{\"id\":\"71\",\"video_id\":\"31\",\"user_id\":\"6\","
+            + "\"user_name\":\"王五\",\"comment_desc\":\"讲得好\",\"fabulous_count\":\"3\",\"create_time\":\"1小时前\"},{\"id\":\"72\",\"video_id\":\"31\","
+            + "\"user_id\":\"7\",\"user_name\":\"赵六\",\"comment_desc\":\"学到了\",\"create_time\":\"2小时前\"}]}}";
+
+    @Test
+    public void thePlayersCommentListShowsCommentsAndTakesALikeAndANewComment() throws Exception {
+        ForumUi.signIn();
+        TestServer.reply("zysc_new_api_v1_video_videoInteractInfo.json", "{\"code\":\"1\",\"data\":{\"video_id\":\"31\",\"is_fabulous\":0,"
+                + "\"video_fabulous_count\":12,\"video_comment_count\":2,\"video_collection_count\":0,\"is_follow\":0}}");
+        TestServer.reply("zysc_new_api_v1_video_videoCommentList.json", COMMENTS);
+        TestServer.reply("zysc_new_api_v1_video_commentFabulous.json", "{\"code\":\"1\",\"message\":\"点赞成功\"}");
+        TestServer.reply("zysc_new_api_v1_video_commentAdd.json", "{\"code\":\"1\",\"message\":\"评论成功\"}");
+        Activity player = Ui.until(player(), "12");
+        Ui.tap(player, "2");
+        Ui.until(player, "讲得好");
+        assertEquals("31", last("video/videoCommentList").param("video_id"));
+
+        // 王五's comment has 3 likes: a tap on them likes it
+        Ui.tap(player, "3");
+        Ui.until(player, "4");
+        assertEquals("71", last("video/commentFabulous").param("comment_id"));
+        assertEquals("1", last("video/commentFabulous").param("is_fabulous"));
+        for (String text : new String[]{"评论", "王五", "1小时前", "赵六", "学到了"}) Ui.find(player, text);
+
+        Ui.tap(player, "说点好听的~");
+        Ui.type(player, "说点好听的~", "冬天要保温");
+        Ui.tap(player, "发布");
+        ThreadTest.toast(player, "评论成功");
+        Request comment = last("video/commentAdd");
+        assertEquals("31", comment.param("video_id"));
+        assertEquals("0", comment.param("parent_id"));
+        assertEquals("冬天要保温", comment.param("comment_desc"));
+    }
+
+    @Test
+    public void aForumShortVideoPlaysWithItsCountsAndItsCommentsTakeANewComment() throws Exception {
+        ForumUi.signIn();
+        TestServer.reply("bbs_source_plugin_zywx_rpc_forum.php__mod=shipin__action=detail.json", "{\"code\":\"1\",\"data\":{\"tid\":\"81\",\"video_id\":\"81\","
+                + "\"subject\":\"产房消毒流程\",\"author\":\"老王\",\"authorid\":\"5\",\"video_url\":\"http://127.0.0.1/v81.mp4\",\"views\":\"66\",\"replies\":2,\"is_zan\":0,\"recommend_add\":9}}");
+        TestServer.reply("bbs_new_api_v1_thread_threadShipin.json", "{\"code\":\"1\",\"data\":{\"tid\":\"81\",\"views\":\"66\",\"is_zan\":0,\"recommend_add\":9,\"replies\":2,\"sharetimes\":1,\"isfollow\":0,\"authorid\":\"5\"}}");
+        Activity player = Robolectric.buildActivity(com.landario.zhuyitong.shortvedio.VideoDetailLunTanActivity.class, new Intent().putExtra("id", "81")).setup().get();
+        Ui.until(player, "产房消毒流程");
+        for (String text : new String[]{"@老王", "9", "2", "66", "说点好听的~"}) Ui.find(player, text);
+        assertEquals("81", last("thread/threadShipin").param("tid"));
+
+        // the comment sheet lists the post's comments; a comment typed in the box is sent with the post's tid
+        TestServer.reply("bbs_source_plugin_zywx_rpc_forum.php__mod=shipin__action=pinglun.json", "{\"code\":\"1\",\"data\":[{\"tid\":\"81\",\"pid\":\"91\","
+                + "\"author\":\"小刘\",\"authorid\":\"6\",\"comment\":\"消毒液用哪种\",\"dateline\":\"1小时前\",\"zan\":\"2\"},{\"tid\":\"81\",\"pid\":\"92\","
+                + "\"author\":\"小陈\",\"authorid\":\"7\",\"comment\":\"收藏了\",\"dateline\":\"2小时前\"}]}");
+        TestServer.reply("bbs_source_plugin_zywx_rpc_forum.php__mod=post__action=reply.json", "{\"code\":\"1\",\"message\":\"回复成功\"}");
+        Ui.tap(player, "评论");
+        Ui.until(player, "消毒液用哪种");
+        for (String text : new String[]{"小刘", "小陈", "收藏了"}) Ui.find(player, text);
+        assertEquals("81", last("rpc/forum.php").param("tid"));
+        assertTrue(!Ui.find(player, "发送").isEnabled());
+        Ui.tap(player, "说点好听的~");
+        Ui.type(player, "说点好听的~", "用过氧乙酸");
+        Ui.tap(player, "发布");
+        ThreadTest.toast(player, "回复成功");
+        Request comment = TestServer.start().requests().stream().filter(r -> "reply".equals(r.param("action"))).reduce((a, b) -> b).orElse(null);
+        assertEquals("81", comment.param("tid"));
+        assertEquals("用过氧乙酸", comment.param("message"));
+    }
+
+    @Test
+    public void goodsShownInAForumVideoOpenWithTheirPriceAndTakeASpec() throws Exception {
+        ForumUi.signIn();
+        TestServer.reply("bbs_source_plugin_zywx_rpc_forum.php__mod=shipin__action=detail.json", "{\"code\":\"1\",\"data\":{\"tid\":\"82\",\"video_id\":\"82\","
+                + "\"subject\":\"教槽料怎么选\",\"author\":\"老王\",\"authorid\":\"5\",\"video_url\":\"http://127.0.0.1/v82.mp4\"}}");
+        TestServer.reply("zysc_new_api_v1_publishpost_getShowcaseGoods.json", "{\"code\":\"1\",\"data\":{\"data\":[{\"goods_id\":\"301\",\"goods_name\":\"乳猪教槽料\","
+                + "\"shop_price\":\"168.00\"},{\"goods_id\":\"302\",\"goods_name\":\"保育料\",\"shop_price\":\"120.00\"}]}}");
+        Activity player = Robolectric.buildActivity(com.landario.zhuyitong.shortvedio.VideoDetailLunTanActivity.class, new Intent().putExtra("id", "82")).setup().get();
+        TestServer.reply("zysc_new_api_v1_goods_goodsDetails.json", ShopGoodsTest.DETAILS);
+        Ui.until(player, "视频同款商品");
+        Ui.tap(player, "视频同款商品");
+        for (int i = 0; i < 40 && last("goods/goodsDetails") == null; i++) StartApp.step(player);
+        for (int i = 0; i < 10; i++) StartApp.step(player);
+        Ui.find(player, "运费10元");
+        for (String text : new String[]{"氟苯尼考粉", "30.00", "山东省", "100g", "立即购买"}) Ui.find(player, text);
+        Request details = last("goods/goodsDetails");
+        assertEquals("301", details.param("goods_id"));
+        assertEquals("1", details.param("is_video"));
+        assertEquals("82", details.param("tid"));
+        Ui.tap(player, "500g");
+        for (int i = 0; i < 20 && !"102".equals(last("goods/price").param("attr")); i++) StartApp.step(player);
+        assertEquals("301", last("goods/price").param("goods_id"));
+        assertEquals("102", last("goods/price").param("attr"));
+    }
+}

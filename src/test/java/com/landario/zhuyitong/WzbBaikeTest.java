@@ -1,0 +1,155 @@
+package com.landario.zhuyitong;
+
+import android.app.Activity;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import zyt.stub.server.Request;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** The pig-disease encyclopedia (its tab on the Q&A home, an entry, an attribute page) and vet hospitals (finding one, certifying one). */
+@RunWith(RobolectricTestRunner.class)
+public class WzbBaikeTest {
+    static final String RPC = WzbQuestionTest.RPC;
+    static final String BAIKE = "bbs_source_plugin_zywx_rpc_zhuyouquan.php__mod=baike__act=";
+
+    @BeforeClass
+    public static void server() throws Exception {
+        WzbQuestionTest.server();
+        TestServer.reply(BAIKE + "list.json", "{\"code\":\"1\",\"data\":[{\"title\":\"传染病\",\"baike\":["
+                + "{\"title\":\"猪瘟\",\"seourl\":\"baike-zhuwen.html\"},{\"title\":\"蓝耳病\",\"seourl\":\"baike-laner.html\"}]},"
+                + "{\"title\":\"寄生虫病\",\"baike\":[{\"title\":\"蛔虫病\",\"seourl\":\"baike-huichong.html\"}]}]}");
+        TestServer.reply(BAIKE + "detail.json", "{\"code\":\"1\",\"data\":{\"title\":\"蓝耳病\",\"desc\":\"猪繁殖与呼吸综合征\",\"tiwen\":\"40-41度\"}}");
+        TestServer.reply(BAIKE + "attr.json", "{\"code\":\"1\",\"data\":{\"desc\":\"高热的病有这些\",\"xg\":[{\"title\":\"猪瘟\",\"content\":\"持续高热，皮肤出血点\"},{\"title\":\"猪丹毒\",\"content\":\"皮肤出现疹块\"}]}}");
+        TestServer.reply(RPC + "shou_list.json", "{\"code\":\"1\",\"data\":{\"totalpage\":1,\"0\":["
+                + "{\"id\":\"71\",\"hospital_name\":\"金水兽医院\",\"username\":\"赵院长\",\"city\":\"郑州\",\"county\":\"金水区\",\"professional\":\"猪病\",\"juli\":\"3km\"},"
+                + "{\"id\":\"72\",\"hospital_name\":\"中原动物医院\",\"username\":\"钱医生\",\"city\":\"郑州\",\"county\":\"中原区\",\"professional\":\"禽病\",\"juli\":\"8km\"}]}}");
+        TestServer.reply("bbs_source_plugin_zywx_rpc_getsetting.php__op=dfzc.json", "{\"code\":\"1\",\"data\":[\"猪病\",\"禽病\",\"牛羊病\"]}");
+        TestServer.reply(RPC + "shou_detail.json", "{\"code\":\"1\",\"data\":{\"store\":\"\",\"shelf\":\"\",\"license_img\":\"\",\"hospital_name\":\"金水兽医院\","
+                + "\"city\":\"郑州\",\"area\":\"金水路1号\",\"legal_person\":\"赵院长\",\"diagnosis\":\"猪病诊疗\",\"services\":\"\",\"introduction\":\"三十年老院\","
+                + "\"professional\":\"猪病\",\"username\":\"赵院长\",\"phone\":\"13712345678\"}}");
+        TestServer.reply("bbs_source_plugin_zywx_rpc_getsetting.php__op=zldw.json", "{\"code\":\"1\",\"data\":[\"猪病诊疗\",\"禽病诊疗\"]}");
+        TestServer.reply("bbs_source_plugin_zywx_rpc_getsetting.php__op=fwfw.json", "{\"code\":\"1\",\"data\":[\"上门出诊\",\"兽药销售\"]}");
+        TestServer.reply(RPC + "shou_insert.json", "{\"code\":\"1\",\"message\":\"申请已提交\",\"data\":\"\"}");
+        TestServer.reply(BAIKE + "season.json", "{\"code\":\"1\",\"data\":[{\"title\":\"当季高发\",\"baike\":[]}]}");
+    }
+
+    @Before
+    public void login() throws Exception {
+        new WzbQuestionTest().login();
+    }
+
+    @Test
+    public void theEncyclopediaTabListsDiseasesBySectionAndOpensOne() throws Exception {
+        Activity home = Ui.until(WzbQuestionTest.home(), "猪病问答");
+        Ui.tap(home, "猪病百科");
+        home = Ui.until(home, "蓝耳病");
+        assertTrue(Ui.shows(home, "传染病"));
+        Ui.tap(home, "蓝耳病");
+        Activity entry = Ui.until(StartApp.step(home), "猪繁殖与呼吸综合征");
+        assertEquals("com.landario.zhuyitong.kdf.DiseaseNewListToItemListActivity", entry.getClass().getName());
+        assertEquals("baike-laner.html", WzbQuestionTest.last("detail").param("baike_info"));
+        assertTrue(Ui.shows(entry, "40-41度"));
+        Ui.until(entry, "仔猪腹泻怎么治");
+        assertEquals("the entry's related questions", "蓝耳病", WzbQuestionTest.last("list").param("keywords"));
+        Ui.tap(entry, "问猪病");
+        assertEquals("com.landario.zhuyitong.kdf.AskDiseaseActivity", StartApp.step(entry).getClass().getName());
+    }
+
+    @Test
+    public void anEncyclopediaAttributePageOpensItsEntriesOneByOne() throws Exception {
+        // nothing in the app opens this page: it is started as its host would, with its title and key
+        android.content.Intent intent = new android.content.Intent(RuntimeEnvironment.getApplication(), com.landario.zhuyitong.kdf.DiseaseDetialActivity.class)
+                .putExtra("title", "高热").putExtra("url", "gaore");
+        Activity page = Ui.until(org.robolectric.Robolectric.buildActivity(com.landario.zhuyitong.kdf.DiseaseDetialActivity.class, intent).setup().get(), "猪丹毒");
+        assertEquals("gaore", WzbQuestionTest.last("attr").param("baike_attr"));
+        assertTrue(Ui.shows(page, "高热的病有这些"));
+        assertTrue("entries start folded", !Ui.shows(page, "皮肤出现疹块"));
+        Ui.tap(page, "猪丹毒");
+        assertTrue(Ui.shows(page, "皮肤出现疹块"));
+        Ui.tap(page, "猪丹毒");
+        assertTrue(!Ui.shows(page, "皮肤出现疹块"));
+    }
+
+    @Test
+    public void findingAVetHospitalFiltersByAreaSpecialtyAndNearbyAndOpensOne() throws Exception {
+        // opened as the pig-friends home's header opens it, with the user's province
+        android.content.Intent intent = new android.content.Intent(RuntimeEnvironment.getApplication(), com.landario.zhuyitong.kdf.FindHospitalActivity.class)
+                .putExtra("province", "河南省");
+        Activity list = Ui.until(org.robolectric.Robolectric.buildActivity(com.landario.zhuyitong.kdf.FindHospitalActivity.class, intent).setup().get(), "中原动物医院");
+        assertEquals("河南省", WzbQuestionTest.last("shou_list").param("province"));
+        assertTrue(Ui.shows(list, "3km"));
+
+        Ui.tap(list, "附近");
+        for (int i = 0; i < 40 && !"near".equals(WzbQuestionTest.last("shou_list").param("near")); i++) StartApp.step(list);
+        assertEquals("near", WzbQuestionTest.last("shou_list").param("near"));
+
+        Ui.tap(list, "专业");
+        WzbQuestionTest.tapRow(list, "禽病");
+        for (int i = 0; i < 40 && !"禽病".equals(WzbQuestionTest.last("shou_list").param("dfzc")); i++) StartApp.step(list);
+        assertEquals("禽病", WzbQuestionTest.last("shou_list").param("dfzc"));
+
+        Ui.until(list, "金水兽医院");
+        WzbQuestionTest.tapRow(list, "金水兽医院");
+        Activity detail = Ui.until(StartApp.step(list), "三十年老院");
+        assertEquals("71", WzbQuestionTest.last("shou_detail").param("aid"));
+        assertTrue(Ui.shows(detail, "猪病诊疗"));
+        assertTrue("a field the hospital left empty is not shown", !Ui.shows(detail, "经营服务范围"));
+        assertTrue(Ui.shows(detail, "13712345678"));
+    }
+
+    /** Picks the items with these words in the multi-choice dialog on screen, then confirms. */
+    static void choose(Activity activity, String... words) {
+        for (String word : words) WzbQuestionTest.tapRow(activity, word);
+        Ui.tap(activity, "确定");
+    }
+
+    @Test
+    public void certifyingAVetHospitalNeedsTheStarredFieldsAndSendsThem() throws Exception {
+        android.content.Intent intent = new android.content.Intent(RuntimeEnvironment.getApplication(), com.landario.zhuyitong.kdf.FindHospitalActivity.class);
+        Activity list = Ui.until(org.robolectric.Robolectric.buildActivity(com.landario.zhuyitong.kdf.FindHospitalActivity.class, intent).setup().get(), "金水兽医院");
+        Ui.tap(list, "认证兽医院");
+        Activity apply = StartApp.step(list);
+        assertEquals("com.landario.zhuyitong.kdf.ApplyHospitalActivity", apply.getClass().getName());
+        for (int i = 0; i < 20; i++) StartApp.step(apply);
+        Ui.tap(apply, "提交");
+        assertEquals("请选择带*选项", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+
+        Ui.type(apply, "联系人", "赵院长");
+        Ui.type(apply, "医院名称", "金水兽医院");
+        Ui.type(apply, "地址", "金水路1号");
+        Ui.type(apply, "手机号", "13712345678");
+        Ui.tap(apply, "兽医职称");
+        android.content.Intent picker = org.robolectric.Shadows.shadowOf(apply).getNextStartedActivityForResult().intent;
+        assertEquals("兽医职称", picker.getBundleExtra("b").getString("title"));
+        org.robolectric.Shadows.shadowOf(apply).receiveResult(picker, Activity.RESULT_OK, new android.content.Intent().putExtra("pay_name", "执业兽医师"));
+        Ui.tap(apply, "所属区域");
+        android.content.Intent area = org.robolectric.Shadows.shadowOf(apply).getNextStartedActivityForResult().intent;
+        org.robolectric.Shadows.shadowOf(apply).receiveResult(area, Activity.RESULT_OK, new android.content.Intent().putExtra("valueList", new String[]{"河南", "郑州", "金水区"}));
+        Ui.tap(apply, "诊疗范围");
+        choose(apply, "猪病诊疗", "禽病诊疗");
+        Ui.tap(apply, "经营服务范围");
+        choose(apply, "上门出诊");
+
+        Ui.tap(apply, "提交");
+        WzbQuestionTest.untilSent(apply, "act", "shou_insert");
+        zyt.stub.server.Request sent = WzbQuestionTest.last("shou_insert");
+        assertEquals("赵院长", sent.param("username"));
+        assertEquals("金水兽医院", sent.param("hospital_name"));
+        assertEquals("执业兽医师", sent.param("professional"));
+        assertEquals("郑州", sent.param("city"));
+        assertEquals("金水区", sent.param("county"));
+        assertEquals("猪病诊疗 + 禽病诊疗", sent.param("diagnosis"));
+        assertEquals("上门出诊", sent.param("services"));
+        assertEquals("13712345678", sent.param("phone"));
+        assertEquals("申请已提交", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertTrue(apply.isFinishing());
+    }
+}
