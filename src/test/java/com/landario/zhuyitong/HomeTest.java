@@ -221,6 +221,7 @@ public class HomeTest {
         Ui.tap(home, "找经纪人");
         assertEquals("com.landario.zhuyitong.home.JjrListActivity",
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        Shop.seek(home, "双汇屠宰场报价");  // the company quotes' reply names the board
         Ui.tap(home, "发帖");
         Intent post = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("com.landario.zhuyitong.luntan.LunTanFaTieActivity", post.getComponent().getClassName());

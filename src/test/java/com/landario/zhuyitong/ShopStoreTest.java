@@ -51,7 +51,7 @@ public class ShopStoreTest {
         assertEquals("7", Shop.sent("app/suppliers.php").param("suppliers_id"));
         assertTrue(Ui.shows(store, "满100元可用"));
         Shop.seek(store, "店长推荐");
-        for (int i = 0; i < 40 && !Ui.shows(store, "饲料"); i++) StartApp.step(store);  // the category bar settles after the scroll
+        Shop.seek(store, "饲料");  // the category bar sits below the header until it is swiped away
         Ui.tap(store, "饲料");
         for (int i = 0; i < 40 && !"41".equals(Shop.sent("goods/goodsList").param("cat_id")); i++) StartApp.step(store);
         assertEquals("7", Shop.sent("goods/goodsList").param("suppliers_id"));
