@@ -1,5 +1,7 @@
-// Stand-in for LiteAV UGC's TXVideoEditer (com.tencent.ugc): edits nothing; processing and generating answer a failed
-// result through their listeners (on the main looper), and no thumbnails are made.
+// Stand-in for LiteAV UGC's TXVideoEditer (com.tencent.ugc): edits nothing; processing answers a failed result through
+// its listener (on the main looper), and no thumbnails are made. Generating hands back the video given by setVideoPath,
+// copied unchanged to the output path: the listener hears its progress and then its result (on the main looper), a
+// failed one when the video cannot be read or written.
 package com.tencent.ugc;
 
 import android.content.Context;
@@ -7,11 +9,16 @@ import android.graphics.Bitmap;
 import android.os.Handler;
 import android.os.Looper;
 
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
 import java.util.List;
 
 public class TXVideoEditer {
     private static final int ERR_NOT_AVAILABLE = -1;
     private static final String MSG_NOT_AVAILABLE = "video editing is not available";
+    private static final String MSG_NOT_GENERATED = "the video could not be generated";
 
     public interface TXThumbnailListener {
         void onThumbnail(int index, long timeMs, Bitmap bitmap);
@@ -32,11 +39,13 @@ public class TXVideoEditer {
     private final Handler handler = new Handler(Looper.getMainLooper());
     private TXVideoProcessListener processListener;
     private TXVideoGenerateListener generateListener;
+    private String videoPath;
 
     public TXVideoEditer(Context context) {
     }
 
     public int setVideoPath(String videoPath) {
+        this.videoPath = videoPath;
         return 0;
     }
 
@@ -67,13 +76,27 @@ public class TXVideoEditer {
 
     public void generateVideo(int videoCompressed, String videoOutputPath) {
         handler.post(() -> {
+            TXVideoEditConstants.TXGenerateResult result;
+            try {
+                Files.copy(Paths.get(videoPath), Paths.get(videoOutputPath), StandardCopyOption.REPLACE_EXISTING);
+                result = new TXVideoEditConstants.TXGenerateResult();
+                result.retCode = 0;
+                result.descMsg = "";
+            } catch (IOException | RuntimeException e) {
+                result = failed();
+                result.descMsg = MSG_NOT_GENERATED;
+            }
             if (generateListener != null) {
-                generateListener.onGenerateComplete(failed());
+                if (result.retCode == 0) {
+                    generateListener.onGenerateProgress(1f);
+                }
+                generateListener.onGenerateComplete(result);
             }
         });
     }
 
     public void cancel() {
+        handler.removeCallbacksAndMessages(null);
     }
 
     public void initWithPreview(TXVideoEditConstants.TXPreviewParam param) {

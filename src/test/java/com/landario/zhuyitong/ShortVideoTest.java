@@ -25,6 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.file.Files;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -153,9 +154,9 @@ public class ShortVideoTest {
         assertTrue(Bimp.tempSelectBitmap.isEmpty());
     }
 
-    /** S12: the editor drives the video editor (which edits nothing here) and shows its answer; next waits for it, retake goes back. */
+    /** S12: the editor hands the video it generates (the editor stand-in copies it), its length and topic to the publish screen; a video that can no longer be read shows the editor's answer, and retake goes back. */
     @Test
-    public void theEditorShowsTheEditorsAnswerAndWaitsOnNext() throws Exception {
+    public void theEditedVideoGoesOnToPublishingAndAFailureShowsTheEditorsAnswer() throws Exception {
         ImageItem picked = new ImageItem();
         picked.isVedio = true;
         picked.imagePath = video("edit.mp4");
@@ -165,8 +166,23 @@ public class ShortVideoTest {
         Ui.tap(edit, "完成");
         assertTrue(Ui.shows(edit, "时间特效"));
         Ui.tap(edit, "下一步");
+        Intent fabu = opened(edit, "com.landario.zhuyitong.shortvedio.LunTanShortVedioFaBuActivity");
+        assertEquals(4, fabu.getIntExtra("type", 0));
+        String generated = fabu.getStringExtra("path");
+        assertFalse(generated.equals(picked.imagePath));
+        assertArrayEquals(new byte[]{0, 0, 0, 24}, Files.readAllBytes(new File(generated).toPath()));
+        assertEquals(12500L, fabu.getLongExtra("duration", 0));
+        assertEquals("12", fabu.getStringExtra("topic_id"));
+        assertEquals("养猪技术", fabu.getStringExtra("topic_name"));
+        assertTrue(edit.isFinishing());
+
+        ShadowToast.reset();
+        picked.imagePath = video("edit-gone.mp4");
+        edit = Robolectric.buildActivity(LunTanShortVedioEditActivity.class, pick(recorder(), picked)).setup().get();
+        Files.delete(new File(picked.imagePath).toPath());
+        Ui.tap(edit, "下一步");
         for (int i = 0; i < 20 && ShadowToast.getTextOfLatestToast() == null; i++) StartApp.step(edit);
-        assertEquals("video editing is not available", ShadowToast.getTextOfLatestToast());
+        assertEquals("the video could not be generated", ShadowToast.getTextOfLatestToast());
         assertEquals(null, next());
         Ui.tap(edit, "重拍");
         assertTrue(edit.isFinishing());
