@@ -14,26 +14,19 @@ import java.io.File
  * properties initialize in declaration order, so moving a line can change what a later initializer
  * sees.
  *
- * A singleton whose property initializers run once, in declaration order, on first access to
- * ConstantsUrl. Anything they call (AppHttpHelper, UIUtils.getContext()) must be ready by then.
- * Properties with a custom getter are instead recomputed on every read.
+ * 单例：属性的初始化语句在第一次访问 ConstantsUrl 时按声明顺序各运行一次，其中调用的东西
+ * （AppHttpHelper、UIUtils.getContext()）那时必须已经可用。带自定义 getter 的属性则每次读取都重新计算。
  *
- * It holds the cached file-name and image-size settings as plain properties, and the server URL
- * properties built from the base addresses: the forum, member, agent and search endpoints, and the
- * forum, ranking, search, messages, livestream, AI and quote features.
- * Each URL is rebuilt on every read from the current base addresses (BASE_BBS, BASE_BBS_NEW,
- * BASE_BJ or URLData.BASE_URL) and version; assigning a value only stores it in the backing field
- * and does not change what is read. A change to any of those shows up on the next read, with no
- * cache to clear. The bases are joined with no separator, so each must end with "/": a base of
- * "x/" gives "x/image/", but "x" gives "ximage/". Values ending in "&" or "=" expect the caller to
- * append the remaining query. Values with "%s" are format templates, and their arguments fill the
- * slots in the order written. For example, formatting
- * LUNTAN_SHORT_VIDEO_PL_LIST with "12" and "2" ends in "action=pinglun&tid=12&page=2", and
- * formatting BJ_ZST takes three values before the fixed "&v=" suffix. URLs ending in "=" (such as
- * "&page=", "&tid=", "&id=", "&stars=" or "&version=") expect the caller to append one value, and
- * they read as an empty parameter if nothing is appended. GZDR_LIST and FANS_LIST end with a
- * trailing "&" after their %s, so any further parameters can be appended directly. CQBK and TJBK
- * currently resolve to the same URL.
+ * 这里有缓存文件名、图片尺寸等普通属性，以及由基础地址拼出的服务器地址属性：论坛、会员、经纪人和搜索
+ * 接口，以及论坛、排行、搜索、消息、直播、AI 和报价等功能。
+ * 每个地址在每次读取时由当前的基础地址（BASE_BBS、BASE_BBS_NEW、BASE_BJ 或 URLData.BASE_URL）和版本号
+ * 重新拼出；给它赋值只会存进幕后字段，不改变读到的值。这些基础地址一变，下次读取就跟着变，没有要清的
+ * 缓存。基础地址和路径之间不加分隔符，所以每个基础地址都必须以 "/" 结尾：基础地址为 "x/" 时得到
+ * "x/image/"，为 "x" 时得到 "ximage/"。以 "&" 或 "=" 结尾的地址要调用方接上其余的查询参数。带 "%s" 的
+ * 地址是格式模板，参数按书写顺序填入各个占位处。例如用 "12" 和 "2" 格式化 LUNTAN_SHORT_VIDEO_PL_LIST，
+ * 结尾是 "action=pinglun&tid=12&page=2"；BJ_ZST 要填三个值，之后是固定的 "&v=" 后缀。以 "=" 结尾的
+ * 地址（如 "&page="、"&tid="、"&id="、"&stars=" 或 "&version="）要调用方接上一个值，不接时就是一个空
+ * 参数。GZDR_LIST 和 FANS_LIST 在 %s 后面还有一个 "&"，可以直接再接参数。CQBK 和 TJBK 目前是同一个地址。
  */
 object ConstantsUrl {
 
@@ -50,7 +43,7 @@ object ConstantsUrl {
     var QQLOGIN_APP_SECRET = "YOUR_QQ_APP_SECRET"
 
 
-    /** 微信登录  */
+    // 微信登录
     /**
      * 微信登陆接口的api id，本地存储有值时优先使用
      */
@@ -163,12 +156,11 @@ object ConstantsUrl {
         get() = BASE_BBS + "source/plugin/zywx/rpc/home.php?mod=spacecp&ac=profile&op=verify&vid=3&version="
 
     /**
+     * 规模列表地址
+     *
      * These are non-null Strings that start as "". A field read before it is assigned returns ""
      * rather than null, so a null check will not detect that it is unset; test for emptiness
      * instead.
-     */
-    /**
-     * 规模列表地址
      */
     var SCALE_LIST = ""
         get() = BASE_BBS + "source/plugin/zywx/rpc/getsetting.php?op=field1"
@@ -257,14 +249,13 @@ object ConstantsUrl {
             return stringBuilder.toString()
         }
     /**
+     * 和 CACHE_DIR_IMG 一样是 CACHE_DIR 的一次性快照，以 "download/" 结尾。
+     *
      * Each getCACHE_DIR() call on these lines runs once, while the object initializes, and the
      * result is then a fixed string. A later change to the cache directory does not update this
      * path or the img/, so/, log and zygb/ paths beside it. Object properties initialize top to
      * bottom, so anything getCACHE_DIR() reads from this object must be declared above these
      * lines; otherwise it still reads as null at this point.
-     */
-    /**
-     * 和 CACHE_DIR_IMG 一样是 CACHE_DIR 的一次性快照，以 "download/" 结尾。
      */
     var CACHE_DIR_DOWNLOAD = CACHE_DIR + "download/" // 下载
     /**
@@ -272,15 +263,12 @@ object ConstantsUrl {
      */
     var CACHE_DIR_SO = CACHE_DIR + "so/" // so文件
     /**
+     * 缓存策略 - 缓存目录
+     * 日志文件的缓存路径
+     *
      * This path has no trailing "/", unlike the img/, download/, so/ and zygb/ paths. A file name
      * appended to it needs its own separator: "log" + "a.txt" gives "loga.txt", not a file inside
      * log.
-     */
-    /**
-     * 缓存策略 - 缓存目录
-     */
-    /**
-     * 日志文件的缓存路径
      */
     var CACHE_DIR_LOG = CACHE_DIR + "log" // 日志
     /**
@@ -293,17 +281,14 @@ object ConstantsUrl {
     // 图片文件
     /**
      * 缓存策略 - 缓存图片名称
-     */
-    /**
      * 康德福查询的验证码
      */
     var CACHE_IMG_KDF_VERIFY: String = "temp_kdf_verify.jpg"// 快速答复 验证码缓存
     /**
+     * 拍照
+     *
      * These are bare file names with no directory part. They only become usable paths once joined
      * with a directory, such as one of the getCACHE_DIR()-based paths above.
-     */
-    /**
-     * 拍照
      */
     var CACHE_PAIZHAO: String = "temp_paiz.jpg"
 
@@ -312,11 +297,10 @@ object ConstantsUrl {
      */
     var CACHE_IMG_JJR_VERIFY: String = "temp_jjr_verify.jpg"// 竞价室 验证码缓存
     /**
+     * 配种账户-验证码
+     *
      * Each verification image has its own file name. Two of them cached in the same directory
      * therefore do not overwrite each other; keep the names distinct when adding another.
-     */
-    /**
-     * 配种账户-验证码
      */
     var CACHE_IMG_TZC_VERIFY: String = "temp_tzc_verify.jpg"// 淘种猪 验证码缓存
     /**
@@ -346,30 +330,23 @@ object ConstantsUrl {
 
     /**
      * 图片最大宽度
-     */
-    /**
      * Image - 最大宽
      */
     var IMAGE_MAX_WIDTH: Int = 2048
     /**
      * 图片最大高度
-     */
-    /**
      * Image - 最大高
      */
     var IMAGE_MAX_HEIGHT: Int = 2048
     /**
      * 图片文件压缩比例
-     */
-    /**
      * Image - 质量
      */
     var IMAGE_QUALITY: Int = 80
 
     // *****************************************************************************************************
     // 申请体验码
-    // The URL properties below are rebuilt from the current base addresses on every read;
-    // a value passed to their setters is stored but never returned.
+    // 下面的地址属性每次读取都由当前的基础地址重新拼出；传给 setter 的值会存下，但不会被读到。
     /**
      * 猪利平台 - 查寻 - 免费提问
      */
@@ -378,16 +355,12 @@ object ConstantsUrl {
 
     /**
      * POST 问猪帮相关问题
-     */
-    /**
      * 猪利平台 - 查寻 - 看帖
      */
     var WZB_XGWT: String = ""
         get() = BASE_BBS + "source/plugin/zywx/rpc/zhuyouquan.php?mod=ask_disease&act=like_question&v=" + V + "&tid="
     /**
      * POST 快速答复的信息
-     */
-    /**
      * 康德福 - <个人主页>
      */
     var KDF_INFO: String = ""
@@ -395,32 +368,24 @@ object ConstantsUrl {
 
     /**
      * POST 消息列表 聊天列表
-     */
-    /**
      * 消息列表
      */
     var MSG_LIST: String = ""
         get() = BASE_BBS + "source/plugin/zywx/rpc/home.php?mod=space&do=pm"
     /**
      * POST 消息 列表 顶部
-     */
-    /**
      * 对话
      */
     var MESSAGE: String = ""
         get() = BASE_BBS + "source/plugin/zywx/rpc/home.php?"
     /**
      * POST 消息列表 发送消息
-     */
-    /**
      * 对话 - 发送消息
      */
     var MSG_SEND: String = ""
         get() = BASE_BBS + "source/plugin/zywx/rpc/home.php?mod=spacecp&ac=pm&op=send&"
     /**
      * POST 咨询详情
-     */
-    /**
      * 专业资讯详情
      */
     var CONSULT_DETAIL: String = ""
@@ -428,8 +393,6 @@ object ConstantsUrl {
 
     /**
      * 预知先知详情
-     */
-    /**
      * 猪优乡园（养殖学堂）详情
      */
     var YZXY_CONSULT_DETAIL: String = ""
@@ -437,16 +400,12 @@ object ConstantsUrl {
 
     /**
      * POST 快问快答 评论
-     */
-    /**
      * 专业资讯评论
      */
     var CONSULT_COMMENT: String = ""
         get() = BASE_BBS + "source/plugin/zywx/rpc/portal.php?mod=ajax&"
     /**
      * POST 快问快答 评论列表
-     */
-    /**
      * 专业资讯评论列表
      */
     var CONSULT_COMMENT_LIST: String = ""
@@ -454,24 +413,18 @@ object ConstantsUrl {
 
     /**
      * POST 注册
-     */
-    /**
      * 猪利平台 - 注册
      */
     var REGISTER: String = ""
         get() = BASE_BBS + "source/plugin/zywx/rpc/member.php?mod=register&action"
     /**
      * POST 注册
-     */
-    /**
      * 猪利平台 - 新注册
      */
     var NEW_REGISTER: String = ""
         get() = BASE_BBS + "source/plugin/zywx/rpc/member.php?mod=register_new&action"
     /**
      * POST 退出登录
-     */
-    /**
      * 猪利平台 - 注销
      */
     var LOGOUT: String = ""
@@ -480,66 +433,49 @@ object ConstantsUrl {
     /**
      * POST 上传头像
      */
-    /**
-     * 上传头像
-     */
     var UPLOAD_PHOTO: String = ""
         get() = BASE_BBS + "source/plugin/zywx/rpc/uc.php"
 
     /**
      * POST 修改密码
      */
-    /**
-     * 修改密码
-     */
     var MODIFY_PWD: String = ""
         get() = BASE_BBS + "source/plugin/zywx/rpc/home.php?"
 
     /**
      * POST 供求 发布
-     */
-    /**
      * 供求 - 上传图片
      */
     var GQ_UPLOAD_IMG: String = ""
         get() = BASE_BBS + "source/plugin/zywx/rpc/gongqiu.php?mod=upload&5"
     /**
+     * 缓存策略 - 缓存图片名称 - 供求 - 上传图片
+     *
      * This is a bare file name like the temp_ names near the top, even though it sits among the
      * endpoint fields. It has to be joined with a directory before use.
-     */
-    /**
-     * 缓存策略 - 缓存图片名称 - 供求 - 上传图片
      */
     var GQ_CACHE_IMG: String = "temp_gq_cache.jpg"
 
     /**
      * POST 拍卖 拍卖缓存个人竞价及商品列表个人中心
-     */
-    /**
      * 个人中心 - @活动报价
      */
     var BJ_MINE_LIST: String = ""
         get() = BASE_BJ + "app/index.php?act=myprice&"
     /**
      * POST 供求  供求缓存个人供求、求购及商品列表个人中心
-     */
-    /**
      * 个人中心 - 我的供求
      */
     var GQ_MINE_LIST: String = ""
         get() = BASE_BBS + "source/plugin/zywx/rpc/gongqiu.php?mod=mygq"
     /**
      * POST  生猪问诊 问诊记录
-     */
-    /**
      * 个人中心 - 我的康代服
      */
     var DOCTOR_RECORD: String = ""
         get() = BASE_BBS + "source/plugin/zywx/rpc/zhuyouquan.php?mod=ask_disease&v=" + V + "&act=kang_daifu"
     /**
      * POST  砖石拍卖 拍卖缓存个人竞价及商品列表个人中心
-     */
-    /**
      * 和这一部分其他的一样，这个 getter 每次读取都重拼地址，所以给它赋值不影响调用方拿到的值。它和
      * DATA_UPLOAD 的路径和参数相同，DATA_UPLOAD 只多一个结尾的 "&version="，由调用方填写。
      */
@@ -547,16 +483,12 @@ object ConstantsUrl {
         get() = BASE_BBS + "source/plugin/zywx/rpc/home.php?mod=spacecp&ac=profile"
     /**
      * POST 更新用户信息
-     */
-    /**
      * 个人中心 - 注册经纪人 - 资料上传
      */
     var DATA_UPLOAD: String = ""
         get() = BASE_BBS + "source/plugin/zywx/rpc/home.php?mod=spacecp&ac=profile&version="
     /**
      * POST 附近砖友
-     */
-    /**
      * 附近的人
      */
     var NEAR_USER: String = ""
@@ -564,17 +496,12 @@ object ConstantsUrl {
 
     /**
      * POST 赞列表
-     */
-    /**
      * 专业点赞列表
      */
     var ZAN_LIST: String = ""
         get() = BASE_BBS + "source/plugin/zywx/rpc/forum.php?mod=misc&action=commend_count&"
     /**
      * POST 礼物列表
-     */
-    /**
-     * 礼物列表
      */
     var GIFT_LIST: String = ""
         get() = BASE_BBS + "source/plugin/zywx/rpc/forum.php?mod=misc&action=gifts_list&"
@@ -587,16 +514,12 @@ object ConstantsUrl {
 
     /**
      * 添加好友
-     */
-    /**
      * 添加关注
      */
     var ADD_FRIEND: String = ""
         get() = BASE_BBS + "source/plugin/zywx/rpc/home.php?mod=spacecp&ac=follow&op=add&"
 
     /** 删除好友
-     */
-    /**
      * 删除关注
      */
     var DELETE_FRIENT: String = ""
@@ -605,16 +528,12 @@ object ConstantsUrl {
     /**
      * 猪杂商城
      * POST
-     */
-    /**
      * 猪种市场
      */
     var ZZ_MARKET: String = ""
         get() = BASE_BBS + "source/plugin/zywx/rpc/gongqiu.php?"
     /**
      * POST 通讯录匹配
-     */
-    /**
      * 通讯录
      */
     var TXL_MATCHING: String = ""
@@ -622,15 +541,10 @@ object ConstantsUrl {
     /**
      * POST 找回密码
      */
-    /**
-     * 找回密码
-     */
     var FIND_PWD: String = ""
         get() = BASE_BBS + "source/plugin/zywx/rpc/member.php?mod=getpasswd&"
     /**
      * POST 狗仔队 默认列表
-     */
-    /**
      * 共享查询 - 查询
      * default ，参数：省市区 ，跟json中各个字段对应
      */
@@ -638,8 +552,6 @@ object ConstantsUrl {
         get() = BASE_BBS + "source/plugin/zywx/rpc/zhuyouquan.php?mod=ask_disease&act=kang_list_new&v=" + V + "&province=%s&city=%s&county=%s&page=%s&occupation=%s"
     /**
      * POST 狗仔队 附近列表
-     */
-    /**
      * 共享查询 - 查询
      * 附近，参数：X、Y坐标，跟json中各个字段对应
      */
@@ -648,16 +560,12 @@ object ConstantsUrl {
 
     /**
      * POST 狗仔队 医院列表
-     */
-    /**
      * 共享查询 - 查询兽医
      */
     var FIND_HOSPITAL: String = ""
         get() = BASE_BBS + "source/plugin/zywx/rpc/zhuyouquan.php?mod=ask_disease&act=shou_list&v=" + V + "&page=%s"
     /**
      * GET 生殖障碍 猪只审查 旧
-     */
-    /**
      * 芮祺 - 屠宰指数
      */
     var RUIQI_DATA_OLD: String = ""
@@ -665,8 +573,6 @@ object ConstantsUrl {
 
     /**
      * POST 生殖障碍 猪只审查
-     */
-    /**
      * 芮祺 - 屠宰指数
      */
     var RUIQI_DATA: String = ""
@@ -674,8 +580,6 @@ object ConstantsUrl {
 
     /**
      * POST 生殖障碍 猪只指数
-     */
-    /**
      * 首页 - 芮祺 - 屠宰指数
      */
     var TABA_RUIQI_ZHISHU: String = ""
@@ -683,8 +587,6 @@ object ConstantsUrl {
 
     /**
      * POST 生殖障碍 疑似遗传
-     */
-    /**
      * 芮祺 - 饲料原料
      */
     var RUIQI_SILIAO: String = ""
@@ -692,8 +594,6 @@ object ConstantsUrl {
 
     /**
      * POST 生殖障碍 病例统计
-     */
-    /**
      * 芮祺 - 饲料原料 - 详情
      */
     var RUIQI_SLYL_DETAIL: String = ""
@@ -701,8 +601,6 @@ object ConstantsUrl {
 
     /**
      * POST 个人问诊 取消收藏
-     */
-    /**
      * 个人中心 - 删除收藏
      */
     var DELETE_COLLECT: String = ""
@@ -710,24 +608,18 @@ object ConstantsUrl {
 
     /**
      * POST 快问快答 新鲜事 删除
-     */
-    /**
      * 个人中心 - 删除发布
      */
     var DELETE_RELEASE: String = ""
         get() = BASE_BBS + "source/plugin/zywx/rpc/gongqiu.php?mod=mygq&op=del&"
     /**
      * POST 反馈与建议 投诉
-     */
-    /**
      * 声明为带 getter 的 val，调用方不能赋值，但它仍然跟随当前的 BASE_BBS。
      */
     val UPLOAD_SUGGESTION: String
         get() = BASE_BBS + "image/"
     /**
      * POST 验证猪智的图片
-     */
-    /**
      * 11 位手机号的分支没有首尾锚定，座机的写法锚定整个输入。座机为 7–8 位数字，前面可带 3–4 位区号和
      * 连字符，后面可带连字符和 1–4 位分机号。比如 "010-12345678-123" 和 "0755-1234567" 匹配锚定的部分，
      * "12345678901" 匹配第一部分。
@@ -738,56 +630,42 @@ object ConstantsUrl {
         }
     /**
      * POST 猪社区  帖子详情
-     */
-    /**
      * 论坛 帖子详情
      */
     var LUNTAN_FATIE_DETAIL = ""
         get() = BASE_BBS + "source/plugin/zywx/rpc/forum.php?" + "v=" + v + "&"
     /**
      * POST 测试用路由器 数据
-     */
-    /**
      * 其它人的中心信息 地址
      */
     var LUNTAN_HOME_CENTER = ""
         get() = BASE_BBS + "source/plugin/zywx/rpc/home.php?mod=space&do=profile&" + "v=" + v + "&uid="
     /**
      * POST 消息中心 评论回复 赞  的列表
-     */
-    /**
      * 我的帖子接口
      */
     var LUNTAN_HOME_CENTER_MSG = ""
         get() = BASE_BBS + "source/plugin/zywx/rpc/home.php?mod=space&do=thread&view=me&from=space&is_digest=true&uid="
     /**
      * POST 消息 回贴 @ 我的帖子
-     */
-    /**
      * 我的回帖列表
      */
     var LUNTAN_HUITIE_MSG = ""
         get() = BASE_BBS_NEW + "api/v1/posts/replyPost?uid=%s&page=%s"
     /**
      * POST 消息 评论列表
-     */
-    /**
      * 发表评论
      */
     var LUNTAN_COMMENT_MSG = ""
         get() = BASE_BBS + "source/plugin/zywx/rpc/forum.php?mod=post&action=reply&replysubmit=1&device=Android&"
     /**
      * POST 首页 点击任务悬浮 data 为任务 剩余数 ，，改版 点击任务进入任务页面
-     */
-    /**
      * 未读帖子
      */
     var LUNTAN_URI_REMAIN = ""
         get() = BASE_BBS + "source/plugin/zywx/rpc/home.php?mod=space&do=notice&view=mypost&new_count=new&version="
     /**
      * POST 记录 任务进入次数
-     */
-    /**
      * 最后一个参数是页码。和 LUNTAN_URI_REMAIN 不同，它还带 v 和 isread=1。
      */
     var LUNTAN_URI_REMAIN_CONTENT = ""
@@ -800,24 +678,18 @@ object ConstantsUrl {
         get() = BASE_BBS + "source/plugin/zywx/rpc/forum.php?mod=ajax&action=uploadimage&"
     /**
      * POST 论坛 送花 列表
-     */
-    /**
      * 小红花列表
      */
     var LUNTAN_LIST_SEND_FLOWER = ""
         get() = BASE_BBS + "source/plugin/zywx/rpc/forum.php?mod=misc&action=flower_list&"
     /**
      * POST 论坛 送花 赠送
-     */
-    /**
      * 发送小红花
      */
     var LUNTAN_SEND_FLOWER = ""
         get() = BASE_BBS + "source/plugin/zywx/rpc/forum.php?mod=misc&action=flower_give_new&ratesubmit=1&"
     /**
      * POST 论坛 送花排行榜
-     */
-    /**
      * 发送小红花主页面 地址
      */
     var LUNTAN_SEND_FLOWER_MAIN = ""
@@ -825,24 +697,18 @@ object ConstantsUrl {
 
     /**
      * 原创帖子
-     */
-    /**
      * 原创达人列表
      */
     var LUNTAN_ORIGINAL_LIST = ""
         get() = BASE_BBS + "source/plugin/zywx/rpc/forum.php?mod=darenbang&action=original"
     /**
      * 活跃度
-     */
-    /**
      * 活跃达人列表
      */
     var LUNTAN_ACTIVE_LIST = ""
         get() = BASE_BBS + "source/plugin/zywx/rpc/forum.php?mod=darenbang&action=active"
     /**
      * 粉丝列表
-     */
-    /**
      * 人气达人列表
      */
     var LUNTAN_FANS_LIST = ""
@@ -890,24 +756,18 @@ object ConstantsUrl {
         get() = BASE_BBS + "source/plugin/zywx/rpc/zhuyouquan.php?mod=ask_reply&submite=comment_first&"
     /**
      * POST 修改帖子
-     */
-    /**
      * 编辑贴
      */
     var EDIT_TIE = ""
         get() = BASE_BBS + "source/plugin/zywx/rpc/forum.php?mod=ajax&action=edit_posts&"
     /**
      * POST 修改帖子 路由
-     */
-    /**
      * 编辑贴提交
      */
     var SUBMIT_EDIT_TIE = ""
         get() = BASE_BBS + "source/plugin/zywx/rpc/forum.php?mod=post&action=edit&"
     /**
      * POST 收藏帖子 路由
-     */
-    /**
      * 论坛帖子收藏
      */
     var LUNTANTIE_COLLECT = ""
@@ -921,8 +781,6 @@ object ConstantsUrl {
         get() = BASE_BBS + "source/plugin/zywx/rpc/aljzp.php?mod=list&type=find_works&"
     /**
      * POST 猪咨网机构招人
-     */
-    /**
      * 找作品详情链接
      */
     var FIND_WORKS_DETAIL = ""
@@ -935,8 +793,6 @@ object ConstantsUrl {
         get() = BASE_BBS + "source/plugin/zywx/rpc/aljzp.php?mod=list&type=position"
     /**
      * GET 公司广告初始化
-     */
-    /**
      * 启动页广告
      */
     var INIT_GUANGGAO = ""
@@ -979,8 +835,6 @@ object ConstantsUrl {
         get() = BASE_BBS + "source/plugin/zywx/rpc/aljzp.php?mod=list&type=detail_people&userid="
     /**
      * POST 简历投递
-     */
-    /**
      * 简历提交
      */
     var SUBMIT_RESUME = ""
@@ -995,8 +849,6 @@ object ConstantsUrl {
 
     /**
      * POST 招聘信息详情页面相关简历
-     */
-    /**
      * 我的发布页面
      */
     var RESUME_SHOW = ""
@@ -1008,8 +860,6 @@ object ConstantsUrl {
     /**
      * 猪咨网个人中心  简历编辑
      * POST
-     */
-    /**
      * 简历修改信息
      */
     var RESUME_EDIT = ""
@@ -1044,48 +894,36 @@ object ConstantsUrl {
         get() = BASE_BBS + "source/plugin/zywx/rpc/member.php"
     /**
      * RQ_GET 签到
-     */
-    /**
      * 新的签到（可以有补签）
      */
     var LUNTAN_SIGN = ""
         get() = BASE_BBS + "source/plugin/zywx/rpc/forum.php?mod=singcere&action=sign_in&signsubmit=1"
     /**
      * 拍卖 签到 rq
-     */
-    /**
      * 这个建在 BASE_BJ 上而不是 BASE_BBS 上，所以它和 LUNTAN_SIGN 的论坛签到跟随不同的主机设置。
      */
     var BJ_SIGN = ""
         get() = BASE_BJ + "app/index.php?act=do_sign"
     /**
      * 拍卖 签到 结果
-     */
-    /**
      * 和 BJ_SIGN 同在 BASE_BJ 主机上，只是 act 参数不同。
      */
     var BJ_SIGN_INFO = ""
         get() = BASE_BJ + "app/index.php?act=qd_bj"
     /**
      * RQ_1 发送短信验证码
-     */
-    /**
      * 发送验证码
      */
     var SEND_YZM = ""
         get() = BASE_BBS + "source/plugin/zywx/rpc/member.php?mod=getcode&codesubmit=1&mobile="
     /**
      * RQ_8 QQ 登录注册
-     */
-    /**
      * QQ注册
      */
     var QQ_REGISTE = ""
         get() = BASE_BBS + "source/plugin/zywx/rpc/member.php?mod=connect_login&op=bind_account&v=" + v + "&"
     /**
      * RQ_7 QQ登陆注册 待定 已完成
-     */
-    /**
      * QQ绑定旧账号
      */
     var QQ_BANG_OLDUSER_NUMBER = ""
@@ -1093,24 +931,18 @@ object ConstantsUrl {
 
     /**
      * POST 同步数总的据
-     */
-    /**
      * 个人简介
      */
     var USER_DATA_ALL = ""
         get() = BASE_BBS + "source/plugin/zywx/rpc/home.php?mod=spahome&svid=%s&user_sn=%s&version=" + v
     /**
      * POST 登陆
-     */
-    /**
      * 登录
      */
     var LOGIN = ""
         get() = BASE_BBS + "source/plugin/zywx/rpc/member.php?mod=logging&action=login&"
     /**
      * POST 登陆 验证码登陆
-     */
-    /**
      * 验证码登录
      */
     var LOGIN_YZM = ""
@@ -1152,8 +984,6 @@ object ConstantsUrl {
         get() = BASE_BJ + "app/index.php?act=zhishu_quyu&v=" + v + "&quyu="
     /**
      * POST 获取所有区域
-     */
-    /**
      * 一个 %s 填省名，含非 ASCII 文字时要先编码。
      */
     var FIND_QUYU: String = ""
@@ -1172,9 +1002,7 @@ object ConstantsUrl {
 
     /**
      * RQ_0 获取助医通vip菜单
-     */
-    /**
-     * There is no placeholder, so the result is used as is, with v already appended.
+     * 没有占位符，拼出的结果直接使用，结尾已接上 v。
      */
     var VIP_MENU: String = ""
         get() = BASE_BJ + "app/user_vip.php?act=vip_goods&v=" + v
@@ -1185,8 +1013,6 @@ object ConstantsUrl {
         get() = BASE_BJ + "app/user_vip.php?act=vip_user&v=" + v
     /**
      * RQ_3 开通
-     */
-    /**
      * 点击开通会员 跳到核对订单信息页面
      */
     var VIP_OPEN: String = ""
@@ -1194,16 +1020,12 @@ object ConstantsUrl {
 
     /**
      * RQ_4 开通 协议
-     */
-    /**
      * 用户协议
      */
     var VIP_XIEYI: String = ""
         get() = BASE_BJ + "app/index.php?act=zhuyi_agreement&v=" + v
     /**
      * RQ_5 开通成功
-     */
-    /**
      * 支付成功之后请求
      */
     var VIP_OPEN_SUCCESS: String = ""
@@ -1223,8 +1045,6 @@ object ConstantsUrl {
     /**
      * 首页 问诊部赠送
      * rq_home_xyz_list
-     */
-    /**
      * limit 在 page 前面。参数个数要和两个占位符一致。
      */
     var HOME_CART_XYZ_LIST: String = ""
@@ -1233,8 +1053,6 @@ object ConstantsUrl {
     /**
      * 助资网 第一次进入 热门话题 等列表
      * rq list
-     */
-    /**
      * 三个 %s 依次为：页码、省、版本。这里 catid 固定为 0，不是占位符。
      */
     var ZIXUN_LIST_FIRST_NEW: String = ""
@@ -1243,8 +1061,6 @@ object ConstantsUrl {
     /**
      * 助资网 第一次进入 热门话题 等列表
      * rq list
-     */
-    /**
      * 三个 %s 依次为：catid、页码、省。
      */
     var ZIXUN_LIST_FIRST: String = ""
@@ -1302,8 +1118,6 @@ object ConstantsUrl {
     /**
      *快狼小妹 列表
      * rq list
-     */
-    /**
      * 添加的口蹄疫详情页面
      */
     var KLXM: String = ""
@@ -1311,8 +1125,6 @@ object ConstantsUrl {
     /**
      *快狼小妹 微光
      * rq list
-     */
-    /**
      * 这个建在 URLData.BASE_URL 上，不是论坛或报价的主机，调用方在结尾接上 goods_id。
      */
     var KLXM_WGSD: String = ""
@@ -1321,8 +1133,6 @@ object ConstantsUrl {
     /**
      * 收藏 热门话题 等列表
      * rq list
-     */
-    /**
      * 为我推荐
      */
     var LOAD_TUI: String = ""
@@ -1337,8 +1147,6 @@ object ConstantsUrl {
     /**
      * 论坛板块 列表
      * rq list
-     */
-    /**
      * 论坛推荐栏目
      */
     var LUNTAN_PLATE: String = ""
@@ -1346,8 +1154,6 @@ object ConstantsUrl {
     /**
      * 我的论坛板块 列表
      * rq list
-     */
-    /**
      * 论坛我的版块
      */
     var MY_LUNTAN_PLATE: String = ""
@@ -1358,8 +1164,6 @@ object ConstantsUrl {
     /**
      * 猪病百科 列表 rq4
      * rq list
-     */
-    /**
      * 论坛  猪病百科 list
      */
     var ZHUBING_BAIKE: String = ""
@@ -1379,8 +1183,6 @@ object ConstantsUrl {
     /**
      * 获取帖子图片
      * rq list
-     */
-    /**
      * 专题地址
      */
     var TABE_ZT_LIST: String = ""
@@ -1390,9 +1192,6 @@ object ConstantsUrl {
     /**
      * 点赞
      * rq_get
-     */
-    /**
-     * 点赞
      */
     var TABE_PINGLUN_DZ: String = ""
         get() {
@@ -1404,8 +1203,6 @@ object ConstantsUrl {
     /**
      * 往届当红
      * rq1
-     */
-    /**
      * 网罟大全
      */
     var LUNTAN_WGDR: String = ""
@@ -1413,8 +1210,6 @@ object ConstantsUrl {
     /**
      * 品牌专区
      * rq1
-     */
-    /**
      * 品牌专区  --  近期推荐
      */
     var LUNTAN_PPZQ: String = ""
@@ -1422,8 +1217,6 @@ object ConstantsUrl {
     /**
      * 原创收藏
      * rq1
-     */
-    /**
      * 我的收藏  新闻,猪病百科,视频
      */
     var MY_COLLECT_ZY: String = ""
@@ -1433,8 +1226,6 @@ object ConstantsUrl {
     /**
      * 原创吐槽
      * rq POST
-     */
-    /**
      * 投诉或者举报的接口
      */
     var URI_REPORT: String = ""
@@ -1458,8 +1249,6 @@ object ConstantsUrl {
     /**
      * 快度问答  打赏回复
      * rq POST
-     */
-    /**
      * 用户在朱医通付费推问之后在论坛写的东西
      */
     var KDF_USER_ANWER: String = ""
@@ -1468,8 +1257,6 @@ object ConstantsUrl {
     /**
      * 助医助手 打赏回复
      * rq POST
-     */
-    /**
      * 以 "v=" 结尾，版本值由调用方自己给。
      */
     var ZYZS_INFO: String = ""
@@ -1479,8 +1266,6 @@ object ConstantsUrl {
     /**
      * 版主操作 打赏详情
      * * rq_7 POST
-     */
-    /**
      * 论坛打赏
      */
     var LUNTAN_DASHANG: String = ""
@@ -1507,8 +1292,6 @@ object ConstantsUrl {
     /**
      * 版主操作 删帖
      * * rq_24 POST
-     */
-    /**
      * 删除帖子接口
      */
     var LUNTAN_DEL_TIE: String = ""
@@ -1520,8 +1303,6 @@ object ConstantsUrl {
     /**
      * 个人中心 删除自己的帖子
      * * rq_24 POST
-     */
-    /**
      * 删除自己的帖子只要 tid，没有理由的位置，所以只传一个 format 参数。
      */
     var LUNTAN_DEL_TIE_SELF: String = ""
@@ -1543,8 +1324,6 @@ object ConstantsUrl {
     /**
      * 版主操作 删除评论
      * * rq_25 POST
-     */
-    /**
      * 顺序和删帖相同：先 pid，后 reason，reason 要先编码。
      */
     var LUNTAN_DEL_TIE_COMMENT: String = ""
@@ -1553,8 +1332,6 @@ object ConstantsUrl {
     /**
      * 版主操作 推荐帖子
      * * rq_12 POST
-     */
-    /**
      * 推荐帖子接口
      */
     var LUNTAN_RECOMMEND_TIE: String = ""
@@ -1563,8 +1340,6 @@ object ConstantsUrl {
     /**
      * 版主操作 帖子加精
      * * rq_13 POST
-     */
-    /**
      * 设置加精帖子接口
      */
     var LUNTAN_SET_ESSENCE_TIE: String = ""
@@ -1573,8 +1348,6 @@ object ConstantsUrl {
     /**
      * 版主操作 帖子原创
      * * rq_14 POST
-     */
-    /**
      * 设置原创帖子接口
      */
     var LUNTAN_SET_ORIGINAL_TIE: String = ""
@@ -1583,11 +1356,7 @@ object ConstantsUrl {
     /**
      * 版主操作 取消帖子原创
      * * rq_16 POST
-     */
-    /**
      * 取消原创帖子接口
-     */
-    /**
      * 以 "&tid=" 结尾，帖子 id 直接拼上，不用 format。
      */
     var LUNTAN_SET_ORIGINAL_TIE_CANCEL = ""
@@ -1596,8 +1365,6 @@ object ConstantsUrl {
     /**
      * 版主操作 移动版块
      * * rq_17 POST
-     */
-    /**
      * 用 String.format 依次填 tid 和 moveto，中间固定是 V。比如参数 "12" 和 "34" 得到
      * "...&tid=12&v=<V>&moveto=34"。
      */
@@ -1614,8 +1381,6 @@ object ConstantsUrl {
     /**
      * 快狼小妹 百科
      * * rq_18 POST
-     */
-    /**
      * 建在 URLData.BASE_URL 上，不是 BASE_BBS 或 BASE_BJ，所以跟随那个基础地址。
      */
     var BAI_KE_KLXM = ""
@@ -1684,8 +1449,6 @@ object ConstantsUrl {
     /**
      * 师傅徒弟
      * rq POST
-     */
-    /**
      * 和多数不同，这个没有版本参数，以 "&" 结尾。调用方 format 进设备号后再接别的参数。
      */
     var YZTJR = ""
@@ -1737,8 +1500,6 @@ object ConstantsUrl {
 
     /**
      * rq 必传参数
-     */
-    /**
      * 和多数 BASE_BJ 的地址不同，不带版本参数。
      */
     var RQ_BIG_DATA = ""
@@ -1749,8 +1510,6 @@ object ConstantsUrl {
 
     /**
      * rq 论坛 举报
-     */
-    /**
      * 占位符依次为 fid、tid、pid、uid、message。各值原样插入，值里的 "&"、"=" 或空格会变成参数的语法。
      */
     var LUNTAN_JUBAO = ""
@@ -1784,8 +1543,6 @@ object ConstantsUrl {
             BASE_BBS + "source/plugin/zywx/rpc/zhuyouquan.php?mod=ask_disease&v=" + V + "&act=shou_inquiry&tid=%s&pid=%s"
     /**
      * rq 助资网 打赏
-     */
-    /**
      * 顺序为 aid、pay_type、price。各值原样插入，不做数字格式化。
      */
     var ZIXUN_DASHANG = ""
@@ -2149,7 +1906,7 @@ object ConstantsUrl {
     // 猪友对比图
     var ZST_BTR = ""
         get() {
-            // Slots are province_name then day. V follows.
+            // 占位处依次是 province_name 和 day，后面接 V。
             return BASE_BJ + "app/index.php?act=zhuyou_dbt&province_name=%s&day=%s&v=" + V
         }
         set(value) {
@@ -2436,8 +2193,6 @@ object ConstantsUrl {
     /**
      * 助资广场 详情
      * rq post
-     */
-    /**
      * 以 "aid=" 结尾，调用方把 id 直接接在返回的字符串后面。
      */
     var ZYGB_DETAIL: String = ""
@@ -2449,8 +2204,6 @@ object ConstantsUrl {
     /**
      * 助资广场 详情 微视频路由
      * rq post
-     */
-    /**
      * 三个 %s 依次填 catid、order、页码，limit 固定为 10。比如
      * String.format(HOME_ZYZB_DETAIL_PATH_LIST, "3", "new", "2") 的结尾是 "catid=3&order=new&limit=10&page=2"。
      */
@@ -2463,8 +2216,6 @@ object ConstantsUrl {
     /**
      * 论坛 拉黑
      * rq post
-     */
-    /**
      * 以 "blackid=" 结尾，接上对方的 id。MOVE_BLACK_LIST 形式相同，action=del_black。
      */
     var ADD_BLACK_LIST: String = ""
@@ -2576,8 +2327,6 @@ object ConstantsUrl {
     /**
      * 首页 猪病服务  询谁
      * rq post
-     */
-    /**
      * v 在读取时、format 之前拼上，所以只剩页码的 %s 留给调用方填。
      */
     var FIND_DOCTOR_FWGW: String = ""
@@ -2589,8 +2338,6 @@ object ConstantsUrl {
     /**
      * 首页 问猪帮 热门询谁
      * rq
-     */
-    /**
      * v 在读取时插入。两个 %s 依次为关键词、页码。
      */
     var WZB_SEARCH_DOCTOR: String = ""
@@ -2631,8 +2378,6 @@ object ConstantsUrl {
     /**
      * 首页 论坛 发布精品图贴或短视频
      * rq get
-     */
-    /**
      * 位置依次为 latx、laty、页码。
      */
     var LUNTAN_FJFT: String = ""// 附近发贴
@@ -2654,8 +2399,6 @@ object ConstantsUrl {
     /**
      * 投注列表
      * rq post
-     */
-    /**
      * 建在 URLData.BASE_URL 上，不是 BASE_BBS 或 BASE_BJ，所以跟随那个基础地址。
      */
     var TABE_LIST_AD: String = ""// 底部commwebid广告
@@ -2693,8 +2436,6 @@ object ConstantsUrl {
     /**
      * 首页Banner 广告
      * rq post
-     */
-    /**
      * 位置依次为 fid、tid。
      */
     var BANNER_AD: String = ""// 首页广告
@@ -2705,8 +2446,6 @@ object ConstantsUrl {
     /**
      * 猪社区 帖子 md5
      * rq post
-     */
-    /**
      * 每次读这个属性都会再调用 DeviceUtil.getUniquePsuedoID()，要反复读时先存到局部变量里。
      */
     var LUNTAN_FATIE_MD5: String = "" // 论坛发帖md方式
@@ -2726,8 +2465,6 @@ object ConstantsUrl {
     /**
      * 论坛  注册猪赚钱
      * rq post
-     */
-    /**
      * 位置依次为 price、pay_type。
      */
     var PIG_MONEY_PAY: String = "" // 猪币购买
@@ -2747,8 +2484,6 @@ object ConstantsUrl {
     /**
      * 论坛  搜索
      * rq post
-     */
-    /**
      * 位置依次为关键词、页码、limit。SEARCH_ZX_VEDIO 顺序相同，act=video。
      */
     var SEARCH_ZX: String = ""
@@ -2770,8 +2505,6 @@ object ConstantsUrl {
     /**
      * 论坛  搜索
      * rq post
-     */
-    /**
      * 位置依次为 search_post、页码。filter 和 orderby 固定为 lastpost。
      */
     var SEARCH_TZ: String = ""
@@ -2793,8 +2526,6 @@ object ConstantsUrl {
     /**
      * 论坛   猪主积分里面
      * rq post
-     */
-    /**
      * 唯一的位置填要兑换的猪币数。
      */
     var PIG_MONEY_EXCHANGE_JF: String = ""
@@ -2826,8 +2557,6 @@ object ConstantsUrl {
     /**
      * 收费专区  购买
      * rq get
-     */
-    /**
      * 位置依次为 aid、pay_type，和 PIG_MONEY_PAY 的顺序相同。
      */
     var ZYGB_PAY: String = ""
@@ -2910,8 +2639,6 @@ object ConstantsUrl {
     /**
      *  控制助资通 首页显示内容
      * rq get
-     */
-    /**
      * 唯一的位置是页码。HOME_GOOD_TIE_LIST 取页码的方式相同，而 LUNTAN_FRIST 的几个列表要把页码接在
      * "page=" 后面。
      */
@@ -2942,8 +2669,6 @@ object ConstantsUrl {
     /**
      *  防疫建议
      * rq get
-     */
-    /**
      * 以 "?" 结尾，调用方接上整个参数串。
      */
     var AS_JK: String = ""
@@ -2985,8 +2710,6 @@ object ConstantsUrl {
     /**
      * 综合精华
      * rq get
-     */
-    /**
      * 论坛教程
      */
     var LUNTAN_JC = ""
@@ -2996,8 +2719,6 @@ object ConstantsUrl {
     /**
      * 拍卖收藏
      * rq get
-     */
-    /**
      * 报价-我的报价
      */
     var my_BJ_LIST = ""
@@ -3007,8 +2728,6 @@ object ConstantsUrl {
     /**
      * 拍品点赞 取消点赞
      * rq get
-     */
-    /**
      * 报价-走势图
      */
     var BJ_ZST = ""
@@ -3018,8 +2737,6 @@ object ConstantsUrl {
     /**
      * 拍品分享
      * rq get
-     */
-    /**
      * 报价-分享走势图
      */
     var BJ_SHARE_WSY_ZST = ""
@@ -3028,8 +2745,6 @@ object ConstantsUrl {
     /**
      * 行情分类
      * rq get
-     */
-    /**
      * 资讯相关栏目
      */
     var ZX_CATES = ""
@@ -3038,8 +2753,6 @@ object ConstantsUrl {
     /**
      * 行情收藏
      * rq get
-     */
-    /**
      * 微信账号
      */
     var WX_SC = ""
@@ -3084,8 +2797,6 @@ object ConstantsUrl {
     /**
      * 推荐大咖列表
      * rq get
-     */
-    /**
      * 论坛更多：推荐达人
      */
     var LUNTAN_LIST_TJDR = ""
@@ -3095,8 +2806,6 @@ object ConstantsUrl {
     /**
      * 行情序列表 员工登陆  播报修改
      * rq get
-     */
-    /**
      * 论坛更多：新手必读
      */
     var LUNTAN_XRBD = ""
@@ -3105,8 +2814,6 @@ object ConstantsUrl {
     /**
      * 频道 看准 以验为事
      * rq get
-     */
-    /**
      * 配置
      */
     var LUNTAN_ET_PZ = ""
@@ -3115,8 +2822,6 @@ object ConstantsUrl {
     /**
      * 问猪帮 帖子 列表 问猪咨
      * rq get
-     */
-    /**
      * 我的问答列表
      */
     var WZB_MYQUESTION = ""
@@ -3125,8 +2830,6 @@ object ConstantsUrl {
     /**
      * 帖子 每日热网
      * rq get
-     */
-    /**
      * 每日任务
      */
     var LUNTAN_MRRW = ""
@@ -3142,17 +2845,12 @@ object ConstantsUrl {
      * 短视频详情
      * rq get
      */
-    /**
-     * 短视频详情
-     */
     var LUNTAN_SHORT_VEDIO_DETAIL = ""
         get() = BASE_BBS + "source/plugin/zywx/rpc/forum.php?mod=shipin&action=detail&tid=%s"
 
     /**
      * 短视频点赞
      * rq get
-     */
-    /**
      * 楼主点赞
      */
     var LUNTAN_HT_ZAN = ""
@@ -3162,8 +2860,6 @@ object ConstantsUrl {
     /**
      * 短视频点赞r
      * rq get
-     */
-    /**
      * 热评点赞二三级
      */
     var LUNTAN_HT_ZAN_R = ""
@@ -3172,8 +2868,6 @@ object ConstantsUrl {
     /**
      * 取消点赞
      * rq get
-     */
-    /**
      * 楼主点赞取消
      */
     var LUNTAN_HT_CANCEL_ZAN = ""
@@ -3183,8 +2877,6 @@ object ConstantsUrl {
     /**
      * 取消点赞
      * rq get
-     */
-    /**
      * 热评点赞取消 二三级热评
      */
     var LUNTAN_HT_CANCEL_ZAN_R = ""
@@ -3193,8 +2885,6 @@ object ConstantsUrl {
     /**
      * 论坛招聘 我的发布
      * rq get
-     */
-    /**
      * 我的求职招聘
      */
     var MY_QZZP_LIST = ""
@@ -3204,17 +2894,12 @@ object ConstantsUrl {
      * 我的视频
      * rq get
      */
-    /**
-     * 我的视频
-     */
     var MY_SHORT_VIDEO_LIST = ""
         get() = BASE_BBS_NEW + "api/v1/posts/videoList?page=%s"
 
     /**
      *统计视频次数
      * rq get
-     */
-    /**
      * 统计观看次数
      */
     var TONGJI_SHORT_VIDEO = ""
@@ -3223,8 +2908,6 @@ object ConstantsUrl {
     /**
      * 问猪咨管理员权限
      * rq get
-     */
-    /**
      * 是否为管理员
      */
     var ZIXUN_ISMANAGWER = ""
@@ -3233,8 +2916,6 @@ object ConstantsUrl {
     /**
      * 问猪咨删除评论
      * rq get
-     */
-    /**
      * 管理员删除评论
      */
     var ZIXUN_DEL_PL = ""
@@ -3243,8 +2924,6 @@ object ConstantsUrl {
     /**
      * 问猪咨统计分享次数
      * rq get
-     */
-    /**
      * 资讯分享次数统计
      */
     var ZIXUN_SHARE_TJ = ""
@@ -3254,8 +2933,6 @@ object ConstantsUrl {
     /**
      * 看情绪 提示
      * rq get
-     */
-    /**
      * 首页 紧急提示
      */
     var HOME_JINJI_TISI = ""
@@ -3264,8 +2941,6 @@ object ConstantsUrl {
     /**
      * 首页 预知先知
      * rq get
-     */
-    /**
      * 首页 养猪学院
      */
     var HOME_YZXY = ""
@@ -3274,8 +2949,6 @@ object ConstantsUrl {
     /**
      * 首页 预知先知 短视频点赞
      * rq get
-     */
-    /**
      * 养猪学院分类
      */
     var ZYSC_YZXY_DH = ""
@@ -3284,8 +2957,6 @@ object ConstantsUrl {
     /**
      * 首页 预知先知 人员列表
      * rq get
-     */
-    /**
      * 商城-养猪学院-人员数据
      */
     var ZYSC_YZXY_PERSON_LIST = ""
@@ -3294,8 +2965,6 @@ object ConstantsUrl {
     /**
      * 首页 分类专区 乘品电光火石
      * rq get
-     */
-    /**
      * 商城-首页-分类具体列表(产品导购)
      */
     var ZYSC_CATE_CPDG = ""
@@ -3304,8 +2973,6 @@ object ConstantsUrl {
     /**
      * 资源市场 问猪帮 为你私人定制
      * rq get
-     */
-    /**
      * 个人中心-完善档案-增、改
      */
     var PERSON_WSDA_SUBMIT = ""
@@ -3314,8 +2981,6 @@ object ConstantsUrl {
     /**
      * 视频点击
      * rq get
-     */
-    /**
      * 直播统计点击次数
      */
     var ZB_PLAY_TJ = ""
@@ -3324,8 +2989,6 @@ object ConstantsUrl {
     /**
      * 论坛 TIE 专题列表
      * rq get
-     */
-    /**
      * 论坛专题列表
      */
     var LUNTAN_ZT_LIST = ""
@@ -3334,8 +2997,6 @@ object ConstantsUrl {
     /**
      * 论坛 TIE 专题列表 选择
      * rq get
-     */
-    /**
      * 论坛专题列表具体列表：
      */
     var LUNTAN_ZT_ITEM_LIST = ""
@@ -3344,8 +3005,6 @@ object ConstantsUrl {
     /**
      * 助资广场 资源市场 预知先知 广告页
      * rq get
-     */
-    /**
      * 单项指数增值广告
      */
     var ZYZS_ZZ_AD = ""
@@ -3354,8 +3013,6 @@ object ConstantsUrl {
     /**
      * 论坛 频道页 广告列表
      * rq get
-     */
-    /**
      * 周边报价 广告
      */
     var FJBJ_PAGE_AD = ""
@@ -3365,8 +3022,6 @@ object ConstantsUrl {
     /**
      * 我的天气
      * rq get
-     */
-    /**
      * 我的头衔
      */
     var MY_TQ = ""
@@ -3376,8 +3031,6 @@ object ConstantsUrl {
     /**
      * 下次天气
      * rq get
-     */
-    /**
      * 加载下一页 头衔
      */
     var NEXT_TQ = ""
@@ -3387,8 +3040,6 @@ object ConstantsUrl {
     /**
      * 行情统计分享
      * rq get
-     */
-    /**
      * 分享统计
      */
     var SHARE_TJ = ""
@@ -3397,8 +3048,6 @@ object ConstantsUrl {
     /**
      * 收费专县
      * rq get
-     */
-    /**
      * 广播广告
      */
     var ZYSC_AD_ZYGB = ""
@@ -3407,8 +3056,6 @@ object ConstantsUrl {
     /**
      * 个人中心 悬浮 广告
      * rq get
-     */
-    /**
      * 个人中心-广告
      */
     var PERSON_AD = ""
@@ -3418,17 +3065,12 @@ object ConstantsUrl {
      * 鲜花列表
      * rq get
      */
-    /**
-     * 鲜花列表
-     */
     var MY_XIANHUA_LIST: String = ""
         get() = "${BASE_BBS}source/plugin/zywx/rpc/forum.php?&mod=misc&action=my_flower&page="
 
     /**
      * 提醒的推送
      * rq post
-     */
-    /**
      * 推送列表
      */
     var REMAIN_TUISONG_LIST: String = ""
@@ -3442,8 +3084,6 @@ object ConstantsUrl {
     /**
      * 猪吧 论坛 TEJ 猪说列表
      * rq post
-     */
-    /**
      * 论坛推荐 广告
      */
     var LUNTAN_TUIJIAN_LIST_AD: String = ""
@@ -3451,16 +3091,12 @@ object ConstantsUrl {
     /**
      * 猪吧 论坛 TEJ 猪说列表
      * rq post
-     */
-    /**
      * 论坛推荐列表 new
      */
     var LUNTAN_TUIJIAN_LIST_NEW: String = ""
         get() = "${BASE_BBS}source/plugin/zywx/rpc/forum.php?mod=guide&view=form_integrate&page=%s"
     /**
      * 论坛列表入口，获取(村组选项卡x)
-     */
-    /**
      * 竹笔列表
      */
     var LUNTAN_ZHUBI_LIST: String = ""
@@ -3472,17 +3108,12 @@ object ConstantsUrl {
         get() = "${BASE_BJ}app/index.php?act=get_jifen&page="
     /**
      * 获取学科
-     */
-    /**
      * 获取互保常识配置
      */
     var HBCS_LIST: String = ""
         get() = "${BASE_BBS}source/plugin/zywx/rpc/getsetting.php?op=protection_peizhi"
     /**
      * 收藏板块，
-     */
-    /**
-     * 收藏板块
      */
     var COLLECT_PLATE: String = ""
         get() = "${BASE_BBS}source/plugin/zywx/rpc/forum.php?mod=collect&view=collect&type=forum&id="
@@ -3493,40 +3124,30 @@ object ConstantsUrl {
         get() = "${BASE_BBS}source/plugin/zywx/rpc/forum.php?mod=collect&view=del_collect&id="
     /**
      * 板块排行榜
-     */
-    /**
      * 获取板块排行榜列表接口
      */
     var PLATE_PHB_LIST: String = ""
         get() = "${BASE_BBS}source/plugin/zywx/rpc/forum.php?mod=misc&action=forum_user_rank&fid=%s&v=$v"
     /**
      * 最新广告板块
-     */
-    /**
      * 获取论坛兔仔
      */
     var AD_QYBJ: String = ""
         get() = "${BASE_BBS}source/plugin/zywx/rpc/forum.php?mod=misc&action=ads_tuzai&v=$v"
     /**
      * 申请分区版主板块
-     */
-    /**
      * 获取申请板块管理员信息
      */
     var APPLY_PLATE_MANGER_INFO: String = ""
         get() = "${BASE_BBS}source/plugin/zywx/rpc/forum.php?mod=forum&v=$v"
     /**
      * 申请分区版主页面提交
-     */
-    /**
      * 提交申请板块管理员信息
      */
     var APPLY_PLATE_MANGER_SUBMIT: String = ""
         get() = "${BASE_BBS}source/plugin/zywx/rpc/forum.php?mod=forum&view=post&v=$v"
     /**
      * 种业大课堂五个列表
-     */
-    /**
      * 公开课 推荐列表
      */
     var GKK_TJ_LIST: String = ""
@@ -3609,168 +3230,126 @@ object ConstantsUrl {
 
     /**
      * 好贴推荐广告
-     */
-    /**
      * 公开课 首页banner
      */
     var GKK_HOME_AD: String = ""
         get() = "${BASE_BBS}source/plugin/zywx/rpc/forum.php?mod=pubclass&action=banner_ads&v=$v"
     /**
      * 首页获取用户的总课程跟点赞
-     */
-    /**
      * 公开课 首页 分类 专栏
      */
     var GKK_HOME_CART: String = ""
         get() = "${BASE_BBS}source/plugin/zywx/rpc/forum.php?mod=pubclass&action=index_column&v=$v"
     /**
      * 获取我的课程
-     */
-    /**
      * 公开课 课程分类 课程列表
      */
     var GKK_CART_LIST: String = ""
         get() = "${BASE_BBS}source/plugin/zywx/rpc/forum.php?mod=pubclass&action=video_list&v=$v&catid=%s&page=%s&%s=%s"
     /**
      * 好贴详情的评论
-     */
-    /**
      * 公开课 评论列表 分页每页10条
      */
     var GKK_DETAIL_COMMENT_LIST: String = ""
         get() = "${BASE_BBS}source/plugin/zywx/rpc/forum.php?mod=pubclass&action=video_appraise&kid=%s&limit=10&page=%s&v=$v"
     /**
      * 详情支付
-     */
-    /**
      * 公开课 课程详情支付参数
      */
     var GKK_DETAIL_PAY: String = ""
         get() = "${BASE_BBS}source/plugin/zywx/rpc/forum.php?mod=pubclass&action=class_pay&kid=%s&is_type=%s&pay_type=%s&v=$v"
     /**
      * 详情点赞
-     */
-    /**
      * 公开课 点评打分
      */
     var GKK_DETAIL_DP: String = ""
         get() = "${BASE_BBS}source/plugin/zywx/rpc/forum.php?mod=pubclass&action=dianping&kid=%s&comment=%s&score=%s&v=$v"
     /**
      * 上传播放进度
-     */
-    /**
      * 公开课 上传课程观看进度
      */
     var GKK_PLAY_PROGRESS_UPLOAD: String = ""
         get() = "${BASE_BBS}source/plugin/zywx/rpc/forum.php?mod=pubclass&action=update_plan&kid=%s&bofang_time=%s&plan=%s&v=$v"
     /**
      * 猪财出售 其他信息
-     */
-    /**
      * 工具其他信息
      */
     var PIG_TOOL_OTHER_INFO: String = ""
         get() = "${BASE_BBS}source/plugin/zywx/rpc/forum.php?mod=misc&action=tool_back&v=$v"
     /**
      * 获取我的佣金
-     */
-    /**
      * 论坛佣金明细接口
      */
     var LUNTAN_MY_YONGJING_LIST: String = ""
         get() = "${BASE_BBS}source/plugin/zywx/rpc/forum.php?mod=reward&act=commission_log&limit=10&page=%s&v=$v"
     /**
      * 获取我的乐享记录
-     */
-    /**
      * 论坛提现记录接口
      */
     var LUNTAN_MY_LXJL_LIST: String = ""
         get() = "${BASE_BBS}source/plugin/zywx/rpc/forum.php?mod=reward&act=tixian_log&limit=10&page=%s&v=$v"
     /**
      * 微信绑定
-     */
-    /**
      * 论坛绑定微信参数接口
      */
     var WX_BANGDING: String = ""
         get() = "${BASE_BBS}source/plugin/zywx/rpc/forum.php?mod=reward&act=bind_wx&v=$v"
     /**
      * 检查版本更新信息
-     */
-    /**
      * 设备信息更新
      */
     var DECVICE_UPDATA_INFO: String = ""
         get() = "${BASE_BBS}source/plugin/zywx/rpc/forum.php?mod=information&action=up_device&device=%s&province=%s&city=%s&county=%s&v=$v"
     /**
      * 获取首页种业公开课Gygb
-     */
-    /**
      * 首页 公开课 广播
      */
     var HOME_ZYGKK_GYGB: String = ""
         get() = "${BASE_BBS}source/plugin/zywx/rpc/forum.php?mod=pubclass&action=guangbo_class&v=$v"
     /**
      * 微信注册,填写信息页面
-     */
-    /**
      * 获取注册页面参数
      */
     var REGISTER_UPLOAD_INFO: String = ""
         get() = "${BASE_BBS}source/plugin/zywx/rpc/getsetting.php?op=register_set&v=$v"
     /**
      * 提交注册信息方法
-     */
-    /**
      * 提交注册信息
      */
     var SUBMIT_REGISTER_INFO: String = ""
         get() = "${BASE_BBS}source/plugin/zywx/rpc/member.php?mod=register_mobile&ac=profile&v=$v"
     /**
      * 微信登陆用户不存在跳转到绑定手机页面，获取到服务器分配的username通知服务器存一份
-     */
-    /**
      * 修改用户昵称
      */
     var UPDATE_USERNAME: String = ""
         get() = "${BASE_BBS}source/plugin/zywx/rpc/member.php?mod=register_mobile&ac=update_name&new_username=%s&v=$v"
     /**
      * 获取qq，微信与账号绑定状态
-     */
-    /**
      * 查询微信和QQ绑定状态
      */
     var WX_QQ_BD_STATE: String = ""
         get() = "${BASE_BBS}source/plugin/zywx/rpc/member.php?mod=register_mobile&ac=inquire_wq&v=$v"
     /**
      * 微信关联老帐号
-     */
-    /**
      * 微信绑定
      */
     var WX_BD: String = ""
         get() = "${BASE_BBS}source/plugin/zywx/rpc/member.php?mod=wx_login&op=bind_wx&v=$v"
     /**
      * qq关联老账号
-     */
-    /**
      * QQ绑定
      */
     var QQ_BD: String = ""
         get() = "${BASE_BBS}source/plugin/zywx/rpc/member.php?mod=connect_login&op=bind_qq&v=$v"
     /**
      * 解绑qq
-     */
-    /**
      * 解绑
      */
     var QQ_UNB: String = ""
         get() = "${BASE_BBS}source/plugin/zywx/rpc/member.php?mod=connect_login&op=unbind&v=$v"
     /**
      * 解绑微信
-     */
-    /**
      * 每次访问都重新读版本，所以 V 变了，下次拼的地址就跟着变。
      */
     var WX_UNB: String = ""
@@ -3782,16 +3361,12 @@ object ConstantsUrl {
         get() = BASE_BBS + "source/plugin/zywx/rpc/member.php?mod=wx_login&op=huanbang_wx&v=" + V
     /**
      * 换绑qq
-     */
-    /**
      * 这个用 mod=connect_login，上面的微信地址用 mod=wx_login。
      */
     var QQ_CHANGE_BD: String = ""
         get() = BASE_BBS + "source/plugin/zywx/rpc/member.php?mod=connect_login&op=huanbind_qq&v=" + V
     /**
      * 首页栏目之间的大广告
-     */
-    /**
      * 首页 最近木白列表 获取广告
      */
     var HOME_ZJ_LIST_AD: String = ""
@@ -3799,8 +3374,6 @@ object ConstantsUrl {
 
     /**
      * 论坛投票提交
-     */
-    /**
      * 占位符依次填 tid、pollanswers。
      */
     var LUNTAN_TOUPIAO_SUBMIT: String = ""
@@ -3808,8 +3381,6 @@ object ConstantsUrl {
 
     /**
      * 论坛辩论提交
-     */
-    /**
      * 占位符依次填 tid、stand。
      */
     var LUNTAN_BIANLUN_SUBMIT: String = ""
@@ -3822,8 +3393,6 @@ object ConstantsUrl {
         get() = BASE_BBS + "source/plugin/zywx/rpc/forum.php?mod=misc&action=shai_pubu&page=%s&v=" + V
     /**
      * 获取这8个教学推荐的图片
-     */
-    /**
      * 木白详情界面 地址
      */
     var BJ_DETAIL: String = ""
@@ -3843,8 +3412,6 @@ object ConstantsUrl {
         get() = BASE_BBS + "source/plugin/zywx/rpc/forum.php?mod=pubclass&action=vip_getting&v=" + V
     /**
      * 向公开课线下支付
-     */
-    /**
      * 占位符依次填 type、pay_type、product_id。
      */
     var GKK_OPEN_VIP_PAY: String = ""
@@ -3853,8 +3420,6 @@ object ConstantsUrl {
 
     /**
      * 先种后售列表
-     */
-    /**
      * 每页条数在地址里固定为 10，只 format 进页码。
      */
     var LUNTAN_SYSP_LIST: String = ""
@@ -3882,32 +3447,24 @@ object ConstantsUrl {
         get() = BASE_BBS + "source/plugin/zywx/rpc/forum.php?mod=probation&action=apply&goods_id=%s&v=" + V
     /**
      * 申请分权先种后售列表成功后的提交申请详情
-     */
-    /**
      * 和申请地址是同一个 action，但传的是 id 而不是 goods_id，服务器据此当作修改已有的申请。
      */
     var LUNTAN_SYSP_APPLY_MODIFY: String = ""
         get() = BASE_BBS + "source/plugin/zywx/rpc/forum.php?mod=probation&action=apply&id=%s&v=" + V
     /**
      * 申请分权先种后售列表成功后的提交申请详情初始化
-     */
-    /**
      * 按 id 加载已有申请的表单的地址。
      */
     var LUNTAN_SYSP_APPLY_MODIFY_INIT: String = ""
         get() = BASE_BBS + "source/plugin/zywx/rpc/forum.php?mod=probation&action=write_black&id=%s&v=" + V
     /**
      * 先种后售申请信息初始化
-     */
-    /**
      * 和修改初始化的地址是同一个 action，只是不带 id。
      */
     var LUNTAN_SYSP_APPLY_INIT: String = ""
         get() = BASE_BBS + "source/plugin/zywx/rpc/forum.php?mod=probation&action=write_black&v=" + V
     /**
      * 先种后售列表成功后的分权申请列表
-     */
-    /**
      * 两个占位符，先 goods_id 后页码。比如用 5 和 2 格式化得到 "...goods_id=5&limit=10&page=2&v=" 加上版本。
      */
     var LUNTAN_SYSP_APPLY_SUCCESS_LIST: String = ""
@@ -3920,8 +3477,6 @@ object ConstantsUrl {
 
     /**
      * 经纪人首页的查询列表
-     */
-    /**
      * 经纪人列表
      */
     var JJR_LIST: String = ""
@@ -3929,8 +3484,6 @@ object ConstantsUrl {
 
     /**
      * 附近的新闻
-     */
-    /**
      * 附近木白可信
      */
     var NEAR_BJ_KX: String = ""
@@ -3938,8 +3491,6 @@ object ConstantsUrl {
 
     /**
      * 附近的报价
-     */
-    /**
      * 附近木白 可信和不可信全部
      */
     var NEAR_BJ_NO_KX: String = ""
@@ -3947,8 +3498,6 @@ object ConstantsUrl {
 
     /**
      * 附近的全部
-     */
-    /**
      * 附近木白列表
      */
     var NEAR_BJ_LIST: String = ""
@@ -3956,8 +3505,6 @@ object ConstantsUrl {
 
     /**
      * 资讯用户列表+关注状态
-     */
-    /**
      * 注销账号
      */
     var ZX_USER: String = ""
@@ -3965,8 +3512,6 @@ object ConstantsUrl {
 
     /**
      * 获取报价会员办理信息
-     */
-    /**
      * 开通木白会员信息地址
      */
     var OPEN_BJ_VIP_INFO: String = ""
@@ -3974,8 +3519,6 @@ object ConstantsUrl {
 
     /**
      * 判断用户是否是报价会员
-     */
-    /**
      * 是否为木白会员
      */
     var IS_BJ_VIP: String = ""
@@ -3983,8 +3526,6 @@ object ConstantsUrl {
 
     /**
      * 判断报价会员阅读次数
-     */
-    /**
      * 是否可查看附近报价/产地/病情地址  type为token串，不穿为查看，不传验证
      */
     var IS_BJ_VIP_LOOK: String = ""
@@ -3993,8 +3534,6 @@ object ConstantsUrl {
 
     /**
      * 论坛原创列表
-     */
-    /**
      * 论坛首页 发现界面  原创列表
      */
     var LUNTAN_HOME_YUANCHUANG_LIST: String = ""
@@ -4002,8 +3541,6 @@ object ConstantsUrl {
 
     /**
      * 论坛推荐列表
-     */
-    /**
      * 论坛首页 发现界面 推荐
      */
     var LUNTAN_HOME_TUIJIAN_LIST: String = ""
@@ -4011,8 +3548,6 @@ object ConstantsUrl {
 
     /**
      * 论坛精华列表 / 前小时请求
-     */
-    /**
      * 论坛首页 发现界面 精华
      */
     var LUNTAN_HOME_JINGHUA_LIST: String = ""
@@ -4020,8 +3555,6 @@ object ConstantsUrl {
 
     /**
      * 获取我的信息列表
-     */
-    /**
      * 个开课 赚米列表
      */
     var GKK_MY_MONEY_LIST: String = ""
@@ -4030,8 +3563,6 @@ object ConstantsUrl {
     /**
      * 最新推广推荐人列表
      * url_last_data
-     */
-    /**
      * 获取最后一次登录时间
      */
     var url_last_data: String = ""
@@ -4039,8 +3570,6 @@ object ConstantsUrl {
 
     /**
      * 报价收益点赞/分享
-     */
-    /**
      * 木白分享成功获取积分
      */
     var BJ_SHARE_JF: String = ""
@@ -4048,8 +3577,6 @@ object ConstantsUrl {
 
     /**
      * 论坛推荐达人列表
-     */
-    /**
      * 论坛推荐关注
      */
     var LUNTAN_TUIJIAN_USERS_LIST: String = ""
@@ -4057,8 +3584,6 @@ object ConstantsUrl {
 
     /**
      * 关注用户
-     */
-    /**
      * 论坛推荐 批量关注
      */
     var LUNTAN_CARE_ALL: String = ""
@@ -4066,8 +3591,6 @@ object ConstantsUrl {
 
     /**
      * 取消用户关注板块,话题,晒单链接
-     */
-    /**
      * 没有占位符，可以不 format 直接用。
      */
     var LUNTAN_NOMORE_CARE: String = ""
@@ -4082,8 +3605,6 @@ object ConstantsUrl {
 
     /**
      * 获取推荐好友
-     */
-    /**
      * 个开课 推荐好友
      */
     var url_recommend_friends: String = ""
@@ -4092,8 +3613,6 @@ object ConstantsUrl {
 
     /**
      * 种业导师
-     */
-    /**
      * 占位符依次填 live_id、页码。
      */
     var ZYZB_DSAHNG_BANGDAN_LIST: String = ""
@@ -4102,8 +3621,6 @@ object ConstantsUrl {
 
     /**
      * 种业导师
-     */
-    /**
      * 三个占位符依次为 price、rewarduid、live_id，format 的参数要按这个顺序。
      */
     var ZYZB_DSAHNG_PAY: String = ""
@@ -4112,32 +3629,24 @@ object ConstantsUrl {
 
     /**
      * 论坛获取对应的广告信息
-     */
-    /**
      * 占位符依次填 type_id、type_name、provice_name，参数名要保持这里的拼写。
      */
     var LUNTAN_BASE_AD_URL: String = ""
         get() = BASE_BBS + "source/plugin/zywx/rpc/forum.php?mod=misc&action=get_ads&type_id=%s&type_name=%s&provice_name=%s&v=" + V
     /**
      * 视频列表
-     */
-    /**
      * 收藏的小视频列表
      */
     var LUNTAN_COLLECT_SHORT_VIDEO_LIST: String = ""
         get() = BASE_BBS + "source/plugin/zywx/rpc/forum.php?mod=shipin&action=my_favorite&v=" + V + "&page=%s"
     /**
      * 所有搜索的
-     */
-    /**
      * 搜索相关话题
      */
     var APP_ALL_SEAECH_TS: String = ""
         get() = BASE_BBS_NEW + "api/v1/Rank/keywordDropDownList?key_type=%s&content=%s"
     /**
      * 话题列表
-     */
-    /**
      * 搜索话题
      */
     var LUNTAN_TAG_TS: String = ""
@@ -4152,8 +3661,6 @@ object ConstantsUrl {
 
     /**
      * 搜帖子 标签
-     */
-    /**
      * 每次读取都重新拼上 BASE_BBS_NEW，所以基础地址变了，之后读到的地址就跟着变；地址不缓存。
      */
     var GET_TOPIC_LIST: String = ""
@@ -4216,8 +3723,6 @@ object ConstantsUrl {
 
     /**
      * 论坛搜索推荐列表
-     */
-    /**
      * format 的参数按占位符的顺序：not_ids、jp_tids、fid、页码。
      */
     var LUNTAN_TUIJIAN_LIST: String = ""
@@ -4246,8 +3751,6 @@ object ConstantsUrl {
 
     /**
      * app 搜索用户列表
-     */
-    /**
      * 这里 limit 在 page 前面，和 ZIXUN_SEARCH_LIST 相反，参数顺序要按各自的模板。
      */
     var USER_SEARCH_LIST: String = ""
@@ -4268,8 +3771,6 @@ object ConstantsUrl {
 
     /**
      * 获取报价当天赛猪几周
-     */
-    /**
      * 建在 BASE_BJ 上，不是 BASE_BBS_NEW，所以跟随另一个基础地址。
      */
     var GET_DAY_BJ_NUM: String = ""
@@ -4318,8 +3819,6 @@ object ConstantsUrl {
 
     /**
      * 煤猪天下相关接口
-     */
-    /**
      * 七个占位符，每页条数固定为 10。
      */
     var MZTX_LIST: String = ""
@@ -4368,8 +3867,6 @@ object ConstantsUrl {
 
     /**
      * 直接核求
-     */
-    /**
      * stamp 和 fid 在地址里是固定的，所以不要 format 参数。
      */
     var ZJHQ_LIST: String = ""
@@ -4415,8 +3912,6 @@ object ConstantsUrl {
 
     /**
      * 论坛点赞消息列表
-     */
-    /**
      * 每页条数固定为 15；只 format 进 message_type 和页码。
      */
     var ZAN_MSG_LIST: String = ""
@@ -4446,8 +3941,6 @@ object ConstantsUrl {
 
     /**
      * 论坛首页关注帖子列表
-     */
-    /**
      * V 在读取时接在最后一个占位符后面，所以只 format 进 fid 和页码。
      */
     var LUNTAN_HOME_CARE_LIST: String = ""
@@ -4479,8 +3972,6 @@ object ConstantsUrl {
 
     /**
      * 论坛板块详情
-     */
-    /**
      * 每次访问都读 MainActivity.um_uuid，所以 distinct_id 是那一刻它的值。两个 %s 依次为 tid、type。
      */
     var LUNTAN_BGXQ_TIE: String = ""
@@ -4500,8 +3991,6 @@ object ConstantsUrl {
 
     /**
      * 获取话题
-     */
-    /**
      * 得到的地址和 GET_TOPIC_LIST 相同。
      */
     var LUNTAN_TOPIC_LIST: String = ""
@@ -4556,8 +4045,6 @@ object ConstantsUrl {
 
     /**
      * 获取报价分享
-     */
-    /**
      * 和 LUNTAN_BGXQ_TIE 一样，每次读取都从 MainActivity.um_uuid 取 distinct_id。
      */
     var GET_BJ_SHARE_INFO: String = ""
@@ -4568,8 +4055,6 @@ object ConstantsUrl {
 
     /**
      * 报价保存分享
-     */
-    /**
      * 默认的 setter 仍然写入幕后字段，而 getter 不用它，所以赋值不影响地址。
      */
     var SAVE_BJ_SHARE_INFO: String = ""
@@ -4598,8 +4083,6 @@ object ConstantsUrl {
 
     /**
      * 上传猪财人工智能历史
-     */
-    /**
      * String.format 把 content 原样插进参数，值里有 & 或 # 时不先编码就会改变参数。
      */
     var UP_AI_HISTORY: String = ""
@@ -4613,9 +4096,7 @@ object ConstantsUrl {
 
     /**
      * 工具箱管理智勇升级
-     */
-    /**
-     * Built on BASE_BBS, not BASE_BBS_NEW.
+     * 建在 BASE_BBS 上，不是 BASE_BBS_NEW。
      */
     var WZB_KY_MOD: String = ""
         get() = BASE_BBS + "source/plugin/zywx/rpc/zhuyouquan.php?mod=ask_disease&act=threadclass"
@@ -4624,14 +4105,14 @@ object ConstantsUrl {
         }
 
     /**
-     * 商品详情 (zytstore goods), the caller appends goods_id; inferred from the old screens, which
-     * ask the shop host's index.php with app=zytstore&act=goods&id=
+     * 商品详情（zytstore 的 goods），调用方在结尾接上 goods_id；照旧页面推断而来，旧页面请求商城主机的
+     * index.php，参数为 app=zytstore&act=goods&id=
      */
     var GOODS_DETAIL: String = ""
         get() = URLData.BASE_URL + "index.php?app=zytstore&act=goods&id="
 
     /**
-     * 商品咨询 (zytstore consult form, POST); the address the older GoodsConsultActivity posts the same form to
+     * 商品咨询（zytstore 的咨询表单，POST）；旧的 GoodsConsultActivity 把同样的表单提交到这个地址
      */
     var GOODS_CONSULT: String = ""
         get() = URLData.BASE_URL + "index.php?app=zytstore&act=qa"

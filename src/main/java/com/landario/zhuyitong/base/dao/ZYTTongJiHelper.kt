@@ -80,10 +80,7 @@ class ZYTTongJiHelper : SlLifeCallEventListener {
         val upHost = AppHttpHelper.base("tongji", "https://stats.example") + "/s.gif?data="
 
         /**
-         * 放在 companion object 里，所有 helper 实例共用。
-         */
-        /**
-         * 放在 companion 里，最后点击的操作由所有实例共用。
+         * 最后点击的操作，放在 companion object 里，所有 helper 实例共用。
          */
         var referrer_op: String? = null
 
