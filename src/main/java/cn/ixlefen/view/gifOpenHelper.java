@@ -65,7 +65,7 @@ public class gifOpenHelper {
         return decoder.getDelay(n);
     }
 
-    /** frame 0 */
+    /** 第 0 帧 */
     public Bitmap getImage() {
         decoder.resetFrameIndex();
         decoder.advance();

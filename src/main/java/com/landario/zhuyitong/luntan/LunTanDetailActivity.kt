@@ -925,8 +925,7 @@ class LunTanDetailActivity : BaseActivity(), View.OnClickListener, PullToRefresh
             return
         }
         val fullText = "$text 点击抢购！"
-        // Six is the leading space plus the five characters of "点击抢购！", so the styled range is
-        // exactly that suffix. For example, text "猪饲料" gives a full length of 9 and idx 3.
+        // 6 是前面的空格加“点击抢购！”五个字，所以着色的正好是这段后缀。例如文字为“猪饲料”时全长 9，idx 为 3。
         val idx = fullText.length - 6
         val span = SpannableString(fullText).apply {
             setSpan(
@@ -1336,8 +1335,7 @@ class LunTanDetailActivity : BaseActivity(), View.OnClickListener, PullToRefresh
 			override fun onItemSelected(adapterView: AdapterView<*>, view: View, i: Int, l: Long) {
 				SlDataAutoTrackHelper.trackListView(adapterView, view, i)
 				reason_send = adapterView.getItemAtPosition(i).toString()
-				// Picking a preset reason overwrites whatever the user typed; "自定义" is written
-				// into the box too.
+				// 选中预设理由会覆盖用户已输入的内容；选“自定义”时也会把这三个字写进输入框。
 				et_content!!.setText(reason_send)
 			}
 			
@@ -2600,7 +2598,7 @@ class LunTanDetailActivity : BaseActivity(), View.OnClickListener, PullToRefresh
 
             }
         } else {
-            // Only page 1 is cached, under tid_list.
+            // 只缓存第 1 页，键为 tid_list。
             mCache!!.put(tid_list, jsonObject, 2600000)
 
             if (fanye) {
@@ -2614,7 +2612,7 @@ class LunTanDetailActivity : BaseActivity(), View.OnClickListener, PullToRefresh
                 }
             }
         }
-        // Shows e.g. "3/12页". The text also serves as load state in getMoreUrl.
+        // 记下页数文字，如“3/12页”；getMoreUrl 也拿这段文字判断加载状态。
         setYeStr("$new_page/${new_total}页")
 
         return temp

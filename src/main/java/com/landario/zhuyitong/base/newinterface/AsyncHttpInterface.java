@@ -6,7 +6,7 @@ import java.io.UnsupportedEncodingException;
 
 /**
  * http请求回调接口
- * (Java: its implementors declare url/jsonObject nullable or not, and obj_arr as Array<Any?>? or Array<out Any>?)
+ * （Java：实现类自己声明 url、jsonObject 可否为 null，obj_arr 声明为 Array<Any?>? 或 Array<out Any>?）
  */
 
 public interface AsyncHttpInterface {

@@ -25,7 +25,7 @@ public interface OtherAdapterInterface<Data, T> {
     BaseHolder<T> getOtherHolder(int position);
 
     /**
-     * item_onClick
+     * item 点击回调
      */
     void onItemClick(AdapterView<?> parent, View view, int position, long id, List<?> list);
 }

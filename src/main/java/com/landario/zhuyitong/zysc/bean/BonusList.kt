@@ -66,12 +66,10 @@ class BonusList : BonusType {
 }
 
 /**
- * Opens the screen where this coupon can be used: a category, a store search,
- * a store's goods, a single goods item, a goods list or the shop home page.
+ * 打开这张优惠券能用的页面：分类、店铺搜索、店铺全部商品、单个商品详情、商品列表或商城首页。
  */
 fun BonusType.userBonus(){
-    // Checks run in priority order: a category wins over store search, store goods, then goods
-    // ids.
+    // 按先后顺序判断：分类优先，其次店铺搜索、店铺商品，最后看商品 id。
     if (!cat_id.isEmptyOr0()){
         GoodsCategoryActivity.goHere(cat_id, null, un_suppliers_id = un_suppliers_id)
     }else if (send_type == "8" && !un_suppliers_id.isEmptyOr0()){
@@ -79,12 +77,11 @@ fun BonusType.userBonus(){
     }else if (!suppliers_id.isEmptyOr0()){
         ZYSCStoreAllGoodsActivity.goHere(UIUtils.getActivity(), null, suppliers_id!!, null, null, type_id)
     }else{
-        // Only a single id opens the details page, for example "12" but not "12,15".
+        // 只有一个 id 时才打开详情页，如 "12"；"12,15" 则不打开。
         if (goods_id?.split(",")?.size == 1 && !goods_id?.split(",")?.get(0).isEmptyOr0()){
             goods_id?.split(",")?.get(0)?.let { GoodsDetailsActivity.goHere(goods_id = it) }
         }else{
-            // The elvis operator binds tighter than ">", so a null goods_id counts as 0 and falls
-            // through to the shop home page.
+            // ?: 比 > 先结合，goods_id 为 null 时按 0 算，落到商城首页。
             if (goods_id?.split(",")?.size?:0 > 1){
                 YhqGoodsListActivity.goHere(type_id)
             }else MainActivity.goHere(UIUtils.getActivity() as Context, false, index = MainActivity.INDEX_ZYSC, subIndex = ZYSCFragment.INDEX_HOME)
@@ -93,7 +90,7 @@ fun BonusType.userBonus(){
 }
 
 /**
- * The same as [BonusType.userBonus], for callers that pass the coupon as an argument.
+ * 同 [BonusType.userBonus]，给把优惠券作为参数传入的调用方用。
  */
 @JvmName("userBonusOf")
 fun userBonus(bonus: BonusType) = bonus.userBonus()

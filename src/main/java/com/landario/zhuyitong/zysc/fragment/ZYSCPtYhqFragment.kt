@@ -289,7 +289,7 @@ class ZYSCPtYhqFragment : BaseRecycleListFragment<ZYSCPtYhqItem>() {
     // region 事件监听
 
     /**
-     * This list reads no arguments.
+     * 这个列表不读取任何参数。
      */
     override fun initData() {}
 
