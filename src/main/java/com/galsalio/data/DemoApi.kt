@@ -866,31 +866,31 @@ class DemoApi private constructor(var context: Context) {
 
         var url_remain_msg: String = ""
             get() = Constants.BASE_BBS + "source/plugin/zywx/rpc/zhuyouquan.php?mod=friend&act=unread"
-        //群设置 (inferred path: SETTING_PIG_GROUP without groupmanage=1)
+        //群设置（推断出的地址：SETTING_PIG_GROUP 去掉 groupmanage=1）
         var url_group_setting: String = ""
             get() = Constants.BASE_BBS + "source/plugin/zywx/rpc/forum.php?mod=group&action=manage&op=group&fid="
-        //群详情 (inferred path)
+        //群详情（推断出的地址）
         var url_group_detail: String = ""
             get() = Constants.BASE_BBS + "source/plugin/zywx/rpc/forum.php?mod=group&action=detail&fid="
-        //加入群 (inferred path)
+        //加入群（推断出的地址）
         var url_join_group: String = ""
             get() = Constants.BASE_BBS + "source/plugin/zywx/rpc/forum.php?mod=group&action=join&fid="
-        //退出群 (inferred path)
+        //退出群（推断出的地址）
         var url_quit_group: String = ""
             get() = Constants.BASE_BBS + "source/plugin/zywx/rpc/forum.php?mod=group&action=quit&fid="
-        //群成员列表 (inferred path)
+        //群成员列表（推断出的地址）
         var url_group_memberlist: String = ""
             get() = Constants.BASE_BBS + "source/plugin/zywx/rpc/forum.php?mod=group&action=memberlist"
-        //删除群成员 (inferred path)
+        //删除群成员（推断出的地址）
         var url_del_groupmember: String = ""
             get() = Constants.BASE_BBS + "source/plugin/zywx/rpc/forum.php?mod=group&action=manage&op=delmember"
-        //我的群 (inferred path)
+        //我的群（推断出的地址）
         var url_my_group: String = ""
             get() = Constants.BASE_BBS + "source/plugin/zywx/rpc/forum.php?mod=group&action=mygroup"
-        //附近的群与搜索群 (inferred path)
+        //附近的群与搜索群（推断出的地址）
         var url_near_group: String = ""
             get() = Constants.BASE_BBS + "source/plugin/zywx/rpc/forum.php?mod=group&action=near&"
-        //全部群 (inferred path)
+        //全部群（推断出的地址）
         var url_all_group: String = ""
             get() = Constants.BASE_BBS + "source/plugin/zywx/rpc/forum.php?mod=group&action=all&"
         private var apiInstance: DemoApi? = null

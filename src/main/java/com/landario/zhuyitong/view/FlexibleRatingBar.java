@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.widget.RatingBar;
 
 /**
- * 评分星星 (5 stars, half steps).
+ * 评分星星：5 颗星，每步半颗。
  */
 public class FlexibleRatingBar extends RatingBar {
 

@@ -4144,8 +4144,8 @@ public class MyZYT {
     }
 
     /**
-     * 弹窗 提交 on the shop's message dialog: message, submit label, style (ZYSCMessageDialog.WHITE,
-     * ORANGE, ...) and whether the cancel button gives way to the close icon.
+     * Shows the shop's message dialog with a submit button: message, submit label, style
+     * (ZYSCMessageDialog.WHITE, ORANGE, ...) and whether the cancel button gives way to the close icon.
      */
     public static com.landario.zhuyitong.view.ZYSCMessageDialog showTC(final Activity activity,
             com.landario.zhuyitong.view.ZYSCMessageDialog.IZYSCDialogSubmit onDialogSubmit,

@@ -6,7 +6,7 @@ import com.raizlabs.android.dbflow.annotation.Table;
 import com.raizlabs.android.dbflow.structure.BaseModel;
 
 /**
- * 资讯的表 (columns as ZiXun_Table maps them)
+ * 资讯的表（各列与 ZiXun_Table 中的对应）
  */
 @Table(database = HXBDB.class, allFields = true, updateConflict = ConflictAction.REPLACE)
 public class ZiXun extends BaseModel {
