@@ -138,8 +138,8 @@ import tools.shenle.slbaseandroid.baseall.extensions.setOnClickListenerOnce
 /**
  * 帖子详情
  *
- * Forum thread detail screen. One activity serves as the HTTP callback, the adapter source, the
- * scroll listener and the input target for the thread, its comments and the extra header panels.
+ * 论坛帖子的详情页。这一个 activity 同时是帖子、评论和附加头部面板的 HTTP 回调、adapter 的数据来源、
+ * 滚动监听和输入目标。
  */
 class LunTanDetailActivity : BaseActivity(), View.OnClickListener, PullToRefreshView.OnHeaderRefreshListener,
         AsyncHttpInterface, LunTanDetailInterFace, DefaultAdapterInterface<LunTanDetailCommentItemBean>, On2ScrollListener, HasGoodsDialogFragment {
