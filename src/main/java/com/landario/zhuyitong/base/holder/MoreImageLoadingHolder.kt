@@ -217,8 +217,7 @@ class MoreImageLoadingHolder : BaseHolder<String>, PhotoUtil.MoreImageZoomCallBa
         photoSelectDialog =
             SelectDialog(workActivity, texts, object : OtherAdapterInterface<Any?, Any?> {
                 override fun getHolder(position: Int): BaseHolder<Any?>? {
-                    @Suppress("UNCHECKED_CAST")
-                    return BaseTextHolder(workActivity) as BaseHolder<Any?>
+                    return null
                 }
 
                 override fun getOtherHolder(position: Int): BaseHolder<Any?>? {
