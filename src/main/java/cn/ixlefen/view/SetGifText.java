@@ -12,7 +12,6 @@ import android.util.Log;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.landario.zhuyitong.util.CenterAlignImageSpan;
 import com.landario.zhuyitong.util.DeviceUtil;
 import com.landario.zhuyitong.util.MyUtils;
 import com.landario.zhuyitong.util.ThreadManager;
@@ -169,7 +168,7 @@ public class SetGifText {
                             // resource. Bare codes are decoded frame by frame as animations.
                             InputStream inputStream = context.getResources().openRawResource(list.get(i).resId);
                             BitmapDrawable bd = new BitmapDrawable(inputStream);
-                            CenterAlignImageSpan span = new CenterAlignImageSpan(bd, 1);
+                            MyUtils.CenteredImageSpan span = new MyUtils.CenteredImageSpan(bd, 1);
                             ssForPost.setSpan(span, list.get(i).start, list.get(i).end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                         } else {
                             GifTextDrawable gifTextDrawable = new GifTextDrawable(tv);
@@ -193,7 +192,7 @@ public class SetGifText {
                             gifTextDrawable.setBounds(0, 0, (int) (tv.getTextSize() * 1.1), (int) (tv.getTextSize() * 1.1));
                             // The animation loops instead of stopping after the last frame.
                             gifTextDrawable.setOneShot(false);
-                            CenterAlignImageSpan span = new CenterAlignImageSpan(gifTextDrawable, 1);
+                            MyUtils.CenteredImageSpan span = new MyUtils.CenteredImageSpan(gifTextDrawable, 1);
                             ssForPost.setSpan(span, list.get(i).start, list.get(i).end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                             mFaceList.add(gifTextDrawable);
                         }
@@ -333,7 +332,7 @@ public class SetGifText {
                         if (list.get(i).isPng) {
                             Drawable drawable = context.getResources().getDrawable(list.get(i).resId);
                             drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
-                            CenterAlignImageSpan span = new CenterAlignImageSpan(drawable, 1);
+                            MyUtils.CenteredImageSpan span = new MyUtils.CenteredImageSpan(drawable, 1);
                             ssForPost.setSpan(span, list.get(i).start, list.get(i).end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                         } else {
                             GifTextDrawable gifTextDrawable = new GifTextDrawable(tv);
@@ -353,7 +352,7 @@ public class SetGifText {
                             DeviceUtil.dip2px(context, width);
                             gifTextDrawable.setBounds(0, 0, (int) (tv.getTextSize() * 1.1), (int) (tv.getTextSize() * 1.1));
                             gifTextDrawable.setOneShot(false);
-                            CenterAlignImageSpan span = new CenterAlignImageSpan(gifTextDrawable, 1);
+                            MyUtils.CenteredImageSpan span = new MyUtils.CenteredImageSpan(gifTextDrawable, 1);
                             ssForPost.setSpan(span, list.get(i).start, list.get(i).end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                             mFaceList.add(gifTextDrawable);
                         }
@@ -468,7 +467,7 @@ public class SetGifText {
                         if (list.get(i).isPng) {
                             Drawable drawable = context.getResources().getDrawable(list.get(i).resId);
                             drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
-                            CenterAlignImageSpan span = new CenterAlignImageSpan(drawable, 1);
+                            MyUtils.CenteredImageSpan span = new MyUtils.CenteredImageSpan(drawable, 1);
                             ssForPost.setSpan(span, list.get(i).start, list.get(i).end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                         } else {
                             GifTextDrawable gifTextDrawable = new GifTextDrawable(tv);
@@ -487,7 +486,7 @@ public class SetGifText {
                             DeviceUtil.dip2px(context, width);
                             gifTextDrawable.setBounds(0, 0, (int) (tv.getTextSize() * 1.1), (int) (tv.getTextSize() * 1.1));
                             gifTextDrawable.setOneShot(false);
-                            CenterAlignImageSpan span = new CenterAlignImageSpan(gifTextDrawable, 1);
+                            MyUtils.CenteredImageSpan span = new MyUtils.CenteredImageSpan(gifTextDrawable, 1);
                             ssForPost.setSpan(span, list.get(i).start, list.get(i).end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                             mFaceList.add(gifTextDrawable);
                         }
@@ -603,7 +602,7 @@ public class SetGifText {
                         if (list.get(i).isPng) {
                             Drawable drawable = context.getResources().getDrawable(list.get(i).resId);
                             drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
-                            CenterAlignImageSpan span = new CenterAlignImageSpan(drawable, 1);
+                            MyUtils.CenteredImageSpan span = new MyUtils.CenteredImageSpan(drawable, 1);
                             ss.setSpan(span, list.get(i).start, list.get(i).end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                         } else {
                             GifTextDrawable gifTextDrawable = new GifTextDrawable(tv);
@@ -622,7 +621,7 @@ public class SetGifText {
                             DeviceUtil.dip2px(context, width);
                             gifTextDrawable.setBounds(0, 0, (int) (tv.getTextSize() * 1.1), (int) (tv.getTextSize() * 1.1));
                             gifTextDrawable.setOneShot(false);
-                            CenterAlignImageSpan span = new CenterAlignImageSpan(gifTextDrawable, 1);
+                            MyUtils.CenteredImageSpan span = new MyUtils.CenteredImageSpan(gifTextDrawable, 1);
                             ss.setSpan(span, list.get(i).start, list.get(i).end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                             mFaceList.add(gifTextDrawable);
                         }
@@ -768,7 +767,7 @@ public class SetGifText {
                         if (list.get(i).isPng) {
                             Drawable drawable = context.getResources().getDrawable(list.get(i).resId);
                             drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
-                            CenterAlignImageSpan span = new CenterAlignImageSpan(drawable, 1);
+                            MyUtils.CenteredImageSpan span = new MyUtils.CenteredImageSpan(drawable, 1);
                             ssForPost.setSpan(span, list.get(i).start, list.get(i).end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                         } else {
                             GifTextDrawable gifTextDrawable = new GifTextDrawable(tv);
@@ -787,7 +786,7 @@ public class SetGifText {
                             DeviceUtil.dip2px(context, width);
                             gifTextDrawable.setBounds(0, 0, (int) (tv.getTextSize() * 1.1), (int) (tv.getTextSize() * 1.1));
                             gifTextDrawable.setOneShot(false);
-                            CenterAlignImageSpan span = new CenterAlignImageSpan(gifTextDrawable, 1);
+                            MyUtils.CenteredImageSpan span = new MyUtils.CenteredImageSpan(gifTextDrawable, 1);
                             ssForPost.setSpan(span, list.get(i).start, list.get(i).end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                             mFaceList.add(gifTextDrawable);
                         }
@@ -897,7 +896,7 @@ public class SetGifText {
                         if (list.get(i).isPng) {
                             Drawable drawable = context.getResources().getDrawable(list.get(i).resId);
                             drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
-                            CenterAlignImageSpan span = new CenterAlignImageSpan(drawable, 1);
+                            MyUtils.CenteredImageSpan span = new MyUtils.CenteredImageSpan(drawable, 1);
                             ssForPost.setSpan(span, list.get(i).start, list.get(i).end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                         } else {
                             GifTextDrawable gifTextDrawable = new GifTextDrawable(tv);
@@ -916,7 +915,7 @@ public class SetGifText {
                             DeviceUtil.dip2px(context, width);
                             gifTextDrawable.setBounds(0, 0, (int) (tv.getTextSize() * 1.1), (int) (tv.getTextSize() * 1.1));
                             gifTextDrawable.setOneShot(false);
-                            CenterAlignImageSpan span = new CenterAlignImageSpan(gifTextDrawable, 1);
+                            MyUtils.CenteredImageSpan span = new MyUtils.CenteredImageSpan(gifTextDrawable, 1);
                             ssForPost.setSpan(span, list.get(i).start, list.get(i).end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                             mFaceList.add(gifTextDrawable);
                         }

@@ -113,7 +113,10 @@ object MyUtils {
     /**
      * 和文字垂直居中对齐的图片
      */
-    class CenteredImageSpan(drawable: Drawable) : ImageSpan(drawable) {
+    open class CenteredImageSpan : ImageSpan {
+        constructor(drawable: Drawable) : super(drawable)
+        constructor(drawable: Drawable, verticalAlignment: Int) : super(drawable, verticalAlignment)
+
         override fun getSize(paint: Paint, text: CharSequence?, start: Int, end: Int, fm: Paint.FontMetricsInt?): Int {
             val rect: Rect = drawable.bounds
             if (fm != null) {

@@ -10,7 +10,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatTextView
-import com.landario.zhuyitong.util.CenterAlignImageSpan
+import com.landario.zhuyitong.util.MyUtils
 
 /**
  * 只需要对SpannableString获取的TextView使用setMovementMethod(ClickableMovementMethod.getInstance());即可
@@ -119,7 +119,7 @@ class SpanClickTextView : AppCompatTextView {
     /**
      * 让图片可以被点击
      */
-    abstract class ClickableImageSpan : CenterAlignImageSpan {
+    abstract class ClickableImageSpan : MyUtils.CenteredImageSpan {
         constructor(drawable: Drawable, verticalAlignment: Int) : super(drawable, verticalAlignment)
         constructor(drawable: Drawable) : super(drawable)
         abstract fun onClick(view: View)
