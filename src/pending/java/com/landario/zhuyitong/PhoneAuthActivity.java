@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.landario.zhuyitong.cons.Constants;
 import com.landario.zhuyitong.newinterface.AsyncHttpInterface;
-import com.landario.zhuyitong.util.MyUtils;
+import com.landario.zhuyitong.util.EditTextCheckUtil;
 import com.landario.zhuyitong.util.UIUtils;
 import com.landario.zhuyitong.base.dao.MyZYT;
 import com.landario.zhuyitong.util.EditTextCheck;
@@ -100,7 +100,7 @@ public class PhoneAuthActivity extends BaseActivity implements
 	 * 提交
 	 */
 	public void onSubmit(View v){
-		if(MyUtils.isPhoneValid(this, etPhone)){
+		if(EditTextCheckUtil.isPhoneValid(this, etPhone)){
 			// The trimmed input is compared with the number currently shown, so rebinding the same
 			// number is refused before any request.
 			if(etPhone.getText().toString().trim().equals(etName.getText().toString())){

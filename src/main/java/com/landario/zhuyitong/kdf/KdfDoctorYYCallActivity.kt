@@ -22,6 +22,7 @@ import com.landario.zhuyitong.base.dao.MyZYT
 import com.landario.zhuyitong.base.holder.LunTanPayXieyiHolder
 import com.landario.zhuyitong.base.newinterface.AsyncHttpInterface
 import com.landario.zhuyitong.kdf.bean.KDFYYCallBean
+import com.landario.zhuyitong.util.EditTextCheckUtil
 import com.landario.zhuyitong.util.MyUtils
 import com.landario.zhuyitong.util.UIUtils
 import com.landario.zhuyitong.util.ZYSCToPayUtils
@@ -125,7 +126,7 @@ class KdfDoctorYYCallActivity : BaseActivity(), View.OnClickListener, AsyncHttpI
                         return
                     }
                     mobile = tvPhone!!.text.toString().trim { it <= ' ' }
-                    if (MyUtils.isPhoneValid(this, tvPhone)) {
+                    if (EditTextCheckUtil.isPhoneValid(this, tvPhone)) {
                         // The server url must already carry a query string, since pay_type and
                         // mobile are appended with "&". For example, pay_id "2" adds
                         // "&pay_type=2&mobile=" plus the trimmed phone.

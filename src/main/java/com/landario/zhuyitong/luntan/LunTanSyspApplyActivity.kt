@@ -25,7 +25,6 @@ import com.landario.zhuyitong.luntan.bean.LunTanSyspApplyInitBean
 import com.landario.zhuyitong.person.bean.LoginInitInfo
 import com.landario.zhuyitong.util.EditTextCheck
 import com.landario.zhuyitong.util.EditTextCheckUtil
-import com.landario.zhuyitong.util.MyUtils
 import com.landario.zhuyitong.util.UIUtils
 
 import io.rong.eventbus.EventBus
@@ -201,7 +200,7 @@ class LunTanSyspApplyActivity : BaseActivity(),AsyncHttpInterface, View.OnClickL
             R.id.bt_submit ->{
                 // && short-circuits, so the phone format is checked only after every required
                 // field is non-empty.
-                if (isDataValid() && MyUtils.isPhoneValid(this,findViewById<EditText>(R.id.et_phone))){
+                if (isDataValid() && EditTextCheckUtil.isPhoneValid(this,findViewById<EditText>(R.id.et_phone))){
                     val params = RequestParams()
                     params.put("name",findViewById<EditText>(R.id.et_name).text.toString())
                     params.put("mobile",findViewById<EditText>(R.id.et_phone).text.toString())

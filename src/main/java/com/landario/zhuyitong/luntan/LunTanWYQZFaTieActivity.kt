@@ -20,7 +20,7 @@ import com.landario.zhuyitong.base.cons.NomorlData
 import com.landario.zhuyitong.base.dao.MyZYT
 import com.landario.zhuyitong.base.newinterface.AsyncHttpInterface
 import com.landario.zhuyitong.util.EditTextCheck
-import com.landario.zhuyitong.util.MyUtils
+import com.landario.zhuyitong.util.EditTextCheckUtil
 import com.landario.zhuyitong.util.UIUtils
 import com.landario.zhuyitong.zysc.bean.ZYSCOrderDetailBean
 
@@ -159,7 +159,7 @@ class LunTanWYQZFaTieActivity : BaseActivity(), AsyncHttpInterface {
 
         // checkEmpty stops at the first blank field in list order and shows only that field's
         // message. The phone format is checked only when no field is blank.
-        if (checkEmpty(checkList) || !MyUtils.isPhoneValid(this, etPhone)) {
+        if (checkEmpty(checkList) || !EditTextCheckUtil.isPhoneValid(this, etPhone)) {
             return
         }
 

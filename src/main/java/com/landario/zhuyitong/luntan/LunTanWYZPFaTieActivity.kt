@@ -23,7 +23,7 @@ import com.landario.zhuyitong.base.newinterface.AsyncHttpInterface
 import com.landario.zhuyitong.kdf.LunTanPayUIActivity
 import com.landario.zhuyitong.luntan.holder.FFZDHolder
 import com.landario.zhuyitong.util.EditTextCheck
-import com.landario.zhuyitong.util.MyUtils
+import com.landario.zhuyitong.util.EditTextCheckUtil
 import com.landario.zhuyitong.util.UIUtils
 import com.landario.zhuyitong.zysc.bean.ZYSCOrderDetailBean
 
@@ -101,7 +101,7 @@ class LunTanWYZPFaTieActivity : BaseActivity(), AsyncHttpInterface {
         list.add(EditTextCheck(etPhone, "联系电话不能为空", "联系电话"))
         // The phone format check runs before the empty-field checks. If it fails, the method
         // returns without running them.
-        if (!MyUtils.isPhoneValid(this, etPhone))
+        if (!EditTextCheckUtil.isPhoneValid(this, etPhone))
             return
         if (checkEmpty(list)) {
             return

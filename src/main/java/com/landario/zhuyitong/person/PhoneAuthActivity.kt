@@ -26,7 +26,7 @@ import com.landario.zhuyitong.base.newinterface.AsyncHttpInterface
 import com.landario.zhuyitong.base.newinterface.BaseNeedInterface
 import com.landario.zhuyitong.util.AppHttpHelper
 import com.landario.zhuyitong.util.EditTextCheck
-import com.landario.zhuyitong.util.MyUtils
+import com.landario.zhuyitong.util.EditTextCheckUtil
 import com.landario.zhuyitong.util.UIUtils
 
 import io.rong.eventbus.EventBus
@@ -253,7 +253,7 @@ class PhoneAuthActivity : BaseNoScrollActivity(), AsyncHttpInterface {
      * 提交绑定手机号
      */
     fun onSubmit(v: View) {
-        if (MyUtils.isPhoneValid(this, findViewById(R.id.et_phone))) {
+        if (EditTextCheckUtil.isPhoneValid(this, findViewById(R.id.et_phone))) {
             val trim = findViewById<EditText>(R.id.et_phone).text.toString().trim { it <= ' ' }
             // et_name holds the number from the status response. In login mode that request is
             // never made.

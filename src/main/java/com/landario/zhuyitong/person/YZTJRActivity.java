@@ -14,7 +14,7 @@ import com.landario.zhuyitong.base.dao.MyZYT;
 import com.landario.zhuyitong.base.newinterface.AsyncHttpInterface;
 import com.landario.zhuyitong.util.DeviceUtil;
 import com.landario.zhuyitong.util.EditTextCheck;
-import com.landario.zhuyitong.util.MyUtils;
+import com.landario.zhuyitong.util.EditTextCheckUtil;
 import com.landario.zhuyitong.util.UIUtils;
 
 import java.util.ArrayList;
@@ -128,7 +128,7 @@ public class YZTJRActivity extends BaseActivity implements AsyncHttpInterface {
     }
 
     public void onSubmit(View view) {
-        if (MyUtils.isPhoneValid(this, etPhone)) {
+        if (EditTextCheckUtil.isPhoneValid(this, etPhone)) {
             List<EditTextCheck> checks = new ArrayList<>();
             // The SMS code is required only when the phone was not auto-filled.
             if (!hasAuto) {

@@ -34,10 +34,17 @@ public class EditTextCheckUtil {
 
 
     /**
-     * 手机号是否为 1 开头的 11 位数字，不是时提示
+     * 手机号是否为 1 开头的 11 位数字，不是时提示（为空时提示不能为空）并让输入框取得焦点
      */
     public static boolean isPhoneValid(Context context, TextView et) {
         String phone = et == null || et.getText() == null ? "" : et.getText().toString().trim();
+        if (phone.isEmpty()) {
+            UIUtils.showToastSafe("手机号不能为空");
+            if (et != null) {
+                et.requestFocus();
+            }
+            return false;
+        }
         if (!Pattern.matches("^1\\d{10}$", phone)) {
             UIUtils.showToastSafe("请输入正确的手机号");
             if (et != null) {

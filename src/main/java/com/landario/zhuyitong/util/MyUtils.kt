@@ -385,21 +385,6 @@ object MyUtils {
         Glide.with(fragment).load(url).apply(options).into(imageView)
     }
 
-    /** 手机号是否有效，无效时提示 */
-    @JvmStatic
-    fun isPhoneValid(context: Context?, tv: TextView?): Boolean {
-        val phone = tv?.text?.toString()?.trim() ?: ""
-        if (phone.isEmpty()) {
-            UIUtils.showToastSafe("手机号不能为空")
-            return false
-        }
-        if (!Pattern.matches("^1\\d{10}$", phone)) {
-            UIUtils.showToastSafe("请输入正确的手机号")
-            return false
-        }
-        return true
-    }
-
     /** 屏幕宽度(px) */
     @JvmStatic
     fun getWindowWidth(activity: Activity?): Int {

@@ -17,7 +17,7 @@ import com.loopj.android.http.RequestParams;
 import com.landario.zhuyitong.BaseActivity;
 import com.landario.zhuyitong.R;
 import com.landario.zhuyitong.newinterface.AsyncHttpInterface;
-import com.landario.zhuyitong.util.MyUtils;
+import com.landario.zhuyitong.util.EditTextCheckUtil;
 import com.landario.zhuyitong.util.UIUtils;
 import com.landario.zhuyitong.base.dao.MyZYT;
 import com.landario.zhuyitong.util.ImageLoaderConfig;
@@ -342,7 +342,7 @@ public class RuiQiOpenVIPActivity extends BaseActivity implements AsyncHttpInter
 	public void onClick(View v) {
 		switch (v.getId()) {
 			case R.id.tv_submit:
-				if (MyUtils.isPhoneValid(this, etPhone)) {
+				if (EditTextCheckUtil.isPhoneValid(this, etPhone)) {
 					RequestParams params = new RequestParams();
 					params.add("goods_id", good_id);
 					params.add("mobile", etPhone.getText().toString().trim());
