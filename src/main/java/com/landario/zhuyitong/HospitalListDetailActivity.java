@@ -20,7 +20,7 @@ import android.widget.Toast;
 
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.PersistentCookieStore;
-import com.landario.jar.view.SlideViewPager;
+import com.landario.zhuyitong.view.SlideViewPager;
 import com.landario.zhuyitong.util.HttpUtils;
 import com.landario.zhuyitong.util.ImageLoaderConfig;
 import com.landario.zhuyitong.util.LogUtil;

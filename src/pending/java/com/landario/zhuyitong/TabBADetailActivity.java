@@ -29,7 +29,7 @@ import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.PersistentCookieStore;
 import com.loopj.android.http.RequestParams;
-import com.landario.jar.view.SlideViewPager;
+import com.landario.zhuyitong.view.SlideViewPager;
 import com.landario.zhuyitong.util.CalculateTime;
 import com.landario.zhuyitong.util.EditTextCheckUtil;
 import com.landario.zhuyitong.util.ImageLoaderConfig;

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.landario.jar.view.SlideViewPager;
+import com.landario.zhuyitong.view.SlideViewPager;
 import com.landario.zhuyitong.R;
 import com.landario.zhuyitong.base.adapter.BasePagerAdapter;
 import com.landario.zhuyitong.base.holder.BaseHolder;
