@@ -8,9 +8,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.landario.jar.view.SlideViewPager;
+import com.landario.zhuyitong.view.SlideViewPager;
 import com.landario.zhuyitong.R;
-import com.landario.zhuyitong.newadapter.BasePagerAdapter;
+import com.landario.zhuyitong.base.adapter.BasePagerAdapter;
 import com.landario.zhuyitong.util.UIUtils;
 import com.landario.zhuyitong.util.ImageLoaderConfig;
 import com.nostra13.universalimageloader.core.ImageLoader;

@@ -31,7 +31,7 @@ import com.landario.zhuyitong.base.dao.BaseParse;
 import com.landario.zhuyitong.base.newinterface.AsyncHttpInterface;
 import com.landario.zhuyitong.util.UIUtils;
 import com.landario.zhuyitong.view.ScrollViewPager;
-import com.landario.zhuyitong.zysc.adapters.ViewPagerAdapter;
+import com.landario.zhuyitong.base.adapter.BasePagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -180,7 +180,7 @@ public class GiveGiftsHolder extends BaseHolder<String> implements AsyncHttpInte
                     // i. onPageSelected relies on this.
                     initPoints();
                 }
-                ViewPagerAdapter adapter = new ViewPagerAdapter(viewList);
+                BasePagerAdapter adapter = new BasePagerAdapter(viewList);
                 viewPager.setAdapter(adapter);
                 // The pager starts on page 0, so the first dot is checked.
                 if (radioGroup.getChildCount() > 0) {

@@ -23,7 +23,7 @@ import com.landario.zhuyitong.R;
 import com.landario.zhuyitong.base.dao.MyZYT;
 import com.landario.zhuyitong.base.holder.BaseHolder;
 import com.landario.zhuyitong.util.UIUtils;
-import com.landario.zhuyitong.zysc.adapters.ViewPagerAdapter;
+import com.landario.zhuyitong.base.adapter.BasePagerAdapter;
 import com.landario.zhuyitong.zysc.bean.HomePinPai;
 
 import java.util.ArrayList;
@@ -56,7 +56,7 @@ public class ZYSCHomeHuadongHolder extends BaseHolder<List<HomePinPai>> {
             viewList.add(initSiftView(data, i));
         }
         viewList.add(initSiftView(data, 0));
-        viewPager.setAdapter(new ViewPagerAdapter(viewList));
+        viewPager.setAdapter(new BasePagerAdapter(viewList));
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -178,7 +178,7 @@ public class ZYSCHomeHuadongHolder extends BaseHolder<List<HomePinPai>> {
                         // ignored.
                         if (Math.abs(x1 - x2) < 6) {
                             int position = viewPager.getCurrentItem();
-                            ((View) ((ViewPagerAdapter) viewPager.getAdapter()).getList().get(position + 1)).callOnClick();
+                            ((View) ((BasePagerAdapter) viewPager.getAdapter()).getList().get(position + 1)).callOnClick();
                         }
                     }
                 }

@@ -28,7 +28,7 @@ import com.landario.zhuyitong.util.ImageLoaderConfig;
 import com.landario.zhuyitong.util.UIUtils;
 import com.landario.zhuyitong.view.NoScrollGridView;
 import com.landario.zhuyitong.view.PullToRefreshView;
-import com.landario.zhuyitong.zysc.adapters.ViewPagerAdapter;
+import com.landario.zhuyitong.base.adapter.BasePagerAdapter;
 import com.landario.zhuyitong.zysc.bean.GoodsDetailsData;
 import com.landario.zhuyitong.zysc.bean.HomeViewPager;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -150,7 +150,7 @@ public class HomeGoodsHolder extends BaseHolder<String> implements
 							if (Math.abs(x1 - x2) < 6) {
 								// 点击
 								int currentItem = viewPager.getCurrentItem();
-								View view = (View) ((ViewPagerAdapter) viewPager.getAdapter()).getList().get(currentItem + 1);
+								View view = (View) ((BasePagerAdapter) viewPager.getAdapter()).getList().get(currentItem + 1);
 								view.callOnClick();
 							}
 							if (Math.abs(x1 - x2) > 60) {
@@ -264,7 +264,7 @@ public class HomeGoodsHolder extends BaseHolder<String> implements
 
 		viewList.add(initSiftView(siftData, 0));
 
-		viewPager.setAdapter(new ViewPagerAdapter(viewList));
+		viewPager.setAdapter(new BasePagerAdapter(viewList));
 
 		viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 			@Override
