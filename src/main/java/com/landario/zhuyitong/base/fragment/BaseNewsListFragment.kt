@@ -3,6 +3,7 @@ package com.landario.zhuyitong.base.fragment
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
 import androidx.viewpager.widget.ViewPager
@@ -256,16 +257,7 @@ abstract class BaseNewsListFragment : BaseRecycleListVBFragment<AllTieBeanInface
             } else if (imgs.size > 1) {
                 cdTu.visibility = View.GONE
                 cvTuLuntanList.visibility = View.VISIBLE
-                llTuLuntanList.layoutParams.height = (UIUtils.getScreenWidthV() - getDp(32)) / 3
-                loadImage(imgs[0], ivTuLuntanList0, CenterCrop())
-                loadImage(imgs[1], ivTuLuntanList1, CenterCrop())
-                vLineTuLuntanList.visibility = View.VISIBLE
-                if (imgs.size > 2) {
-                    ivTuLuntanList2.visibility = View.VISIBLE
-                    loadImage(imgs[2], ivTuLuntanList2, CenterCrop())
-                } else {
-                    ivTuLuntanList2.visibility = View.GONE
-                }
+                setImgList(imgs, llTuLuntanList, ivTuLuntanList0, ivTuLuntanList1, vLineTuLuntanList, ivTuLuntanList2)
             } else {
                 cdTu.visibility = View.GONE
                 cvTuLuntanList.visibility = View.GONE
@@ -311,6 +303,22 @@ abstract class BaseNewsListFragment : BaseRecycleListVBFragment<AllTieBeanInface
     }
 
     /**
+     * 多图：图片区高为屏宽的三分之一，显示前两张，有第三张时显示第三张（帖子行和广告行共用）
+     */
+    private fun setImgList(imgs: List<String>, llTu: View, iv0: ImageView, iv1: ImageView, vLine: View, iv2: ImageView) {
+        llTu.layoutParams.height = (UIUtils.getScreenWidthV() - getDp(32)) / 3
+        loadImage(imgs[0], iv0, CenterCrop())
+        loadImage(imgs[1], iv1, CenterCrop())
+        vLine.visibility = View.VISIBLE
+        if (imgs.size > 2) {
+            iv2.visibility = View.VISIBLE
+            loadImage(imgs[2], iv2, CenterCrop())
+        } else {
+            iv2.visibility = View.GONE
+        }
+    }
+
+    /**
      * 广告行。曝光由 ExposureLayout 回调 NewAdShowAction 统计。
      */
     open fun setAdData(bean: NewsAd, binding: ItemNewsAdBinding, layoutPosition: Int) {
@@ -337,16 +345,7 @@ abstract class BaseNewsListFragment : BaseRecycleListVBFragment<AllTieBeanInface
             } else if (imgs.size > 1) {
                 ivTu.visibility = View.GONE
                 llTuLuntanList.visibility = View.VISIBLE
-                llTuLuntanList.layoutParams.height = (UIUtils.getScreenWidthV() - getDp(32)) / 3
-                loadImage(imgs[0], ivTuLuntanList0, CenterCrop())
-                loadImage(imgs[1], ivTuLuntanList1, CenterCrop())
-                vLineTuLuntanList.visibility = View.VISIBLE
-                if (imgs.size > 2) {
-                    ivTuLuntanList2.visibility = View.VISIBLE
-                    loadImage(imgs[2], ivTuLuntanList2, CenterCrop())
-                } else {
-                    ivTuLuntanList2.visibility = View.GONE
-                }
+                setImgList(imgs, llTuLuntanList, ivTuLuntanList0, ivTuLuntanList1, vLineTuLuntanList, ivTuLuntanList2)
             } else {
                 ivTu.visibility = View.GONE
                 llTuLuntanList.visibility = View.GONE
