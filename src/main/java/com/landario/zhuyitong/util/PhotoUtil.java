@@ -300,29 +300,23 @@ public class PhotoUtil {
      */
     public static void zoomImage(Context context, final Uri uri, final String newPath, final int maxWidth,
                                  final int maxHeight, final int quality, final ImageZoomCallBack callBack) {
-        final Context c = context != null ? context.getApplicationContext() : UIUtils.getContext();
-        if (callBack != null) {
-            callBack.onImgZoomStart();
-        }
-        new Thread(new Runnable() {
+        // 与 zoomMoreImage 同一套压缩，只是回调不带原图地址
+        zoomMoreImage(context, uri, null, newPath, maxWidth, maxHeight, quality, callBack == null ? null : new MoreImageZoomCallBack() {
             @Override
-            public void run() {
-                final boolean ok = zoom(c, uri, newPath, maxWidth, maxHeight, quality);
-                mainHandler.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        if (callBack == null) {
-                            return;
-                        }
-                        if (ok) {
-                            callBack.onImgZoomSuccess(newPath);
-                        } else {
-                            callBack.onImgZoomFail();
-                        }
-                    }
-                });
+            public void onImgZoomStart() {
+                callBack.onImgZoomStart();
             }
-        }).start();
+
+            @Override
+            public void onImgZoomSuccess(String oldPath, String path) {
+                callBack.onImgZoomSuccess(path);
+            }
+
+            @Override
+            public void onImgZoomFail(String oldPath) {
+                callBack.onImgZoomFail();
+            }
+        });
     }
 
     /**
