@@ -113,7 +113,10 @@ object MyUtils {
     /**
      * 和文字垂直居中对齐的图片
      */
-    class CenteredImageSpan(drawable: Drawable) : ImageSpan(drawable) {
+    open class CenteredImageSpan : ImageSpan {
+        constructor(drawable: Drawable) : super(drawable)
+        constructor(drawable: Drawable, verticalAlignment: Int) : super(drawable, verticalAlignment)
+
         override fun getSize(paint: Paint, text: CharSequence?, start: Int, end: Int, fm: Paint.FontMetricsInt?): Int {
             val rect: Rect = drawable.bounds
             if (fm != null) {
@@ -380,21 +383,6 @@ object MyUtils {
     fun setImageTo(fragment: Fragment, url: String?, imageView: ImageView?, options: RequestOptions) {
         if (imageView == null || fragment.activity == null) return
         Glide.with(fragment).load(url).apply(options).into(imageView)
-    }
-
-    /** 手机号是否有效，无效时提示 */
-    @JvmStatic
-    fun isPhoneValid(context: Context?, tv: TextView?): Boolean {
-        val phone = tv?.text?.toString()?.trim() ?: ""
-        if (phone.isEmpty()) {
-            UIUtils.showToastSafe("手机号不能为空")
-            return false
-        }
-        if (!Pattern.matches("^1\\d{10}$", phone)) {
-            UIUtils.showToastSafe("请输入正确的手机号")
-            return false
-        }
-        return true
     }
 
     /** 屏幕宽度(px) */
