@@ -428,18 +428,5 @@ class MainActivity : BaseNoScrollActivity(), AsyncHttpInterface {
             }
             ctx.startActivity(intent)
         }
-
-        /** 旧写法：按底部菜单字母 a/b/c/d/msg 打开标签 */
-        @JvmStatic
-        fun goHere(context: Context, menu: String) {
-            val index = when (menu) {
-                "b" -> INDEX_LUNTAN
-                "c" -> INDEX_ZYSC
-                "d" -> INDEX_PERSON
-                "msg" -> INDEX_MSG
-                else -> INDEX_HOME
-            }
-            goHere(context, false, index)
-        }
     }
 }

@@ -67,28 +67,4 @@ object MyAnimationUtils {
         animator.start()
         return animator
     }
-
-    /**
-     * 同一个整数动画同时作用于多个控件，每一帧对每个控件各回调一次
-     */
-    @JvmStatic
-    fun defaultAnimationAll(
-        views: Array<View>,
-        callBack: DefaultAnimationInterface,
-        time: Long,
-        start: Int,
-        end: Int
-    ): ValueAnimator {
-        val evaluator = IntEvaluator()
-        val animator = ValueAnimator.ofInt(start, end)
-        animator.duration = time
-        animator.addUpdateListener {
-            val value = it.animatedValue as Int
-            for (v in views) {
-                callBack.onDoView(value, v, evaluator, end)
-            }
-        }
-        animator.start()
-        return animator
-    }
 }

@@ -68,10 +68,6 @@ object TimeUtil {
     @JvmStatic
     fun changeJavaData(second: Long): Long = second * 1000
 
-    /** 服务器的秒级时间戳转成毫秒 */
-    @JvmStatic
-    fun changeJavaData(second: String?): Long = (second?.trim()?.toLongOrNull() ?: 0L) * 1000
-
     /** 从某个毫秒时间到现在过去了多少天 */
     @JvmStatic
     fun getHasGoneTime(time: Long): Long {
@@ -164,21 +160,5 @@ object TimeUtil {
     fun getStrTimeFromWeb(second: String?): String {
         val s = second?.trim()?.toLongOrNull() ?: return second ?: ""
         return format("yyyy-MM-dd HH:mm").format(Date(s * 1000))
-    }
-
-    /**
-     * yyyy-MM-dd 的日期取月日(MM-dd)，并往后推几个月
-     */
-    @JvmStatic
-    fun getStringDateMonth(day: String?, addMonth: Int): String {
-        if (day.isNullOrEmpty()) return ""
-        return try {
-            val calendar = Calendar.getInstance()
-            calendar.time = format("yyyy-MM-dd").parse(day)!!
-            calendar.add(Calendar.MONTH, addMonth)
-            format("MM-dd").format(calendar.time)
-        } catch (e: ParseException) {
-            day
-        }
     }
 }

@@ -40,16 +40,6 @@ interface IMLVBLiveRoomListener : ITXLivePlayListener {
         fun onSuccess()
     }
 
-    interface GetCustomInfoCallback {
-        fun onError(errCode: Int, errInfo: String?)
-        fun onGetCustomInfo(customInfo: Map<String, Any>?)
-    }
-
-    interface SetCustomInfoCallback {
-        fun onError(errCode: Int, errInfo: String?)
-        fun onSuccess()
-    }
-
     interface SendRoomTextMsgCallback {
         fun onError(errCode: Int, errInfo: String?)
         fun onSuccess()

@@ -6,7 +6,6 @@ import android.os.Handler
 import android.os.Looper
 import com.landario.zhuyitong.AppInstance
 import com.landario.zhuyitong.live.bean.LoginInfo
-import com.landario.zhuyitong.live.bean.MLVBCommonDef
 import com.landario.zhuyitong.util.LogUtils
 import com.tencent.rtmp.ITXLivePlayListener
 import com.tencent.rtmp.ITXVodPlayListener
@@ -43,7 +42,7 @@ class MLVBLiveRoomImpl private constructor() : MLVBLiveRoom(), IMMessageMgr.IMMe
     var mCurrRoomID: String? = null
 
     private var mListener: IMLVBLiveRoomListener? = null
-    private var mListenerHandler: Handler = Handler(Looper.getMainLooper())
+    private val mListenerHandler: Handler = Handler(Looper.getMainLooper())
     private var mIMMessageMgr: IMMessageMgr? = null
     private var mPlayEventListener: ITXLivePlayListener? = null
 
@@ -57,12 +56,6 @@ class MLVBLiveRoomImpl private constructor() : MLVBLiveRoom(), IMMessageMgr.IMMe
 
     override fun setListener(listener: IMLVBLiveRoomListener?) {
         mListener = listener
-    }
-
-    override fun setListenerHandler(listenerHandler: Handler?) {
-        if (listenerHandler != null) {
-            mListenerHandler = listenerHandler
-        }
     }
 
     /** 播放事件另行通知给它（悬浮窗播放时用） */
@@ -104,15 +97,6 @@ class MLVBLiveRoomImpl private constructor() : MLVBLiveRoom(), IMMessageMgr.IMMe
         info.userName = userName
         info.userAvatar = avatarURL
         mIMMessageMgr?.setSelfProfile(userName, avatarURL)
-    }
-
-    /** 群组自定义字段不在使用范围内：直接回报失败 */
-    override fun getCustomInfo(callback: IMLVBLiveRoomListener.GetCustomInfoCallback?) {
-        callbackOnThread { callback?.onError(-1, "不支持") }
-    }
-
-    override fun setCustomInfo(op: MLVBCommonDef.CustomFieldOp?, key: String?, value: Any?, callback: IMLVBLiveRoomListener.SetCustomInfoCallback?) {
-        callbackOnThread { callback?.onError(-1, "不支持") }
     }
 
     override fun enterRoom(roomID: String?, mixedPlayUrl: String?, view: TXCloudVideoView?, callback: IMLVBLiveRoomListener.EnterRoomCallback?) {
