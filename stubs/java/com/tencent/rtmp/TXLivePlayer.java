@@ -1,4 +1,4 @@
-// Stand-in for LiteAV's TXLivePlayer (com.tencent.rtmp): decodes nothing; keeps its play state and reports
+// Stand-in for LiteAV's TXLivePlayer (com.tencent.rtmp): decodes nothing; reports
 // PLAY_BEGIN to its listener (on the main looper) when a play starts.
 package com.tencent.rtmp;
 
@@ -19,7 +19,6 @@ public class TXLivePlayer {
 
     private final Handler handler = new Handler(Looper.getMainLooper());
     private ITXLivePlayListener listener;
-    private boolean playing;
 
     public TXLivePlayer(Context context) {
     }
@@ -44,7 +43,6 @@ public class TXLivePlayer {
     }
 
     public int startPlay(String url, int type) {
-        playing = true;
         final Bundle param = new Bundle();
         param.putString(TXLiveConstants.EVT_MSG, "play begin");
         handler.post(() -> {
@@ -56,15 +54,12 @@ public class TXLivePlayer {
     }
 
     public void pause() {
-        playing = false;
     }
 
     public void resume() {
-        playing = true;
     }
 
     public int stopPlay(boolean clearLastFrame) {
-        playing = false;
         return 0;
     }
 }

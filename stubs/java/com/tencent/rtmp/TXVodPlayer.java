@@ -16,7 +16,6 @@ public class TXVodPlayer {
     private final Handler handler = new Handler(Looper.getMainLooper());
     private ITXVodPlayListener listener;
     private boolean autoPlay = true;
-    private boolean loop;
     private boolean playing;
     private float startTime;
     private float currentTime;
@@ -43,7 +42,6 @@ public class TXVodPlayer {
     }
 
     public void setLoop(boolean loop) {
-        this.loop = loop;
     }
 
     public void setMute(boolean mute) {

@@ -1,15 +1,10 @@
-// Stand-in for LeCloud recorder's CameraParams (com.letv.recorder.bean): a plain value.
+// Stand-in for LeCloud recorder's CameraParams (com.letv.recorder.bean): takes the size it is given; nothing reads it.
 package com.letv.recorder.bean;
 
 public class CameraParams {
-    private int width;
-    private int height;
-
     public void setWidth(int width) {
-        this.width = width;
     }
 
     public void setHeight(int height) {
-        this.height = height;
     }
 }

@@ -1,10 +1,7 @@
-// Stand-in for LeCloud recorder's recorder context (com.letv.recorder.controller): keeps the orientation setting.
+// Stand-in for LeCloud recorder's recorder context (com.letv.recorder.controller): takes the orientation setting; nothing reads it.
 package com.letv.recorder.controller;
 
 public class RecorderContext {
-    private boolean useLanscape;
-
     public void setUseLanscape(boolean useLanscape) {
-        this.useLanscape = useLanscape;
     }
 }

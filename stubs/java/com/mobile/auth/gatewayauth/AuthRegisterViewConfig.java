@@ -5,16 +5,11 @@ import android.view.View;
 
 public class AuthRegisterViewConfig {
     public static class Builder {
-        private View view;
-        private int rootViewId;
-
         public Builder setView(View view) {
-            this.view = view;
             return this;
         }
 
         public Builder setRootViewId(int rootViewId) {
-            this.rootViewId = rootViewId;
             return this;
         }
 

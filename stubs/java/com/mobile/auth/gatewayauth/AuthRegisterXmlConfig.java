@@ -5,12 +5,7 @@ import com.mobile.auth.gatewayauth.ui.AbstractPnsViewDelegate;
 
 public class AuthRegisterXmlConfig {
     public static class Builder {
-        private int layoutId;
-        private AbstractPnsViewDelegate delegate;
-
         public Builder setLayout(int layoutId, AbstractPnsViewDelegate delegate) {
-            this.layoutId = layoutId;
-            this.delegate = delegate;
             return this;
         }
 

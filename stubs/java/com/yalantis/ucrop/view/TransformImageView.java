@@ -33,7 +33,6 @@ public class TransformImageView extends AppCompatImageView {
     protected final Matrix currentMatrix = new Matrix();
     protected TransformImageListener transformImageListener;
     private int maxBitmapSize;
-    protected Uri imageInputUri;
     protected Uri imageOutputUri;
 
     public TransformImageView(Context context) {
@@ -64,7 +63,6 @@ public class TransformImageView extends AppCompatImageView {
 
     /** Loads [imageUri]; a crop is later written to [outputUri]. Failures go to the listener. */
     public void setImageUri(Uri imageUri, Uri outputUri) throws Exception {
-        imageInputUri = imageUri;
         imageOutputUri = outputUri;
         Bitmap bitmap;
         try {

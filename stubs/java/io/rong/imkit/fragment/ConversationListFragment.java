@@ -6,9 +6,6 @@ import android.net.Uri;
 import androidx.fragment.app.Fragment;
 
 public class ConversationListFragment extends Fragment {
-    private Uri uri;
-
     public void setUri(Uri uri) {
-        this.uri = uri;
     }
 }

@@ -33,8 +33,6 @@ public class PieChart extends View {
     private MarkerView marker;
     private boolean drawMarkers = true;
     private boolean drawHole = true;
-    private boolean drawEntryLabels = true;
-    private boolean drawCenterText = true;
     private boolean rotationEnabled = true;
     private boolean highlightPerTap = true;
     private float holeRadius = 50f;
@@ -63,10 +61,6 @@ public class PieChart extends View {
     public void setData(PieData data) {
         this.data = data;
         invalidate();
-    }
-
-    public PieData getData() {
-        return data;
     }
 
     public Description getDescription() {
@@ -101,12 +95,11 @@ public class PieChart extends View {
         drawHole = enabled;
     }
 
+    /** No slice labels or centre text are drawn. */
     public void setDrawEntryLabels(boolean enabled) {
-        drawEntryLabels = enabled;
     }
 
     public void setDrawCenterText(boolean enabled) {
-        drawCenterText = enabled;
     }
 
     public boolean isRotationEnabled() {

@@ -21,7 +21,6 @@ public class Legend {
     private float yOffset;
     private float textSize = 10f;
     private int textColor = Color.BLACK;
-    private boolean drawInside;
     private boolean enabled = true;
 
     public LegendVerticalAlignment getVerticalAlignment() {
@@ -90,12 +89,8 @@ public class Legend {
         textColor = value;
     }
 
-    public boolean isDrawInsideEnabled() {
-        return drawInside;
-    }
-
+    /** The legend is always drawn beside the pie. */
     public void setDrawInside(boolean value) {
-        drawInside = value;
     }
 
     public boolean isEnabled() {

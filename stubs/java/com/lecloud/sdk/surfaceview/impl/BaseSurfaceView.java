@@ -1,4 +1,4 @@
-// Stand-in for LeCloud's BaseSurfaceView (com.lecloud.sdk.surfaceview.impl): a SurfaceView that keeps its display mode and video size.
+// Stand-in for LeCloud's BaseSurfaceView (com.lecloud.sdk.surfaceview.impl): a plain SurfaceView; the display mode and video size are taken and not used.
 package com.lecloud.sdk.surfaceview.impl;
 
 import android.content.Context;
@@ -7,20 +7,14 @@ import android.view.SurfaceView;
 import com.lecloud.sdk.surfaceview.ISurfaceView;
 
 public class BaseSurfaceView extends SurfaceView implements ISurfaceView {
-    private int displayMode;
-    private int videoWidth;
-    private int videoHeight;
 
     public BaseSurfaceView(Context context) {
         super(context);
     }
 
     public void setDisplayMode(int displayMode) {
-        this.displayMode = displayMode;
     }
 
     public void onVideoSizeChanged(int videoWidth, int videoHeight) {
-        this.videoWidth = videoWidth;
-        this.videoHeight = videoHeight;
     }
 }

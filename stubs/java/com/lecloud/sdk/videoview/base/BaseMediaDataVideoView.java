@@ -1,5 +1,5 @@
 // Stand-in for LeCloud's BaseMediaDataVideoView (com.lecloud.sdk.videoview.base): decodes nothing; a source given to it is
-// reported to the listener as prepared (event 208, on the main looper), and it keeps its play state.
+// reported to the listener as prepared (event 208, on the main looper).
 package com.lecloud.sdk.videoview.base;
 
 import android.content.Context;
@@ -20,8 +20,6 @@ public class BaseMediaDataVideoView extends RelativeLayout implements IMediaData
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final BaseSurfaceView surfaceView;
     private VideoViewListener listener;
-    private boolean hasSource;
-    private boolean playing;
 
     public BaseMediaDataVideoView(Context context) {
         super(context);
@@ -49,7 +47,6 @@ public class BaseMediaDataVideoView extends RelativeLayout implements IMediaData
     }
 
     private void prepared() {
-        hasSource = true;
         handler.post(() -> {
             if (listener != null) {
                 listener.onStateResult(EVENT_PREPARED, new Bundle());
@@ -59,7 +56,6 @@ public class BaseMediaDataVideoView extends RelativeLayout implements IMediaData
 
     @Override
     public void onStart() {
-        playing = hasSource;
     }
 
     @Override
@@ -72,8 +68,6 @@ public class BaseMediaDataVideoView extends RelativeLayout implements IMediaData
 
     @Override
     public void onDestroy() {
-        playing = false;
-        hasSource = false;
     }
 
     @Override

@@ -4,10 +4,7 @@ package com.sobot.chat.api.enumtype;
 public enum SobotAutoSendMsgMode {
     SendToAll;
 
-    private String content;
-
     public SobotAutoSendMsgMode setContent(String content) {
-        this.content = content;
         return this;
     }
 }

@@ -1,17 +1,15 @@
-// Stand-in for Tencent map's TencentMap (com.tencent.tencentmap.mapsdk.maps): draws nothing; keeps the camera target
+// Stand-in for Tencent map's TencentMap (com.tencent.tencentmap.mapsdk.maps): draws nothing; takes camera moves
 // and hands its listener to the location source when my-location is enabled.
 package com.tencent.tencentmap.mapsdk.maps;
 
 import android.location.Location;
 
-import com.tencent.tencentmap.mapsdk.maps.model.LatLng;
 import com.tencent.tencentmap.mapsdk.maps.model.MarkerOptions;
 import com.tencent.tencentmap.mapsdk.maps.model.MyLocationStyle;
 
 public class TencentMap {
     private LocationSource locationSource;
     private boolean myLocationEnabled;
-    private LatLng cameraTarget;
 
     public void setLocationSource(LocationSource locationSource) {
         this.locationSource = locationSource;
@@ -44,8 +42,5 @@ public class TencentMap {
     }
 
     public void moveCamera(CameraUpdate update) {
-        if (update != null) {
-            cameraTarget = update.target;
-        }
     }
 }
