@@ -73,10 +73,6 @@ public class ACache {
         put(key, value == null ? null : value.toString());
     }
 
-    public void put(String key, JSONArray value, int saveTime) {
-        put(key, value == null ? null : value.toString(), saveTime);
-    }
-
     /** 取字符串，没有或已过期返回 null(过期的同时删掉) */
     public synchronized String getAsString(String key) {
         File f = file(key);
