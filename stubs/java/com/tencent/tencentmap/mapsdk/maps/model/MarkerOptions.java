@@ -2,10 +2,7 @@
 package com.tencent.tencentmap.mapsdk.maps.model;
 
 public class MarkerOptions {
-    private final LatLng position;
-
     public MarkerOptions(LatLng position) {
-        this.position = position;
     }
 
     public MarkerOptions icon(BitmapDescriptor icon) {
