@@ -150,7 +150,7 @@ public class AccountLeftTest {
         shadowOf(main).receiveResult(types, Activity.RESULT_OK, new Intent().putExtra("value", "专业育肥"));
         Ui.tap(main, "提交");
         LoginTest.settle(main);
-        Request sent = LoginTest.sent("profilesubmit", "1");
+        Request sent = TestServer.last("profilesubmit", "1");
         assertEquals("王五", sent.param("realname"));
         assertEquals("2", sent.param("gender"));
         assertEquals("1980", sent.param("birthyear"));

@@ -65,7 +65,7 @@ public class AuthTest {
         Ui.type(agent, "1381234", "13900000000");
         Ui.tap(agent, "修改");
         LoginTest.settle(agent);
-        Request sent = LoginTest.sent("vid", "3");
+        Request sent = TestServer.last("vid", "3");
         assertEquals("王五", sent.param("realname"));
         assertEquals("13900000000", sent.param("mobile"));
         assertEquals("中牟县", sent.param("szdist"));
@@ -94,7 +94,7 @@ public class AuthTest {
         Ui.type(farm, "500", "800");
         Ui.tap(farm, "提交认证");
         LoginTest.settle(farm);
-        Request sent = LoginTest.sent("vid", "1");
+        Request sent = TestServer.last("vid", "1");
         assertEquals("李四", sent.param("realname"));
         assertEquals("800", sent.param("icq"));
         assertEquals("外三元", sent.param("field3"));
@@ -124,7 +124,7 @@ public class AuthTest {
         Ui.type(house, "*请输入QQ号", "54321");
         Ui.tap(house, "修改");
         LoginTest.settle(house);
-        Request sent = LoginTest.sent("vid", "4");
+        Request sent = TestServer.last("vid", "4");
         assertEquals("54321", sent.param("qq"));
         assertEquals("临沂肉联厂", sent.param("field7"));
         assertEquals("2000", sent.param("alipay"));
@@ -155,7 +155,7 @@ public class AuthTest {
         Ui.type(apply, "王五", "王小五");
         Ui.tap(apply, "提交");
         Ui.until(apply, "申请已提交");
-        Request sent = LoginTest.sent("act", "qupte_apply");
+        Request sent = TestServer.last("act", "qupte_apply");
         assertEquals("养猪人", sent.param("username"));
         assertEquals("王小五", sent.param("name"));
         assertEquals("金水区", sent.param("county_name"));

@@ -39,10 +39,6 @@ public class BoardTest {
         ForumUi.signIn();
     }
 
-    static Request last(String key, String value) throws Exception {
-        return TestServer.start().requests().stream().filter(r -> value.equals(r.param(key))).reduce((a, b) -> b).orElse(null);
-    }
-
     @Test
     public void aBoardIsFollowedFromItsGroupAndOpened() throws Exception {
         TestServer.reply(FORUM + ".json", "{\"code\":\"1\",\"data\":[{\"name\":\"养猪\",\"forums\":[{\"fid\":\"2\",\"name\":\"养猪技术\",\"status\":\"0\","
@@ -61,9 +57,9 @@ public class BoardTest {
         Ui.until(main, "养猪技术");
         assertTrue(Ui.shows(main, "已收藏"));
         Ui.tap(main, "收藏");
-        for (int i = 0; i < 100 && last("view", "collect") == null; i++) StartApp.step(main);
-        assertEquals("2", last("view", "collect").param("id"));
-        assertEquals("forum", last("view", "collect").param("type"));
+        for (int i = 0; i < 100 && TestServer.last("view", "collect") == null; i++) StartApp.step(main);
+        assertEquals("2", TestServer.last("view", "collect").param("id"));
+        assertEquals("forum", TestServer.last("view", "collect").param("type"));
 
         Ui.tap(main, "养猪技术");
         Activity board = Ui.until(main, "保育猪咳嗽");
@@ -71,12 +67,12 @@ public class BoardTest {
         assertEquals("2", board.getIntent().getStringExtra("fid"));
         assertTrue(Ui.shows(board, "最新回复") && Ui.shows(board, "养猪技术"));
         Ui.find(board, "夏季防暑");
-        assertEquals("2", last("order", "lastpost").param("fid"));
+        assertEquals("2", TestServer.last("order", "lastpost").param("fid"));
 
         // followed now: the board's own 收藏 takes it out again
         Ui.tap(board, "收藏");
-        for (int i = 0; i < 100 && last("view", "del_collect") == null; i++) StartApp.step(board);
-        assertEquals("2", last("view", "del_collect").param("id"));
+        for (int i = 0; i < 100 && TestServer.last("view", "del_collect") == null; i++) StartApp.step(board);
+        assertEquals("2", TestServer.last("view", "del_collect").param("id"));
 
         Ui.tap(board, "发帖");
         Intent post = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -98,7 +94,7 @@ public class BoardTest {
         Ui.until(ranks, "养猪状元");
         assertTrue(Ui.shows(ranks, "网红达人") && Ui.shows(ranks, "今日发帖12　猪场老板") && Ui.shows(ranks, "已关注"));
         Ui.tap(ranks, "关注");
-        for (int i = 0; i < 100 && last("fuid", "31") == null; i++) StartApp.step(ranks);
+        for (int i = 0; i < 100 && TestServer.last("fuid", "31") == null; i++) StartApp.step(ranks);
         for (int i = 0; i < 20; i++) StartApp.step(ranks);
         assertEquals("关注成功", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         assertEquals("both followed now", 2, Ui.texts(ranks).stream().filter("已关注"::equals).count());
@@ -130,10 +126,10 @@ public class BoardTest {
         Ui.tap(moment, "写评论");
         Ui.type(moment, "回复楼主..", "恭喜恭喜");
         Ui.tap(moment, "发送");
-        for (int i = 0; i < 100 && last("mod", "comment") == null; i++) StartApp.step(moment);
-        assertEquals("41", last("mod", "comment").param("tid"));
-        assertEquals("恭喜恭喜", last("mod", "comment").param("message"));
-        assertEquals("410", last("mod", "comment").param("pid"));
+        for (int i = 0; i < 100 && TestServer.last("mod", "comment") == null; i++) StartApp.step(moment);
+        assertEquals("41", TestServer.last("mod", "comment").param("tid"));
+        assertEquals("恭喜恭喜", TestServer.last("mod", "comment").param("message"));
+        assertEquals("410", TestServer.last("mod", "comment").param("pid"));
     }
 
     @Test
@@ -151,8 +147,8 @@ public class BoardTest {
         Ui.type(apply, "手机号", "13812345678");
         Ui.type(apply, "申请理由", "养猪十年，熟悉版块");
         Ui.tap(apply, "提交申请");
-        for (int i = 0; i < 100 && last("view", "post") == null; i++) StartApp.step(apply);
-        Request sent = last("view", "post");
+        for (int i = 0; i < 100 && TestServer.last("view", "post") == null; i++) StartApp.step(apply);
+        Request sent = TestServer.last("view", "post");
         assertEquals("2", sent.param("fid"));
         assertEquals("王大", sent.param("realname"));
         assertEquals("13812345678", sent.param("mobile"));

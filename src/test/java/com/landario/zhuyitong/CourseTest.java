@@ -33,7 +33,7 @@ import java.nio.file.Files;
 
 import zyt.stub.server.Request;
 
-import static com.landario.zhuyitong.TradeTest.last;
+import static com.landario.zhuyitong.TestServer.last;
 import static com.landario.zhuyitong.TradeTest.login;
 import static com.landario.zhuyitong.TradeTest.until;
 import static org.junit.Assert.assertEquals;
@@ -69,20 +69,9 @@ public class CourseTest {
         Ui.idle();
     }
 
-    /** Swipes the screen up by a finger's drag from low to high, as a person does to see what lies below (a header scrolls away). */
-    static void swipe(Activity activity, boolean up) {
-        View decor = activity.getWindow().getDecorView();
-        long now = SystemClock.uptimeMillis();
-        float x = decor.getWidth() / 2f, y = decor.getHeight() * (up ? 0.8f : 0.2f), step = decor.getHeight() * (up ? -0.06f : 0.06f);
-        decor.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int i = 1; i <= 10; i++) decor.dispatchTouchEvent(MotionEvent.obtain(now, now + i * 10, MotionEvent.ACTION_MOVE, x, y + i * step, 0));
-        decor.dispatchTouchEvent(MotionEvent.obtain(now, now + 120, MotionEvent.ACTION_UP, x, y + 10 * step, 0));
-        Ui.idle();
-    }
-
     /** Swipes up until this word can be seen. */
-    static void reveal(Activity activity, String word) {
-        for (int i = 0; i < 6 && !Ui.shows(activity, word); i++) swipe(activity, true);
+    static void reveal(Activity activity, String word) throws Exception {
+        for (int i = 0; i < 6 && !Ui.shows(activity, word); i++) Ui.swipe(activity, 0.8f, 0.2f);
     }
 
     /** An in-app link to the forum site, as the server writes it (the router compares it in https form). */

@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import zyt.stub.server.Request;
 
-import static com.landario.zhuyitong.TradeTest.last;
+import static com.landario.zhuyitong.TestServer.last;
 import static com.landario.zhuyitong.TradeTest.login;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;

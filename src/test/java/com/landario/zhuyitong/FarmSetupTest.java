@@ -16,7 +16,7 @@ import zyt.stub.server.Request;
 
 import static com.landario.zhuyitong.FarmHerdTest.open;
 import static com.landario.zhuyitong.FarmHerdTest.pick;
-import static com.landario.zhuyitong.TradeTest.last;
+import static com.landario.zhuyitong.TestServer.last;
 import static com.landario.zhuyitong.TradeTest.login;
 import static com.landario.zhuyitong.TradeTest.until;
 import static org.junit.Assert.assertEquals;

@@ -17,8 +17,8 @@ import org.robolectric.shadows.ShadowToast;
 import zyt.stub.server.Request;
 
 import static com.landario.zhuyitong.TradeTest.back;
-import static com.landario.zhuyitong.TradeTest.count;
-import static com.landario.zhuyitong.TradeTest.last;
+import static com.landario.zhuyitong.TestServer.count;
+import static com.landario.zhuyitong.TestServer.last;
 import static com.landario.zhuyitong.TradeTest.login;
 import static com.landario.zhuyitong.TradeTest.tapRow;
 import static com.landario.zhuyitong.TradeTest.until;

@@ -50,16 +50,16 @@ public class ForumLeftTest {
         TestServer.reply("bbs_source_plugin_zywx_rpc_home.php__mod=spacecp__ac=delpost.json", "{\"code\":\"1\",\"message\":\"删除成功\"}");
         Activity mine = Ui.until(LoginTest.open(MyLunTanCenterActivity.class, "uid", "5"), "新建猪舍求建议");
         assertTrue(Ui.shows(mine, "我的猪场开张了") && Ui.shows(mine, "主题帖"));
-        assertEquals("5", BoardTest.last("uid", "5").param("uid"));
+        assertEquals("5", TestServer.last("uid", "5").param("uid"));
         Ui.tap(mine, "更多");  // the first row's
         Ui.tap(mine, "删除");
         Ui.tap(Ui.until(mine, "是否确认删除本作品?"), "取消");
-        assertTrue("nothing is deleted without the user's yes", BoardTest.last("ac", "delthread") == null);
+        assertTrue("nothing is deleted without the user's yes", TestServer.last("ac", "delthread") == null);
         Ui.tap(mine, "更多");
         Ui.tap(mine, "删除");
         Ui.tap(Ui.until(mine, "是否确认删除本作品?"), "确定");
-        for (int i = 0; i < 100 && BoardTest.last("ac", "delthread") == null; i++) StartApp.step(mine);
-        assertEquals("71", BoardTest.last("ac", "delthread").param("tid"));
+        for (int i = 0; i < 100 && TestServer.last("ac", "delthread") == null; i++) StartApp.step(mine);
+        assertEquals("71", TestServer.last("ac", "delthread").param("tid"));
         for (int i = 0; i < 20; i++) StartApp.step(mine);
         assertTrue("the row is gone: " + Ui.texts(mine), !Ui.shows(mine, "我的猪场开张了") && Ui.shows(mine, "新建猪舍求建议"));
 
@@ -69,8 +69,8 @@ public class ForumLeftTest {
         Ui.tap(mine, "更多");  // the first reply's
         Ui.tap(mine, "删除");
         Ui.tap(Ui.until(mine, "是否确认删除本评论?"), "确定");
-        for (int i = 0; i < 100 && BoardTest.last("ac", "delpost") == null; i++) StartApp.step(mine);
-        assertEquals("810", BoardTest.last("ac", "delpost").param("pid"));
+        for (int i = 0; i < 100 && TestServer.last("ac", "delpost") == null; i++) StartApp.step(mine);
+        assertEquals("810", TestServer.last("ac", "delpost").param("pid"));
         Ui.until(mine, "补液盐");
         assertTrue("the reply is gone: " + Ui.texts(mine), !Ui.shows(mine, "多开风机"));
     }
@@ -87,7 +87,7 @@ public class ForumLeftTest {
         assertEquals("5", opened.getStringExtra("uid"));
         Activity mine = Ui.until(Robolectric.buildActivity(LuntanMyTieActivity.class, opened).setup().get(), "求教仔猪拉稀");
         assertTrue(Ui.shows(mine, "全部帖子") && Ui.shows(mine, "我的猪场开张了") && Ui.shows(mine, "回帖"));
-        assertEquals("5", BoardTest.last("do", "thread").param("uid"));
+        assertEquals("5", TestServer.last("do", "thread").param("uid"));
     }
 
     /** F16: the pig-friend circle lists moments; one is liked (and a second like is refused), an author followed, and a moment opens. */
@@ -103,19 +103,19 @@ public class ForumLeftTest {
         TestServer.reply("bbs_source_plugin_zywx_rpc_home.php__mod=spacecp__op=add__ac=follow.json", "{\"code\":\"1\",\"message\":\"关注成功\"}");
         Activity circle = Ui.until(LoginTest.open(com.landario.zhuyitong.luntan.LunTanPigFriendListActivity.class), "今天出栏两百头");
         assertTrue(Ui.shows(circle, "猪友圈") && Ui.shows(circle, "新猪舍建好了") && Ui.shows(circle, "已关注"));
-        assertEquals("1", BoardTest.last("ac", "new_video").param("page"));
+        assertEquals("1", TestServer.last("ac", "new_video").param("page"));
 
         Ui.tap(circle, "点赞");  // the lower moment's, not yet liked
-        for (int i = 0; i < 100 && BoardTest.last("action", "recommend") == null; i++) StartApp.step(circle);
-        assertEquals("41", BoardTest.last("action", "recommend").param("tid"));
+        for (int i = 0; i < 100 && TestServer.last("action", "recommend") == null; i++) StartApp.step(circle);
+        assertEquals("41", TestServer.last("action", "recommend").param("tid"));
         Ui.until(circle, "1");
         Ui.tap(circle, "点赞");
         assertEquals("您已经点过赞了!", ShadowToast.getTextOfLatestToast());
         assertEquals("one like goes out", 1, TestServer.start().requests().stream().filter(r -> "recommend".equals(r.param("action"))).count());
 
         Ui.tap(circle, "+ 关注");
-        for (int i = 0; i < 100 && BoardTest.last("op", "add") == null; i++) StartApp.step(circle);
-        assertEquals("9", BoardTest.last("op", "add").param("fuid"));
+        for (int i = 0; i < 100 && TestServer.last("op", "add") == null; i++) StartApp.step(circle);
+        assertEquals("9", TestServer.last("op", "add").param("fuid"));
         for (int i = 0; i < 20; i++) StartApp.step(circle);
         assertTrue("followed: " + Ui.texts(circle), !Ui.shows(circle, "+ 关注"));
 
@@ -123,10 +123,10 @@ public class ForumLeftTest {
         assertFalse("nothing to send yet", Ui.find(Ui.until(circle, "回复楼主.."), "发送").isEnabled());
         Ui.type(circle, "回复楼主..", "恭喜恭喜");
         Ui.tap(circle, "发送");
-        for (int i = 0; i < 100 && BoardTest.last("mod", "comment") == null; i++) StartApp.step(circle);
-        assertEquals("41", BoardTest.last("mod", "comment").param("tid"));
-        assertEquals("410", BoardTest.last("mod", "comment").param("pid"));
-        assertEquals("恭喜恭喜", BoardTest.last("mod", "comment").param("message"));
+        for (int i = 0; i < 100 && TestServer.last("mod", "comment") == null; i++) StartApp.step(circle);
+        assertEquals("41", TestServer.last("mod", "comment").param("tid"));
+        assertEquals("410", TestServer.last("mod", "comment").param("pid"));
+        assertEquals("恭喜恭喜", TestServer.last("mod", "comment").param("message"));
         Ui.until(circle, "3");
 
         Ui.tap(circle, "今天出栏两百头");

@@ -111,16 +111,6 @@ public class ForumMoreTest {
         before = TestServer.start().requests().size();
     }
 
-    private static Request last(String key, String value) throws Exception {
-        return TestServer.start().requests().stream().skip(before).filter(r -> value.equals(r.param(key))).reduce((a, b) -> b).orElse(null);
-    }
-
-    /** Steps the app until it has sent a request with key=value; returns the last such. */
-    private static Request sent(Activity activity, String key, String value) throws Exception {
-        for (int i = 0; i < 100 && last(key, value) == null; i++) StartApp.step(activity);
-        return last(key, value);
-    }
-
     private static void login() {
         RuntimeEnvironment.getApplication().getSharedPreferences("login", 0).edit().putString("uname", "老王").putString("uid", "5").commit();
     }
@@ -159,13 +149,13 @@ public class ForumMoreTest {
     @Test
     public void postsByTopicAndByTag() throws Exception {
         Activity topic = Ui.until(open(LunTanTopicTieListActivity.class, "topic_id", "12", "topic_name", "#夏季养猪#"), "#夏季养猪# 通风要点");
-        assertEquals("12", last("topic_id", "12").param("topic_id"));
+        assertEquals("12", TestServer.last(before, "topic_id", "12").param("topic_id"));
         Ui.until(topic, "#夏季养猪#");
         Ui.tap(topic, "#夏季养猪# 通风要点");
         assertEquals("502", next().getStringExtra("tid"));
 
         Activity tag = Ui.until(open(LunTanTagTieListActivity.class, "tags", "仔猪腹泻"), "仔猪腹泻的护理");
-        assertEquals("仔猪腹泻", last("tags", "仔猪腹泻").param("tags"));
+        assertEquals("仔猪腹泻", TestServer.last(before, "tags", "仔猪腹泻").param("tags"));
     }
 
     /** F18: a forum special lists its posts; a post opens, and 发帖 opens the post screen. */
@@ -173,7 +163,7 @@ public class ForumMoreTest {
     public void aForumSpecialListsItsPosts() throws Exception {
         login();
         Activity special = Ui.until(open(LunTanZTListActivity.class, "id", "7", "title", "防疫专题"), "猪场消毒怎么做");
-        assertEquals("7", last("view", "zhuanti_list").param("id"));
+        assertEquals("7", TestServer.last(before, "view", "zhuanti_list").param("id"));
         Ui.until(special, "防疫专题");
         Ui.tap(special, "猪场消毒怎么做");
         assertEquals("602", next().getStringExtra("tid"));
@@ -210,7 +200,7 @@ public class ForumMoreTest {
         Ui.tap(messages, "粉丝");
         frames(messages);
         Ui.until(messages, "猪场老周");
-        assertEquals("5", last("op", "my_fouck").param("user_id"));
+        assertEquals("5", TestServer.last(before, "op", "my_fouck").param("user_id"));
     }
 
     private static final String WALLET = "{\"code\":\"1\",\"data\":{\"surplus_reward\":\"12.50\",\"price\":\"10\",\"sum_price\":\"30.00\","
@@ -227,7 +217,7 @@ public class ForumMoreTest {
         Ui.until(wallet, "提现记录");
         Ui.tap(wallet, "提现");
         Ui.tap(wallet, "申请");
-        assertNotNull("the withdrawal is asked for", sent(wallet, "act", "apply_tixian"));
+        assertNotNull("the withdrawal is asked for", TestServer.sent(wallet, before, "act", "apply_tixian"));
 
         TestServer.reply("bbs_source_plugin_zywx_rpc_forum.php__mod=reward__act=app_tixian.json", String.format(WALLET, "0", apply));
         wallet = Ui.until(open(LunTanMyMoneyActivity.class), "12.50");
@@ -241,11 +231,11 @@ public class ForumMoreTest {
     public void myPostsAndReplies() throws Exception {
         login();
         Activity mine = Ui.until(open(LuntanMyTieActivity.class, "uid", "5"), "我的猪场开张了");
-        assertEquals("5", last("view", "me").param("uid"));
+        assertEquals("5", TestServer.last(before, "view", "me").param("uid"));
         Ui.tap(mine, "回帖");
         frames(mine);
         Ui.until(mine, "夏天猪舍怎么降温");
-        assertNotNull(last("uid", "5"));
+        assertNotNull(TestServer.last(before, "uid", "5"));
     }
 
     /** F24: a trial product's page opens the application, which comes filled from the server; a missing name is refused, and the application goes out with the typed name, the phone and the area ids. */
@@ -263,7 +253,7 @@ public class ForumMoreTest {
         assertEquals("收货人不能为空", ShadowToast.getTextOfLatestToast());
         Ui.type(form, "收货人", "赵六");
         Ui.tap(form, "提交");
-        Request sent = sent(form, "action", "apply");
+        Request sent = TestServer.sent(form, before, "action", "apply");
         assertEquals("赵六", sent.param("name"));
         assertEquals("13800138000", sent.param("mobile"));
         assertEquals("1601", sent.param("county_id"));
@@ -323,7 +313,7 @@ public class ForumMoreTest {
         shadowOf(form).receiveResult(next(), Activity.RESULT_OK, new Intent().putExtra("valueList", new String[]{"河南", "郑州", "中牟"}));
         Ui.type(form, "信息描述", "出售仔猪200头，15公斤左右");
         Ui.tap(form, "发布");
-        Request sent = sent(form, "action", "newthread");
+        Request sent = TestServer.sent(form, before, "action", "newthread");
         assertEquals("55", sent.param("fid"));
         assertEquals("供应", sent.param("information"));
         assertEquals("13800138000", sent.param("mobile"));
@@ -341,7 +331,7 @@ public class ForumMoreTest {
         shadowOf(form).receiveResult(next(), Activity.RESULT_OK, new Intent().putExtra("valueList", new String[]{"河南", "郑州"}));
         Ui.type(form, "求职意向", "饲养员");
         for (String[] pick : new String[][]{{"薪酬", "3000-5000"}, {"工作经验", "1-3年"}, {"学历", "高中"}}) {
-            for (int i = 0; i < 50 && last("mod", "work_nx") == null; i++) StartApp.step(form);
+            for (int i = 0; i < 50 && TestServer.last(before, "mod", "work_nx") == null; i++) StartApp.step(form);
             Ui.tap(form, pick[0]);
             Intent chooser = next();
             assertEquals(pick[0], chooser.getBundleExtra("b").getString("title"));
@@ -351,7 +341,7 @@ public class ForumMoreTest {
         Ui.type(form, "联系人", "老王");
         Ui.type(form, "联系电话", "13800138000");
         Ui.tap(form, "提交");
-        Request sent = sent(form, "action", "newthread");
+        Request sent = TestServer.sent(form, before, "action", "newthread");
         assertEquals("1409", sent.param("fid"));
         assertEquals("求职", sent.param("information"));
         assertEquals("河南郑州求职饲养员", sent.param("subject"));
@@ -364,7 +354,7 @@ public class ForumMoreTest {
         login();
         Activity lives = Ui.until(open(LiveListActivity.class), "夏季猪价走势直播");
         tapRow(lives, "夏季猪价走势直播");
-        assertNotNull("the view is counted", sent(lives, "mod", "live"));
+        assertNotNull("the view is counted", TestServer.sent(lives, before, "mod", "live"));
         Intent room = next();
         assertNotNull("the live room opens", room);
         assertTrue(String.valueOf(room.getExtras()), String.valueOf(room.getExtras()).contains("zb/77"));
@@ -379,7 +369,7 @@ public class ForumMoreTest {
         search = open(LiveSearchActivity.class);
         Ui.type(search, "搜索直播", "猪价");
         Ui.tap(search, "搜索");
-        assertEquals("猪价", sent(search, "search", "猪价").param("search"));
+        assertEquals("猪价", TestServer.sent(search, before, "search", "猪价").param("search"));
         Ui.until(search, "夏季猪价走势直播");
     }
 

@@ -40,10 +40,6 @@ public class ForumTest {
         return current;
     }
 
-    private static Request last(String path) throws Exception {
-        return TestServer.start().requests().stream().filter(r -> r.path.endsWith(path)).reduce((a, b) -> b).orElse(null);
-    }
-
     @Test
     public void forumTabListsTheThreadsAndOpensOne() throws Exception {
         Activity main = forum("{\"code\":\"1\",\"data\":[{\"type\":0,\"tid\":\"7\",\"fid\":\"2\",\"subject\":\"母猪产后不吃料怎么办\",\"user_name\":\"老王\"},"
@@ -63,7 +59,7 @@ public class ForumTest {
         Ui.tap(main, "最新");
         Ui.until(main, "今日猪价小涨");
         Ui.find(main, "饲料涨价了");
-        assertEquals("0", last("thread/newthreadlist").param("fid"));
+        assertEquals("0", Shop.sent("thread/newthreadlist").param("fid"));
     }
 
     @Test
@@ -88,8 +84,8 @@ public class ForumTest {
         TestServer.reply("bbs_source_plugin_zywx_rpc_forum.php__mod=misc__action=report.json", "{\"code\":\"1\",\"message\":\"举报成功\"}");
         Ui.tap(main, "关闭");
         Ui.tap(main, "不感兴趣");
-        for (int i = 0; i < 100 && last("thread/report") == null; i++) StartApp.step(main);
-        String hidden = last("thread/report").param("tid");
+        for (int i = 0; i < 100 && Shop.sent("thread/report") == null; i++) StartApp.step(main);
+        String hidden = Shop.sent("thread/report").param("tid");
         String other = hidden.equals("7") ? "仔猪腹泻" : "母猪产后不吃料怎么办";
         assertTrue("the other thread stays: " + Ui.texts(main), Ui.shows(main, other));
         assertTrue("the hidden one is gone", !Ui.shows(main, hidden.equals("7") ? "母猪产后不吃料怎么办" : "仔猪腹泻"));

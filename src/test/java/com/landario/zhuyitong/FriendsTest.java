@@ -49,15 +49,6 @@ public class FriendsTest {
         RuntimeEnvironment.getApplication().getSharedPreferences("login", 0).edit().putString("uname", "老王").putString("uid", "5").commit();
     }
 
-    private static Request last(String key, String value) throws Exception {
-        return TestServer.start().requests().stream().skip(before).filter(r -> value.equals(r.param(key))).reduce((a, b) -> b).orElse(null);
-    }
-
-    private static Request sent(Activity activity, String key, String value) throws Exception {
-        for (int i = 0; i < 100 && last(key, value) == null; i++) StartApp.step(activity);
-        return last(key, value);
-    }
-
     private static <T extends Activity> T open(Class<T> screen, String... extras) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen);
         for (int i = 0; i < extras.length; i += 2) intent.putExtra(extras[i], extras[i + 1]);
@@ -72,10 +63,10 @@ public class FriendsTest {
     @Test
     public void aFriendRequestIsAccepted() throws Exception {
         Activity requests = Ui.until(open(NewFriendListActivity.class), "养猪老李");
-        assertEquals("1", last("do", "notice").param("page"));
+        assertEquals("1", TestServer.last(before, "do", "notice").param("page"));
         TestServer.reply(AGREE, "{\"code\":\"1\"}");
         Ui.tap(requests, "接受");
-        assertEquals("51", sent(requests, "op", "add").param("uid"));
+        assertEquals("51", TestServer.sent(requests, before, "op", "add").param("uid"));
         for (int i = 0; i < 20 && Ui.texts(requests).stream().filter("已添加"::equals).count() < 2; i++) StartApp.step(requests);
         assertEquals(2, Ui.texts(requests).stream().filter("已添加"::equals).count());
         assertTrue(RuntimeEnvironment.getApplication().getSharedPreferences("login", 0).getString("friends", "").contains("\"51\""));
@@ -105,7 +96,7 @@ public class FriendsTest {
         // 融云收到加好友的消息时发的广播
         MainActivity.redPoint = true;
         messages.sendBroadcast(new Intent(RonYunMsgFragment.ACTION_DMEO_RECEIVE_MESSAGE));
-        assertNotNull("the new-friend notices are asked for", sent(messages, "do", "notice"));
+        assertNotNull("the new-friend notices are asked for", TestServer.sent(messages, before, "do", "notice"));
         String friends = "";
         for (int i = 0; i < 40 && !friends.contains("\"61\""); i++) {
             StartApp.step(messages);
@@ -128,7 +119,7 @@ public class FriendsTest {
         Ui.until(book, "请输入好友验证信息");
         assertTrue(Ui.shows(book, "我是老王，请求添加好友"));
         Ui.tap(book, "确定");
-        Request apply = sent(book, "act", "apply");
+        Request apply = TestServer.sent(book, before, "act", "apply");
         assertEquals("72", apply.param("fuid"));
         assertEquals("我是老王，请求添加好友", apply.param("note "));
         for (int i = 0; i < 40 && !"好友申请已发送".equals(ShadowToast.getTextOfLatestToast()); i++) StartApp.step(book);

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 import zyt.stub.server.Request;
 
 import static com.landario.zhuyitong.CourseTest.next;
-import static com.landario.zhuyitong.TradeTest.last;
+import static com.landario.zhuyitong.TestServer.last;
 import static com.landario.zhuyitong.TradeTest.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;

@@ -69,15 +69,6 @@ public class GroupsTest {
         before = TestServer.start().requests().size();
     }
 
-    private static Request last(String key, String value) throws Exception {
-        return TestServer.start().requests().stream().skip(before).filter(r -> value.equals(r.param(key))).reduce((a, b) -> b).orElse(null);
-    }
-
-    private static Request sent(Activity activity, String key, String value) throws Exception {
-        for (int i = 0; i < 100 && last(key, value) == null; i++) StartApp.step(activity);
-        return last(key, value);
-    }
-
     private static <T extends Activity> T open(Class<T> screen, Intent extras) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen).putExtras(extras);
         return Robolectric.buildActivity(screen, intent).setup().get();
@@ -112,11 +103,11 @@ public class GroupsTest {
         Activity members = open(GroupUserActivity.class, new Intent().putExtra("fid", "7").putExtra("isManage", true));
         Ui.until(members, "兽医小张");
         assertTrue(Ui.shows(members, "群成员管理"));
-        assertEquals("7", sent(members, "action", "memberlist").param("fid"));
+        assertEquals("7", TestServer.sent(members, before, "action", "memberlist").param("fid"));
 
         Ui.tap(members, "删除");
-        assertEquals("22", sent(members, "op", "delmember").param("uid"));
-        Request im = sent(members, "userId", "22");
+        assertEquals("22", TestServer.sent(members, before, "op", "delmember").param("uid"));
+        Request im = TestServer.sent(members, before, "userId", "22");
         assertTrue(im.path, im.path.endsWith("/group/quit.json"));
         assertEquals("7", im.param("groupId"));
         for (int i = 0; i < 100 && Ui.shows(members, "兽医小张"); i++) StartApp.step(members);
@@ -130,7 +121,7 @@ public class GroupsTest {
 
         Ui.type(members, "搜索群成员", "小张");
         Ui.tap(members, "搜索");
-        assertEquals("小张", sent(members, "action", "memberlist").param("search_name"));
+        assertEquals("小张", TestServer.sent(members, before, "action", "memberlist").param("search_name"));
 
         // IM 服务端没删掉时提示重试
         Files.write(TestServer.file("ronghub/group/quit.json"), "{\"code\":500}".getBytes(StandardCharsets.UTF_8));
@@ -156,10 +147,10 @@ public class GroupsTest {
         Ui.type(create, "*电话号码", "12345");
         Ui.tap(create, "创 建");
         assertEquals("请输入正确的手机号", ShadowToast.getTextOfLatestToast());
-        assertEquals(null, last("action", "create"));
+        assertEquals(null, TestServer.last(before, "action", "create"));
         Ui.type(create, "12345", "13800000000");
         Ui.tap(create, "创 建");
-        Request made = sent(create, "action", "create");
+        Request made = TestServer.sent(create, before, "action", "create");
         assertEquals("河南猪友群", made.param("name"));
         assertEquals("13800000000", made.param("tel"));
         assertEquals("郑州周边养猪户", made.param("descriptionnew"));
@@ -170,7 +161,7 @@ public class GroupsTest {
         Ui.until(edit, "郑州周边养猪户");
         Ui.type(edit, "河南猪友群", "河南猪友二群");
         Ui.tap(edit, "提 交");
-        Request set = sent(edit, "groupmanage", "1");
+        Request set = TestServer.sent(edit, before, "groupmanage", "1");
         assertEquals("7", set.param("fid"));
         assertEquals("河南猪友二群", set.param("name"));
         assertEquals("http://img.example/7.jpg", set.param("icon"));
@@ -199,7 +190,7 @@ public class GroupsTest {
 
         Ui.type(groups, "搜索群", "山东");
         Ui.tap(groups, "搜索");
-        assertEquals("山东", sent(groups, "search", "山东").param("search"));
+        assertEquals("山东", TestServer.sent(groups, before, "search", "山东").param("search"));
 
         Ui.tap(groups, "创建群");
         assertEquals(GalsaLioCreatGroupActivity.class.getName(), next().getComponent().getClassName());
@@ -231,7 +222,7 @@ public class GroupsTest {
         assertFalse(Ui.shows(detail, "退出群"));
 
         Ui.tap(detail, "加入群");
-        assertEquals("8", sent(detail, "action", "join").param("fid"));
+        assertEquals("8", TestServer.sent(detail, before, "action", "join").param("fid"));
         assertEquals("加入群组成功 ", toast(detail, "加入群组成功 "));
         assertTrue(RuntimeEnvironment.getApplication().getSharedPreferences("login", 0).getString("mygroups", "").contains("山东猪友群"));
         assertTrue(DemoContext.getInstance().getGroupMap().containsKey("8"));
@@ -257,7 +248,7 @@ public class GroupsTest {
         Ui.until(detail, "退出群");
         assertTrue(Ui.shows(detail, "进入聊天"));
         Ui.tap(detail, "退出群");
-        assertEquals("8", sent(detail, "action", "quit").param("fid"));
+        assertEquals("8", TestServer.sent(detail, before, "action", "quit").param("fid"));
         Ui.until(detail, "加入群");
         assertFalse(RuntimeEnvironment.getApplication().getSharedPreferences("login", 0).getString("mygroups", "").contains("山东猪友群"));
         assertEquals(1005, shadowOf(detail).getResultCode());

@@ -83,30 +83,11 @@ public class HomeTest {
         before = TestServer.start().requests().size();
     }
 
-    private static Request last(String path) throws Exception {
-        return TestServer.start().requests().stream().skip(before).filter(r -> r.path.endsWith(path)).reduce((a, b) -> b).orElse(null);
-    }
-
-    private static Request sent(Activity activity, String path) throws Exception {
-        for (int i = 0; i < 100 && last(path) == null; i++) StartApp.step(activity);
-        return last(path);
-    }
-
-    /** Steps the app until it has sent a request with key=value; returns the last such. */
-    private static Request sent(Activity activity, String key, String value) throws Exception {
-        for (int i = 0; i < 100 && last(key, value) == null; i++) StartApp.step(activity);
-        return last(key, value);
-    }
-
-    private static Request last(String key, String value) throws Exception {
-        return TestServer.start().requests().stream().skip(before).filter(r -> value.equals(r.param(key))).reduce((a, b) -> b).orElse(null);
-    }
-
     private static void login() {
         RuntimeEnvironment.getApplication().getSharedPreferences("login", 0).edit().putString("uname", "老王").putString("uid", "5").commit();
     }
 
-    /** Swipes a finger up from this view, as a person does to roll the home tab's blocks away (Ui has no swipe). */
+    /** Swipes a finger up from this view, quickly, as a person does to roll the home tab's blocks away (after Ui.swipe's slower drag from mid-screen the feed's rows were not seen here). */
     private static void swipeUp(View from) {
         int[] at = new int[2];
         from.getLocationInWindow(at);
@@ -142,7 +123,7 @@ public class HomeTest {
         Ui.tap(grid, "编辑");
         Ui.tap(grid, "删除或添加");
         Ui.tap(grid, "保存");
-        assertEquals("1,2,3,4,5,", sent(grid, "buttoncustomization/addButton").param("ids"));
+        assertEquals("1,2,3,4,5,", Shop.sent(grid, before, "buttoncustomization/addButton").param("ids"));
     }
 
     /** H3 + jobs-core 64: the sign-in page signs an unsigned day, shows the streak, points and tasks, changes the tasks and sets the calendar reminder. */
@@ -151,7 +132,7 @@ public class HomeTest {
         login();
         TestServer.reply("zysc_new_api_v1_usersign_newSign.json", String.format(SIGN, 0, 3));
         Activity page = Robolectric.buildActivity(AppQianDaoActivity.class, new Intent().putExtra("is_init", false)).setup().get();
-        assertNotNull("an unsigned day is signed", sent(page, "usersign/doSign"));
+        assertNotNull("an unsigned day is signed", Shop.sent(page, before, "usersign/doSign"));
         TestServer.reply("zysc_new_api_v1_usersign_newSign.json", String.format(SIGN, 1, 3));
         for (int i = 0; i < 50 && !"签到成功，获得5猪易豆".equals(ShadowToast.getTextOfLatestToast()); i++) StartApp.step(page);
         assertEquals("签到成功，获得5猪易豆", ShadowToast.getTextOfLatestToast());
@@ -166,7 +147,7 @@ public class HomeTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
         Robolectric.setupContentProvider(Calendar.class, CalendarContract.AUTHORITY);
         Ui.tap(page, "签到提醒");
-        assertNotNull("the reminder is set", sent(page, "usersign/addSignRemind"));
+        assertNotNull("the reminder is set", Shop.sent(page, before, "usersign/addSignRemind"));
         for (int i = 0; i < 20; i++) StartApp.step(page);
         assertFalse(Ui.shows(page, "签到提醒"));
     }
@@ -183,7 +164,7 @@ public class HomeTest {
         assertEquals(HomeZYGBDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("92", detail.getStringExtra("aid"));
         Activity page = Ui.until(Robolectric.buildActivity(HomeZYGBDetailActivity.class, detail).setup().get(), "付费9元，才能收听该音频");
-        assertEquals("92", sent(page, "act", "detail").param("aid"));
+        assertEquals("92", TestServer.sent(page, before, "act", "detail").param("aid"));
         Ui.find(page, "母猪配种要点");
         Ui.find(page, "养殖技术");
     }
@@ -200,7 +181,7 @@ public class HomeTest {
         Activity payPage = Ui.until(Robolectric.buildActivity(ZYGBPayActivity.class, pay).setup().get(), "您将永久拥有《母猪配种要点》观看资格");
         Ui.tap(payPage, "支付宝");
         Ui.tap(payPage, "立即支付");
-        Request order = sent(payPage, "act", "buy_voice");
+        Request order = TestServer.sent(payPage, before, "act", "buy_voice");
         assertEquals("92", order.param("aid"));
         assertEquals("1", order.param("pay_type"));
         for (int i = 0; i < 50 && !"支付失败".equals(ShadowToast.getTextOfLatestToast()); i++) StartApp.step(payPage);
@@ -214,10 +195,10 @@ public class HomeTest {
         login();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ZhuYouZhiJia.class).putExtra("ZYZJ_PRO", "河南省");
         Activity home = Ui.until(Robolectric.buildActivity(ZhuYouZhiJia.class, intent).setup().get(), "河南猪友之家");
-        assertEquals("河南", sent(home, "act", "zhuyou_city").param("province"));
+        assertEquals("河南", TestServer.sent(home, before, "act", "zhuyou_city").param("province"));
         Ui.until(home, "河南各地猪价");
         Ui.until(home, "15.2");
-        assertNotNull("the company quotes are asked for", sent(home, "act", "butcher_fivelist"));
+        assertNotNull("the company quotes are asked for", TestServer.sent(home, before, "act", "butcher_fivelist"));
         Ui.tap(home, "找经纪人");
         assertEquals("com.landario.zhuyitong.home.JjrListActivity",
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());

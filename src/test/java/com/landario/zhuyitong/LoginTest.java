@@ -70,11 +70,6 @@ public class LoginTest {
         for (int i = 0; i < 20; i++) StartApp.step(current);
     }
 
-    /** The last request the app sent that carries this parameter value. */
-    static Request sent(String param, String value) throws Exception {
-        return TestServer.start().requests().stream().filter(r -> value.equals(r.param(param))).reduce((a, b) -> b).orElse(null);
-    }
-
     /** Types on the keyboard into the field that has the focus (else the first empty box on screen, as a finger taps it). */
     static void keyboard(Activity activity, String text) {
         View focused = activity.getCurrentFocus();
@@ -133,7 +128,7 @@ public class LoginTest {
         for (String digit : new String[]{"1", "2", "3", "4"}) keyboard(codeEntry, digit);
         Activity next = next(codeEntry);
 
-        Request sent = sent("mod", "register_mobile");
+        Request sent = TestServer.last("mod", "register_mobile");
         assertNotNull("the code is sent", sent);
         assertEquals("1234", sent.param("code"));
         assertEquals("13812345678", sent.param("mobile"));
@@ -171,7 +166,7 @@ public class LoginTest {
         Ui.type(nomorl, "wrong", "secret123");
         Ui.tap(nomorl, "登录");
         Activity next = next(nomorl);
-        Request sent = sent("password", "secret123");
+        Request sent = TestServer.last("password", "secret123");
         assertEquals("养猪人", sent.param("username"));
         assertEquals("f0rmhash", sent.param("formhash"));
         assertEquals("7", login().getString("uid", ""));
@@ -203,13 +198,13 @@ public class LoginTest {
         Ui.type(create, "请输入手机号", "13812345678");
         Ui.tap(create, "发验证码");
         settle(create);
-        assertEquals("13812345678", sent("mobile", "13812345678").param("mobile"));
+        assertEquals("13812345678", TestServer.last("mobile", "13812345678").param("mobile"));
         Ui.tap(create, "提交");
         assertEquals("验证码不能为空", ShadowToast.getTextOfLatestToast());
         Ui.type(create, "请输入验证码", "2468");
         Ui.tap(create, "提交");
         settle(create);
-        Request bind = sent("op", "bind_account");
+        Request bind = TestServer.last("op", "bind_account");
         assertEquals("QQ猪友", bind.param("username"));
         assertEquals("2468", bind.param("code"));
         assertEquals("oid", bind.param("conopenid"));
@@ -227,7 +222,7 @@ public class LoginTest {
         Ui.type(bang, "请输入密码", "secret123");
         Ui.tap(bang, "提交");
         settle(bang);
-        Request relate = sent("op", "account_relating");
+        Request relate = TestServer.last("op", "account_relating");
         assertEquals("老用户", relate.param("username"));
         assertEquals("secret123", relate.param("password"));
         assertEquals("tok", relate.param("conuintoken"));
@@ -257,7 +252,7 @@ public class LoginTest {
         Ui.type(regist, "推荐人手机号（选填）", "13900000000");
         Ui.tap(regist, "立即注册");
         Activity next = next(regist);
-        Request sent = sent("mod", "register_new");
+        Request sent = TestServer.last("mod", "register_new");
         assertEquals("新猪友", sent.param("username"));
         assertEquals("secret123", sent.param("password"));
         assertEquals("1357", sent.param("code"));
@@ -283,7 +278,7 @@ public class LoginTest {
         Ui.tap(forget, "继续");
         Activity set = next(forget);
         assertEquals(SetPasswordActivity.class, set.getClass());
-        Request lost = sent("mod", "lostpasswd");
+        Request lost = TestServer.last("mod", "lostpasswd");
         assertEquals("养猪人", lost.param("username"));
         assertEquals("1357", lost.param("code"));
         assertEquals("ab12", set.getIntent().getStringExtra("idstring"));
@@ -299,7 +294,7 @@ public class LoginTest {
         Ui.type(set, "newpass124", "newpass123");
         Ui.tap(set, "提交");
         Activity next = next(set);
-        Request reset = sent("mod", "getpasswd");
+        Request reset = TestServer.last("mod", "getpasswd");
         assertEquals("5", reset.param("uid"));
         assertEquals("newpass123", reset.param("newpasswd2"));
         assertEquals("密码已重置", ShadowToast.getTextOfLatestToast());
@@ -358,7 +353,7 @@ public class LoginTest {
         Activity roles = open(LoginInitInfoActivity.class, "phone", "13812345678");
         Ui.until(roles, "请选择您的身份");
         assertTrue(Ui.shows(roles, "选择后为您推荐内容"));
-        assertNotNull("the inviter is credited with the new number", sent("mobile", "13812345678"));
+        assertNotNull("the inviter is credited with the new number", TestServer.last("mobile", "13812345678"));
         Ui.tap(roles, "养殖户");
         Activity options = next(roles);
         assertEquals(LoginInitInfoCateActivity.class, options.getClass());
@@ -368,7 +363,7 @@ public class LoginTest {
         Ui.tap(options, "500头以上");
         Ui.tap(options, "提交");
         Activity next = next(options);
-        Request submit = sent("ac", "profile");
+        Request submit = TestServer.last("ac", "profile");
         assertEquals("1", submit.param("vid"));
         assertEquals("500头以上", submit.param("setting"));
         assertEquals(MainActivity.class, next.getClass());
@@ -379,7 +374,7 @@ public class LoginTest {
         Ui.tap(roles, "其他");
         Ui.tap(roles, "提交");
         settle(roles);
-        assertEquals("3", sent("ac", "profile").param("vid"));
+        assertEquals("3", TestServer.last("ac", "profile").param("vid"));
     }
 
     @Test
@@ -398,11 +393,11 @@ public class LoginTest {
 
     /** Lets the guide's time pass (without paging it on) until it sends the install report of this act. */
     private static Request reported(Activity guide, String act) throws Exception {
-        for (int i = 0; i < 40 && sent("act", act) == null; i++) {
+        for (int i = 0; i < 40 && TestServer.last("act", act) == null; i++) {
             shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
             Thread.sleep(5);
         }
-        return sent("act", act);
+        return TestServer.last("act", act);
     }
 
     @Test

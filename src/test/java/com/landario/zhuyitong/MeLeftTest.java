@@ -225,9 +225,7 @@ public class MeLeftTest {
         Ui.tap(ai, "历史");
         Ui.until(ai, "仔猪腹泻");
         assertTrue(Ui.shows(ai, "2025-05-01 10:00"));
-        android.view.View row = Ui.find(ai, "仔猪腹泻");
-        while (!(row.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) row = (android.view.View) row.getParent();
-        row.performLongClick();
+        Ui.longPress(ai, "仔猪腹泻");
         assertTrue(Ui.shows(ai, "确认删除这条对话记录吗?"));
         Ui.tap(ai, "确认");
         LoginTest.settle(ai);
@@ -258,7 +256,7 @@ public class MeLeftTest {
         Ui.type(ai, "请输入内容", "母猪不吃料怎么办");
         Ui.tap(ai, "发送");
         Ui.until(ai, "仔猪腹泻怎么办");
-        swipeDown(ai);
+        Ui.swipe(ai, 0.2f, 0.7f);  // down, as a person pulls a list back to its earlier rows
         assertTrue(Ui.shows(ai, "先查体温，再看粪便"));
         assertTrue(Ui.shows(ai, "母猪不吃料怎么办"));
         assertEquals("c9", Shop.sent("/v3/chat").param("conversation_id"));
@@ -277,20 +275,5 @@ public class MeLeftTest {
         assertTrue(Shop.seek(ai, "请求失败") != null);
         assertFalse("asking again is allowed", Ui.shows(ai, "停止回答"));
         assertEquals("the same conversation goes on", "c9", Shop.sent(before, "/v3/chat").param("conversation_id"));
-    }
-
-    /** A finger drawn down the middle of the screen, as a person pulls a list back to its earlier rows. */
-    static void swipeDown(Activity activity) throws Exception {
-        android.view.View root = activity.getWindow().getDecorView();
-        float x = root.getWidth() / 2f, from = root.getHeight() * 0.2f, to = root.getHeight() * 0.7f;
-        long down = android.os.SystemClock.uptimeMillis();
-        activity.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down, android.view.MotionEvent.ACTION_DOWN, x, from, 0));
-        for (int i = 1; i <= 10; i++) {
-            StartApp.step(activity);
-            activity.dispatchTouchEvent(android.view.MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(),
-                    android.view.MotionEvent.ACTION_MOVE, x, from + (to - from) * i / 10, 0));
-        }
-        activity.dispatchTouchEvent(android.view.MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(), android.view.MotionEvent.ACTION_UP, x, to, 0));
-        for (int i = 0; i < 3; i++) StartApp.step(activity);
     }
 }

@@ -44,10 +44,6 @@ public class MeTest {
         PersonTest.loggedIn();
     }
 
-    static Request last(String param, String value) throws Exception {
-        return LoginTest.sent(param, value);
-    }
-
     /** The logged-in header shows the user's counts, balances and VIP state from the replies; its tiles open their lists with the user's id. */
     @Test
     public void dashboardShowsTheUsersNumbersAndOpensItsLists() throws Exception {
@@ -57,7 +53,7 @@ public class MeTest {
         assertTrue(Ui.shows(main, "养猪人"));
         for (String shown : new String[]{"120", "260", "88", "6.50", "您的初级VIP\n2025-06-30到期"}) assertTrue(shown, Ui.shows(main, shown));
         assertTrue("the user may rename", Ui.shows(main, "修改用户名"));
-        assertEquals("5", last("do", "profile").param("uid"));
+        assertEquals("5", TestServer.last("do", "profile").param("uid"));
 
         Ui.tap(main, "粉丝");
         Intent fans = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -85,10 +81,10 @@ public class MeTest {
         assertTrue(Ui.shows(fans, "粉丝听众"));
         assertTrue(Ui.shows(fans, "今日发帖2　　养猪能手"));
         assertTrue(Ui.shows(fans, "已关注"));
-        assertEquals("5", last("op", "my_fouck").param("user_id"));
+        assertEquals("5", TestServer.last("op", "my_fouck").param("user_id"));
         Ui.tap(fans, "关注");
         SettingsTest.toast("关注成功");
-        assertEquals("31", last("op", "add").param("fuid"));
+        assertEquals("31", TestServer.last("op", "add").param("fuid"));
         assertFalse("both are followed now", Ui.texts(fans).contains("关注"));
     }
 

@@ -109,7 +109,7 @@ public class MessageTest {
                 + "{\"u_name\":\"猪场老王\",\"u_uid\":\"31\",\"comment\":\"母猪产后护理\",\"tid\":\"900\",\"fid\":\"2\",\"dateline\":\"今天\"},"
                 + "{\"u_name\":\"小刘\",\"u_uid\":\"32\",\"comment\":\"仔猪断奶\",\"tid\":\"901\",\"fid\":\"2\",\"dateline\":\"昨天\"}]}}");
         Activity likes = Ui.until(LoginTest.open(ZYSCMessageZanActivity.class), "小刘");
-        assertEquals("zan", LoginTest.sent("message_type", "zan").param("message_type"));
+        assertEquals("zan", TestServer.last("message_type", "zan").param("message_type"));
         assertTrue(Ui.shows(likes, "点赞了您的帖子[母猪产后护理]"));
         Ui.tap(likes, "点赞了您的帖子[仔猪断奶]");
         Intent post = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -121,7 +121,7 @@ public class MessageTest {
         assertEquals("31", person.getStringExtra("uid"));
 
         Activity followers = Ui.until(LoginTest.open(ZYSCMessageCareActivity.class), "小刘");
-        assertTrue(LoginTest.sent("message_type", "follower") != null);
+        assertTrue(TestServer.last("message_type", "follower") != null);
         assertTrue(Ui.shows(followers, "关注了您"));
         Ui.tap(followers, "小刘");
         assertEquals("32", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getStringExtra("uid"));
@@ -134,7 +134,7 @@ public class MessageTest {
                 + "{\"message_title\":\"订单已发货\",\"message\":\"您的猪饲料已发货\",\"add_time\":\"05-01\",\"type_id\":\"1\",\"item_id\":\"3001\"},"
                 + "{\"message_title\":\"优惠券到账\",\"message\":\"满100减10\",\"add_time\":\"05-02\",\"type_id\":\"7\",\"comment_info\":{\"content\":\"饲料好用吗\",\"recontent\":\"好用\"}}]}}");
         Activity orders = Ui.until(LoginTest.open(ZYSCMessageOrderActivity.class), "订单已发货");
-        assertEquals("1", LoginTest.sent("act", "list").param("status"));
+        assertEquals("1", TestServer.last("act", "list").param("status"));
         assertTrue(Ui.shows(orders, "猪易商城助手"));
         assertTrue(Ui.shows(orders, "您的猪饲料已发货"));
         Ui.tap(orders, "订单已发货");
@@ -143,7 +143,7 @@ public class MessageTest {
         assertEquals("3001", order.getStringExtra("order_id"));
 
         Activity offers = Ui.until(LoginTest.open(ZYSCMessageActActivity.class), "优惠券到账");
-        assertEquals("3", LoginTest.sent("act", "list").param("status"));
+        assertEquals("3", TestServer.last("act", "list").param("status"));
         assertTrue(Ui.shows(offers, "猪易福利官"));
         Ui.tap(offers, "优惠券到账");
         Intent coupons = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

@@ -11,8 +11,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import zyt.stub.server.Request;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -31,10 +29,6 @@ public class MyForumTest {
         ForumUi.signIn();
     }
 
-    static Request last(String key, String value) throws Exception {
-        return TestServer.start().requests().stream().filter(r -> value.equals(r.param(key))).reduce((a, b) -> b).orElse(null);
-    }
-
     @Test
     public void aCollectedThreadIsListedAndTakenOut() throws Exception {
         TestServer.reply(FORUM + "__mod=collect__view=favorite_posts.json", "{\"code\":\"1\",\"page_count\":1,\"data\":["
@@ -47,8 +41,8 @@ public class MyForumTest {
         Ui.tap(collect, "更多");  // the last row's
         Ui.tap(collect, "取消收藏");
         Ui.tap(Ui.until(collect, "是否确认取消本收藏?"), "确定");
-        for (int i = 0; i < 100 && last("view", "del_collect") == null; i++) StartApp.step(collect);
-        assertEquals("8", last("view", "del_collect").param("id"));
+        for (int i = 0; i < 100 && TestServer.last("view", "del_collect") == null; i++) StartApp.step(collect);
+        assertEquals("8", TestServer.last("view", "del_collect").param("id"));
         for (int i = 0; i < 20; i++) StartApp.step(collect);
         assertTrue("the row is gone: " + Ui.texts(collect), !Ui.shows(collect, "仔猪腹泻") && Ui.shows(collect, "母猪产后不吃料怎么办"));
     }
@@ -62,6 +56,6 @@ public class MyForumTest {
         Activity notices = Robolectric.buildActivity(com.landario.zhuyitong.luntan.LunTanRemainListActivity.class).setup().get();
         Ui.until(notices, "小张 回复了您的帖子 母猪产后不吃料怎么办 查看");
         assertTrue(Ui.shows(notices, "帖子动态") && Ui.shows(notices, "老刘关注了您"));
-        assertEquals("1", last("view", "mypost").param("page"));
+        assertEquals("1", TestServer.last("view", "mypost").param("page"));
     }
 }

@@ -68,12 +68,12 @@ public class MyPagesTest {
         TestServer.reply("bbs_source_plugin_zywx_rpc_forum.php__mod=misc__action=add_black.json", "{\"code\":1,\"message\":\"已加入黑名单\"}");
         Activity page = Ui.until(LoginTest.open(MyLunTanCenterActivity.class, "uid", "31", "position", "-1"), "猪场老王");
         for (String shown : new String[]{"养猪能手", "场长 | 河南南阳", "8", "15", "33", "560", "优秀版主", "主题帖", "问答"}) assertTrue(shown, Ui.shows(page, shown));
-        assertEquals("31", LoginTest.sent("do", "profile").param("uid"));
+        assertEquals("31", TestServer.last("do", "profile").param("uid"));
         assertFalse("no message button before following", Ui.shows(page, "私信"));
 
         Ui.tap(page, "+关注");
         SettingsTest.asked(page, 1, r -> "add".equals(r.param("op")));
-        assertEquals("31", LoginTest.sent("op", "add").param("fuid"));
+        assertEquals("31", TestServer.last("op", "add").param("fuid"));
         Ui.until(page, "私信");
         assertTrue(Ui.shows(page, "已关注"));
         Ui.tap(page, "私信");
@@ -84,7 +84,7 @@ public class MyPagesTest {
         Ui.tap(page, "拉黑");
         Ui.tap(Ui.until(page, "确定将该用户加入黑名单吗?"), "确定");
         SettingsTest.toast("已加入黑名单");
-        assertEquals("31", LoginTest.sent("action", "add_black").param("blackid"));
+        assertEquals("31", TestServer.last("action", "add_black").param("blackid"));
         assertFalse("a blocked user gets no message button", Ui.shows(page, "私信"));
     }
 
@@ -274,7 +274,7 @@ public class MyPagesTest {
         assertEquals("31", farms.getStringExtra("uid"));
 
         Activity list = Ui.until(LoginTest.open(ZzxCqListActivity.class, "uid", "31"), "二号场");
-        assertEquals("31", LoginTest.sent("user_id", "31").param("user_id"));
+        assertEquals("31", TestServer.last("user_id", "31").param("user_id"));
         for (String shown : new String[]{"种猪秀-场区列表", "存栏500头", "河南驻马店", "预约参观"}) assertTrue(shown, Ui.shows(list, shown));
         Ui.tap(list, "二号场");
         SettingsTest.toast("当前场区无猪舍信息");

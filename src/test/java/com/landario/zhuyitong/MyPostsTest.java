@@ -20,8 +20,8 @@ import java.io.File;
 import zyt.stub.server.Request;
 
 import static com.landario.zhuyitong.TradeTest.LISTINGS;
-import static com.landario.zhuyitong.TradeTest.count;
-import static com.landario.zhuyitong.TradeTest.last;
+import static com.landario.zhuyitong.TestServer.count;
+import static com.landario.zhuyitong.TestServer.last;
 import static com.landario.zhuyitong.TradeTest.login;
 import static com.landario.zhuyitong.TradeTest.tapRow;
 import static org.junit.Assert.assertEquals;

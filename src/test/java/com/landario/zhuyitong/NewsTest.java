@@ -70,17 +70,6 @@ public class NewsTest {
         before = TestServer.start().requests().size();
     }
 
-    /** The last request of this test with key=value. */
-    private static Request last(String key, String value) throws Exception {
-        return TestServer.start().requests().stream().skip(before).filter(r -> value.equals(r.param(key))).reduce((a, b) -> b).orElse(null);
-    }
-
-    /** Steps the app until the stand-in has this request (the last with key=value). */
-    private static Request sent(Activity activity, String key, String value) throws Exception {
-        for (int i = 0; i < 100 && last(key, value) == null; i++) StartApp.step(activity);
-        return last(key, value);
-    }
-
     /** Taps the row of a ListView that shows this word, as a finger on the row does (Ui taps clickable views only). */
     static void tapRow(Activity activity, String word) {
         View row = Ui.find(activity, word);
@@ -101,20 +90,20 @@ public class NewsTest {
     public void anArticleShowsItsCommentsAndTakesLikeSubscribeAndCollect() throws Exception {
         login();
         Activity detail = article();
-        assertEquals("52", last("mod", "view_new").param("aid"));
+        assertEquals("52", TestServer.last(before, "mod", "view_new").param("aid"));
         Ui.until(detail, "仔猪断奶的时机");
 
         Ui.tap(detail, "点赞");
-        assertEquals("52", sent(detail, "act", "favour").param("aid"));
+        assertEquals("52", TestServer.sent(detail, before, "act", "favour").param("aid"));
         for (int i = 0; i < 50 && !Ui.texts(detail).contains("5"); i++) StartApp.step(detail);
         assertTrue("the like is counted", Ui.texts(detail).contains("5"));
 
         Ui.tap(detail, "订阅");
-        assertEquals("7", sent(detail, "act", "dingyue").param("catid"));
+        assertEquals("7", TestServer.sent(detail, before, "act", "dingyue").param("catid"));
         Ui.until(detail, "已订阅");
 
         Ui.tap(detail, "收藏");
-        assertEquals("52", sent(detail, "act", "favorite").param("aid"));
+        assertEquals("52", TestServer.sent(detail, before, "act", "favorite").param("aid"));
         Ui.find(detail, "说得对");
         Ui.find(detail, "学到了");
     }
@@ -130,11 +119,11 @@ public class NewsTest {
         login();
         Ui.tap(detail, "写评论..");
         Ui.tap(detail, "发表");
-        assertNull("an empty comment is not sent", last("act", "postcomment"));
+        assertNull("an empty comment is not sent", TestServer.last(before, "act", "postcomment"));
         Ui.tap(detail, "写评论..");
         Ui.type(detail, "写评论..", "讲得很清楚");
         Ui.tap(detail, "发表");
-        Request sent = sent(detail, "act", "postcomment");
+        Request sent = TestServer.sent(detail, before, "act", "postcomment");
         assertEquals("52", sent.param("aid"));
         assertEquals("讲得很清楚", sent.param("message"));
         for (int i = 0; i < 50 && !"评论成功".equals(ShadowToast.getTextOfLatestToast()); i++) StartApp.step(detail);
@@ -167,7 +156,7 @@ public class NewsTest {
         assertEquals("7", column.getStringExtra("catid"));
         Activity page = Ui.until(Robolectric.buildActivity(TabEFinanceActivity.class, column).setup().get(), "生猪价格连涨三天");
         Ui.tap(page, "订阅");
-        assertEquals("7", sent(page, "act", "dingyue").param("catid"));
+        assertEquals("7", TestServer.sent(page, before, "act", "dingyue").param("catid"));
         Ui.until(page, "已订阅");
     }
 
@@ -183,7 +172,7 @@ public class NewsTest {
         assertEquals("53", video.getStringExtra("aid"));
         assertTrue(video.getBooleanExtra("isVedio", false));
         Ui.until(Robolectric.buildActivity(TabEDetailActivity.class, video).setup().get(), "母猪产后护理要点");
-        assertEquals("53", last("mod", "view_new").param("aid"));
+        assertEquals("53", TestServer.last(before, "mod", "view_new").param("aid"));
     }
 
     /** N6: a news special lists its sections and their articles; an article opens. */
@@ -191,7 +180,7 @@ public class NewsTest {
     public void aSpecialListsItsSectionsAndArticles() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TabEZTListActivity.class).putExtra("cid", "9").putExtra("title", "非洲猪瘟专题");
         Activity special = Ui.until(Robolectric.buildActivity(TabEZTListActivity.class, intent).setup().get(), "防控非洲猪瘟的要点汇总");
-        assertEquals("9", last("mod", "subject_list").param("cid"));
+        assertEquals("9", TestServer.last(before, "mod", "subject_list").param("cid"));
         Ui.until(special, "非洲猪瘟专题");
         Ui.until(special, "最新进展");
         tapRow(special, "疫苗研究新进展");
@@ -203,12 +192,12 @@ public class NewsTest {
     public void newsSearchListsMatchingArticles() throws Exception {
         Activity search = Robolectric.buildActivity(ZXSearchActivity.class).setup().get();
         Ui.tap(search, "搜索");
-        assertNull(last("keyword", ""));
+        assertNull(TestServer.last(before, "keyword", ""));
         Ui.type(search, "搜索资讯", "母猪");
         Ui.tap(search, "搜索");
         Ui.until(search, "母猪便秘怎么办");
         Ui.find(search, "母猪发烧的处理");
-        assertEquals("母猪", last("keyword", "母猪").param("keyword"));
+        assertEquals("母猪", TestServer.last(before, "keyword", "母猪").param("keyword"));
         Ui.tap(search, "母猪便秘怎么办");
         assertEquals("81", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getStringExtra("aid"));
     }

@@ -56,15 +56,6 @@ public class PeopleTest {
         before = TestServer.start().requests().size();
     }
 
-    private static Request last(String key, String value) throws Exception {
-        return TestServer.start().requests().stream().skip(before).filter(r -> value.equals(r.param(key))).reduce((a, b) -> b).orElse(null);
-    }
-
-    private static Request sent(Activity activity, String key, String value) throws Exception {
-        for (int i = 0; i < 100 && last(key, value) == null; i++) StartApp.step(activity);
-        return last(key, value);
-    }
-
     private static void login() {
         RuntimeEnvironment.getApplication().getSharedPreferences("login", 0).edit().putString("uname", "老王").putString("uid", "5").commit();
     }
@@ -95,7 +86,7 @@ public class PeopleTest {
         login();
         Activity likers = Ui.until(open(LunTanZanListActivity.class, "tid", "301", "all", "2"), "养猪老李");
         Ui.until(likers, "2人赞过该帖");
-        assertEquals("301", last("action", "commend_count").param("tid"));
+        assertEquals("301", TestServer.last(before, "action", "commend_count").param("tid"));
         tapRow(likers, "兽医小张");
         assertEquals("22", next().getStringExtra("uid"));
     }
@@ -106,7 +97,7 @@ public class PeopleTest {
         RuntimeEnvironment.getApplication().getSharedPreferences("place", 0).edit().putString("lat", "34.7").putString("lon", "113.6").commit();
         Activity near = Ui.until(open(NearUserActivity.class), "邻村老赵");
         Ui.until(near, "1.2km");
-        assertEquals("34.7", last("mod", "nearuser").param("latitude"));
+        assertEquals("34.7", TestServer.last(before, "mod", "nearuser").param("latitude"));
     }
 
     /** jobs-core 69: the people a user follows are listed; 已关注 unfollows one. */
@@ -115,9 +106,9 @@ public class PeopleTest {
         login();
         Activity friends = Ui.until(open(MyFriendActivity.class, "what", "his", "uid", "5"), "猪场老孙");
         Ui.until(friends, "关注的人");
-        assertEquals("5", last("op", "all").param("user_id"));
+        assertEquals("5", TestServer.last(before, "op", "all").param("user_id"));
         Ui.tap(friends, "已关注");
-        assertNotNull("the unfollow is sent", sent(friends, "op", "del"));
+        assertNotNull("the unfollow is sent", TestServer.sent(friends, before, "op", "del"));
     }
 
     /** The phone's address book: one contact on the app, one not. */
@@ -216,11 +207,11 @@ public class PeopleTest {
         Ui.type(home, "1", "");
         Ui.tap(home, "赠送");
         assertEquals("请选择礼物", ShadowToast.getTextOfLatestToast());
-        assertNull(last("action", "gave_gifts"));
+        assertNull(TestServer.last(before, "action", "gave_gifts"));
         Ui.keyboard(home, "3");
         assertTrue(Ui.shows(home, "15"));
         Ui.tap(home, "赠送");
-        Request gift = sent(home, "action", "gave_gifts");
+        Request gift = TestServer.sent(home, before, "action", "gave_gifts");
         assertEquals("2", gift.param("gid"));
         assertEquals("31", gift.param("uid"));
         assertEquals("15", gift.param("zhubi"));

@@ -99,7 +99,7 @@ public class PersonTest {
         Ui.type(modify, "newpass12", "newpass123");
         Ui.tap(modify, "提交");
         Activity next = LoginTest.next(modify);
-        Request sent = LoginTest.sent("op", "password");
+        Request sent = TestServer.last("op", "password");
         assertEquals("oldpass1", sent.param("oldpassword"));
         assertEquals("newpass123", sent.param("newpassword"));
         ThreadTest.toast(next, "修改成功，请重新登录");
@@ -121,7 +121,7 @@ public class PersonTest {
         assertTrue("the bound number shows masked", !Ui.shows(change, "请输入手机号"));
         Ui.tap(change, "发验证码");
         LoginTest.settle(change);
-        assertEquals("13812345678", LoginTest.sent("mod", "getcode").param("mobile"));
+        assertEquals("13812345678", TestServer.last("mod", "getcode").param("mobile"));
         Ui.type(change, "请输入验证码", "1357");
         Ui.type(change, "请输入新密码（不少于8位）", "short");
         Ui.tap(change, "提交");
@@ -130,7 +130,7 @@ public class PersonTest {
         Ui.type(change, "请再次输入新密码", "newpass123");
         Ui.tap(change, "提交");
         Activity next = LoginTest.next(change);
-        Request sent = LoginTest.sent("mod", "encryption");
+        Request sent = TestServer.last("mod", "encryption");
         assertEquals("13812345678", sent.param("mobile"));
         assertEquals("1357", sent.param("code"));
         assertEquals("newpass123", sent.param("newpasswd"));
@@ -154,7 +154,7 @@ public class PersonTest {
         Ui.type(rename, "123", "猪场老王");
         Ui.tap(rename, "保存");
         Activity next = LoginTest.next(rename);
-        assertEquals("猪场老王", LoginTest.sent("ac", "update_name").param("new_username"));
+        assertEquals("猪场老王", TestServer.last("ac", "update_name").param("new_username"));
         assertEquals(2, TestServer.start().requests().stream().filter(r -> r.path.endsWith("/bbs/sync") && r.param("n") != null).count());
         assertEquals("the saved login name follows", "猪场老王", saved.getString("user", ""));
         assertEquals(LoginActivity.class, next.getClass());
@@ -173,7 +173,7 @@ public class PersonTest {
         assertTrue(Ui.shows(links, "您是否要解除绑定？"));
         Ui.tap(links, "解除绑定");
         LoginTest.settle(links);
-        assertNotNull(LoginTest.sent("op", "unbind_wx"));
+        assertNotNull(TestServer.last("op", "unbind_wx"));
         assertEquals("解绑成功", ShadowToast.getTextOfLatestToast());
         assertTrue("both now unlinked", !Ui.shows(links, "已绑定"));
 
@@ -201,7 +201,7 @@ public class PersonTest {
         Ui.type(profile, "专业养猪", "十年养猪经验");
         Ui.tap(profile, "确认");
         LoginTest.settle(profile);
-        assertEquals("十年养猪经验", LoginTest.sent("intro", "十年养猪经验").param("intro"));
+        assertEquals("十年养猪经验", TestServer.last("intro", "十年养猪经验").param("intro"));
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
 
         Ui.tap(profile, "修改密码");
@@ -227,7 +227,7 @@ public class PersonTest {
         swipeToTheEnd(profile);
         Ui.tap(profile, "修改资料");
         LoginTest.settle(profile);
-        Request sent = LoginTest.sent("profilesubmit", "1");
+        Request sent = TestServer.last("profilesubmit", "1");
         assertEquals("王五", sent.param("realname"));
         assertEquals("1", sent.param("gender"));
         assertEquals("12345", sent.param("qq"));

@@ -15,8 +15,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import zyt.stub.server.Request;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -48,16 +46,6 @@ public class SearchTest {
         before = TestServer.start().requests().size();
     }
 
-    /** The last request of this test whose path ends so. */
-    private static Request last(String path) throws Exception {
-        return TestServer.start().requests().stream().skip(before).filter(r -> r.path.endsWith(path)).reduce((a, b) -> b).orElse(null);
-    }
-
-    private static Request sent(Activity activity, String path) throws Exception {
-        for (int i = 0; i < 100 && last(path) == null; i++) StartApp.step(activity);
-        return last(path);
-    }
-
     /** H4: the home search box's page sends the typed word, lists the matching posts and, on the 用户 tab, users; a post opens. */
     @Test
     public void searchEverythingListsPostsAndUsers() throws Exception {
@@ -66,14 +54,14 @@ public class SearchTest {
         Ui.type(search, "搜:各地猪价/猪病/资讯/商品", "母猪");
         Ui.tap(search, "搜索");
         Ui.until(search, "母猪产后瘫痪怎么治");
-        assertEquals("母猪", sent(search, "thread/search").param("keyword"));
+        assertEquals("母猪", Shop.sent(search, before, "thread/search").param("keyword"));
         Ui.tap(search, "母猪不发情的原因");
         Intent post = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("302", post.getStringExtra("tid"));
         Ui.tap(search, "用户");
         Ui.until(search, "母猪专家王");
         Ui.find(search, "养母猪的老刘");
-        assertEquals("母猪", sent(search, "userList").param("keyword"));
+        assertEquals("母猪", Shop.sent(search, before, "userList").param("keyword"));
     }
 
     /** H5: a vet search sends the typed name and lists the vets; with the field blank its button is 取消 and closes the page. */
@@ -83,12 +71,12 @@ public class SearchTest {
         Ui.type(search, "请输入专家名称", " ");
         Ui.tap(search, "取消");
         assertTrue(search.isFinishing());
-        assertNull(last("zhuyouquan.php"));
+        assertNull(Shop.sent(before, "zhuyouquan.php"));
         search = Robolectric.buildActivity(SearchDoctorActivity.class).setup().get();
         Ui.type(search, "请输入专家名称", "张");
         Ui.tap(search, "搜索");
         Ui.until(search, "张大夫");
-        assertEquals("张", sent(search, "zhuyouquan.php").param("keywords"));
+        assertEquals("张", Shop.sent(search, before, "zhuyouquan.php").param("keywords"));
         Ui.until(search, "擅长:猪病");
     }
 
@@ -99,7 +87,7 @@ public class SearchTest {
         Ui.type(search, "搜索帖子", "母猪");
         Ui.tap(search, "搜索");
         Ui.until(search, "母猪产后瘫痪怎么治");
-        assertEquals("母猪", sent(search, "thread/search").param("keyword"));
+        assertEquals("母猪", Shop.sent(search, before, "thread/search").param("keyword"));
         Ui.tap(search, "母猪产后瘫痪怎么治");
         assertEquals("301", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getStringExtra("tid"));
     }

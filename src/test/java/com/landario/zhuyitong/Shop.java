@@ -68,6 +68,12 @@ final class Shop {
         return last;
     }
 
+    /** Steps the app until it has sent, after the mark, a request whose path ends so; returns the last such. */
+    static Request sent(Activity activity, int mark, String pathEnd) throws Exception {
+        for (int i = 0; i < 100 && sent(mark, pathEnd) == null; i++) StartApp.step(activity);
+        return sent(mark, pathEnd);
+    }
+
     /** Steps the app until a view showing this word can be found, scrolling to it as a person looking down does. */
     static android.view.View seek(Activity activity, String word) throws Exception {
         for (int i = 0; ; i++) {
@@ -75,25 +81,10 @@ final class Shop {
                 return Ui.find(activity, word);
             } catch (AssertionError notYet) {
                 if (i == 60) throw notYet;
-                if (notYet.getMessage().contains("can't see")) swipeUp(activity);
+                if (notYet.getMessage().contains("can't see")) Ui.swipe(activity, 0.3f, 0.05f);  // from the upper part of the screen to its top: what moves a collapsing header away
                 for (int j = 0; j < 5; j++) StartApp.step(activity);
             }
         }
-    }
-
-    /** A finger drawn up the middle of the screen from the upper part of the screen to its top (what moves a collapsing header away). */
-    static void swipeUp(Activity activity) throws Exception {
-        android.view.View root = activity.getWindow().getDecorView();
-        float x = root.getWidth() / 2f, from = root.getHeight() * 0.3f, to = root.getHeight() * 0.05f;
-        long down = android.os.SystemClock.uptimeMillis();
-        activity.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down, android.view.MotionEvent.ACTION_DOWN, x, from, 0));
-        for (int i = 1; i <= 10; i++) {
-            frame(activity);
-            activity.dispatchTouchEvent(android.view.MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(),
-                    android.view.MotionEvent.ACTION_MOVE, x, from + (to - from) * i / 10, 0));
-        }
-        activity.dispatchTouchEvent(android.view.MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(), android.view.MotionEvent.ACTION_UP, x, to, 0));
-        for (int i = 0; i < 3; i++) frame(activity);
     }
 
     /**
@@ -115,21 +106,9 @@ final class Shop {
         Ui.tap(activity, word);
     }
 
-    /**
-     * Lets the screen run its animations as a display does: Robolectric neither draws frames nor tells the views a
-     * frame is coming (pre-draw), so a drawer that settles while drawn, or a list under a collapsing header that
-     * follows it before a frame, moves only when its window is drawn.
-     */
+    /** Lets the screen run its animations as a display does, for 30 frames (Ui.frame). */
     static void frames(Activity activity) throws Exception {
-        for (int i = 0; i < 30; i++) frame(activity);
-    }
-
-    private static void frame(Activity activity) throws Exception {
-        StartApp.step(activity);
-        android.view.View root = activity.getWindow().getDecorView();
-        root.getViewTreeObserver().dispatchOnPreDraw();
-        root.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(
-                Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), android.graphics.Bitmap.Config.ARGB_8888)));
+        for (int i = 0; i < 30; i++) Ui.frame(activity);
     }
 
     /** Lets the app run (replies, timers) until it asks to start a screen; returns that request without starting it. */

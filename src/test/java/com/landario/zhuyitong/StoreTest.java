@@ -27,7 +27,7 @@ import zyt.stub.server.Request;
 
 import static com.landario.zhuyitong.TradeTest.back;
 import static com.landario.zhuyitong.TradeTest.call;
-import static com.landario.zhuyitong.TradeTest.last;
+import static com.landario.zhuyitong.TestServer.last;
 import static com.landario.zhuyitong.TradeTest.login;
 import static com.landario.zhuyitong.TradeTest.tapRow;
 import static com.landario.zhuyitong.TradeTest.until;

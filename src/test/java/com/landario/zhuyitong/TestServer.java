@@ -1,11 +1,14 @@
 package com.landario.zhuyitong;
 
+import android.app.Activity;
+
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.StandardCopyOption;
 
+import zyt.stub.server.Request;
 import zyt.stub.server.StubServer;
 
 /**
@@ -50,6 +53,27 @@ public final class TestServer {
         base.setAccessible(true);
         okhttp3.Dispatcher calls = ((okhttp3.OkHttpClient) base.get(null)).dispatcher();
         for (int i = 0; i < 400 && calls.runningCallsCount() > 0; i++) Thread.sleep(5);
+    }
+
+    /** The last request the app has sent with key=value (null when none). */
+    public static Request last(String key, String value) throws Exception {
+        return last(0, key, value);
+    }
+
+    /** As last(key, value), among the requests after the first ones of the log (the number a test marked before it acted). */
+    public static Request last(int after, String key, String value) throws Exception {
+        return start().requests().stream().skip(after).filter(r -> value.equals(r.param(key))).reduce((a, b) -> b).orElse(null);
+    }
+
+    /** Steps the app until it has sent, after the marked ones, a request with key=value; returns the last such. */
+    public static Request sent(Activity activity, int after, String key, String value) throws Exception {
+        for (int i = 0; i < 100 && last(after, key, value) == null; i++) StartApp.step(activity);
+        return last(after, key, value);
+    }
+
+    /** How many requests with key=value the app has sent. */
+    public static long count(String key, String value) throws Exception {
+        return start().requests().stream().filter(r -> value.equals(r.param(key))).count();
     }
 
     /** Writes the reply file the stand-in answers with (its name as in README, "Which file answers a request"). */

@@ -45,14 +45,6 @@ public class TradeTest {
         TestServer.start();
     }
 
-    static Request last(String key, String value) throws Exception {
-        return TestServer.start().requests().stream().filter(r -> value.equals(r.param(key))).reduce((a, b) -> b).orElse(null);
-    }
-
-    static long count(String key, String value) throws Exception {
-        return TestServer.start().requests().stream().filter(r -> value.equals(r.param(key))).count();
-    }
-
     /** Taps the row of a list view that shows this word (Ui.tap clicks views, and a list row's tap goes to its list). */
     static void tapRow(Activity activity, String word) {
         View row = Ui.find(activity, word);
@@ -105,18 +97,18 @@ public class TradeTest {
         Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         MyZYT.isToGood(main, "https://app.example/szjy", null, false);
         Activity list = Ui.until(until(main, JjrListActivity.class), "李经纪");
-        assertNotNull("nearby brokers are asked for", last("mod", "getnear"));
+        assertNotNull("nearby brokers are asked for", TestServer.last("mod", "getnear"));
 
         Ui.tap(list, "职 业");
         Activity jobs = Ui.until(until(list, ListSelectorActivity.class), "贩运户");
         TestServer.reply("bbs_source_plugin_zywx_rpc_agent.php__mod=getnear.json", brokers.replace("王经纪", "赵经纪"));
         tapRow(jobs, "贩运户");
         list = Ui.until(back(list, jobs), "赵经纪");
-        assertEquals("贩运户", last("mod", "getnear").param("field5"));
+        assertEquals("贩运户", TestServer.last("mod", "getnear").param("field5"));
 
         Ui.tap(list, "赵经纪");
         Activity detail = Ui.until(until(list, TabAListDetailActivity.class), "中原养殖");
-        assertEquals("11", last("mod", "view").param("uid"));
+        assertEquals("11", TestServer.last("mod", "view").param("uid"));
         Ui.tap(detail, "电话");
         assertEquals("tel:138-0000-1111", call(detail));
     }
@@ -145,9 +137,9 @@ public class TradeTest {
         Activity tabs = until(main, JjrListActivity.class);
         Ui.tap(tabs, "生猪供求");
         Ui.tap(Ui.until(tabs, "出售外三元肥猪"), "出售外三元肥猪");
-        assertEquals("2", last("mod", "index").param("cat_pid"));
+        assertEquals("2", TestServer.last("mod", "index").param("cat_pid"));
         Activity detail = Ui.until(until(tabs, TabBADetailActivity.class), "外三元");
-        assertEquals("31", last("mod", "view").param("goods_id"));
+        assertEquals("31", TestServer.last("mod", "view").param("goods_id"));
         Ui.find(detail, "张场长");
 
         Ui.tap(detail, "举报");
@@ -157,8 +149,8 @@ public class TradeTest {
         Ui.type(detail, "您的电话", "13700003333");
         Ui.type(detail, "举报原因", "价格不实");
         Ui.tap(detail, "提交");
-        for (int i = 0; i < 100 && last("mod", "jubao") == null; i++) StartApp.step(detail);
-        Request report = last("mod", "jubao");
+        for (int i = 0; i < 100 && TestServer.last("mod", "jubao") == null; i++) StartApp.step(detail);
+        Request report = TestServer.last("mod", "jubao");
         assertEquals("31", report.param("goods_id"));
         assertEquals("李四", report.param("jbname"));
         assertEquals("价格不实", report.param("jbreason"));
@@ -168,7 +160,7 @@ public class TradeTest {
         Ui.tap(list, "供应/求购");
         tapRow(list, "求购");
         Ui.until(list, "求购二元母猪");
-        assertEquals("2", last("mod", "index").param("goods_type"));
+        assertEquals("2", TestServer.last("mod", "index").param("goods_type"));
     }
 
     /** 发布 on the listings opens the form; the ad typed and picked there is posted, and the user's own posts open. */
@@ -213,7 +205,7 @@ public class TradeTest {
         Ui.tap(form, "发布");
         Activity mine = Ui.until(until(form, MyReleaseActivity.class), "求购二元母猪");
 
-        Request post = last("mod", "post");
+        Request post = TestServer.last("mod", "post");
         assertEquals("1", post.param("goods_type"));
         assertEquals("1-生猪", post.param("cat"));
         assertEquals("3-外三元", post.param("subcat"));
@@ -252,9 +244,9 @@ public class TradeTest {
         Ui.type(form, "请输入重量（公斤）", "115");
         Ui.tap(form, "请选择所在地区");
         Activity area = until(form, AreaSelectorOfBjActivity.class);
-        long asked = count("act", "getarea");
+        long asked = TestServer.count("act", "getarea");
         for (String name : new String[]{"河南", "郑州", "中牟"}) {  // each level is asked for before it is shown
-            for (int i = 0; i < 100 && count("act", "getarea") == asked; i++) StartApp.step(area);
+            for (int i = 0; i < 100 && TestServer.count("act", "getarea") == asked; i++) StartApp.step(area);
             for (int i = 0; i < 4; i++) StartApp.step(area);
             asked++;
             tapRow(Ui.until(area, name), name);
@@ -269,7 +261,7 @@ public class TradeTest {
         TestServer.reply("bbs_source_plugin_zywx_rpc_gongqiu.php__mod=yuyue.json", "{\"code\":\"1\",\"message\":\"预订成功\"}");
         Ui.tap(form, "提交");
         until(form, TabBOrderFormListActivity.class);
-        Request sent = last("ygoods", "31");
+        Request sent = TestServer.last("ygoods", "31");
         assertNotNull("the reservation is sent", sent);
         assertEquals("7", sent.param("ysend_id"));
         assertEquals("7.2", sent.param("yprice"));
@@ -312,7 +304,7 @@ public class TradeTest {
 
         tapRow(orders, "出售仔猪");
         Activity order = Ui.until(until(orders, TabBOrderDetailActivity.class), "已确认");
-        assertEquals("52", last("action", "xiadan_details").param("tid"));
+        assertEquals("52", TestServer.last("action", "xiadan_details").param("tid"));
         Ui.find(order, "张场长");
         Ui.tap(order, "电话");
         Ui.tap(order, "确定");
@@ -336,12 +328,12 @@ public class TradeTest {
         Activity leads = Ui.until(until(list, MyBusinessListActivity.class), "王五");
         tapRow(leads, "李四");
         Activity lead = Ui.until(until(leads, MyBusinessDetailActivity.class), "未确认");
-        assertEquals("61", last("action", "details").param("tid"));
+        assertEquals("61", TestServer.last("action", "details").param("tid"));
 
         Ui.tap(lead, "确认");
-        for (int i = 0; i < 100 && last("action", "status") == null; i++) StartApp.step(lead);
+        for (int i = 0; i < 100 && TestServer.last("action", "status") == null; i++) StartApp.step(lead);
         Ui.until(lead, "出售外三元肥猪");
-        Request answer = last("action", "status");
+        Request answer = TestServer.last("action", "status");
         assertEquals("agree", answer.param("sta"));
         assertEquals("61", answer.param("tid"));
         for (int i = 0; i < 100 && Ui.shows(lead, "拒绝"); i++) StartApp.step(lead);

@@ -1,8 +1,12 @@
 package com.landario.zhuyitong;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -26,7 +30,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * A person's hands for the tests: a control is found by the word, hint or description it shows, in the windows
  * on screen (dialogs and pop-ups first), and refused when a person could not see it (hidden, of no size, off the
- * window or cut off by a parent). A control below the fold is scrolled to first, as a person would.
+ * window or cut off by a parent). A control below the fold is scrolled to first, as a person would. A swipe and a
+ * long press are a finger's too.
  */
 public final class Ui {
     private Ui() {
@@ -58,6 +63,45 @@ public final class Ui {
             view.performClick();
         }
         idle();
+    }
+
+    /** Presses long on the control that shows this word (or on its nearest parent that takes a long press, as a finger would). */
+    public static void longPress(Activity activity, String word) {
+        View view = find(activity, word);
+        while (!view.isLongClickable() && view.getParent() instanceof View) view = (View) view.getParent();
+        if (!view.isLongClickable()) throw new AssertionError("nothing takes a long press on '" + word + "'");
+        view.performLongClick();
+        idle();
+    }
+
+    /**
+     * Draws a finger up or down the middle of the screen, from one height to another, given as parts of the screen's
+     * height (from 0.8f to 0.2f swipes up), as a person moves a list, a collapsing header or a pager on. The screen
+     * draws a frame before each move of the finger and three after it is lifted, as a display does.
+     */
+    public static void swipe(Activity activity, float from, float to) throws Exception {
+        View root = activity.getWindow().getDecorView();
+        float x = root.getWidth() / 2f, start = root.getHeight() * from, end = root.getHeight() * to;
+        long down = SystemClock.uptimeMillis();
+        activity.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, start, 0));
+        for (int i = 1; i <= 10; i++) {
+            frame(activity);
+            activity.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x, start + (end - start) * i / 10, 0));
+        }
+        activity.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, end, 0));
+        for (int i = 0; i < 3; i++) frame(activity);
+    }
+
+    /**
+     * Steps the app (StartApp.step) and draws its window once, as a display does: Robolectric neither draws frames nor
+     * tells the views a frame is coming (pre-draw), so a drawer that settles while drawn, or a list under a collapsing
+     * header that follows it before a frame, moves only when its window is drawn.
+     */
+    static void frame(Activity activity) throws Exception {
+        StartApp.step(activity);
+        View root = activity.getWindow().getDecorView();
+        root.getViewTreeObserver().dispatchOnPreDraw();
+        root.draw(new Canvas(Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888)));
     }
 
     /** Types on the keyboard into the field that has the focus, else into the first empty field a person sees. */
@@ -231,15 +275,19 @@ public final class Ui {
         List<View> roots = new ArrayList<>();
         View decor = activity.getWindow().getDecorView();
         Object token = activity.getWindow().getAttributes().token;
+        List<Object> windows = new ArrayList<>();  // the window tokens of the activity and of the windows it opened
+        windows.add(decor.getWindowToken());
         try {
             Class<?> global = Class.forName("android.view.WindowManagerGlobal");
             Object instance = global.getMethod("getInstance").invoke(null);
             Field views = global.getDeclaredField("mViews");
             views.setAccessible(true);
-            for (View view : new ArrayList<>((List<View>) views.get(instance))) {
+            for (View view : new ArrayList<>((List<View>) views.get(instance))) {  // in the order they were added
                 Object owner = view.getLayoutParams() instanceof WindowManager.LayoutParams
                         ? ((WindowManager.LayoutParams) view.getLayoutParams()).token : null;
-                boolean ours = view == decor || (owner != null && (owner == token || owner == decor.getWindowToken()));
+                // a pop-up shown from a dialog has the dialog's window token
+                boolean ours = view == decor || (owner != null && (owner == token || windows.stream().anyMatch(w -> w == owner)));
+                if (ours && view.getWindowToken() != null) windows.add(view.getWindowToken());
                 if (ours && view.isShown()) roots.add(0, view);
             }
         } catch (ReflectiveOperationException e) {

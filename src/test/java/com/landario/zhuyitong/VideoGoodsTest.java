@@ -2,9 +2,6 @@ package com.landario.zhuyitong;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
-import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.landario.zhuyitong.zysc.ConfirmActivity;
@@ -16,14 +13,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.lang.reflect.Field;
-import java.util.ArrayList;
-import java.util.List;
-
-import zyt.stub.server.Request;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -34,52 +25,6 @@ public class VideoGoodsTest {
     @BeforeClass
     public static void server() throws Exception {
         TestServer.start();
-    }
-
-    static Request last(String path) throws Exception {
-        return TestServer.start().requests().stream().filter(r -> r.path.endsWith(path)).reduce((a, b) -> b).orElse(null);
-    }
-
-    /**
-     * Ui.roots leaves out a pop-up shown from a dialog (its token is the dialog's window): taps the word in such a
-     * pop-up, seen by a person, as Ui.tap does.
-     */
-    static void tapInPopup(String word) throws Exception {
-        View view = inPopup(word);
-        while (!view.isClickable()) view = (View) view.getParent();
-        view.performClick();
-        Ui.idle();
-    }
-
-    /** The view of the shown pop-up that a person sees showing this word (text, hint or description). */
-    @SuppressWarnings("unchecked")
-    static View inPopup(String word) throws Exception {
-        Class<?> global = Class.forName("android.view.WindowManagerGlobal");
-        Field field = global.getDeclaredField("mViews");
-        field.setAccessible(true);
-        List<View> windows = new ArrayList<>((List<View>) field.get(global.getMethod("getInstance").invoke(null)));
-        for (int w = windows.size() - 1; w >= 0; w--) {
-            View root = windows.get(w);
-            if (root.getLayoutParams() instanceof WindowManager.LayoutParams
-                    && ((WindowManager.LayoutParams) root.getLayoutParams()).type == WindowManager.LayoutParams.TYPE_APPLICATION_PANEL && root.isShown()) {
-                View view = showing(root, word);
-                assertNotNull("the pop-up shows no '" + word + "'", view);
-                return view;
-            }
-        }
-        throw new AssertionError("no pop-up shows");
-    }
-
-    private static View showing(View view, String word) {
-        if (!Ui.seen(view)) return null;
-        if ((view instanceof TextView && (word.contentEquals(((TextView) view).getText()) || word.contentEquals(String.valueOf(((TextView) view).getHint())))) || word.contentEquals(String.valueOf(view.getContentDescription()))) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = showing(((ViewGroup) view).getChildAt(i), word);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 
     /** jobs-live-etc S8: buy now on the goods of a video opens the spec pop-up; the picked spec is bought and checked out. */
@@ -95,18 +40,18 @@ public class VideoGoodsTest {
         TestServer.reply("zysc_app_flow_new.php__act=checkout.json", "{\"code\":\"1\",\"data\":{}}");
         Activity player = Robolectric.buildActivity(com.landario.zhuyitong.shortvedio.VideoDetailLunTanActivity.class, new Intent().putExtra("id", "82")).setup().get();
         Ui.tap(Ui.until(player, "视频同款商品"), "视频同款商品");
-        for (int i = 0; i < 50 && last("goods/goodsDetails") == null; i++) StartApp.step(player);
+        for (int i = 0; i < 50 && Shop.sent("goods/goodsDetails") == null; i++) StartApp.step(player);
         for (int i = 0; i < 10; i++) StartApp.step(player);
         Ui.find(player, "运费10元");
         Ui.tap(player, "立即购买");
-        tapInPopup("500g");
-        ((TextView) inPopup("1")).setText("0");
-        tapInPopup("立即购买");
+        Ui.tap(player, "500g");
+        ((TextView) Ui.find(player, "1")).setText("0");
+        Ui.tap(player, "立即购买");
         ThreadTest.toast(player, "不能少于最小商品数量1");
-        ((TextView) inPopup("0")).setText("1");
-        tapInPopup("增加");
+        ((TextView) Ui.find(player, "0")).setText("1");
+        Ui.tap(player, "增加");
         Shop.started();
-        tapInPopup("立即购买");
+        Ui.tap(player, "立即购买");
         Intent confirm = Shop.awaitStart();
         assertEquals(ConfirmActivity.class.getName(), confirm.getComponent().getClassName());
         assertEquals("556", confirm.getStringExtra("sel_goods"));

@@ -1,9 +1,6 @@
 package com.landario.zhuyitong;
 
 import android.app.Activity;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
 import android.content.Intent;
 
 import com.landario.zhuyitong.gkk.GKKMyKcListActivity;
@@ -43,10 +40,6 @@ public class VideoSquareTest {
         TestServer.reply("zysc_new_api_v1_video_videoList.json", LIST);
     }
 
-    static Request last(String path) throws Exception {
-        return TestServer.start().requests().stream().filter(r -> r.path.endsWith(path)).reduce((a, b) -> b).orElse(null);
-    }
-
     static Intent next() {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
@@ -59,7 +52,7 @@ public class VideoSquareTest {
                 + "\"user_name\":\"老张\",\"live_start\":\"1700000000\"}]}");
         Activity square = Ui.until(Robolectric.buildActivity(HomeVideoListActivity.class).setup().get(), "养猪讲堂");
         for (String text : new String[]{"直播预告", "老张", "猪场直播间", "33人观看", "母猪产后护理 #养猪", "120次播放", "仔猪断奶要点"}) Ui.find(square, text);
-        assertEquals("1", last("video/videoList").param("page"));
+        assertEquals("1", Shop.sent("video/videoList").param("page"));
 
         Ui.tap(square, "母猪产后护理 #养猪");
         Intent video = next();
@@ -77,26 +70,13 @@ public class VideoSquareTest {
     /** The player of the square, opened from the feed's first video. */
     static Activity player() throws Exception {
         // the lives of another test's replies may fill the first screen: the video is then below the fold, and tap scrolls to it
-        Request before = last("video/videoList");
+        Request before = Shop.sent("video/videoList");
         Activity square = Robolectric.buildActivity(HomeVideoListActivity.class).setup().get();
-        for (int i = 0; i < 100 && last("video/videoList") == before; i++) StartApp.step(square);
+        for (int i = 0; i < 100 && Shop.sent("video/videoList") == before; i++) StartApp.step(square);
         for (int i = 0; i < 10; i++) StartApp.step(square);
         Ui.tap(square, "母猪产后护理 #养猪");
         Intent video = next();
         return Ui.until(Robolectric.buildActivity(VideoDetailActivity.class, video).setup().get(), "@老李");
-    }
-
-    /** A finger swiping up the screen, as a person turns to the next video. */
-    static void swipeUp(Activity activity) throws Exception {
-        View view = activity.getWindow().getDecorView();
-        long t = SystemClock.uptimeMillis();
-        float x = view.getWidth() / 2f, y = view.getHeight() * 0.8f;
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int i = 1; i <= 10; i++) {
-            view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, y - i * view.getHeight() * 0.06f, 0));
-        }
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 110, MotionEvent.ACTION_UP, x, y - view.getHeight() * 0.6f, 0));
-        for (int i = 0; i < 20; i++) StartApp.step(activity);
     }
 
     @Test
@@ -107,26 +87,27 @@ public class VideoSquareTest {
         TestServer.reply("zysc_new_api_v1_video_videoCollection.json", "{\"code\":\"1\",\"message\":\"收藏成功\"}");
         TestServer.reply("zysc_new_api_v1_video_createUserFollow.json", "{\"code\":\"1\",\"message\":\"关注成功\"}");
         Activity player = Ui.until(player(), "12");
-        assertEquals("31", last("video/videoInteractInfo").param("video_id"));
+        assertEquals("31", Shop.sent("video/videoInteractInfo").param("video_id"));
         for (String text : new String[]{"母猪产后护理  #养猪", "3", "收藏", "2"}) Ui.find(player, text);
 
         Ui.tap(player, "点赞");
         Ui.until(player, "13");
-        assertEquals("31", last("video/videoFabulous").param("video_id"));
-        assertEquals("1", last("video/videoFabulous").param("is_fabulous"));
+        assertEquals("31", Shop.sent("video/videoFabulous").param("video_id"));
+        assertEquals("1", Shop.sent("video/videoFabulous").param("is_fabulous"));
         Ui.tap(player, "收藏");
         ThreadTest.toast(player, "收藏成功");
-        assertEquals("1", last("video/videoCollection").param("is_collection"));
+        assertEquals("1", Shop.sent("video/videoCollection").param("is_collection"));
         Ui.tap(player, "关注");
-        for (int i = 0; i < 20 && last("video/createUserFollow") == null; i++) StartApp.step(player);
-        assertEquals("9", last("video/createUserFollow").param("user_id"));
-        assertEquals("1", last("video/createUserFollow").param("is_follow"));
+        for (int i = 0; i < 20 && Shop.sent("video/createUserFollow") == null; i++) StartApp.step(player);
+        assertEquals("9", Shop.sent("video/createUserFollow").param("user_id"));
+        assertEquals("1", Shop.sent("video/createUserFollow").param("is_follow"));
 
         // the next video (the image-text post between them is left out of the player)
-        swipeUp(player);
+        Ui.swipe(player, 0.8f, 0.2f);  // as a person turns to the next video
+        for (int i = 0; i < 20; i++) StartApp.step(player);
         Ui.until(player, "@老张");
-        for (int i = 0; i < 400 && !"33".equals(last("video/videoInteractInfo").param("video_id")); i++) StartApp.step(player);
-        assertEquals("33", last("video/videoInteractInfo").param("video_id"));
+        for (int i = 0; i < 400 && !"33".equals(Shop.sent("video/videoInteractInfo").param("video_id")); i++) StartApp.step(player);
+        assertEquals("33", Shop.sent("video/videoInteractInfo").param("video_id"));
     }
 
     /** The image-text post 32, opened as the square opens it. */
@@ -149,12 +130,12 @@ public class VideoSquareTest {
         TestServer.reply("zysc_new_api_v1_video_commentAdd.json", "{\"code\":\"1\",\"message\":\"评论成功\"}");
         Activity post = Ui.until(post(), "12");
         for (String text : new String[]{"仔猪断奶要点", "老李", "关注", "#养猪 #仔猪", "2天前", "12", "2", "收藏", "1/2", "讲得好", "王五", "学到了"}) Ui.find(post, text);
-        assertEquals("32", last("video/videoInfo").param("video_id"));
-        assertEquals("32", last("video/videoCommentList").param("video_id"));
+        assertEquals("32", Shop.sent("video/videoInfo").param("video_id"));
+        assertEquals("32", Shop.sent("video/videoCommentList").param("video_id"));
 
         Ui.tap(post, "点赞");
         Ui.until(post, "13");
-        assertEquals("32", last("video/videoFabulous").param("video_id"));
+        assertEquals("32", Shop.sent("video/videoFabulous").param("video_id"));
 
         // a comment: the send stays off while the field is empty
         Ui.tap(post, "说点好听的~");
@@ -162,7 +143,7 @@ public class VideoSquareTest {
         Ui.type(post, "说点好听的~", "断奶后要补铁");
         Ui.tap(post, "发布");
         ThreadTest.toast(post, "评论成功");
-        Request comment = last("video/commentAdd");
+        Request comment = Shop.sent("video/commentAdd");
         assertEquals("32", comment.param("video_id"));
         assertEquals("0", comment.param("parent_id"));
         assertEquals("断奶后要补铁", comment.param("comment_desc"));
@@ -176,16 +157,16 @@ public class VideoSquareTest {
         for (String text : new String[]{"搜索发现", "300次播放", "饲料配比"}) Ui.find(search, text);
 
         // a blank search stays on what is found before a search
-        Request before = last("video/videoList");
+        Request before = Shop.sent("video/videoList");
         Ui.tap(search, "搜索");
         StartApp.step(search);
-        assertTrue(last("video/videoList") == before && Ui.shows(search, "猪瘟防控"));
+        assertTrue(Shop.sent("video/videoList") == before && Ui.shows(search, "猪瘟防控"));
 
         Ui.type(search, "搜：发现更多精彩视频", "护理");
         Ui.tap(search, "搜索");
         Ui.until(search, "120次播放");
         Ui.find(search, "母猪产后护理 #养猪");
-        assertEquals("护理", last("video/videoList").param("video_title"));
+        assertEquals("护理", Shop.sent("video/videoList").param("video_title"));
         Ui.tap(search, "母猪产后护理 #养猪");
         Intent video = next();
         assertEquals("com.landario.zhuyitong.shortvedio.VideoDetailActivity", video.getComponent().getClassName());
@@ -225,20 +206,20 @@ public class VideoSquareTest {
         TestServer.reply("zysc_new_api_v1_video_createUserInfo.json", "{\"code\":\"1\",\"data\":{\"user_id\":\"9\",\"user_name\":\"老李\",\"description\":\"养猪二十年\","
                 + "\"views\":1200,\"fabulous\":300,\"follows\":45,\"is_follow\":0,\"users_type_name\":\"养殖达人\"}}");
         TestServer.reply("zysc_new_api_v1_video_createUserFollow.json", "{\"code\":\"1\",\"message\":\"关注成功\"}");
-        Request before = last("video/videoList");
+        Request before = Shop.sent("video/videoList");
         Intent intent = new Intent().putExtra("create_user_id", "9").putExtra("fromVideoId", "31");
         Activity creator = Ui.until(Robolectric.buildActivity(VideoUserCenterActivity.class, intent).setup().get(), "养猪二十年");
         for (String text : new String[]{"老李", "养殖达人", "300", "获赞", "45", "粉丝", "全部", "视频", "商品"}) Ui.find(creator, text);
-        assertEquals("9", last("video/createUserInfo").param("user_id"));
-        for (int i = 0; i < 40 && last("video/videoList") == before; i++) StartApp.step(creator);
-        assertEquals("9", last("video/videoList").param("create_user_id"));
+        assertEquals("9", Shop.sent("video/createUserInfo").param("user_id"));
+        for (int i = 0; i < 40 && Shop.sent("video/videoList") == before; i++) StartApp.step(creator);
+        assertEquals("9", Shop.sent("video/videoList").param("create_user_id"));
         for (int i = 0; i < 10; i++) StartApp.step(creator);
         Ui.find(creator, "母猪产后护理 #养猪");
 
         Ui.tap(creator, "关注");
-        for (int i = 0; i < 20 && last("video/createUserFollow") == null; i++) StartApp.step(creator);
-        assertEquals("9", last("video/createUserFollow").param("user_id"));
-        assertEquals("1", last("video/createUserFollow").param("is_follow"));
+        for (int i = 0; i < 20 && Shop.sent("video/createUserFollow") == null; i++) StartApp.step(creator);
+        assertEquals("9", Shop.sent("video/createUserFollow").param("user_id"));
+        assertEquals("1", Shop.sent("video/createUserFollow").param("is_follow"));
     }
 
     @Test
@@ -247,7 +228,7 @@ public class VideoSquareTest {
         Ui.tap(post, "分享");
         ThreadTest.toast(post, "分享功能暂不可用");
         for (int i = 0; i < 10; i++) StartApp.step(post);
-        assertTrue(last("video/videoShare") == null);
+        assertTrue(Shop.sent("video/videoShare") == null);
     }
 
     static final String COMMENTS = "{\"code\":\"1\",\"data\":{\"data\":[{\"id\":\"71\",\"video_id\":\"31\",\"user_id\":\"6\","
@@ -265,20 +246,20 @@ public class VideoSquareTest {
         Activity player = Ui.until(player(), "12");
         Ui.tap(player, "2");
         Ui.until(player, "讲得好");
-        assertEquals("31", last("video/videoCommentList").param("video_id"));
+        assertEquals("31", Shop.sent("video/videoCommentList").param("video_id"));
 
         // 王五's comment has 3 likes: a tap on them likes it
         Ui.tap(player, "3");
         Ui.until(player, "4");
-        assertEquals("71", last("video/commentFabulous").param("comment_id"));
-        assertEquals("1", last("video/commentFabulous").param("is_fabulous"));
+        assertEquals("71", Shop.sent("video/commentFabulous").param("comment_id"));
+        assertEquals("1", Shop.sent("video/commentFabulous").param("is_fabulous"));
         for (String text : new String[]{"评论", "王五", "1小时前", "赵六", "学到了"}) Ui.find(player, text);
 
         Ui.tap(player, "说点好听的~");
         Ui.type(player, "说点好听的~", "冬天要保温");
         Ui.tap(player, "发布");
         ThreadTest.toast(player, "评论成功");
-        Request comment = last("video/commentAdd");
+        Request comment = Shop.sent("video/commentAdd");
         assertEquals("31", comment.param("video_id"));
         assertEquals("0", comment.param("parent_id"));
         assertEquals("冬天要保温", comment.param("comment_desc"));
@@ -293,7 +274,7 @@ public class VideoSquareTest {
         Activity player = Robolectric.buildActivity(com.landario.zhuyitong.shortvedio.VideoDetailLunTanActivity.class, new Intent().putExtra("id", "81")).setup().get();
         Ui.until(player, "产房消毒流程");
         for (String text : new String[]{"@老王", "9", "2", "66", "说点好听的~"}) Ui.find(player, text);
-        assertEquals("81", last("thread/threadShipin").param("tid"));
+        assertEquals("81", Shop.sent("thread/threadShipin").param("tid"));
 
         // the comment sheet lists the post's comments; a comment typed in the box is sent with the post's tid
         TestServer.reply("bbs_source_plugin_zywx_rpc_forum.php__mod=shipin__action=pinglun.json", "{\"code\":\"1\",\"data\":[{\"tid\":\"81\",\"pid\":\"91\","
@@ -303,7 +284,7 @@ public class VideoSquareTest {
         Ui.tap(player, "评论");
         Ui.until(player, "消毒液用哪种");
         for (String text : new String[]{"小刘", "小陈", "收藏了"}) Ui.find(player, text);
-        assertEquals("81", last("rpc/forum.php").param("tid"));
+        assertEquals("81", Shop.sent("rpc/forum.php").param("tid"));
         assertTrue(!Ui.find(player, "发送").isEnabled());
         Ui.tap(player, "说点好听的~");
         Ui.type(player, "说点好听的~", "用过氧乙酸");
@@ -325,17 +306,17 @@ public class VideoSquareTest {
         TestServer.reply("zysc_new_api_v1_goods_goodsDetails.json", ShopGoodsTest.DETAILS);
         Ui.until(player, "视频同款商品");
         Ui.tap(player, "视频同款商品");
-        for (int i = 0; i < 40 && last("goods/goodsDetails") == null; i++) StartApp.step(player);
+        for (int i = 0; i < 40 && Shop.sent("goods/goodsDetails") == null; i++) StartApp.step(player);
         for (int i = 0; i < 10; i++) StartApp.step(player);
         Ui.find(player, "运费10元");
         for (String text : new String[]{"氟苯尼考粉", "30.00", "山东省", "100g", "立即购买"}) Ui.find(player, text);
-        Request details = last("goods/goodsDetails");
+        Request details = Shop.sent("goods/goodsDetails");
         assertEquals("301", details.param("goods_id"));
         assertEquals("1", details.param("is_video"));
         assertEquals("82", details.param("tid"));
         Ui.tap(player, "500g");
-        for (int i = 0; i < 20 && !"102".equals(last("goods/price").param("attr")); i++) StartApp.step(player);
-        assertEquals("301", last("goods/price").param("goods_id"));
-        assertEquals("102", last("goods/price").param("attr"));
+        for (int i = 0; i < 20 && !"102".equals(Shop.sent("goods/price").param("attr")); i++) StartApp.step(player);
+        assertEquals("301", Shop.sent("goods/price").param("goods_id"));
+        assertEquals("102", Shop.sent("goods/price").param("attr"));
     }
 }

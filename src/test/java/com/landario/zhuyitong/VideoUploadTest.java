@@ -3,9 +3,6 @@ package com.landario.zhuyitong;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ScrollView;
 
 import com.landario.zhuyitong.kdf.AskOtherActivity;
 import com.landario.zhuyitong.shortvedio.LunTanShortVedioPaiActivity;
@@ -84,19 +81,6 @@ public class VideoUploadTest {
                 new Intent().putExtra("path", video.getPath()).putExtra("coverPath", cover.getPath()));
     }
 
-    /** A person's swipe up to the end of the page (the video holder sits low on a small screen). */
-    static void swipeUp(Activity activity) {
-        for (View root : Ui.roots(activity)) down(root);
-        Ui.idle();
-    }
-
-    private static void down(View view) {
-        if (view instanceof ScrollView) ((ScrollView) view).fullScroll(View.FOCUS_DOWN);
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) down(((ViewGroup) view).getChildAt(i));
-        }
-    }
-
     static List<Request> sent(String key, String value) throws Exception {
         return TestServer.start().requests().stream().filter(r -> value.equals(r.param(key))).collect(Collectors.toList());
     }
@@ -111,7 +95,7 @@ public class VideoUploadTest {
         Activity ask = ask();
         recordVideo(ask);
         Ui.until(ask, "删除视频");
-        swipeUp(ask);
+        Ui.swipe(ask, 0.8f, 0.2f);  // up to the end of the page: the video holder sits low on a small screen
         assertTrue(Ui.shows(ask, "上传进度100%"));
         assertEquals("上传成功", ShadowToast.getTextOfLatestToast());
         // the VOD was asked with the backend's signature and the file's size, then got the file under the session it gave

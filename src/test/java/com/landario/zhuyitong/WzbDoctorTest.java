@@ -63,10 +63,6 @@ public class WzbDoctorTest {
         new WzbQuestionTest().login();
     }
 
-    static long count(String key, String value) throws Exception {
-        return WzbQuestionTest.count(key, value);
-    }
-
     @Test
     public void findingAVetListsVetsByAreaJobAndAdviserFollowsAndOpensOne() throws Exception {
         Activity home = Ui.until(WzbQuestionTest.home(), "猪病问答");
@@ -81,17 +77,17 @@ public class WzbDoctorTest {
         Ui.tap(find, "服务地区");
         Intent picker = Shadows.shadowOf(find).getNextStartedActivityForResult().intent;
         assertEquals("com.landario.zhuyitong.base.AreaSelectorOfBBSActivity", picker.getComponent().getClassName());
-        long lists = count("act", "kang_list_new");
+        long lists = TestServer.count("act", "kang_list_new");
         Shadows.shadowOf(find).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("valueList", new String[]{"河南", "郑州"}));
-        for (int i = 0; i < 40 && count("act", "kang_list_new") == lists; i++) StartApp.step(find);
+        for (int i = 0; i < 40 && TestServer.count("act", "kang_list_new") == lists; i++) StartApp.step(find);
         Request byArea = WzbQuestionTest.last("kang_list_new");
         assertEquals("河南", byArea.param("province"));
         assertEquals("郑州", byArea.param("city"));
         assertTrue(Ui.shows(find, "河南郑州"));
 
-        long follows = count("ac", "follow");
+        long follows = TestServer.count("ac", "follow");
         Ui.tap(find, "关注");
-        for (int i = 0; i < 40 && count("ac", "follow") == follows; i++) StartApp.step(find);
+        for (int i = 0; i < 40 && TestServer.count("ac", "follow") == follows; i++) StartApp.step(find);
         Request follow = TestServer.start().requests().stream().filter(r -> "follow".equals(r.param("ac"))).reduce((a, b) -> b).get();
         assertTrue(follow.param("fuid").equals("7") || follow.param("fuid").equals("9"));
 
@@ -119,9 +115,9 @@ public class WzbDoctorTest {
         assertNotNull(Ui.find(page, "母猪流产原因"));
         assertEquals("9", WzbQuestionTest.last("zixun_list").param("uid"));
 
-        long follows = count("ac", "follow");
+        long follows = TestServer.count("ac", "follow");
         Ui.tap(page, "关注");
-        for (int i = 0; i < 40 && count("ac", "follow") == follows; i++) StartApp.step(page);
+        for (int i = 0; i < 40 && TestServer.count("ac", "follow") == follows; i++) StartApp.step(page);
         for (int i = 0; i < 5; i++) StartApp.step(page);
         assertEquals("9", TestServer.start().requests().stream().filter(r -> "follow".equals(r.param("ac"))).reduce((a, b) -> b).get().param("fuid"));
         assertTrue("the page shows the follow", Ui.shows(page, "取消关注"));
@@ -180,14 +176,14 @@ public class WzbDoctorTest {
         Ui.tap(call, "立即支付");
         assertEquals("还未勾选同意《猪易论坛用户购买协议》", toast());
         Ui.tap(call, "同意");
-        long orders = count("act", "mobile_pay");
+        long orders = TestServer.count("act", "mobile_pay");
         Ui.type(call, "13800000000", "1380000");
         Ui.tap(call, "立即支付");
         assertEquals("请输入正确的手机号", toast());
-        assertEquals(orders, count("act", "mobile_pay"));
+        assertEquals(orders, TestServer.count("act", "mobile_pay"));
         Ui.type(call, "1380000", "13811112222");
         Ui.tap(call, "立即支付");
-        for (int i = 0; i < 40 && count("act", "mobile_pay") == orders; i++) StartApp.step(call);
+        for (int i = 0; i < 40 && TestServer.count("act", "mobile_pay") == orders; i++) StartApp.step(call);
         Request order = WzbQuestionTest.last("mobile_pay");
         assertEquals("9", order.param("docuid"));
         assertEquals("Alipay", "1", order.param("pay_type"));

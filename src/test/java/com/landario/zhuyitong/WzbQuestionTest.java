@@ -84,10 +84,6 @@ public class WzbQuestionTest {
                 .putString("uid", "5").putString("uname", "养猪人").commit();
     }
 
-    static long count(String key, String value) throws Exception {
-        return TestServer.start().requests().stream().filter(r -> value.equals(r.param(key))).count();
-    }
-
     static Request lastPost() throws Exception {
         return TestServer.start().requests().stream().filter(r -> "newthread".equals(r.param("action"))).reduce((a, b) -> b).orElse(null);
     }
@@ -102,7 +98,7 @@ public class WzbQuestionTest {
     }
 
     static Activity untilPosted(Activity current, long before) throws Exception {
-        for (int i = 0; i < 200 && count("action", "newthread") == before; i++) current = StartApp.step(current);
+        for (int i = 0; i < 200 && TestServer.count("action", "newthread") == before; i++) current = StartApp.step(current);
         return current;
     }
 
@@ -146,10 +142,10 @@ public class WzbQuestionTest {
         Ui.type(ask, "体温", "40.5");
         Ui.type(ask, "症状描述(不少于10字)", "拉稀");
         Ui.type(ask, "用药情况", "喂过口服补液盐");
-        long posts = count("action", "newthread");
+        long posts = TestServer.count("action", "newthread");
         Ui.tap(ask, "提交问题");
         assertEquals("症状描述要多于10个字", ShadowToast.getTextOfLatestToast());
-        assertEquals(posts, count("action", "newthread"));
+        assertEquals(posts, TestServer.count("action", "newthread"));
 
         Ui.type(ask, "拉稀", "拉稀三天，粪便发黄带泡沫");
         Ui.tap(ask, "提交问题");
@@ -176,10 +172,10 @@ public class WzbQuestionTest {
         assertEquals("问题标题不能为空", ShadowToast.getTextOfLatestToast());
         Ui.type(ask, "问题标题", "猪场用什么消毒液好");
         Ui.type(ask, "问题描述(不少于5字)", "冬天");
-        long posts = count("action", "newthread");
+        long posts = TestServer.count("action", "newthread");
         Ui.tap(ask, "提交问题");
         assertEquals("问题描述不能少于5字", ShadowToast.getTextOfLatestToast());
-        assertEquals(posts, count("action", "newthread"));
+        assertEquals(posts, TestServer.count("action", "newthread"));
 
         Ui.type(ask, "冬天", "冬天带猪消毒用哪种");
         Ui.tap(ask, "提交问题");
@@ -200,14 +196,14 @@ public class WzbQuestionTest {
         assertTrue(Ui.shows(page, "两天了体温41度"));
         assertTrue(Ui.shows(page, "2个答案"));
         assertTrue(Ui.shows(page, "查看3条问诊记录"));
-        long details = count("act", "detail");
+        long details = TestServer.count("act", "detail");
         Ui.tap(page, "设为最佳回答");
         untilSent(page, "act", "shou_reward");
         Request best = last("shou_reward");
         assertEquals("32", best.param("tid"));
         assertEquals("321", best.param("pid"));
-        for (int i = 0; i < 40 && count("act", "detail") == details; i++) StartApp.step(page);
-        assertTrue("the page reloads with the best answer first", count("act", "detail") > details);
+        for (int i = 0; i < 40 && TestServer.count("act", "detail") == details; i++) StartApp.step(page);
+        assertTrue("the page reloads with the best answer first", TestServer.count("act", "detail") > details);
     }
 
     @Test
@@ -368,10 +364,10 @@ public class WzbQuestionTest {
         tapRow(ask, "10");
         Ui.tap(ask, "确定");
         assertTrue(Ui.shows(ask, "本次提问需要支付10元赏金"));
-        long posts = count("action", "newthread");
+        long posts = TestServer.count("action", "newthread");
         Ui.tap(ask, "提交问题");
         assertEquals("还未勾选同意《猪易论坛用户购买协议》", ShadowToast.getTextOfLatestToast());
-        assertEquals(posts, count("action", "newthread"));
+        assertEquals(posts, TestServer.count("action", "newthread"));
         Ui.tap(ask, "同意");
         Ui.tap(ask, "提交问题");
         Activity pay = untilPosted(ask, posts);
