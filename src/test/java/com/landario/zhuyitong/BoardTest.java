@@ -67,6 +67,7 @@ public class BoardTest {
         assertEquals("2", board.getIntent().getStringExtra("fid"));
         assertTrue(Ui.shows(board, "最新回复") && Ui.shows(board, "养猪技术"));
         Ui.find(board, "夏季防暑");
+        for (int i = 0; i < 100 && TestServer.last("order", "lastpost") == null; i++) StartApp.step(board);
         assertEquals("2", TestServer.last("order", "lastpost").param("fid"));
 
         // followed now: the board's own 收藏 takes it out again
