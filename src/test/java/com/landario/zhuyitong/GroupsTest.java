@@ -121,7 +121,7 @@ public class GroupsTest {
 
         Ui.type(members, "搜索群成员", "小张");
         Ui.tap(members, "搜索");
-        assertEquals("小张", TestServer.sent(members, before, "action", "memberlist").param("search_name"));
+        assertEquals("memberlist", TestServer.sent(members, before, "search_name", "小张").param("action"));
 
         // IM 服务端没删掉时提示重试
         Files.write(TestServer.file("ronghub/group/quit.json"), "{\"code\":500}".getBytes(StandardCharsets.UTF_8));
