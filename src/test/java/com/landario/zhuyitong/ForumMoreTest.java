@@ -2,8 +2,6 @@ package com.landario.zhuyitong;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.view.View;
 import android.widget.AdapterView;
 
@@ -111,30 +109,6 @@ public class ForumMoreTest {
         before = TestServer.start().requests().size();
     }
 
-    private static void login() {
-        RuntimeEnvironment.getApplication().getSharedPreferences("login", 0).edit().putString("uname", "老王").putString("uid", "5").commit();
-    }
-
-    private static <T extends Activity> T open(Class<T> screen, String... extras) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen);
-        for (int i = 0; i < extras.length; i += 2) intent.putExtra(extras[i], extras[i + 1]);
-        return Robolectric.buildActivity(screen, intent).setup().get();
-    }
-
-    /** Lets the screen draw for a while, as the display does, so that animated scrolls (a pager's tab switch) run on. */
-    static void frames(Activity activity) throws Exception {
-        View root = activity.getWindow().getDecorView();
-        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-        for (int i = 0; i < 30; i++) {
-            StartApp.step(activity);
-            root.draw(new Canvas(bitmap));
-        }
-    }
-
-    private static Intent next() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    }
-
     /** Taps the row of a ListView that shows this word, as a finger on the row does (Ui taps clickable views only). */
     static void tapRow(Activity activity, String word) {
         View row = Ui.find(activity, word);
@@ -148,36 +122,36 @@ public class ForumMoreTest {
     /** F17: a topic's page lists its posts, a tag's page the posts of the tag; a post opens. */
     @Test
     public void postsByTopicAndByTag() throws Exception {
-        Activity topic = Ui.until(open(LunTanTopicTieListActivity.class, "topic_id", "12", "topic_name", "#夏季养猪#"), "#夏季养猪# 通风要点");
+        Activity topic = Ui.until(Shop.open(LunTanTopicTieListActivity.class, "topic_id", "12", "topic_name", "#夏季养猪#"), "#夏季养猪# 通风要点");
         assertEquals("12", TestServer.last(before, "topic_id", "12").param("topic_id"));
         Ui.until(topic, "#夏季养猪#");
         Ui.tap(topic, "#夏季养猪# 通风要点");
-        assertEquals("502", next().getStringExtra("tid"));
+        assertEquals("502", PeopleTest.next().getStringExtra("tid"));
 
-        Activity tag = Ui.until(open(LunTanTagTieListActivity.class, "tags", "仔猪腹泻"), "仔猪腹泻的护理");
+        Activity tag = Ui.until(Shop.open(LunTanTagTieListActivity.class, "tags", "仔猪腹泻"), "仔猪腹泻的护理");
         assertEquals("仔猪腹泻", TestServer.last(before, "tags", "仔猪腹泻").param("tags"));
     }
 
     /** F18: a forum special lists its posts; a post opens, and 发帖 opens the post screen. */
     @Test
     public void aForumSpecialListsItsPosts() throws Exception {
-        login();
-        Activity special = Ui.until(open(LunTanZTListActivity.class, "id", "7", "title", "防疫专题"), "猪场消毒怎么做");
+        PeopleTest.login();
+        Activity special = Ui.until(Shop.open(LunTanZTListActivity.class, "id", "7", "title", "防疫专题"), "猪场消毒怎么做");
         assertEquals("7", TestServer.last(before, "view", "zhuanti_list").param("id"));
         Ui.until(special, "防疫专题");
         Ui.tap(special, "猪场消毒怎么做");
-        assertEquals("602", next().getStringExtra("tid"));
+        assertEquals("602", PeopleTest.next().getStringExtra("tid"));
         Ui.tap(special, "发帖");
-        assertEquals("com.landario.zhuyitong.luntan.LunTanFaTieActivity", next().getComponent().getClassName());
+        assertEquals("com.landario.zhuyitong.luntan.LunTanFaTieActivity", PeopleTest.next().getComponent().getClassName());
     }
 
     /** F19: the forum's activities are listed; one opens its page. */
     @Test
     public void forumActivitiesAreListedAndOneOpens() throws Exception {
-        Activity list = Ui.until(open(LunTanActiveListActivity.class), "晒猪场赢好礼");
+        Activity list = Ui.until(Shop.open(LunTanActiveListActivity.class), "晒猪场赢好礼");
         Ui.until(list, "热门活动");
         Ui.tap(list, "晒猪场赢好礼");
-        Intent page = next();
+        Intent page = PeopleTest.next();
         assertNotNull("the activity's page opens", page);
         assertTrue(String.valueOf(page.getExtras()), String.valueOf(page.getExtras()).contains("http://127.0.0.1/hd/1"));
     }
@@ -185,20 +159,20 @@ public class ForumMoreTest {
     /** F20: the good-post digest lists the posts (a nameless author shows as 游客); a post opens. */
     @Test
     public void theGoodPostDigestListsPosts() throws Exception {
-        Activity digest = Ui.until(open(FindGoodTiesActivity.class), "我家猪场的防疫流程");
+        Activity digest = Ui.until(Shop.open(FindGoodTiesActivity.class), "我家猪场的防疫流程");
         Ui.until(digest, "游客");
         tapRow(digest, "母猪分娩全记录");
-        assertEquals("702", next().getStringExtra("tid"));
+        assertEquals("702", PeopleTest.next().getStringExtra("tid"));
     }
 
     /** F21: the forum messages show the replies to me, and the 粉丝 tab my fans, asked for with my uid. */
     @Test
     public void forumMessagesShowRepliesAndFans() throws Exception {
-        login();
+        PeopleTest.login();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LunTanRemainAllActivity.class).putExtra("type", LunTanRemainAllActivity.TYPE_TIE);
         Activity messages = Ui.until(Robolectric.buildActivity(LunTanRemainAllActivity.class, intent).setup().get(), "母猪产后护理");
         Ui.tap(messages, "粉丝");
-        frames(messages);
+        Shop.frames(messages);
         Ui.until(messages, "猪场老周");
         assertEquals("5", TestServer.last(before, "op", "my_fouck").param("user_id"));
     }
@@ -209,10 +183,10 @@ public class ForumMoreTest {
     /** F22: the wallet shows the balance and its tabs; with WeChat bound, 提现 asks the server's withdrawal address; unbound, binding needs WeChat, which is not there. */
     @Test
     public void theWalletWithdrawsOrAsksForWeChat() throws Exception {
-        login();
+        PeopleTest.login();
         String apply = TestServer.start().baseUrl() + "/bbs/source/plugin/zywx/rpc/forum.php?mod=reward&act=apply_tixian";
         TestServer.reply("bbs_source_plugin_zywx_rpc_forum.php__mod=reward__act=app_tixian.json", String.format(WALLET, "1", apply));
-        Activity wallet = Ui.until(open(LunTanMyMoneyActivity.class), "12.50");
+        Activity wallet = Ui.until(Shop.open(LunTanMyMoneyActivity.class), "12.50");
         Ui.until(wallet, "我的钱包");
         Ui.until(wallet, "提现记录");
         Ui.tap(wallet, "提现");
@@ -220,7 +194,7 @@ public class ForumMoreTest {
         assertNotNull("the withdrawal is asked for", TestServer.sent(wallet, before, "act", "apply_tixian"));
 
         TestServer.reply("bbs_source_plugin_zywx_rpc_forum.php__mod=reward__act=app_tixian.json", String.format(WALLET, "0", apply));
-        wallet = Ui.until(open(LunTanMyMoneyActivity.class), "12.50");
+        wallet = Ui.until(Shop.open(LunTanMyMoneyActivity.class), "12.50");
         Ui.tap(wallet, "提现");
         Ui.tap(wallet, "去绑定");
         assertEquals("请先安装微信应用", ShadowToast.getTextOfLatestToast());
@@ -229,11 +203,11 @@ public class ForumMoreTest {
     /** F23: my posts list my threads, and the 回帖 tab the threads I replied to, both asked for by my uid. */
     @Test
     public void myPostsAndReplies() throws Exception {
-        login();
-        Activity mine = Ui.until(open(LuntanMyTieActivity.class, "uid", "5"), "我的猪场开张了");
+        PeopleTest.login();
+        Activity mine = Ui.until(Shop.open(LuntanMyTieActivity.class, "uid", "5"), "我的猪场开张了");
         assertEquals("5", TestServer.last(before, "view", "me").param("uid"));
         Ui.tap(mine, "回帖");
-        frames(mine);
+        Shop.frames(mine);
         Ui.until(mine, "夏天猪舍怎么降温");
         assertNotNull(TestServer.last(before, "uid", "5"));
     }
@@ -241,11 +215,11 @@ public class ForumMoreTest {
     /** F24: a trial product's page opens the application, which comes filled from the server; a missing name is refused, and the application goes out with the typed name, the phone and the area ids. */
     @Test
     public void aTrialIsAppliedFor() throws Exception {
-        login();
-        Activity detail = Ui.until(open(LunTanSyspDetailActivity.class, "goods_id", "3"), "仔猪保育料试用装");
+        PeopleTest.login();
+        Activity detail = Ui.until(Shop.open(LunTanSyspDetailActivity.class, "goods_id", "3"), "仔猪保育料试用装");
         Ui.find(detail, "已申请  8人");
         Ui.tap(detail, "申请试用");
-        Intent apply = next();
+        Intent apply = PeopleTest.next();
         assertEquals("3", apply.getStringExtra("goods_id"));
         Activity form = Ui.until(Robolectric.buildActivity(LunTanSyspApplyActivity.class, apply).setup().get(), "王五");
         Ui.type(form, "王五", "");
@@ -263,10 +237,10 @@ public class ForumMoreTest {
     /** F25: my trial applications are listed; one opens its detail with the address, the courier and the steps; before it ships, 修改 opens the application for editing. */
     @Test
     public void myTrialApplicationsAreTrackedAndEdited() throws Exception {
-        login();
-        Activity list = Ui.until(open(MyLunTanSyspListActivity.class), "母猪预混料试用装");
+        PeopleTest.login();
+        Activity list = Ui.until(Shop.open(MyLunTanSyspListActivity.class), "母猪预混料试用装");
         Ui.tap(list, "母猪预混料试用装");
-        Intent detail = next();
+        Intent detail = PeopleTest.next();
         assertEquals("42", detail.getStringExtra("id"));
         Activity page = Ui.until(Robolectric.buildActivity(MyLunTanSyspDetailActivity.class, detail).setup().get(), "王五");
         Ui.until(page, "申请状态：待审核");
@@ -278,7 +252,7 @@ public class ForumMoreTest {
                 + "\"goods_id\":\"4\",\"goods_name\":\"母猪预混料试用装\",\"name\":\"王五\",\"mobile\":\"13800138000\",\"status\":\"0\"}}");
         page = Ui.until(Robolectric.buildActivity(MyLunTanSyspDetailActivity.class, detail).setup().get(), "王五");
         Ui.tap(page, "修改");
-        Intent edit = next();
+        Intent edit = PeopleTest.next();
         assertEquals("4", edit.getStringExtra("goods_id"));
         assertEquals("42", edit.getStringExtra("mid"));
     }
@@ -286,31 +260,31 @@ public class ForumMoreTest {
     /** F26: the trade market lists its posts with their distance; a post opens, and 发布 opens the listing form. */
     @Test
     public void theTradeMarketListsPosts() throws Exception {
-        login();
-        Activity market = Ui.until(open(TradeListActivity.class, "tag", TradeListActivity.TAG_ESJY), "出售仔猪200头");
+        PeopleTest.login();
+        Activity market = Ui.until(Shop.open(TradeListActivity.class, "tag", TradeListActivity.TAG_ESJY), "出售仔猪200头");
         Ui.until(market, "交易市场");
         Ui.until(market, "3km");
         tapRow(market, "求购二元母猪");
-        assertEquals("1002", next().getStringExtra("tid"));
+        assertEquals("1002", PeopleTest.next().getStringExtra("tid"));
         Ui.tap(market, "发布");
-        assertEquals(TradeSubmitActivity.class.getName(), next().getComponent().getClassName());
+        assertEquals(TradeSubmitActivity.class.getName(), PeopleTest.next().getComponent().getClassName());
     }
 
     /** F27: a trade listing goes to the chosen category with its type, area, contact and description; without a type it is refused. */
     @Test
     public void aTradeListingIsPublished() throws Exception {
-        login();
-        Activity form = Ui.until(open(TradeSubmitActivity.class), "老王");
+        PeopleTest.login();
+        Activity form = Ui.until(Shop.open(TradeSubmitActivity.class), "老王");
         Ui.tap(form, "发布");
         assertEquals("信息类型不能为空", ShadowToast.getTextOfLatestToast());
         Ui.tap(form, "信息类型");
-        Intent types = next();
+        Intent types = PeopleTest.next();
         assertEquals("信息类型", types.getBundleExtra("b").getString("title"));
         shadowOf(form).receiveResult(types, Activity.RESULT_OK, new Intent().putExtra("pay_name", "供应"));
         Ui.tap(form, "信息分类");
-        shadowOf(form).receiveResult(next(), Activity.RESULT_OK, new Intent().putExtra("pay_name", "仔猪").putExtra("pay_id", "55"));
+        shadowOf(form).receiveResult(PeopleTest.next(), Activity.RESULT_OK, new Intent().putExtra("pay_name", "仔猪").putExtra("pay_id", "55"));
         Ui.tap(form, "所在地区");
-        shadowOf(form).receiveResult(next(), Activity.RESULT_OK, new Intent().putExtra("valueList", new String[]{"河南", "郑州", "中牟"}));
+        shadowOf(form).receiveResult(PeopleTest.next(), Activity.RESULT_OK, new Intent().putExtra("valueList", new String[]{"河南", "郑州", "中牟"}));
         Ui.type(form, "信息描述", "出售仔猪200头，15公斤左右");
         Ui.tap(form, "发布");
         Request sent = TestServer.sent(form, before, "action", "newthread");
@@ -323,17 +297,17 @@ public class ForumMoreTest {
     /** F28: a job-wanted post goes to the jobs board with the area and wish in its title and the picked pay, experience and schooling in its text; without an area it is refused. */
     @Test
     public void aJobWantedPostIsPublished() throws Exception {
-        login();
-        Activity form = open(LunTanWYQZFaTieActivity.class);
+        PeopleTest.login();
+        Activity form = Shop.open(LunTanWYQZFaTieActivity.class);
         Ui.tap(form, "提交");
         assertEquals("所在地区不能为空", ShadowToast.getTextOfLatestToast());
         Ui.tap(form, "所在地区");
-        shadowOf(form).receiveResult(next(), Activity.RESULT_OK, new Intent().putExtra("valueList", new String[]{"河南", "郑州"}));
+        shadowOf(form).receiveResult(PeopleTest.next(), Activity.RESULT_OK, new Intent().putExtra("valueList", new String[]{"河南", "郑州"}));
         Ui.type(form, "求职意向", "饲养员");
         for (String[] pick : new String[][]{{"薪酬", "3000-5000"}, {"工作经验", "1-3年"}, {"学历", "高中"}}) {
             for (int i = 0; i < 50 && TestServer.last(before, "mod", "work_nx") == null; i++) StartApp.step(form);
             Ui.tap(form, pick[0]);
-            Intent chooser = next();
+            Intent chooser = PeopleTest.next();
             assertEquals(pick[0], chooser.getBundleExtra("b").getString("title"));
             shadowOf(form).receiveResult(chooser, Activity.RESULT_OK, new Intent().putExtra("pay_name", pick[1]));
         }
@@ -351,11 +325,11 @@ public class ForumMoreTest {
     /** F29: the live list shows the streams; one is counted and opens its room page. */
     @Test
     public void liveStreamsAreListedAndOneOpens() throws Exception {
-        login();
-        Activity lives = Ui.until(open(LiveListActivity.class), "夏季猪价走势直播");
+        PeopleTest.login();
+        Activity lives = Ui.until(Shop.open(LiveListActivity.class), "夏季猪价走势直播");
         tapRow(lives, "夏季猪价走势直播");
         assertNotNull("the view is counted", TestServer.sent(lives, before, "mod", "live"));
-        Intent room = next();
+        Intent room = PeopleTest.next();
         assertNotNull("the live room opens", room);
         assertTrue(String.valueOf(room.getExtras()), String.valueOf(room.getExtras()).contains("zb/77"));
     }
@@ -363,10 +337,10 @@ public class ForumMoreTest {
     /** F30: a live search sends the typed word and lists the matching streams; with the field blank the button is 取消. */
     @Test
     public void liveSearchListsStreams() throws Exception {
-        Activity search = open(LiveSearchActivity.class);
+        Activity search = Shop.open(LiveSearchActivity.class);
         Ui.tap(search, "取消");
         assertTrue(search.isFinishing());
-        search = open(LiveSearchActivity.class);
+        search = Shop.open(LiveSearchActivity.class);
         Ui.type(search, "搜索直播", "猪价");
         Ui.tap(search, "搜索");
         assertEquals("猪价", TestServer.sent(search, before, "search", "猪价").param("search"));
@@ -376,8 +350,8 @@ public class ForumMoreTest {
     /** F31: a live session needs its start time, description, speaker and cover: with the first three filled, the missing cover is named. */
     @Test
     public void aLiveSessionAsksForItsCover() throws Exception {
-        login();
-        Activity form = open(CreatYZLiveActivity.class);
+        PeopleTest.login();
+        Activity form = Shop.open(CreatYZLiveActivity.class);
         Ui.tap(form, "创建直播");
         assertEquals("开始时间不能为空", ShadowToast.getTextOfLatestToast());
         Ui.tap(form, "开始时间");

@@ -24,7 +24,6 @@ import zyt.stub.server.Request;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** The IM friend jobs (issue 29 R1-R6): conversations, finding and adding a friend, friend requests, people nearby, notices. */
 @RunWith(RobolectricTestRunner.class)
@@ -49,20 +48,10 @@ public class FriendsTest {
         RuntimeEnvironment.getApplication().getSharedPreferences("login", 0).edit().putString("uname", "老王").putString("uid", "5").commit();
     }
 
-    private static <T extends Activity> T open(Class<T> screen, String... extras) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen);
-        for (int i = 0; i < extras.length; i += 2) intent.putExtra(extras[i], extras[i + 1]);
-        return Robolectric.buildActivity(screen, intent).setup().get();
-    }
-
-    private static Intent next() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    }
-
     /** R3: the friend requests are listed; 接受 agrees to one, which then shows as added and is kept as a friend; a row opens its user. */
     @Test
     public void aFriendRequestIsAccepted() throws Exception {
-        Activity requests = Ui.until(open(NewFriendListActivity.class), "养猪老李");
+        Activity requests = Ui.until(Shop.open(NewFriendListActivity.class), "养猪老李");
         assertEquals("1", TestServer.last(before, "do", "notice").param("page"));
         TestServer.reply(AGREE, "{\"code\":\"1\"}");
         Ui.tap(requests, "接受");
@@ -71,13 +60,13 @@ public class FriendsTest {
         assertEquals(2, Ui.texts(requests).stream().filter("已添加"::equals).count());
         assertTrue(RuntimeEnvironment.getApplication().getSharedPreferences("login", 0).getString("friends", "").contains("\"51\""));
         PeopleTest.tapRow(requests, "兽医小张");
-        Intent user = next();
+        Intent user = PeopleTest.next();
         assertEquals(MyLunTanCenterActivity.class.getName(), user.getComponent().getClassName());
         assertEquals("52", user.getStringExtra("uid"));
         // 服务器拒绝时显示它的话
         TestServer.reply(AGREE, "{\"code\":\"0\",\"message\":\"对方已撤回请求\"}");
         TestServer.reply(NOTICES, "{\"code\":\"1\",\"zywy_totalpage\":\"1\",\"list\":[{\"authorid\":\"53\",\"author\":\"饲料小周\",\"note\":\"请求添加您为好友\",\"status\":\"1\"}]}");
-        Activity again = Ui.until(open(NewFriendListActivity.class), "饲料小周");
+        Activity again = Ui.until(Shop.open(NewFriendListActivity.class), "饲料小周");
         Ui.tap(again, "接受");
         for (int i = 0; i < 40 && !"对方已撤回请求".equals(ShadowToast.getTextOfLatestToast()); i++) StartApp.step(again);
         assertEquals("对方已撤回请求", ShadowToast.getTextOfLatestToast());
@@ -89,7 +78,7 @@ public class FriendsTest {
         TestServer.reply(NOTICES, "{\"code\":\"1\",\"zywy_totalpage\":\"1\",\"list\":["
                 + "{\"authorid\":\"61\",\"author\":\"猪场老孙\",\"note\":\"和您成为了好友 \",\"avatar\":\"\",\"isfriend\":1},"
                 + "{\"authorid\":\"62\",\"author\":\"兽医老吴\",\"note\":\"请求添加您为好友\",\"avatar\":\"\",\"isfriend\":0}]}");
-        LunTanRemainAllActivity messages = open(LunTanRemainAllActivity.class);
+        LunTanRemainAllActivity messages = Shop.open(LunTanRemainAllActivity.class);
         Ui.tap(messages, "私信");
         for (int i = 0; i < 20 && messages.getSupportFragmentManager().findFragmentById(R.id.fl_search) == null; i++) StartApp.step(messages);
         assertTrue(messages.getSupportFragmentManager().findFragmentById(R.id.fl_search) instanceof ConversationListFragment);
@@ -114,7 +103,7 @@ public class FriendsTest {
                 + "{\"uid\":\"71\",\"username\":\"猪场王哥\",\"name\":\"王哥\",\"mobile\":\"13800000001\",\"occupation\":\"猪场主\",\"isfriend\":1},"
                 + "{\"uid\":\"72\",\"username\":\"饲料李姐\",\"name\":\"李姐\",\"mobile\":\"13900000002\",\"occupation\":\"经销商\",\"isfriend\":0}]}");
         TestServer.reply("bbs_source_plugin_zywx_rpc_zhuyouquan.php__mod=friend__act=apply.json", "{\"code\":\"1\",\"message\":\"好友申请已发送\"}");
-        Activity book = Ui.until(open(BookListActivity.class), "饲料李姐");
+        Activity book = Ui.until(Shop.open(BookListActivity.class), "饲料李姐");
         Ui.tap(book, "关注");  // the lower row's, 李姐's
         Ui.until(book, "请输入好友验证信息");
         assertTrue(Ui.shows(book, "我是老王，请求添加好友"));
@@ -131,9 +120,9 @@ public class FriendsTest {
     public void aPersonNearbyOpensTheirHome() throws Exception {
         TestServer.reply("bbs_source_plugin_zywx_rpc_search.php__mod=nearuser.json", "{\"code\":\"1\",\"data\":{\"zywy_totalpage\":1,\"0\":["
                 + "{\"uid\":\"81\",\"username\":\"邻村老赵\",\"juli\":\"1.2km\"},{\"uid\":\"82\",\"username\":\"镇上老钱\",\"juli\":\"4.5km\"}]}}");
-        Activity near = Ui.until(open(NearUserActivity.class), "镇上老钱");
+        Activity near = Ui.until(Shop.open(NearUserActivity.class), "镇上老钱");
         PeopleTest.tapRow(near, "镇上老钱");
-        Intent user = next();
+        Intent user = PeopleTest.next();
         assertEquals(MyLunTanCenterActivity.class.getName(), user.getComponent().getClassName());
         assertEquals("82", user.getStringExtra("uid"));
     }

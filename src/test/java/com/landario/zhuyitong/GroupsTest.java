@@ -27,7 +27,6 @@ import zyt.stub.server.Request;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -74,29 +73,6 @@ public class GroupsTest {
         return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
-    private static void login() {
-        RuntimeEnvironment.getApplication().getSharedPreferences("login", 0).edit().putString("uname", "老王").putString("uid", "5").commit();
-    }
-
-    private static String toast(Activity activity, String text) throws Exception {
-        for (int i = 0; i < 100 && !text.equals(ShadowToast.getTextOfLatestToast()); i++) StartApp.step(activity);
-        return ShadowToast.getTextOfLatestToast();
-    }
-
-    /** Draws frames as the host would, so that a ViewPager's smooth page change ends (Robolectric draws none). */
-    private static void drawn(Activity activity) throws Exception {
-        android.view.View decor = activity.getWindow().getDecorView();
-        android.graphics.Canvas canvas = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), android.graphics.Bitmap.Config.ARGB_8888));
-        for (int i = 0; i < 40; i++) {
-            decor.draw(canvas);
-            StartApp.step(activity);
-        }
-    }
-
-    private static Intent next() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    }
-
     /** R10: a manager sees group 7's members, removes one (forum, then the IM server), opens another's page, searches. */
     @Test
     public void membersAreListedAndRemoved() throws Exception {
@@ -115,7 +91,7 @@ public class GroupsTest {
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
 
         Ui.tap(members, "养猪老李");
-        Intent page = next();
+        Intent page = PeopleTest.next();
         assertEquals(MyLunTanCenterActivity.class.getName(), page.getComponent().getClassName());
         assertEquals("21", page.getStringExtra("uid"));
 
@@ -137,7 +113,7 @@ public class GroupsTest {
     /** R9: a new group needs its name, description and a mobile number, and posts them; an existing group's settings fill the form and post back with fid. */
     @Test
     public void groupIsCreatedAndEdited() throws Exception {
-        login();
+        PeopleTest.login();
         Activity create = open(GalsaLioCreatGroupActivity.class, new Intent());
         assertTrue(Ui.shows(create, "老王"));
         Ui.tap(create, "创 建");
@@ -154,7 +130,7 @@ public class GroupsTest {
         assertEquals("河南猪友群", made.param("name"));
         assertEquals("13800000000", made.param("tel"));
         assertEquals("郑州周边养猪户", made.param("descriptionnew"));
-        assertEquals("创建成功", toast(create, "创建成功"));
+        SettingsTest.toast("创建成功");
 
         Activity edit = open(GalsaLioCreatGroupActivity.class, new Intent().putExtra("fid", "7").putExtra("isCreate", true));
         assertTrue(Ui.shows(edit, "设置猪友群"));
@@ -165,13 +141,13 @@ public class GroupsTest {
         assertEquals("7", set.param("fid"));
         assertEquals("河南猪友二群", set.param("name"));
         assertEquals("http://img.example/7.jpg", set.param("icon"));
-        assertEquals("设置成功", toast(edit, "设置成功"));
+        SettingsTest.toast("设置成功");
     }
 
     /** R7 (nothing opens the group list: started by intent): my groups (kept and joined on the IM side), nearby groups, a search, a group's detail, creating one. */
     @Test
     public void groupsAreBrowsedAndSearched() throws Exception {
-        login();
+        PeopleTest.login();
         Activity groups = open(GroupListActivity.class, new Intent());
         Ui.until(groups, "兽药交流群");
         assertTrue(Ui.shows(groups, "我的群组"));
@@ -180,10 +156,10 @@ public class GroupsTest {
         assertTrue(DemoContext.getInstance().getGroupMap().containsKey("6"));
 
         Ui.tap(groups, "附近的群");
-        drawn(groups);
+        Shop.frames(groups);
         Ui.until(groups, "饲料团购群");
         Ui.tap(groups, "山东猪友群");
-        Intent detail = next();
+        Intent detail = PeopleTest.next();
         assertEquals(GroupDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("8", detail.getData().getQueryParameter("targetId"));
         assertTrue(detail.getStringExtra("INTENT_GROUP").contains("临沂猪场"));
@@ -193,13 +169,13 @@ public class GroupsTest {
         assertEquals("山东", TestServer.sent(groups, before, "search", "山东").param("search"));
 
         Ui.tap(groups, "创建群");
-        assertEquals(GalsaLioCreatGroupActivity.class.getName(), next().getComponent().getClassName());
+        assertEquals(GalsaLioCreatGroupActivity.class.getName(), PeopleTest.next().getComponent().getClassName());
 
         // No group joined yet: the server's message, and the kept groups are emptied
         String kept = new String(Files.readAllBytes(TestServer.file(GROUP + "mygroup.json")), StandardCharsets.UTF_8);
         TestServer.reply(GROUP + "mygroup.json", "{\"code\":0,\"message\":\"您还没有加入任何群\"}");
         groups = open(GroupListActivity.class, new Intent());
-        assertEquals("您还没有加入任何群", toast(groups, "您还没有加入任何群"));
+        SettingsTest.toast("您还没有加入任何群");
         assertEquals("none", RuntimeEnvironment.getApplication().getSharedPreferences("login", 0).getString("mygroups", ""));
         assertTrue(DemoContext.getInstance().getGroupMap().isEmpty());
         TestServer.reply(GROUP + "mygroup.json", kept);
@@ -208,13 +184,13 @@ public class GroupsTest {
     /** R8: a nearby group's detail (from the group list), joining it, its members, manager, founder, invite and settings, then quitting it. */
     @Test
     public void groupIsJoinedAndQuit() throws Exception {
-        login();
+        PeopleTest.login();
         Activity groups = open(GroupListActivity.class, new Intent());
         Ui.until(groups, "兽药交流群");
         Ui.tap(groups, "附近的群");
-        drawn(groups);
+        Shop.frames(groups);
         Ui.tap(groups, "山东猪友群");
-        Intent intent = next();
+        Intent intent = PeopleTest.next();
         Activity detail = Robolectric.buildActivity(GroupDetailActivity.class, intent).setup().get();
         Ui.until(detail, "40/1000");
         assertTrue(Ui.shows(detail, "ID:8"));
@@ -223,23 +199,23 @@ public class GroupsTest {
 
         Ui.tap(detail, "加入群");
         assertEquals("8", TestServer.sent(detail, before, "action", "join").param("fid"));
-        assertEquals("加入群组成功 ", toast(detail, "加入群组成功 "));
+        SettingsTest.toast("加入群组成功 ");
         assertTrue(RuntimeEnvironment.getApplication().getSharedPreferences("login", 0).getString("mygroups", "").contains("山东猪友群"));
         assertTrue(DemoContext.getInstance().getGroupMap().containsKey("8"));
         assertEquals(1004, shadowOf(detail).getResultCode());
 
         Ui.tap(detail, "40/1000");
-        Intent members = next();
+        Intent members = PeopleTest.next();
         assertEquals(GroupUserActivity.class.getName(), members.getComponent().getClassName());
         assertEquals("8", members.getStringExtra("fid"));
         Ui.tap(detail, "群成员管理");
-        assertTrue(next().getBooleanExtra("isManage", false));
+        assertTrue(PeopleTest.next().getBooleanExtra("isManage", false));
         Ui.tap(detail, "猪场老孙");
-        assertEquals("41", next().getStringExtra("uid"));
+        assertEquals("41", PeopleTest.next().getStringExtra("uid"));
         Ui.tap(detail, "邀请好友");
-        assertEquals("山东猪友群", next().getStringExtra("groupname"));
+        assertEquals("山东猪友群", PeopleTest.next().getStringExtra("groupname"));
         Ui.tap(detail, "设置");
-        Intent settings = next();
+        Intent settings = PeopleTest.next();
         assertEquals(GalsaLioCreatGroupActivity.class.getName(), settings.getComponent().getClassName());
         assertEquals("8", settings.getStringExtra("fid"));
 
@@ -257,7 +233,7 @@ public class GroupsTest {
         String kept = new String(Files.readAllBytes(TestServer.file(GROUP + "detail.json")), StandardCharsets.UTF_8);
         TestServer.reply(GROUP + "detail.json", "{\"code\":0,\"message\":\"该群不存在\"}");
         detail = Robolectric.buildActivity(GroupDetailActivity.class, intent).setup().get();
-        assertEquals("该群不存在", toast(detail, "该群不存在"));
+        SettingsTest.toast("该群不存在");
         assertFalse(Ui.shows(detail, "加入群"));
         TestServer.reply(GROUP + "detail.json", kept);
     }
@@ -265,7 +241,7 @@ public class GroupsTest {
     /** R11: friends are listed, none picked is refused, a picked one gets the invitation through the IM stand-in (which refuses to send). */
     @Test
     public void friendsAreInvited() throws Exception {
-        login();
+        PeopleTest.login();
         Activity invite = open(InviteFriendToGroupActivity.class, new Intent().putExtra("fid", "8").putExtra("groupname", "山东猪友群"));
         assertTrue(Ui.shows(invite, "邀请好友"));
         Ui.until(invite, "饲料小周");
@@ -273,6 +249,6 @@ public class GroupsTest {
         assertEquals("请选择好友", ShadowToast.getTextOfLatestToast());
         Ui.tap(invite, "猪场老孙");
         Ui.tap(invite, "邀请");
-        assertEquals("邀请发送失败", toast(invite, "邀请发送失败"));
+        SettingsTest.toast("邀请发送失败");
     }
 }

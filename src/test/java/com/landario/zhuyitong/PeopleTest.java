@@ -56,17 +56,12 @@ public class PeopleTest {
         before = TestServer.start().requests().size();
     }
 
-    private static void login() {
+    /** The forum user the people, forum, group, home and news tests act as. */
+    static void login() {
         RuntimeEnvironment.getApplication().getSharedPreferences("login", 0).edit().putString("uname", "老王").putString("uid", "5").commit();
     }
 
-    private static <T extends Activity> T open(Class<T> screen, String... extras) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen);
-        for (int i = 0; i < extras.length; i += 2) intent.putExtra(extras[i], extras[i + 1]);
-        return Robolectric.buildActivity(screen, intent).setup().get();
-    }
-
-    private static Intent next() {
+    static Intent next() {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
@@ -84,7 +79,7 @@ public class PeopleTest {
     @Test
     public void theLikersOfAPostAreListed() throws Exception {
         login();
-        Activity likers = Ui.until(open(LunTanZanListActivity.class, "tid", "301", "all", "2"), "养猪老李");
+        Activity likers = Ui.until(Shop.open(LunTanZanListActivity.class, "tid", "301", "all", "2"), "养猪老李");
         Ui.until(likers, "2人赞过该帖");
         assertEquals("301", TestServer.last(before, "action", "commend_count").param("tid"));
         tapRow(likers, "兽医小张");
@@ -95,7 +90,7 @@ public class PeopleTest {
     @Test
     public void peopleNearbyAreListed() throws Exception {
         RuntimeEnvironment.getApplication().getSharedPreferences("place", 0).edit().putString("lat", "34.7").putString("lon", "113.6").commit();
-        Activity near = Ui.until(open(NearUserActivity.class), "邻村老赵");
+        Activity near = Ui.until(Shop.open(NearUserActivity.class), "邻村老赵");
         Ui.until(near, "1.2km");
         assertEquals("34.7", TestServer.last(before, "mod", "nearuser").param("latitude"));
     }
@@ -104,7 +99,7 @@ public class PeopleTest {
     @Test
     public void theFollowedAreListedAndOneUnfollowed() throws Exception {
         login();
-        Activity friends = Ui.until(open(MyFriendActivity.class, "what", "his", "uid", "5"), "猪场老孙");
+        Activity friends = Ui.until(Shop.open(MyFriendActivity.class, "what", "his", "uid", "5"), "猪场老孙");
         Ui.until(friends, "关注的人");
         assertEquals("5", TestServer.last(before, "op", "all").param("user_id"));
         Ui.tap(friends, "已关注");
@@ -157,7 +152,7 @@ public class PeopleTest {
         Robolectric.setupContentProvider(Contacts.class, "com.android.contacts");
         TestServer.reply("bbs_source_plugin_zywx_rpc_txl.php.json", "{\"code\":1,\"data\":["
                 + "{\"uid\":\"51\",\"username\":\"猪场王哥\",\"name\":\"王哥\",\"mobile\":\"13800000001\",\"occupation\":\"猪场主\",\"isfriend\":0}]}");
-        Activity book = Ui.until(open(BookListActivity.class), "猪场王哥");
+        Activity book = Ui.until(Shop.open(BookListActivity.class), "猪场王哥");
         for (int i = 0; i < 20 && txl() == null; i++) StartApp.step(book);
         String sent = txl().param("tellist");
         assertTrue(sent, sent.contains("\"mobile\":\"13800000001\"") && sent.contains("\"mobile\":\"13900000002\""));
@@ -171,13 +166,13 @@ public class PeopleTest {
         assertTrue(sms.getStringExtra("sms_body").startsWith("我正在使用猪易通APP"));
 
         TestServer.reply("bbs_source_plugin_zywx_rpc_txl.php.json", "{\"code\":0,\"message\":\"请先登录\"}");
-        Activity refused = open(BookListActivity.class);
+        Activity refused = Shop.open(BookListActivity.class);
         for (int i = 0; i < 60 && !"请先登录".equals(ShadowToast.getTextOfLatestToast()); i++) StartApp.step(refused);
         assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
 
         before = TestServer.start().requests().size();
         RuntimeEnvironment.getApplication().getSharedPreferences("phone", 0).edit().putBoolean("phone", false).commit();
-        open(BookListActivity.class);
+        Shop.open(BookListActivity.class);
         assertEquals("您当前没有读取通讯录权限，请去系统设置中设置您的权限...", ShadowToast.getTextOfLatestToast());
         for (int i = 0; i < 10; i++) StartApp.step(refused);
         assertNull(txl());
@@ -196,7 +191,7 @@ public class PeopleTest {
                 + "{\"id\":\"1\",\"name\":\"鲜花\",\"pic\":\"\",\"price\":\"2\",\"asking\":\"送你一朵花\"},"
                 + "{\"id\":\"2\",\"name\":\"猪头\",\"pic\":\"\",\"price\":\"5\",\"asking\":\"好文章\"}]}");
         TestServer.reply("bbs_source_plugin_zywx_rpc_forum.php__mod=misc__action=gave_gifts.json", "{\"code\":\"1\",\"message\":\"赠送成功\"}");
-        Activity home = Ui.until(open(MyLunTanCenterActivity.class, "uid", "31", "position", "-1"), "猪场老王");
+        Activity home = Ui.until(Shop.open(MyLunTanCenterActivity.class, "uid", "31", "position", "-1"), "猪场老王");
         Ui.tap(home, "更多");
         Ui.tap(home, "送礼");
         Ui.until(home, "送给猪场老王");
