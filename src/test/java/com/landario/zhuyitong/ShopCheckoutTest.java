@@ -97,9 +97,9 @@ public class ShopCheckoutTest {
         Ui.tap(confirm, "提交订单");
         assertEquals("请选择支付方式", ShadowToast.getTextOfLatestToast());
 
+        int mark = Shop.mark();
         Ui.tap(confirm, "支付宝");
-        for (int i = 0; i < 40 && Shop.sent("app/flow_new.php", "step", "select_payment") == null; i++) StartApp.step(confirm);
-        assertEquals("2", Shop.sent("app/flow_new.php", "step", "select_payment").param("payment"));
+        assertEquals("2", TestServer.sent(confirm, mark, "step", "select_payment").param("payment"));
         Shop.started();
         Ui.tap(confirm, "提交订单");
         Intent pay = Shop.awaitStart();
@@ -120,9 +120,10 @@ public class ShopCheckoutTest {
                 + "\"order_amount\":\"70.00\",\"pay_name\":\"支付宝\"}}");
         String rx = CHECKOUT.replace("\"amount_formated\"", "\"is_prescription\":\"1\",\"is_required_prescription_open\":\"1\",\"prescription_goodsids\":\"12\",\"amount_formated\"");
         Activity confirm = Ui.until(Shop.open(ConfirmActivity.class, "cart_to_confirm", rx, "sel_goods", "901"), "去完善");
-        Ui.tap(confirm, "支付宝");
-        for (int i = 0; i < 40 && Shop.sent("app/flow_new.php", "step", "select_payment") == null; i++) StartApp.step(confirm);
         int mark = Shop.mark();
+        Ui.tap(confirm, "支付宝");
+        TestServer.sent(confirm, mark, "step", "select_payment");
+        mark = Shop.mark();
         Ui.tap(confirm, "提交订单");
         Shop.started();
         Ui.tap(Ui.until(confirm, "该药品需要凭处方购买，请上传处方或填写疾病信息"), "立即填写");
@@ -199,9 +200,10 @@ public class ShopCheckoutTest {
         TestServer.reply("zysc_new_api_v1_regions_getRegions.json", "{\"code\":\"1\",\"data\":[" + String.format(region, "150", "济南市", 2) + ","
                 + String.format(region, "151", "青岛市", 2) + "]}");
         Ui.tap(choose, "山东省");
+        Ui.until(choose, "济南市");
         TestServer.reply("zysc_new_api_v1_regions_getRegions.json", "{\"code\":\"1\",\"data\":[" + String.format(region, "1501", "历下区", 3) + ","
                 + String.format(region, "1502", "市中区", 3) + "]}");
-        Ui.tap(Ui.until(choose, "济南市"), "济南市");
+        Ui.tap(choose, "济南市");
         Ui.tap(Ui.until(choose, "历下区"), "历下区");
         assertTrue("the region is handed back", choose.isFinishing());
         shadowOf(create).receiveResult(chooseIntent, shadowOf(choose).getResultCode(), shadowOf(choose).getResultIntent());

@@ -45,18 +45,20 @@ public class ShopListTest {
         Request first = Shop.sent("app/category.php");
         assertEquals("284", first.param("id"));
 
+        int mark = Shop.mark();
         Ui.tap(list, "价格");
+        Request byPrice = Shop.sent(list, mark, "app/category.php");
         Ui.until(list, "氟苯尼考粉");
-        Request byPrice = Shop.sent("app/category.php");
         assertEquals("shop_price", byPrice.param("sort"));
         assertEquals("ASC", byPrice.param("order"));
 
         Ui.tap(list, "筛选");
         Shop.frames(list);
         Ui.tap(list, "瑞普");
+        mark = Shop.mark();
         Ui.tap(list, "确定");
         Shop.frames(list);
-        assertEquals("7", Shop.sent("app/category.php").param("brand"));
+        assertEquals("7", Shop.sent(list, mark, "app/category.php").param("brand"));
 
         Shop.started();
         Ui.tap(Ui.until(list, "氟苯尼考粉"), "氟苯尼考粉");

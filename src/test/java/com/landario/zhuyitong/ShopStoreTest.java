@@ -85,14 +85,16 @@ public class ShopStoreTest {
         for (String shown : new String[]{"120人关注", "4.9分", "已缴纳保证金"}) Shop.seek(profile, shown);
 
         TestServer.reply("zysc_app_suppliers.php.json", "{\"code\":\"1\",\"data\":{\"img\":\"\"}}");
+        int mark = Shop.mark();
         Ui.tap(profile, "企业资质");
         Activity licence = Ui.until(Shop.until(profile, ZYSCQyzzActivity.class), "企业资质");
-        assertEquals("show_img", Shop.sent("app/suppliers.php").param("sact"));
+        assertEquals("show_img", Shop.sent(licence, mark, "app/suppliers.php").param("sact"));
         assertEquals("1", Shop.sent("app/suppliers.php").param("type"));
         assertFalse(Ui.shows(licence, "保存"));
+        mark = Shop.mark();
         Ui.tap(profile, "店铺名片");
         Activity card = Ui.until(Shop.until(profile, ZYSCQyzzActivity.class), "店铺名片");
-        assertEquals("2", Shop.sent("app/suppliers.php").param("type"));
+        assertEquals("2", Shop.sent(card, mark, "app/suppliers.php").param("type"));
         assertTrue(Ui.shows(card, "保存"));
     }
 
@@ -117,8 +119,9 @@ public class ShopStoreTest {
         Shop.seek(store, "2.实物奖品七天内发货");
         Shop.seek(store, "未填写");
         Shop.seek(store, "开始抽奖");
+        int mark = Shop.mark();
         Ui.tap(store, "开始抽奖");
-        assertEquals("7", Shop.sent("app/lottery.php", "act", "getcur").param("suppliers_id"));
+        assertEquals("7", TestServer.sent(store, mark, "act", "getcur").param("suppliers_id"));
         for (int i = 0; i < 100 && !Ui.shows(store, "真实姓名"); i++) {
             Thread.sleep(40);
             StartApp.step(store);
