@@ -148,6 +148,7 @@ public class AuthTest {
         Ui.tap(apply, "河南省郑州市");
         Intent pick = shadowOf(apply).getNextStartedActivityForResult().intent;
         assertEquals(AreaSelectorOfBjActivity.class.getName(), pick.getComponent().getClassName());
+        Shop.started();  // the picker stays unopened: the steps below would open it
 
         TestServer.reply("bj_app_index_test.php__act=qupter_info.json", info.replace("\"county_name\":\"\"", "\"county_name\":\"金水区\""));
         apply = LoginTest.open(ApplyQuoteActivity.class);

@@ -41,8 +41,12 @@ public class FarmHerdTest {
         fresh();
     }
 
-    /** Signs the user in; the screens of the last test leave the app's refresh events. */
+    /**
+     * Signs the user in; the screens of the last test leave the app's refresh events, and their requests still under
+     * way are answered first, on the replies they were sent for (not on this test's).
+     */
     static void fresh() throws Exception {
+        TestServer.delivered();
         login();
         java.lang.reflect.Field bus = io.rong.eventbus.EventBus.class.getDeclaredField("defaultInstance");
         bus.setAccessible(true);

@@ -107,11 +107,14 @@ public class FarmRecordTest {
         Activity sow = Ui.until(until(list, MpfRSMZDetailActivity.class), "耳号:A01");
         Ui.find(sow, "B超妊检");
         assertEquals("51", last("action", "detail_tixing").param("id"));
+        int mark = Shop.mark();
         Ui.tap(sow, "妊检登记");
         Activity form = Ui.until(until(sow, MpfRJDJEditActivity.class), "A01");
         Ui.tap(form, "提交");
         Ui.tap(Ui.until(form, "结束妊娠后，该头母猪管理提醒将失效"), "确定");
         assertEquals("妊娠结果不能为空", ShadowToast.getTextOfLatestToast());
+        TestServer.sent(form, mark, "act", "gestation_status");
+        StartApp.step(form);  // its reply in: before it, a tap only asks again ("加载列表中,请稍后重试")
         Ui.tap(form, "妊娠结果");
         Ui.until(pick(form, ListSelectorActivity.class, "已孕"), "已孕");
         Ui.type(form, "备注", "B超确认");
@@ -221,10 +224,13 @@ public class FarmRecordTest {
         TestServer.reply("bj_app_management.php__action=mianyi_add.json", "{\"code\":\"1\",\"message\":\"免疫已登记\"}");
         Activity screen = Ui.until(open(MpfMYJLActivity.class), "耳号:A01(2胎)");
         Ui.until(screen, "配置免疫程序");
+        int mark = Shop.mark();
         Ui.tap(screen, "免疫");
         Activity form = Ui.until(until(screen, MpfMYDJEditActivity.class), "A02");  // the button of the row drawn last
         Ui.tap(form, "提交");
         assertEquals("免疫项目不能为空", ShadowToast.getTextOfLatestToast());
+        TestServer.sent(form, mark, "act", "program_project");
+        StartApp.step(form);  // its reply in: before it, the picker opens empty
         Ui.tap(form, "免疫项目");
         Ui.until(pick(form, ListSelectorActivity.class, "猪瘟"), "猪瘟");
         Ui.tap(form, "免疫类型");

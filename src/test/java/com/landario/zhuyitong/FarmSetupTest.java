@@ -48,10 +48,13 @@ public class FarmSetupTest {
         TestServer.reply("bj_app_management.php__action=add_staff.json", "{\"code\":\"1\",\"message\":\"员工已添加\"}");
         Activity setup = Ui.until(open(MpfJCPZActivity.class), "40头");
         Ui.until(setup, "一号舍");
+        int mark = Shop.mark();
         Ui.tap(setup, "添加");
         Activity pen = Ui.until(until(setup, MpfQuanShepzEditActivity.class), "圈舍名称");
         Ui.tap(pen, "提交");
         assertEquals("圈舍分类不能为空", ShadowToast.getTextOfLatestToast());
+        TestServer.sent(pen, mark, "act", "housing");
+        StartApp.step(pen);  // its reply in: before it, a tap only asks again ("加载列表中,请稍后重试")
         Ui.tap(pen, "圈舍分类");
         Ui.until(pick(pen, ListSelectorActivity.class, "产房"), "产房");
         Ui.type(pen, "圈舍名称", "三号舍");
@@ -67,11 +70,14 @@ public class FarmSetupTest {
 
         Ui.tap(setup, "员工配置");
         Ui.until(setup, "兽医");
+        mark = Shop.mark();
         Ui.tap(setup, "添加");
         Activity staff = Ui.until(until(setup, MpfYuanGongpzEditActivity.class), "员工名称");
         Ui.type(staff, "员工名称", "王五");
         Ui.tap(staff, "提交");
         assertEquals("岗位名称不能为空", ShadowToast.getTextOfLatestToast());
+        TestServer.sent(staff, mark, "act", "staff");
+        StartApp.step(staff);  // its reply in, as for the pen
         Ui.tap(staff, "岗位名称");
         Ui.until(pick(staff, ListSelectorActivity.class, "兽医"), "兽医");
         Ui.tap(staff, "在职");
@@ -100,10 +106,13 @@ public class FarmSetupTest {
         Activity setup = open(MpfJCPZActivity.class);
         Ui.tap(Ui.until(setup, "管理提醒"), "管理提醒");
         Ui.until(setup, "B超妊检(配种后)");
+        int mark = Shop.mark();
         Ui.tap(setup, "添加");
         Activity reminder = Ui.until(until(setup, MpfGuanLitxEditActivity.class), "提醒名称");
         Ui.tap(reminder, "提交");
         assertEquals("时间类型不能为空", ShadowToast.getTextOfLatestToast());
+        TestServer.sent(reminder, mark, "act", "program_cate");
+        StartApp.step(reminder);  // its reply in: before it, a tap only asks again ("加载列表中,请稍后重试")
         Ui.tap(reminder, "时间类型");
         Ui.until(pick(reminder, ListSelectorActivity.class, "分娩后"), "分娩后");
         Ui.tap(reminder, "提醒分类");
@@ -121,8 +130,11 @@ public class FarmSetupTest {
 
         Ui.tap(setup, "免疫程序");
         Ui.until(setup, "猪瘟疫苗");
+        mark = Shop.mark();
         Ui.tap(setup, "添加");
         Activity program = Ui.until(until(setup, MpfMianYicxEditActivity.class), "免疫项目");
+        TestServer.sent(program, mark, "act", "program_cate");
+        StartApp.step(program);  // its reply in, as for the reminder
         Ui.tap(program, "时间类型");
         Ui.until(pick(program, ListSelectorActivity.class, "配种后"), "配种后");
         Ui.tap(program, "提交");

@@ -62,6 +62,8 @@ public class PriceChartTest {
     public void theTrendChartFollowsTheAreaCategoryAndPeriod() throws Exception {
         TestServer.reply("bj_app_index.php__act=province_name_quyu.json", "{\"code\":\"1\",\"data\":{\"quyu\":\"华中\"}}");
         TestServer.reply("bj_app_index.php__act=zhishu_quyu.json", "{\"code\":\"1\",\"data\":[{\"name\":\"湖北\"},{\"name\":\"河南\"}]}");
+        // the ranking page beside the chart loads too: a refusal another test left there would close the screen
+        java.nio.file.Files.deleteIfExists(TestServer.file("bj_app_index.php__act=phb_kou.json"));
         Activity more = prices(TabAMoreActivity.MAIN_INDEX_ZST);
         Ui.until(more, "湖北");
         assertEquals("河南", QuoteTest.last("province_name_quyu").param("province_name"));

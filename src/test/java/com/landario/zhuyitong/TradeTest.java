@@ -158,9 +158,10 @@ public class TradeTest {
 
         Activity list = Ui.until(Robolectric.buildActivity(TabBAListActivity.class).setup().get(), "求购二元母猪");
         Ui.tap(list, "供应/求购");
+        int mark = Shop.mark();
         tapRow(list, "求购");
         Ui.until(list, "求购二元母猪");
-        assertEquals("2", TestServer.last("mod", "index").param("goods_type"));
+        assertEquals("2", TestServer.sent(list, mark, "mod", "index").param("goods_type"));
     }
 
     /** 发布 on the listings opens the form; the ad typed and picked there is posted, and the user's own posts open. */
