@@ -108,8 +108,9 @@ public class ShopLeftTest {
         Ui.tap(apply, "从相册选择");
         ShadowActivity.IntentForResult album = shadowOf(apply).getNextStartedActivityForResult();
         assertEquals(AlbumActivity.class.getName(), album.intent.getComponent().getClassName());
+        int mark = Shop.mark();
         picked(apply, album);
-        assertEquals("headpic", awaitSent(apply, "app/user.php", "act", "comment_add_img").files.get(0).name);
+        assertEquals("headpic", TestServer.sent(apply, mark, "act", "comment_add_img").files.get(0).name);
         for (int i = 0; i < 100 && !"图片上传成功".equals(ShadowToast.getTextOfLatestToast()); i++) StartApp.step(apply);
         assertEquals("图片上传成功", ShadowToast.getTextOfLatestToast());
 

@@ -111,12 +111,13 @@ public class ShopMeTest {
         TestServer.reply("zysc_new_api_v1_block_blockItem.json", "{\"code\":1,\"data\":[{\"title\":\"猪易云店\",\"imageurl\":\"http://127.0.0.1:9/y.png\"},"
                 + "{\"title\":\"新人专享\",\"imageurl\":\"http://127.0.0.1:9/x.png\",\"url\":\"http://127.0.0.1:9/new\"}]}");
         PersonTest.loggedIn();
+        int mark = Shop.mark();
         Activity main = PersonTest.meTab();
         Ui.until(main, "260");
         if (Ui.shows(main, "跳过")) Ui.tap(main, "跳过");
         if (Ui.shows(main, "去报价")) Ui.tap(main, "取消");
         Shop.seek(main, "待发货");
-        assertEquals("5", Shop.sent("app/user.php", "act", "is_drp_user").param("user_id"));
+        assertEquals("5", TestServer.sent(main, mark, "act", "is_drp_user").param("user_id"));
         Shop.started();
         Shop.tap(main, "待发货");
         Intent orders = Shop.started();
@@ -165,7 +166,8 @@ public class ShopMeTest {
     @Test
     public void backgroundPictureIsPicked() throws Exception {
         TestServer.reply("zysc_new_api_v1_zhuecodeapi_getDefaultBackImg.json", "{\"code\":\"1\",\"data\":[\"http://127.0.0.1:9/bg1.png\",\"http://127.0.0.1:9/bg2.png\"]}");
-        Activity picker = Ui.until(Shop.open(ZYSCUpImgActivity.class), "背景图片");
+        Activity picker = Shop.open(ZYSCUpImgActivity.class);
+        for (int i = 0; i < 40 && !(Ui.find(picker, "背景图片") instanceof android.widget.ImageView); i++) StartApp.step(picker);  // the title (更换背景图片) shows the word from the start: wait for a picture of the reply
         assertTrue(Ui.texts(picker).toString(), Ui.shows(picker, "相册") && Ui.shows(picker, "拍照"));
         Ui.tap(picker, "背景图片");
         assertTrue(picker.isFinishing());

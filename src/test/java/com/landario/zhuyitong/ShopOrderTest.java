@@ -121,7 +121,7 @@ public class ShopOrderTest {
         for (int i = 0; i < 60 && again == order; i++) again = StartApp.step(again);
         assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
         assertEquals("82", again.getIntent().getStringExtra("order_id"));
-        assertEquals("82", Shop.sent(mark, "app/user.php", "act", "order_detail_new").param("order_id"));
+        assertEquals("82", TestServer.sent(again, mark, "act", "order_detail_new").param("order_id"));
         order = Ui.until(again, "去支付");
 
         TestServer.reply("zysc_app_user.php__act=cancel_order.json", "{\"code\":\"1\",\"message\":\"订单已取消\",\"cate_id\":\"284\"}");
@@ -268,9 +268,10 @@ public class ShopOrderTest {
         Ui.tap(form, "提交");
         assertEquals("退货商品数量不能为0", ShadowToast.getTextOfLatestToast());
 
+        int mark = Shop.mark();
         Ui.tap(form, "增加");
-        Shop.seek(form, "10.00");
-        assertEquals("{\"goods_id\":[\"12\",\"13\"],\"number\":[0,1]}", Shop.sent("app/user.php", "act", "edit_customer").param("goods"));
+        assertEquals("{\"goods_id\":[\"12\",\"13\"],\"number\":[0,1]}", TestServer.sent(form, mark, "act", "edit_customer").param("goods"));
+        for (int i = 0; i < 40 && !(Shop.seek(form, "10.00") instanceof android.widget.EditText); i++) StartApp.step(form);  // the goods' price shows 10.00 from the start: wait for the refund amount of the reply
         Ui.tap(form, "货物状态");
         Ui.tap(form, "已收到货");
         Ui.tap(form, "确定");
