@@ -207,8 +207,10 @@ public class CourseTest {
         assertNull(last("action", "dianping"));
         Ui.type(detail, "讲得好", "断奶讲得清楚，照着做仔猪不拉稀了");
         touch(Ui.find(detail, "评分"), 0.7f);  // 第四颗星
+        int before = Shop.mark();
         Ui.tap(detail, "提交");
         for (int i = 0; i < 100 && !"评价成功".equals(ShadowToast.getTextOfLatestToast()); i++) StartApp.step(detail);
+        TestServer.sent(detail, before, "action", "video_appraise");  // 评价成功后重新拉取评价列表
         Request review = last("action", "dianping");
         assertEquals("201", review.param("kid"));
         assertEquals("断奶讲得清楚，照着做仔猪不拉稀了", review.param("comment"));
@@ -282,8 +284,8 @@ public class CourseTest {
         assertEquals("201", course.getStringExtra("tid"));
 
         Ui.tap(mine, "开通VIP");
-        Ui.until(mine, "开通公开课VIP");
-        assertTrue(Ui.shows(mine, "售30元"));
+        Ui.until(mine, "售30元");
+        assertTrue(Ui.shows(mine, "开通公开课VIP"));
     }
 
     /** 广播搜索 lists the broadcasts that match the keyword, marks the ones already downloaded, keeps the keyword in its history and opens a broadcast. */

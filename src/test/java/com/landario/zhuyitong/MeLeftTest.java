@@ -52,6 +52,7 @@ public class MeLeftTest {
         Activity kinds = LoginTest.next(LoginTest.open(ZyhTiaoActivity.class));
         assertEquals(ZyhJsActivity.class, kinds.getClass());
         Ui.until(kinds, "企业号980元/年");
+        LoginTest.settle(kinds);  // the screen turns to its starting kind 200 ms after it opens, over a kind tapped sooner
         for (String shown : new String[]{"企业号", "品牌号", "达人号"}) assertTrue(shown, Ui.shows(kinds, shown));
         Ui.tap(kinds, "立即申请");
         SettingsTest.toast("请先同意《服务协议》");

@@ -91,7 +91,9 @@ public class PigToolTest {
         assertTrue(Ui.shows(faq, "分娩提醒"));
         assertEquals("9", path("zhuyouquan.php").param("stamp"));
         Ui.type(faq, "搜索常见问题", "产后");
+        int before = Shop.mark();
         Ui.tap(faq, "搜索");
+        Shop.sent(faq, before, "zhuyouquan.php");
         Ui.until(faq, "母猪产后不吃料");
         assertEquals("产后", path("zhuyouquan.php").param("keywords"));
         Ui.tap(faq, "母猪产后不吃料");

@@ -212,10 +212,9 @@ public class ShortVideoTest {
         Ui.find(play, "@老张");
         Ui.find(play, "育肥猪饲喂");
         PersonTest.loggedIn();
+        int before = Shop.mark();
         Ui.tap(play, "点赞");
-        StartApp.step(play);
-        zyt.stub.server.Request like = TestServer.start().requests().stream().filter(r -> "recommend".equals(r.param("action")))
-                .reduce((x, y) -> y).get();
+        zyt.stub.server.Request like = TestServer.sent(play, before, "action", "recommend");
         assertEquals("42", like.param("tid"));
         assertEquals("add", like.param("do"));
     }

@@ -168,7 +168,10 @@ public class ToolsLeftTest {
         Ui.until(calc, "120");
         assertEquals("2", path("getDefaultValue").param("type"));
         TestServer.reply("zysc_new_api_v1_toolbox_getDefaultValue.json", String.format(defaults, "4"));
+        int before = Shop.mark();
         Ui.tap(calc, "专业育肥");
+        Shop.sent(calc, before, "getDefaultValue");
+        TestServer.delivered();  // its defaults fill only empty fields and set the type: they come in before a field is emptied
         Ui.until(calc, "600");
         assertEquals("4", path("getDefaultValue").param("type"));
         assertFalse(Ui.shows(calc, "窝均断奶仔猪数"));

@@ -97,8 +97,9 @@ public class VideoSquareTest {
         Ui.tap(player, "收藏");
         ThreadTest.toast(player, "收藏成功");
         assertEquals("1", Shop.sent("video/videoCollection").param("is_collection"));
+        int before = Shop.mark();
         Ui.tap(player, "关注");
-        for (int i = 0; i < 20 && Shop.sent("video/createUserFollow") == null; i++) StartApp.step(player);
+        Shop.sent(player, before, "video/createUserFollow");
         assertEquals("9", Shop.sent("video/createUserFollow").param("user_id"));
         assertEquals("1", Shop.sent("video/createUserFollow").param("is_follow"));
 
@@ -216,8 +217,9 @@ public class VideoSquareTest {
         for (int i = 0; i < 10; i++) StartApp.step(creator);
         Ui.find(creator, "母猪产后护理 #养猪");
 
+        int followed = Shop.mark();
         Ui.tap(creator, "关注");
-        for (int i = 0; i < 20 && Shop.sent("video/createUserFollow") == null; i++) StartApp.step(creator);
+        Shop.sent(creator, followed, "video/createUserFollow");
         assertEquals("9", Shop.sent("video/createUserFollow").param("user_id"));
         assertEquals("1", Shop.sent("video/createUserFollow").param("is_follow"));
     }
@@ -271,10 +273,11 @@ public class VideoSquareTest {
         TestServer.reply("bbs_source_plugin_zywx_rpc_forum.php__mod=shipin__action=detail.json", "{\"code\":\"1\",\"data\":{\"tid\":\"81\",\"video_id\":\"81\","
                 + "\"subject\":\"产房消毒流程\",\"author\":\"老王\",\"authorid\":\"5\",\"video_url\":\"http://127.0.0.1/v81.mp4\",\"views\":\"66\",\"replies\":2,\"is_zan\":0,\"recommend_add\":9}}");
         TestServer.reply("bbs_new_api_v1_thread_threadShipin.json", "{\"code\":\"1\",\"data\":{\"tid\":\"81\",\"views\":\"66\",\"is_zan\":0,\"recommend_add\":9,\"replies\":2,\"sharetimes\":1,\"isfollow\":0,\"authorid\":\"5\"}}");
+        int before = Shop.mark();
         Activity player = Robolectric.buildActivity(com.landario.zhuyitong.shortvedio.VideoDetailLunTanActivity.class, new Intent().putExtra("id", "81")).setup().get();
         Ui.until(player, "产房消毒流程");
         for (String text : new String[]{"@老王", "9", "2", "66", "说点好听的~"}) Ui.find(player, text);
-        assertEquals("81", Shop.sent("thread/threadShipin").param("tid"));
+        assertEquals("81", Shop.sent(player, before, "thread/threadShipin").param("tid"));
 
         // the comment sheet lists the post's comments; a comment typed in the box is sent with the post's tid
         TestServer.reply("bbs_source_plugin_zywx_rpc_forum.php__mod=shipin__action=pinglun.json", "{\"code\":\"1\",\"data\":[{\"tid\":\"81\",\"pid\":\"91\","

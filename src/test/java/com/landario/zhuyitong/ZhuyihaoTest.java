@@ -183,11 +183,12 @@ public class ZhuyihaoTest {
         Ui.tap(letter, "提交");
         SettingsTest.toast("请上传委托书");
         TestServer.reply("zysc_new_api_v1_upload_uploadImage.json", "{\"code\":1,\"data\":{\"file\":\"http://127.0.0.1:9/wts.jpg\"}}");
+        int before = Shop.mark();
         pickPhoto(letter, "委托书", "wts.jpg");
-        ShopLeftTest.awaitSent(letter, "uploadImage");
+        assertTrue("uploadImage is sent", Shop.sent(letter, before, "uploadImage") != null);
         LoginTest.settle(letter);
         Ui.tap(letter, "提交");
-        android.content.Intent pay = Shop.started();
+        android.content.Intent pay = Shop.awaitStart();
         assertEquals(ZyhPayInfoActivity.class.getName(), pay.getComponent().getClassName());
         assertEquals("2", pay.getStringExtra("zhue_code_type"));
         sent = Shop.sent("subWts");
