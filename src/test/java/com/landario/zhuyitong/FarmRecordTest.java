@@ -103,7 +103,7 @@ public class FarmRecordTest {
         TestServer.reply("bj_app_management.php__action=add_gestation.json", "{\"code\":\"1\",\"message\":\"妊检成功\"}");
         Activity list = Ui.until(open(MpfRenShenglActivity.class), "耳号:A01(长白)");
         Ui.until(list, "预产期:2026-06-24");
-        TradeTest.tapRow(list, "耳号:A01(长白)");
+        SettingsTest.tapRow(list, "耳号:A01(长白)");
         Activity sow = Ui.until(until(list, MpfRSMZDetailActivity.class), "耳号:A01");
         Ui.find(sow, "B超妊检");
         assertEquals("51", last("action", "detail_tixing").param("id"));

@@ -20,7 +20,6 @@ import static com.landario.zhuyitong.TradeTest.back;
 import static com.landario.zhuyitong.TestServer.count;
 import static com.landario.zhuyitong.TestServer.last;
 import static com.landario.zhuyitong.TradeTest.login;
-import static com.landario.zhuyitong.TradeTest.tapRow;
 import static com.landario.zhuyitong.TradeTest.until;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -54,7 +53,7 @@ public class FarmTest {
             for (int i = 0; i < 100 && count("act", "getarea") == asked; i++) StartApp.step(area);
             for (int i = 0; i < 4; i++) StartApp.step(area);
             asked++;
-            tapRow(Ui.until(area, name), name);
+            SettingsTest.tapRow(Ui.until(area, name), name);
         }
         Ui.until(back(form, area), "河南郑州中牟");
         Ui.type(form, "详细地址", "中牟县官渡镇");

@@ -2,8 +2,6 @@ package com.landario.zhuyitong;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
-import android.widget.AdapterView;
 
 import com.landario.zhuyitong.luntan.CreatYZLiveActivity;
 import com.landario.zhuyitong.luntan.FindGoodTiesActivity;
@@ -109,16 +107,6 @@ public class ForumMoreTest {
         before = TestServer.start().requests().size();
     }
 
-    /** Taps the row of a ListView that shows this word, as a finger on the row does (Ui taps clickable views only). */
-    static void tapRow(Activity activity, String word) {
-        View row = Ui.find(activity, word);
-        while (!(row.getParent() instanceof AdapterView)) row = (View) row.getParent();
-        AdapterView<?> list = (AdapterView<?>) row.getParent();
-        int position = list.getPositionForView(row);
-        list.performItemClick(row, position, list.getItemIdAtPosition(position));
-        Ui.idle();
-    }
-
     /** F17: a topic's page lists its posts, a tag's page the posts of the tag; a post opens. */
     @Test
     public void postsByTopicAndByTag() throws Exception {
@@ -161,7 +149,7 @@ public class ForumMoreTest {
     public void theGoodPostDigestListsPosts() throws Exception {
         Activity digest = Ui.until(Shop.open(FindGoodTiesActivity.class), "我家猪场的防疫流程");
         Ui.until(digest, "游客");
-        tapRow(digest, "母猪分娩全记录");
+        SettingsTest.tapRow(digest, "母猪分娩全记录");
         assertEquals("702", PeopleTest.next().getStringExtra("tid"));
     }
 
@@ -264,7 +252,7 @@ public class ForumMoreTest {
         Activity market = Ui.until(Shop.open(TradeListActivity.class, "tag", TradeListActivity.TAG_ESJY), "出售仔猪200头");
         Ui.until(market, "交易市场");
         Ui.until(market, "3km");
-        tapRow(market, "求购二元母猪");
+        SettingsTest.tapRow(market, "求购二元母猪");
         assertEquals("1002", PeopleTest.next().getStringExtra("tid"));
         Ui.tap(market, "发布");
         assertEquals(TradeSubmitActivity.class.getName(), PeopleTest.next().getComponent().getClassName());
@@ -327,7 +315,7 @@ public class ForumMoreTest {
     public void liveStreamsAreListedAndOneOpens() throws Exception {
         PeopleTest.login();
         Activity lives = Ui.until(Shop.open(LiveListActivity.class), "夏季猪价走势直播");
-        tapRow(lives, "夏季猪价走势直播");
+        SettingsTest.tapRow(lives, "夏季猪价走势直播");
         assertNotNull("the view is counted", TestServer.sent(lives, before, "mod", "live"));
         Intent room = PeopleTest.next();
         assertNotNull("the live room opens", room);

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
-import android.widget.AdapterView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -33,16 +32,6 @@ final class ForumUi {
         Ui.tap(Ui.until(main, "拒绝"), "拒绝");
         Ui.tap(main, "论坛");
         return main;
-    }
-
-    /** Taps the row of a ListView that shows this word (found as Ui finds it: seen by a person). */
-    static void tapRow(Activity activity, String word) {
-        View view = Ui.find(activity, word);
-        while (!(view.getParent() instanceof AdapterView)) view = (View) view.getParent();
-        AdapterView<?> list = (AdapterView<?>) view.getParent();
-        int position = list.getPositionForView(view);
-        list.performItemClick(view, position, list.getItemIdAtPosition(position));
-        Ui.idle();
     }
 
     /** Scrolls the lists on screen back to their top, as a person swiping down does (Ui scrolls only further down). */

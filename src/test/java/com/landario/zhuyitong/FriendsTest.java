@@ -59,7 +59,7 @@ public class FriendsTest {
         for (int i = 0; i < 20 && Ui.texts(requests).stream().filter("已添加"::equals).count() < 2; i++) StartApp.step(requests);
         assertEquals(2, Ui.texts(requests).stream().filter("已添加"::equals).count());
         assertTrue(RuntimeEnvironment.getApplication().getSharedPreferences("login", 0).getString("friends", "").contains("\"51\""));
-        PeopleTest.tapRow(requests, "兽医小张");
+        SettingsTest.tapRow(requests, "兽医小张");
         Intent user = PeopleTest.next();
         assertEquals(MyLunTanCenterActivity.class.getName(), user.getComponent().getClassName());
         assertEquals("52", user.getStringExtra("uid"));
@@ -121,7 +121,7 @@ public class FriendsTest {
         TestServer.reply("bbs_source_plugin_zywx_rpc_search.php__mod=nearuser.json", "{\"code\":\"1\",\"data\":{\"zywy_totalpage\":1,\"0\":["
                 + "{\"uid\":\"81\",\"username\":\"邻村老赵\",\"juli\":\"1.2km\"},{\"uid\":\"82\",\"username\":\"镇上老钱\",\"juli\":\"4.5km\"}]}}");
         Activity near = Ui.until(Shop.open(NearUserActivity.class), "镇上老钱");
-        PeopleTest.tapRow(near, "镇上老钱");
+        SettingsTest.tapRow(near, "镇上老钱");
         Intent user = PeopleTest.next();
         assertEquals(MyLunTanCenterActivity.class.getName(), user.getComponent().getClassName());
         assertEquals("82", user.getStringExtra("uid"));

@@ -62,7 +62,7 @@ public class JobsTest {
     static void pick(Activity form, String field, String word) throws Exception {
         Ui.tap(form, field);
         Activity list = LoginTest.next(form);
-        TradeTest.tapRow(Ui.until(list, word), word);
+        SettingsTest.tapRow(Ui.until(list, word), word);
         TradeTest.back(form, list);
     }
 
@@ -148,7 +148,7 @@ public class JobsTest {
         Ui.tap(form, "求职类型");
         Activity types = LoginTest.next(form);
         Ui.tap(Ui.until(types, "生产技术"), "生产技术");
-        TradeTest.tapRow(types, "饲养员");
+        SettingsTest.tapRow(types, "饲养员");
         TradeTest.back(form, types);
         assertTrue(Ui.shows(form, "生产技术 饲养员"));
         Ui.tap(form, "所在城市");
@@ -156,7 +156,7 @@ public class JobsTest {
         assertEquals(AreaSelectorOfBBSActivity.class, area.getClass());
         for (int level = 1; level <= 3; level++) {
             SettingsTest.asked(area, level, r -> "district".equals(r.param("op")));
-            TradeTest.tapRow(Ui.until(area, "河南"), "河南");
+            SettingsTest.tapRow(Ui.until(area, "河南"), "河南");
         }
         TradeTest.back(form, area);
         pick(form, "学历要求", "大专");
@@ -232,7 +232,7 @@ public class JobsTest {
         Ui.tap(fresh, "求职岗位*");
         Activity types = LoginTest.next(fresh);
         Ui.tap(Ui.until(types, "管理"), "管理");
-        TradeTest.tapRow(types, "场长");
+        SettingsTest.tapRow(types, "场长");
         TradeTest.back(fresh, types);
         Ui.tap(fresh, "性别*");
         Ui.tap(fresh, "女");

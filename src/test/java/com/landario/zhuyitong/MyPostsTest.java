@@ -23,7 +23,6 @@ import static com.landario.zhuyitong.TradeTest.LISTINGS;
 import static com.landario.zhuyitong.TestServer.count;
 import static com.landario.zhuyitong.TestServer.last;
 import static com.landario.zhuyitong.TradeTest.login;
-import static com.landario.zhuyitong.TradeTest.tapRow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -51,7 +50,7 @@ public class MyPostsTest {
         Activity mine = Ui.until(page(0), "求购二元母猪");
         assertTrue(Ui.shows(mine, "我的供求"));
 
-        tapRow(mine, "出售外三元肥猪");
+        SettingsTest.tapRow(mine, "出售外三元肥猪");
         Intent detail = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(TabBADetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("31", detail.getStringExtra("id"));

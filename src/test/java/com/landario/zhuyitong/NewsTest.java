@@ -2,8 +2,6 @@ package com.landario.zhuyitong;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
-import android.widget.AdapterView;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -64,16 +62,6 @@ public class NewsTest {
     @Before
     public void mark() throws Exception {
         before = TestServer.start().requests().size();
-    }
-
-    /** Taps the row of a ListView that shows this word, as a finger on the row does (Ui taps clickable views only). */
-    static void tapRow(Activity activity, String word) {
-        View row = Ui.find(activity, word);
-        while (!(row.getParent() instanceof AdapterView)) row = (View) row.getParent();
-        AdapterView<?> list = (AdapterView<?>) row.getParent();
-        int position = list.getPositionForView(row);
-        list.performItemClick(row, position, list.getItemIdAtPosition(position));
-        Ui.idle();
     }
 
     private static Activity article() throws Exception {
@@ -179,7 +167,7 @@ public class NewsTest {
         assertEquals("9", TestServer.last(before, "mod", "subject_list").param("cid"));
         Ui.until(special, "非洲猪瘟专题");
         Ui.until(special, "最新进展");
-        tapRow(special, "疫苗研究新进展");
+        SettingsTest.tapRow(special, "疫苗研究新进展");
         assertEquals("72", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getStringExtra("aid"));
     }
 

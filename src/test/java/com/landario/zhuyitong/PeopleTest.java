@@ -7,8 +7,6 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
-import android.view.View;
-import android.widget.AdapterView;
 
 import com.landario.zhuyitong.luntan.LunTanZanListActivity;
 import com.landario.zhuyitong.person.MyLunTanCenterActivity;
@@ -65,16 +63,6 @@ public class PeopleTest {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
-    /** Taps the row of a ListView that shows this word, as a finger on the row does (Ui taps clickable views only). */
-    static void tapRow(Activity activity, String word) {
-        View row = Ui.find(activity, word);
-        while (!(row.getParent() instanceof AdapterView)) row = (View) row.getParent();
-        AdapterView<?> list = (AdapterView<?>) row.getParent();
-        int position = list.getPositionForView(row);
-        list.performItemClick(row, position, list.getItemIdAtPosition(position));
-        Ui.idle();
-    }
-
     /** jobs-core 66: the likers of a post are listed with its count; one opens the liker's forum home. */
     @Test
     public void theLikersOfAPostAreListed() throws Exception {
@@ -82,7 +70,7 @@ public class PeopleTest {
         Activity likers = Ui.until(Shop.open(LunTanZanListActivity.class, "tid", "301", "all", "2"), "养猪老李");
         Ui.until(likers, "2人赞过该帖");
         assertEquals("301", TestServer.last(before, "action", "commend_count").param("tid"));
-        tapRow(likers, "兽医小张");
+        SettingsTest.tapRow(likers, "兽医小张");
         assertEquals("22", next().getStringExtra("uid"));
     }
 

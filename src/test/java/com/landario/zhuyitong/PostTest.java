@@ -56,7 +56,7 @@ public class PostTest {
         Ui.tap(post, "选择版块");
         Activity plate = StartApp.step(post);
         assertEquals(LuntanSelectPlateActivity.class, plate.getClass());
-        ForumUi.tapRow(Ui.until(plate, "猪价行情"), "养猪技术");
+        SettingsTest.tapRow(Ui.until(plate, "猪价行情"), "养猪技术");
         assertTrue(plate.isFinishing());
         shadowOf(post).receiveResult(plate.getIntent(), shadowOf(plate).getResultCode(), shadowOf(plate).getResultIntent());
         assertTrue(Ui.shows(post, "养猪技术"));

@@ -29,7 +29,6 @@ import static com.landario.zhuyitong.TradeTest.back;
 import static com.landario.zhuyitong.TradeTest.call;
 import static com.landario.zhuyitong.TestServer.last;
 import static com.landario.zhuyitong.TradeTest.login;
-import static com.landario.zhuyitong.TradeTest.tapRow;
 import static com.landario.zhuyitong.TradeTest.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -77,11 +76,11 @@ public class StoreTest {
         for (int i = 0; i < 100 && !"长白".equals(last("action", "ads_quality").param("type_name")); i++) StartApp.step(list);
         Ui.until(list, "牧原育种");
 
-        tapRow(list, "中原种猪场");
+        SettingsTest.tapRow(list, "中原种猪场");
         Intent shop = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(ShopActivity.class.getName(), shop.getComponent().getClassName());
         assertEquals("71", shop.getStringExtra("id"));
-        tapRow(list, "牧原育种");
+        SettingsTest.tapRow(list, "牧原育种");
         Intent ad = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(PigFormActivity.class.getName(), ad.getComponent().getClassName());
         assertTrue(ad.getStringExtra("guanggao"), ad.getStringExtra("guanggao").startsWith("https://ad.example/zhongzhu"));
@@ -137,7 +136,7 @@ public class StoreTest {
         Ui.tap(ask, "种母猪");
         Ui.tap(ask, "请选择所在地区");
         Activity area = Ui.until(until(ask, AreaSelectorOfBBSActivity.class), "河南");
-        tapRow(area, "河南");
+        SettingsTest.tapRow(area, "河南");
         Ui.tap(Ui.until(area, "确定"), "确定");
         Ui.until(back(ask, area), "河南");
         Ui.tap(ask, "提交");

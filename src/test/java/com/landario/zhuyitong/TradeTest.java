@@ -5,8 +5,6 @@ import android.content.Intent;
 import android.content.ComponentName;
 import android.content.IntentFilter;
 import android.os.Bundle;
-import android.view.View;
-import android.widget.AdapterView;
 
 import com.landario.zhuyitong.base.AreaSelectorOfBBSActivity;
 import com.landario.zhuyitong.base.AreaSelectorOfBjActivity;
@@ -43,16 +41,6 @@ public class TradeTest {
     @BeforeClass
     public static void server() throws Exception {
         TestServer.start();
-    }
-
-    /** Taps the row of a list view that shows this word (Ui.tap clicks views, and a list row's tap goes to its list). */
-    static void tapRow(Activity activity, String word) {
-        View row = Ui.find(activity, word);
-        while (!(row.getParent() instanceof AdapterView)) row = (View) row.getParent();
-        AdapterView<?> list = (AdapterView<?>) row.getParent();
-        int position = list.getPositionForView(row);
-        list.performItemClick(row, position, list.getItemIdAtPosition(position));
-        Ui.idle();
     }
 
     /** Confirms the call dialog the way a person does; returns the number the phone's dialer opens with. */
@@ -102,7 +90,7 @@ public class TradeTest {
         Ui.tap(list, "职 业");
         Activity jobs = Ui.until(until(list, ListSelectorActivity.class), "贩运户");
         TestServer.reply("bbs_source_plugin_zywx_rpc_agent.php__mod=getnear.json", brokers.replace("王经纪", "赵经纪"));
-        tapRow(jobs, "贩运户");
+        SettingsTest.tapRow(jobs, "贩运户");
         list = Ui.until(back(list, jobs), "赵经纪");
         assertEquals("贩运户", TestServer.last("mod", "getnear").param("field5"));
 
@@ -159,7 +147,7 @@ public class TradeTest {
         Activity list = Ui.until(Robolectric.buildActivity(TabBAListActivity.class).setup().get(), "求购二元母猪");
         Ui.tap(list, "供应/求购");
         int mark = Shop.mark();
-        tapRow(list, "求购");
+        SettingsTest.tapRow(list, "求购");
         Ui.until(list, "求购二元母猪");
         assertEquals("2", TestServer.sent(list, mark, "mod", "index").param("goods_type"));
     }
@@ -183,16 +171,16 @@ public class TradeTest {
         Ui.tap(form, "供应");
         Ui.tap(form, "请选择分类品种");
         Activity cate = Ui.until(until(form, ListSelectorWithIDActivity.class), "仔猪");
-        tapRow(cate, "生猪");
-        tapRow(Ui.until(cate, "外三元"), "外三元");
+        SettingsTest.tapRow(cate, "生猪");
+        SettingsTest.tapRow(Ui.until(cate, "外三元"), "外三元");
         Ui.until(back(form, cate), "元/公斤");
         Ui.tap(form, "请选择所属类型");
         Activity kind = Ui.until(until(form, ListSelectorActivity.class), "猪场");
-        tapRow(kind, "猪场");
+        SettingsTest.tapRow(kind, "猪场");
         back(form, kind);
         Ui.tap(form, "请选择区域");
         Activity area = Ui.until(until(form, AreaSelectorOfBBSActivity.class), "河南");
-        tapRow(area, "河南");
+        SettingsTest.tapRow(area, "河南");
         Ui.tap(Ui.until(area, "确定"), "确定");
         back(form, area);
         Ui.type(form, "请输入估重（公斤）", "120");
@@ -250,7 +238,7 @@ public class TradeTest {
             for (int i = 0; i < 100 && TestServer.count("act", "getarea") == asked; i++) StartApp.step(area);
             for (int i = 0; i < 4; i++) StartApp.step(area);
             asked++;
-            tapRow(Ui.until(area, name), name);
+            SettingsTest.tapRow(Ui.until(area, name), name);
         }
         Ui.until(back(form, area), "河南 郑州 中牟");
         Ui.type(form, "请输入联系人", "李四");
@@ -303,7 +291,7 @@ public class TradeTest {
         Activity orders = Ui.until(until(list, TabBOrderFormListActivity.class), "出售外三元肥猪");
         Ui.find(orders, "订单状态：已确认");
 
-        tapRow(orders, "出售仔猪");
+        SettingsTest.tapRow(orders, "出售仔猪");
         Activity order = Ui.until(until(orders, TabBOrderDetailActivity.class), "已确认");
         assertEquals("52", TestServer.last("action", "xiadan_details").param("tid"));
         Ui.find(order, "张场长");
@@ -327,7 +315,7 @@ public class TradeTest {
         TestServer.reply("bbs_source_plugin_zywx_rpc_gongqiu.php__mod=yuyue__action=status.json", "{\"code\":\"1\",\"message\":\"已确认订单\"}");
         Activity list = pigletMenu("我的商机");
         Activity leads = Ui.until(until(list, MyBusinessListActivity.class), "王五");
-        tapRow(leads, "李四");
+        SettingsTest.tapRow(leads, "李四");
         Activity lead = Ui.until(until(leads, MyBusinessDetailActivity.class), "未确认");
         assertEquals("61", TestServer.last("action", "details").param("tid"));
 

@@ -92,12 +92,12 @@ public class WzbBaikeTest {
         assertEquals("near", WzbQuestionTest.last("shou_list").param("near"));
 
         Ui.tap(list, "专业");
-        WzbQuestionTest.tapRow(list, "禽病");
+        SettingsTest.tapRow(list, "禽病");
         for (int i = 0; i < 40 && !"禽病".equals(WzbQuestionTest.last("shou_list").param("dfzc")); i++) StartApp.step(list);
         assertEquals("禽病", WzbQuestionTest.last("shou_list").param("dfzc"));
 
         Ui.until(list, "金水兽医院");
-        WzbQuestionTest.tapRow(list, "金水兽医院");
+        SettingsTest.tapRow(list, "金水兽医院");
         Activity detail = Ui.until(StartApp.step(list), "三十年老院");
         assertEquals("71", WzbQuestionTest.last("shou_detail").param("aid"));
         assertTrue(Ui.shows(detail, "猪病诊疗"));
@@ -107,7 +107,7 @@ public class WzbBaikeTest {
 
     /** Picks the items with these words in the multi-choice dialog on screen, then confirms. */
     static void choose(Activity activity, String... words) {
-        for (String word : words) WzbQuestionTest.tapRow(activity, word);
+        for (String word : words) SettingsTest.tapRow(activity, word);
         Ui.tap(activity, "确定");
     }
 

@@ -239,7 +239,7 @@ public class WzbDoctorTest {
 
         Ui.tap(auth, "图文咨询");
         Ui.tap(auth, "图文咨询金额");
-        WzbQuestionTest.tapRow(auth, "30");
+        SettingsTest.tapRow(auth, "30");
         Ui.tap(auth, "确定");
         assertNotNull(Ui.find(auth, "30元"));
 

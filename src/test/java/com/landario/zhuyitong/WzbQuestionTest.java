@@ -17,7 +17,6 @@ import org.robolectric.shadows.ShadowToast;
 import zyt.stub.server.Request;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /** The vet Q&A jobs around questions: the home and its feeds, search, asking, a question's page, answering. */
@@ -227,16 +226,6 @@ public class WzbQuestionTest {
         assertTrue("the new answer heads the list", Ui.shows(page, "猪瘟疑似"));
     }
 
-    /** Taps the row of a ListView that shows this word, as a finger does (Ui.tap reaches only clickable views). */
-    static void tapRow(Activity activity, String word) {
-        android.view.View row = Ui.find(activity, word);
-        while (!(row.getParent() instanceof android.widget.AbsListView)) row = (android.view.View) row.getParent();
-        android.widget.AbsListView list = (android.widget.AbsListView) row.getParent();
-        int position = list.getPositionForView(row);
-        list.performItemClick(row, position, list.getItemIdAtPosition(position));
-        Ui.idle();
-    }
-
     static Request lastScenario(String action) throws Exception {
         return TestServer.start().requests().stream().filter(r -> "scenario".equals(r.param("mod")) && action.equals(r.param("action")))
                 .reduce((a, b) -> b).orElse(null);
@@ -278,7 +267,7 @@ public class WzbQuestionTest {
         assertEquals("2", lastScenario("delete").param("id"));
         assertTrue("the deleted plan leaves the list", !Ui.shows(plans, "发烧方案"));
 
-        tapRow(plans, "仔猪腹泻方案");
+        SettingsTest.tapRow(plans, "仔猪腹泻方案");
         assertTrue(plans.isFinishing());
         org.robolectric.shadows.ShadowActivity picked = org.robolectric.Shadows.shadowOf(plans);
         org.robolectric.Shadows.shadowOf(reply).receiveResult(
@@ -361,7 +350,7 @@ public class WzbQuestionTest {
         Ui.type(ask, "问题标题", "猪场用什么消毒液好");
         Ui.type(ask, "问题描述(不少于5字)", "冬天带猪消毒用哪种");
         Ui.tap(ask, "悬赏");
-        tapRow(ask, "10");
+        SettingsTest.tapRow(ask, "10");
         Ui.tap(ask, "确定");
         assertTrue(Ui.shows(ask, "本次提问需要支付10元赏金"));
         long posts = TestServer.count("action", "newthread");
