@@ -38,10 +38,6 @@ public class AppWideTest {
         TestServer.start();
     }
 
-    private static Intent started() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    }
-
     private static UMessage push(String extra) throws Exception {
         UMessage message = new UMessage();
         message.title = "猪价提醒";
@@ -57,28 +53,28 @@ public class AppWideTest {
         AppInstance.getInstance().doInitAgree();  // as the app does once the privacy notice is agreed to
         com.umeng.message.UmengNotificationClickHandler handler = PushAgent.getInstance(main).getNotificationClickHandler();
         assertNotNull("the app gives push its click handler", handler);
-        started();
+        Shop.next();
 
         handler.launchApp(main, push("{\"um_type\":\"7\"}"));
-        Intent shop = started();
+        Intent shop = Shop.next();
         assertEquals(MainActivity.class.getName(), shop.getComponent().getClassName());
         assertEquals("the shop tab", 2, shop.getIntExtra("index", -1));
 
         handler.launchApp(main, push("{\"um_type\":\"5000\",\"urlstr\":\"http://127.0.0.1:9/hd.html\"}"));
-        Intent web = started();
+        Intent web = Shop.next();
         assertEquals(PigFormActivity.class.getName(), web.getComponent().getClassName());
         assertEquals("http://127.0.0.1:9/hd.html", web.getStringExtra("guanggao"));
 
         handler.launchApp(main, push("{\"um_type\":\"6000\",\"activity\":\"com.landario.zhuyitong.person.AboutActivity\","
                 + "\"data\":[{\"key\":\"from\",\"vaule\":\"push\"},{\"key\":\"k2\",\"vaule\":\"v2\"}]}"));
-        Intent named = started();
+        Intent named = Shop.next();
         assertEquals("com.landario.zhuyitong.person.AboutActivity", named.getComponent().getClassName());
         assertEquals("push", named.getStringExtra("from"));
         assertTrue(named.getBooleanExtra("is_init", false));
 
         // a link in the push's sf_data wins over its type
         handler.launchApp(main, push("{\"um_type\":\"7\",\"sf_data\":\"{\\\"sf_link_url\\\":\\\"http://127.0.0.1:9/sf.html\\\"}\"}"));
-        assertEquals("http://127.0.0.1:9/sf.html", started().getStringExtra("guanggao"));
+        assertEquals("http://127.0.0.1:9/sf.html", Shop.next().getStringExtra("guanggao"));
     }
 
     @Test
@@ -95,7 +91,7 @@ public class AppWideTest {
         SettingsTest.toast("分享功能暂不可用");
         Ui.tap(page, "更多");
         SettingsTest.tapRow(page, "浏览器");
-        Intent browser = started();
+        Intent browser = Shop.next();
         assertEquals(Intent.ACTION_VIEW, browser.getAction());
         assertTrue(browser.getDataString().startsWith("https://127.0.0.1:9/jc.html"));
 
@@ -115,7 +111,7 @@ public class AppWideTest {
         }
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         PicVedioBrowserActivity.Companion.goHere(Arrays.asList((Object[]) pictures), 1);
-        Activity viewer = Robolectric.buildActivity(PicVedioBrowserActivity.class, started()).setup().get();
+        Activity viewer = Robolectric.buildActivity(PicVedioBrowserActivity.class, Shop.next()).setup().get();
         assertTrue(Ui.shows(viewer, "2"));
         assertTrue(Ui.shows(viewer, "/3"));
 
@@ -144,13 +140,13 @@ public class AppWideTest {
     public void customerServiceOpensTheChatWithTheUsersDetailsOnceAgreed() throws Exception {
         RuntimeEnvironment.getApplication().getSharedPreferences("login", 0).edit().putString("uname", "老王").putString("uid", "77").commit();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        started();
+        Shop.next();
         MyZYT.openZCKF(main, null, true);  // the shop's customer-service entry
-        assertEquals("no chat before the privacy notice is agreed to", null, started());
+        assertEquals("no chat before the privacy notice is agreed to", null, Shop.next());
 
         AppInstance.getInstance().doInitAgree();
         MyZYT.openZCKF(main, null, true);
-        Intent chat = started();
+        Intent chat = Shop.next();
         assertEquals(MySobotChatActivity.class.getName(), chat.getComponent().getClassName());
         Information info = (Information) chat.getBundleExtra("sobot_bundle_information").getSerializable("sobot_bundle_info");
         assertEquals("老王", info.getUser_nick());

@@ -35,12 +35,10 @@ import zyt.stub.server.Request;
 
 import static com.landario.zhuyitong.TestServer.last;
 import static com.landario.zhuyitong.TradeTest.login;
-import static com.landario.zhuyitong.TradeTest.until;
+import static com.landario.zhuyitong.Shop.until;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Open-course jobs: browsing and searching courses, a course's page (watch, buy, VIP, rate), teachers, my courses, broadcast search. */
 @RunWith(RobolectricTestRunner.class)
@@ -79,10 +77,6 @@ public class CourseTest {
         return ConstantsUrl.INSTANCE.getBASE_BBS().replace("http://", "https://") + path;
     }
 
-    static Intent next() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    }
-
     /** 公开课 shows its banner, categories, hot courses and the course lists by price; a category lists its courses newest or hottest first. */
     @Test
     public void openCoursesAreBrowsedByListAndCategory() throws Exception {
@@ -111,7 +105,7 @@ public class CourseTest {
         Ui.tap(home, "免费课程");
         for (int i = 0; i < 100 && !"1".equals(last("action", "video_list").param("money_type")); i++) StartApp.step(home);
         Ui.tap(home, "育肥猪饲喂");
-        Intent course = next();
+        Intent course = Shop.next();
         assertEquals(GKKTieDetailActivity.class.getName(), course.getComponent().getClassName());
         assertEquals("202", course.getStringExtra("tid"));
     }
@@ -129,7 +123,7 @@ public class CourseTest {
         assertEquals("仔猪", last("action", "video_list").param("search"));
         assertTrue(Ui.shows(search, "公开课"));
         Ui.tap(search, "育肥猪饲喂");
-        Intent course = next();
+        Intent course = Shop.next();
         assertEquals(GKKTieDetailActivity.class.getName(), course.getComponent().getClassName());
         assertEquals("202", course.getStringExtra("tid"));
     }
@@ -279,7 +273,7 @@ public class CourseTest {
         for (int i = 0; i < 100 && !"1".equals(last("action", "my_class").param("type")); i++) StartApp.step(mine);
         Ui.until(mine, "仔猪断奶管理");
         Ui.tap(mine, "仔猪断奶管理");
-        Intent course = next();
+        Intent course = Shop.next();
         assertEquals(GKKTieDetailActivity.class.getName(), course.getComponent().getClassName());
         assertEquals("201", course.getStringExtra("tid"));
 
@@ -312,7 +306,7 @@ public class CourseTest {
         Ui.tap(search, "猪价");
         Ui.until(search, "今日猪价播报");
         Ui.tap(search, "今日猪价播报");
-        Intent broadcast = next();
+        Intent broadcast = Shop.next();
         assertEquals(HomeZYGBDetailActivity.class.getName(), broadcast.getComponent().getClassName());
         assertEquals("51", broadcast.getStringExtra("aid"));
     }

@@ -20,8 +20,6 @@ import zyt.stub.server.Request;
 import static com.landario.zhuyitong.TestServer.last;
 import static com.landario.zhuyitong.TradeTest.login;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Pig-farm management: the herd (sows, boars, gilts), a pig's registration and its file. */
 @RunWith(RobolectricTestRunner.class)
@@ -53,10 +51,6 @@ public class FarmHerdTest {
         bus.set(null, null);
     }
 
-    static Intent next() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    }
-
     static <T extends Activity> T open(Class<T> screen) {
         return Robolectric.buildActivity(screen).setup().get();
     }
@@ -78,22 +72,22 @@ public class FarmHerdTest {
         Ui.until(sows, "耳号:A02(大白)");
 
         Ui.tap(sows, "耳号:A02(大白)");
-        Intent file = next();
+        Intent file = Shop.next();
         assertEquals(MpfMZJDDetialActivity.class.getName(), file.getComponent().getClassName());
         assertEquals("22", ((JavaMpfMZJDBean) file.getParcelableExtra("bean")).getId());
         assertEquals(1, file.getIntExtra("type", 0));
         Ui.tap(sows, "编辑");
-        Intent edit = next();
+        Intent edit = Shop.next();
         assertEquals(MpfMZJDEditActivity.class.getName(), edit.getComponent().getClassName());
         assertEquals(4, edit.getIntExtra("type", 0));
         Ui.tap(sows, "添加");
-        assertEquals(1, next().getIntExtra("type", 0));
+        assertEquals(1, Shop.next().getIntExtra("type", 0));
 
         // 公猪、后备母猪各按类别列出
         Activity boars = Ui.until(open(MpfGZGLActivity.class), "耳号:A01");
         assertEquals("3", last("action", "list_swinery").param("cate_id"));
         Ui.tap(boars, "添加");
-        assertEquals(3, next().getIntExtra("type", 0));
+        assertEquals(3, Shop.next().getIntExtra("type", 0));
         Ui.until(open(MpfHBGLActivity.class), "A01");
         assertEquals("2", last("action", "list_swinery").param("cate_id"));
     }
@@ -107,7 +101,7 @@ public class FarmHerdTest {
 
     /** Picks a row of a list picker the form opened and hands its result back to the form. */
     static Activity pick(Activity form, Class<?> picker, String row) throws Exception {
-        Activity list = Ui.until(TradeTest.until(form, picker), row);
+        Activity list = Ui.until(Shop.until(form, picker), row);
         Ui.tap(list, row);
         return TradeTest.back(form, list);
     }
@@ -187,7 +181,7 @@ public class FarmHerdTest {
         assertEquals("21", last("action", "list_giveBirth").param("snow_id"));
         assertEquals(false, Ui.shows(file, "配种登记"));
         Ui.tap(file, "转舍登记");
-        Intent move = next();
+        Intent move = Shop.next();
         assertEquals(MpfZSDJEditActivity.class.getName(), move.getComponent().getClassName());
     }
 }

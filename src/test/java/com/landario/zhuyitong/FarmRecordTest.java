@@ -1,7 +1,6 @@
 package com.landario.zhuyitong;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Bundle;
 
 import com.landario.zhuyitong.base.ListSelectorActivity;
@@ -16,12 +15,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import zyt.stub.server.Request;
 
-import static com.landario.zhuyitong.FarmHerdTest.next;
 import static com.landario.zhuyitong.FarmHerdTest.open;
 import static com.landario.zhuyitong.FarmHerdTest.pick;
 import static com.landario.zhuyitong.TestServer.last;
-import static com.landario.zhuyitong.TradeTest.login;
-import static com.landario.zhuyitong.TradeTest.until;
+import static com.landario.zhuyitong.Shop.until;
 import static org.junit.Assert.assertEquals;
 
 /** Pig-farm management: breeding, pregnancy checks, farrowing, immunization, culls and pen moves. */

@@ -17,8 +17,7 @@ import zyt.stub.server.Request;
 import static com.landario.zhuyitong.FarmHerdTest.open;
 import static com.landario.zhuyitong.FarmHerdTest.pick;
 import static com.landario.zhuyitong.TestServer.last;
-import static com.landario.zhuyitong.TradeTest.login;
-import static com.landario.zhuyitong.TradeTest.until;
+import static com.landario.zhuyitong.Shop.until;
 import static org.junit.Assert.assertEquals;
 
 /** Pig-farm management: the base configuration (pens, staff). */

@@ -114,7 +114,7 @@ public class ForumMoreTest {
         assertEquals("12", TestServer.last(before, "topic_id", "12").param("topic_id"));
         Ui.until(topic, "#夏季养猪#");
         Ui.tap(topic, "#夏季养猪# 通风要点");
-        assertEquals("502", PeopleTest.next().getStringExtra("tid"));
+        assertEquals("502", Shop.next().getStringExtra("tid"));
 
         Activity tag = Ui.until(Shop.open(LunTanTagTieListActivity.class, "tags", "仔猪腹泻"), "仔猪腹泻的护理");
         assertEquals("仔猪腹泻", TestServer.last(before, "tags", "仔猪腹泻").param("tags"));
@@ -128,9 +128,9 @@ public class ForumMoreTest {
         assertEquals("7", TestServer.last(before, "view", "zhuanti_list").param("id"));
         Ui.until(special, "防疫专题");
         Ui.tap(special, "猪场消毒怎么做");
-        assertEquals("602", PeopleTest.next().getStringExtra("tid"));
+        assertEquals("602", Shop.next().getStringExtra("tid"));
         Ui.tap(special, "发帖");
-        assertEquals("com.landario.zhuyitong.luntan.LunTanFaTieActivity", PeopleTest.next().getComponent().getClassName());
+        assertEquals("com.landario.zhuyitong.luntan.LunTanFaTieActivity", Shop.next().getComponent().getClassName());
     }
 
     /** F19: the forum's activities are listed; one opens its page. */
@@ -139,7 +139,7 @@ public class ForumMoreTest {
         Activity list = Ui.until(Shop.open(LunTanActiveListActivity.class), "晒猪场赢好礼");
         Ui.until(list, "热门活动");
         Ui.tap(list, "晒猪场赢好礼");
-        Intent page = PeopleTest.next();
+        Intent page = Shop.next();
         assertNotNull("the activity's page opens", page);
         assertTrue(String.valueOf(page.getExtras()), String.valueOf(page.getExtras()).contains("http://127.0.0.1/hd/1"));
     }
@@ -150,7 +150,7 @@ public class ForumMoreTest {
         Activity digest = Ui.until(Shop.open(FindGoodTiesActivity.class), "我家猪场的防疫流程");
         Ui.until(digest, "游客");
         SettingsTest.tapRow(digest, "母猪分娩全记录");
-        assertEquals("702", PeopleTest.next().getStringExtra("tid"));
+        assertEquals("702", Shop.next().getStringExtra("tid"));
     }
 
     /** F21: the forum messages show the replies to me, and the 粉丝 tab my fans, asked for with my uid. */
@@ -207,7 +207,7 @@ public class ForumMoreTest {
         Activity detail = Ui.until(Shop.open(LunTanSyspDetailActivity.class, "goods_id", "3"), "仔猪保育料试用装");
         Ui.find(detail, "已申请  8人");
         Ui.tap(detail, "申请试用");
-        Intent apply = PeopleTest.next();
+        Intent apply = Shop.next();
         assertEquals("3", apply.getStringExtra("goods_id"));
         Activity form = Ui.until(Robolectric.buildActivity(LunTanSyspApplyActivity.class, apply).setup().get(), "王五");
         Ui.type(form, "王五", "");
@@ -228,7 +228,7 @@ public class ForumMoreTest {
         PeopleTest.login();
         Activity list = Ui.until(Shop.open(MyLunTanSyspListActivity.class), "母猪预混料试用装");
         Ui.tap(list, "母猪预混料试用装");
-        Intent detail = PeopleTest.next();
+        Intent detail = Shop.next();
         assertEquals("42", detail.getStringExtra("id"));
         Activity page = Ui.until(Robolectric.buildActivity(MyLunTanSyspDetailActivity.class, detail).setup().get(), "王五");
         Ui.until(page, "申请状态：待审核");
@@ -240,7 +240,7 @@ public class ForumMoreTest {
                 + "\"goods_id\":\"4\",\"goods_name\":\"母猪预混料试用装\",\"name\":\"王五\",\"mobile\":\"13800138000\",\"status\":\"0\"}}");
         page = Ui.until(Robolectric.buildActivity(MyLunTanSyspDetailActivity.class, detail).setup().get(), "王五");
         Ui.tap(page, "修改");
-        Intent edit = PeopleTest.next();
+        Intent edit = Shop.next();
         assertEquals("4", edit.getStringExtra("goods_id"));
         assertEquals("42", edit.getStringExtra("mid"));
     }
@@ -253,9 +253,9 @@ public class ForumMoreTest {
         Ui.until(market, "交易市场");
         Ui.until(market, "3km");
         SettingsTest.tapRow(market, "求购二元母猪");
-        assertEquals("1002", PeopleTest.next().getStringExtra("tid"));
+        assertEquals("1002", Shop.next().getStringExtra("tid"));
         Ui.tap(market, "发布");
-        assertEquals(TradeSubmitActivity.class.getName(), PeopleTest.next().getComponent().getClassName());
+        assertEquals(TradeSubmitActivity.class.getName(), Shop.next().getComponent().getClassName());
     }
 
     /** F27: a trade listing goes to the chosen category with its type, area, contact and description; without a type it is refused. */
@@ -266,13 +266,13 @@ public class ForumMoreTest {
         Ui.tap(form, "发布");
         assertEquals("信息类型不能为空", ShadowToast.getTextOfLatestToast());
         Ui.tap(form, "信息类型");
-        Intent types = PeopleTest.next();
+        Intent types = Shop.next();
         assertEquals("信息类型", types.getBundleExtra("b").getString("title"));
         shadowOf(form).receiveResult(types, Activity.RESULT_OK, new Intent().putExtra("pay_name", "供应"));
         Ui.tap(form, "信息分类");
-        shadowOf(form).receiveResult(PeopleTest.next(), Activity.RESULT_OK, new Intent().putExtra("pay_name", "仔猪").putExtra("pay_id", "55"));
+        shadowOf(form).receiveResult(Shop.next(), Activity.RESULT_OK, new Intent().putExtra("pay_name", "仔猪").putExtra("pay_id", "55"));
         Ui.tap(form, "所在地区");
-        shadowOf(form).receiveResult(PeopleTest.next(), Activity.RESULT_OK, new Intent().putExtra("valueList", new String[]{"河南", "郑州", "中牟"}));
+        shadowOf(form).receiveResult(Shop.next(), Activity.RESULT_OK, new Intent().putExtra("valueList", new String[]{"河南", "郑州", "中牟"}));
         Ui.type(form, "信息描述", "出售仔猪200头，15公斤左右");
         Ui.tap(form, "发布");
         Request sent = TestServer.sent(form, before, "action", "newthread");
@@ -290,12 +290,12 @@ public class ForumMoreTest {
         Ui.tap(form, "提交");
         assertEquals("所在地区不能为空", ShadowToast.getTextOfLatestToast());
         Ui.tap(form, "所在地区");
-        shadowOf(form).receiveResult(PeopleTest.next(), Activity.RESULT_OK, new Intent().putExtra("valueList", new String[]{"河南", "郑州"}));
+        shadowOf(form).receiveResult(Shop.next(), Activity.RESULT_OK, new Intent().putExtra("valueList", new String[]{"河南", "郑州"}));
         Ui.type(form, "求职意向", "饲养员");
         for (String[] pick : new String[][]{{"薪酬", "3000-5000"}, {"工作经验", "1-3年"}, {"学历", "高中"}}) {
             for (int i = 0; i < 50 && TestServer.last(before, "mod", "work_nx") == null; i++) StartApp.step(form);
             Ui.tap(form, pick[0]);
-            Intent chooser = PeopleTest.next();
+            Intent chooser = Shop.next();
             assertEquals(pick[0], chooser.getBundleExtra("b").getString("title"));
             shadowOf(form).receiveResult(chooser, Activity.RESULT_OK, new Intent().putExtra("pay_name", pick[1]));
         }
@@ -317,7 +317,7 @@ public class ForumMoreTest {
         Activity lives = Ui.until(Shop.open(LiveListActivity.class), "夏季猪价走势直播");
         SettingsTest.tapRow(lives, "夏季猪价走势直播");
         assertNotNull("the view is counted", TestServer.sent(lives, before, "mod", "live"));
-        Intent room = PeopleTest.next();
+        Intent room = Shop.next();
         assertNotNull("the live room opens", room);
         assertTrue(String.valueOf(room.getExtras()), String.valueOf(room.getExtras()).contains("zb/77"));
     }

@@ -60,7 +60,7 @@ public class FriendsTest {
         assertEquals(2, Ui.texts(requests).stream().filter("已添加"::equals).count());
         assertTrue(RuntimeEnvironment.getApplication().getSharedPreferences("login", 0).getString("friends", "").contains("\"51\""));
         SettingsTest.tapRow(requests, "兽医小张");
-        Intent user = PeopleTest.next();
+        Intent user = Shop.next();
         assertEquals(MyLunTanCenterActivity.class.getName(), user.getComponent().getClassName());
         assertEquals("52", user.getStringExtra("uid"));
         // 服务器拒绝时显示它的话
@@ -122,7 +122,7 @@ public class FriendsTest {
                 + "{\"uid\":\"81\",\"username\":\"邻村老赵\",\"juli\":\"1.2km\"},{\"uid\":\"82\",\"username\":\"镇上老钱\",\"juli\":\"4.5km\"}]}}");
         Activity near = Ui.until(Shop.open(NearUserActivity.class), "镇上老钱");
         SettingsTest.tapRow(near, "镇上老钱");
-        Intent user = PeopleTest.next();
+        Intent user = Shop.next();
         assertEquals(MyLunTanCenterActivity.class.getName(), user.getComponent().getClassName());
         assertEquals("82", user.getStringExtra("uid"));
     }

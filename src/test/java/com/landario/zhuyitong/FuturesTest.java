@@ -32,9 +32,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import zyt.stub.server.Request;
 
-import static com.landario.zhuyitong.CourseTest.next;
+import static com.landario.zhuyitong.Shop.next;
 import static com.landario.zhuyitong.TestServer.last;
-import static com.landario.zhuyitong.TradeTest.until;
+import static com.landario.zhuyitong.Shop.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

@@ -91,7 +91,7 @@ public class GroupsTest {
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
 
         Ui.tap(members, "养猪老李");
-        Intent page = PeopleTest.next();
+        Intent page = Shop.next();
         assertEquals(MyLunTanCenterActivity.class.getName(), page.getComponent().getClassName());
         assertEquals("21", page.getStringExtra("uid"));
 
@@ -159,7 +159,7 @@ public class GroupsTest {
         Shop.frames(groups);
         Ui.until(groups, "饲料团购群");
         Ui.tap(groups, "山东猪友群");
-        Intent detail = PeopleTest.next();
+        Intent detail = Shop.next();
         assertEquals(GroupDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("8", detail.getData().getQueryParameter("targetId"));
         assertTrue(detail.getStringExtra("INTENT_GROUP").contains("临沂猪场"));
@@ -169,7 +169,7 @@ public class GroupsTest {
         assertEquals("山东", TestServer.sent(groups, before, "search", "山东").param("search"));
 
         Ui.tap(groups, "创建群");
-        assertEquals(GalsaLioCreatGroupActivity.class.getName(), PeopleTest.next().getComponent().getClassName());
+        assertEquals(GalsaLioCreatGroupActivity.class.getName(), Shop.next().getComponent().getClassName());
 
         // No group joined yet: the server's message, and the kept groups are emptied
         String kept = new String(Files.readAllBytes(TestServer.file(GROUP + "mygroup.json")), StandardCharsets.UTF_8);
@@ -190,7 +190,7 @@ public class GroupsTest {
         Ui.tap(groups, "附近的群");
         Shop.frames(groups);
         Ui.tap(groups, "山东猪友群");
-        Intent intent = PeopleTest.next();
+        Intent intent = Shop.next();
         Activity detail = Robolectric.buildActivity(GroupDetailActivity.class, intent).setup().get();
         Ui.until(detail, "40/1000");
         assertTrue(Ui.shows(detail, "ID:8"));
@@ -205,17 +205,17 @@ public class GroupsTest {
         assertEquals(1004, shadowOf(detail).getResultCode());
 
         Ui.tap(detail, "40/1000");
-        Intent members = PeopleTest.next();
+        Intent members = Shop.next();
         assertEquals(GroupUserActivity.class.getName(), members.getComponent().getClassName());
         assertEquals("8", members.getStringExtra("fid"));
         Ui.tap(detail, "群成员管理");
-        assertTrue(PeopleTest.next().getBooleanExtra("isManage", false));
+        assertTrue(Shop.next().getBooleanExtra("isManage", false));
         Ui.tap(detail, "猪场老孙");
-        assertEquals("41", PeopleTest.next().getStringExtra("uid"));
+        assertEquals("41", Shop.next().getStringExtra("uid"));
         Ui.tap(detail, "邀请好友");
-        assertEquals("山东猪友群", PeopleTest.next().getStringExtra("groupname"));
+        assertEquals("山东猪友群", Shop.next().getStringExtra("groupname"));
         Ui.tap(detail, "设置");
-        Intent settings = PeopleTest.next();
+        Intent settings = Shop.next();
         assertEquals(GalsaLioCreatGroupActivity.class.getName(), settings.getComponent().getClassName());
         assertEquals("8", settings.getStringExtra("fid"));
 

@@ -26,15 +26,12 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import zyt.stub.server.Request;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** The user's own pages behind the "me" tab: forum homepage, VIP centre, pig coins, invitations, job posts, bargains, reminders, referrer. */
 @RunWith(RobolectricTestRunner.class)
@@ -49,10 +46,6 @@ public class MyPagesTest {
     @Before
     public void loggedIn() {
         PersonTest.loggedIn();
-    }
-
-    static Intent started() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
     /** Another user's homepage shows their name, level, place and counts; following sends their id, then 私信 shows and opens the chat; 拉黑 asks first. */
@@ -77,7 +70,7 @@ public class MyPagesTest {
         Ui.until(page, "私信");
         assertTrue(Ui.shows(page, "已关注"));
         Ui.tap(page, "私信");
-        Intent chat = started();
+        Intent chat = Shop.next();
         assertTrue(chat.getComponent().getClassName(), chat.getComponent().getClassName().endsWith("ZYSCMessageMsgActivity"));
 
         Ui.tap(page, "更多");
@@ -100,7 +93,7 @@ public class MyPagesTest {
         Request next = SettingsTest.asked(vip, 1, r -> "true".equals(r.param("next")));
         assertEquals("2", next.param("stars"));
         Ui.tap(vip, "猪币兑换");
-        Intent web = started();
+        Intent web = Shop.next();
         assertTrue(String.valueOf(web.getStringExtra("guanggao")), web.getStringExtra("guanggao").contains("act=exchange"));
     }
 
@@ -166,7 +159,7 @@ public class MyPagesTest {
         Activity posts = Ui.until(LoginTest.open(MyQzzpActivity.class), "求职兽医");
         assertTrue(Ui.shows(posts, "置顶"));
         Ui.tap(posts, "求职兽医");
-        Intent post = started();
+        Intent post = Shop.next();
         assertTrue(post.getComponent().getClassName(), post.getComponent().getClassName().endsWith("LunTanDetailActivity"));
         assertEquals("302", post.getExtras().get("tid"));
 
@@ -181,7 +174,7 @@ public class MyPagesTest {
         assertTrue(Ui.shows(bargains, "还差10元,再邀请2人砍到底价100元"));
         Ui.find(bargains, "砍价失败");
         Ui.tap(bargains, "猪饲料砍价");
-        Intent bargain = started();
+        Intent bargain = Shop.next();
         assertTrue(bargain.getComponent().getClassName(), bargain.getComponent().getClassName().endsWith("ZYSCKanJiaDetailActivity"));
         assertTrue(String.valueOf(bargain.getExtras()), String.valueOf(bargain.getExtras()).contains("88"));
     }
@@ -203,7 +196,7 @@ public class MyPagesTest {
         Ui.tap(remind, "推送");
         Ui.until(remind, "新功能上线");
         Ui.tap(remind, "猪价上涨");
-        assertEquals("http://127.0.0.1:9/p1", started().getStringExtra("guanggao"));
+        assertEquals("http://127.0.0.1:9/p1", Shop.next().getStringExtra("guanggao"));
     }
 
     /** The referrer form needs the phone's code, the referrer and the referral code, then sends them with the device and closes. */
@@ -249,7 +242,7 @@ public class MyPagesTest {
         for (String shown : new String[]{"实名认证", "已通过", "资质认证", "未通过", "委托授权", "审核中", "查看权益介绍"}) assertTrue(shown, Ui.shows(progress, shown));
         assertFalse("a refused document hides the payment", Ui.shows(progress, "查看支付信息"));
         Ui.tap(progress, "资质认证");
-        Intent again = started();
+        Intent again = Shop.next();
         assertEquals(ZyhQyAuth1Activity.class.getName(), again.getComponent().getClassName());
         assertEquals("2", again.getStringExtra("zhue_code_type"));
         assertTrue("it opens to be sent again", again.getBooleanExtra("onlyShow", false));
@@ -269,7 +262,7 @@ public class MyPagesTest {
         assertTrue(Ui.shows(breeders, "种猪秀达人"));
         assertTrue(Ui.shows(breeders, "二元母猪"));
         Ui.tap(breeders, "牧原种猪场");
-        Intent farms = started();
+        Intent farms = Shop.next();
         assertEquals(ZzxCqListActivity.class.getName(), farms.getComponent().getClassName());
         assertEquals("31", farms.getStringExtra("uid"));
 
@@ -279,7 +272,7 @@ public class MyPagesTest {
         Ui.tap(list, "二号场");
         SettingsTest.toast("当前场区无猪舍信息");
         Ui.tap(list, "一号场");
-        Intent pen = started();
+        Intent pen = Shop.next();
         assertEquals(ZzxPlayActivity.class.getName(), pen.getComponent().getClassName());
         assertEquals("71", pen.getStringExtra("pigsty_id"));
         Ui.tap(list, "预约参观");

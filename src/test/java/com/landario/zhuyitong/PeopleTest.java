@@ -28,7 +28,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** The pig-friend jobs: likers of a post, the people a user follows, people nearby, the phone's contacts matched, a gift sent. */
 @RunWith(RobolectricTestRunner.class)
@@ -59,10 +58,6 @@ public class PeopleTest {
         RuntimeEnvironment.getApplication().getSharedPreferences("login", 0).edit().putString("uname", "老王").putString("uid", "5").commit();
     }
 
-    static Intent next() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    }
-
     /** jobs-core 66: the likers of a post are listed with its count; one opens the liker's forum home. */
     @Test
     public void theLikersOfAPostAreListed() throws Exception {
@@ -71,7 +66,7 @@ public class PeopleTest {
         Ui.until(likers, "2人赞过该帖");
         assertEquals("301", TestServer.last(before, "action", "commend_count").param("tid"));
         SettingsTest.tapRow(likers, "兽医小张");
-        assertEquals("22", next().getStringExtra("uid"));
+        assertEquals("22", Shop.next().getStringExtra("uid"));
     }
 
     /** jobs-core 70: people nearby are listed by distance, asked for with the saved position. */
@@ -149,7 +144,7 @@ public class PeopleTest {
         assertTrue(Ui.shows(book, "李姐"));
         assertTrue(Ui.shows(book, "该朋友尚未加入猪易通,邀请他加入!"));
         Ui.tap(book, "关注");  // the lower row's, 李姐's: an invitation
-        Intent sms = next();
+        Intent sms = Shop.next();
         assertEquals("smsto:13900000002", sms.getDataString());
         assertTrue(sms.getStringExtra("sms_body").startsWith("我正在使用猪易通APP"));
 

@@ -102,7 +102,7 @@ public class PersonTest {
         Request sent = TestServer.last("op", "password");
         assertEquals("oldpass1", sent.param("oldpassword"));
         assertEquals("newpass123", sent.param("newpassword"));
-        ThreadTest.toast(next, "修改成功，请重新登录");
+        SettingsTest.toast("修改成功，请重新登录");
         assertEquals(LoginActivity.class, next.getClass());
         assertEquals("the user is logged out", "", login.getString("uname", ""));
     }

@@ -17,9 +17,8 @@ import org.robolectric.RobolectricTestRunner;
 import zyt.stub.server.Request;
 
 import static com.landario.zhuyitong.FuturesTest.path;
-import static com.landario.zhuyitong.TradeTest.until;
+import static com.landario.zhuyitong.Shop.until;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** Pig-tool jobs: nearby delivery warehouses, the tools hub, shop chat, sow reminders and FAQ, drug compatibility, profit and feed calculators. */

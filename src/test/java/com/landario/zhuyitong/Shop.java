@@ -41,6 +41,11 @@ final class Shop {
         return last;
     }
 
+    /** The next screen the app asked to start (null when none), without starting it; the later ones stay asked for. */
+    static Intent next() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
     /** Steps the app until it starts a screen of this class; returns the started screen. */
     static Activity until(Activity current, Class<?> screen) throws Exception {
         for (int i = 0; i < 300 && !screen.isInstance(current); i++) current = StartApp.step(current);

@@ -115,7 +115,7 @@ public class ShopChatTest {
         for (String shown : new String[]{"50元", "店铺券", "满500可用", "有效期至：2026-12-31\n可用范围：全店", "为您推荐", "¥2600.00", "¥2800.00"}) Ui.find(screen, shown);
 
         Ui.tap(screen, "二元母猪");
-        Intent goods = MyPagesTest.started();
+        Intent goods = Shop.next();
         assertEquals(GoodsDetailsActivity.class.getName(), goods.getComponent().getClassName());
         assertEquals("301", goods.getStringExtra("goods_id"));
 

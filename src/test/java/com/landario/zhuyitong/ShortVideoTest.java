@@ -54,14 +54,10 @@ public class ShortVideoTest {
         return path;
     }
 
-    static Intent next() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    }
-
     /** Lets the app run until it starts the named screen (not started here); the screens started on the way are passed over. */
     static Intent opened(Activity activity, String name) throws Exception {
         for (int i = 0; i < 100; i++) {
-            for (Intent started = next(); started != null; started = next()) {
+            for (Intent started = Shop.next(); started != null; started = Shop.next()) {
                 if (started.getComponent().getClassName().equals(name)) return started;
             }
             shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
@@ -107,7 +103,7 @@ public class ShortVideoTest {
                 "android.permission.READ_MEDIA_VISUAL_USER_SELECTED", "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");
         AppInstance.setForegroundActivity(null);  // no screen of an earlier test stays in front
         LunTanShortVedioPaiActivity.Companion.goHere(1946, 3, "12", "养猪技术");
-        Intent open = next();
+        Intent open = Shop.next();
         assertEquals(LunTanShortVedioPaiActivity.class.getName(), open.getComponent().getClassName());
         return Robolectric.buildActivity(LunTanShortVedioPaiActivity.class, open).setup().get();
     }
@@ -148,7 +144,7 @@ public class ShortVideoTest {
         Intent album = shadowOf(pai).getNextStartedActivityForResult().intent;
         Bimp.tempSelectBitmap.clear();
         Bimp.tempSelectBitmap.add(picked);
-        while (next() != null) ;  // the album stays a request here
+        while (Shop.next() != null) ;  // the album stays a request here
         shadowOf(pai).receiveResult(album, Activity.RESULT_OK, new Intent());
         Ui.until(pai, "文件不存在");
         assertTrue(Bimp.tempSelectBitmap.isEmpty());
@@ -183,7 +179,7 @@ public class ShortVideoTest {
         Ui.tap(edit, "下一步");
         for (int i = 0; i < 20 && ShadowToast.getTextOfLatestToast() == null; i++) StartApp.step(edit);
         assertEquals("the video could not be generated", ShadowToast.getTextOfLatestToast());
-        assertEquals(null, next());
+        assertEquals(null, Shop.next());
         Ui.tap(edit, "重拍");
         assertTrue(edit.isFinishing());
     }

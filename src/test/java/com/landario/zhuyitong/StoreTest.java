@@ -29,7 +29,7 @@ import static com.landario.zhuyitong.TradeTest.back;
 import static com.landario.zhuyitong.TradeTest.call;
 import static com.landario.zhuyitong.TestServer.last;
 import static com.landario.zhuyitong.TradeTest.login;
-import static com.landario.zhuyitong.TradeTest.until;
+import static com.landario.zhuyitong.Shop.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

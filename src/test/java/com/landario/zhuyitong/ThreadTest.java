@@ -21,7 +21,6 @@ import com.iflytek.cloud.SpeechRecognizer;
 import zyt.stub.server.Request;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -66,12 +65,6 @@ public class ThreadTest {
     static Request last(String mod, String action) throws Exception {
         return TestServer.start().requests().stream().filter(r -> mod.equals(r.param("mod")) && (action == null || action.equals(r.param("action"))))
                 .reduce((a, b) -> b).orElse(null);
-    }
-
-    /** Steps the app until this toast has shown. */
-    static void toast(Activity activity, String text) throws Exception {
-        for (int i = 0; i < 100 && !text.equals(ShadowToast.getTextOfLatestToast()); i++) StartApp.step(activity);
-        assertEquals(text, ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -137,7 +130,7 @@ public class ThreadTest {
         for (int i = 0; i < 100 && last("collect", null) == null; i++) StartApp.step(thread);
         assertEquals("7", last("collect", null).param("id"));
         assertEquals("collect", last("collect", null).param("view"));
-        toast(thread, "收藏成功");
+        SettingsTest.toast("收藏成功");
         // collected now: a second tap takes it out again
         Ui.tap(thread, "收藏");
         for (int i = 0; i < 100 && !"del_collect".equals(last("collect", null).param("view")); i++) StartApp.step(thread);
@@ -165,7 +158,7 @@ public class ThreadTest {
         assertEquals("3", flowers.param("score"));
         assertEquals("写的不错", flowers.param("reason"));
         assertEquals("70", flowers.param("pid"));
-        toast(thread, "送花成功");
+        SettingsTest.toast("送花成功");
     }
 
     @Test
@@ -176,7 +169,7 @@ public class ThreadTest {
         Ui.tap(thread, "分享");
         for (int i = 0; i < 100 && TestServer.start().requests().stream().noneMatch(r -> r.path.endsWith("compositeImage")); i++) StartApp.step(thread);
         assertEquals("7", TestServer.start().requests().stream().filter(r -> r.path.endsWith("compositeImage")).findFirst().get().param("tid"));
-        toast(thread, "分享功能暂不可用");
+        SettingsTest.toast("分享功能暂不可用");
     }
 
     @Test
@@ -199,7 +192,7 @@ public class ThreadTest {
         assertEquals("7", sent.param("tid"));
         assertEquals("母猪产后三天不吃料，已好转", sent.param("content"));
         assertEquals("母猪产后不吃料怎么办", sent.param("subject"));
-        toast(edit, "编辑成功");
+        SettingsTest.toast("编辑成功");
         assertTrue(edit.isFinishing());
     }
 
@@ -300,7 +293,7 @@ public class ThreadTest {
         assertEquals("7", pay.param("tid"));
         assertEquals("5", pay.param("price"));
         assertEquals("1", pay.param("pay_type"));
-        toast(tip, "支付失败");
+        SettingsTest.toast("支付失败");
         assertTrue("the tip page stays", !tip.isFinishing());
     }
 }

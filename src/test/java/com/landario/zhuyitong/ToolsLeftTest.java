@@ -27,7 +27,7 @@ import zyt.stub.server.Request;
 
 import static com.landario.zhuyitong.FuturesTest.path;
 import static com.landario.zhuyitong.TradeTest.back;
-import static com.landario.zhuyitong.TradeTest.until;
+import static com.landario.zhuyitong.Shop.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

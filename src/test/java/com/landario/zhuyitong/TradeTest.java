@@ -64,13 +64,6 @@ public class TradeTest {
         return caller;
     }
 
-    /** Steps the app until it is on a screen of this class; returns it. */
-    static Activity until(Activity current, Class<?> screen) throws Exception {
-        for (int i = 0; i < 200 && !screen.isInstance(current); i++) current = StartApp.step(current);
-        assertEquals(screen, current.getClass());
-        return current;
-    }
-
     /** The home page's 收猪经纪人 link lists the brokers near the user, filters them by job and calls one. */
     @Test
     public void brokersAreListedFilteredByJobAndCalled() throws Exception {
@@ -84,18 +77,18 @@ public class TradeTest {
 
         Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         MyZYT.isToGood(main, "https://app.example/szjy", null, false);
-        Activity list = Ui.until(until(main, JjrListActivity.class), "李经纪");
+        Activity list = Ui.until(Shop.until(main, JjrListActivity.class), "李经纪");
         assertNotNull("nearby brokers are asked for", TestServer.last("mod", "getnear"));
 
         Ui.tap(list, "职 业");
-        Activity jobs = Ui.until(until(list, ListSelectorActivity.class), "贩运户");
+        Activity jobs = Ui.until(Shop.until(list, ListSelectorActivity.class), "贩运户");
         TestServer.reply("bbs_source_plugin_zywx_rpc_agent.php__mod=getnear.json", brokers.replace("王经纪", "赵经纪"));
         SettingsTest.tapRow(jobs, "贩运户");
         list = Ui.until(back(list, jobs), "赵经纪");
         assertEquals("贩运户", TestServer.last("mod", "getnear").param("field5"));
 
         Ui.tap(list, "赵经纪");
-        Activity detail = Ui.until(until(list, TabAListDetailActivity.class), "中原养殖");
+        Activity detail = Ui.until(Shop.until(list, TabAListDetailActivity.class), "中原养殖");
         assertEquals("11", TestServer.last("mod", "view").param("uid"));
         Ui.tap(detail, "电话");
         assertEquals("tel:138-0000-1111", call(detail));
@@ -122,11 +115,11 @@ public class TradeTest {
         login();
         Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         MyZYT.isToGood(main, "https://app.example/szjy", null, false);
-        Activity tabs = until(main, JjrListActivity.class);
+        Activity tabs = Shop.until(main, JjrListActivity.class);
         Ui.tap(tabs, "生猪供求");
         Ui.tap(Ui.until(tabs, "出售外三元肥猪"), "出售外三元肥猪");
         assertEquals("2", TestServer.last("mod", "index").param("cat_pid"));
-        Activity detail = Ui.until(until(tabs, TabBADetailActivity.class), "外三元");
+        Activity detail = Ui.until(Shop.until(tabs, TabBADetailActivity.class), "外三元");
         assertEquals("31", TestServer.last("mod", "view").param("goods_id"));
         Ui.find(detail, "张场长");
 
@@ -166,20 +159,20 @@ public class TradeTest {
         TestServer.reply("bbs_source_plugin_zywx_rpc_gongqiu.php__mod=mygq.json", LISTINGS);
         Activity list = Ui.until(Robolectric.buildActivity(TabBAListActivity.class).setup().get(), "求购二元母猪");
         Ui.tap(list, "发布");
-        Activity form = until(list, SubmitGQActivity.class);
+        Activity form = Shop.until(list, SubmitGQActivity.class);
 
         Ui.tap(form, "供应");
         Ui.tap(form, "请选择分类品种");
-        Activity cate = Ui.until(until(form, ListSelectorWithIDActivity.class), "仔猪");
+        Activity cate = Ui.until(Shop.until(form, ListSelectorWithIDActivity.class), "仔猪");
         SettingsTest.tapRow(cate, "生猪");
         SettingsTest.tapRow(Ui.until(cate, "外三元"), "外三元");
         Ui.until(back(form, cate), "元/公斤");
         Ui.tap(form, "请选择所属类型");
-        Activity kind = Ui.until(until(form, ListSelectorActivity.class), "猪场");
+        Activity kind = Ui.until(Shop.until(form, ListSelectorActivity.class), "猪场");
         SettingsTest.tapRow(kind, "猪场");
         back(form, kind);
         Ui.tap(form, "请选择区域");
-        Activity area = Ui.until(until(form, AreaSelectorOfBBSActivity.class), "河南");
+        Activity area = Ui.until(Shop.until(form, AreaSelectorOfBBSActivity.class), "河南");
         SettingsTest.tapRow(area, "河南");
         Ui.tap(Ui.until(area, "确定"), "确定");
         back(form, area);
@@ -192,7 +185,7 @@ public class TradeTest {
         assertEquals("请输入正确的手机号", ShadowToast.getTextOfLatestToast());
         Ui.type(form, "1390000", "13900002222");
         Ui.tap(form, "发布");
-        Activity mine = Ui.until(until(form, MyReleaseActivity.class), "求购二元母猪");
+        Activity mine = Ui.until(Shop.until(form, MyReleaseActivity.class), "求购二元母猪");
 
         Request post = TestServer.last("mod", "post");
         assertEquals("1", post.param("goods_type"));
@@ -232,7 +225,7 @@ public class TradeTest {
         Ui.type(form, "请输入数量（头）", "100");
         Ui.type(form, "请输入重量（公斤）", "115");
         Ui.tap(form, "请选择所在地区");
-        Activity area = until(form, AreaSelectorOfBjActivity.class);
+        Activity area = Shop.until(form, AreaSelectorOfBjActivity.class);
         long asked = TestServer.count("act", "getarea");
         for (String name : new String[]{"河南", "郑州", "中牟"}) {  // each level is asked for before it is shown
             for (int i = 0; i < 100 && TestServer.count("act", "getarea") == asked; i++) StartApp.step(area);
@@ -245,11 +238,11 @@ public class TradeTest {
         Ui.type(form, "请输入联系电话", "13700003333");
         Ui.tap(form, "提交");
         Ui.tap(Ui.until(form, "请先认证"), "确定");
-        until(form, LoginActivity.class);
+        Shop.until(form, LoginActivity.class);
 
         TestServer.reply("bbs_source_plugin_zywx_rpc_gongqiu.php__mod=yuyue.json", "{\"code\":\"1\",\"message\":\"预订成功\"}");
         Ui.tap(form, "提交");
-        until(form, TabBOrderFormListActivity.class);
+        Shop.until(form, TabBOrderFormListActivity.class);
         Request sent = TestServer.last("ygoods", "31");
         assertNotNull("the reservation is sent", sent);
         assertEquals("7", sent.param("ysend_id"));
@@ -288,11 +281,11 @@ public class TradeTest {
                 + "\"ydatetime\":\"2024-05-01\",\"status\":\"已确认\",\"yask\":\"\",\"shang\":{\"member_username\":\"zhang\",\"realname\":\"张场长\","
                 + "\"member_phone\":\"13900002222\"}}}");
         Activity list = pigletMenu("我的订单");
-        Activity orders = Ui.until(until(list, TabBOrderFormListActivity.class), "出售外三元肥猪");
+        Activity orders = Ui.until(Shop.until(list, TabBOrderFormListActivity.class), "出售外三元肥猪");
         Ui.find(orders, "订单状态：已确认");
 
         SettingsTest.tapRow(orders, "出售仔猪");
-        Activity order = Ui.until(until(orders, TabBOrderDetailActivity.class), "已确认");
+        Activity order = Ui.until(Shop.until(orders, TabBOrderDetailActivity.class), "已确认");
         assertEquals("52", TestServer.last("action", "xiadan_details").param("tid"));
         Ui.find(order, "张场长");
         Ui.tap(order, "电话");
@@ -314,9 +307,9 @@ public class TradeTest {
                 + "\"ycompany\":\"\",\"status\":\"0\"}}");
         TestServer.reply("bbs_source_plugin_zywx_rpc_gongqiu.php__mod=yuyue__action=status.json", "{\"code\":\"1\",\"message\":\"已确认订单\"}");
         Activity list = pigletMenu("我的商机");
-        Activity leads = Ui.until(until(list, MyBusinessListActivity.class), "王五");
+        Activity leads = Ui.until(Shop.until(list, MyBusinessListActivity.class), "王五");
         SettingsTest.tapRow(leads, "李四");
-        Activity lead = Ui.until(until(leads, MyBusinessDetailActivity.class), "未确认");
+        Activity lead = Ui.until(Shop.until(leads, MyBusinessDetailActivity.class), "未确认");
         assertEquals("61", TestServer.last("action", "details").param("tid"));
 
         Ui.tap(lead, "确认");

@@ -15,7 +15,6 @@ import org.robolectric.RobolectricTestRunner;
 
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 /**
  * Buying the goods shown in a video.
@@ -47,7 +46,7 @@ public class VideoGoodsTest {
         Ui.tap(player, "500g");
         ((TextView) Ui.find(player, "1")).setText("0");
         Ui.tap(player, "立即购买");
-        ThreadTest.toast(player, "不能少于最小商品数量1");
+        SettingsTest.toast("不能少于最小商品数量1");
         ((TextView) Ui.find(player, "0")).setText("1");
         Ui.tap(player, "增加");
         Shop.started();

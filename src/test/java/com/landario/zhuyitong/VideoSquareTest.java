@@ -15,13 +15,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import zyt.stub.server.Request;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The video square (视频广场): its feed of videos and lives, the swipe player, image-text posts, comments, search,
@@ -40,10 +38,6 @@ public class VideoSquareTest {
         TestServer.reply("zysc_new_api_v1_video_videoList.json", LIST);
     }
 
-    static Intent next() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    }
-
     @Test
     public void theSquareListsLivesAndVideosAndOpensThem() throws Exception {
         TestServer.reply("zysc_new_api_v1_video_appLive.json", "{\"code\":\"1\",\"data\":[{\"live_id\":\"5\",\"live_name\":\"猪场直播间\",\"status\":1,"
@@ -55,16 +49,16 @@ public class VideoSquareTest {
         assertEquals("1", Shop.sent("video/videoList").param("page"));
 
         Ui.tap(square, "母猪产后护理 #养猪");
-        Intent video = next();
+        Intent video = Shop.next();
         assertEquals("com.landario.zhuyitong.shortvedio.VideoDetailActivity", video.getComponent().getClassName());
         assertEquals("31", video.getStringExtra("id"));
         assertTrue(video.getStringExtra("requestUrl"), video.getStringExtra("requestUrl").contains("video/videoList"));
         Ui.tap(square, "仔猪断奶要点");
-        Intent post = next();
+        Intent post = Shop.next();
         assertEquals("com.landario.zhuyitong.shortvedio.VideoTwDetailActivity", post.getComponent().getClassName());
         assertEquals("32", post.getStringExtra("id"));
         Ui.tap(square, "搜：发现更多精彩视频");
-        assertEquals("com.landario.zhuyitong.shortvedio.VideoSearchActivity", next().getComponent().getClassName());
+        assertEquals("com.landario.zhuyitong.shortvedio.VideoSearchActivity", Shop.next().getComponent().getClassName());
     }
 
     /** The player of the square, opened from the feed's first video. */
@@ -75,7 +69,7 @@ public class VideoSquareTest {
         for (int i = 0; i < 100 && Shop.sent("video/videoList") == before; i++) StartApp.step(square);
         for (int i = 0; i < 10; i++) StartApp.step(square);
         Ui.tap(square, "母猪产后护理 #养猪");
-        Intent video = next();
+        Intent video = Shop.next();
         return Ui.until(Robolectric.buildActivity(VideoDetailActivity.class, video).setup().get(), "@老李");
     }
 
@@ -95,7 +89,7 @@ public class VideoSquareTest {
         assertEquals("31", Shop.sent("video/videoFabulous").param("video_id"));
         assertEquals("1", Shop.sent("video/videoFabulous").param("is_fabulous"));
         Ui.tap(player, "收藏");
-        ThreadTest.toast(player, "收藏成功");
+        SettingsTest.toast("收藏成功");
         assertEquals("1", Shop.sent("video/videoCollection").param("is_collection"));
         int before = Shop.mark();
         Ui.tap(player, "关注");
@@ -143,7 +137,7 @@ public class VideoSquareTest {
         assertTrue(!Ui.find(post, "发布").isEnabled());
         Ui.type(post, "说点好听的~", "断奶后要补铁");
         Ui.tap(post, "发布");
-        ThreadTest.toast(post, "评论成功");
+        SettingsTest.toast("评论成功");
         Request comment = Shop.sent("video/commentAdd");
         assertEquals("32", comment.param("video_id"));
         assertEquals("0", comment.param("parent_id"));
@@ -169,7 +163,7 @@ public class VideoSquareTest {
         Ui.find(search, "母猪产后护理 #养猪");
         assertEquals("护理", Shop.sent("video/videoList").param("video_title"));
         Ui.tap(search, "母猪产后护理 #养猪");
-        Intent video = next();
+        Intent video = Shop.next();
         assertEquals("com.landario.zhuyitong.shortvedio.VideoDetailActivity", video.getComponent().getClassName());
         assertEquals("31", video.getStringExtra("id"));
     }
@@ -187,7 +181,7 @@ public class VideoSquareTest {
         Ui.find(mine, "70");
         assertTrue(TestServer.start().requests().stream().anyMatch(r -> r.path.endsWith("video/mineFabulousList") && "1".equals(r.param("page"))));
         Ui.tap(mine, "90");
-        Intent liked = next();
+        Intent liked = Shop.next();
         assertEquals("com.landario.zhuyitong.shortvedio.VideoDetailActivity", liked.getComponent().getClassName());
         assertEquals("51", liked.getStringExtra("id"));
         assertTrue(liked.getStringExtra("requestUrl").contains("video/mineFabulousList"));
@@ -196,7 +190,7 @@ public class VideoSquareTest {
         Ui.until(mine, "15");
         Ui.find(mine, "8");
         Ui.tap(mine, "8");
-        Intent collected = next();
+        Intent collected = Shop.next();
         assertEquals("62", collected.getStringExtra("id"));
         assertTrue(collected.getStringExtra("requestUrl").contains("video/mineCollectionList"));
     }
@@ -228,7 +222,7 @@ public class VideoSquareTest {
     public void sharingAPostMeetsTheShareServiceNotAvailableAndEarnsNoReward() throws Exception {
         Activity post = post();
         Ui.tap(post, "分享");
-        ThreadTest.toast(post, "分享功能暂不可用");
+        SettingsTest.toast("分享功能暂不可用");
         for (int i = 0; i < 10; i++) StartApp.step(post);
         assertTrue(Shop.sent("video/videoShare") == null);
     }
@@ -260,7 +254,7 @@ public class VideoSquareTest {
         Ui.tap(player, "说点好听的~");
         Ui.type(player, "说点好听的~", "冬天要保温");
         Ui.tap(player, "发布");
-        ThreadTest.toast(player, "评论成功");
+        SettingsTest.toast("评论成功");
         Request comment = Shop.sent("video/commentAdd");
         assertEquals("31", comment.param("video_id"));
         assertEquals("0", comment.param("parent_id"));
@@ -292,7 +286,7 @@ public class VideoSquareTest {
         Ui.tap(player, "说点好听的~");
         Ui.type(player, "说点好听的~", "用过氧乙酸");
         Ui.tap(player, "发布");
-        ThreadTest.toast(player, "回复成功");
+        SettingsTest.toast("回复成功");
         Request comment = TestServer.start().requests().stream().filter(r -> "reply".equals(r.param("action"))).reduce((a, b) -> b).orElse(null);
         assertEquals("81", comment.param("tid"));
         assertEquals("用过氧乙酸", comment.param("message"));
