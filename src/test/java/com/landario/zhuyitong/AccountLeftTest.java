@@ -63,7 +63,7 @@ public class AccountLeftTest {
         shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA, "android.permission.READ_MEDIA_IMAGES",
                 "android.permission.READ_MEDIA_VIDEO", "android.permission.READ_MEDIA_VISUAL_USER_SELECTED", "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");
         TestServer.reply("bbs_source_plugin_zywx_rpc_uc.php.json", "{\"code\":\"1\",\"message\":\"头像修改成功\",\"data\":{\"avatar\":\"http://127.0.0.1:9/avatar5.jpg\"}}");
-        Activity profile = LoginTest.open(PersonMsgActivity.class, "is_init", "false");
+        Activity profile = Shop.open(PersonMsgActivity.class, "is_init", "false");
         android.widget.ImageView avatar = profile.findViewById(R.id.ivPhoto);
         android.graphics.drawable.Drawable before = avatar.getDrawable();
 

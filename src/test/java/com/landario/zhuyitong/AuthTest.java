@@ -55,7 +55,7 @@ public class AuthTest {
                 + "\"bio\":\"收猪十年\",\"idcard\":\"410100199001011234\",\"field4\":\"" + TestServer.start().baseUrl() + "/bbs/logo.png\"}}}");
         TestServer.reply(SETTING + "__op=jjrjob.json", "{\"code\":\"1\",\"data\":[\"收猪经纪人\",\"贩运户\"]}");
         PersonTest.loggedIn();
-        Activity agent = LoginTest.open(AgentActivity.class);
+        Activity agent = Shop.open(AgentActivity.class);
         Ui.until(agent, "拒绝通过");
         assertTrue(Ui.shows(agent, "河南省 郑州市 中牟县"));
         Ui.type(agent, "13812345678", "");
@@ -86,7 +86,7 @@ public class AuthTest {
         TestServer.reply(SETTING + "__op=vip_type.json", "{\"code\":\"1\",\"data\":[\"外三元\",\"内三元\"]}");
         TestServer.reply(SETTING + "__op=choices.json", "{\"code\":\"1\",\"data\":[\"种猪场\",\"商品猪场\"]}");
         PersonTest.loggedIn();
-        Activity farm = LoginTest.open(AuthPigfarmActivity.class);
+        Activity farm = Shop.open(AuthPigfarmActivity.class);
         Ui.until(farm, "认证失败");
         Ui.type(farm, "张三", "");
         refused(farm, "提交认证", "联系人不能为空");
@@ -109,14 +109,14 @@ public class AuthTest {
 
     @Test
     public void aSlaughterhouseNeedsALoginAndEveryStarredField() throws Exception {
-        Activity house = LoginTest.open(AuthSlaughterhousesActivity.class);
+        Activity house = Shop.open(AuthSlaughterhousesActivity.class);
         assertEquals("a logged-out user is sent to log in", LoginActivity.class, LoginTest.next(house).getClass());
 
         TestServer.reply(HOME + "__mod=spacecp__ac=profile.json", "{\"code\":\"1\",\"data\":{\"verify\":3,\"verify_info\":{\"resideprovince\":\"山东省\","
                 + "\"field5\":\"屠宰加工\",\"field7\":\"临沂肉联厂\",\"alipay\":\"2000\",\"mobile\":\"13812345678\",\"realname\":\"赵六\","
                 + "\"field2\":\"临沂市\",\"bio\":\"三元猪\",\"qq\":\"12345\",\"field6\":\"\"}}}");
         PersonTest.loggedIn();
-        house = LoginTest.open(AuthSlaughterhousesActivity.class);
+        house = Shop.open(AuthSlaughterhousesActivity.class);
         Ui.until(house, "认证失败");
         assertTrue("a refused application is changed, not submitted anew", !Ui.shows(house, "提交认证"));
         Ui.type(house, "12345", "");
@@ -138,7 +138,7 @@ public class AuthTest {
         TestServer.reply("bj_app_index_test.php__act=qupter_info.json", info);
         TestServer.reply("bj_app_index_test.php__act=qupte_apply.json", "{\"code\":\"1\",\"message\":\"申请已提交\"}");
         PersonTest.loggedIn();
-        Activity apply = LoginTest.open(ApplyQuoteActivity.class);
+        Activity apply = Shop.open(ApplyQuoteActivity.class);
         Ui.until(apply, "您的申请正在审核");
         assertTrue(Ui.shows(apply, "养猪人"));
         assertTrue(Ui.shows(apply, "报价员每日报价"));
@@ -151,7 +151,7 @@ public class AuthTest {
         Shop.started();  // the picker stays unopened: the steps below would open it
 
         TestServer.reply("bj_app_index_test.php__act=qupter_info.json", info.replace("\"county_name\":\"\"", "\"county_name\":\"金水区\""));
-        apply = LoginTest.open(ApplyQuoteActivity.class);
+        apply = Shop.open(ApplyQuoteActivity.class);
         Ui.until(apply, "河南省郑州市金水区");
         Ui.type(apply, "王五", "王小五");
         Ui.tap(apply, "提交");

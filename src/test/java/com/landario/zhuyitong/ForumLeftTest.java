@@ -48,7 +48,7 @@ public class ForumLeftTest {
                 + "{\"tid\":\"82\",\"pid\":\"820\",\"fid\":\"2\",\"subject\":\"仔猪腹泻\",\"message\":\"补液盐\"}]}}");
         TestServer.reply("bbs_source_plugin_zywx_rpc_home.php__mod=spacecp__ac=delthread.json", "{\"code\":\"1\",\"message\":\"删除成功\"}");
         TestServer.reply("bbs_source_plugin_zywx_rpc_home.php__mod=spacecp__ac=delpost.json", "{\"code\":\"1\",\"message\":\"删除成功\"}");
-        Activity mine = Ui.until(LoginTest.open(MyLunTanCenterActivity.class, "uid", "5"), "新建猪舍求建议");
+        Activity mine = Ui.until(Shop.open(MyLunTanCenterActivity.class, "uid", "5"), "新建猪舍求建议");
         assertTrue(Ui.shows(mine, "我的猪场开张了") && Ui.shows(mine, "主题帖"));
         assertEquals("5", TestServer.last("uid", "5").param("uid"));
         Ui.tap(mine, "更多");  // the first row's
@@ -101,7 +101,7 @@ public class ForumLeftTest {
         TestServer.reply("bbs_source_plugin_zywx_rpc_forum.php__mod=misc__action=recommend__do=add.json", "{\"code\":\"1\",\"message\":\"点赞成功\"}");
         TestServer.reply("bbs_source_plugin_zywx_rpc_zhuyouquan.php__mod=comment.json", "{\"code\":\"1\",\"message\":\"评论成功\"}");
         TestServer.reply("bbs_source_plugin_zywx_rpc_home.php__mod=spacecp__op=add__ac=follow.json", "{\"code\":\"1\",\"message\":\"关注成功\"}");
-        Activity circle = Ui.until(LoginTest.open(com.landario.zhuyitong.luntan.LunTanPigFriendListActivity.class), "今天出栏两百头");
+        Activity circle = Ui.until(Shop.open(com.landario.zhuyitong.luntan.LunTanPigFriendListActivity.class), "今天出栏两百头");
         assertTrue(Ui.shows(circle, "猪友圈") && Ui.shows(circle, "新猪舍建好了") && Ui.shows(circle, "已关注"));
         assertEquals("1", TestServer.last("ac", "new_video").param("page"));
 

@@ -123,7 +123,7 @@ public class ForumMoreTest {
     /** F18: a forum special lists its posts; a post opens, and 发帖 opens the post screen. */
     @Test
     public void aForumSpecialListsItsPosts() throws Exception {
-        PeopleTest.login();
+        ForumUi.signIn();
         Activity special = Ui.until(Shop.open(LunTanZTListActivity.class, "id", "7", "title", "防疫专题"), "猪场消毒怎么做");
         assertEquals("7", TestServer.last(before, "view", "zhuanti_list").param("id"));
         Ui.until(special, "防疫专题");
@@ -156,7 +156,7 @@ public class ForumMoreTest {
     /** F21: the forum messages show the replies to me, and the 粉丝 tab my fans, asked for with my uid. */
     @Test
     public void forumMessagesShowRepliesAndFans() throws Exception {
-        PeopleTest.login();
+        ForumUi.signIn();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LunTanRemainAllActivity.class).putExtra("type", LunTanRemainAllActivity.TYPE_TIE);
         Activity messages = Ui.until(Robolectric.buildActivity(LunTanRemainAllActivity.class, intent).setup().get(), "母猪产后护理");
         Ui.tap(messages, "粉丝");
@@ -171,7 +171,7 @@ public class ForumMoreTest {
     /** F22: the wallet shows the balance and its tabs; with WeChat bound, 提现 asks the server's withdrawal address; unbound, binding needs WeChat, which is not there. */
     @Test
     public void theWalletWithdrawsOrAsksForWeChat() throws Exception {
-        PeopleTest.login();
+        ForumUi.signIn();
         String apply = TestServer.start().baseUrl() + "/bbs/source/plugin/zywx/rpc/forum.php?mod=reward&act=apply_tixian";
         TestServer.reply("bbs_source_plugin_zywx_rpc_forum.php__mod=reward__act=app_tixian.json", String.format(WALLET, "1", apply));
         Activity wallet = Ui.until(Shop.open(LunTanMyMoneyActivity.class), "12.50");
@@ -191,7 +191,7 @@ public class ForumMoreTest {
     /** F23: my posts list my threads, and the 回帖 tab the threads I replied to, both asked for by my uid. */
     @Test
     public void myPostsAndReplies() throws Exception {
-        PeopleTest.login();
+        ForumUi.signIn();
         Activity mine = Ui.until(Shop.open(LuntanMyTieActivity.class, "uid", "5"), "我的猪场开张了");
         assertEquals("5", TestServer.last(before, "view", "me").param("uid"));
         Ui.tap(mine, "回帖");
@@ -203,7 +203,7 @@ public class ForumMoreTest {
     /** F24: a trial product's page opens the application, which comes filled from the server; a missing name is refused, and the application goes out with the typed name, the phone and the area ids. */
     @Test
     public void aTrialIsAppliedFor() throws Exception {
-        PeopleTest.login();
+        ForumUi.signIn();
         Activity detail = Ui.until(Shop.open(LunTanSyspDetailActivity.class, "goods_id", "3"), "仔猪保育料试用装");
         Ui.find(detail, "已申请  8人");
         Ui.tap(detail, "申请试用");
@@ -225,7 +225,7 @@ public class ForumMoreTest {
     /** F25: my trial applications are listed; one opens its detail with the address, the courier and the steps; before it ships, 修改 opens the application for editing. */
     @Test
     public void myTrialApplicationsAreTrackedAndEdited() throws Exception {
-        PeopleTest.login();
+        ForumUi.signIn();
         Activity list = Ui.until(Shop.open(MyLunTanSyspListActivity.class), "母猪预混料试用装");
         Ui.tap(list, "母猪预混料试用装");
         Intent detail = Shop.next();
@@ -248,7 +248,7 @@ public class ForumMoreTest {
     /** F26: the trade market lists its posts with their distance; a post opens, and 发布 opens the listing form. */
     @Test
     public void theTradeMarketListsPosts() throws Exception {
-        PeopleTest.login();
+        ForumUi.signIn();
         Activity market = Ui.until(Shop.open(TradeListActivity.class, "tag", TradeListActivity.TAG_ESJY), "出售仔猪200头");
         Ui.until(market, "交易市场");
         Ui.until(market, "3km");
@@ -261,7 +261,7 @@ public class ForumMoreTest {
     /** F27: a trade listing goes to the chosen category with its type, area, contact and description; without a type it is refused. */
     @Test
     public void aTradeListingIsPublished() throws Exception {
-        PeopleTest.login();
+        ForumUi.signIn();
         Activity form = Ui.until(Shop.open(TradeSubmitActivity.class), "老王");
         Ui.tap(form, "发布");
         assertEquals("信息类型不能为空", ShadowToast.getTextOfLatestToast());
@@ -285,7 +285,7 @@ public class ForumMoreTest {
     /** F28: a job-wanted post goes to the jobs board with the area and wish in its title and the picked pay, experience and schooling in its text; without an area it is refused. */
     @Test
     public void aJobWantedPostIsPublished() throws Exception {
-        PeopleTest.login();
+        ForumUi.signIn();
         Activity form = Shop.open(LunTanWYQZFaTieActivity.class);
         Ui.tap(form, "提交");
         assertEquals("所在地区不能为空", ShadowToast.getTextOfLatestToast());
@@ -313,7 +313,7 @@ public class ForumMoreTest {
     /** F29: the live list shows the streams; one is counted and opens its room page. */
     @Test
     public void liveStreamsAreListedAndOneOpens() throws Exception {
-        PeopleTest.login();
+        ForumUi.signIn();
         Activity lives = Ui.until(Shop.open(LiveListActivity.class), "夏季猪价走势直播");
         SettingsTest.tapRow(lives, "夏季猪价走势直播");
         assertNotNull("the view is counted", TestServer.sent(lives, before, "mod", "live"));
@@ -338,7 +338,7 @@ public class ForumMoreTest {
     /** F31: a live session needs its start time, description, speaker and cover: with the first three filled, the missing cover is named. */
     @Test
     public void aLiveSessionAsksForItsCover() throws Exception {
-        PeopleTest.login();
+        ForumUi.signIn();
         Activity form = Shop.open(CreatYZLiveActivity.class);
         Ui.tap(form, "创建直播");
         assertEquals("开始时间不能为空", ShadowToast.getTextOfLatestToast());

@@ -113,7 +113,7 @@ public class GroupsTest {
     /** R9: a new group needs its name, description and a mobile number, and posts them; an existing group's settings fill the form and post back with fid. */
     @Test
     public void groupIsCreatedAndEdited() throws Exception {
-        PeopleTest.login();
+        ForumUi.signIn();
         Activity create = open(GalsaLioCreatGroupActivity.class, new Intent());
         assertTrue(Ui.shows(create, "老王"));
         Ui.tap(create, "创 建");
@@ -147,7 +147,7 @@ public class GroupsTest {
     /** R7 (nothing opens the group list: started by intent): my groups (kept and joined on the IM side), nearby groups, a search, a group's detail, creating one. */
     @Test
     public void groupsAreBrowsedAndSearched() throws Exception {
-        PeopleTest.login();
+        ForumUi.signIn();
         Activity groups = open(GroupListActivity.class, new Intent());
         Ui.until(groups, "兽药交流群");
         assertTrue(Ui.shows(groups, "我的群组"));
@@ -184,7 +184,7 @@ public class GroupsTest {
     /** R8: a nearby group's detail (from the group list), joining it, its members, manager, founder, invite and settings, then quitting it. */
     @Test
     public void groupIsJoinedAndQuit() throws Exception {
-        PeopleTest.login();
+        ForumUi.signIn();
         Activity groups = open(GroupListActivity.class, new Intent());
         Ui.until(groups, "兽药交流群");
         Ui.tap(groups, "附近的群");
@@ -241,7 +241,7 @@ public class GroupsTest {
     /** R11: friends are listed, none picked is refused, a picked one gets the invitation through the IM stand-in (which refuses to send). */
     @Test
     public void friendsAreInvited() throws Exception {
-        PeopleTest.login();
+        ForumUi.signIn();
         Activity invite = open(InviteFriendToGroupActivity.class, new Intent().putExtra("fid", "8").putExtra("groupname", "山东猪友群"));
         assertTrue(Ui.shows(invite, "邀请好友"));
         Ui.until(invite, "饲料小周");

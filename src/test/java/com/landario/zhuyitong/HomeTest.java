@@ -114,7 +114,7 @@ public class HomeTest {
     /** H2: the shortcut grid is edited: 编辑 shows the add control of a shortcut not yet chosen, and 保存 sends the new order. */
     @Test
     public void theShortcutGridIsEditedAndSaved() throws Exception {
-        PeopleTest.login();
+        ForumUi.signIn();
         Activity grid = Ui.until(Robolectric.buildActivity(HomeJgwEditActivity.class).setup().get(), "兽医");
         Ui.tap(grid, "编辑");
         Ui.tap(grid, "删除或添加");
@@ -125,7 +125,7 @@ public class HomeTest {
     /** H3 + jobs-core 64: the sign-in page signs an unsigned day, shows the streak, points and tasks, changes the tasks and sets the calendar reminder. */
     @Test
     public void dailySignInSignsShowsTasksAndSetsTheReminder() throws Exception {
-        PeopleTest.login();
+        ForumUi.signIn();
         TestServer.reply("zysc_new_api_v1_usersign_newSign.json", String.format(SIGN, 0, 3));
         Activity page = Robolectric.buildActivity(AppQianDaoActivity.class, new Intent().putExtra("is_init", false)).setup().get();
         assertNotNull("an unsigned day is signed", Shop.sent(page, before, "usersign/doSign"));
@@ -151,7 +151,7 @@ public class HomeTest {
     /** H24: the broadcasts page lists its categories and a category's broadcasts; one opens its detail, which loads it. */
     @Test
     public void broadcastsListByCategoryAndOneOpens() throws Exception {
-        PeopleTest.login();
+        ForumUi.signIn();
         Activity list = Robolectric.buildActivity(HomeZYGBAllListActivity.class).setup().get();
         Ui.until(list, "行情解读");
         Ui.until(list, "母猪配种要点");
@@ -168,7 +168,7 @@ public class HomeTest {
     /** H25: a paid broadcast's 购买 opens the payment for its price; 支付宝 asks the server for the order and the unpaid answer keeps the page open. */
     @Test
     public void aPaidBroadcastIsBoughtWithAlipayAndTheUnpaidAnswerStays() throws Exception {
-        PeopleTest.login();
+        ForumUi.signIn();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), HomeZYGBDetailActivity.class).putExtra("aid", "92").putExtra("auto", false);
         Activity page = Ui.until(Robolectric.buildActivity(HomeZYGBDetailActivity.class, intent).setup().get(), "购买");
         Ui.tap(page, "购买");
@@ -188,7 +188,7 @@ public class HomeTest {
     /** H23: a province's pig-friend home shows its prices by city, opens its brokers, and 发帖 posts into the province's board (the quotes reply's fid). */
     @Test
     public void aProvincePigFriendHomeShowsPricesAndPostsToItsBoard() throws Exception {
-        PeopleTest.login();
+        ForumUi.signIn();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ZhuYouZhiJia.class).putExtra("ZYZJ_PRO", "河南省");
         Activity home = Ui.until(Robolectric.buildActivity(ZhuYouZhiJia.class, intent).setup().get(), "河南猪友之家");
         assertEquals("河南", TestServer.sent(home, before, "act", "zhuyou_city").param("province"));

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.landario.zhuyitong.base.AreaSelectorOfBBSActivity;
-import com.landario.zhuyitong.base.ListSelectorActivity;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -12,7 +11,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.Predicate;
 
@@ -70,7 +68,7 @@ public class JobsTest {
     @Test
     public void jobOpeningsAreListedFilteredOpenedAndCalled() throws Exception {
         TestServer.reply(BOARD, OPENINGS);
-        Activity board = Ui.until(LoginTest.open(QZZPSuperMainActivity.class), "配种员");
+        Activity board = Ui.until(Shop.open(QZZPSuperMainActivity.class), "配种员");
         assertTrue(Ui.shows(board, "温氏二场"));
         assertEquals("1", last(r -> board(r) && "find_works".equals(r.param("type"))).param("page"));
 
@@ -105,7 +103,7 @@ public class JobsTest {
     @Test
     public void resumesAreListedFilteredAndOpened() throws Exception {
         TestServer.reply(BOARD, RESUMES);
-        Activity board = LoginTest.open(QZZPSuperMainActivity.class);
+        Activity board = Shop.open(QZZPSuperMainActivity.class);
         Ui.tap(board, "看简历");
         Shop.frames(board);  // the pager slides to its page as frames are drawn
         Ui.until(board, "李四");
@@ -134,7 +132,7 @@ public class JobsTest {
     @Test
     public void aJobOpeningIsPostedFromTheBoard() throws Exception {
         TestServer.reply(BOARD, OPENINGS);
-        Activity board = Ui.until(LoginTest.open(QZZPSuperMainActivity.class), "配种员");
+        Activity board = Ui.until(Shop.open(QZZPSuperMainActivity.class), "配种员");
         Ui.tap(board, "发布");
         Ui.tap(board, "招人才");
         Activity form = LoginTest.next(board);
@@ -204,7 +202,7 @@ public class JobsTest {
                 + "\"province\":\"41\",\"province_name\":\"河南\",\"city\":\"4101\",\"city_name\":\"郑州\",\"county\":\"\",\"county_name\":\"\","
                 + "\"experience\":\"1-3年\",\"work_nx_id\":\"1\",\"xueli\":\"高中\",\"xueli_id\":\"1\",\"sex\":\"男\",\"ymd\":\"1995-3-8\",\"tel\":\"13712345678\","
                 + "\"school\":\"农校\",\"major\":\"畜牧\",\"enterprise\":\"\",\"enterprise_major\":\"\",\"start_stoptime\":\"\",\"my_introduction\":\"\"}}");
-        Activity form = LoginTest.open(SubmitResumeActivity.class);
+        Activity form = Shop.open(SubmitResumeActivity.class);
         Ui.until(form, "王五");
         assertTrue(Ui.shows(form, "编辑简历"));
         assertTrue(Ui.shows(form, "生产技术 配种员"));
@@ -226,7 +224,7 @@ public class JobsTest {
         assertTrue(form.isFinishing());
 
         TestServer.reply(BOARD, "{\"code\":0,\"message\":\"暂无简历\"}");
-        Activity fresh = Ui.until(LoginTest.open(SubmitResumeActivity.class), "创建简历");
+        Activity fresh = Ui.until(Shop.open(SubmitResumeActivity.class), "创建简历");
         Ui.type(fresh, "真实姓名*", "赵六");
         TestServer.reply(BOARD, TYPES);
         Ui.tap(fresh, "求职岗位*");

@@ -3,9 +3,6 @@ package com.landario.zhuyitong;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
 
 import com.landario.zhuyitong.home.GuideActivity;
 import com.landario.zhuyitong.person.BangOldUserNumActivity;
@@ -51,13 +48,6 @@ public class LoginTest {
         TestServer.reply("bbs_sync.json", "{\"code\":\"1\"}");
     }
 
-    /** Starts a screen as its callers do, with these string extras (key, value, ...). */
-    static Activity open(Class<? extends Activity> screen, String... extras) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen);
-        for (int i = 0; i + 1 < extras.length; i += 2) intent.putExtra(extras[i], extras[i + 1]);
-        return Robolectric.buildActivity(screen, intent).setup().get();
-    }
-
     /** Steps the app until it starts another screen; returns it (or the same screen when none starts). */
     static Activity next(Activity current) throws Exception {
         Activity next = current;
@@ -68,24 +58,6 @@ public class LoginTest {
     /** Steps the app a little (replies, timers) and stays on the screen. */
     static void settle(Activity current) throws Exception {
         for (int i = 0; i < 20; i++) StartApp.step(current);
-    }
-
-    /** Types on the keyboard into the field that has the focus (else the first empty box on screen, as a finger taps it). */
-    static void keyboard(Activity activity, String text) {
-        View focused = activity.getCurrentFocus();
-        if (!(focused instanceof EditText)) focused = firstField(activity.getWindow().getDecorView());
-        assertTrue("a field to type in can be seen", focused instanceof EditText && Ui.seen(focused));
-        focused.requestFocus();
-        ((EditText) focused).setText(text);
-    }
-
-    private static View firstField(View view) {
-        if (view instanceof EditText && Ui.seen(view) && ((EditText) view).length() == 0) return view;
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = firstField(((ViewGroup) view).getChildAt(i));
-            if (found != null) return found;
-        }
-        return null;
     }
 
     /** A logged-in reply in the shape LoginDao parses; the cookie-sync list has two addresses. */
@@ -102,7 +74,7 @@ public class LoginTest {
     @Test
     public void phoneLoginChecksTheNumberAndAgreementThenSendsTheCode() throws Exception {
         TestServer.reply(MEMBER + "__mod=getcode.json", "{\"code\":\"1\",\"message\":\"\"}");
-        Activity login = open(LoginActivity.class, "tag", "normal");
+        Activity login = Shop.open(LoginActivity.class, "tag", "normal");
         Ui.type(login, "请输入手机号", "138 1234");
         Ui.tap(login, "获取验证码");
         assertEquals("请填写正确的11位手机号", ShadowToast.getTextOfLatestToast());
@@ -123,9 +95,9 @@ public class LoginTest {
     @Test
     public void theFourDigitCodeLogsInAndANewUserGoesOnToPickARole() throws Exception {
         TestServer.reply(MEMBER + "__mod=register_mobile.json", loggedIn("5", "养猪人", 2));
-        Activity codeEntry = open(PhoneYZMLoginActivity.class, "phone", "13812345678");
+        Activity codeEntry = Shop.open(PhoneYZMLoginActivity.class, "phone", "13812345678");
         assertTrue(Ui.shows(codeEntry, "13812345678"));
-        for (String digit : new String[]{"1", "2", "3", "4"}) keyboard(codeEntry, digit);
+        for (String digit : new String[]{"1", "2", "3", "4"}) Ui.keyboard(codeEntry, digit);
         Activity next = next(codeEntry);
 
         Request sent = TestServer.last("mod", "register_mobile");
@@ -145,7 +117,7 @@ public class LoginTest {
                 .setSimState(android.telephony.TelephonyManager.SIM_STATE_READY);
         AppInstance.getInstance().doInitAgree();
         assertTrue(AppInstance.getInstance().phoneNumberAuthSdkAvailable);
-        Activity login = open(LoginActivity.class, "tag", "normal");
+        Activity login = Shop.open(LoginActivity.class, "tag", "normal");
         assertTrue("the form waits while one-tap is tried", !Ui.shows(login, "获取验证码"));
         assertSame(login, Ui.until(login, "获取验证码"));
         assertTrue("no one-tap token reaches the server", TestServer.start().requests().stream().noneMatch(r -> r.param("accessToken") != null));
@@ -154,7 +126,7 @@ public class LoginTest {
     @Test
     public void passwordLoginSendsNameAndPasswordAndARefusalShowsTheMessage() throws Exception {
         TestServer.reply(MEMBER + "__mod=logging__action=login.json", "{\"code\":\"0\",\"message\":\"密码错误\"}");
-        Activity nomorl = open(NomorlLoginActivity.class);
+        Activity nomorl = Shop.open(NomorlLoginActivity.class);
         Ui.type(nomorl, "请输入用户名/手机号", "养猪人");
         Ui.type(nomorl, "请输入密码", "wrong");
         Ui.tap(nomorl, "同意协议");
@@ -177,7 +149,7 @@ public class LoginTest {
     @Test
     public void weChatAndQqSignInAreNotAvailableHere() throws Exception {
         TestServer.reply("bbs_source_plugin_zywx_rpc_getsetting.php__op=wx_zhanghao.json", "{\"code\":\"1\",\"data\":{\"AppID\":\"wx5\",\"AppSecret\":\"s\"}}");
-        Activity login = open(LoginActivity.class, "tag", "normal");
+        Activity login = Shop.open(LoginActivity.class, "tag", "normal");
         Ui.tap(login, "同意协议");
         Ui.tap(login, "微信登录");
         settle(login);
@@ -193,7 +165,7 @@ public class LoginTest {
     public void aFirstQqLoginCreatesAnAccountOrBindsAnOldOne() throws Exception {
         TestServer.reply(MEMBER + "__mod=getcode.json", "{\"code\":\"1\",\"message\":\"\"}");
         TestServer.reply(MEMBER + "__mod=connect_login__op=bind_account.json", loggedIn("8", "QQ猪友", 2));
-        Activity create = open(CreatUserNumActivity.class, "openid", "oid", "access_token", "tok", "qqname", "QQ猪友");
+        Activity create = Shop.open(CreatUserNumActivity.class, "openid", "oid", "access_token", "tok", "qqname", "QQ猪友");
         assertTrue("the QQ name is offered", Ui.shows(create, "QQ猪友"));
         Ui.type(create, "请输入手机号", "13812345678");
         Ui.tap(create, "发验证码");
@@ -212,7 +184,7 @@ public class LoginTest {
         assertTrue("the login reply goes back to the QQ login", shadowOf(create).getResultIntent().getStringExtra("json").contains("\"uid\":\"8\""));
 
         TestServer.reply(MEMBER + "__mod=connect_login__op=account_relating.json", loggedIn("9", "老用户", 0));
-        create = open(CreatUserNumActivity.class, "openid", "oid", "access_token", "tok", "qqname", "QQ猪友");
+        create = Shop.open(CreatUserNumActivity.class, "openid", "oid", "access_token", "tok", "qqname", "QQ猪友");
         Ui.tap(create, "绑定已有账号");
         Activity bang = next(create);
         assertEquals(BangOldUserNumActivity.class, bang.getClass());
@@ -232,7 +204,7 @@ public class LoginTest {
     @Test
     public void registeringChecksEachFieldThenCreatesTheAccount() throws Exception {
         TestServer.reply(MEMBER + "__mod=register_new__action=login.json", loggedIn("10", "新猪友", 2));
-        Activity regist = open(RegistActivity.class);
+        Activity regist = Shop.open(RegistActivity.class);
         Ui.tap(regist, "立即注册");
         assertEquals("用户名不能为空", ShadowToast.getTextOfLatestToast());
         Ui.type(regist, "请输入用户名（不能以数字开头）", "123");
@@ -267,7 +239,7 @@ public class LoginTest {
         TestServer.reply(MEMBER + "__mod=getcode.json", "{\"code\":\"1\",\"message\":\"\"}");
         TestServer.reply(MEMBER + "__mod=lostpasswd.json", "{\"code\":\"1\",\"status\":\"2\",\"message\":\"验证通过\",\"data\":{\"uid\":\"5\",\"idstring\":\"ab12\"}}");
         TestServer.reply(MEMBER + "__mod=getpasswd.json", "{\"code\":\"1\",\"message\":\"密码已重置\"}");
-        Activity forget = open(ForgetActivity.class);
+        Activity forget = Shop.open(ForgetActivity.class);
         Ui.type(forget, "请输入用户名", "养猪人");
         Ui.type(forget, "请输入手机号", "13812345678");
         Ui.tap(forget, "发验证码");
@@ -331,7 +303,7 @@ public class LoginTest {
     @Test
     public void aLoginWithoutABoundPhoneAsksToBindIt() throws Exception {
         TestServer.reply(MEMBER + "__mod=logging__action=login.json", loggedIn("7", "养猪人", 0).replace("\"mobi_approve\":1", "\"mobi_approve\":0"));
-        Activity nomorl = open(NomorlLoginActivity.class);
+        Activity nomorl = Shop.open(NomorlLoginActivity.class);
         Ui.type(nomorl, "请输入用户名/手机号", "养猪人");
         Ui.type(nomorl, "请输入密码", "secret123");
         Ui.tap(nomorl, "同意协议");
@@ -350,7 +322,7 @@ public class LoginTest {
                 + "{\"vid\":\"2\",\"title\":\"经纪人\",\"pic\":\"\",\"setting\":{\"title\":\"经营范围\",\"setting\":[]}},"
                 + "{\"vid\":\"3\",\"title\":\"其他\",\"pic\":\"\",\"setting\":{\"title\":\"\",\"setting\":[]}}]}}");
         TestServer.reply(MEMBER + "__mod=register_mobile__ac=profile.json", "{\"code\":\"1\",\"message\":\"\"}");
-        Activity roles = open(LoginInitInfoActivity.class, "phone", "13812345678");
+        Activity roles = Shop.open(LoginInitInfoActivity.class, "phone", "13812345678");
         Ui.until(roles, "请选择您的身份");
         assertTrue(Ui.shows(roles, "选择后为您推荐内容"));
         assertNotNull("the inviter is credited with the new number", TestServer.last("mobile", "13812345678"));
@@ -368,7 +340,7 @@ public class LoginTest {
         assertEquals("500头以上", submit.param("setting"));
         assertEquals(MainActivity.class, next.getClass());
 
-        roles = open(LoginInitInfoActivity.class);
+        roles = Shop.open(LoginInitInfoActivity.class);
         Ui.until(roles, "其他");
         assertTrue("submit waits for a pick", !Ui.shows(roles, "提交"));
         Ui.tap(roles, "其他");
@@ -379,14 +351,14 @@ public class LoginTest {
 
     @Test
     public void theFirstRunGuideReportsWhereTheInstallCameFrom() throws Exception {
-        Activity guide = open(GuideActivity.class);
+        Activity guide = Shop.open(GuideActivity.class);
         Request byDevice = reported(guide, "info");
         assertNotNull("the install is reported by device", byDevice);
         assertTrue(new String(android.util.Base64.decode(byDevice.param("data"), 0)).contains("#AndroidOs"));
 
         android.content.ClipboardManager clipboard = (android.content.ClipboardManager) guide.getSystemService(android.content.Context.CLIPBOARD_SERVICE);
         clipboard.setPrimaryClip(android.content.ClipData.newPlainText("邀请", "#zhuetongf#u42"));
-        Request byCode = reported(open(GuideActivity.class), "check");
+        Request byCode = reported(Shop.open(GuideActivity.class), "check");
         assertNotNull("the inviter's code from the clipboard is reported", byCode);
         assertEquals("u42", new String(android.util.Base64.decode(byCode.param("from_code"), 0)));
     }
@@ -403,7 +375,7 @@ public class LoginTest {
     @Test
     public void aRefusedSendShowsTheServerMessageAndStaysOnLogin() throws Exception {
         TestServer.reply(MEMBER + "__mod=getcode.json", "{\"code\":\"0\",\"message\":\"号码有误\"}");
-        Activity login = open(LoginActivity.class, "tag", "normal");
+        Activity login = Shop.open(LoginActivity.class, "tag", "normal");
         Ui.tap(login, "同意协议");
         Ui.type(login, "请输入手机号", "138 1234 5678");
         Ui.tap(login, "获取验证码");

@@ -49,7 +49,7 @@ public class MeLeftTest {
         TestServer.reply("zysc_new_api_v1_zhuecodeapi_getZhueCodeInterest.json", "{\"code\":1,\"data\":{"
                 + "\"qiye\":{\"img\":[],\"price\":\"980\",\"price_desc\":\"企业号980元/年\"},\"pinpai\":{\"img\":[],\"price\":\"1980\",\"price_desc\":\"品牌号1980元/年\"},"
                 + "\"daren\":{\"img\":[],\"price\":\"0\",\"price_desc\":\"达人号免费\"}}}");
-        Activity kinds = LoginTest.next(LoginTest.open(ZyhTiaoActivity.class));
+        Activity kinds = LoginTest.next(Shop.open(ZyhTiaoActivity.class));
         assertEquals(ZyhJsActivity.class, kinds.getClass());
         Ui.until(kinds, "企业号980元/年");
         LoginTest.settle(kinds);  // the screen turns to its starting kind 200 ms after it opens, over a kind tapped sooner
@@ -72,7 +72,7 @@ public class MeLeftTest {
     /** The 达人号 identity step: without ID photos it asks for them; with the ones on file it shows their details, needs the agreement, then sends them and opens the progress. */
     @Test
     public void theIdentityStepIsSentWithTheCardsDetails() throws Exception {
-        Activity empty = LoginTest.open(ZyhDrAuthActivity.class, "zhue_code_type", "1");
+        Activity empty = Shop.open(ZyhDrAuthActivity.class, "zhue_code_type", "1");
         LoginTest.settle(empty);
         Ui.tap(empty, "同意《服务协议》");
         Ui.tap(empty, "提交");
@@ -81,7 +81,7 @@ public class MeLeftTest {
         TestServer.reply("zysc_new_api_v1_zhuecodeapi_getZhueCodeInfo.json", "{\"code\":1,\"data\":{\"id_card_z\":\"http://127.0.0.1:9/z.png\",\"id_card_f\":\"http://127.0.0.1:9/f.png\","
                 + "\"name\":\"张三\",\"sex\":\"男\",\"birthday\":\"1980-01-02\",\"address\":\"河南南阳\",\"id_card_stime\":\"2015-01-01\",\"id_card_etime\":\"2035-01-01\"}}");
         TestServer.reply("zysc_new_api_v1_zhuecodeapi_subSfz.json", "{\"code\":1,\"message\":\"提交成功\"}");
-        Activity step = Ui.until(LoginTest.open(ZyhDrAuthActivity.class, "zhue_code_type", "1"), "张三");
+        Activity step = Ui.until(Shop.open(ZyhDrAuthActivity.class, "zhue_code_type", "1"), "张三");
         for (String shown : new String[]{"男", "1980-01-02", "河南南阳", "2035-01-01"}) assertTrue(shown, Shop.seek(step, shown) != null);
         Ui.tap(step, "提交");
         SettingsTest.toast("请先同意《服务协议》");
@@ -103,7 +103,7 @@ public class MeLeftTest {
     public void thePaymentPageGivesTheAccountToTransferTo() throws Exception {
         TestServer.reply("zysc_new_api_v1_zhuecodeapi_zhueCodePayInfo.json", "{\"code\":1,\"data\":{\"company_name\":\"某某科技有限公司\","
                 + "\"account_number\":\"6222020000000000\",\"bank\":\"工商银行南阳分行\",\"money\":\"980\"}}");
-        Activity pay = LoginTest.open(ZyhPayInfoActivity.class, "zhue_code_type", "2");
+        Activity pay = Shop.open(ZyhPayInfoActivity.class, "zhue_code_type", "2");
         LoginTest.settle(pay);
         assertEquals("2", Shop.sent("zhueCodePayInfo").param("zhue_code_type"));
         String shown = Ui.texts(pay).toString();
@@ -121,7 +121,7 @@ public class MeLeftTest {
                 + "{\"pig_farm_id\":\"61\",\"farm_name\":\"一号场\",\"scale\":\"存栏500头\",\"farm_address\":\"河南南阳\",\"pre_status\":\"1\",\"mobile\":\"13800000000\"},"
                 + "{\"pig_farm_id\":\"62\",\"farm_name\":\"二号场\",\"scale\":\"存栏300头\",\"farm_address\":\"河南驻马店\",\"pre_status\":\"0\"}]}}");
         TestServer.reply("zysc_new_api_v1_pigfarm_insertPigFarm.json", "{\"code\":1,\"message\":\"添加成功\"}");
-        Activity list = Ui.until(LoginTest.open(ZzxCqListActivity.class, "uid", "5"), "二号场");
+        Activity list = Ui.until(Shop.open(ZzxCqListActivity.class, "uid", "5"), "二号场");
         Ui.tap(list, "新增场区");
         Activity add = LoginTest.next(list);
         assertEquals(ZzxCreateCqActivity.class, add.getClass());
@@ -149,7 +149,7 @@ public class MeLeftTest {
         TestServer.reply("zysc_new_api_v1_pigfarm_farmDetail.json", "{\"code\":1,\"data\":{\"farm_name\":\"一号场\",\"farm_address\":\"河南南阳\","
                 + "\"pre_status\":\"1\",\"mobile\":\"13800000000\",\"scale\":\"存栏500头\",\"cover\":\"\"}}");
         TestServer.reply("zysc_new_api_v1_pigfarm_editPigFarm.json", "{\"code\":1,\"message\":\"编辑成功\"}");
-        Activity edit = Ui.until(LoginTest.open(ZzxCreateCqActivity.class, "pig_farm_id", "61"), "编辑种猪场区");
+        Activity edit = Ui.until(Shop.open(ZzxCreateCqActivity.class, "pig_farm_id", "61"), "编辑种猪场区");
         Ui.until(edit, "13800000000");
         assertEquals("61", Shop.sent("farmDetail").param("pig_farm_id"));
         Ui.tap(edit, "备种猪场");
@@ -171,7 +171,7 @@ public class MeLeftTest {
         TestServer.reply("zysc_new_api_v1_pigfarm_insertPigSty.json", "{\"code\":1,\"message\":\"添加成功\"}");
         TestServer.reply("zysc_new_api_v1_pigfarm_delPissty.json", "{\"code\":1,\"message\":\"删除成功\"}");
         TestServer.reply("zysc_new_api_v1_pigfarm_switchFarm.json", "{\"code\":1,\"message\":\"操作成功\"}");
-        Activity pens = Ui.until(LoginTest.open(ZzxZsListActivity.class, "pig_farm_id", "61"), "二号舍");
+        Activity pens = Ui.until(Shop.open(ZzxZsListActivity.class, "pig_farm_id", "61"), "二号舍");
         for (String shown : new String[]{"场区详情", "是否开启：是", "是否开启：否", "主推", "预览"}) assertTrue(shown, Ui.shows(pens, shown));
         assertEquals("61", Shop.sent("pigstyList").param("pig_farm_id"));
 
@@ -222,7 +222,7 @@ public class MeLeftTest {
         TestServer.reply("v1_conversation_message_list.json", "{\"code\":0,\"msg\":\"\",\"has_more\":false,\"first_id\":\"m2\",\"last_id\":\"m1\",\"data\":["
                 + "{\"id\":\"m2\",\"conversation_id\":\"c1\",\"bot_id\":\"bot1\",\"chat_id\":\"h1\",\"role\":\"assistant\",\"type\":\"answer\",\"content\":\"先查体温，再看粪便\",\"content_type\":\"text\",\"created_at\":1714528800},"
                 + "{\"id\":\"m1\",\"conversation_id\":\"c1\",\"bot_id\":\"bot1\",\"chat_id\":\"h1\",\"role\":\"user\",\"type\":\"question\",\"content\":\"母猪不吃料怎么办\",\"content_type\":\"text\",\"created_at\":1714528790}]}");
-        Activity ai = LoginTest.open(ZyswMainActivity.class);
+        Activity ai = Shop.open(ZyswMainActivity.class);
         Ui.tap(ai, "历史");
         Ui.until(ai, "仔猪腹泻");
         assertTrue(Ui.shows(ai, "2025-05-01 10:00"));
@@ -251,7 +251,7 @@ public class MeLeftTest {
                 + String.format(delta, "m10", "[大模型相关问题]:[\\\"去搜索:母猪饲料\\\",\\\"仔猪腹泻怎么办\\\"]")
                 + "event:conversation.chat.completed\ndata:{\"id\":\"h9\",\"conversation_id\":\"c9\",\"bot_id\":\"bot1\",\"status\":\"completed\","
                 + "\"usage\":{\"token_count\":9,\"output_count\":4,\"input_count\":5}}\n\nevent:done\ndata:\"[DONE]\"\n\n").getBytes("UTF-8"));
-        Activity ai = LoginTest.open(ZyswMainActivity.class, "from_type", "1");
+        Activity ai = Shop.open(ZyswMainActivity.class, "from_type", "1");
         Ui.tap(ai, "发送");
         SettingsTest.toast("请输入内容");
         Ui.type(ai, "请输入内容", "母猪不吃料怎么办");

@@ -77,7 +77,7 @@ public class MeTest {
                 + "{\"uid\":\"31\",\"followuid\":\"5\",\"fusername\":\"猪场老王\",\"social\":\"养猪能手\",\"today_post\":\"2\",\"sex\":1,\"isfollow\":0,\"avatar\":\"\"},"
                 + "{\"uid\":\"32\",\"followuid\":\"5\",\"fusername\":\"兽医小李\",\"social\":\"兽医\",\"today_post\":\"0\",\"sex\":2,\"isfollow\":1,\"avatar\":\"\"}]}}");
         TestServer.reply("bbs_source_plugin_zywx_rpc_home.php__mod=spacecp__op=add__ac=follow.json", "{\"code\":1,\"message\":\"关注成功\"}");
-        Activity fans = Ui.until(LoginTest.open(MyFriendActivity.class, "uid", "5", "what", "fans"), "猪场老王");
+        Activity fans = Ui.until(Shop.open(MyFriendActivity.class, "uid", "5", "what", "fans"), "猪场老王");
         assertTrue(Ui.shows(fans, "粉丝听众"));
         assertTrue(Ui.shows(fans, "今日发帖2　　养猪能手"));
         assertTrue(Ui.shows(fans, "已关注"));
@@ -96,7 +96,7 @@ public class MeTest {
                 + "{\"fid\":\"2\",\"tid\":\"102\",\"author\":\"兽医小李\",\"avatar\":\"\",\"dgmdate\":\"昨天\",\"replies\":\"5回帖\",\"subject\":\"仔猪腹泻的防治\",\"attachment\":\"2\"}]}");
         TestServer.reply("bbs_source_plugin_zywx_rpc_portal.php__mod=ajax__act=my_favorite.json", "{\"code\":1,\"data\":{\"zywy_totalpage\":1,\"0\":["
                 + "{\"id\":\"201\",\"title\":\"生猪价格周报\",\"dgmdate\":\"5月1日\",\"pic\":\"\"},{\"id\":\"202\",\"title\":\"饲料原料行情\",\"dgmdate\":\"5月2日\",\"pic\":\"\"}]}}");
-        Activity saved = Ui.until(LoginTest.open(MyCollectActivity.class), "仔猪腹泻的防治 图");
+        Activity saved = Ui.until(Shop.open(MyCollectActivity.class), "仔猪腹泻的防治 图");
         assertTrue(Ui.shows(saved, "猪场老王"));
         Ui.tap(saved, "母猪产后不吃料怎么办");
         Intent post = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -118,7 +118,7 @@ public class MeTest {
         TestServer.reply("bbs_source_plugin_zywx_rpc_forum.php__mod=misc__action=zhubi_aclog.json", "{\"code\":1,\"pages\":1,\"data\":["
                 + "{\"type_name\":\"发帖奖励\",\"extcredits6\":\"5\",\"dateline\":\"2024-05-01\"},{\"type_name\":\"打赏\",\"extcredits6\":\"-3\",\"dateline\":\"2024-05-02\"}]}");
         TestServer.reply("zysc_new_api_v1_usersign_integralConversion.json", "{\"code\":1,\"message\":\"兑换成功\"}");
-        Activity coins = Ui.until(LoginTest.open(MyLunTanZhuBiActivity.class), "发帖奖励");
+        Activity coins = Ui.until(Shop.open(MyLunTanZhuBiActivity.class), "发帖奖励");
         for (String shown : new String[]{"当前猪币", "120", "猪币有效期2025-12-31", "12", "+5", "-3", "猪币变更"}) assertTrue(shown, Ui.shows(coins, shown));
         long infos = TestServer.start().requests().stream().filter(r -> r.path.endsWith("integralList")).count();
         Ui.tap(coins, "兑换");
@@ -131,7 +131,7 @@ public class MeTest {
         Intent rules = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("the rules page of the reply opens", "http://127.0.0.1:9/rule", rules.getStringExtra("guanggao"));
 
-        Activity points = Ui.until(LoginTest.open(com.landario.zhuyitong.person.MyBaoJiaJfActivity.class), "当前报价积分");
+        Activity points = Ui.until(Shop.open(com.landario.zhuyitong.person.MyBaoJiaJfActivity.class), "当前报价积分");
         assertTrue(Ui.shows(points, "88"));
         assertFalse("nothing to convert", Ui.find(points, "兑换").isEnabled());
     }

@@ -82,7 +82,7 @@ public class MessageTest {
         Ui.find(main, "猪易旗舰店");
         assertTrue("the counts are cleared", !Ui.shows(main, "99+"));
         // the customer-service SDK's stand-in has no sessions
-        Activity service = Ui.until(LoginTest.open(ZckfMsgListActivity.class), "客服助手");
+        Activity service = Ui.until(Shop.open(ZckfMsgListActivity.class), "客服助手");
         assertTrue(Ui.shows(service, "暂无客服消息"));
     }
 
@@ -92,7 +92,7 @@ public class MessageTest {
         TestServer.reply("bbs_new_api_v1_homenotification_notificationlist.json", "{\"code\":1,\"data\":{\"page\":{\"page_all_num\":1},\"data\":["
                 + "{\"from_idtype\":\"post_check\",\"title\":\"审核通知\",\"subject\":\"母猪产后护理\",\"comment\":\"已通过审核\",\"tid\":\"900\",\"fid\":\"2\",\"dateline\":\"2024-05-01\"},"
                 + "{\"from_idtype\":\"paymoney\",\"title\":\"打赏到账\",\"comment\":\"您的悬赏\",\"money\":\"5\",\"dateline\":\"2024-05-02\"}]}}");
-        Activity notices = Ui.until(LoginTest.open(LuntanMessageActivity.class), "审核通知");
+        Activity notices = Ui.until(Shop.open(LuntanMessageActivity.class), "审核通知");
         for (String shown : new String[]{"猪易论坛助手", "您发表的主题[母猪产后护理]已通过审核", "您的悬赏5元已发放", "2024-05-01", "查看详情"}) assertTrue(shown, Ui.shows(notices, shown));
         Ui.tap(notices, "审核通知");
         Intent post = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -108,7 +108,7 @@ public class MessageTest {
         TestServer.reply("bbs_new_api_v1_homenotification_zanfollow.json", "{\"code\":1,\"data\":{\"page\":{\"page_all_num\":1},\"data\":["
                 + "{\"u_name\":\"猪场老王\",\"u_uid\":\"31\",\"comment\":\"母猪产后护理\",\"tid\":\"900\",\"fid\":\"2\",\"dateline\":\"今天\"},"
                 + "{\"u_name\":\"小刘\",\"u_uid\":\"32\",\"comment\":\"仔猪断奶\",\"tid\":\"901\",\"fid\":\"2\",\"dateline\":\"昨天\"}]}}");
-        Activity likes = Ui.until(LoginTest.open(ZYSCMessageZanActivity.class), "小刘");
+        Activity likes = Ui.until(Shop.open(ZYSCMessageZanActivity.class), "小刘");
         assertEquals("zan", TestServer.last("message_type", "zan").param("message_type"));
         assertTrue(Ui.shows(likes, "点赞了您的帖子[母猪产后护理]"));
         Ui.tap(likes, "点赞了您的帖子[仔猪断奶]");
@@ -120,7 +120,7 @@ public class MessageTest {
         assertEquals(MyLunTanCenterActivity.class.getName(), person.getComponent().getClassName());
         assertEquals("31", person.getStringExtra("uid"));
 
-        Activity followers = Ui.until(LoginTest.open(ZYSCMessageCareActivity.class), "小刘");
+        Activity followers = Ui.until(Shop.open(ZYSCMessageCareActivity.class), "小刘");
         assertTrue(TestServer.last("message_type", "follower") != null);
         assertTrue(Ui.shows(followers, "关注了您"));
         Ui.tap(followers, "小刘");
@@ -133,7 +133,7 @@ public class MessageTest {
         TestServer.reply("zysc_app_message_list.php__act=list.json", "{\"code\":1,\"data\":{\"page\":{\"page_all_num\":1},\"list\":["
                 + "{\"message_title\":\"订单已发货\",\"message\":\"您的猪饲料已发货\",\"add_time\":\"05-01\",\"type_id\":\"1\",\"item_id\":\"3001\"},"
                 + "{\"message_title\":\"优惠券到账\",\"message\":\"满100减10\",\"add_time\":\"05-02\",\"type_id\":\"7\",\"comment_info\":{\"content\":\"饲料好用吗\",\"recontent\":\"好用\"}}]}}");
-        Activity orders = Ui.until(LoginTest.open(ZYSCMessageOrderActivity.class), "订单已发货");
+        Activity orders = Ui.until(Shop.open(ZYSCMessageOrderActivity.class), "订单已发货");
         assertEquals("1", TestServer.last("act", "list").param("status"));
         assertTrue(Ui.shows(orders, "猪易商城助手"));
         assertTrue(Ui.shows(orders, "您的猪饲料已发货"));
@@ -142,14 +142,14 @@ public class MessageTest {
         assertTrue(order.getComponent().getClassName(), order.getComponent().getClassName().endsWith("ZYSCOrderDetailActivity"));
         assertEquals("3001", order.getStringExtra("order_id"));
 
-        Activity offers = Ui.until(LoginTest.open(ZYSCMessageActActivity.class), "优惠券到账");
+        Activity offers = Ui.until(Shop.open(ZYSCMessageActActivity.class), "优惠券到账");
         assertEquals("3", TestServer.last("act", "list").param("status"));
         assertTrue(Ui.shows(offers, "猪易福利官"));
         Ui.tap(offers, "优惠券到账");
         Intent coupons = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertTrue(coupons.getComponent().getClassName(), coupons.getComponent().getClassName().endsWith("ZYSCMyYouHuiQuanActivity"));
 
-        Activity talks = Ui.until(LoginTest.open(ZYSCMessageInteractionActivity.class), "留言互动");
+        Activity talks = Ui.until(Shop.open(ZYSCMessageInteractionActivity.class), "留言互动");
         SettingsTest.asked(talks, 1, r -> "4".equals(r.param("status")));
         assertTrue(Ui.shows(Ui.until(talks, "饲料好用吗"), "好用"));
     }

@@ -59,7 +59,7 @@ public class MyPagesTest {
         TestServer.reply("bbs_source_plugin_zywx_rpc_home.php__mod=spacecp__op=add__ac=follow.json", "{\"code\":1,\"message\":\"关注成功\"}");
         TestServer.reply("zysc_new_api_v1_chat_whetherSendMsg.json", "{\"code\":1,\"data\":{\"is_show\":1}}");
         TestServer.reply("bbs_source_plugin_zywx_rpc_forum.php__mod=misc__action=add_black.json", "{\"code\":1,\"message\":\"已加入黑名单\"}");
-        Activity page = Ui.until(LoginTest.open(MyLunTanCenterActivity.class, "uid", "31", "position", "-1"), "猪场老王");
+        Activity page = Ui.until(Shop.open(MyLunTanCenterActivity.class, "uid", "31", "position", "-1"), "猪场老王");
         for (String shown : new String[]{"养猪能手", "场长 | 河南南阳", "8", "15", "33", "560", "优秀版主", "主题帖", "问答"}) assertTrue(shown, Ui.shows(page, shown));
         assertEquals("31", TestServer.last("do", "profile").param("uid"));
         assertFalse("no message button before following", Ui.shows(page, "私信"));
@@ -87,7 +87,7 @@ public class MyPagesTest {
         TestServer.reply("bbs_source_plugin_zywx_rpc_forum.php__mod=usergroup.json", "{\"code\":1,\"data\":{\"member\":{\"type\":\"1\",\"stars\":\"2\","
                 + "\"avatar\":\"\",\"username\":\"养猪人\",\"grouptitle\":\"养猪能手\",\"nextgroup\":\"养猪专家\",\"compare\":\"150\",\"jifen\":\"850\",\"zhubi\":\"120\"},"
                 + "\"quanxian\":[{\"key\":\"每日发帖\",\"value\":\"20篇\"},{\"key\":\"上传图片\",\"value\":\"9张\"}],\"fingerpost\":\"http://127.0.0.1:9/guide\"}}");
-        Activity vip = Ui.until(LoginTest.open(PersonVIPCenterActivity.class), "每日发帖");
+        Activity vip = Ui.until(Shop.open(PersonVIPCenterActivity.class), "每日发帖");
         for (String shown : new String[]{"养猪人", "养猪能手", "850", "120", "升级养猪专家 还差150积分", "20篇", "9张"}) assertTrue(shown, Ui.shows(vip, shown));
         Ui.tap(vip, "下一级特权");
         Request next = SettingsTest.asked(vip, 1, r -> "true".equals(r.param("next")));
@@ -103,7 +103,7 @@ public class MyPagesTest {
         TestServer.reply("bbs_source_plugin_zywx_rpc_forum.php__mod=misc__action=zhubi_info.json", "{\"code\":1,\"data\":{\"avatar\":\"\",\"username\":\"养猪人\","
                 + "\"zhubi\":10,\"my_zhubi\":\"120\",\"log\":\"10猪币=1积分\"}}");
         TestServer.reply("bbs_source_plugin_zywx_rpc_forum.php__mod=misc__action=duijifen.json", "{\"code\":0,\"message\":\"猪币不够，请先充值\"}");
-        Activity exchange = Ui.until(LoginTest.open(PigMoneyExchangeJFActivity.class), "猪币：120枚");
+        Activity exchange = Ui.until(Shop.open(PigMoneyExchangeJFActivity.class), "猪币：120枚");
         Ui.type(exchange, "10", "250");
         assertTrue(Ui.shows(exchange, "25"));
         Ui.tap(exchange, "兑换");
@@ -135,7 +135,7 @@ public class MyPagesTest {
         TestServer.reply("zysc_new_api_v1_usershare_getShareList.json", "{\"code\":1,\"data\":{\"data\":[{\"mobile\":\"13812345678\",\"pay_status\":\"2\","
                 + "\"is_send\":\"1\",\"share_time\":\"2024-05-01\"},{\"mobile\":\"13987654321\",\"pay_status\":\"1\",\"is_send\":\"0\",\"share_time\":\"2024-05-03\"}],"
                 + "\"page\":{\"page_all_count\":1}}}");
-        Activity invite = Ui.until(LoginTest.open(PullNewUserActivity.class), "累计已获得60元红包");
+        Activity invite = Ui.until(Shop.open(PullNewUserActivity.class), "累计已获得60元红包");
         assertTrue(Ui.shows(invite, "20"));
         Ui.tap(invite, "立即邀请");
         Request saved = SettingsTest.asked(invite, 1, r -> r.path.endsWith("saveShareInfo"));
@@ -156,7 +156,7 @@ public class MyPagesTest {
         TestServer.reply("bbs_source_plugin_zywx_rpc_forum.php__mod=guide__view=my_qiuzhi.json", "{\"code\":1,\"total\":1,\"data\":["
                 + "{\"fid\":\"66\",\"tid\":\"301\",\"subject\":\"招聘饲养员\",\"type\":\"招聘\",\"dateline\":\"2024-05-01\",\"isZd\":1,\"attachment\":\"0\"},"
                 + "{\"fid\":\"66\",\"tid\":\"302\",\"subject\":\"求职兽医\",\"type\":\"求职\",\"dateline\":\"2024-05-02\",\"isZd\":0,\"attachment\":\"0\"}]}");
-        Activity posts = Ui.until(LoginTest.open(MyQzzpActivity.class), "求职兽医");
+        Activity posts = Ui.until(Shop.open(MyQzzpActivity.class), "求职兽医");
         assertTrue(Ui.shows(posts, "置顶"));
         Ui.tap(posts, "求职兽医");
         Intent post = Shop.next();
@@ -170,7 +170,7 @@ public class MyPagesTest {
                 + "{\"id\":\"8\",\"goods_id\":\"89\",\"activity_name\":\"兽药砍价\",\"activity_desc\":\"驱虫药\",\"deal_money\":\"50\",\"activity_money\":\"60\","
                 + "\"kanjia_min_price\":\"5\",\"kanjia_min_number\":\"1\",\"min_price\":\"45\",\"status_name1\":\"已结束\",\"status_name\":\"砍价失败\","
                 + "\"add_time\":\"2024-04-01\",\"gmt_end_time\":\"1\",\"goods_thumb\":\"\"}]}}");
-        Activity bargains = Ui.until(LoginTest.open(MyZYSCKanJiaListActivity.class), "兽药砍价");
+        Activity bargains = Ui.until(Shop.open(MyZYSCKanJiaListActivity.class), "兽药砍价");
         assertTrue(Ui.shows(bargains, "还差10元,再邀请2人砍到底价100元"));
         Ui.find(bargains, "砍价失败");
         Ui.tap(bargains, "猪饲料砍价");
@@ -190,7 +190,7 @@ public class MyPagesTest {
         TestServer.reply("bbs_source_plugin_zywx_rpc_forum.php__mod=misc__action=my_push.json", "{\"code\":1,\"pages\":1,\"data\":["
                 + "{\"title\":\"猪价上涨\",\"message\":\"今日全国猪价普涨\",\"url\":\"http://127.0.0.1:9/p1\",\"icon\":\"\"},"
                 + "{\"title\":\"新功能上线\",\"message\":\"AI助手可以用了\",\"url\":\"http://127.0.0.1:9/p2\",\"icon\":\"\"}]}");
-        Activity remind = Ui.until(LoginTest.open(AllRemindActivity.class, "index", "0"), "兽医小李关注了您");
+        Activity remind = Ui.until(Shop.open(AllRemindActivity.class, "index", "0"), "兽医小李关注了您");
         assertTrue(Ui.shows(remind, "猪场老王 回复了您的帖子 母猪不吃料 查看"));
         assertTrue("the shop and push counts", Ui.shows(remind, "2") && Ui.shows(remind, "3"));
         Ui.tap(remind, "推送");
@@ -205,7 +205,7 @@ public class MyPagesTest {
         TestServer.reply("bbs_source_plugin_zywx_rpc_member.php__mod=logging__action=renzheng.json", "{\"code\":\"1\",\"data\":{\"status\":\"0\"}}");
         TestServer.reply("bbs_source_plugin_zywx_rpc_member.php__mod=getcode.json", "{\"code\":\"1\",\"message\":\"\"}");
         TestServer.reply("bbs_source_plugin_zywx_rpc_forum.php__mod=misc__action=verification.json", "{\"code\":\"1\",\"message\":\"验证成功\"}");
-        Activity form = LoginTest.open(YZTJRActivity.class);
+        Activity form = Shop.open(YZTJRActivity.class);
         LoginTest.settle(form);
         Ui.type(form, "手机号", "13812345678");
         Ui.tap(form, "获取验证码");
@@ -237,7 +237,7 @@ public class MyPagesTest {
         TestServer.reply("zysc_new_api_v1_zhuecodeapi_getEmpowerInfo.json", "{\"code\":1,\"data\":{\"service_phone\":\"4001234567\"}}");
         TestServer.reply("zysc_new_api_v1_zhuecodeapi_getCheckInfo.json", "{\"code\":1,\"data\":{\"id_card_refuse\":\"0\",\"license_refuse\":\"1\","
                 + "\"license_refuse_reason\":\"执照不清晰\",\"empower_refuse\":\"0\",\"id_card_tips\":\"已通过\",\"license_tips\":\"未通过\",\"empower_tips\":\"审核中\"}}");
-        Activity progress = Ui.until(LoginTest.next(LoginTest.open(ZyhTiaoActivity.class)), "原因：执照不清晰");
+        Activity progress = Ui.until(LoginTest.next(Shop.open(ZyhTiaoActivity.class)), "原因：执照不清晰");
         assertEquals(ZyhApplyActivity.class, progress.getClass());
         for (String shown : new String[]{"实名认证", "已通过", "资质认证", "未通过", "委托授权", "审核中", "查看权益介绍"}) assertTrue(shown, Ui.shows(progress, shown));
         assertFalse("a refused document hides the payment", Ui.shows(progress, "查看支付信息"));
@@ -258,7 +258,7 @@ public class MyPagesTest {
         TestServer.reply("zysc_new_api_v1_pigfarm_pigFarmList.json", "{\"code\":1,\"data\":{\"page\":{\"page_all_num\":1},\"data\":["
                 + "{\"farm_name\":\"一号场\",\"scale\":\"存栏500头\",\"farm_address\":\"河南南阳\",\"pre_status\":\"1\",\"mobile\":\"13800000000\",\"pigsty_id\":\"71\"},"
                 + "{\"farm_name\":\"二号场\",\"scale\":\"存栏300头\",\"farm_address\":\"河南驻马店\",\"pre_status\":\"0\",\"pigsty_id\":\"\"}]}}");
-        Activity breeders = Ui.until(LoginTest.open(ZzxListActivity.class), "温氏种猪");
+        Activity breeders = Ui.until(Shop.open(ZzxListActivity.class), "温氏种猪");
         assertTrue(Ui.shows(breeders, "种猪秀达人"));
         assertTrue(Ui.shows(breeders, "二元母猪"));
         Ui.tap(breeders, "牧原种猪场");
@@ -266,7 +266,7 @@ public class MyPagesTest {
         assertEquals(ZzxCqListActivity.class.getName(), farms.getComponent().getClassName());
         assertEquals("31", farms.getStringExtra("uid"));
 
-        Activity list = Ui.until(LoginTest.open(ZzxCqListActivity.class, "uid", "31"), "二号场");
+        Activity list = Ui.until(Shop.open(ZzxCqListActivity.class, "uid", "31"), "二号场");
         assertEquals("31", TestServer.last("user_id", "31").param("user_id"));
         for (String shown : new String[]{"种猪秀-场区列表", "存栏500头", "河南驻马店", "预约参观"}) assertTrue(shown, Ui.shows(list, shown));
         Ui.tap(list, "二号场");

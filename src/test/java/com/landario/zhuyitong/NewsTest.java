@@ -72,7 +72,7 @@ public class NewsTest {
     /** N2 + jobs-core 74: an article shows its text, related articles and comments; like, subscribe and collect reach the server. */
     @Test
     public void anArticleShowsItsCommentsAndTakesLikeSubscribeAndCollect() throws Exception {
-        PeopleTest.login();
+        ForumUi.signIn();
         Activity detail = article();
         assertEquals("52", TestServer.last(before, "mod", "view_new").param("aid"));
         Ui.until(detail, "仔猪断奶的时机");
@@ -100,7 +100,7 @@ public class NewsTest {
         assertEquals("com.landario.zhuyitong.person.LoginActivity",
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
 
-        PeopleTest.login();
+        ForumUi.signIn();
         Ui.tap(detail, "写评论..");
         Ui.tap(detail, "发表");
         assertNull("an empty comment is not sent", TestServer.last(before, "act", "postcomment"));
@@ -132,7 +132,7 @@ public class NewsTest {
     /** N5: the article's column opens its page, which lists the column's articles and subscribes to it. */
     @Test
     public void aColumnListsItsArticlesAndIsSubscribed() throws Exception {
-        PeopleTest.login();
+        ForumUi.signIn();
         Activity detail = article();
         Ui.tap(detail, "养殖技术");
         Intent column = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

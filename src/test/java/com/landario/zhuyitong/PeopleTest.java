@@ -53,15 +53,10 @@ public class PeopleTest {
         before = TestServer.start().requests().size();
     }
 
-    /** The forum user the people, forum, group, home and news tests act as. */
-    static void login() {
-        RuntimeEnvironment.getApplication().getSharedPreferences("login", 0).edit().putString("uname", "老王").putString("uid", "5").commit();
-    }
-
     /** jobs-core 66: the likers of a post are listed with its count; one opens the liker's forum home. */
     @Test
     public void theLikersOfAPostAreListed() throws Exception {
-        login();
+        ForumUi.signIn();
         Activity likers = Ui.until(Shop.open(LunTanZanListActivity.class, "tid", "301", "all", "2"), "养猪老李");
         Ui.until(likers, "2人赞过该帖");
         assertEquals("301", TestServer.last(before, "action", "commend_count").param("tid"));
@@ -81,7 +76,7 @@ public class PeopleTest {
     /** jobs-core 69: the people a user follows are listed; 已关注 unfollows one. */
     @Test
     public void theFollowedAreListedAndOneUnfollowed() throws Exception {
-        login();
+        ForumUi.signIn();
         Activity friends = Ui.until(Shop.open(MyFriendActivity.class, "what", "his", "uid", "5"), "猪场老孙");
         Ui.until(friends, "关注的人");
         assertEquals("5", TestServer.last(before, "op", "all").param("user_id"));
@@ -164,7 +159,7 @@ public class PeopleTest {
     /** jobs-core 67: 更多 → 送礼 on another user's forum home lists the gifts, the first picked; a picked gift times the number is the total, and 赠送 sends it with its message; without a number it is refused. */
     @Test
     public void aGiftIsSent() throws Exception {
-        login();
+        ForumUi.signIn();
         TestServer.reply("bbs_source_plugin_zywx_rpc_home.php__mod=space__do=profile.json", "{\"code\":1,\"data\":{\"username\":\"猪场老王\",\"uid\":\"31\","
                 + "\"avatarimg\":\"\",\"follower\":\"8\",\"extcredits3\":\"15\",\"grouptitle\":\"养猪能手\",\"icon\":\"\",\"occupation\":\"场长\",\"area\":\"河南南阳\","
                 + "\"is_black\":0,\"isfollow\":0,\"medals\":[]}}");

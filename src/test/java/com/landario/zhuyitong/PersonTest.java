@@ -87,7 +87,7 @@ public class PersonTest {
     public void changingThePasswordChecksTheNewOneAndAsksToLogInAgain() throws Exception {
         TestServer.reply("bbs_source_plugin_zywx_rpc_home.php__mod=spacecp__op=password__ac=profile.json", "{\"code\":\"1\",\"message\":\"\"}");
         SharedPreferences login = loggedIn();
-        Activity modify = LoginTest.open(ModifyPwdActivity.class);
+        Activity modify = Shop.open(ModifyPwdActivity.class);
         Ui.type(modify, "请输入原密码", "oldpass1");
         Ui.type(modify, "请输入新密码（不少于8位）", "short");
         Ui.tap(modify, "提交");
@@ -113,7 +113,7 @@ public class PersonTest {
         TestServer.reply("bbs_source_plugin_zywx_rpc_member.php__mod=logging__action=renzheng.json", "{\"code\":\"1\",\"data\":{\"status\":\"1\",\"mobile\":\"13812345678\"}}");
         TestServer.reply("bbs_source_plugin_zywx_rpc_member.php__mod=encryption__action=update.json", "{\"code\":\"1\",\"data\":\"1\",\"message\":\"密码设置成功\"}");
         loggedIn();
-        Activity notice = LoginTest.open(LoginTXActivity.class);
+        Activity notice = Shop.open(LoginTXActivity.class);
         Ui.tap(notice, "设置密码");
         Activity change = LoginTest.next(notice);
         assertEquals(ChangePasswordActivity.class, change.getClass());
@@ -147,7 +147,7 @@ public class PersonTest {
         loggedIn();
         SharedPreferences saved = RuntimeEnvironment.getApplication().getSharedPreferences("login_pwd", 0);
         saved.edit().putString("user", "养猪人").commit();
-        Activity rename = LoginTest.open(PersonModifyNameActivity.class);
+        Activity rename = Shop.open(PersonModifyNameActivity.class);
         Ui.type(rename, "养猪人", "123");
         Ui.tap(rename, "保存");
         assertEquals("用户名不能以数字开头", ShadowToast.getTextOfLatestToast());
@@ -166,7 +166,7 @@ public class PersonTest {
         TestServer.reply(member + "__mod=register_mobile__ac=inquire_wq.json", "{\"code\":\"1\",\"data\":{\"is_wx\":1,\"is_qq\":0}}");
         TestServer.reply(member + "__mod=wx_login__op=unbind_wx.json", "{\"code\":\"1\",\"message\":\"解绑成功\"}");
         loggedIn();
-        Activity links = LoginTest.open(PersonZhbdActivity.class);
+        Activity links = Shop.open(PersonZhbdActivity.class);
         Ui.until(links, "已绑定");
         assertTrue(Ui.shows(links, "未绑定"));
         Ui.tap(links, "微信");
@@ -189,7 +189,7 @@ public class PersonTest {
         TestServer.reply("zysc_new_api_v1_user_userInfo.json", "{\"code\":\"1\",\"data\":{\"bg_img\":\"\",\"intro\":\"专业养猪\",\"daren\":\"1\"}}");
         TestServer.reply("zysc_new_api_v1_zhuecodeapi_editIntro.json", "{\"code\":\"1\",\"message\":\"修改成功\"}");
         loggedIn();
-        Activity profile = LoginTest.open(PersonMsgActivity.class, "is_init", "false");
+        Activity profile = Shop.open(PersonMsgActivity.class, "is_init", "false");
         Ui.until(profile, "专业养猪");
         assertTrue(Ui.shows(profile, "养猪人"));
         assertTrue("no background yet", Ui.shows(profile, "上传"));
@@ -214,7 +214,7 @@ public class PersonTest {
     public void profileDetailsAreSavedWithTheOtherGroup() throws Exception {
         TestServer.reply("bbs_source_plugin_zywx_rpc_home.php__mod=spacecp__ac=profile.json", "{\"code\":\"1\",\"message\":\"资料已保存\"}");
         loggedIn();
-        Activity profile = LoginTest.open(PersonMsgActivity.class, "is_init", "false");
+        Activity profile = Shop.open(PersonMsgActivity.class, "is_init", "false");
         Ui.type(profile, "真实姓名", "王五");
         Ui.type(profile, "QQ", "12345");
         Ui.tap(profile, "性别");

@@ -111,7 +111,7 @@ public class ShopChatTest {
                 + "{\"operation_type\":\"say\",\"msg_type\":\"5\",\"sender_id\":\"12\",\"bonus_str\":\"b7x\",\"create_time\":\"2026-12-15 09:02:00\",\"content\":{\"text\":\"送您一张优惠券\","
                 + "\"bonus_info\":[{\"type_money\":\"50.00\",\"type_name\":\"店铺券\",\"min_goods_amount_txt\":\"满500可用\",\"use_date\":\"2026-12-31\",\"use_range\":\"全店\",\"is_receive\":\"0\"}]}}]}}");
         TestServer.reply("zysc_new_api_v1_chat_receiveCoupon.json", "{\"code\":1,\"message\":\"领取成功\"}");
-        Activity screen = Ui.until(LoginTest.open(ZYSCMessageMsgActivity.class, "store_id", "9", "recipient_id", "12", "recipient_name", "猪易旗舰店"), "送您一张优惠券");
+        Activity screen = Ui.until(Shop.open(ZYSCMessageMsgActivity.class, "store_id", "9", "recipient_id", "12", "recipient_name", "猪易旗舰店"), "送您一张优惠券");
         for (String shown : new String[]{"50元", "店铺券", "满500可用", "有效期至：2026-12-31\n可用范围：全店", "为您推荐", "¥2600.00", "¥2800.00"}) Ui.find(screen, shown);
 
         Ui.tap(screen, "二元母猪");

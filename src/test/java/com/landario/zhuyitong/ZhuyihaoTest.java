@@ -73,7 +73,7 @@ public class ZhuyihaoTest {
         TestServer.reply("zysc_new_api_v1_zhuecodeapi_subSfz.json", "{\"code\":1,\"message\":\"提交成功\"}");
         TestServer.reply("zysc_new_api_v1_upload_uploadImage.json", "{\"code\":1,\"data\":{\"file\":\"http://127.0.0.1:9/z1.jpg\"}}");
         TestServer.reply("zysc_new_api_v1_zhuecodeapi_ocrIdCard.json", "{\"code\":0,\"message\":\"未识别到身份证\"}");
-        Activity step = LoginTest.open(ZyhDrAuthActivity.class, "zhue_code_type", "1");
+        Activity step = Shop.open(ZyhDrAuthActivity.class, "zhue_code_type", "1");
         LoginTest.settle(step);
         Ui.tap(step, "同意《服务协议》");
         pickPhoto(step, "身份证人像面", "z0.jpg");
@@ -121,9 +121,9 @@ public class ZhuyihaoTest {
                 + "\"qiye\":{\"article_id\":\"7\",\"title\":\"企业号权益说明\",\"content\":\"<p>企业号可发布招聘</p>\"},"
                 + "\"pinpai\":{\"article_id\":\"8\",\"title\":\"品牌号权益说明\",\"content\":\"<p>品牌号</p>\"},"
                 + "\"daren\":{\"article_id\":\"9\",\"title\":\"达人号权益说明\",\"content\":\"<p>达人号</p>\"}}}");
-        Activity qiye = Ui.until(LoginTest.open(ZyhQysmActivity.class, "zhue_code_type", "2"), "企业号权益说明");
+        Activity qiye = Ui.until(Shop.open(ZyhQysmActivity.class, "zhue_code_type", "2"), "企业号权益说明");
         assertFalse(Ui.shows(qiye, "下一步"));
-        Activity daren = Ui.until(LoginTest.open(ZyhQysmActivity.class, "zhue_code_type", "1"), "达人号权益说明");
+        Activity daren = Ui.until(Shop.open(ZyhQysmActivity.class, "zhue_code_type", "1"), "达人号权益说明");
         Ui.tap(daren, "下一步");
         SettingsTest.toast("请先同意《服务协议》");
         Ui.tap(daren, "同意《服务协议》");
@@ -143,14 +143,14 @@ public class ZhuyihaoTest {
         TestServer.reply("zysc_new_api_v1_zhuecodeapi_subSfz.json", "{\"code\":1,\"message\":\"提交成功\"}");
         TestServer.reply("zysc_new_api_v1_zhuecodeapi_subBusinessLicense.json", "{\"code\":1,\"message\":\"提交成功\"}");
         TestServer.reply("zysc_new_api_v1_zhuecodeapi_subWts.json", "{\"code\":1,\"message\":\"提交成功\"}");
-        Activity empty = LoginTest.open(ZyhQyAuth0Activity.class, "zhue_code_type", "2");
+        Activity empty = Shop.open(ZyhQyAuth0Activity.class, "zhue_code_type", "2");
         LoginTest.settle(empty);
         Ui.tap(empty, "提交");
         SettingsTest.toast("请上传身份证人像面照片");
 
         TestServer.reply("zysc_new_api_v1_zhuecodeapi_getZhueCodeInfo.json", "{\"code\":1,\"data\":{\"id_card_z\":\"http://127.0.0.1:9/z.png\",\"id_card_f\":\"http://127.0.0.1:9/f.png\","
                 + "\"name\":\"张三\",\"sex\":\"男\",\"birthday\":\"1980-01-02\",\"address\":\"河南南阳\",\"id_card_stime\":\"2015-01-01\",\"id_card_etime\":\"2035-01-01\"}}");
-        Activity identity = Ui.until(LoginTest.open(ZyhQyAuth0Activity.class, "zhue_code_type", "2"), "张三");
+        Activity identity = Ui.until(Shop.open(ZyhQyAuth0Activity.class, "zhue_code_type", "2"), "张三");
         Ui.tap(identity, "提交");
         Activity licence = LoginTest.next(identity);
         assertEquals(ZyhQyAuth1Activity.class, licence.getClass());
