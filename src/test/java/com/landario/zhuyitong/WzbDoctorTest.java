@@ -221,6 +221,7 @@ public class WzbDoctorTest {
         Activity home = Ui.until(WzbQuestionTest.home(), "猪病问答");
         Ui.tap(home, "问专家");
         Activity find = Ui.until(StartApp.step(home), "张兽医");
+        int mark = Shop.mark();
         Ui.tap(find, "兽医认证");
         Activity auth = Ui.until(StartApp.step(find), "审核中");
         assertEquals("com.landario.zhuyitong.kdf.AuthDoctorActivity", auth.getClass().getName());
@@ -232,6 +233,8 @@ public class WzbDoctorTest {
         assertEquals("姓名不能为空", toast());
         Ui.type(auth, "姓名", "王建国");
 
+        TestServer.sent(auth, mark, "op", "xueli");  // the school levels' list, which 大专 opens
+        StartApp.step(auth);
         Ui.tap(auth, "大专");
         Intent picker = Shadows.shadowOf(auth).getNextStartedActivityForResult().intent;
         assertEquals("com.landario.zhuyitong.base.ListSelectorActivity", picker.getComponent().getClassName());
