@@ -34,7 +34,7 @@ import java.nio.file.Files;
 import zyt.stub.server.Request;
 
 import static com.landario.zhuyitong.TestServer.last;
-import static com.landario.zhuyitong.TradeTest.login;
+import static com.landario.zhuyitong.Shop.login;
 import static com.landario.zhuyitong.Shop.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;

@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowToast;
 import zyt.stub.server.Request;
 
 import static com.landario.zhuyitong.TestServer.last;
-import static com.landario.zhuyitong.TradeTest.login;
+import static com.landario.zhuyitong.Shop.login;
 import static org.junit.Assert.assertEquals;
 
 /** Pig-farm management: the herd (sows, boars, gilts), a pig's registration and its file. */

@@ -19,7 +19,7 @@ import zyt.stub.server.Request;
 import static com.landario.zhuyitong.TradeTest.back;
 import static com.landario.zhuyitong.TestServer.count;
 import static com.landario.zhuyitong.TestServer.last;
-import static com.landario.zhuyitong.TradeTest.login;
+import static com.landario.zhuyitong.Shop.login;
 import static com.landario.zhuyitong.Shop.until;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;

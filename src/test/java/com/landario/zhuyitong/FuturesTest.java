@@ -59,11 +59,6 @@ public class FuturesTest {
         TestServer.reply(FUTURES + "archives_list.json", NEWS);
     }
 
-    /** The last request to a path ending so. */
-    static Request path(String end) throws Exception {
-        return TestServer.start().requests().stream().filter(r -> r.path.endsWith(end)).reduce((a, b) -> b).orElse(null);
-    }
-
     /** 生猪期货 shows the banner, live quotes of hogs, corn and soybean meal, the navigation tiles and hot news; each tile opens its page. */
     @Test
     public void futuresHomeShowsQuotesTilesAndNews() throws Exception {
@@ -73,7 +68,7 @@ public class FuturesTest {
                 + "\"doupo\":[{\"code\":\"M2409\",\"max_new\":\"3300\",\"ymax_new\":\"3310\",\"turnover\":\"7000\"}]}}");
         Activity home = Ui.until(Robolectric.buildActivity(BjQhActivity.class).setup().get(), "LH2411");
         assertTrue(Ui.shows(home, "17500"));
-        assertEquals("1", path("block.php").param("block_id"));
+        assertEquals("1", Shop.sent("block.php").param("block_id"));
         Ui.tap(home, "玉米");
         Ui.until(home, "C2409");
         Ui.find(home, "生猪期货周评");
@@ -194,7 +189,7 @@ public class FuturesTest {
         TestServer.reply("bj_app_block.php.json", "{\"code\":\"1\",\"data\":[{\"title\":\"中信期货\",\"content\":\"线上开户\",\"brokerid\":\"0018\","
                 + "\"url\":\"https://kh.example/0018\",\"channel\":\"zyt\"},{\"title\":\"国泰君安\",\"content\":\"专业服务\",\"brokerid\":\"0019\"}]}");
         Activity brokers = Ui.until(Robolectric.buildActivity(BjQhKhListActivity.class).setup().get(), "中信期货");
-        assertEquals("2", path("block.php").param("block_id"));
+        assertEquals("2", Shop.sent("block.php").param("block_id"));
         assertTrue(Ui.shows(brokers, "专业服务"));
         Ui.tap(brokers, "中信期货");
         for (int i = 0; i < 100 && ShadowToast.getTextOfLatestToast() == null; i++) StartApp.step(brokers);

@@ -16,7 +16,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import zyt.stub.server.Request;
 
-import static com.landario.zhuyitong.FuturesTest.path;
 import static com.landario.zhuyitong.Shop.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -38,14 +37,14 @@ public class PigToolTest {
                 + "\"is_cart\":\"1\",\"lang\":\"113.6,34.7\",\"farm_addr\":\"河南南阳\",\"basic_money\":\"-200\",\"tels\":\"13800000000\"}}");
         Activity list = Ui.until(Robolectric.buildActivity(BjQhNearJgcListActivity.class).setup().get(), "温氏交割库");
         assertTrue(Ui.shows(list, "12.5km"));
-        assertEquals("clearing_house", path("futures.php").param("act"));
+        assertEquals("clearing_house", Shop.sent("futures.php").param("act"));
         Ui.tap(list, "牧原交割库");
         Activity detail = until(list, BjQhNearJgcDetailActivity.class);
         assertEquals("7", detail.getIntent().getStringExtra("some_id"));
         Ui.until(detail, "地址：河南南阳");
         assertTrue(Ui.shows(detail, "车板"));
         assertTrue(Ui.shows(detail, "与基准库升贴水（元/吨）：-200"));
-        assertEquals("7", path("futures.php").param("id"));
+        assertEquals("7", Shop.sent("futures.php").param("id"));
         Ui.tap(detail, "拨打电话");
         Ui.until(detail, "拨打");
     }
@@ -74,7 +73,7 @@ public class PigToolTest {
         Ui.find(calc, "520预混料：4.5%");
         Ui.find(calc, "成本：2.85元/kg");
         Ui.find(calc, "能量：3250");
-        Request sent = path("index.php");
+        Request sent = Shop.sent("index.php");
         assertEquals("post_material", sent.param("act"));
         assertEquals("1900", sent.param("fupi"));
         assertEquals("2400", sent.param("yumi"));
@@ -88,13 +87,13 @@ public class PigToolTest {
                 + "\"data\":[{\"tid\":\"51\",\"fid\":\"2\",\"subject\":\"母猪产后不吃料\"},{\"tid\":\"52\",\"fid\":\"2\",\"subject\":\"母猪发情不明显\"}]}");
         Activity faq = Ui.until(Robolectric.buildActivity(PigToolMztxCjwtActivity.class).setup().get(), "母猪发情不明显");
         assertTrue(Ui.shows(faq, "分娩提醒"));
-        assertEquals("9", path("zhuyouquan.php").param("stamp"));
+        assertEquals("9", Shop.sent("zhuyouquan.php").param("stamp"));
         Ui.type(faq, "搜索常见问题", "产后");
         int before = Shop.mark();
         Ui.tap(faq, "搜索");
         Shop.sent(faq, before, "zhuyouquan.php");
         Ui.until(faq, "母猪产后不吃料");
-        assertEquals("产后", path("zhuyouquan.php").param("keywords"));
+        assertEquals("产后", Shop.sent("zhuyouquan.php").param("keywords"));
         Ui.tap(faq, "母猪产后不吃料");
         Activity question = until(faq, KDFNewQuestionDetailActivity.class);
         assertEquals("51", question.getIntent().getStringExtra("question_id"));

@@ -12,10 +12,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import android.content.Intent;
 
 import com.landario.zhuyitong.base.PigFormActivity;
 import com.landario.zhuyitong.home.RuiQiOpenVIPActivity;
@@ -110,7 +108,7 @@ public class PriceAreaTest {
         Activity results = main;
         for (int i = 0; i < 100 && !(results instanceof PigFormActivity); i++) results = StartApp.step(results);
         assertEquals("竞猜成功", ShadowToast.getTextOfLatestToast());
-        Request vote = QuoteTest.last("");
+        Request vote = TestServer.last("act", "");
         for (Request r : TestServer.start().requests()) if (r.path.endsWith("userGuess")) vote = r;
         assertEquals("down is sent as 2", "2", vote.param("status"));
         assertTrue(results instanceof PigFormActivity);
@@ -136,7 +134,7 @@ public class PriceAreaTest {
         Ui.find(index, "猪价小幅上涨");
         Ui.tap(index, "前一天");
         QuoteTest.answered(index, "zhishu_list", 2);
-        assertEquals("2024-05-31", QuoteTest.last("zhishu_list").param("datetime"));
+        assertEquals("2024-05-31", TestServer.last("act", "zhishu_list").param("datetime"));
 
         // without the right to look, the index asks to open the VIP
         TestServer.reply("bj_app_index.php__act=zhishu_list.json", "{\"code\":\"1\",\"data\":{\"is_look\":\"0\"}}");

@@ -66,8 +66,8 @@ public class PriceChartTest {
         java.nio.file.Files.deleteIfExists(TestServer.file("bj_app_index.php__act=phb_kou.json"));
         Activity more = prices(TabAMoreActivity.MAIN_INDEX_ZST);
         Ui.until(more, "湖北");
-        assertEquals("河南", QuoteTest.last("province_name_quyu").param("province_name"));
-        assertEquals("华中", QuoteTest.last("zhishu_quyu").param("quyu"));
+        assertEquals("河南", TestServer.last("act", "province_name_quyu").param("province_name"));
+        assertEquals("华中", TestServer.last("act", "zhishu_quyu").param("quyu"));
         for (int i = 0; i < 10; i++) StartApp.step(more);
         String url = chart(more);
         assertTrue(url, url.contains("act=curve_version2&puote_small_id=19&province_name=%E6%B2%B3%E5%8D%97&day=30"));
@@ -94,14 +94,14 @@ public class PriceChartTest {
         QuoteTest.loggedIn();
         Activity more = prices(TabAMoreActivity.MAIN_INDEX_PHB);
         Ui.until(more, "山东");
-        assertEquals("19", QuoteTest.last("phb_kou").param("typeid"));
+        assertEquals("19", TestServer.last("act", "phb_kou").param("typeid"));
         assertTrue(Ui.shows(more, "全国共有120名报价员参与报价，外三元今日均价14.6元/公斤，昨日均价14.5元/公斤。"));
         assertTrue(Ui.shows(more, "-0.2"));
         assertTrue(Ui.shows(more, "05-31"));
 
         Ui.tap(more, "豆粕");
         QuoteTest.answered(more, "phb_kou", 2);
-        assertEquals("9,25,29", QuoteTest.last("phb_kou").param("typeid"));
+        assertEquals("9,25,29", TestServer.last("act", "phb_kou").param("typeid"));
 
         // without quote points the ranking sends the user to quote first
         TestServer.reply("bj_app_index.php__act=phb_kou.json", "{\"code\":\"0\",\"message\":\"积分不足，请先报价\"}");

@@ -11,8 +11,6 @@ import com.landario.zhuyitong.home.TabAMoreActivity;
 import com.landario.zhuyitong.home.RuiQiOpenVIPActivity;
 import com.landario.zhuyitong.home.TabAMoreDetailActivity;
 import com.landario.zhuyitong.home.TabAYaoActivity;
-import com.landario.zhuyitong.base.AreaSelectorOfBjActivity;
-import com.landario.zhuyitong.base.ListSelectorActivity;
 import com.landario.zhuyitong.person.HisOfferActivity;
 import com.landario.zhuyitong.person.MyOfferActivity;
 import com.landario.zhuyitong.person.SubmitBJActivity;
@@ -60,12 +58,6 @@ public class QuoteTest {
         for (int i = 0; i < 4; i++) StartApp.step(activity);
     }
 
-    static Request last(String act) throws Exception {
-        Request found = null;
-        for (Request r : TestServer.start().requests()) if (act.equals(r.param("act"))) found = r;
-        return found;
-    }
-
     @Test
     public void theHomePriceOpensTheAreaQuotesByCategory() throws Exception {
         TestServer.reply("bj_app_index_test.php__act=list_version1.json", "{\"code\":\"1\",\"pagesize\":1,\"data\":["
@@ -76,7 +68,7 @@ public class QuoteTest {
         Ui.tap(main, "外三元");
         Activity more = Ui.until(main, "老王");
         assertTrue(more instanceof TabAMoreActivity);
-        Request asked = last("list_version1");
+        Request asked = TestServer.last("act", "list_version1");
         assertEquals("19", asked.param("puote_small_id"));
         assertEquals("河南 郑州", asked.param("address"));
         assertTrue(Ui.shows(more, "本区域06-01 平均价格:14.60元/公斤"));
@@ -84,7 +76,7 @@ public class QuoteTest {
 
         Ui.tap(more, "内三元");
         for (int i = 0; i < 20; i++) StartApp.step(more);
-        assertEquals("22", last("list_version1").param("puote_small_id"));
+        assertEquals("22", TestServer.last("act", "list_version1").param("puote_small_id"));
 
         Ui.tap(more, "老王");
         Activity detail = StartApp.step(more);
@@ -105,7 +97,7 @@ public class QuoteTest {
         Activity detail = Robolectric.buildActivity(TabAMoreDetailActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), TabAMoreDetailActivity.class).putExtra("aid", "301")).setup().get();
         Ui.until(detail, "14.80");
-        assertEquals("301", last("quote_user").param("id"));
+        assertEquals("301", TestServer.last("act", "quote_user").param("id"));
         assertTrue(Ui.shows(detail, "河南郑州中牟"));
         assertTrue(Ui.shows(detail, "外三元100公斤"));
         assertTrue(Ui.shows(detail, "老王猪场"));
@@ -114,20 +106,20 @@ public class QuoteTest {
         Ui.tap(detail, "可信");
         answered(detail, "is_credible", 1);
         assertTrue("the count goes up", Ui.texts(detail).contains("4"));
-        Request credible = last("is_credible");
+        Request credible = TestServer.last("act", "is_credible");
         assertEquals("301", credible.param("comment_bjid"));
         assertEquals("77", credible.param("comment_uid"));
         assertEquals(null, credible.param("not_credible"));
         Ui.tap(detail, "不可信");
         answered(detail, "is_credible", 2);
         assertTrue(Ui.texts(detail).contains("2"));
-        assertEquals("true", last("is_credible").param("not_credible"));
+        assertEquals("true", TestServer.last("act", "is_credible").param("not_credible"));
 
         Ui.tap(detail, "举报");
         Ui.tap(detail, "举报");  // the confirming button of the message
         answered(detail, "quoter_jubao", 1);
         assertEquals("举报成功", ShadowToast.getTextOfLatestToast());
-        Request report = last("quoter_jubao");
+        Request report = TestServer.last("act", "quoter_jubao");
         assertEquals("POST", report.method);
         assertEquals("301", report.param("jubao[bjb_tid]"));
         assertEquals("老王", report.param("jubao[bjb_username]"));
@@ -228,7 +220,7 @@ public class QuoteTest {
         Intent open = new Intent(RuntimeEnvironment.getApplication(), HisOfferActivity.class).putExtra("uid", "77");
         Activity his = Robolectric.buildActivity(HisOfferActivity.class, open).setup().get();
         Ui.until(his, "玉米_14%水分");
-        assertEquals("77", last("her_price").param("user_id"));
+        assertEquals("77", TestServer.last("act", "her_price").param("user_id"));
         assertTrue(Ui.shows(his, "老王"));
         assertTrue(Ui.shows(his, "金牌报价员"));
         assertTrue(Ui.shows(his, "35次"));
@@ -273,7 +265,7 @@ public class QuoteTest {
         SensorEvent jolt = SensorEventBuilder.newBuilder(sensors.getDefaultSensor(Sensor.TYPE_ACCELEROMETER), new float[]{18f, 9.8f, 0f}).build();
         shadowOf(sensors).sendSensorEventToListeners(jolt);
         Ui.until(shake, "外三元：14.80元/公斤");
-        assertEquals("1", last("yaoyao").param("start"));
+        assertEquals("1", TestServer.last("act", "yaoyao").param("start"));
         assertTrue(Ui.shows(shake, "内三元：14.50元/公斤"));
         assertTrue(Ui.shows(shake, "郑州中牟"));
         assertTrue(Ui.shows(shake, "1.2公里"));

@@ -53,7 +53,7 @@ public class RuiQiTest {
         Ui.tap(list, "类 型");
         PriceAreaTest.pick(list, "饲料厂");
         QuoteTest.answered(list, "butcher_list", 2);
-        assertEquals("2", QuoteTest.last("butcher_list").param("type_id"));
+        assertEquals("2", TestServer.last("act", "butcher_list").param("type_id"));
         assertTrue(Ui.shows(list, "饲料厂"));
 
         Ui.tap(list, "中原肉联厂");
@@ -62,7 +62,7 @@ public class RuiQiTest {
         assertEquals("501", detail.getIntent().getStringExtra("tid"));
         detail = Robolectric.buildActivity(RuiQiDataListDetailActivity.class, detail.getIntent()).setup().get();
         Ui.until(detail, "中原肉联厂生猪收购价");
-        assertEquals("501", QuoteTest.last("butcher_show").param("tid"));
+        assertEquals("501", TestServer.last("act", "butcher_show").param("tid"));
         assertTrue(Ui.shows(detail, "14.70元/公斤"));
         assertTrue(Ui.shows(detail, "120公斤"));
         assertTrue("the phone is masked", Ui.shows(detail, "1381234xxxx"));
@@ -107,7 +107,7 @@ public class RuiQiTest {
         Request sent = null;
         for (int i = 0; i < 100 && sent == null; i++) {
             StartApp.step(offer);
-            sent = QuoteTest.last("company_price");
+            sent = TestServer.last("act", "company_price");
         }
         assertEquals("POST", sent.method);
         assertEquals("1", sent.param("type_id"));
@@ -176,23 +176,23 @@ public class RuiQiTest {
         Activity list = Robolectric.buildActivity(RuiQiActivity.class).setup().get();
         Ui.until(list, "玉米价格展望");
         assertTrue(Ui.shows(list, "猪价内参"));
-        assertEquals("8", QuoteTest.last("bjbaobao_list").param("type_id"));
+        assertEquals("8", TestServer.last("act", "bjbaobao_list").param("type_id"));
         Ui.tap(list, "猪价内参");
         QuoteTest.answered(list, "bjbaobao_list", 2);
-        assertEquals("9", QuoteTest.last("bjbaobao_list").param("type_id"));
+        assertEquals("9", TestServer.last("act", "bjbaobao_list").param("type_id"));
 
         PriceAreaTest.pick(list, "六月猪价走势分析");
         Activity article = StartApp.step(list);
         assertTrue(article instanceof PlayPigActivity);
         article = Robolectric.buildActivity(PlayPigActivity.class, article.getIntent()).setup().get();
         Ui.until(article, "喜欢这篇文章，赞一个");
-        assertEquals("71", QuoteTest.last("bjbobao").param("aid"));
+        assertEquals("71", TestServer.last("act", "bjbobao").param("aid"));
         assertTrue(Ui.shows(article, "猪易研究院"));
         Ui.tap(article, "点赞");
         Ui.until(article, "赞13");
-        assertEquals("71", QuoteTest.last("fabulous").param("aid"));
+        assertEquals("71", TestServer.last("act", "fabulous").param("aid"));
         Ui.tap(article, "下一篇");
         QuoteTest.answered(article, "bjbobao", 2);
-        assertEquals("72", QuoteTest.last("bjbobao").param("aid"));
+        assertEquals("72", TestServer.last("act", "bjbobao").param("aid"));
     }
 }

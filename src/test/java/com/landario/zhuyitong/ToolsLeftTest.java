@@ -25,7 +25,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import zyt.stub.server.Request;
 
-import static com.landario.zhuyitong.FuturesTest.path;
 import static com.landario.zhuyitong.TradeTest.back;
 import static com.landario.zhuyitong.Shop.until;
 import static org.junit.Assert.assertEquals;
@@ -54,7 +53,7 @@ public class ToolsLeftTest {
         Ui.type(picker, "搜索药品", keyword);
         TestServer.delivered();
         Ui.until(picker, drug);
-        assertEquals(keyword, path("gspList").param("keyword"));
+        assertEquals(keyword, Shop.sent("gspList").param("keyword"));
         Ui.tap(picker, drug);
         back(tool, picker);
         Ui.until(tool, drug);
@@ -84,12 +83,12 @@ public class ToolsLeftTest {
         second(tool);
         Ui.tap(tool, "查询");
         Ui.until(tool, "阿莫西林与氟苯尼考不宜配伍");
-        Request sent = path("gspSend");
+        Request sent = Shop.sent("gspSend");
         assertEquals("阿莫西林", sent.param("gsp_name"));
         assertEquals("氟苯尼考", sent.param("gsp_name_next"));
         for (int i = 0; i < 10; i++) StartApp.step(tool);
         Ui.find(tool, "氟苯尼考预混剂");
-        assertEquals("氟苯尼考", path("gsp/goodsList").param("gsp_name_next"));
+        assertEquals("氟苯尼考", Shop.sent("gsp/goodsList").param("gsp_name_next"));
         Ui.tap(tool, "重置");
         assertFalse(Ui.shows(tool, "阿莫西林与氟苯尼考不宜配伍"));
         assertTrue(Ui.shows(tool, "请选择查询药品"));
@@ -134,13 +133,13 @@ public class ToolsLeftTest {
         Ui.tap(hub, "删除或添加");
         Ui.tap(hub, "保存");
         TestServer.delivered();
-        assertEquals("1,2,3,4,6,", path("buttoncustomization/addButton").param("ids"));
+        assertEquals("1,2,3,4,6,", Shop.sent("buttoncustomization/addButton").param("ids"));
 
         Ui.tap(hub, "母猪提醒");
         assertEquals("0", until(hub, PigToolRSMZActivity.class).getIntent().getStringExtra("index"));
         Ui.tap(hub, "猪易管家");
         until(hub, MpfCreatZCActivity.class);
-        assertEquals("select_piggery", path("management.php").param("action"));
+        assertEquals("select_piggery", Shop.sent("management.php").param("action"));
 
         TestServer.reply("zysc_new_api_v1_buttoncustomization_lists.json", String.format(all, 1));
         Activity full = Ui.until(Robolectric.buildActivity(PigToolGJFWActivity.class).setup().get(), "找兽医");
@@ -166,14 +165,14 @@ public class ToolsLeftTest {
         Activity calc = Ui.until(Robolectric.buildActivity(PigToolYFJSQActivity.class).setup().get(), "好的，我知道了");
         Ui.tap(calc, "好的，我知道了");
         Ui.until(calc, "120");
-        assertEquals("2", path("getDefaultValue").param("type"));
+        assertEquals("2", Shop.sent("getDefaultValue").param("type"));
         TestServer.reply("zysc_new_api_v1_toolbox_getDefaultValue.json", String.format(defaults, "4"));
         int before = Shop.mark();
         Ui.tap(calc, "专业育肥");
         Shop.sent(calc, before, "getDefaultValue");
         TestServer.delivered();  // its defaults fill only empty fields and set the type: they come in before a field is emptied
         Ui.until(calc, "600");
-        assertEquals("4", path("getDefaultValue").param("type"));
+        assertEquals("4", Shop.sent("getDefaultValue").param("type"));
         assertFalse(Ui.shows(calc, "窝均断奶仔猪数"));
 
         Ui.type(calc, "16.5", "");
@@ -187,7 +186,7 @@ public class ToolsLeftTest {
         ForumUi.signIn();
         Ui.tap(calc, "一键计算");
         Activity result = until(calc, PigToolYFJSQResultActivity.class);
-        Request sent = path("profitCalculate");
+        Request sent = Shop.sent("profitCalculate");
         assertEquals("4", sent.param("type"));
         assertEquals("17", sent.param("pig_avg_price"));
         assertEquals("600", sent.param("piglet_pay_cost"));
@@ -196,7 +195,7 @@ public class ToolsLeftTest {
         Ui.until(result, "亏损");
         assertTrue(Ui.shows(result, "84"));
         assertTrue(Ui.shows(result, "商品猪出售成本（按120公斤出栏计算）"));
-        assertEquals("88", path("getComputedResult").param("id"));
+        assertEquals("88", Shop.sent("getComputedResult").param("id"));
         Ui.find(result, "仔猪成本：600 元/头\n每头商品猪饲料成本：850 元/头\n每头商品猪其他成本：140元/头");
     }
 
@@ -223,7 +222,7 @@ public class ToolsLeftTest {
         assertTrue(Ui.shows(list, "分娩期:2027-02-24"));
         assertTrue(Ui.shows(list, "已配种:45天"));
         assertTrue(Ui.shows(list, "配种记录"));
-        assertEquals("1", path("sowremind/lists").param("type"));
+        assertEquals("1", Shop.sent("sowremind/lists").param("type"));
         Ui.find(list, "A002");
 
         Ui.tap(list, "A002");
@@ -250,7 +249,7 @@ public class ToolsLeftTest {
         Ui.tap(shown, "提交");
         TestServer.delivered();
         Ui.idle();
-        Request over = path("sowremind/endLabor");
+        Request over = Shop.sent("sowremind/endLabor");
         assertEquals("1", over.param("status"));
         assertEquals("12", over.param("birth_h"));
         assertEquals("32", over.param("id"));
@@ -265,7 +264,7 @@ public class ToolsLeftTest {
         TestServer.delivered();
         for (int i = 0; i < 10 && !form.isFinishing(); i++) StartApp.step(form);
         assertTrue(form.isFinishing());
-        Request sent = path("sowremind/edit");
+        Request sent = Shop.sent("sowremind/edit");
         assertEquals("31", sent.param("id"));
         assertEquals("A001", sent.param("bid"));
         assertEquals("2026-11-01", sent.param("pei_time"));

@@ -112,7 +112,7 @@ public class TradeTest {
         TestServer.reply("bbs_source_plugin_zywx_rpc_gongqiu.php__mod=index.json", LISTINGS);
         TestServer.reply("bbs_source_plugin_zywx_rpc_gongqiu.php__mod=view.json", LISTING);
         TestServer.reply("bbs_source_plugin_zywx_rpc_gongqiu.php__mod=jubao.json", "{\"code\":\"1\",\"message\":\"举报成功\"}");
-        login();
+        Shop.login();
         Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         MyZYT.isToGood(main, "https://app.example/szjy", null, false);
         Activity tabs = Shop.until(main, JjrListActivity.class);
@@ -201,14 +201,10 @@ public class TradeTest {
         assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
     }
 
-    static void login() {
-        RuntimeEnvironment.getApplication().getSharedPreferences("login", 0).edit().putString("uid", "5").putString("uname", "养猪人").commit();
-    }
-
     /** A listing is reserved through its purchase form; a refused reservation sends the user to login, a taken one opens my orders. */
     @Test
     public void aListingIsReserved() throws Exception {
-        login();
+        Shop.login();
         TestServer.reply("bj_app_index.php__act=getarea.json",
                 "{\"code\":\"1\",\"data\":[{\"id\":\"41\",\"name\":\"河南\"},{\"id\":\"4101\",\"name\":\"郑州\"},{\"id\":\"410122\",\"name\":\"中牟\"}]}");
         TestServer.reply("bbs_source_plugin_zywx_rpc_gongqiu.php__mod=yuyue.json", "{\"code\":\"0\",\"message\":\"请先认证\"}");
@@ -272,7 +268,7 @@ public class TradeTest {
     /** The buyer's orders, from the piglet list's menu: each shows its state, and one opens with the seller to call. */
     @Test
     public void myReservationsAreListedAndOpened() throws Exception {
-        login();
+        Shop.login();
         TestServer.reply("bbs_source_plugin_zywx_rpc_gongqiu.php__mod=yuyue__action=xiadan_mybusiness.json", "{\"code\":\"1\",\"data\":{\"data\":["
                 + "{\"id\":\"51\",\"goods_title\":\"出售外三元肥猪\",\"ynums\":\"100\",\"yweight\":\"115\",\"yprice\":\"7.2\",\"status\":\"未确认\"},"
                 + "{\"id\":\"52\",\"goods_title\":\"出售仔猪\",\"ynums\":\"20\",\"yweight\":\"15\",\"yprice\":\"600\",\"status\":\"已确认\"}]}}");
@@ -297,7 +293,7 @@ public class TradeTest {
     /** The seller's leads, from the piglet list's menu: an unconfirmed one is accepted, and its buttons go. */
     @Test
     public void aBusinessLeadIsAccepted() throws Exception {
-        login();
+        Shop.login();
         TestServer.reply("bbs_source_plugin_zywx_rpc_gongqiu.php__mod=yuyue__action=mybusiness.json", "{\"code\":\"1\",\"data\":{\"data\":["
                 + "{\"id\":\"61\",\"ygqtype\":\"求购\",\"yrealname\":\"李四\",\"status\":\"未确认\",\"ynums\":\"100\",\"yweight\":\"115\",\"yprice\":\"7.2\"},"
                 + "{\"id\":\"62\",\"ygqtype\":\"求购\",\"yrealname\":\"王五\",\"status\":\"已拒绝\",\"ynums\":\"10\",\"yweight\":\"15\",\"yprice\":\"500\"}]}}");
