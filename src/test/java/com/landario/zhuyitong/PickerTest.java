@@ -37,10 +37,6 @@ public class PickerTest {
         TestServer.start();
     }
 
-    private static long districts() throws Exception {
-        return TestServer.start().requests().stream().filter(r -> "district".equals(r.param("op"))).count();
-    }
-
     /** Taps the row showing this word once the next level of regions has come. */
     private static void pick(Activity area, long asked, String word) throws Exception {
         SettingsTest.asked(area, (int) asked, r -> "district".equals(r.param("op")));
@@ -54,7 +50,7 @@ public class PickerTest {
                 "{\"code\":\"1\",\"data\":[{\"id\":\"0\",\"name\":\"不限\"},{\"id\":\"41\",\"name\":\"河南\"},{\"id\":\"37\",\"name\":\"山东\"}]}");
         // a caller that does not allow "any region" (noFree) gets no 不限 row
         Intent open = new Intent(RuntimeEnvironment.getApplication(), AreaSelectorOfBBSActivity.class).putExtra("noFree", true);
-        long before = districts();
+        long before = TestServer.count("op", "district");
         Activity area = Robolectric.buildActivity(AreaSelectorOfBBSActivity.class, open).setup().get();
         pick(area, before + 1, "河南");
         assertFalse(Ui.shows(area, "不限"));
@@ -69,7 +65,7 @@ public class PickerTest {
 
         // "不限" ends the choice at once; its 确定 returns it
         Activity any = Robolectric.buildActivity(AreaSelectorOfBBSActivity.class).setup().get();
-        pick(any, districts(), "不限");
+        pick(any, TestServer.count("op", "district"), "不限");
         Ui.tap(any, "确定");
         assertArrayEquals(new String[]{"不限"}, shadowOf(any).getResultIntent().getStringArrayExtra("valueList"));
     }

@@ -34,10 +34,6 @@ public class PostTest {
                 "{\"code\":\"1\",\"data\":[{\"fid\":\"2\",\"fname\":\"养猪技术\"},{\"fid\":\"4\",\"fname\":\"猪价行情\"}]}");
     }
 
-    private static Request request(String mod) throws Exception {
-        return TestServer.start().requests().stream().filter(r -> mod.equals(r.param("mod"))).reduce((a, b) -> b).orElse(null);
-    }
-
     @Test
     public void aNewThreadGoesToTheBoardWithTitleBodyAndFormhash() throws Exception {
         ForumUi.signIn();
@@ -45,7 +41,7 @@ public class PostTest {
         Ui.tap(main, "发帖");
         Activity post = Ui.until(main, "选择版块");
         assertEquals(LunTanFaTieActivity.class, post.getClass());
-        for (int i = 0; i < 100 && request("misc") == null; i++) StartApp.step(post);
+        for (int i = 0; i < 100 && TestServer.last("mod", "misc") == null; i++) StartApp.step(post);
 
         // a thread needs its board, then its title
         Ui.tap(post, "发布");
@@ -63,14 +59,14 @@ public class PostTest {
         Ui.type(post, "标题", "");
         Ui.tap(post, "发布");
         assertEquals("发帖标题不能为空", ShadowToast.getTextOfLatestToast());
-        assertNull(request("post"));
+        assertNull(TestServer.last("mod", "post"));
 
         Ui.type(post, "标题", "母猪产后护理");
         Ui.type(post, "输入内容", "产后三天多喂温水");
         Ui.tap(post, "发布");
-        for (int i = 0; i < 100 && request("post") == null; i++) StartApp.step(post);
+        for (int i = 0; i < 100 && TestServer.last("mod", "post") == null; i++) StartApp.step(post);
 
-        Request sent = request("post");
+        Request sent = TestServer.last("mod", "post");
         assertNotNull("the thread is posted", sent);
         assertEquals("newthread", sent.param("action"));
         assertEquals("2", sent.param("fid"));
@@ -78,7 +74,7 @@ public class PostTest {
         assertTrue(sent.param("message"), sent.param("message").contains("产后三天多喂温水"));
         assertEquals("f0rmhash", sent.param("formhash"));
 
-        for (int i = 0; i < 100 && request("ajax") == null; i++) post = StartApp.step(post);
-        assertEquals("the new thread (the reply's tid) opens", "99", request("ajax").param("tid"));
+        for (int i = 0; i < 100 && TestServer.last("mod", "ajax") == null; i++) post = StartApp.step(post);
+        assertEquals("the new thread (the reply's tid) opens", "99", TestServer.last("mod", "ajax").param("tid"));
     }
 }

@@ -53,10 +53,6 @@ public class PriceAreaTest {
         Ui.idle();
     }
 
-    private static long asked(String act) throws Exception {
-        return TestServer.start().requests().stream().filter(r -> act.equals(r.param("act"))).count();
-    }
-
     @Test
     public void theAreaPickedInThreeLevelsIsAskedForItsPrices() throws Exception {
         // the picker asks for each level by its parent id (reid); this reply answers every level with the same rows
@@ -76,7 +72,7 @@ public class PriceAreaTest {
         assertTrue(area instanceof AreaSelectorOfBjActivity);
         String[] levels = {"河南", "郑州", "中牟"};
         for (int level = 0; level < 3; level++) {
-            for (int i = 0; i < 100 && asked("getarea") <= level; i++) StartApp.step(area);
+            for (int i = 0; i < 100 && TestServer.count("act", "getarea") <= level; i++) StartApp.step(area);
             for (int i = 0; i < 4; i++) StartApp.step(area);
             pick(area, levels[level]);
         }

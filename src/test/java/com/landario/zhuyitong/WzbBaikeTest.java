@@ -55,10 +55,10 @@ public class WzbBaikeTest {
         Ui.tap(home, "蓝耳病");
         Activity entry = Ui.until(StartApp.step(home), "猪繁殖与呼吸综合征");
         assertEquals("com.landario.zhuyitong.kdf.DiseaseNewListToItemListActivity", entry.getClass().getName());
-        assertEquals("baike-laner.html", WzbQuestionTest.last("detail").param("baike_info"));
+        assertEquals("baike-laner.html", TestServer.last("act", "detail").param("baike_info"));
         assertTrue(Ui.shows(entry, "40-41度"));
         Ui.until(entry, "仔猪腹泻怎么治");
-        assertEquals("the entry's related questions", "蓝耳病", WzbQuestionTest.last("list").param("keywords"));
+        assertEquals("the entry's related questions", "蓝耳病", TestServer.last("act", "list").param("keywords"));
         Ui.tap(entry, "问猪病");
         assertEquals("com.landario.zhuyitong.kdf.AskDiseaseActivity", StartApp.step(entry).getClass().getName());
     }
@@ -69,7 +69,7 @@ public class WzbBaikeTest {
         android.content.Intent intent = new android.content.Intent(RuntimeEnvironment.getApplication(), com.landario.zhuyitong.kdf.DiseaseDetialActivity.class)
                 .putExtra("title", "高热").putExtra("url", "gaore");
         Activity page = Ui.until(org.robolectric.Robolectric.buildActivity(com.landario.zhuyitong.kdf.DiseaseDetialActivity.class, intent).setup().get(), "猪丹毒");
-        assertEquals("gaore", WzbQuestionTest.last("attr").param("baike_attr"));
+        assertEquals("gaore", TestServer.last("act", "attr").param("baike_attr"));
         assertTrue(Ui.shows(page, "高热的病有这些"));
         assertTrue("entries start folded", !Ui.shows(page, "皮肤出现疹块"));
         Ui.tap(page, "猪丹毒");
@@ -84,22 +84,22 @@ public class WzbBaikeTest {
         android.content.Intent intent = new android.content.Intent(RuntimeEnvironment.getApplication(), com.landario.zhuyitong.kdf.FindHospitalActivity.class)
                 .putExtra("province", "河南省");
         Activity list = Ui.until(org.robolectric.Robolectric.buildActivity(com.landario.zhuyitong.kdf.FindHospitalActivity.class, intent).setup().get(), "中原动物医院");
-        assertEquals("河南省", WzbQuestionTest.last("shou_list").param("province"));
+        assertEquals("河南省", TestServer.last("act", "shou_list").param("province"));
         assertTrue(Ui.shows(list, "3km"));
 
         Ui.tap(list, "附近");
-        for (int i = 0; i < 40 && !"near".equals(WzbQuestionTest.last("shou_list").param("near")); i++) StartApp.step(list);
-        assertEquals("near", WzbQuestionTest.last("shou_list").param("near"));
+        for (int i = 0; i < 40 && !"near".equals(TestServer.last("act", "shou_list").param("near")); i++) StartApp.step(list);
+        assertEquals("near", TestServer.last("act", "shou_list").param("near"));
 
         Ui.tap(list, "专业");
         SettingsTest.tapRow(list, "禽病");
-        for (int i = 0; i < 40 && !"禽病".equals(WzbQuestionTest.last("shou_list").param("dfzc")); i++) StartApp.step(list);
-        assertEquals("禽病", WzbQuestionTest.last("shou_list").param("dfzc"));
+        for (int i = 0; i < 40 && !"禽病".equals(TestServer.last("act", "shou_list").param("dfzc")); i++) StartApp.step(list);
+        assertEquals("禽病", TestServer.last("act", "shou_list").param("dfzc"));
 
         Ui.until(list, "金水兽医院");
         SettingsTest.tapRow(list, "金水兽医院");
         Activity detail = Ui.until(StartApp.step(list), "三十年老院");
-        assertEquals("71", WzbQuestionTest.last("shou_detail").param("aid"));
+        assertEquals("71", TestServer.last("act", "shou_detail").param("aid"));
         assertTrue(Ui.shows(detail, "猪病诊疗"));
         assertTrue("a field the hospital left empty is not shown", !Ui.shows(detail, "经营服务范围"));
         assertTrue(Ui.shows(detail, "13712345678"));
@@ -140,7 +140,7 @@ public class WzbBaikeTest {
 
         Ui.tap(apply, "提交");
         WzbQuestionTest.untilSent(apply, "act", "shou_insert");
-        zyt.stub.server.Request sent = WzbQuestionTest.last("shou_insert");
+        zyt.stub.server.Request sent = TestServer.last("act", "shou_insert");
         assertEquals("赵院长", sent.param("username"));
         assertEquals("金水兽医院", sent.param("hospital_name"));
         assertEquals("执业兽医师", sent.param("professional"));

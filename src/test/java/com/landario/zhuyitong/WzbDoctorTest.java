@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.landario.zhuyitong.kdf.DoctorCenterActivity;
-import com.landario.zhuyitong.kdf.FindDoctorActivity;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -80,7 +79,7 @@ public class WzbDoctorTest {
         long lists = TestServer.count("act", "kang_list_new");
         Shadows.shadowOf(find).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("valueList", new String[]{"河南", "郑州"}));
         for (int i = 0; i < 40 && TestServer.count("act", "kang_list_new") == lists; i++) StartApp.step(find);
-        Request byArea = WzbQuestionTest.last("kang_list_new");
+        Request byArea = TestServer.last("act", "kang_list_new");
         assertEquals("河南", byArea.param("province"));
         assertEquals("郑州", byArea.param("city"));
         assertTrue(Ui.shows(find, "河南郑州"));
@@ -107,13 +106,13 @@ public class WzbDoctorTest {
     @Test
     public void aVetsPageShowsTheProfileAndAnswersAndLeadsToFollowAskAndCall() throws Exception {
         Activity page = vet("9");
-        assertEquals("9", WzbQuestionTest.last("kang_detail").param("uid"));
+        assertEquals("9", TestServer.last("act", "kang_detail").param("uid"));
         assertTrue(Ui.shows(page, "¥20/次"));
         assertTrue(Ui.shows(page, "已有3人购买"));
         assertTrue(Ui.shows(page, "40"));
         for (int i = 0; i < 20; i++) StartApp.step(page);
         assertNotNull(Ui.find(page, "母猪流产原因"));
-        assertEquals("9", WzbQuestionTest.last("zixun_list").param("uid"));
+        assertEquals("9", TestServer.last("act", "zixun_list").param("uid"));
 
         long follows = TestServer.count("ac", "follow");
         Ui.tap(page, "关注");
@@ -139,7 +138,7 @@ public class WzbDoctorTest {
         Activity page = vet("9");
         Ui.tap(page, "送心意");
         Activity tip = Ui.until(StartApp.step(page), "感谢专家的耐心解答");
-        assertEquals("9", WzbQuestionTest.last("tomind_log").param("docid"));
+        assertEquals("9", TestServer.last("act", "tomind_log").param("docid"));
         assertTrue(Ui.shows(tip, "一顿饭"));
 
         Ui.tap(tip, "送心意");
@@ -147,7 +146,7 @@ public class WzbDoctorTest {
         Ui.tap(tip, "20元");
         Ui.tap(tip, "送心意");
         WzbQuestionTest.untilSent(tip, "act", "to_mind");
-        Request order = WzbQuestionTest.last("to_mind");
+        Request order = TestServer.last("act", "to_mind");
         assertEquals("9", order.param("rewarduid"));
         assertEquals("20", order.param("price"));
         assertEquals("1", order.param("pay_type"));
@@ -170,7 +169,7 @@ public class WzbDoctorTest {
     @Test
     public void aPhoneConsultationNeedsTheAgreementAndAPhoneAndEndsUnpaid() throws Exception {
         Activity call = call();
-        assertEquals("9", WzbQuestionTest.last("yuyue_mobile").param("docuid"));
+        assertEquals("9", TestServer.last("act", "yuyue_mobile").param("docuid"));
         assertTrue(Ui.shows(call, "50元/次"));
         assertTrue(Ui.shows(call, "13800000000"));
         Ui.tap(call, "立即支付");
@@ -184,7 +183,7 @@ public class WzbDoctorTest {
         Ui.type(call, "1380000", "13811112222");
         Ui.tap(call, "立即支付");
         for (int i = 0; i < 40 && TestServer.count("act", "mobile_pay") == orders; i++) StartApp.step(call);
-        Request order = WzbQuestionTest.last("mobile_pay");
+        Request order = TestServer.last("act", "mobile_pay");
         assertEquals("9", order.param("docuid"));
         assertEquals("Alipay", "1", order.param("pay_type"));
         assertEquals("13811112222", order.param("mobile"));
@@ -204,7 +203,7 @@ public class WzbDoctorTest {
             for (int i = 0; i < 40 && !(done instanceof com.landario.zhuyitong.kdf.KDFPaySuccessActivity); i++) done = StartApp.step(done);
             assertEquals("501", done.getIntent().getStringExtra("order_id"));
             done = Ui.until(done, "13900000000");
-            assertEquals("501", WzbQuestionTest.last("success_mobile").param("order"));
+            assertEquals("501", TestServer.last("act", "success_mobile").param("order"));
             assertTrue(Ui.shows(done, "¥50"));
             Ui.tap(done, "完成");
             Activity paid = Ui.until(StartApp.step(done), "张兽医");

@@ -83,10 +83,6 @@ public class WzbQuestionTest {
                 .putString("uid", "5").putString("uname", "养猪人").commit();
     }
 
-    static Request lastPost() throws Exception {
-        return TestServer.start().requests().stream().filter(r -> "newthread".equals(r.param("action"))).reduce((a, b) -> b).orElse(null);
-    }
-
     /** Steps the app until the stand-in has answered a request with this act (or mod/action). */
     static Activity untilSent(Activity current, String key, String value) throws Exception {
         for (int i = 0; i < 200 && TestServer.start().requests().stream().noneMatch(r -> value.equals(r.param(key))); i++) {
@@ -99,10 +95,6 @@ public class WzbQuestionTest {
     static Activity untilPosted(Activity current, long before) throws Exception {
         for (int i = 0; i < 200 && TestServer.count("action", "newthread") == before; i++) current = StartApp.step(current);
         return current;
-    }
-
-    static Request last(String act) throws Exception {
-        return TestServer.start().requests().stream().filter(r -> act.equals(r.param("act"))).reduce((a, b) -> b).orElse(null);
     }
 
     /** Opens the Q&A home as the router and the shop's header do (KangDaiFuActivity.goHere). */
@@ -149,7 +141,7 @@ public class WzbQuestionTest {
         Ui.type(ask, "拉稀", "拉稀三天，粪便发黄带泡沫");
         Ui.tap(ask, "提交问题");
         Activity detail = untilPosted(ask, posts);
-        Request sent = lastPost();
+        Request sent = TestServer.last("action", "newthread");
         assertEquals("408", sent.param("fid"));
         assertEquals("保育猪", sent.param("jieduan"));
         assertEquals("12", sent.param("number"));
@@ -179,7 +171,7 @@ public class WzbQuestionTest {
         Ui.type(ask, "冬天", "冬天带猪消毒用哪种");
         Ui.tap(ask, "提交问题");
         Activity detail = untilPosted(ask, posts);
-        Request sent = lastPost();
+        Request sent = TestServer.last("action", "newthread");
         assertEquals("the other-questions board", "1408", sent.param("fid"));
         assertEquals("猪场用什么消毒液好", sent.param("subject"));
         assertEquals("冬天带猪消毒用哪种", sent.param("message"));
@@ -190,7 +182,7 @@ public class WzbQuestionTest {
     @Test
     public void aQuestionShowsItsAnswersAndTheAskerPicksTheBest() throws Exception {
         Activity page = Ui.until(detail("32"), "先打退烧针");
-        assertEquals("32", last("detail").param("tid"));
+        assertEquals("32", TestServer.last("act", "detail").param("tid"));
         assertTrue(Ui.shows(page, "母猪发烧不吃料"));
         assertTrue(Ui.shows(page, "两天了体温41度"));
         assertTrue(Ui.shows(page, "2个答案"));
@@ -198,7 +190,7 @@ public class WzbQuestionTest {
         long details = TestServer.count("act", "detail");
         Ui.tap(page, "设为最佳回答");
         untilSent(page, "act", "shou_reward");
-        Request best = last("shou_reward");
+        Request best = TestServer.last("act", "shou_reward");
         assertEquals("32", best.param("tid"));
         assertEquals("321", best.param("pid"));
         for (int i = 0; i < 40 && TestServer.count("act", "detail") == details; i++) StartApp.step(page);
@@ -280,7 +272,7 @@ public class WzbQuestionTest {
         Activity page = Ui.until(detail("32"), "先打退烧针");
         Ui.tap(page, "查看3条问诊记录");
         Activity record = Ui.until(StartApp.step(page), "再加抗生素");
-        Request asked = last("shou_inquiry");
+        Request asked = TestServer.last("act", "shou_inquiry");
         assertEquals("32", asked.param("tid"));
         assertEquals("321", asked.param("pid"));
         assertTrue(Ui.shows(record, "打了还是烧"));
@@ -321,7 +313,7 @@ public class WzbQuestionTest {
         Activity mine = Ui.until(StartApp.step(home), "育肥猪咳嗽");
         assertTrue(Ui.shows(mine, "我的问题"));
         assertTrue("a question under review is marked", Ui.shows(mine, "审核中"));
-        assertEquals("the signed-in user's questions", "5", last("my_questions").param("uid"));
+        assertEquals("the signed-in user's questions", "5", TestServer.last("act", "my_questions").param("uid"));
         Ui.tap(mine, "育肥猪咳嗽");
         Activity detail = StartApp.step(mine);
         assertEquals(KDFNewQuestionDetailActivity.class, detail.getClass());
@@ -360,12 +352,12 @@ public class WzbQuestionTest {
         Ui.tap(ask, "同意");
         Ui.tap(ask, "提交问题");
         Activity pay = untilPosted(ask, posts);
-        assertEquals("10", lastPost().param("money"));
+        assertEquals("10", TestServer.last("action", "newthread").param("money"));
         for (int i = 0; i < 20 && !(pay instanceof com.landario.zhuyitong.kdf.LunTanPayUIActivity); i++) pay = StartApp.step(pay);
         assertTrue(Ui.shows(pay, "10元"));
         Ui.tap(pay, "立即支付");
         untilSent(pay, "act", "shou_pay");
-        Request order = last("shou_pay");
+        Request order = TestServer.last("act", "shou_pay");
         assertEquals("Alipay", "1", order.param("pay_type"));
         assertEquals("99", order.param("tid"));
         assertEquals("10", order.param("price"));
