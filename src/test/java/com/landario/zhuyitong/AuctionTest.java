@@ -56,8 +56,7 @@ public class AuctionTest {
         Ui.tap(auction, "立即出价");
         Ui.until(auction, "最低加价 10元");
         Ui.tap(auction, "确定");
-        for (int i = 0; i < 40 && Shop.sent("app/auction.php", "act", "bid") == null; i++) StartApp.step(auction);
-        Request bid = Shop.sent("app/auction.php", "act", "bid");
+        Request bid = Shop.sent(auction, 0, "app/auction.php", "act", "bid");
         assertEquals("12", bid.param("id"));
         assertEquals("1010.0", bid.param("price"));
     }

@@ -57,8 +57,7 @@ public class BoardTest {
         Ui.until(main, "养猪技术");
         assertTrue(Ui.shows(main, "已收藏"));
         Ui.tap(main, "收藏");
-        for (int i = 0; i < 100 && TestServer.last("view", "collect") == null; i++) StartApp.step(main);
-        assertEquals("2", TestServer.last("view", "collect").param("id"));
+        assertEquals("2", TestServer.sent(main, 0, "view", "collect").param("id"));
         assertEquals("forum", TestServer.last("view", "collect").param("type"));
 
         Ui.tap(main, "养猪技术");
@@ -67,13 +66,11 @@ public class BoardTest {
         assertEquals("2", board.getIntent().getStringExtra("fid"));
         assertTrue(Ui.shows(board, "最新回复") && Ui.shows(board, "养猪技术"));
         Ui.find(board, "夏季防暑");
-        for (int i = 0; i < 100 && TestServer.last("order", "lastpost") == null; i++) StartApp.step(board);
-        assertEquals("2", TestServer.last("order", "lastpost").param("fid"));
+        assertEquals("2", TestServer.sent(board, 0, "order", "lastpost").param("fid"));
 
         // followed now: the board's own 收藏 takes it out again
         Ui.tap(board, "收藏");
-        for (int i = 0; i < 100 && TestServer.last("view", "del_collect") == null; i++) StartApp.step(board);
-        assertEquals("2", TestServer.last("view", "del_collect").param("id"));
+        assertEquals("2", TestServer.sent(board, 0, "view", "del_collect").param("id"));
 
         Ui.tap(board, "发帖");
         Intent post = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -95,7 +92,7 @@ public class BoardTest {
         Ui.until(ranks, "养猪状元");
         assertTrue(Ui.shows(ranks, "网红达人") && Ui.shows(ranks, "今日发帖12　猪场老板") && Ui.shows(ranks, "已关注"));
         Ui.tap(ranks, "关注");
-        for (int i = 0; i < 100 && TestServer.last("fuid", "31") == null; i++) StartApp.step(ranks);
+        TestServer.sent(ranks, 0, "fuid", "31");
         for (int i = 0; i < 20; i++) StartApp.step(ranks);
         assertEquals("关注成功", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         assertEquals("both followed now", 2, Ui.texts(ranks).stream().filter("已关注"::equals).count());
@@ -127,8 +124,7 @@ public class BoardTest {
         Ui.tap(moment, "写评论");
         Ui.type(moment, "回复楼主..", "恭喜恭喜");
         Ui.tap(moment, "发送");
-        for (int i = 0; i < 100 && TestServer.last("mod", "comment") == null; i++) StartApp.step(moment);
-        assertEquals("41", TestServer.last("mod", "comment").param("tid"));
+        assertEquals("41", TestServer.sent(moment, 0, "mod", "comment").param("tid"));
         assertEquals("恭喜恭喜", TestServer.last("mod", "comment").param("message"));
         assertEquals("410", TestServer.last("mod", "comment").param("pid"));
     }
@@ -148,8 +144,7 @@ public class BoardTest {
         Ui.type(apply, "手机号", "13812345678");
         Ui.type(apply, "申请理由", "养猪十年，熟悉版块");
         Ui.tap(apply, "提交申请");
-        for (int i = 0; i < 100 && TestServer.last("view", "post") == null; i++) StartApp.step(apply);
-        Request sent = TestServer.last("view", "post");
+        Request sent = TestServer.sent(apply, 0, "view", "post");
         assertEquals("2", sent.param("fid"));
         assertEquals("王大", sent.param("realname"));
         assertEquals("13812345678", sent.param("mobile"));

@@ -53,8 +53,7 @@ public class CloudShopTest {
         Ui.tap(market, "一键上架");
         Ui.until(market, "确定要把已经选择的1款产品加入到店铺中?");
         Ui.tap(market, "确定");
-        for (int i = 0; i < 40 && Shop.sent("app/drp_users.php", "act", "add_goods") == null; i++) StartApp.step(market);
-        assertEquals("11", Shop.sent("app/drp_users.php", "act", "add_goods").param("goods_id"));
+        assertEquals("11", Shop.sent(market, 0, "app/drp_users.php", "act", "add_goods").param("goods_id"));
     }
 
     /** jobs-zysc 61: the shop's QR poster is fetched and saved to the album. */
@@ -62,7 +61,7 @@ public class CloudShopTest {
     public void qrPosterIsSaved() throws Exception {
         TestServer.reply("zysc_app_drp_store.php__act=add_img.json", "{\"code\":\"1\",\"data\":\"http://127.0.0.1:9/code.png\"}");
         Activity poster = Shop.open(ZYSCFxscStoreEwmImgActivity.class, "store_name", "老王的云店", "store_url", "http://127.0.0.1:9/s/5", "store_logo", "");
-        for (int i = 0; i < 40 && Shop.sent("app/drp_store.php", "act", "add_img") == null; i++) StartApp.step(poster);
+        Shop.sent(poster, 0, "app/drp_store.php", "act", "add_img");
         for (int i = 0; i < 10; i++) StartApp.step(poster);
         Ui.tap(poster, "保存");
         for (int i = 0; i < 40 && ShadowToast.getTextOfLatestToast() == null; i++) StartApp.step(poster);
@@ -151,7 +150,6 @@ public class CloudShopTest {
         Ui.tap(goods, "删除");
         Ui.until(goods, "确定下架该商品？");
         Ui.tap(goods, "确定");
-        for (int i = 0; i < 40 && Shop.sent("app/drp_users.php", "act", "change_status") == null; i++) StartApp.step(goods);
-        assertEquals("11", Shop.sent("app/drp_users.php", "act", "change_status").param("goods_id"));
+        assertEquals("11", Shop.sent(goods, 0, "app/drp_users.php", "act", "change_status").param("goods_id"));
     }
 }

@@ -58,8 +58,7 @@ public class ForumLeftTest {
         Ui.tap(mine, "更多");
         Ui.tap(mine, "删除");
         Ui.tap(Ui.until(mine, "是否确认删除本作品?"), "确定");
-        for (int i = 0; i < 100 && TestServer.last("ac", "delthread") == null; i++) StartApp.step(mine);
-        assertEquals("71", TestServer.last("ac", "delthread").param("tid"));
+        assertEquals("71", TestServer.sent(mine, 0, "ac", "delthread").param("tid"));
         for (int i = 0; i < 20; i++) StartApp.step(mine);
         assertTrue("the row is gone: " + Ui.texts(mine), !Ui.shows(mine, "我的猪场开张了") && Ui.shows(mine, "新建猪舍求建议"));
 
@@ -69,8 +68,7 @@ public class ForumLeftTest {
         Ui.tap(mine, "更多");  // the first reply's
         Ui.tap(mine, "删除");
         Ui.tap(Ui.until(mine, "是否确认删除本评论?"), "确定");
-        for (int i = 0; i < 100 && TestServer.last("ac", "delpost") == null; i++) StartApp.step(mine);
-        assertEquals("810", TestServer.last("ac", "delpost").param("pid"));
+        assertEquals("810", TestServer.sent(mine, 0, "ac", "delpost").param("pid"));
         Ui.until(mine, "补液盐");
         assertTrue("the reply is gone: " + Ui.texts(mine), !Ui.shows(mine, "多开风机"));
     }
@@ -106,16 +104,14 @@ public class ForumLeftTest {
         assertEquals("1", TestServer.last("ac", "new_video").param("page"));
 
         Ui.tap(circle, "点赞");  // the lower moment's, not yet liked
-        for (int i = 0; i < 100 && TestServer.last("action", "recommend") == null; i++) StartApp.step(circle);
-        assertEquals("41", TestServer.last("action", "recommend").param("tid"));
+        assertEquals("41", TestServer.sent(circle, 0, "action", "recommend").param("tid"));
         Ui.until(circle, "1");
         Ui.tap(circle, "点赞");
         assertEquals("您已经点过赞了!", ShadowToast.getTextOfLatestToast());
         assertEquals("one like goes out", 1, TestServer.start().requests().stream().filter(r -> "recommend".equals(r.param("action"))).count());
 
         Ui.tap(circle, "+ 关注");
-        for (int i = 0; i < 100 && TestServer.last("op", "add") == null; i++) StartApp.step(circle);
-        assertEquals("9", TestServer.last("op", "add").param("fuid"));
+        assertEquals("9", TestServer.sent(circle, 0, "op", "add").param("fuid"));
         for (int i = 0; i < 20; i++) StartApp.step(circle);
         assertTrue("followed: " + Ui.texts(circle), !Ui.shows(circle, "+ 关注"));
 
@@ -123,8 +119,7 @@ public class ForumLeftTest {
         assertFalse("nothing to send yet", Ui.find(Ui.until(circle, "回复楼主.."), "发送").isEnabled());
         Ui.type(circle, "回复楼主..", "恭喜恭喜");
         Ui.tap(circle, "发送");
-        for (int i = 0; i < 100 && TestServer.last("mod", "comment") == null; i++) StartApp.step(circle);
-        assertEquals("41", TestServer.last("mod", "comment").param("tid"));
+        assertEquals("41", TestServer.sent(circle, 0, "mod", "comment").param("tid"));
         assertEquals("410", TestServer.last("mod", "comment").param("pid"));
         assertEquals("恭喜恭喜", TestServer.last("mod", "comment").param("message"));
         Ui.until(circle, "3");

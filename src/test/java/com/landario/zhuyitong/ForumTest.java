@@ -84,8 +84,7 @@ public class ForumTest {
         TestServer.reply("bbs_source_plugin_zywx_rpc_forum.php__mod=misc__action=report.json", "{\"code\":\"1\",\"message\":\"举报成功\"}");
         Ui.tap(main, "关闭");
         Ui.tap(main, "不感兴趣");
-        for (int i = 0; i < 100 && Shop.sent("thread/report") == null; i++) StartApp.step(main);
-        String hidden = Shop.sent("thread/report").param("tid");
+        String hidden = Shop.sent(main, 0, "thread/report").param("tid");
         String other = hidden.equals("7") ? "仔猪腹泻" : "母猪产后不吃料怎么办";
         assertTrue("the other thread stays: " + Ui.texts(main), Ui.shows(main, other));
         assertTrue("the hidden one is gone", !Ui.shows(main, hidden.equals("7") ? "母猪产后不吃料怎么办" : "仔猪腹泻"));

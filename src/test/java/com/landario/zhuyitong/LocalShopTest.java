@@ -107,14 +107,12 @@ public class LocalShopTest {
         assertTrue(Ui.shows(cart, "(3)"));
 
         Ui.tap(cart, "增加");
-        for (int i = 0; i < 40 && Shop.sent("mapi/index.php", "act", "check_cart") == null; i++) StartApp.step(cart);
-        assertEquals("92", Shop.sent("mapi/index.php", "act", "check_cart").param("id"));
+        assertEquals("92", Shop.sent(cart, 0, "mapi/index.php", "act", "check_cart").param("id"));
         assertEquals("2", Shop.sent("mapi/index.php", "act", "check_cart").param("num"));
 
         Ui.tap(cart, "删除");
         Ui.tap(cart, "确定");
-        for (int i = 0; i < 40 && Shop.sent("mapi/index.php", "act", "del") == null; i++) StartApp.step(cart);
-        assertEquals("92", Shop.sent("mapi/index.php", "act", "del").param("id"));
+        assertEquals("92", Shop.sent(cart, 0, "mapi/index.php", "act", "del").param("id"));
 
         TestServer.reply("fw_mapi_index.php__act=check.json", "{\"code\":\"1\",\"data\":{\"total_price\":55.0}}");
         Ui.tap(cart, "结算");
@@ -251,8 +249,7 @@ public class LocalShopTest {
         Ui.type(comment, "好", "来得快，手艺好");
         assertTrue(Ui.shows(comment, "7/500"));
         Ui.tap(comment, "提交");
-        for (int i = 0; i < 40 && Shop.sent("mapi/index.php", "act", "add_dp") == null; i++) StartApp.step(comment);
-        assertEquals("deal", Shop.sent("mapi/index.php", "act", "add_dp").param("type"));
+        assertEquals("deal", Shop.sent(comment, 0, "mapi/index.php", "act", "add_dp").param("type"));
         assertEquals("21", Shop.sent("mapi/index.php", "act", "add_dp").param("deal_id"));
         assertEquals("来得快，手艺好", Shop.sent("mapi/index.php", "act", "add_dp").param("content"));
         assertEquals("4", Shop.sent("mapi/index.php", "act", "add_dp").param("point"));
@@ -272,15 +269,13 @@ public class LocalShopTest {
         assertTrue(Ui.shows(manage, "河南洛阳西工区王城路2号"));
         assertTrue(Ui.shows(manage, "默认地址"));
         Ui.tap(manage, "设为默认");
-        for (int i = 0; i < 40 && Shop.sent("zhuapp/index.php", "act", "update") == null; i++) StartApp.step(manage);
-        assertEquals("6", Shop.sent("zhuapp/index.php", "act", "update").param("id"));
+        assertEquals("6", Shop.sent(manage, 0, "zhuapp/index.php", "act", "update").param("id"));
         assertEquals("7", Shop.sent("zhuapp/index.php", "act", "update").param("city"));
         assertEquals("1", Shop.sent("zhuapp/index.php", "act", "update").param("is_default"));
 
         Ui.tap(manage, "删除");
         Ui.tap(manage, "确定");
-        for (int i = 0; i < 40 && Shop.sent("zhuapp/index.php", "act", "del") == null; i++) StartApp.step(manage);
-        assertEquals("6", Shop.sent("zhuapp/index.php", "act", "del").param("id"));
+        assertEquals("6", Shop.sent(manage, 0, "zhuapp/index.php", "act", "del").param("id"));
         Ui.tap(manage, "新建收货地址");
         assertEquals(SBRCreateAddressActivity.class.getName(), Shop.started().getComponent().getClassName());
 
@@ -310,8 +305,7 @@ public class LocalShopTest {
         assertTrue(Ui.shows(orders, "去支付"));
 
         Ui.tap(orders, "确认收货");
-        for (int i = 0; i < 40 && Shop.sent("mapi/index.php", "act", "verify_delivery") == null; i++) StartApp.step(orders);
-        assertEquals("301", Shop.sent("mapi/index.php", "act", "verify_delivery").param("item_id"));
+        assertEquals("301", Shop.sent(orders, 0, "mapi/index.php", "act", "verify_delivery").param("item_id"));
         Ui.until(orders, "订单号: 2026121600301");
 
         // 维权要填原因
@@ -320,8 +314,7 @@ public class LocalShopTest {
         assertEquals("申述原因不能为空", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         Ui.type(orders, "请填写申述原因", "猪没有阉割");
         Ui.tap(orders, "确定");
-        for (int i = 0; i < 40 && Shop.sent("mapi/index.php", "act", "do_refuse_delivery") == null; i++) StartApp.step(orders);
-        assertEquals("301", Shop.sent("mapi/index.php", "act", "do_refuse_delivery").param("order_id"));
+        assertEquals("301", Shop.sent(orders, 0, "mapi/index.php", "act", "do_refuse_delivery").param("order_id"));
         assertEquals("猪没有阉割", Shop.sent("mapi/index.php", "act", "do_refuse_delivery").param("content"));
 
         Shop.started();

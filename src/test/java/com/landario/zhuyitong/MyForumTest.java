@@ -41,8 +41,7 @@ public class MyForumTest {
         Ui.tap(collect, "更多");  // the last row's
         Ui.tap(collect, "取消收藏");
         Ui.tap(Ui.until(collect, "是否确认取消本收藏?"), "确定");
-        for (int i = 0; i < 100 && TestServer.last("view", "del_collect") == null; i++) StartApp.step(collect);
-        assertEquals("8", TestServer.last("view", "del_collect").param("id"));
+        assertEquals("8", TestServer.sent(collect, 0, "view", "del_collect").param("id"));
         for (int i = 0; i < 20; i++) StartApp.step(collect);
         assertTrue("the row is gone: " + Ui.texts(collect), !Ui.shows(collect, "仔猪腹泻") && Ui.shows(collect, "母猪产后不吃料怎么办"));
     }

@@ -41,7 +41,7 @@ public class PostTest {
         Ui.tap(main, "发帖");
         Activity post = Ui.until(main, "选择版块");
         assertEquals(LunTanFaTieActivity.class, post.getClass());
-        for (int i = 0; i < 100 && TestServer.last("mod", "misc") == null; i++) StartApp.step(post);
+        TestServer.sent(post, 0, "mod", "misc");
 
         // a thread needs its board, then its title
         Ui.tap(post, "发布");
@@ -64,7 +64,7 @@ public class PostTest {
         Ui.type(post, "标题", "母猪产后护理");
         Ui.type(post, "输入内容", "产后三天多喂温水");
         Ui.tap(post, "发布");
-        for (int i = 0; i < 100 && TestServer.last("mod", "post") == null; i++) StartApp.step(post);
+        TestServer.sent(post, 0, "mod", "post");
 
         Request sent = TestServer.last("mod", "post");
         assertNotNull("the thread is posted", sent);

@@ -73,10 +73,10 @@ final class Shop {
         return last;
     }
 
-    /** Steps the app until it has sent, after the mark, a request whose path ends so; returns the last such. */
-    static Request sent(Activity activity, int mark, String pathEnd) throws Exception {
-        for (int i = 0; i < 100 && sent(mark, pathEnd) == null; i++) StartApp.step(activity);
-        return sent(mark, pathEnd);
+    /** Steps the app until it has sent, after the mark, a request whose path ends so (and whose routing key, if given, has this value); returns the last such. */
+    static Request sent(Activity activity, int mark, String pathEnd, String... keyValue) throws Exception {
+        for (int i = 0; i < 100 && sent(mark, pathEnd, keyValue) == null; i++) StartApp.step(activity);
+        return sent(mark, pathEnd, keyValue);
     }
 
     /** Steps the app until a view showing this word can be found, scrolling to it as a person looking down does. */

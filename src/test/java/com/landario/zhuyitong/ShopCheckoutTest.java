@@ -67,13 +67,11 @@ public class ShopCheckoutTest {
         Activity cart = Ui.until(Shop.open(CartActivity.class), "泰乐菌素");
         assertTrue(Ui.shows(cart, "瑞普生物旗舰店") && Ui.shows(cart, "氟苯尼考粉") && Ui.shows(cart, "合计: ¥60.00") && Ui.shows(cart, "满100减10"));
         Ui.tap(cart, "增加");
-        for (int i = 0; i < 40 && Shop.sent("app/flow_new.php", "step", "update_cart") == null; i++) StartApp.step(cart);
-        assertEquals("{\"902\":2}", Shop.sent("app/flow_new.php", "step", "update_cart").param("goods_number"));
+        assertEquals("{\"902\":2}", Shop.sent(cart, 0, "app/flow_new.php", "step", "update_cart").param("goods_number"));
 
         Ui.tap(cart, "删除");
         Ui.tap(Ui.until(cart, "确定将此商品移除购物车？"), "确定");
-        for (int i = 0; i < 40 && Shop.sent("app/flow_new.php", "step", "drop_goods") == null; i++) StartApp.step(cart);
-        assertEquals("902", Shop.sent("app/flow_new.php", "step", "drop_goods").param("id"));
+        assertEquals("902", Shop.sent(cart, 0, "app/flow_new.php", "step", "drop_goods").param("id"));
 
         Shop.started();
         Ui.tap(cart, "去结算");
@@ -144,8 +142,7 @@ public class ShopCheckoutTest {
         assertEquals("only the first disease is picked at first", "猪瘟", ((android.widget.TextView) Ui.find(confirm, "猪瘟")).getText().toString());
         Ui.find(confirm, "性别：公");
         Ui.tap(confirm, "提交订单");
-        for (int i = 0; i < 40 && Shop.sent(mark, "app/flow_new.php", "step", "done") == null; i++) StartApp.step(confirm);
-        Request order = Shop.sent(mark, "app/flow_new.php", "step", "done");
+        Request order = Shop.sent(confirm, mark, "app/flow_new.php", "step", "done");
         assertEquals("猪", order.param("animals"));
         assertEquals("猪瘟", order.param("disease"));
         assertEquals("30日龄", order.param("days"));
@@ -169,8 +166,7 @@ public class ShopCheckoutTest {
 
         Ui.tap(manage, "删除");  // the lower row's
         Ui.tap(Ui.until(manage, "确定删除该收货地址吗?"), "确定");
-        for (int i = 0; i < 40 && Shop.sent("app/user.php", "act", "drop_consignee") == null; i++) StartApp.step(manage);
-        assertEquals("4", Shop.sent("app/user.php", "act", "drop_consignee").param("id"));
+        assertEquals("4", Shop.sent(manage, 0, "app/user.php", "act", "drop_consignee").param("id"));
 
         int mark = Shop.mark();
         Ui.tap(manage, "张三");

@@ -76,8 +76,7 @@ public class ShopLeftTest {
     }
 
     static Request awaitSent(Activity activity, String pathEnd, String... keyValue) throws Exception {
-        for (int i = 0; i < 100 && Shop.sent(pathEnd, keyValue) == null; i++) StartApp.step(activity);
-        Request sent = Shop.sent(pathEnd, keyValue);
+        Request sent = Shop.sent(activity, 0, pathEnd, keyValue);
         assertTrue(pathEnd + " is never sent", sent != null);
         return sent;
     }
@@ -199,8 +198,7 @@ public class ShopLeftTest {
         int mark = Shop.mark();
         shadowOf(shop).receiveResult(logos.getIntent(), shadowOf(logos).getResultCode(), shadowOf(logos).getResultIntent());
         Ui.tap(shop, "保存装修");
-        for (int i = 0; i < 100 && Shop.sent(mark, "app/drp_users.php", "act", "edit_store") == null; i++) StartApp.step(shop);
-        saved = Shop.sent(mark, "app/drp_users.php", "act", "edit_store");
+        saved = Shop.sent(shop, mark, "app/drp_users.php", "act", "edit_store");
         assertEquals("http://127.0.0.1:9/mylogo.jpg", saved.param("store_logo"));
         assertEquals(null, saved.param("store_banner"));
     }

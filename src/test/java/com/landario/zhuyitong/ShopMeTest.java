@@ -156,8 +156,7 @@ public class ShopMeTest {
         TestServer.reply("zysc_app_user.php__act=do_sign.json", "{\"code\":\"1\",\"data\":{\"info\":\"签到成功，获得5积分\"}}");
         Activity page = Ui.until(Shop.open(ZYSCQianDaoActivity.class), "领取5个购物积分");
         Ui.tap(page, "签到");
-        for (int i = 0; i < 40 && Shop.sent("app/user.php", "act", "do_sign") == null; i++) StartApp.step(page);
-        assertNotNull(Shop.sent("app/user.php", "act", "do_sign"));
+        assertNotNull(Shop.sent(page, 0, "app/user.php", "act", "do_sign"));
         for (int i = 0; i < 40 && !"签到成功，获得5积分".equals(ShadowToast.getTextOfLatestToast()); i++) StartApp.step(page);
         assertEquals("签到成功，获得5积分", ShadowToast.getTextOfLatestToast());
     }
@@ -200,8 +199,7 @@ public class ShopMeTest {
         Ui.type(profile, "年出栏商品猪数", "900");
         Ui.type(profile, "从业年数", "8");
         Ui.tap(profile, "提交");
-        for (int i = 0; i < 40 && Shop.sent("app/user.php", "act", "act_edit_profile") == null; i++) StartApp.step(profile);
-        Request sent = Shop.sent("app/user.php", "act", "act_edit_profile");
+        Request sent = Shop.sent(profile, 0, "app/user.php", "act", "act_edit_profile");
         assertEquals("2", sent.param("industry_category"));
         assertEquals("2", sent.param("sex"));
         assertEquals("13912345678", sent.param("mobile_phone"));
@@ -220,8 +218,7 @@ public class ShopMeTest {
         Ui.tap(wheel, "参与1次");
         Ui.until(wheel, "本次抽奖将消耗10个猪易豆");
         Ui.tap(wheel, "立即抽奖");
-        for (int i = 0; i < 40 && Shop.sent("lottery/lotteryDraw") == null; i++) StartApp.step(wheel);
-        assertEquals("1", Shop.sent("lottery/lotteryDraw").param("activity_id"));
+        assertEquals("1", Shop.sent(wheel, 0, "lottery/lotteryDraw").param("activity_id"));
         assertEquals("1", Shop.sent("lottery/getPrizeList").param("activity_id"));
         for (int i = 0; i < 40 && !Ui.texts(wheel).toString().contains("猪易豆：90"); i++) StartApp.step(wheel);
         assertTrue("the balance after the draw shows: " + Ui.texts(wheel), Ui.texts(wheel).toString().contains("猪易豆：90"));

@@ -263,8 +263,7 @@ public class ShopOrderTest {
         Ui.tap(types, "部分退款");
         Activity form = Ui.until(Shop.until(types, ZYSCShSubmitActivity.class), "货物状态");
         Shop.seek(form, "多维电解质");
-        for (int i = 0; i < 40 && Shop.sent("app/user.php", "act", "customer_run") == null; i++) StartApp.step(form);
-        assertEquals("2", Shop.sent("app/user.php", "act", "customer_run").param("id"));
+        assertEquals("2", Shop.sent(form, 0, "app/user.php", "act", "customer_run").param("id"));
         Ui.tap(form, "提交");
         assertEquals("退货商品数量不能为0", ShadowToast.getTextOfLatestToast());
 
@@ -345,8 +344,7 @@ public class ShopOrderTest {
         assertEquals("亲,评价内容不能少于5个字哦", ShadowToast.getTextOfLatestToast());
         Ui.type(done, "很好", "处理得很及时");
         Ui.tap(done, "提交评价");
-        for (int i = 0; i < 40 && Shop.sent("app/user.php", "act", "referee_star") == null; i++) StartApp.step(done);
-        zyt.stub.server.Request rate = Shop.sent("app/user.php", "act", "referee_star");
+        zyt.stub.server.Request rate = Shop.sent(done, 0, "app/user.php", "act", "referee_star");
         assertEquals("55", rate.param("id"));
         assertEquals("5.0", rate.param("score"));
         assertEquals("处理得很及时", rate.param("score_desc"));

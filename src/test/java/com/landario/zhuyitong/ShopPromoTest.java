@@ -64,8 +64,7 @@ public class ShopPromoTest {
         assertTrue(Ui.shows(centre, "饲料"));
         Ui.tap(centre, "立刻领取");
         Ui.until(centre, "去使用");
-        for (int i = 0; i < 40 && Shop.sent("app/user.php", "act", "act_add_bonus") == null; i++) StartApp.step(centre);
-        assertEquals("31", Shop.sent("app/user.php", "act", "act_add_bonus").param("id"));
+        assertEquals("31", Shop.sent(centre, 0, "app/user.php", "act", "act_add_bonus").param("id"));
 
         Shop.started();
         Ui.tap(centre, "金牧满减券");
@@ -131,8 +130,7 @@ public class ShopPromoTest {
         Ui.until(detail, "开团成功");
         assertEquals("51", Shop.sent("app/new_help_bonus.php", "act", "share_insert").param("type_id"));
         Ui.tap(detail, "邀请好友助力");
-        for (int i = 0; i < 40 && Shop.sent("app/user.php", "act", "collect_suppliers") == null; i++) StartApp.step(detail);
-        assertEquals("7", Shop.sent("app/user.php", "act", "collect_suppliers").param("id"));
+        assertEquals("7", Shop.sent(detail, 0, "app/user.php", "act", "collect_suppliers").param("id"));
 
         TestServer.reply("zysc_app_new_help_bonus.php__act=my_help_bonus.json", "{\"code\":\"1\",\"data\":{\"page\":{\"page_all_num\":1},\"bonus_list\":["
                 + "{\"type_id\":\"51\",\"type_name\":\"瑞普拼团券\",\"type_money\":\"30.00\",\"min_goods_amount\":\"200.00\",\"is_team\":\"2\",\"invitation_users\":\"3\",\"send_end_date\":\"" + end + "\"},"
@@ -163,8 +161,7 @@ public class ShopPromoTest {
         assertEquals("61,62", Shop.sent("bonustype/sendBonus").param("type_id"));
         Shop.seek(zone, "氟苯尼考粉");
         Ui.tap(zone, "加入购物车");
-        for (int i = 0; i < 40 && Shop.sent("flow_new.php", "step", "add_to_cart") == null; i++) StartApp.step(zone);
-        assertTrue(Shop.sent("flow_new.php", "step", "add_to_cart").param("goods").contains("\"goods_id\":\"1"));
+        assertTrue(Shop.sent(zone, 0, "flow_new.php", "step", "add_to_cart").param("goods").contains("\"goods_id\":\"1"));
 
         TestServer.reply("zysc_app_coupon.php__act=list.json", "{\"code\":\"1\",\"data\":{\"page\":{\"page\":1,\"page_all_num\":1},\"bonus_list\":["
                 + "{\"type_id\":\"71\",\"type_name\":\"新人红包\",\"type_money\":\"5.00\",\"min_goods_amount\":\"50.00\",\"use_start_date\":\"05-01\",\"use_end_date\":\"05-31\",\"status\":0},"

@@ -89,8 +89,7 @@ public class ShopReadTest {
         Ui.tap(article, "写评论..");
         Ui.type(article, "写评论..", "讲得好");
         Ui.tap(article, "发送");
-        for (int i = 0; i < 40 && Shop.sent("rpc/portal.php", "act", "postcomment") == null; i++) StartApp.step(article);
-        Request comment = Shop.sent("rpc/portal.php", "act", "postcomment");
+        Request comment = Shop.sent(article, 0, "rpc/portal.php", "act", "postcomment");
         assertEquals("51", comment.param("aid"));
         assertEquals("讲得好", comment.param("message"));
 

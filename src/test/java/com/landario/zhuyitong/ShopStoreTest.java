@@ -133,8 +133,7 @@ public class ShopStoreTest {
         Ui.type(store, "联络方式", "13800000000");
         Ui.type(store, "详细地址", "河南省郑州市金水区农业路1号");
         Ui.tap(store, "保存");
-        for (int i = 0; i < 40 && Shop.sent("app/lottery.php", "act", "update_addr") == null; i++) StartApp.step(store);
-        zyt.stub.server.Request address = Shop.sent("app/lottery.php", "act", "update_addr");
+        zyt.stub.server.Request address = Shop.sent(store, 0, "app/lottery.php", "act", "update_addr");
         assertEquals("900", address.param("id"));
         assertEquals("王大力", address.param("consignee"));
         assertEquals("13800000000", address.param("tel"));

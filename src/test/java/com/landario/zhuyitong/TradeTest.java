@@ -130,8 +130,7 @@ public class TradeTest {
         Ui.type(detail, "您的电话", "13700003333");
         Ui.type(detail, "举报原因", "价格不实");
         Ui.tap(detail, "提交");
-        for (int i = 0; i < 100 && TestServer.last("mod", "jubao") == null; i++) StartApp.step(detail);
-        Request report = TestServer.last("mod", "jubao");
+        Request report = TestServer.sent(detail, 0, "mod", "jubao");
         assertEquals("31", report.param("goods_id"));
         assertEquals("李四", report.param("jbname"));
         assertEquals("价格不实", report.param("jbreason"));
@@ -309,7 +308,7 @@ public class TradeTest {
         assertEquals("61", TestServer.last("action", "details").param("tid"));
 
         Ui.tap(lead, "确认");
-        for (int i = 0; i < 100 && TestServer.last("action", "status") == null; i++) StartApp.step(lead);
+        TestServer.sent(lead, 0, "action", "status");
         Ui.until(lead, "出售外三元肥猪");
         Request answer = TestServer.last("action", "status");
         assertEquals("agree", answer.param("sta"));

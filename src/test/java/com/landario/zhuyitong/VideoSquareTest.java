@@ -303,7 +303,7 @@ public class VideoSquareTest {
         TestServer.reply("zysc_new_api_v1_goods_goodsDetails.json", ShopGoodsTest.DETAILS);
         Ui.until(player, "视频同款商品");
         Ui.tap(player, "视频同款商品");
-        for (int i = 0; i < 40 && Shop.sent("goods/goodsDetails") == null; i++) StartApp.step(player);
+        Shop.sent(player, 0, "goods/goodsDetails");
         for (int i = 0; i < 10; i++) StartApp.step(player);
         Ui.find(player, "运费10元");
         for (String text : new String[]{"氟苯尼考粉", "30.00", "山东省", "100g", "立即购买"}) Ui.find(player, text);
