@@ -1,5 +1,6 @@
 // Stand-in for LiteAV's TXVodPlayer (com.tencent.rtmp): decodes nothing; keeps its play state and reports
-// PREPARED and PLAY_BEGIN to its listener (on the main looper) when a play starts. No progress or frames are reported.
+// PREPARED and PLAY_BEGIN to its listener (on the main looper) when a play starts, by URL or by a cloud file
+// (TXPlayInfoParams). No progress or frames are reported.
 package com.tencent.rtmp;
 
 import android.content.Context;
@@ -77,6 +78,10 @@ public class TXVodPlayer {
             report(TXLiveConstants.PLAY_EVT_PLAY_BEGIN, "play begin");
         }
         return 0;
+    }
+
+    public int startVodPlay(TXPlayInfoParams params) {
+        return startVodPlay(params.getFileId());
     }
 
     public void pause() {

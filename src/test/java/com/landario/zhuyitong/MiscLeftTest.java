@@ -4,6 +4,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
 
 import com.landario.zhuyitong.base.cons.ConstantsUrl;
 import com.landario.zhuyitong.home.TabARuiQiZhiShuActivity;
@@ -13,6 +17,8 @@ import com.landario.zhuyitong.shortvedio.HomeVideoListActivity;
 import com.landario.zhuyitong.shortvedio.VideoDetailActivity;
 import com.landario.zhuyitong.zysc.GoodsDetailsActivity;
 import com.landario.zhuyitong.zysc.ZYSCYzxyDetailActivity;
+import com.renromex.lib.view.shortplay.ShortPlayerView;
+import com.tencent.rtmp.TXVodPlayer;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -128,11 +134,14 @@ public class MiscLeftTest {
         }
     }
 
-    /** X5: the square's player of a wide video (display_type 2) goes full screen with its play bar and returns to the window. */
+    /**
+     * X5: the square's player of a wide video (display_type 2) plays the video it is handed, goes full screen with its
+     * play bar, where a tap pauses and resumes it and a drag on the bar seeks, and returns to the window.
+     */
     @Test
     public void theShortVideoPlayerGoesFullScreenAndBack() throws Exception {
         TestServer.reply("zysc_new_api_v1_video_videoList.json", "{\"code\":\"1\",\"data\":{\"page\":{\"page_all_count\":1},\"data\":["
-                + "{\"video_id\":\"31\",\"types\":\"1\",\"display_type\":\"2\",\"video_title\":\"母猪产后护理\",\"views\":\"120\",\"author\":\"老李\",\"user_id\":\"9\",\"video_url\":\"http://127.0.0.1/v31.mp4\"},"
+                + "{\"video_id\":\"31\",\"types\":\"1\",\"display_type\":\"2\",\"video_title\":\"母猪产后护理\",\"views\":\"120\",\"author\":\"老李\",\"user_id\":\"9\",\"video_url\":\"http://127.0.0.1/v31.mp4\",\"video_file_id\":\"5285890\"},"
                 + "{\"video_id\":\"33\",\"types\":\"1\",\"video_title\":\"冬季猪舍保温\",\"author\":\"老张\",\"user_id\":\"8\",\"views\":\"60\"}]}}");
         Activity square = Ui.until(Robolectric.buildActivity(HomeVideoListActivity.class).setup().get(), "母猪产后护理");
         Ui.tap(square, "母猪产后护理");
@@ -140,6 +149,24 @@ public class MiscLeftTest {
         Activity player = Ui.until(Robolectric.buildActivity(VideoDetailActivity.class, video).setup().get(), "@老李");
         Ui.tap(player, "全屏观看");
         Ui.until(player, "播放/暂停");
+        View play = Ui.find(player, "播放/暂停");
+        View view = play;
+        while (!(view instanceof ShortPlayerView)) view = (View) view.getParent();
+        TXVodPlayer vod = ((ShortPlayerView) view).getTXVodPlayer().getVodPlayer();
+        assertTrue(vod.isPlaying());
+        Ui.tap(player, "播放/暂停");
+        assertFalse(vod.isPlaying());
+        Ui.tap(player, "播放/暂停");
+        assertTrue(vod.isPlaying());
+        Ui.tap(player, "播放/暂停");
+        vod.seek(12f);  // the stand-in reports no progress: the paused video stands at 12 s as if played
+        View bar = ((ViewGroup) play.getParent()).findViewById(com.renromex.lib.R.id.seekbar_progress_f);  // the bar beside 播放/暂停
+        assertTrue(Ui.seen(bar));
+        long now = SystemClock.uptimeMillis();
+        bar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, bar.getHeight() / 2f, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 1, bar.getHeight() / 2f, 0));
+        assertEquals(0f, vod.getCurrentPlaybackTime(), 0f);  // dragged to the start of the bar, the video plays from there
+        assertTrue(vod.isPlaying());
         Ui.tap(player, "返回");
         Ui.until(player, "全屏观看");
         assertFalse(Ui.shows(player, "播放/暂停"));

@@ -5,6 +5,7 @@ import android.os.Bundle;
 
 import com.tencent.rtmp.ITXVodPlayListener;
 import com.tencent.rtmp.TXLiveConstants;
+import com.tencent.rtmp.TXPlayInfoParams;
 import com.tencent.rtmp.TXVodPlayer;
 import com.tencent.rtmp.ui.TXCloudVideoView;
 
@@ -61,9 +62,10 @@ public class TXVodPlayerWrapper implements ITXVodPlayListener {
     public void resumePlay() {
         if (started) {
             vodPlayer.resume();
-        } else if (url != null) {
+        } else {
             vodPlayer.setAutoPlay(true);
-            vodPlayer.startVodPlay(url);
+            if (url != null) vodPlayer.startVodPlay(url);
+            else vodPlayer.startVodPlay(new TXPlayInfoParams(videoModel.appid, videoModel.fileid, null));
             started = true;
         }
     }
