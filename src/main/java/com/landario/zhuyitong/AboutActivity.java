@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.landario.zhuyitong.util.HttpUtils;
+import com.landario.zhuyitong.util.AppHttpHelper;
 import com.umeng.analytics.MobclickAgent;
 
 import org.json.JSONArray;
@@ -28,8 +29,8 @@ public class AboutActivity extends BaseActivity {
 	private Handler handler=new Handler();
 	private static final int ABOUT_US=0;
 	private static final int FIND_US=1;
-	private String uri_about_us="http://forum.example/source/plugin/zywx/rpc/getsetting.php?op=aboutus";
-	private String uri_find_us="http://forum.example/source/plugin/zywx/rpc/getsetting.php?op=contact";
+	private String uri_about_us=AppHttpHelper.base("forum", "http://forum.example") + "/source/plugin/zywx/rpc/getsetting.php?op=aboutus";
+	private String uri_find_us=AppHttpHelper.base("forum", "http://forum.example") + "/source/plugin/zywx/rpc/getsetting.php?op=contact";
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

@@ -26,6 +26,7 @@ import com.landario.zhuyitong.cons.Constants;
 import com.landario.zhuyitong.util.HttpUtils;
 import com.landario.zhuyitong.util.ImageLoaderConfig;
 import com.landario.zhuyitong.util.PhotoUtil;
+import com.landario.zhuyitong.util.AppHttpHelper;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.umeng.analytics.MobclickAgent;
 
@@ -45,7 +46,7 @@ import org.json.JSONObject;
  */
 public class ApplyHospitalActivity extends BaseActivity implements PhotoUtil.ImageZoomCallBack {
 
-    private static final String URI_START = "http://www.clinic-app.example/?/app/hospital_info/";
+    private static final String URI_START = AppHttpHelper.base("clinic_app", "http://www.clinic-app.example") + "/?/app/hospital_info/";
 
     public static final int REQUEST_AREA = 0x01;
     public static final int REQUEST_CAMERA = 0x02;
@@ -285,9 +286,9 @@ public class ApplyHospitalActivity extends BaseActivity implements PhotoUtil.Ima
                     }
                     String s ="";
                     if (apply_id==0){
-                        s="http://www.clinic-app.example/?/app/veter_hospital/";
+                        s=AppHttpHelper.base("clinic_app", "http://www.clinic-app.example") + "/?/app/veter_hospital/";
                     }else{
-                        s="http://www.clinic-app.example/?/app/veter_hospital/op-update__info_id-"+apply_id;
+                        s=AppHttpHelper.base("clinic_app", "http://www.clinic-app.example") + "/?/app/veter_hospital/op-update__info_id-"+apply_id;
                     }
                     System.out.println(s + params.toString());
                     asyncHttpClient.post(this, s, params,
@@ -374,7 +375,7 @@ public class ApplyHospitalActivity extends BaseActivity implements PhotoUtil.Ima
                 }
                 RequestParams params = new RequestParams();
                 params.put("qqfile", file);
-                String url = "http://www.clinic-app.example/app/attach_upload/";
+                String url = AppHttpHelper.base("clinic_app", "http://www.clinic-app.example") + "/app/attach_upload/";
                 System.out.println(url + params.toString());
                 asyncHttpClient.post(this, url, params, new MAsyncHttpResponseHandler(url));
             } else {
@@ -544,7 +545,7 @@ public class ApplyHospitalActivity extends BaseActivity implements PhotoUtil.Ima
         public void run() {
             super.run();
             String jsonStr = HttpUtils
-                    .getJsonFromNetwork("http://bbs.livestock-forum.example/source/plugin/zywx/rpc/getsetting.php?op=dfzc");
+                    .getJsonFromNetwork(AppHttpHelper.base("livestock_forum_bbs", "http://bbs.livestock-forum.example") + "/source/plugin/zywx/rpc/getsetting.php?op=dfzc");
             try {
                 JSONObject object = new JSONObject(jsonStr);
                 JSONArray jsonArray = object.getJSONArray("data");
@@ -562,7 +563,7 @@ public class ApplyHospitalActivity extends BaseActivity implements PhotoUtil.Ima
         public void run() {
             super.run();
             String jsonStr = HttpUtils
-                    .getJsonFromNetwork("http://bbs.livestock-forum.example/source/plugin/zywx/rpc/getsetting.php?op=zldw");
+                    .getJsonFromNetwork(AppHttpHelper.base("livestock_forum_bbs", "http://bbs.livestock-forum.example") + "/source/plugin/zywx/rpc/getsetting.php?op=zldw");
             try {
                 JSONObject object = new JSONObject(jsonStr);
                 JSONArray jsonArray = object.getJSONArray("data");
@@ -581,7 +582,7 @@ public class ApplyHospitalActivity extends BaseActivity implements PhotoUtil.Ima
         public void run() {
             super.run();
             String jsonStr = HttpUtils
-                    .getJsonFromNetwork("http://bbs.livestock-forum.example/source/plugin/zywx/rpc/getsetting.php?op=fwfw");
+                    .getJsonFromNetwork(AppHttpHelper.base("livestock_forum_bbs", "http://bbs.livestock-forum.example") + "/source/plugin/zywx/rpc/getsetting.php?op=fwfw");
             try {
                 JSONObject object = new JSONObject(jsonStr);
                 JSONArray jsonArray = object.getJSONArray("data");

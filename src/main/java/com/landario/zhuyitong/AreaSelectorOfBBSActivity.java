@@ -17,6 +17,7 @@ import android.widget.Toast;
 
 import com.landario.zhuyitong.util.JsonUtil;
 import com.landario.zhuyitong.util.LogUtil;
+import com.landario.zhuyitong.util.AppHttpHelper;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
@@ -30,7 +31,7 @@ import org.json.JSONObject;
  * 地区选择
  *****************/
 public class AreaSelectorOfBBSActivity extends BaseActivity {
-	private static final String URI = "http://bbs.quote-service.example/source/plugin/zywx/rpc/getsetting.php?";
+	private static final String URI = AppHttpHelper.base("quote_service_bbs", "http://bbs.quote-service.example") + "/source/plugin/zywx/rpc/getsetting.php?";
 	private int deep;
 	private List<String> upidList;
 	private ArrayList<String> valueList;

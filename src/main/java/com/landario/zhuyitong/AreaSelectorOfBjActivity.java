@@ -17,6 +17,7 @@ import android.widget.Toast;
 
 import com.landario.zhuyitong.util.JsonUtil;
 import com.landario.zhuyitong.util.LogUtil;
+import com.landario.zhuyitong.util.AppHttpHelper;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
@@ -36,7 +37,7 @@ public class AreaSelectorOfBjActivity extends BaseActivity {
 	 * Each request fetches the children of one parent; AreaTask appends "&reid=<parent id>" to
 	 * this query.
 	 */
-	private static final String URI = "http://regions.example/app/index.php?act=getarea";
+	private static final String URI = AppHttpHelper.base("regions", "http://regions.example") + "/app/index.php?act=getarea";
 
 	private AreaAdapter adapter;
 	/**

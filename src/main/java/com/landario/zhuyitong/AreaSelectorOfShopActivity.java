@@ -17,6 +17,7 @@ import android.widget.Toast;
 
 import com.landario.zhuyitong.util.JsonUtil;
 import com.landario.zhuyitong.util.LogUtil;
+import com.landario.zhuyitong.util.AppHttpHelper;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
@@ -32,7 +33,7 @@ import org.json.JSONObject;
  */
 public class AreaSelectorOfShopActivity extends BaseActivity {
 
-	private final static String URI = "http://shop.example/index.php?";
+	private final static String URI = AppHttpHelper.base("shop", "http://shop.example") + "/index.php?";
 	
 	private TextView tv_choice;
 	private Button btn_sure;

@@ -17,6 +17,7 @@ import android.widget.Toast;
 
 import com.landario.zhuyitong.util.JsonUtil;
 import com.landario.zhuyitong.util.LogUtil;
+import com.landario.zhuyitong.util.AppHttpHelper;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
@@ -40,7 +41,7 @@ public class CateSelectorActivity extends BaseActivity {
 	 */
 	private int deep = 1;
 	private View line;
-	private String URI = "http://shop.pigmarket.example/index.php?";
+	private String URI = AppHttpHelper.base("pigmarket_shop", "http://shop.pigmarket.example") + "/index.php?";
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

@@ -19,6 +19,7 @@ import com.umeng.analytics.MobclickAgent;
 
 import org.apache.http.Header;
 import org.json.JSONObject;
+import com.landario.zhuyitong.util.AppHttpHelper;
 
 @SuppressLint("ShowToast")
 public class GoodsConsultActivity extends BaseActivity {
@@ -183,9 +184,9 @@ public class GoodsConsultActivity extends BaseActivity {
 			params.put("content", content);
 			params.put("user_id", uid);
 			
-			System.out.println("http://shop.example/index.php?app=zytstore&act=qa&"+params.toString());
+			System.out.println(AppHttpHelper.base("shop", "http://shop.example") + "/index.php?app=zytstore&act=qa&"+params.toString());
 			// The post is asynchronous, so the form stays open until the handler sees code 1.
-			asyncHttpClient.post(this,"http://shop.example/index.php?app=zytstore&act=qa&", params,new MAsyncHttpResponseHandler("http://shop.example/index.php?app=zytstore&act=qa&"));
+			asyncHttpClient.post(this,AppHttpHelper.base("shop", "http://shop.example") + "/index.php?app=zytstore&act=qa&", params,new MAsyncHttpResponseHandler(AppHttpHelper.base("shop", "http://shop.example") + "/index.php?app=zytstore&act=qa&"));
 	   
 		}
 	}

@@ -22,6 +22,7 @@ import com.loopj.android.http.PersistentCookieStore;
 import com.landario.zhuyitong.util.HttpUtils;
 import com.landario.zhuyitong.util.ImageLoaderConfig;
 import com.landario.zhuyitong.util.LogUtil;
+import com.landario.zhuyitong.util.AppHttpHelper;
 import com.landario.zhuyitong.view.LoadingDialog;
 import com.landario.zhuyitong.view.PullToRefreshView;
 import com.landario.zhuyitong.view.SortDialog;
@@ -110,7 +111,7 @@ public class HospitalListActivity extends BaseActivity implements
 		mPullToRefreshView.setOnHeaderRefreshListener(this);
 
 		StringBuffer sb = new StringBuffer();
-		sb.append("http://www.hospital.example/?/app/find_hospital/");
+		sb.append(AppHttpHelper.base("hospital", "http://www.hospital.example") + "/?/app/find_hospital/");
 		sb.append("page-");
 		sb.append(pageIndex);
 		sb.append("__latx-");
@@ -232,7 +233,7 @@ public class HospitalListActivity extends BaseActivity implements
 										// The chosen stage is kept so footer pages can repeat the
 										// same professional filter.
 										professional = stageArr[which];
-										sb.append("http://www.hospital.example/?/app/find_hospital/");
+										sb.append(AppHttpHelper.base("hospital", "http://www.hospital.example") + "/?/app/find_hospital/");
 										sb.append("page-");
 										sb.append(pageIndex);
 										sb.append("__professional-");
@@ -264,7 +265,7 @@ public class HospitalListActivity extends BaseActivity implements
 
 				list.clear();
 				StringBuffer sb = new StringBuffer();
-				sb.append("http://www.hospital.example/?/app/find_hospital/");
+				sb.append(AppHttpHelper.base("hospital", "http://www.hospital.example") + "/?/app/find_hospital/");
 				sb.append("page-");
 				sb.append(pageIndex);
 				sb.append("__lan-");
@@ -311,7 +312,7 @@ public class HospitalListActivity extends BaseActivity implements
 
 				pageIndex = 1;
 				StringBuffer sb = new StringBuffer();
-				sb.append("http://www.hospital.example/?/app/find_hospital/");
+				sb.append(AppHttpHelper.base("hospital", "http://www.hospital.example") + "/?/app/find_hospital/");
 				sb.append("page-");
 				sb.append(pageIndex);
 				sb.append("__province-");
@@ -465,7 +466,7 @@ public class HospitalListActivity extends BaseActivity implements
 							Toast.LENGTH_SHORT).show();
 				} else {
 					StringBuffer sb = new StringBuffer();
-					sb.append("http://www.hospital.example/?/app/find_hospital/");
+					sb.append(AppHttpHelper.base("hospital", "http://www.hospital.example") + "/?/app/find_hospital/");
 					sb.append("page-");
 					sb.append(pageIndex);
 					sb.append("__latx-");
@@ -516,7 +517,7 @@ public class HospitalListActivity extends BaseActivity implements
 				pageIndex = 1;
 				list.clear();
 				StringBuffer sb = new StringBuffer();
-				sb.append("http://www.hospital.example/?/app/find_hospital/");
+				sb.append(AppHttpHelper.base("hospital", "http://www.hospital.example") + "/?/app/find_hospital/");
 				sb.append("page-");
 				sb.append(pageIndex);
 				sb.append("__latx-");
@@ -626,7 +627,7 @@ public class HospitalListActivity extends BaseActivity implements
 		public void run() {
 			super.run();
 			String jsonStr = HttpUtils
-					.getJsonFromNetwork("http://bbs.forum.example/source/plugin/zywx/rpc/getsetting.php?op=dfzc");
+					.getJsonFromNetwork(AppHttpHelper.base("forum_bbs", "http://bbs.forum.example") + "/source/plugin/zywx/rpc/getsetting.php?op=dfzc");
 			try {
 				JSONObject jsonObj = new JSONObject(jsonStr);
 				JSONArray jsonArray = jsonObj.getJSONArray("data");

@@ -17,6 +17,7 @@ import android.widget.Button;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.PersistentCookieStore;
 import com.landario.zhuyitong.util.HttpUtils;
+import com.landario.zhuyitong.util.AppHttpHelper;
 import com.umeng.analytics.MobclickAgent;
 
 import org.json.JSONArray;
@@ -29,7 +30,7 @@ import com.landario.zhuyitong.base.cons.ConstantsUrl;
 @SuppressLint({ "SetJavaScriptEnabled", "NewApi" })
 public class IntegralShopActivity extends BaseActivity {
 	private WebView mWebView;
-	private static final String URI = "http://bbs.forum-portal.example/source/plugin/zywx/rpc/getsetting.php?op=baojiayuan";
+	private static final String URI = AppHttpHelper.base("forum_portal_bbs", "http://bbs.forum-portal.example") + "/source/plugin/zywx/rpc/getsetting.php?op=baojiayuan";
 	private Handler handler = new Handler();
 	private AsyncHttpClient asyncHttpClient;
 	private PersistentCookieStore persistentCookieStore;

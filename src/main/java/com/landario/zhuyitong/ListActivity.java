@@ -17,6 +17,7 @@ import android.widget.Toast;
 
 import com.landario.zhuyitong.util.JsonUtil;
 import com.landario.zhuyitong.util.LogUtil;
+import com.landario.zhuyitong.util.AppHttpHelper;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
@@ -35,7 +36,7 @@ public class ListActivity extends BaseActivity {
 	private ArrayList<String> valueList;
 
 	private int deep = 1;
-	private String URI = "http://forum.example/source/plugin/zywx/rpc/getsetting.php?";
+	private String URI = AppHttpHelper.base("forum", "http://forum.example") + "/source/plugin/zywx/rpc/getsetting.php?";
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

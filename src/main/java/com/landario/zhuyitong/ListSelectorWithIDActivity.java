@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.landario.zhuyitong.util.JsonUtil;
 import com.landario.zhuyitong.util.LogUtil;
+import com.landario.zhuyitong.util.AppHttpHelper;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
@@ -30,7 +31,7 @@ public class ListSelectorWithIDActivity extends BaseActivity {
      * Query parameters are appended after the trailing "?" by JsonUtil.getContent in the
      * background task.
      */
-    private String URI = "http://bbs.forum.example/source/plugin/zywx/rpc/getsetting.php?";
+    private String URI = AppHttpHelper.base("forum_bbs", "http://bbs.forum.example") + "/source/plugin/zywx/rpc/getsetting.php?";
     private CateAdapter adapter;
     private List<String> idList;
     private ArrayList<String> valueList;

@@ -28,6 +28,7 @@ import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.PersistentCookieStore;
 import com.landario.zhuyitong.util.ACache;
 import com.landario.zhuyitong.util.ImageLoaderConfig;
+import com.landario.zhuyitong.util.AppHttpHelper;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.umeng.analytics.MobclickAgent;
 
@@ -99,7 +100,7 @@ public class LuntanPlateActivity extends BaseActivity implements AbsListView.OnS
 		spf = getSharedPreferences("login", MODE_PRIVATE);
 		name = spf.getString("uname", "");
 		mCache = ACache.get(this);
-		String uri = "http://bbs.forum.example/source/plugin/zywx/rpc/forum.php";
+		String uri = AppHttpHelper.base("forum_bbs", "http://bbs.forum.example") + "/source/plugin/zywx/rpc/forum.php";
 		dialog.show();
 		// The shared response handler reads flag when a response arrives, not when the request was
 		// sent: "data" is the section list, anything else is a follow or unfollow.
@@ -371,10 +372,10 @@ public class LuntanPlateActivity extends BaseActivity implements AbsListView.OnS
 					the_childPosition = childPosition;
 					String child_url = "";
 					if (status == 0) {
-						child_url = "http://bbs.forum.example/source/plugin/zywx/rpc/forum.php?mod=collect&view=collect&type=forum&id="
+						child_url = AppHttpHelper.base("forum_bbs", "http://bbs.forum.example") + "/source/plugin/zywx/rpc/forum.php?mod=collect&view=collect&type=forum&id="
 								+ fid;
 					} else {
-						child_url = "http://bbs.forum.example/source/plugin/zywx/rpc/forum.php?mod=collect&view=del_collect&id="
+						child_url = AppHttpHelper.base("forum_bbs", "http://bbs.forum.example") + "/source/plugin/zywx/rpc/forum.php?mod=collect&view=del_collect&id="
 								+ fid;
 					}
 					flag = "collect";

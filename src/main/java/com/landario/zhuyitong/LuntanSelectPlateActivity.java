@@ -24,6 +24,7 @@ import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.PersistentCookieStore;
 import com.landario.zhuyitong.cons.Constants;
 import com.landario.zhuyitong.util.ACache;
+import com.landario.zhuyitong.util.AppHttpHelper;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.HashMap;
@@ -38,7 +39,7 @@ import org.json.JSONObject;
 public class LuntanSelectPlateActivity extends BaseActivity implements AbsListView.OnScrollListener {
 
 	private ExpandableListView elv_list;
-	private String uri = "http://bbs.forum.example/source/plugin/zywx/rpc/forum.php";
+	private String uri = AppHttpHelper.base("forum_bbs", "http://bbs.forum.example") + "/source/plugin/zywx/rpc/forum.php";
 	private SharedPreferences spf;
 	private String name;
 	private AsyncHttpClient asyncHttpClient;

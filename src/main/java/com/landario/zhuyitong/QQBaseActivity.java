@@ -21,6 +21,7 @@ import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.PersistentCookieStore;
 import com.loopj.android.http.RequestParams;
 import com.landario.zhuyitong.view.LoadingDialog;
+import com.landario.zhuyitong.util.AppHttpHelper;
 import com.galsalio.data.DemoApi;
 import com.umeng.analytics.MobclickAgent;
 
@@ -35,7 +36,7 @@ public class QQBaseActivity extends BaseActivity {
 
 	private SharedPreferences.Editor edit_login;
 	private WebView mWebView;
-	private String URI = "http://bbs.site.example/connectapp.php?mod=login&op=init&referer=index.php&statfrom=login_simple";
+	private String URI = AppHttpHelper.base("site_bbs", "http://bbs.site.example") + "/connectapp.php?mod=login&op=init&referer=index.php&statfrom=login_simple";
 	private SharedPreferences spf_login,spf;
 	private AsyncHttpClient asyncHttpClient;
 	private LoadingDialog dialog;

@@ -32,6 +32,7 @@ import com.landario.zhuyitong.util.EditTextCheckUtil;
 import com.landario.zhuyitong.util.HttpUtils;
 import com.landario.zhuyitong.util.JsonUtil;
 import com.landario.zhuyitong.util.LogUtil;
+import com.landario.zhuyitong.util.AppHttpHelper;
 import com.landario.zhuyitong.view.LoadingDialog;
 import com.umeng.analytics.MobclickAgent;
 
@@ -601,7 +602,7 @@ public class SetDataActivity extends BaseActivity {
 
 	public class JobTask extends AsyncTask<String, Integer, JSONObject> {
 
-		private static final String URI = "http://bbs.forum-host.example/source/plugin/zywx/rpc/getsetting.php?";
+		private static final String URI = AppHttpHelper.base("forum_host_bbs", "http://bbs.forum-host.example") + "/source/plugin/zywx/rpc/getsetting.php?";
 
 		@Override
 		protected JSONObject doInBackground(String... param) {

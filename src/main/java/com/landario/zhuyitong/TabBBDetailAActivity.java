@@ -20,6 +20,7 @@ import android.widget.Toast;
 
 import com.landario.zhuyitong.util.JsonUtil;
 import com.landario.zhuyitong.util.LogUtil;
+import com.landario.zhuyitong.util.AppHttpHelper;
 import com.landario.zhuyitong.view.AlertDialog;
 import com.landario.zhuyitong.view.ShowWebImageActivity;
 import com.umeng.analytics.MobclickAgent;
@@ -29,7 +30,7 @@ import org.json.JSONObject;
 
 @SuppressLint("JavascriptInterface")
 public class TabBBDetailAActivity extends BaseActivity {
-	private final static String URL = "http://shop.example/index.php?";
+	private final static String URL = AppHttpHelper.base("shop", "http://shop.example") + "/index.php?";
 	private final static String IMAGE_SCHEME = "imagelistner:";
 	private WebView webView;
 	private LayoutInflater mInflater;

@@ -15,6 +15,7 @@ import android.widget.Toast;
 import com.landario.jar.image.ImageLoad;
 import com.landario.zhuyitong.util.JsonUtil;
 import com.landario.zhuyitong.util.LogUtil;
+import com.landario.zhuyitong.util.AppHttpHelper;
 import com.landario.zhuyitong.view.AlertDialog;
 import com.umeng.analytics.MobclickAgent;
 
@@ -33,7 +34,7 @@ public class TabBBDetailBActivity extends BaseActivity {
 	private LinearLayout llBody;
 	private TextView tv_phone;
 	private TextView tv_name;
-	private static final String URI = "http://shop.example/index.php?";
+	private static final String URI = AppHttpHelper.base("shop", "http://shop.example") + "/index.php?";
 	private String id;
 	private TextView nextView;
 	private int curPage = 1;

@@ -13,6 +13,7 @@ import android.widget.Toast;
 import com.landario.jar.image.ImageLoad;
 import com.landario.zhuyitong.util.JsonUtil;
 import com.landario.zhuyitong.util.LogUtil;
+import com.landario.zhuyitong.util.AppHttpHelper;
 import com.umeng.analytics.MobclickAgent;
 
 import org.json.JSONObject;
@@ -25,7 +26,7 @@ public class TabBBDetailBDetailActivity extends BaseActivity {
 
 	private LayoutInflater mInflater;
 	private LinearLayout llBody;
-	private static final String URI = "http://shop.example/index.php?";
+	private static final String URI = AppHttpHelper.base("shop", "http://shop.example") + "/index.php?";
 	private String id;
 
 	@Override

@@ -16,6 +16,7 @@ import com.landario.jar.image.ImageTagHandler;
 import com.landario.zhuyitong.util.URLImageParser;
 import com.landario.zhuyitong.util.JsonUtil;
 import com.landario.zhuyitong.util.LogUtil;
+import com.landario.zhuyitong.util.AppHttpHelper;
 import com.landario.zhuyitong.view.AlertDialog;
 import com.umeng.analytics.MobclickAgent;
 
@@ -24,7 +25,7 @@ import com.landario.zhuyitong.base.ImageActivity;
 
 public class TabBBDetailCActivity extends BaseActivity {
     private AlertDialog alertDialog;
-    private static final String URI = "http://shop.store.example/index.php?";
+    private static final String URI = AppHttpHelper.base("store_shop", "http://shop.store.example") + "/index.php?";
     private String id;
     private String name;
     private String store_name;

@@ -11,6 +11,7 @@ import android.widget.Toast;
 
 import com.landario.zhuyitong.util.JsonUtil;
 import com.landario.zhuyitong.util.LogUtil;
+import com.landario.zhuyitong.util.AppHttpHelper;
 import com.landario.zhuyitong.view.AlertDialog;
 import com.umeng.analytics.MobclickAgent;
 
@@ -19,7 +20,7 @@ import org.json.JSONObject;
 public class TabBBDetailDActivity extends BaseActivity {
     private AlertDialog alertDialog;
     private LayoutInflater mInflater;
-    private static final String URI = "http://shop.store.example/index.php?";
+    private static final String URI = AppHttpHelper.base("store_shop", "http://shop.store.example") + "/index.php?";
     private String id;
     private String name;
     private TextView tv_company,tv_area,tv_address,tv_mobile,tv_lxr,tv_user,tv_phone;

@@ -19,6 +19,7 @@ import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.PersistentCookieStore;
 import com.loopj.android.http.RequestParams;
 import com.landario.zhuyitong.util.EditTextCheckUtil;
+import com.landario.zhuyitong.util.AppHttpHelper;
 
 import org.apache.http.Header;
 import org.json.JSONException;
@@ -45,8 +46,8 @@ public class TabBOrderFormActivity extends BaseActivity {
 	private TextView tvGood;
 	private TextView tvArea; //地区
 	
-	private final String uri = "http://bbs.forum.example/source/plugin/zywx/rpc/getsetting.php?op=vip_type";
-	private String url = "http://bbs.forum.example/source/plugin/zywx/rpc/gongqiu.php?mod=yuyue&action=renzheng";
+	private final String uri = AppHttpHelper.base("forum_bbs", "http://bbs.forum.example") + "/source/plugin/zywx/rpc/getsetting.php?op=vip_type";
+	private String url = AppHttpHelper.base("forum_bbs", "http://bbs.forum.example") + "/source/plugin/zywx/rpc/gongqiu.php?mod=yuyue&action=renzheng";
 	private String valueList[] = new String[3];
 	private String area[] = new String[3];
 	private String province = "";

@@ -213,6 +213,9 @@ public class PersonTest {
     @Test
     public void profileDetailsAreSavedWithTheOtherGroup() throws Exception {
         TestServer.reply("bbs_source_plugin_zywx_rpc_home.php__mod=spacecp__ac=profile.json", "{\"code\":\"1\",\"message\":\"资料已保存\"}");
+        TestServer.reply("forum_bbs_source_plugin_zywx_rpc_getsetting.php__op=vip_type.json", "{\"code\":\"1\",\"data\":[\"外三元\",\"内三元\"]}");
+        String district = "quote_service_bbs_source_plugin_zywx_rpc_getsetting.php__op=district.json";
+        TestServer.reply(district, "{\"code\":\"1\",\"data\":[{\"id\":\"41\",\"name\":\"河南\"}]}");
         loggedIn();
         Activity profile = Shop.open(PersonMsgActivity.class, "is_init", "false");
         Ui.type(profile, "真实姓名", "王五");
@@ -221,6 +224,24 @@ public class PersonTest {
         Ui.tap(profile, "男");
         Ui.tap(profile, "确定");
         assertTrue(Ui.shows(profile, "男"));
+        // the breeds come from the stand-in (until they have come, the form asks again and says to retry)
+        for (int i = 0; i < 20 && !Ui.shows(profile, "内三元"); i++) {
+            Ui.tap(profile, "养殖品种");
+            LoginTest.settle(profile);
+        }
+        WzbBaikeTest.choose(profile, "内三元");
+        assertTrue(Ui.shows(profile, "内三元"));
+        // so do the region picker's three levels
+        Ui.tap(profile, "所在地区");
+        Activity area = Ui.until(Shop.until(profile, AreaSelectorOfBBSActivity.class), "河南");
+        TestServer.reply(district, "{\"code\":\"1\",\"data\":[{\"id\":\"4101\",\"name\":\"郑州\"}]}");
+        SettingsTest.tapRow(area, "河南");
+        Ui.until(area, "郑州");
+        TestServer.reply(district, "{\"code\":\"1\",\"data\":[{\"id\":\"410122\",\"name\":\"中牟\"}]}");
+        SettingsTest.tapRow(area, "郑州");
+        SettingsTest.tapRow(Ui.until(area, "中牟"), "中牟");
+        TradeTest.back(profile, area);
+        assertTrue(Ui.shows(profile, "河南 郑州 中牟"));
         Ui.tap(profile, "其他");
         Ui.type(profile, "公司名", "牧原");
         Ui.type(profile, "详细地址", "郑州市");
@@ -230,6 +251,8 @@ public class PersonTest {
         Request sent = TestServer.last("profilesubmit", "1");
         assertEquals("王五", sent.param("realname"));
         assertEquals("1", sent.param("gender"));
+        assertEquals("郑州", sent.param("residecity"));
+        assertEquals("中牟", sent.param("residedist"));
         assertEquals("12345", sent.param("qq"));
         assertEquals("牧原", sent.param("field7"));
         assertEquals("郑州市", sent.param("address"));

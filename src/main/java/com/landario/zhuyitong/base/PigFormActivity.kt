@@ -820,7 +820,7 @@ class PigFormActivity : BaseNoScrollActivity(), LinearLayoutView.KeyBordStateLis
     private fun postHttpTp(url: String) {
         val params = RequestParams()
         params.put("sid", DeviceUtil.getUniquePsuedoID())
-        postHttp("https://vote.example/plus/getsid.php", params, "投票", this, url)
+        postHttp(AppHttpHelper.base("vote", "https://vote.example") + "/plus/getsid.php", params, "投票", this, url)
 
         currentUrl = if (url.contains("?")) {
             "$url&sid=${DeviceUtil.getUniquePsuedoID()}"
@@ -943,7 +943,7 @@ class PigFormActivity : BaseNoScrollActivity(), LinearLayoutView.KeyBordStateLis
             val params = RequestParams()
             params.put("sid", DeviceUtil.getUniquePsuedoID())
             params.put("aid", aid)
-            postHttp("https://vote.example/plus/share.php?act=add", params, "分享", this)
+            postHttp(AppHttpHelper.base("vote", "https://vote.example") + "/plus/share.php?act=add", params, "分享", this)
         } else if (isTSShare == 2) {
             val httpUrl = "${ConstantsUrl.BASE_BJ}app/share.php?act=add"
 
@@ -954,7 +954,7 @@ class PigFormActivity : BaseNoScrollActivity(), LinearLayoutView.KeyBordStateLis
             val params = RequestParams()
             params.put("sid", DeviceUtil.getUniquePsuedoID())
             params.put("aid", aid)
-            postHttp("https://vote.example/plus/share.php?act=add", params, "分享回调", this)
+            postHttp(AppHttpHelper.base("vote", "https://vote.example") + "/plus/share.php?act=add", params, "分享回调", this)
         } else if (tag == WZ_ZB && shareId != null) {
             getHttp(AppHttpHelper.bbs + "/source/plugin/zywx/rpc/forum.php?mod=shipin&action=fx_click&id=" + shareId!!, null, "zb_share", this)
         }

@@ -10,6 +10,7 @@ import android.widget.Toast;
 import com.landario.zhuyitong.R;
 import com.landario.zhuyitong.util.JsonUtil;
 import com.landario.zhuyitong.util.LogUtil;
+import com.landario.zhuyitong.util.AppHttpHelper;
 import com.landario.zhuyitong.view.AlertDialog;
 
 import org.json.JSONObject;
@@ -32,7 +33,7 @@ public class TabBBDetailDPage {
 	private String id;
 	private String phone;
 	private String name;
-	private static final String URI = "http://shop.example/index.php?";
+	private static final String URI = AppHttpHelper.base("shop", "http://shop.example") + "/index.php?";
 
 	private AlertDialog alertDialog;
 

@@ -9,6 +9,7 @@ import com.landario.zhuyitong.R;
 import com.landario.zhuyitong.newinterface.AsyncHttpInterface;
 import com.landario.zhuyitong.util.UIUtils;
 import com.landario.zhuyitong.util.ImageLoaderConfig;
+import com.landario.zhuyitong.util.AppHttpHelper;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import org.json.JSONObject;
@@ -46,7 +47,7 @@ public class KLXMHolder extends BaseHolder<String> implements
 	public void refreshView() {
 		// Each setData starts a new request, with the data string as the keywords value.
 		admatched = getData();
-		getHttp("http://www.shop.example/app/jsdata.php?num=1&keywords="
+		getHttp(AppHttpHelper.base("zysc", "http://www.shop.example") + "/app/jsdata.php?num=1&keywords="
 				+ admatched, null, this);
 	}
 

@@ -45,6 +45,7 @@ import com.landario.zhuyitong.util.ImageLoaderConfig;
 import com.landario.zhuyitong.util.JsonUtil;
 import com.landario.zhuyitong.util.LogUtil;
 import com.landario.zhuyitong.util.PhotoUtil;
+import com.landario.zhuyitong.util.AppHttpHelper;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.io.File;
@@ -150,7 +151,7 @@ public class SetDateHolder extends BaseHolder<UserAllDataInfo> implements
 
 	private String all_4_email_str ;
 
-	private final String uri_yzpz = "http://bbs.forum.example/source/plugin/zywx/rpc/getsetting.php?op=vip_type";
+	private final String uri_yzpz = AppHttpHelper.base("forum_bbs", "http://bbs.forum.example") + "/source/plugin/zywx/rpc/getsetting.php?op=vip_type";
    
 	private String birthyear,birthmonth,birthday,company_name_str;
 	
@@ -1258,7 +1259,7 @@ public class SetDateHolder extends BaseHolder<UserAllDataInfo> implements
 	 * 职位
 	 */
 	public class JobTask extends AsyncTask<String, Integer, JSONObject> {
-		private static final String URI = "http://bbs.forum.example/source/plugin/zywx/rpc/getsetting.php?";
+		private static final String URI = AppHttpHelper.base("forum_bbs", "http://bbs.forum.example") + "/source/plugin/zywx/rpc/getsetting.php?";
 
 		@Override
 		protected JSONObject doInBackground(String... url) {

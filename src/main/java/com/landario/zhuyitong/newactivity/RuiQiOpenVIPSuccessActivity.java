@@ -8,6 +8,7 @@ import com.landario.zhuyitong.BaseActivity;
 import com.landario.zhuyitong.R;
 import com.landario.zhuyitong.newinterface.AsyncHttpInterface;
 import com.landario.zhuyitong.util.UIUtils;
+import com.landario.zhuyitong.util.AppHttpHelper;
 
 import org.json.JSONObject;
 
@@ -59,7 +60,7 @@ public class RuiQiOpenVIPSuccessActivity extends BaseActivity implements AsyncHt
         // If the extra is missing, order_id is null and string concatenation sends the text "null"
         // as order_sn.
         order_id = getIntent().getStringExtra("order_id");
-        getHttp("http://api.example/app/user_vip.php?act=get_order&order_sn=" + order_id, null, this);
+        getHttp(AppHttpHelper.base("api", "http://api.example") + "/app/user_vip.php?act=get_order&order_sn=" + order_id, null, this);
     }
 
     @Override

@@ -18,6 +18,7 @@ import com.landario.zhuyitong.R;
 import com.landario.zhuyitong.base.fragment.BaseFragment;
 import com.landario.zhuyitong.util.UIUtils;
 import com.landario.zhuyitong.util.LogUtil;
+import com.landario.zhuyitong.util.AppHttpHelper;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -42,8 +43,8 @@ public class RuiQiWSZSFragment extends BaseFragment implements
 	private WebView wvContent;
 	private String title;
 
-	private String url_quyu = "http://market.example/app/index.php?act=zhishu_quyu&quyu=";
-	private String url_ws = "http://market.example/app/index.php?act=zhishu_zoushi&";
+	private String url_quyu = AppHttpHelper.base("market", "http://market.example") + "/app/index.php?act=zhishu_quyu&quyu=";
+	private String url_ws = AppHttpHelper.base("market", "http://market.example") + "/app/index.php?act=zhishu_zoushi&";
 
 	private String quyu = "全国";
 	/**

@@ -27,6 +27,7 @@ import com.landario.zhuyitong.R;
 import com.landario.zhuyitong.base.cons.Constants;
 import com.landario.zhuyitong.util.ImageLoaderConfig;
 import com.landario.zhuyitong.util.UIUtils;
+import com.landario.zhuyitong.util.AppHttpHelper;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
@@ -57,7 +58,7 @@ public class SelectPicPopupWindow extends PopupWindow {
 
 	private int select_item;
 
-	private String url = "http://bbs.forum.example/source/plugin/zywx/rpc/forum.php?mod=misc&action=gifts_goodslist";
+	private String url = AppHttpHelper.base("forum_bbs", "http://bbs.forum.example") + "/source/plugin/zywx/rpc/forum.php?mod=misc&action=gifts_goodslist";
 	private GridItemAdapter adapter;
 	private java.util.List<JSONObject> gridItemList = new ArrayList<JSONObject>();
 	private Button bt_sub;

@@ -23,6 +23,7 @@ import com.landario.zhuyitong.base.fragment.BaseFragment
 import com.landario.zhuyitong.base.newinterface.AsyncHttpInterface
 import com.landario.zhuyitong.base.newinterface.OnMyWindowFocusChangeListener
 import com.landario.zhuyitong.managepigfarm.MpfTJFXActivity
+import com.landario.zhuyitong.util.AppHttpHelper
 import com.landario.zhuyitong.util.MyUtils
 import com.landario.zhuyitong.util.UIUtils
 import com.landario.zhuyitong.view.BadgeView
@@ -100,7 +101,7 @@ class ZYSCActivity : BaseNoScrollActivity(), AsyncHttpInterface {
         listFragment.add(ZYSCHomeCateFragment.getInstance(2))
         listFragment.add(ZYSCHomeCateFragment.getInstance(3))
         listFragment.add(ZYSCAyzListFragment.getInstance(
-                String.format("http://bbs.forum.example/source/plugin/zywx/rpc/portal.php?mod=ajax&act=love_pigs&fid=%s", "131")))
+                String.format(AppHttpHelper.base("forum_bbs", "http://bbs.forum.example") + "/source/plugin/zywx/rpc/portal.php?mod=ajax&act=love_pigs&fid=%s", "131")))
     }
 
     fun showFragment(position: Int) {

@@ -21,6 +21,7 @@ import com.landario.zhuyitong.luntan.bean.AboutLive;
 import com.landario.zhuyitong.util.DeviceUtil;
 import com.landario.zhuyitong.util.ImageLoaderConfig;
 import com.landario.zhuyitong.util.UIUtils;
+import com.landario.zhuyitong.util.AppHttpHelper;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import io.rong.eventbus.EventBus;
@@ -218,7 +219,7 @@ public class ZBNoBeginHolder extends BaseHolder<Bundle> implements View.OnClickL
                     //调用预约接口判断是否请求成功
                     if (MyZYT.isLogin()) {
                         // When the user is not logged in, the tap does nothing.
-                        getHttp("http://bbs.forum.example/source/plugin/zywx/rpc/forum.php?mod=live&action=live_yuyue&live_id=" + datainfo.getId(), null, this);
+                        getHttp(AppHttpHelper.base("forum_bbs", "http://bbs.forum.example") + "/source/plugin/zywx/rpc/forum.php?mod=live&action=live_yuyue&live_id=" + datainfo.getId(), null, this);
                     }
                 }
                 break;

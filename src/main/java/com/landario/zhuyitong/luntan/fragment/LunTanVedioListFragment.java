@@ -25,6 +25,7 @@ import com.landario.zhuyitong.luntan.bean.LunTanCenterTieBean;
 import com.landario.zhuyitong.luntan.bean.LunTanVedioListItemBean;
 import com.landario.zhuyitong.luntan.holder.LunTanVedioListItemHolder;
 import com.landario.zhuyitong.util.UIUtils;
+import com.landario.zhuyitong.util.AppHttpHelper;
 import com.landario.zhuyitong.view.PullToRefreshView;
 
 import io.rong.eventbus.EventBus;
@@ -142,7 +143,7 @@ public class LunTanVedioListFragment extends BaseLazyFragment implements PullToR
     private String getUri() {
         // Only the page number goes into the address; fid and id do not change the request.
         StringBuffer uri = new StringBuffer();
-        uri.append("http://bbs.forum.example/source/plugin/zywx/rpc/forum.php?mod=guide&view=shipin&page=");
+        uri.append(AppHttpHelper.base("forum_bbs", "http://bbs.forum.example") + "/source/plugin/zywx/rpc/forum.php?mod=guide&view=shipin&page=");
         uri.append(getNew_page());
         return uri.toString();
     }

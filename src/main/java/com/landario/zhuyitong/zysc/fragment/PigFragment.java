@@ -11,6 +11,7 @@ import com.landario.zhuyitong.R;
 import com.landario.zhuyitong.base.fragment.BaseFragment;
 import com.landario.zhuyitong.zysc.bean.Store;
 import com.landario.zhuyitong.zysc.holder.ZYSCStoreBottomHolder;
+import com.landario.zhuyitong.util.AppHttpHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -58,7 +59,7 @@ public class PigFragment extends BaseFragment {
 		// the same length and order, or titles and lists no longer match.
 		for (String item:tabId) {
 			// Each id fills the fid parameter, e.g. "131" gives "...&fid=131".
-			String url=String.format("http://bbs.forum.example/source/plugin/zywx/rpc/portal.php?mod=ajax&act=love_pigs&fid=%s", item);
+			String url=String.format(AppHttpHelper.base("forum_bbs", "http://bbs.forum.example") + "/source/plugin/zywx/rpc/portal.php?mod=ajax&act=love_pigs&fid=%s", item);
 			listFragments.add(PigListFragment.getInstance(url));
 		}
 		holderView.setListFragments(listFragments);
