@@ -221,9 +221,9 @@ public class PersonTest {
         Ui.type(profile, "真实姓名", "王五");
         Ui.type(profile, "QQ", "12345");
         Ui.tap(profile, "性别");
-        Ui.tap(profile, "男");
+        Ui.tap(profile, "女");
         Ui.tap(profile, "确定");
-        assertTrue(Ui.shows(profile, "男"));
+        assertTrue(Ui.shows(profile, "女"));
         // the breeds come from the stand-in (until they have come, the form asks again and says to retry)
         for (int i = 0; i < 20 && !Ui.shows(profile, "内三元"); i++) {
             Ui.tap(profile, "养殖品种");
@@ -250,7 +250,7 @@ public class PersonTest {
         LoginTest.settle(profile);
         Request sent = TestServer.last("profilesubmit", "1");
         assertEquals("王五", sent.param("realname"));
-        assertEquals("1", sent.param("gender"));
+        assertEquals("2", sent.param("gender"));
         assertEquals("郑州", sent.param("residecity"));
         assertEquals("中牟", sent.param("residedist"));
         assertEquals("12345", sent.param("qq"));

@@ -844,7 +844,7 @@ public class SetDateHolder extends BaseHolder<UserAllDataInfo> implements
 		} else if (all_2_gender.getText().toString().equals("男")) {
 			all_2_gender_str = "1";
 		}else if(all_2_gender.getText().toString().equals("女")){
-			all_2_gender_str = "0";
+			all_2_gender_str = "2";
 		}
 		
 		// 出生日期格式为 年-月-日，未填写时不解析
