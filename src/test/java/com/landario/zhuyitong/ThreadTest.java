@@ -80,6 +80,9 @@ public class ThreadTest {
         TestServer.reply(FORUM + "__mod=post__action=reply.json", "{\"code\":\"1\",\"message\":\"回复成功\",\"data\":{\"pid\":\"73\",\"is_check\":\"0\"}}");
         Request earlier = last("post", "reply");  // another test's reply in this class
         Ui.tap(thread, "说点好听的~");
+        // on the empty bar 发送 shows greyed on its own background, in a colour that is not the white of the bar
+        android.widget.TextView send = (android.widget.TextView) Ui.find(thread, "发送");
+        assertTrue(!send.isEnabled() && send.getBackground() != null && send.getCurrentTextColor() != 0xFFFFFFFF);
         Ui.type(thread, "回复楼主..", "   ");
         Ui.tap(thread, "发送");
         assertEquals("评论不能为空", ShadowToast.getTextOfLatestToast());
