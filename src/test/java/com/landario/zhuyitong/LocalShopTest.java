@@ -25,6 +25,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 /** The local service shop (身边人): a shop, a goods detail, the cart, confirming and paying an order. */
@@ -59,6 +61,7 @@ public class LocalShopTest {
         assertEquals("3", Shop.sent("mapi/index.php").param("data_id"));
         assertTrue(Ui.shows(shop, "营业时间:8:00-18:00"));
         Ui.until(shop, "仔猪免疫");
+        assertFalse(Ui.shows(shop, "暂无商品"));
         Ui.tap(shop, "上门阉割");
         Intent detail = Shop.started();
         assertEquals("com.landario.zhuyitong.sideofpeople.SBRBsrxDetailActivity", detail.getComponent().getClassName());
@@ -86,6 +89,9 @@ public class LocalShopTest {
         Ui.tap(detail, "确定");
         Ui.until(detail, "3");
         assertEquals("{\"spec\":[],\"id\":\"21\",\"number\":\"2\"}", Shop.sent("mapi/index.php", "act", "addcart").param("attr"));
+        Shop.started();
+        Ui.tap(detail, "购物车");
+        assertEquals(SBRCartActivity.class.getName(), Shop.started().getComponent().getClassName());
 
         Ui.tap(detail, "关注");
         Ui.until(detail, "已关注");
@@ -137,6 +143,10 @@ public class LocalShopTest {
         TestServer.reply("fw_mapi_index.php__act=done.json", "{\"code\":\"1\",\"data\":{\"order_id\":\"301\"}}");
         Activity confirm = Ui.until(Shop.open(SBRConfirmActivity.class, "cart_to_confirm", String.format(CONFIRM, pays)), "王大壮");
         assertTrue(Ui.shows(confirm, "河南郑州中原区城关镇1号"));
+        // the title, and each amount beside its word
+        assertTrue(Ui.shows(confirm, "确认订单") && Ui.shows(confirm, "返回") && Ui.shows(confirm, "实付款："));
+        assertSame(Ui.find(confirm, "运费").getParent(), Ui.find(confirm, "0.0").getParent());
+        assertSame(Ui.find(confirm, "商品金额").getParent(), Ui.find(confirm, "55.0").getParent());
         Ui.tap(confirm, "微信支付");
         Ui.type(confirm, "备注", "下午上门");
         Ui.tap(confirm, "提交订单");
