@@ -9,6 +9,7 @@ import com.landario.zhuyitong.zysc.ZYSCFxscStoreGoodsListActivity;
 import com.landario.zhuyitong.zysc.GoodsDetailsActivity;
 import com.landario.zhuyitong.zysc.ZYSCFxscStoreEwmImgActivity;
 import com.landario.zhuyitong.zysc.ZYSCFxscStoreActivity;
+import com.landario.zhuyitong.zysc.ZYSCFxscStoreMakeActivity;
 import com.landario.zhuyitong.zysc.ZYSCFxscOrderListActivity;
 import com.landario.zhuyitong.zysc.ZYSCFxscStoreGoodsListManagerActivity;
 import com.landario.zhuyitong.zysc.ZYSCFxscZdDetailActivity;
@@ -21,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 /** The distributor's cloud shop (猪易云店): applying, the dashboard, picking and managing goods, decorating, its poster, orders and bills. */
@@ -91,11 +93,21 @@ public class CloudShopTest {
         TestServer.reply("bbs_source_plugin_zywx_rpc_member.php__mod=register_mobile__ac=inquire_wq.json", "{\"code\":\"1\",\"data\":{\"is_wx\":1}}");
         Activity store = Ui.until(Shop.open(ZYSCFxscStoreActivity.class), "老王的云店");
         assertTrue(Ui.texts(store).toString(), Ui.shows(store, "7") && Ui.shows(store, "4"));
+        // the title, and each of today's figures beside its word
+        assertTrue(Ui.shows(store, "猪易云店") && Ui.shows(store, "今日业绩"));
+        assertSame(Ui.find(store, "支付订单数").getParent(), Ui.find(store, "7").getParent());
+        assertSame(Ui.find(store, "支付买家数").getParent(), Ui.find(store, "4").getParent());
+        assertSame(Ui.find(store, "支付金额").getParent(), Ui.find(store, "560.00").getParent());
+        assertSame(Ui.find(store, "佣金").getParent(), Ui.find(store, "56.00").getParent());
         Shop.started();
         Shop.tap(store, "订单列表");
         assertEquals(ZYSCFxscOrderListActivity.class.getName(), Shop.started().getComponent().getClassName());
         Shop.tap(store, "我的账单");
         assertEquals(ZYSCFxscMyzdActivity.class.getName(), Shop.started().getComponent().getClassName());
+        Ui.tap(store, "老王的云店");  // the shop's name opens its decoration
+        assertEquals(ZYSCFxscStoreMakeActivity.class.getName(), Shop.started().getComponent().getClassName());
+        Ui.tap(store, "返回");
+        assertTrue(store.isFinishing());
 
         TestServer.reply("bbs_source_plugin_zywx_rpc_member.php__mod=register_mobile__ac=inquire_wq.json", "{\"code\":\"1\",\"data\":{\"is_wx\":0}}");
         Activity unbound = Ui.until(Shop.open(ZYSCFxscStoreActivity.class), "您必须绑定微信才能使用猪易云店功能，否则我们无法给您发放收益，立即去绑定！");
