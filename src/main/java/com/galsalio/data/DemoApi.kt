@@ -136,7 +136,7 @@ class DemoApi private constructor(var context: Context) {
     fun sendFriesdfndInvite(userid: String?, note: String?, asyncHttpResponseHandler: AsyncHttpResponseHandler?) {
         val net = appHttpHelper.getDefaultHttpClient()
         val params = RequestParams()
-        params.put("note ", note)
+        params.put("note", note)
         println(url_friend_apply + userid)
         // url_friend_apply ends with "fuid=", so userid completes the query. A null userid is
         // appended as the text "null".

@@ -110,7 +110,7 @@ public class FriendsTest {
         Ui.tap(book, "确定");
         Request apply = TestServer.sent(book, before, "act", "apply");
         assertEquals("72", apply.param("fuid"));
-        assertEquals("我是老王，请求添加好友", apply.param("note "));
+        assertEquals("我是老王，请求添加好友", apply.param("note"));
         for (int i = 0; i < 40 && !"好友申请已发送".equals(ShadowToast.getTextOfLatestToast()); i++) StartApp.step(book);
         assertEquals("好友申请已发送", ShadowToast.getTextOfLatestToast());
     }
