@@ -1,6 +1,9 @@
 package com.landario.zhuyitong;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
 
 import com.landario.zhuyitong.luntan.LunTanFaTieActivity;
 import com.landario.zhuyitong.luntan.LuntanSelectPlateActivity;
@@ -42,6 +45,12 @@ public class PostTest {
         Activity post = Ui.until(main, "选择版块");
         assertEquals(LunTanFaTieActivity.class, post.getClass());
         TestServer.sent(post, 0, "mod", "misc");
+        // the add-photo tile shows its camera picture alone: no upload's shade or percentage drawn over it
+        View tile = Ui.find(post, "拍照");
+        Canvas drawn = new Canvas(Bitmap.createBitmap(tile.getWidth(), tile.getHeight(), Bitmap.Config.ARGB_8888));
+        tile.draw(drawn);
+        assertEquals("texts drawn on the add-photo tile (as 0%)", 0, shadowOf(drawn).getTextHistoryCount());
+        assertEquals("shades drawn on the add-photo tile", 0, shadowOf(drawn).getRectPaintHistoryCount());
 
         // a thread needs its board, then its title
         Ui.tap(post, "发布");

@@ -37,7 +37,7 @@ public class ProcessImageView extends ImageView {
 		return progress;
 	}
 
-	/** @param progress 百分比，0..100；100（或以上）显示原图 */
+	/** @param progress 百分比，0..100；100（或以上）或负数显示原图 */
 	public void setProgress(int progress) {
 		this.progress = progress;
 		postInvalidate();
@@ -59,7 +59,7 @@ public class ProcessImageView extends ImageView {
 	@Override
 	protected void onDraw(Canvas canvas) {
 		super.onDraw(canvas);
-		if (progress >= 100 && errText == null) return;
+		if ((progress < 0 || progress >= 100) && errText == null) return;
 		int shaded = getHeight() - getHeight() * Math.max(progress, 0) / 100;
 		if (errText != null) shaded = getHeight();
 		canvas.drawRect(0, 0, getWidth(), shaded, shadePaint);
