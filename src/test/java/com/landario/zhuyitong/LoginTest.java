@@ -235,6 +235,7 @@ public class LoginTest {
     }
 
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void aForgottenPasswordIsResetByCodeAndAskedTwice() throws Exception {
         TestServer.reply(MEMBER + "__mod=getcode.json", "{\"code\":\"1\",\"message\":\"\"}");
         TestServer.reply(MEMBER + "__mod=lostpasswd.json", "{\"code\":\"1\",\"status\":\"2\",\"message\":\"验证通过\",\"data\":{\"uid\":\"5\",\"idstring\":\"ab12\"}}");
@@ -264,6 +265,7 @@ public class LoginTest {
         Ui.tap(set, "提交");
         assertEquals("两次密码不一致", ShadowToast.getTextOfLatestToast());
         Ui.type(set, "newpass124", "newpass123");
+        ShopPromoTest.readable(set, "提交");
         Ui.tap(set, "提交");
         Activity next = next(set);
         Request reset = TestServer.last("mod", "getpasswd");
