@@ -149,12 +149,16 @@ public class FarmRecordTest {
 
     /** 产仔登记 lists the sows due; a due sow's litter is registered with its counts. */
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void aLitterIsRegistered() throws Exception {
         TestServer.reply("bj_app_management.php__action=list_peizhong.json", "{\"code\":\"1\",\"total_page\":1,\"data\":["
                 + "{\"id\":\"51\",\"sow_id\":\"21\",\"eb_sn\":\"A01\",\"brand_name\":\"长白\",\"taici\":\"2\",\"pigsty_name\":\"产房\",\"field\":\"\",\"days\":\"112\",\"yuchan_date\":\"2026-06-24\"},"
                 + "{\"id\":\"52\",\"sow_id\":\"22\",\"eb_sn\":\"A02\",\"brand_name\":\"大白\",\"taici\":\"1\",\"pigsty_name\":\"产房\",\"field\":\"\",\"days\":\"110\",\"yuchan_date\":\"2026-06-26\"}]}");
         TestServer.reply("bj_app_management.php__action=add_giveBirth.json", "{\"code\":\"1\",\"message\":\"登记成功\"}");
         Activity due = Ui.until(open(MpfCZDJActivity.class), "耳号:A01(长白)");
+        Ui.tap(due, "产子记录");
+        Ui.tap(due, "待产母猪");
+        ShopPromoTest.readable(due, "待产母猪");
         Ui.until(due, "预产:2026-06-24");
         Ui.tap(due, "产仔");
         Activity form = Ui.until(until(due, MpfChanZidjEditActivity.class), "A02");  // the button of the row drawn last
