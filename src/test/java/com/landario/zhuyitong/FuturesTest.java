@@ -61,6 +61,7 @@ public class FuturesTest {
 
     /** 生猪期货 shows the banner, live quotes of hogs, corn and soybean meal, the navigation tiles and hot news; each tile opens its page. */
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void futuresHomeShowsQuotesTilesAndNews() throws Exception {
         TestServer.reply(FUTURES + "hangqing.json", "{\"code\":\"1\",\"data\":{\"zhu\":[{\"code\":\"LH2409\",\"max_new\":\"17500\",\"ymax_new\":\"17300\","
                 + "\"turnover\":\"12000\"},{\"code\":\"LH2411\",\"max_new\":\"17800\",\"ymax_new\":\"17900\",\"turnover\":\"8000\"}],"
@@ -68,6 +69,7 @@ public class FuturesTest {
                 + "\"doupo\":[{\"code\":\"M2409\",\"max_new\":\"3300\",\"ymax_new\":\"3310\",\"turnover\":\"7000\"}]}}");
         Activity home = Ui.until(Robolectric.buildActivity(BjQhActivity.class).setup().get(), "LH2411");
         assertTrue(Ui.shows(home, "17500"));
+        ShopPromoTest.readable(home, "17800");
         assertEquals("1", Shop.sent("block.php").param("block_id"));
         Ui.tap(home, "玉米");
         Ui.until(home, "C2409");
