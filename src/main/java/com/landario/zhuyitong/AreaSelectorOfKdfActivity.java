@@ -14,6 +14,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.landario.zhuyitong.util.HttpUtils;
+import com.landario.zhuyitong.util.AppHttpHelper;
 import com.landario.zhuyitong.util.SubString;
 import com.umeng.analytics.MobclickAgent;
 
@@ -243,7 +244,7 @@ public class AreaSelectorOfKdfActivity extends BaseActivity {
 	     public void run() {  
 	         super.run();  
 	        //调网站上取地址的接口  
-	         String url_str="http://districts.example/?/app/getarea/";
+	         String url_str=AppHttpHelper.base("districts", "http://districts.example") + "/?/app/getarea/";
 	         // The reply must be a JSON object whose "data" holds "province" and "city" arrays.
 	         // Each item in those arrays has "id" and "text".
 	         String jsonString=HttpUtils.getJsonFromNetwork(url_str);

@@ -11,6 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.landario.zhuyitong.util.HttpUtils;
+import com.landario.zhuyitong.util.AppHttpHelper;
 import com.landario.zhuyitong.view.LoadingDialog;
 import com.umeng.analytics.MobclickAgent;
 
@@ -108,7 +109,7 @@ public class DiseaseDetialActivity extends BaseActivity {
 		public void run() {
 			super.run();
 			String jsonFromNetwork = HttpUtils
-					.getJsonFromNetwork("http://www.diseasewiki.example/app/baike_attr/"
+					.getJsonFromNetwork(AppHttpHelper.base("diseasewiki", "http://www.diseasewiki.example") + "/app/baike_attr/"
 							+ url);
 			try {
 				// Both <br/> spellings are turned into newlines in the raw text before parsing, so

@@ -23,6 +23,7 @@ import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.PersistentCookieStore;
 import com.landario.zhuyitong.adapter.FilterAdapter;
 import com.landario.zhuyitong.kdf.bean.Disease;
+import com.landario.zhuyitong.util.AppHttpHelper;
 import com.landario.zhuyitong.view.LoadingDialog;
 import com.umeng.analytics.MobclickAgent;
 
@@ -40,7 +41,7 @@ public class DiseaseListActivity extends BaseActivity {
 	private ListView lv_disease;
 	private AsyncHttpClient asyncHttpClient;
 	private TextView tv_title;
-	private String uri = "http://www.api.example/app/baike_list/";
+	private String uri = AppHttpHelper.base("www_api", "http://www.api.example") + "/app/baike_list/";
 	private List<String> titles = new ArrayList<String>();
 	private FilterAdapter<String> mUrlFilterAdapter = null;
 	private List<String> big_title = new ArrayList<String>();

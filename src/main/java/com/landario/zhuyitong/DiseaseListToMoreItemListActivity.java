@@ -28,6 +28,7 @@ import com.landario.zhuyitong.model.Question;
 import com.landario.zhuyitong.util.CalculateTime;
 import com.landario.zhuyitong.util.HttpUtils;
 import com.landario.zhuyitong.util.ImageLoaderConfig;
+import com.landario.zhuyitong.util.AppHttpHelper;
 import com.landario.zhuyitong.view.LoadingDialog;
 import com.landario.zhuyitong.view.MyListViewPullDownAndUp;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -130,9 +131,9 @@ public class DiseaseListToMoreItemListActivity extends BaseActivity {
 			new Thread(new Runnable() {
 				public void run() {
 					String jsonStr = HttpUtils
-							.getJsonFromNetwork("http://www.healthqa.example/?/app/explore/topic_id-"
+							.getJsonFromNetwork(AppHttpHelper.base("healthqa", "http://www.healthqa.example") + "/?/app/explore/topic_id-"
 									+ url + "&page=" + pageIndex);
-					System.out.println("http://www.healthqa.example/?/app/explore/topic_id-"
+					System.out.println(AppHttpHelper.base("healthqa", "http://www.healthqa.example") + "/?/app/explore/topic_id-"
 							+ url + "&page=" + pageIndex);
 					try {
 						// The server sends line breaks as HTML tags in both spellings; they are
@@ -337,7 +338,7 @@ public class DiseaseListToMoreItemListActivity extends BaseActivity {
 		public void run() {
 			super.run();
 			String jsonFromNetwork = HttpUtils
-					.getJsonFromNetwork("http://www.healthqa.example/?/app/explore/topic_id-"
+					.getJsonFromNetwork(AppHttpHelper.base("healthqa", "http://www.healthqa.example") + "/?/app/explore/topic_id-"
 							+ url + "&page=" + pageIndex);
 			try {
 				// Both break-tag spellings become newlines before the text reaches the JSON

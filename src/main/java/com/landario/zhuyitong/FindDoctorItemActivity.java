@@ -27,6 +27,7 @@ import com.loopj.android.http.PersistentCookieStore;
 import com.loopj.android.http.RequestParams;
 import com.landario.zhuyitong.util.CalculateTime;
 import com.landario.zhuyitong.util.ImageLoaderConfig;
+import com.landario.zhuyitong.util.AppHttpHelper;
 import com.landario.zhuyitong.view.AlertDialog;
 import com.landario.zhuyitong.view.PullToRefreshView;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -128,12 +129,12 @@ public class FindDoctorItemActivity extends BaseActivity implements
 		try {
 			RequestParams params = new RequestParams();
 			params.put("user_name", name);
-			asyncHttpClient.get(this, "http://app-server.example/?/app/people/", params,new MAsyncHttpResponseHandler("http://app-server.example/?/app/people/"));
-			Log.d("FindDoctorItemActivity", "http://app-server.example/?/app/people/"
+			asyncHttpClient.get(this, AppHttpHelper.base("app_server", "http://app-server.example") + "/?/app/people/", params,new MAsyncHttpResponseHandler(AppHttpHelper.base("app_server", "http://app-server.example") + "/?/app/people/"));
+			Log.d("FindDoctorItemActivity", AppHttpHelper.base("app_server", "http://app-server.example") + "/?/app/people/"
 					+ params.toString());
 
 			StringBuffer sb = new StringBuffer();
-			sb.append("http://app-server.example/?/app/useranswer/").append("user_name-")
+			sb.append(AppHttpHelper.base("app_server", "http://app-server.example") + "/?/app/useranswer/").append("user_name-")
 					.append(name).append("__page-").append(pageIndex);
 			asyncHttpClient.get(this, sb.toString(),
 					new MAsyncHttpResponseHandler(sb.toString()));
@@ -233,9 +234,9 @@ public class FindDoctorItemActivity extends BaseActivity implements
 			Toast.makeText(this, "还没有登录...", 0).show();
 		} else {
 			type = "focus";
-			asyncHttpClient.get(this, "http://app-server.example/?/app/follow_people/" + "user_name-"
+			asyncHttpClient.get(this, AppHttpHelper.base("app_server", "http://app-server.example") + "/?/app/follow_people/" + "user_name-"
 					+ uname + "__follow_uid-" + follow_uid,
-					new MAsyncHttpResponseHandler("http://app-server.example/?/app/follow_people/"
+					new MAsyncHttpResponseHandler(AppHttpHelper.base("app_server", "http://app-server.example") + "/?/app/follow_people/"
 							+ "user_name-" + uname + "__follow_uid-"
 							+ follow_uid));
 		}
@@ -250,7 +251,7 @@ public class FindDoctorItemActivity extends BaseActivity implements
 		} else {
 			pageIndex += 1;
 			StringBuffer sb = new StringBuffer();
-			sb.append("http://app-server.example/?/app/useranswer/").append("user_name-")
+			sb.append(AppHttpHelper.base("app_server", "http://app-server.example") + "/?/app/useranswer/").append("user_name-")
 					.append(name).append("__page-").append(pageIndex);
 			asyncHttpClient.get(this, sb.toString(),
 					new MAsyncHttpResponseHandler(sb.toString()));

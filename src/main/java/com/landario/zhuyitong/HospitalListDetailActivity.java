@@ -24,6 +24,7 @@ import com.landario.zhuyitong.view.SlideViewPager;
 import com.landario.zhuyitong.util.HttpUtils;
 import com.landario.zhuyitong.util.ImageLoaderConfig;
 import com.landario.zhuyitong.util.LogUtil;
+import com.landario.zhuyitong.util.AppHttpHelper;
 import com.landario.zhuyitong.view.AlertDialog;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.umeng.analytics.MobclickAgent;
@@ -201,7 +202,7 @@ public class HospitalListDetailActivity extends BaseActivity {
 	}
 
 	class JsonThread extends Thread {
-		String url = "http://www.clinic-portal.example/?/app/details_hospital/tid-" + tid;
+		String url = AppHttpHelper.base("clinic_portal", "http://www.clinic-portal.example") + "/?/app/details_hospital/tid-" + tid;
 
 		@Override
 		public void run() {

@@ -34,6 +34,7 @@ import com.loopj.android.http.RequestParams;
 import com.landario.zhuyitong.util.ACache;
 import com.landario.zhuyitong.util.CalculateTime;
 import com.landario.zhuyitong.util.ImageLoaderConfig;
+import com.landario.zhuyitong.util.AppHttpHelper;
 import com.landario.zhuyitong.view.AlertDialog;
 import com.landario.zhuyitong.view.LoadingDialog;
 import com.landario.zhuyitong.view.NoScrollListView;
@@ -172,14 +173,14 @@ public class IndividualActivity extends BaseActivity implements
 			dialog.show();
 			asyncHttpClient.get(
 					this,
-					"http://www.qa-service.example/?/app/people/",
+					AppHttpHelper.base("qa_service", "http://www.qa-service.example") + "/?/app/people/",
 					params,
 					new MAsyncHttpResponseHandler(
-							"http://www.qa-service.example/?/app/people/"));
-			Log.d("Individual","http://www.qa-service.example/?/app/people/" + params.toString());
+							AppHttpHelper.base("qa_service", "http://www.qa-service.example") + "/?/app/people/"));
+			Log.d("Individual",AppHttpHelper.base("qa_service", "http://www.qa-service.example") + "/?/app/people/" + params.toString());
 			type = "question";
 			StringBuffer sb = new StringBuffer();
-			sb.append("http://www.qa-service.example/?/app/explore/");
+			sb.append(AppHttpHelper.base("qa_service", "http://www.qa-service.example") + "/?/app/explore/");
 			sb.append("user_name-");
 			sb.append(uname);
 			sb.append("__page-");
@@ -353,7 +354,7 @@ public class IndividualActivity extends BaseActivity implements
 			} else {
 				pageIndex++;
 				StringBuffer sb = new StringBuffer();
-				sb.append("http://www.qa-service.example/?/app/explore/");
+				sb.append(AppHttpHelper.base("qa_service", "http://www.qa-service.example") + "/?/app/explore/");
 				sb.append("user_name-");
 				sb.append(uname);
 				sb.append("__page-");
@@ -368,7 +369,7 @@ public class IndividualActivity extends BaseActivity implements
 			} else {
 				answerPage++;
 				StringBuffer sb = new StringBuffer();
-				sb.append("http://www.qa-service.example/?/app/useranswer/");
+				sb.append(AppHttpHelper.base("qa_service", "http://www.qa-service.example") + "/?/app/useranswer/");
 				sb.append("user_name-");
 				sb.append(uname);
 				sb.append("__page-");
@@ -416,7 +417,7 @@ public class IndividualActivity extends BaseActivity implements
 				questions.clear();
 				
 				StringBuffer sbb = new StringBuffer();
-				sbb.append("http://www.qa-service.example/?/app/explore/");
+				sbb.append(AppHttpHelper.base("qa_service", "http://www.qa-service.example") + "/?/app/explore/");
 				sbb.append("user_name-");
 				sbb.append(uname);
 				sbb.append("__page-");
@@ -436,7 +437,7 @@ public class IndividualActivity extends BaseActivity implements
 				answers.clear();
 				
 				StringBuffer sb = new StringBuffer();
-				sb.append("http://www.qa-service.example/?/app/useranswer/");
+				sb.append(AppHttpHelper.base("qa_service", "http://www.qa-service.example") + "/?/app/useranswer/");
 				sb.append("user_name-");
 				sb.append(uname);
 				sb.append("__page-");

@@ -426,7 +426,7 @@ class TestDemoActivity : BaseActivity(), AsyncHttpInterface,
             var url = view.findViewById<EditText>(R.id.et_text).text.toString()
             // When the field is empty, a fixed list endpoint is requested instead.
             if (url.isNullOrEmpty()) {
-                url = "https://api.shop.example/api/v1/buttoncustomization/lists?v=734"
+                url = AppHttpHelper.base("zysc_new", "https://api.shop.example") + "/api/v1/buttoncustomization/lists?v=734"
             }
             loadhttp_get("API测试Get", url, null, "api", null, null, false, this)
             AppLogHolder.showLog(this)

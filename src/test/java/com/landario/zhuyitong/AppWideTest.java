@@ -134,6 +134,11 @@ public class AppWideTest {
         Ui.tap(menu, "切换App图标测试");
         assertTrue(RuntimeEnvironment.getApplication().getSharedPreferences("count", 0).getLong("resetTime", 0) > now);
         assertTrue(menu.isFinishing());
+
+        Activity again = Robolectric.buildActivity(TestDemoActivity.class, new Intent().putExtra("tag_login", "go")).setup().get();
+        long before = TestServer.start().requests().stream().filter(r -> r.path.equals("/zysc_new/api/v1/buttoncustomization/lists")).count();
+        Ui.tap(again, "API测试Get");  // an empty address asks the written default, through the setting
+        SettingsTest.asked(again, (int) before + 1, r -> r.path.equals("/zysc_new/api/v1/buttoncustomization/lists"));
     }
 
     @Test

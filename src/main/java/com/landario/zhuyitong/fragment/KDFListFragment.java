@@ -25,6 +25,7 @@ import com.landario.zhuyitong.R;
 import com.landario.zhuyitong.util.ACache;
 import com.landario.zhuyitong.util.CalculateTime;
 import com.landario.zhuyitong.util.SharedPreferencesHandler;
+import com.landario.zhuyitong.util.AppHttpHelper;
 import com.landario.zhuyitong.view.LoadingDialog;
 import com.landario.zhuyitong.view.PullToRefreshView;
 
@@ -85,7 +86,7 @@ public class KDFListFragment extends Fragment implements PullToRefreshView.OnFoo
 		// The uri ends at the page key so each request appends only the number, e.g. page 3 asks
 		// for the third block of 15.
 		StringBuffer sb = new StringBuffer();
-		sb.append("http://www.qa-site.example/app/questions_list/");
+		sb.append(AppHttpHelper.base("qa_site", "http://www.qa-site.example") + "/app/questions_list/");
 		switch (id) {
 			case 1:
 				sb.append("__no_answer-");
