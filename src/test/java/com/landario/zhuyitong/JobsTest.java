@@ -17,6 +17,7 @@ import java.util.function.Predicate;
 import zyt.stub.server.Request;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -64,7 +65,7 @@ public class JobsTest {
         TradeTest.back(form, list);
     }
 
-    /** Openings are listed; 我的 asks for the user's own; one opens, shows its details and calls the number after asking; a refused list shows the server's word. */
+    /** Openings are listed; 我的 asks for the user's own; one opens, shows its details and calls the number after asking; a refused list shows the server's word; 职位 lists the openings of the type picked. */
     @Test
     public void jobOpeningsAreListedFilteredOpenedAndCalled() throws Exception {
         TestServer.reply(BOARD, OPENINGS);
@@ -97,6 +98,19 @@ public class JobsTest {
         TestServer.reply(BOARD, "{\"code\":0,\"message\":\"附近暂无招聘\"}");
         Ui.tap(board, "附近");
         SettingsTest.toast("附近暂无招聘");
+
+        TestServer.reply(BOARD, TYPES);
+        Ui.tap(board, "职位");
+        Activity types = LoginTest.next(board);
+        Ui.tap(Ui.until(types, "管理"), "管理");
+        TestServer.reply(BOARD, "{\"code\":1,\"total_page\":1,\"data\":[{\"id\":\"13\",\"pos\":\"场长\",\"xueli\":\"本科\",\"zujin_name\":\"8000以上\",\"piggery_name\":\"新希望一场\",\"city\":\"成都\"}]}");
+        SettingsTest.tapRow(types, "场长");
+        TradeTest.back(board, types);
+        Request byType = SettingsTest.asked(board, 1, r -> board(r) && r.param("pos_name") != null);
+        assertEquals("管理", byType.param("pos_name"));
+        assertEquals("场长", byType.param("pos1_name"));
+        Ui.until(board, "新希望一场");
+        assertFalse(Ui.shows(board, "温氏二场"));
     }
 
     /** Résumés are listed on their tab, filtered by the experience picked, and one opens with its details. */

@@ -16,10 +16,23 @@ public class HttpUtils {
     private static final int TIMEOUT = 10 * 1000;
 
     private static HttpURLConnection open(String url) throws IOException {
-        HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+        HttpURLConnection conn = (HttpURLConnection) new URL(encode(url)).openConnection();
         conn.setConnectTimeout(TIMEOUT);
         conn.setReadTimeout(TIMEOUT);
         return conn;
+    }
+
+    /** 地址里的中文和 URL 不允许的字符按 UTF-8 转成 %XX，已转过的 %XX 不变 */
+    private static String encode(String url) {
+        StringBuilder sb = new StringBuilder();
+        for (byte b : url.getBytes(java.nio.charset.StandardCharsets.UTF_8)) {
+            if (b > ' ' && b < 0x7f && "\"<>\\^`{|}".indexOf(b) < 0) {
+                sb.append((char) b);
+            } else {
+                sb.append(String.format("%%%02X", b & 0xff));
+            }
+        }
+        return sb.toString();
     }
 
     private static byte[] readBytes(String url) {
