@@ -38,11 +38,16 @@ public class ShopHomeTest {
                 + "{\"name\":\"兽药专区\",\"url\":\"demo://page/search?keyword=兽药\"},{\"name\":\"领券中心\",\"url\":\"\"}]}");
     }
 
-    /** jobs-core 49, jobs-zysc 1: the shop tab shows the home of the replies with the cart count; its controls open their screens. */
+    /** jobs-core 49, jobs-zysc 1: the shop tab shows the home of the replies with the cart count and the goods of its 精选 feed; its controls open their screens. */
     @Test
     public void shopTabShowsItsHomeAndTopBar() throws Exception {
         Shop.login();
         TestServer.reply("zysc_new_api_v1_cart_cartNumber.json", "{\"code\":\"1\",\"data\":{\"cart_number\":\"3\"}}");
+        StringBuilder icons = new StringBuilder("{\"code\":\"1\",\"data\":[{\"name\":\"兽药专区\",\"url\":\"demo://page/search?keyword=兽药\"},{\"name\":\"领券中心\",\"url\":\"\"}");
+        for (int i = 1; i <= 8; i++) icons.append(",{\"name\":\"栏目").append(i).append("\",\"url\":\"\"}");
+        TestServer.reply("zysc_app_shopindex.php__act=topnav_new.json", icons + "]}");  // a home tall enough to scroll down to its feed
+        TestServer.reply("zysc_app_shopindex.php__act=best_goods_list.json", "{\"code\":\"1\",\"page\":{\"page\":1,\"page_all_num\":1},\"data\":["
+                + "{\"goods_id\":\"31\",\"goods_name\":\"猪用电解多维\",\"shop_price\":\"18.00\"}]}");
         Activity main = Ui.until(Shop.tab(), "兽药专区");
         Shop.started();
         assertTrue(Ui.shows(main, "领券中心"));
@@ -61,6 +66,13 @@ public class ShopHomeTest {
         assertEquals(ZYSCAllCategoryActivity.class.getName(), Shop.started().getComponent().getClassName());
         Ui.tap(main, "搜索商品、品牌、店铺");
         assertEquals(ZYSCSearchActivity.class.getName(), Shop.started().getComponent().getClassName());
+        // the 精选 feed under the home blocks: its goods come once the guess-you-like list has answered
+        for (int i = 0; i < 8 && !Ui.shows(main, "猪用电解多维"); i++) {
+            Ui.swipe(main, 0.3f, 0.05f);  // on the home blocks, which roll away
+            for (int j = 0; j < 5; j++) StartApp.step(main);
+        }
+        Shop.seek(main, "猪用电解多维");
+        assertEquals("1", Shop.sent("app/shopindex.php", "act", "best_goods_list").param("page"));
     }
 
     /** Logged out, the top bar offers login instead of the cart, and asks for no cart count. */

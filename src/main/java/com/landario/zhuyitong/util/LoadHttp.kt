@@ -234,7 +234,7 @@ fun BaseFragment.loadhttp_post(
     asyncHttpInterface: AsyncHttpInterface? = this
 ) = send(this, true, title, url, params, tag, isShowDialog, obj_arr, view, asyncHttpInterface, false)
 
-/** Fragment 的 get 请求，Fragment 作为第一个参数；为 null 时不发请求 */
+/** Fragment 的 get 请求，Fragment 作为第一个参数；为 null 时不发请求；回调传 null 时回调 Fragment 自己 */
 fun loadhttp_get(
     self: BaseFragment?,
     title: String?,
@@ -247,7 +247,7 @@ fun loadhttp_get(
     asyncHttpInterface: AsyncHttpInterface? = self,
     isOtherParse: Boolean = false
 ) {
-    if (self != null) send(self, false, title, url, params, tag, isShowDialog, obj_arr, view, asyncHttpInterface, isOtherParse)
+    if (self != null) send(self, false, title, url, params, tag, isShowDialog, obj_arr, view, asyncHttpInterface ?: self, isOtherParse)
 }
 
 /** Fragment 的 get 请求，带一个附加值：on2Success 在 obj_arr[0] 收到它 */
