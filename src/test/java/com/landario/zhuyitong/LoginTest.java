@@ -257,6 +257,7 @@ public class LoginTest {
         assertEquals("ab12", set.getIntent().getStringExtra("idstring"));
 
         Ui.type(set, "请输入新密码（不少于8位）", "short");
+        ShopPromoTest.readable(set, "提交");
         Ui.type(set, "请再次输入新密码", "short");
         Ui.tap(set, "提交");
         assertEquals("密码长度不能少于8位", ShadowToast.getTextOfLatestToast());

@@ -71,12 +71,15 @@ public class PersonTest {
     }
 
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void loggingOutAsksFirstThenForgetsTheUserAndStartsAgain() throws Exception {
         SharedPreferences login = loggedIn();
         Activity main = meTab();
         assertTrue("the login header is hidden", !Ui.shows(main, "立即登录"));
+        ShopPromoTest.readable(main, "退出我的账号");
         Ui.tap(main, "退出我的账号");
         assertTrue(Ui.shows(main, "确认退出吗？"));
+        ShopPromoTest.readable(main, "确定");
         Ui.tap(main, "确定");
         Activity next = LoginTest.next(main);
         assertEquals("", login.getString("uid", ""));

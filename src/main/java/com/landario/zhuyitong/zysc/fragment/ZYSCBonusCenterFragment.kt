@@ -141,7 +141,7 @@ class ZYSCBonusCenterFragment : BaseRecycleListFragment<BonusList>() {
                         UIUtils.getColor(R.color.text_color_5)
                     )
                     v.findViewById<TextView>(R.id.bonus_state)
-                        .setBackgroundResource(R.drawable.selector_base_red)
+                        .setBackgroundResource(R.drawable.selector_base_shop_red)
                     v.findViewById<LinearLayout>(R.id.ll_quan).setBackgroundColor(
                         UIUtils.getColor(
                             R.color.bg_39
@@ -182,7 +182,7 @@ class ZYSCBonusCenterFragment : BaseRecycleListFragment<BonusList>() {
                 v.findViewById<TextView>(R.id.enable_time)
                     .setTextColor(UIUtils.getColor(R.color.text_color_1))
                 v.findViewById<TextView>(R.id.bonus_state)
-                    .setBackgroundResource(R.drawable.selector_base_red)
+                    .setBackgroundResource(R.drawable.selector_base_shop_red)
                 v.findViewById<TextView>(R.id.bonus_state).setTextColor(
                     UIUtils.getColor(R.color.text_color_5)
                 )
@@ -214,7 +214,7 @@ class ZYSCBonusCenterFragment : BaseRecycleListFragment<BonusList>() {
                         UIUtils.getColor(R.color.text_color_5)
                     )
                     v.findViewById<TextView>(R.id.bonus_state)
-                        .setBackgroundResource(R.drawable.selector_base_red)
+                        .setBackgroundResource(R.drawable.selector_base_shop_red)
                     v.findViewById<LinearLayout>(R.id.ll_quan).setBackgroundColor(
                         UIUtils.getColor(
                             R.color.bg_39
