@@ -101,7 +101,7 @@ public class ShopHomeTest {
         Ui.until(main, "抗菌消炎");
         assertTrue(Ui.shows(main, "驱虫药"));
         for (String tab : new String[]{"全部", "抗生素", "中兽药"}) Ui.find(main, tab);
-        assertEquals("284", Shop.sent("app/channelindex.php").param("id"));
+        assertNotNull(Shop.sent("app/channelindex.php", "id", "284"));  // the channel's other requests (best_cat_lists, find_wonderful...) may come later
         Shop.seek(main, "阿莫西林可溶性粉");
         Shop.started();
         Shop.tap(main, "氟苯尼考粉");
