@@ -59,6 +59,8 @@ public class BoardTest {
         Ui.tap(main, "收藏");
         assertEquals("2", TestServer.sent(main, 0, "view", "collect").param("id"));
         assertEquals("forum", TestServer.last("view", "collect").param("type"));
+        // the row turns 已收藏 when the reply has come; the board opens with that state
+        for (int i = 0; i < 100 && java.util.Collections.frequency(Ui.texts(main), "已收藏") < 2; i++) StartApp.step(main);
 
         Ui.tap(main, "养猪技术");
         Activity board = Ui.until(main, "保育猪咳嗽");
