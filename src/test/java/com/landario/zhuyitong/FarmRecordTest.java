@@ -158,7 +158,7 @@ public class FarmRecordTest {
         Activity due = Ui.until(open(MpfCZDJActivity.class), "耳号:A01(长白)");
         Ui.tap(due, "产子记录");
         Ui.tap(due, "待产母猪");
-        ShopPromoTest.readable(due, "待产母猪");
+        Ui.readable(due, "待产母猪");
         Ui.until(due, "预产:2026-06-24");
         Ui.tap(due, "产仔");
         Activity form = Ui.until(until(due, MpfChanZidjEditActivity.class), "A02");  // the button of the row drawn last

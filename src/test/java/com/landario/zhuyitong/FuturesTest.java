@@ -69,7 +69,7 @@ public class FuturesTest {
                 + "\"doupo\":[{\"code\":\"M2409\",\"max_new\":\"3300\",\"ymax_new\":\"3310\",\"turnover\":\"7000\"}]}}");
         Activity home = Ui.until(Robolectric.buildActivity(BjQhActivity.class).setup().get(), "LH2411");
         assertTrue(Ui.shows(home, "17500"));
-        ShopPromoTest.readable(home, "17800");
+        Ui.readable(home, "17800");
         assertEquals("1", Shop.sent("block.php").param("block_id"));
         Ui.tap(home, "玉米");
         Ui.until(home, "C2409");

@@ -257,7 +257,7 @@ public class LoginTest {
         assertEquals("ab12", set.getIntent().getStringExtra("idstring"));
 
         Ui.type(set, "请输入新密码（不少于8位）", "short");
-        ShopPromoTest.readable(set, "提交");
+        Ui.readable(set, "提交");
         Ui.type(set, "请再次输入新密码", "short");
         Ui.tap(set, "提交");
         assertEquals("密码长度不能少于8位", ShadowToast.getTextOfLatestToast());
@@ -266,7 +266,7 @@ public class LoginTest {
         Ui.tap(set, "提交");
         assertEquals("两次密码不一致", ShadowToast.getTextOfLatestToast());
         Ui.type(set, "newpass124", "newpass123");
-        ShopPromoTest.readable(set, "提交");
+        Ui.readable(set, "提交");
         Ui.tap(set, "提交");
         Activity next = next(set);
         Request reset = TestServer.last("mod", "getpasswd");

@@ -76,10 +76,10 @@ public class PersonTest {
         SharedPreferences login = loggedIn();
         Activity main = meTab();
         assertTrue("the login header is hidden", !Ui.shows(main, "立即登录"));
-        ShopPromoTest.readable(main, "退出我的账号");
+        Ui.readable(main, "退出我的账号");
         Ui.tap(main, "退出我的账号");
         assertTrue(Ui.shows(main, "确认退出吗？"));
-        ShopPromoTest.readable(main, "确定");
+        Ui.readable(main, "确定");
         Ui.tap(main, "确定");
         Activity next = LoginTest.next(main);
         assertEquals("", login.getString("uid", ""));

@@ -2,12 +2,6 @@ package com.landario.zhuyitong;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.graphics.Rect;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.landario.zhuyitong.zysc.AppXrzxActivity;
 import com.landario.zhuyitong.zysc.DaySaleActivity;
@@ -40,9 +34,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import java.util.HashMap;
-import java.util.Map;
-
 /** Promotions: coupons, group coupons, the new-user zone, specials, flash sales, bargains, draws, 猪易豆 and points. */
 @RunWith(RobolectricTestRunner.class)
 @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
@@ -71,10 +62,10 @@ public class ShopPromoTest {
         TestServer.reply("zysc_new_api_v1_goods_goodsList.json", "{\"code\":\"1\",\"data\":{\"page\":{\"page_all_num\":1},\"data\":[" + ShopListTest.GOODS + "]}}");
         Activity centre = Ui.until(Shop.open(GetBonusActivity.class), "瑞普满减券");
         assertTrue(Ui.shows(centre, "饲料"));
-        readable(centre, "立刻领取");
+        Ui.readable(centre, "立刻领取");
         Ui.tap(centre, "立刻领取");
         Ui.until(centre, "去使用");
-        readable(centre, "去使用");
+        Ui.readable(centre, "去使用");
         assertEquals("31", Shop.sent(centre, 0, "app/user.php", "act", "act_add_bonus").param("id"));
 
         Shop.started();
@@ -355,43 +346,4 @@ public class ShopPromoTest {
         assertFalse(Ui.shows(detail, "参与抽奖"));
     }
 
-    /**
-     * Each text showing this word can be read: on the window as drawn, its colour stands out from the colour most of its
-     * box shows by a contrast of luminance of 2.5:1 at least (the app's orange words on white have 2.9:1; red on red, or
-     * #CCCCCC on white, 1.6:1 at most). Needs native graphics to draw the window.
-     */
-    static void readable(Activity activity, String word) {
-        Ui.find(activity, word);
-        for (View root : Ui.roots(activity)) {
-            Bitmap window = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-            root.draw(new Canvas(window));
-            readable(root, word, window);
-        }
-    }
-
-    private static void readable(View view, String word, Bitmap window) {
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) readable(((ViewGroup) view).getChildAt(i), word, window);
-        } else if (view instanceof TextView && word.equals(((TextView) view).getText().toString().trim()) && Ui.seen(view)) {
-            Rect box = new Rect();
-            view.getGlobalVisibleRect(box);
-            Map<Integer, Integer> pixels = new HashMap<>();
-            for (int x = Math.max(0, box.left); x < Math.min(window.getWidth(), box.right); x++) {
-                for (int y = Math.max(0, box.top); y < Math.min(window.getHeight(), box.bottom); y++) pixels.merge(window.getPixel(x, y), 1, Integer::sum);
-            }
-            int ground = pixels.entrySet().stream().max(Map.Entry.comparingByValue()).get().getKey();
-            int text = ((TextView) view).getCurrentTextColor();
-            double a = luminance(text), b = luminance(ground), contrast = (Math.max(a, b) + 0.05) / (Math.min(a, b) + 0.05);
-            assertTrue(String.format("'%s' is #%06X on #%06X (%.1f:1)", word, text & 0xFFFFFF, ground & 0xFFFFFF, contrast), contrast >= 2.5);
-        }
-    }
-
-    private static double luminance(int color) {
-        double sum = 0, weights[] = {0.2126, 0.7152, 0.0722};
-        for (int i = 0; i < 3; i++) {
-            double c = (color >> (16 - 8 * i) & 0xFF) / 255.0;
-            sum += weights[i] * (c <= 0.03928 ? c / 12.92 : Math.pow((c + 0.055) / 1.055, 2.4));
-        }
-        return sum;
-    }
 }

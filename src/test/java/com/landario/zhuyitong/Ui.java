@@ -22,7 +22,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.function.Predicate;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -295,5 +297,45 @@ public final class Ui {
         }
         if (!roots.contains(decor)) roots.add(decor);
         return roots;
+    }
+
+    /**
+     * Each text showing this word can be read: on the window as drawn, its colour stands out from the colour most of its
+     * box shows by a contrast of luminance of 2.5:1 at least (the app's orange words on white have 2.9:1; red on red, or
+     * #CCCCCC on white, 1.6:1 at most). Needs native graphics to draw the window.
+     */
+    public static void readable(Activity activity, String word) {
+        find(activity, word);
+        for (View root : roots(activity)) {
+            Bitmap window = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+            root.draw(new Canvas(window));
+            readable(root, word, window);
+        }
+    }
+
+    private static void readable(View view, String word, Bitmap window) {
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) readable(((ViewGroup) view).getChildAt(i), word, window);
+        } else if (view instanceof TextView && word.equals(((TextView) view).getText().toString().trim()) && seen(view)) {
+            Rect box = new Rect();
+            view.getGlobalVisibleRect(box);
+            Map<Integer, Integer> pixels = new HashMap<>();
+            for (int x = Math.max(0, box.left); x < Math.min(window.getWidth(), box.right); x++) {
+                for (int y = Math.max(0, box.top); y < Math.min(window.getHeight(), box.bottom); y++) pixels.merge(window.getPixel(x, y), 1, Integer::sum);
+            }
+            int ground = pixels.entrySet().stream().max(Map.Entry.comparingByValue()).get().getKey();
+            int text = ((TextView) view).getCurrentTextColor();
+            double a = luminance(text), b = luminance(ground), contrast = (Math.max(a, b) + 0.05) / (Math.min(a, b) + 0.05);
+            org.junit.Assert.assertTrue(String.format("'%s' is #%06X on #%06X (%.1f:1)", word, text & 0xFFFFFF, ground & 0xFFFFFF, contrast), contrast >= 2.5);
+        }
+    }
+
+    private static double luminance(int color) {
+        double sum = 0, weights[] = {0.2126, 0.7152, 0.0722};
+        for (int i = 0; i < 3; i++) {
+            double c = (color >> (16 - 8 * i) & 0xFF) / 255.0;
+            sum += weights[i] * (c <= 0.03928 ? c / 12.92 : Math.pow((c + 0.055) / 1.055, 2.4));
+        }
+        return sum;
     }
 }
