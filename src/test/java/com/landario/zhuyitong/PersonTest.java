@@ -227,11 +227,11 @@ public class PersonTest {
         Ui.tap(profile, "女");
         Ui.tap(profile, "确定");
         assertTrue(Ui.shows(profile, "女"));
-        // the breeds come from the stand-in (until they have come, the form asks again and says to retry)
-        for (int i = 0; i < 20 && !Ui.shows(profile, "内三元"); i++) {
-            Ui.tap(profile, "养殖品种");
-            LoginTest.settle(profile);
-        }
+        // the breeds come from the stand-in, asked for as the form opens: once that answer is in, the first tap lists them
+        Shop.sent(profile, 0, "getsetting.php", "op", "vip_type");
+        for (int i = 0; i < 400 && ((java.util.concurrent.ThreadPoolExecutor) android.os.AsyncTask.THREAD_POOL_EXECUTOR).getActiveCount() > 0; i++) Thread.sleep(5);
+        LoginTest.settle(profile);
+        Ui.tap(profile, "养殖品种");
         WzbBaikeTest.choose(profile, "内三元");
         assertTrue(Ui.shows(profile, "内三元"));
         // so do the region picker's three levels

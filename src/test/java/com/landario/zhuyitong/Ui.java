@@ -67,6 +67,21 @@ public final class Ui {
         idle();
     }
 
+    /**
+     * Touches the middle of the control that shows this word, as a finger does: whatever is drawn on top there takes
+     * the touch, so a control that another covers is not reached.
+     */
+    public static void touch(Activity activity, String word) {
+        View view = find(activity, word);
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, x, y, 0));
+        idle();
+    }
+
     /** Presses long on the control that shows this word (or on its nearest parent that takes a long press, as a finger would). */
     public static void longPress(Activity activity, String word) {
         View view = find(activity, word);

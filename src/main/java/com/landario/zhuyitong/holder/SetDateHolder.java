@@ -151,7 +151,7 @@ public class SetDateHolder extends BaseHolder<UserAllDataInfo> implements
 
 	private String all_4_email_str ;
 
-	private final String uri_yzpz = AppHttpHelper.base("forum_bbs", "http://bbs.forum.example") + "/source/plugin/zywx/rpc/getsetting.php?op=vip_type";
+	private static final String uri_yzpz = AppHttpHelper.base("forum_bbs", "http://bbs.forum.example") + "/source/plugin/zywx/rpc/getsetting.php?op=vip_type";
    
 	private String birthyear,birthmonth,birthday,company_name_str;
 	
