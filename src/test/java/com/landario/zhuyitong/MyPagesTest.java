@@ -152,6 +152,7 @@ public class MyPagesTest {
 
     /** 我的求职招聘 lists the user's posts and opens one; 我的砍价 lists the bargains with what is left to cut and opens one. */
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void myJobPostsAndBargainsAreListedAndOpen() throws Exception {
         TestServer.reply("bbs_source_plugin_zywx_rpc_forum.php__mod=guide__view=my_qiuzhi.json", "{\"code\":1,\"total\":1,\"data\":["
                 + "{\"fid\":\"66\",\"tid\":\"301\",\"subject\":\"招聘饲养员\",\"type\":\"招聘\",\"dateline\":\"2024-05-01\",\"isZd\":1,\"attachment\":\"0\"},"
@@ -173,7 +174,8 @@ public class MyPagesTest {
         Activity bargains = Ui.until(Shop.open(MyZYSCKanJiaListActivity.class), "兽药砍价");
         assertTrue(Ui.shows(bargains, "还差10元,再邀请2人砍到底价100元"));
         Ui.find(bargains, "砍价失败");
-        Ui.tap(bargains, "猪饲料砍价");
+        Ui.readable(bargains, "继续砍价");
+        Ui.touch(bargains, "继续砍价");
         Intent bargain = Shop.next();
         assertTrue(bargain.getComponent().getClassName(), bargain.getComponent().getClassName().endsWith("ZYSCKanJiaDetailActivity"));
         assertTrue(String.valueOf(bargain.getExtras()), String.valueOf(bargain.getExtras()).contains("88"));

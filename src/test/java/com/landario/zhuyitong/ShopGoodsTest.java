@@ -66,8 +66,10 @@ public class ShopGoodsTest {
     public void aPickedSpecGoesToTheCartOrStraightToCheckout() throws Exception {
         TestServer.reply("zysc_app_flow_new.php__step=add_to_cart.json", "{\"code\":\"1\",\"data\":{\"all_num\":\"5\"}}");
         Activity goods = Ui.until(Shop.open(GoodsDetailsActivity.class, "goods_id", "12"), "氟苯尼考粉");
-        Ui.tap(goods, "加入购物车");
-        Ui.tap(Ui.until(goods, "数量"), "500g");
+        Ui.readable(goods, "加入购物车");
+        Ui.touch(goods, "加入购物车");
+        Ui.touch(Ui.until(goods, "数量"), "500g");
+        Ui.readable(goods, "500g");
         Ui.tap(goods, "增加");
         Ui.tap(goods, "加入购物车");
         for (int i = 0; i < 40 && !Ui.texts(goods).contains("5"); i++) StartApp.step(goods);

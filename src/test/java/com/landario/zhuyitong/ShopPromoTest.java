@@ -69,7 +69,7 @@ public class ShopPromoTest {
         assertEquals("31", Shop.sent(centre, 0, "app/user.php", "act", "act_add_bonus").param("id"));
 
         Shop.started();
-        Ui.tap(centre, "金牧满减券");
+        Ui.touch(centre, "去使用");  // the last row's, 金牧满减券
         Activity goods = Ui.until(Shop.until(centre, YhqGoodsListActivity.class), "氟苯尼考粉");
         assertEquals("32", Shop.sent("goods/goodsList").param("type_id"));
 
@@ -84,12 +84,13 @@ public class ShopPromoTest {
     @Test
     public void myCouponsAreListedByState() throws Exception {
         TestServer.reply("zysc_app_user.php__act=bonus.json", "{\"code\":\"1\",\"data\":{\"page\":{\"page_all_num\":1},\"bonus\":["
-                + "{\"type_id\":\"31\",\"type_money\":\"10.00\",\"min_goods_amount\":\"100.00\",\"suppliers_name\":\"瑞普牧业旗舰店\",\"use_end_date\":\"06-30\",\"status\":\"2\",\"goods_id\":\"12\"},"
-                + "{\"type_id\":\"33\",\"type_money\":\"3.00\",\"min_goods_amount\":\"30.00\",\"suppliers_name\":\"金牧兽药店\",\"use_end_date\":\"06-30\",\"status\":\"2\",\"suppliers_id\":\"9\"}]}}");
+                + "{\"type_id\":\"33\",\"type_money\":\"3.00\",\"min_goods_amount\":\"30.00\",\"suppliers_name\":\"金牧兽药店\",\"use_end_date\":\"06-30\",\"status\":\"2\",\"suppliers_id\":\"9\"},"
+                + "{\"type_id\":\"31\",\"type_money\":\"10.00\",\"min_goods_amount\":\"100.00\",\"suppliers_name\":\"瑞普牧业旗舰店\",\"use_end_date\":\"06-30\",\"status\":\"2\",\"goods_id\":\"12\"}]}}");
         Activity mine = Ui.until(Shop.open(ZYSCMyYouHuiQuanActivity.class), "瑞普牧业旗舰店");
         assertEquals("2", Shop.sent("app/user.php", "act", "bonus").param("status"));
         Shop.started();
-        Ui.tap(mine, "瑞普牧业旗舰店");
+        Ui.readable(mine, "立即使用");
+        Ui.touch(mine, "立即使用");  // the last row's, 瑞普牧业旗舰店
         Intent goods = Shop.started();
         assertEquals(GoodsDetailsActivity.class.getName(), goods.getComponent().getClassName());
         assertEquals("12", goods.getStringExtra("goods_id"));

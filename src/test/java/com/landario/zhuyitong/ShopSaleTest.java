@@ -64,6 +64,7 @@ public class ShopSaleTest {
         TestServer.reply("zysc_app_flow_new.php__act=checkout.json", "{\"code\":\"1\",\"data\":{}}");
         Shop.started();
         Ui.tap(sale, "立即抢购");
+        Ui.readable(sale, "100g");
         Ui.tap(sale, "立即抢购");
         Intent confirm = Shop.awaitStart();
         assertEquals(ConfirmActivity.class.getName(), confirm.getComponent().getClassName());

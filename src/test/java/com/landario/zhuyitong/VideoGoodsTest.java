@@ -28,6 +28,7 @@ public class VideoGoodsTest {
 
     /** jobs-live-etc S8: buy now on the goods of a video opens the spec pop-up; the picked spec is bought and checked out. */
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void goodsOfAVideoAreBoughtWithTheSpecPicked() throws Exception {
         ForumUi.signIn();
         TestServer.reply("bbs_source_plugin_zywx_rpc_forum.php__mod=shipin__action=detail.json", "{\"code\":\"1\",\"data\":{\"tid\":\"82\",\"video_id\":\"82\","
@@ -44,6 +45,7 @@ public class VideoGoodsTest {
         Ui.find(player, "运费10元");
         Ui.tap(player, "立即购买");
         Ui.tap(player, "500g");
+        Ui.readable(player, "500g");
         ((TextView) Ui.find(player, "1")).setText("0");
         Ui.tap(player, "立即购买");
         SettingsTest.toast("不能少于最小商品数量1");
