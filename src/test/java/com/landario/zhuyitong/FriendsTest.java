@@ -27,6 +27,7 @@ import static org.junit.Assert.assertTrue;
 
 /** The IM friend jobs (issue 29 R1-R6): conversations, finding and adding a friend, friend requests, people nearby, notices. */
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 public class FriendsTest {
 
     private static final String NOTICES = "bbs_source_plugin_zywx_rpc_home.php__mod=space__view=interactive__do=notice.json";
@@ -106,8 +107,8 @@ public class FriendsTest {
         Activity book = Ui.until(Shop.open(BookListActivity.class), "饲料李姐");
         Ui.tap(book, "关注");  // the lower row's, 李姐's
         Ui.until(book, "请输入好友验证信息");
-        assertTrue(Ui.shows(book, "我是老王，请求添加好友"));
-        Ui.tap(book, "确定");
+        Ui.readable(book, "我是老王，请求添加好友");
+        Ui.touch(book, "确定");
         Request apply = TestServer.sent(book, before, "act", "apply");
         assertEquals("72", apply.param("fuid"));
         assertEquals("我是老王，请求添加好友", apply.param("note"));

@@ -13,6 +13,7 @@ import android.os.SystemClock;
 import android.provider.CalendarContract;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.landario.zhuyitong.home.AppQianDaoActivity;
 import com.landario.zhuyitong.home.HomeJgwEditActivity;
@@ -20,6 +21,7 @@ import com.landario.zhuyitong.home.HomeZYGBAllListActivity;
 import com.landario.zhuyitong.home.HomeZYGBDetailActivity;
 import com.landario.zhuyitong.home.ZYGBPayActivity;
 import com.landario.zhuyitong.home.ZhuYouZhiJia;
+import com.landario.zhuyitong.person.LoginActivity;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -35,10 +37,12 @@ import zyt.stub.server.Request;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The home jobs: the feed, the shortcut grid, daily sign-in, pig-friend homes and the audio broadcasts. */
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 public class HomeTest {
     private static final String SIGN = "{\"code\":\"1\",\"data\":{\"is_sign\":%d,\"signdays\":%d,\"pay_points\":120,\"bbs_points\":\"35\",\"bj_jifen\":\"8\","
             + "\"sign_day\":[{\"day\":\"1天\",\"integral\":\"5\",\"is_sign\":\"1\"},{\"day\":\"2天\",\"integral\":\"5\",\"is_sign\":\"0\"}],"
@@ -103,6 +107,12 @@ public class HomeTest {
     public void theHomeFeedListsPostsAndOneOpens() throws Exception {
         Activity main = Ui.until(Robolectric.buildActivity(MainActivity.class).setup().get(), "点击猜涨跌");
         if (Ui.shows(main, "去报价")) Ui.tap(main, "取消");
+        Ui.readable(main, "猪价");  // the shortcut grid's word lies below its icon, its line inside its box
+        View word = Ui.find(main, "猪价"), tile = (View) word.getParent();
+        assertTrue(word.getTop() >= tile.findViewById(R.id.iv_item_jgw).getBottom() && word.getBottom() <= tile.getHeight()
+                && ((TextView) word).getLayout().getLineLeft(0) > 0);
+        Ui.touch(main, "全部");
+        assertEquals(LoginActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
         swipeUp(Ui.find(main, "点击猜涨跌"));
         Ui.until(main, "综合");
         Ui.until(main, "夏天猪舍怎么降温");

@@ -4,6 +4,7 @@ import android.app.Activity;
 
 import android.content.Intent;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import com.landario.zhuyitong.msg.ZYSCMessageActActivity;
 import com.landario.zhuyitong.msg.ZYSCMessageInteractionActivity;
@@ -32,6 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 import zyt.stub.server.Request;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -51,11 +53,17 @@ public class ShopMeTest {
         Shop.login();
     }
 
-    /** jobs-zysc 54: feedback goes out with the phone and the message; a wrong phone or an empty message is refused first. */
+    /** jobs-zysc 54: feedback goes out with the phone and the message; a wrong phone or an empty message is refused first. 售后服务's call dialog closes by its 关闭. */
     @Test
     public void feedbackIsSent() throws Exception {
         TestServer.reply("zysc_app_user.php__act=act_add_message.json", "{\"code\":\"1\",\"message\":\"感谢您的反馈\"}");
         Activity suggest = Shop.open(ZYSCSuggestActivity.class);
+        Ui.tap(suggest, "售后服务");  // the call dialog: its close control shows its word and takes a finger's tap
+        Ui.readable(suggest, "拨打");
+        assertTrue(Ui.find(suggest, "关闭") instanceof TextView);  // a word, not an empty strip
+        Ui.readable(suggest, "关闭");
+        Ui.touch(suggest, "关闭");
+        assertFalse(Ui.shows(suggest, "拨打"));
         Ui.type(suggest, "手机号", "1681234567");
         Ui.tap(suggest, "提交");
         assertEquals("请填写正确的手机号", ShadowToast.getTextOfLatestToast());
