@@ -2,6 +2,11 @@ package com.landario.zhuyitong;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Rect;
+import android.view.View;
+import android.widget.HorizontalScrollView;
 
 import com.landario.zhuyitong.zysc.ZYSCFxscActivity;
 import com.landario.zhuyitong.zysc.ZYSCFxscMyzdActivity;
@@ -22,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -157,6 +163,15 @@ public class CloudShopTest {
         TestServer.reply("zysc_app_drp_users.php__act=change_status.json", "{\"code\":\"1\",\"message\":\"下架成功\"}");
         Activity goods = Ui.until(Shop.open(ZYSCFxscStoreGoodsListManagerActivity.class), "氟苯尼考粉");
         assertTrue(Ui.shows(goods, "利润：10%"));
+        View bar = Ui.find(goods, "全部");
+        while (!(bar instanceof HorizontalScrollView)) bar = (View) bar.getParent();
+        Rect line = new Rect(), tabs = new Rect();
+        bar.findViewById(R.id.cv_line).getGlobalVisibleRect(line);
+        bar.getGlobalVisibleRect(tabs);
+        View root = goods.getWindow().getDecorView();
+        Bitmap window = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(window));
+        assertNotEquals("the selected category's underline shows on its bar", window.getPixel(tabs.left + 1, tabs.top + 1), window.getPixel(line.centerX(), line.centerY()));
         Shop.seek(goods, "仔猪料");
         assertEquals("goods_list", Shop.sent("app/drp_users.php", "status", "1").param("act"));
         Ui.tap(goods, "删除");

@@ -70,13 +70,14 @@ public class ShopReadTest {
     @Test
     public void anArticleShowsItsCommentsAndTakesOne() throws Exception {
         TestServer.reply("bbs_source_plugin_zywx_rpc_portal.php__mod=shop_view.json", "{\"code\":\"1\",\"data\":{\"title\":\"猪场冬季消毒\","
-                + "\"favournum\":1,\"unfavournum\":0,\"viewnum\":\"300\",\"content\":\"<p>消毒</p>\",\"uid\":\"9\",\"username\":\"猪病专家\",\"commentnum\":2,\"isfollow\":0,"
+                + "\"favournum\":1,\"unfavournum\":0,\"viewnum\":\"300\",\"content\":\"<p>消毒</p>\",\"uid\":\"9\",\"username\":\"猪病专家\",\"commentnum\":2,\"isfollow\":1,"
                 + "\"xgarc\":[{\"aid\":\"52\",\"title\":\"母猪产后护理\"},{\"aid\":\"53\",\"title\":\"仔猪腹泻防治\"}]}}");
         TestServer.reply("bbs_source_plugin_zywx_rpc_portal.php__mod=comment.json", "{\"code\":\"1\",\"data\":{\"list\":["
                 + "{\"cid\":\"1\",\"uid\":\"7\",\"username\":\"老王\",\"message\":\"很实用\"},{\"cid\":\"2\",\"uid\":\"8\",\"username\":\"小李\",\"message\":\"收藏了\"}]}}");
         TestServer.reply("bbs_source_plugin_zywx_rpc_portal.php__mod=ajax.json", "{\"code\":\"1\",\"message\":\"\",\"data\":{}}");
         Activity article = Ui.until(Shop.open(ZYSCYzxyDetailActivity.class, "aid", "51"), "猪场冬季消毒");
         assertTrue(Ui.shows(article, "猪病专家"));
+        Ui.readable(article, "已关注");
         Shop.seek(article, "母猪产后护理");
         Shop.seek(article, "很实用");
         Shop.seek(article, "收藏了");

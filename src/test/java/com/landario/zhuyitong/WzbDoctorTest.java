@@ -11,6 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.GraphicsMode;
 
 import zyt.stub.server.Request;
 
@@ -134,6 +135,7 @@ public class WzbDoctorTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aThankYouTipNeedsAnAmountAndEndsUnpaidAtThePaymentStandIn() throws Exception {
         Activity page = vet("9");
         Ui.tap(page, "送心意");
@@ -144,6 +146,8 @@ public class WzbDoctorTest {
         Ui.tap(tip, "送心意");
         assertEquals("请选择答谢金额!", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         Ui.tap(tip, "20元");
+        Ui.readable(tip, "20元");
+        Ui.readable(tip, "5元");
         Ui.tap(tip, "送心意");
         WzbQuestionTest.untilSent(tip, "act", "to_mind");
         Request order = TestServer.last("act", "to_mind");

@@ -12,6 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import zyt.stub.server.Request;
@@ -334,6 +335,7 @@ public class WzbQuestionTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aBountyQuestionIsPostedThenPaidAndAnUnpaidPaymentKeepsThePayScreen() throws Exception {
         Activity home = Ui.until(home(), "猪病问答");
         Ui.tap(home, "问");
@@ -343,6 +345,8 @@ public class WzbQuestionTest {
         Ui.type(ask, "问题描述(不少于5字)", "冬天带猪消毒用哪种");
         Ui.tap(ask, "悬赏");
         SettingsTest.tapRow(ask, "10");
+        Ui.readable(ask, "10");
+        Ui.readable(ask, "5");
         Ui.tap(ask, "确定");
         assertTrue(Ui.shows(ask, "本次提问需要支付10元赏金"));
         long posts = TestServer.count("action", "newthread");

@@ -44,7 +44,7 @@ class ZYSCFxscStoreGoodsManagerFragment : BaseMainFragment() {
         vpHolder = BaseVpHolder(this, null, titleList, fragmentList)
         vpHolder!!.apply {
             isBold = true
-            line_color = UIUtils.getColor(R.color.text_color_5)
+            line_color = UIUtils.getColor(R.color.text_color_7)
             text_color = UIUtils.getColor(R.color.text_color_7)
             item_Height = UIUtils.dip2px(50)
             item_size_dp = 14f
