@@ -147,7 +147,7 @@ public class MiscLeftTest {
         Ui.tap(square, "母猪产后护理");
         Intent video = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         Activity player = Ui.until(Robolectric.buildActivity(VideoDetailActivity.class, video).setup().get(), "@老李");
-        Ui.tap(player, "全屏观看");
+        Ui.touch(player, "全屏观看");  // at its middle, as a finger: the bar beside it must not take the touch
         Ui.until(player, "播放/暂停");
         View play = Ui.find(player, "播放/暂停");
         View view = play;

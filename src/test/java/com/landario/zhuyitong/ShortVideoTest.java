@@ -186,12 +186,18 @@ public class ShortVideoTest {
 
     /** S9: the forum's short-video tab lists the videos of the list request and opens the swipe player on the tapped one, where a like is sent. */
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void theForumsShortVideosListAndOpenInThePlayer() throws Exception {
         TestServer.reply("bbs_source_plugin_zywx_rpc_forum.php__mod=shipin__action=list.json", "{\"code\":\"1\",\"data\":["
                 + "{\"tid\":\"41\",\"subject\":\"猪场消毒流程\",\"content\":\"进场先消毒\",\"author\":\"老李\",\"authorid\":\"9\",\"views\":\"230\",\"video_url\":\"http://127.0.0.1/v41.mp4\"},"
                 + "{\"tid\":\"42\",\"subject\":\"育肥猪饲喂\",\"content\":\"少喂多餐\",\"author\":\"老张\",\"authorid\":\"8\",\"views\":\"90\",\"video_url\":\"http://127.0.0.1/v42.mp4\"}]}");
+        TestServer.reply("zysc_new_api_v1_video_appLive.json", "{\"code\":\"1\",\"data\":[{\"live_id\":\"5\",\"live_name\":\"猪场直播间\",\"status\":1,\"clicks\":33}]}");
+        TestServer.reply("bbs_new_api_v1_livestreaming_appIndex.json", "{\"code\":\"1\",\"data\":[]}");
         Activity main = ForumUi.forumTab();
         Ui.tap(main, "短视频");
+        Ui.until(main, "33人观看");  // the live leads the list, its state and viewers on its cover
+        Ui.readable(main, "直播中");
+        Ui.readable(main, "33人观看");
         Ui.find(main, "老李");
         Ui.find(main, "230");
         zyt.stub.server.Request list = TestServer.start().requests().stream().filter(r -> "shipin".equals(r.param("mod")))
@@ -201,7 +207,7 @@ public class ShortVideoTest {
         Ui.tap(main, "育肥猪饲喂");
         Intent player = opened(main, "com.landario.zhuyitong.shortvedio.VideoDetailLunTanActivity");
         assertEquals("42", player.getStringExtra("id"));
-        assertEquals(1, player.getIntExtra("index", -1));
+        assertEquals(2, player.getIntExtra("index", -1));  // after the live
         assertTrue(player.getStringExtra("requestUrl"), player.getStringExtra("requestUrl").contains("mod=shipin&action=list&video_type=1"));
         Activity play = Robolectric.buildActivity(com.landario.zhuyitong.shortvedio.VideoDetailLunTanActivity.class, player).setup().get();
         Ui.until(play, "少喂多餐");

@@ -140,7 +140,8 @@ class HomeVideoListLunTanFragment : BaseVideoListLunTanFragment() {
     ) {
         super.parseData(jsonObject, isFirst, url, list)
         if (isFirst) {
-            if (headList.isNotEmpty()) {
+            // Only once both live feeds are in: otherwise on2Success adds them when the second arrives.
+            if (allSuccess && headList.isNotEmpty()) {
                 list.addAll(0, headList)
             }
         }
