@@ -173,7 +173,7 @@ public class MyPagesTest {
                 + "\"add_time\":\"2024-04-01\",\"gmt_end_time\":\"1\",\"goods_thumb\":\"\"}]}}");
         Activity bargains = Ui.until(Shop.open(MyZYSCKanJiaListActivity.class), "兽药砍价");
         assertTrue(Ui.shows(bargains, "还差10元,再邀请2人砍到底价100元"));
-        Ui.find(bargains, "砍价失败");
+        Ui.readable(bargains, "砍价失败");
         Ui.readable(bargains, "继续砍价");
         Ui.touch(bargains, "继续砍价");
         Intent bargain = Shop.next();

@@ -103,7 +103,7 @@ public class ShopPromoTest {
         Ui.tap(mine, "已过期");
         Ui.until(mine, "老杨饲料店");
         assertEquals("4", Shop.sent("app/user.php", "act", "bonus").param("status"));
-        assertTrue(Ui.shows(mine, "已过期"));
+        Ui.readable(mine, "已过期");
     }
 
     /**
