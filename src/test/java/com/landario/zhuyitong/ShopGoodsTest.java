@@ -23,6 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 import zyt.stub.server.Request;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** A goods: its details, specs and cart, reviews, questions, price alert, top-up to a promotion, bundles. */
@@ -36,10 +37,13 @@ public class ShopGoodsTest {
             + "\"comment_count\":\"2\",\"comment_list\":[{\"username\":\"老王\",\"rank\":\"5\",\"content\":\"效果不错\"},{\"username\":\"小李\",\"rank\":\"4\",\"content\":\"发货快\"}],"
             + "\"user_tel\":\"13812345678\",\"region_name\":\"山东省\",\"region_id\":\"15\",\"shipping_fee_desc\":\"运费10元\",\"zxcomment_count\":\"1\",\"zxcomment_list\":[{\"content\":\"保育猪能用吗\",\"reply\":\"可以\"}]}}";
 
+    /** A store coupon of the goods, not yet claimed (status 0). */
+    static final String COUPON = "{\"id\":\"31\",\"type_name\":\"瑞普满减券\",\"type_money\":\"10.00\",\"min_goods_amount\":\"100.00\",\"end_desc\":\"06-30到期\",\"status\":\"0\"}";
+
     @BeforeClass
     public static void server() throws Exception {
         TestServer.start();
-        TestServer.reply("zysc_new_api_v1_goods_goodsDetails.json", DETAILS);
+        TestServer.reply("zysc_new_api_v1_goods_goodsDetails.json", DETAILS.replace("\"comment_count\"", "\"bonus_list\":[" + COUPON + "],\"comment_count\""));
         TestServer.reply("zysc_new_api_v1_suppliers_suppliers.json", "{\"code\":\"1\",\"data\":{\"suppliers_id\":\"88\",\"suppliers_name\":\"瑞普生物旗舰店\"}}");
     }
 
@@ -48,11 +52,27 @@ public class ShopGoodsTest {
         Shop.login();
     }
 
-    /** jobs-zysc 13: a goods shows its name, price and reviews from the reply; its store opens from the bottom bar. */
+    /** jobs-zysc 13: a goods shows its name, price and reviews from the reply; its store coupon is claimed in the coupons' pop-up; its store opens from the bottom bar. */
     @Test
     public void aGoodsShowsItsDetails() throws Exception {
         Activity goods = Ui.until(Shop.open(GoodsDetailsActivity.class, "goods_id", "12"), "氟苯尼考粉");
         assertEquals("12", Shop.sent("goods/goodsDetails").param("goods_id"));
+        TestServer.reply("zysc_new_api_v1_goods_goodsPromotion.json", "{\"code\":\"1\",\"data\":{\"bonus_list\":[" + COUPON + "]}}");
+        TestServer.reply("zysc_app_user.php__act=act_add_bonus.json", "{\"code\":\"1\",\"message\":\"领取成功\"}");
+        Shop.seek(goods, "满100减10");
+        Ui.touch(goods, "领券");
+        Ui.until(goods, "瑞普满减券");
+        assertEquals("12", Shop.sent("goods/goodsPromotion", "is_suppliers", "0").param("goods_id"));
+        Ui.readable(goods, "立即领取");
+        TestServer.reply("zysc_new_api_v1_goods_goodsPromotion.json", "{\"code\":\"1\",\"data\":{\"bonus_list\":[" + COUPON.replace("\"status\":\"0\"", "\"status\":\"1\"") + "]}}");
+        int mark = Shop.mark();
+        Ui.touch(goods, "立即领取");
+        assertEquals("31", Shop.sent(goods, mark, "app/user.php", "act", "act_add_bonus").param("id"));
+        Ui.until(goods, "立即使用");
+        Ui.readable(goods, "立即使用");
+        assertTrue(Ui.shows(goods, "已领取"));
+        Ui.touch(goods, "关闭");
+        assertFalse(Ui.shows(goods, "立即使用"));
         Shop.seek(goods, "效果不错");
         Shop.started();
         Ui.tap(goods, "店铺");
