@@ -3,7 +3,6 @@ package com.landario.zhuyitong;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.view.View;
 import android.widget.HorizontalScrollView;
@@ -168,9 +167,7 @@ public class CloudShopTest {
         Rect line = new Rect(), tabs = new Rect();
         bar.findViewById(R.id.cv_line).getGlobalVisibleRect(line);
         bar.getGlobalVisibleRect(tabs);
-        View root = goods.getWindow().getDecorView();
-        Bitmap window = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(window));
+        Bitmap window = Ui.drawn(goods.getWindow().getDecorView());
         assertNotEquals("the selected category's underline shows on its bar", window.getPixel(tabs.left + 1, tabs.top + 1), window.getPixel(line.centerX(), line.centerY()));
         Shop.seek(goods, "仔猪料");
         assertEquals("goods_list", Shop.sent("app/drp_users.php", "status", "1").param("act"));

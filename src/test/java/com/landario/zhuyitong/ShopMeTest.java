@@ -4,7 +4,6 @@ import android.app.Activity;
 
 import android.content.Intent;
 import android.webkit.WebView;
-import android.widget.TextView;
 
 import com.landario.zhuyitong.msg.ZYSCMessageActActivity;
 import com.landario.zhuyitong.msg.ZYSCMessageInteractionActivity;
@@ -60,8 +59,7 @@ public class ShopMeTest {
         Activity suggest = Shop.open(ZYSCSuggestActivity.class);
         Ui.tap(suggest, "售后服务");  // the call dialog: its close control shows its word and takes a finger's tap
         Ui.readable(suggest, "拨打");
-        assertTrue(Ui.find(suggest, "关闭") instanceof TextView);  // a word, not an empty strip
-        Ui.readable(suggest, "关闭");
+        Ui.readable(suggest, "关闭");  // a word, not an empty strip
         Ui.touch(suggest, "关闭");
         assertFalse(Ui.shows(suggest, "拨打"));
         Ui.type(suggest, "手机号", "1681234567");

@@ -317,20 +317,28 @@ public final class Ui {
     /**
      * Each text showing this word can be read: on the window as drawn, its colour stands out from the colour most of its
      * box shows by a contrast of luminance of 2.5:1 at least (the app's orange words on white have 2.9:1; red on red, or
-     * #CCCCCC on white, 1.6:1 at most). Needs native graphics to draw the window.
+     * #CCCCCC on white, 1.6:1 at most); a word that no text shows (only a description) is refused. Needs native
+     * graphics to draw the window.
      */
     public static void readable(Activity activity, String word) {
         find(activity, word);
-        for (View root : roots(activity)) {
-            Bitmap window = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-            root.draw(new Canvas(window));
-            readable(root, word, window);
-        }
+        int read = 0;
+        for (View root : roots(activity)) read += readable(root, word, drawn(root));
+        org.junit.Assert.assertTrue("no text shows '" + word + "' (a description or an empty strip is no word)", read > 0);
     }
 
-    private static void readable(View view, String word, Bitmap window) {
+    /** The window of this root view as a display draws it (needs native graphics). */
+    static Bitmap drawn(View root) {
+        Bitmap window = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(window));
+        return window;
+    }
+
+    /** Checks each text under this view showing the word; returns how many it checked. */
+    private static int readable(View view, String word, Bitmap window) {
+        int read = 0;
         if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) readable(((ViewGroup) view).getChildAt(i), word, window);
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) read += readable(((ViewGroup) view).getChildAt(i), word, window);
         } else if (view instanceof TextView && word.equals(((TextView) view).getText().toString().trim()) && seen(view)) {
             Rect box = new Rect();
             view.getGlobalVisibleRect(box);
@@ -342,7 +350,9 @@ public final class Ui {
             int text = ((TextView) view).getCurrentTextColor();
             double a = luminance(text), b = luminance(ground), contrast = (Math.max(a, b) + 0.05) / (Math.min(a, b) + 0.05);
             org.junit.Assert.assertTrue(String.format("'%s' is #%06X on #%06X (%.1f:1)", word, text & 0xFFFFFF, ground & 0xFFFFFF, contrast), contrast >= 2.5);
+            read++;
         }
+        return read;
     }
 
     private static double luminance(int color) {
