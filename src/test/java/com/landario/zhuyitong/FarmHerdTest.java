@@ -80,13 +80,13 @@ public class FarmHerdTest {
         Intent edit = Shop.next();
         assertEquals(MpfMZJDEditActivity.class.getName(), edit.getComponent().getClassName());
         assertEquals(4, edit.getIntExtra("type", 0));
-        Ui.tap(sows, "添加");
+        Ui.touch(sows, "添加");
         assertEquals(1, Shop.next().getIntExtra("type", 0));
 
         // 公猪、后备母猪各按类别列出
         Activity boars = Ui.until(open(MpfGZGLActivity.class), "耳号:A01");
         assertEquals("3", last("action", "list_swinery").param("cate_id"));
-        Ui.tap(boars, "添加");
+        Ui.touch(boars, "添加");
         assertEquals(3, Shop.next().getIntExtra("type", 0));
         Ui.until(open(MpfHBGLActivity.class), "A01");
         assertEquals("2", last("action", "list_swinery").param("cate_id"));
@@ -180,6 +180,7 @@ public class FarmHerdTest {
         Ui.until(file, "总产仔:12");
         assertEquals("21", last("action", "list_giveBirth").param("snow_id"));
         assertEquals(false, Ui.shows(file, "配种登记"));
+        assertEquals(false, Ui.shows(file, "添加"));
         Ui.tap(file, "转舍登记");
         Intent move = Shop.next();
         assertEquals(MpfZSDJEditActivity.class.getName(), move.getComponent().getClassName());

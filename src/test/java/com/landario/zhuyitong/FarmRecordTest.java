@@ -45,6 +45,7 @@ public class FarmRecordTest {
 
     /** 配种登记 lists the sows waiting and the records; a mating is registered with its sow, boar, mode and staff. */
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void aMatingIsRegistered() throws Exception {
         TestServer.reply("bj_app_management.php__action=waiting_record.json", "{\"code\":\"1\",\"total_page\":1,\"data\":["
                 + "{\"id\":\"21\",\"eb_sn\":\"A01\",\"yctc\":\"2\",\"pigsty_name\":\"一号舍\",\"weaning_date\":\"5\"},{\"id\":\"22\",\"eb_sn\":\"A02\",\"yctc\":\"0\",\"pigsty_name\":\"二号舍\"}]}");
@@ -58,7 +59,8 @@ public class FarmRecordTest {
         Ui.until(screen, "A02");
         Ui.tap(screen, "配种记录");
         Ui.until(screen, "耳号:A03(第1胎)");
-        Ui.tap(screen, "添加");
+        Ui.readable(screen, "添加");
+        Ui.touch(screen, "添加");
         Activity form = Ui.until(until(screen, MpfPZDJEditActivity.class), "母猪耳号");
         Ui.tap(form, "提交");
         assertEquals("母猪耳号不能为空", ShadowToast.getTextOfLatestToast());
@@ -193,7 +195,7 @@ public class FarmRecordTest {
         TestServer.reply("bj_app_pig_setting.php__act=weed_reason.json", "{\"code\":\"1\",\"data\":[{\"id\":\"1\",\"name\":\"年老\"},{\"id\":\"2\",\"name\":\"繁殖障碍\"}]}");
         TestServer.reply("bj_app_management.php__action=add_taotai.json", "{\"code\":\"1\",\"message\":\"淘汰成功\"}");
         Activity screen = Ui.until(open(MpfZZTTActivity.class), "耳号:A01 长白");
-        Ui.tap(screen, "添加");
+        Ui.touch(screen, "添加");
         Activity form = Ui.until(until(screen, MpfZXTTEditActivity.class), "母猪耳号");
         Ui.tap(form, "提交");
         assertEquals("淘汰原因不能为空", ShadowToast.getTextOfLatestToast());

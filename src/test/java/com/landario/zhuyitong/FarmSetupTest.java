@@ -48,7 +48,7 @@ public class FarmSetupTest {
         Activity setup = Ui.until(open(MpfJCPZActivity.class), "40头");
         Ui.until(setup, "一号舍");
         int mark = Shop.mark();
-        Ui.tap(setup, "添加");
+        Ui.touch(setup, "添加");
         Activity pen = Ui.until(until(setup, MpfQuanShepzEditActivity.class), "圈舍名称");
         Ui.tap(pen, "提交");
         assertEquals("圈舍分类不能为空", ShadowToast.getTextOfLatestToast());
@@ -70,7 +70,7 @@ public class FarmSetupTest {
         Ui.tap(setup, "员工配置");
         Ui.until(setup, "兽医");
         mark = Shop.mark();
-        Ui.tap(setup, "添加");
+        Ui.touch(setup, "添加");
         Activity staff = Ui.until(until(setup, MpfYuanGongpzEditActivity.class), "员工名称");
         Ui.type(staff, "员工名称", "王五");
         Ui.tap(staff, "提交");
@@ -106,7 +106,7 @@ public class FarmSetupTest {
         Ui.tap(Ui.until(setup, "管理提醒"), "管理提醒");
         Ui.until(setup, "B超妊检(配种后)");
         int mark = Shop.mark();
-        Ui.tap(setup, "添加");
+        Ui.touch(setup, "添加");
         Activity reminder = Ui.until(until(setup, MpfGuanLitxEditActivity.class), "提醒名称");
         Ui.tap(reminder, "提交");
         assertEquals("时间类型不能为空", ShadowToast.getTextOfLatestToast());
@@ -130,7 +130,7 @@ public class FarmSetupTest {
         Ui.tap(setup, "免疫程序");
         Ui.until(setup, "猪瘟疫苗");
         mark = Shop.mark();
-        Ui.tap(setup, "添加");
+        Ui.touch(setup, "添加");
         Activity program = Ui.until(until(setup, MpfMianYicxEditActivity.class), "免疫项目");
         TestServer.sent(program, mark, "act", "program_cate");
         StartApp.step(program);  // its reply in, as for the reminder

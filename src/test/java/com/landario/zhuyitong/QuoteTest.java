@@ -59,6 +59,7 @@ public class QuoteTest {
     }
 
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void theHomePriceOpensTheAreaQuotesByCategory() throws Exception {
         TestServer.reply("bj_app_index_test.php__act=list_version1.json", "{\"code\":\"1\",\"pagesize\":1,\"data\":["
                 + "{\"aid\":\"301\",\"add_time\":\"06-01\",\"city_name\":\"中牟\",\"money\":\"14.80\",\"puote_name\":\"老王\",\"zhang_die\":\"1\",\"isgf\":\"1\"},"
@@ -77,6 +78,9 @@ public class QuoteTest {
         Ui.tap(more, "内三元");
         for (int i = 0; i < 20; i++) StartApp.step(more);
         assertEquals("22", TestServer.last("act", "list_version1").param("puote_small_id"));
+        Ui.readable(more, "报价");
+        Ui.touch(more, "报价");
+        assertEquals(SubmitBJActivity.class.getName(), Shop.next().getComponent().getClassName());
 
         Ui.tap(more, "老王");
         Activity detail = StartApp.step(more);

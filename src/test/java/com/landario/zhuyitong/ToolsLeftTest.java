@@ -201,9 +201,10 @@ public class ToolsLeftTest {
 
     /**
      * 母猪提醒 lists the mating records with their due dates; a row opens its detail, 编辑 loads a record and sends the change,
-     * and 新增 refuses a record without ear number or mating date.
+     * and 新增提醒 on the bar below opens the form, whose 新增 refuses a record without ear number or mating date.
      */
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void sowRemindersAreListedEditedAndChecked() throws Exception {
         TestServer.reply("bbs_new_api_v1_sowremind_lists.json", "{\"code\":\"1\",\"data\":{\"page\":{\"page_all_num\":1},\"data\":["
                 + "{\"id\":\"31\",\"bid\":\"A001\",\"pinzhong\":\"长白\",\"quanshe\":\"3号舍\",\"pei_time\":\"2026-11-01\",\"yipei\":\"45天\","
@@ -271,7 +272,9 @@ public class ToolsLeftTest {
         assertEquals("5号舍", sent.param("quanshe"));
         assertEquals("G9", sent.param("gid"));
 
-        Activity add = Robolectric.buildActivity(PigToolRSMZFaTieActivity.class).setup().get();
+        Ui.readable(list, "新增提醒");
+        Ui.touch(list, "新增提醒");
+        Activity add = until(list, PigToolRSMZFaTieActivity.class);
         Ui.until(add, "新增配种母猪");
         Ui.tap(add, "新增");
         assertEquals("母猪耳号不能为空", ShadowToast.getTextOfLatestToast());

@@ -64,6 +64,7 @@ public class WzbDoctorTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void findingAVetListsVetsByAreaJobAndAdviserFollowsAndOpensOne() throws Exception {
         Activity home = Ui.until(WzbQuestionTest.home(), "猪病问答");
         Ui.tap(home, "问专家");
@@ -86,7 +87,8 @@ public class WzbDoctorTest {
         assertTrue(Ui.shows(find, "河南郑州"));
 
         long follows = TestServer.count("ac", "follow");
-        Ui.tap(find, "关注");
+        Ui.readable(find, "关注");
+        Ui.touch(find, "关注");
         for (int i = 0; i < 40 && TestServer.count("ac", "follow") == follows; i++) StartApp.step(find);
         Request follow = TestServer.start().requests().stream().filter(r -> "follow".equals(r.param("ac"))).reduce((a, b) -> b).get();
         assertTrue(follow.param("fuid").equals("7") || follow.param("fuid").equals("9"));
