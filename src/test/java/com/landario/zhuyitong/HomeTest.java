@@ -74,7 +74,7 @@ public class HomeTest {
                 + "{\"type\":0,\"tid\":\"401\",\"fid\":\"2\",\"subject\":\"夏天猪舍怎么降温\",\"author\":\"老李\"},"
                 + "{\"type\":0,\"tid\":\"402\",\"fid\":\"2\",\"subject\":\"今天出栏一批肥猪\",\"author\":\"老张\"}]}");
         String tiles = "{\"id\":\"1\",\"name\":\"猪价\",\"is_select\":1},{\"id\":\"2\",\"name\":\"行情\",\"is_select\":1},"
-                + "{\"id\":\"3\",\"name\":\"兽药\",\"is_select\":1},{\"id\":\"4\",\"name\":\"饲料\",\"is_select\":1}";
+                + "{\"id\":\"3\",\"name\":\"兽药\",\"is_select\":1},{\"id\":\"4\",\"name\":\"饲料\",\"is_select\":1},{\"id\":\"6\",\"name\":\"疫苗\",\"is_select\":1}";
         TestServer.reply("zysc_new_api_v1_buttoncustomization_index.json", "{\"code\":\"1\",\"data\":[" + tiles + "]}");
         TestServer.reply("zysc_new_api_v1_buttoncustomization_lists.json", "{\"code\":\"1\",\"data\":[" + tiles + ",{\"id\":\"5\",\"name\":\"兽医\",\"is_select\":0}]}");
         TestServer.reply("zysc_new_api_v1_usersign_addSignRemind.json", "{\"code\":\"1\",\"message\":\"\",\"data\":\"\"}");
@@ -111,6 +111,7 @@ public class HomeTest {
         View word = Ui.find(main, "猪价"), tile = (View) word.getParent();
         assertTrue(word.getTop() >= tile.findViewById(R.id.iv_item_jgw).getBottom() && word.getBottom() <= tile.getHeight()
                 && ((TextView) word).getLayout().getLineLeft(0) > 0);
+        assertEquals(tile.getBottom(), ((View) Ui.find(main, "全部").getParent()).getTop());  // the grid's second row, right under the first
         Ui.touch(main, "全部");
         assertEquals(LoginActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
         swipeUp(Ui.find(main, "点击猜涨跌"));
@@ -129,7 +130,7 @@ public class HomeTest {
         Ui.tap(grid, "编辑");
         Ui.tap(grid, "删除或添加");
         Ui.tap(grid, "保存");
-        assertEquals("1,2,3,4,5,", Shop.sent(grid, before, "buttoncustomization/addButton").param("ids"));
+        assertEquals("1,2,3,4,6,5,", Shop.sent(grid, before, "buttoncustomization/addButton").param("ids"));
     }
 
     /** H3 + jobs-core 64: the sign-in page signs an unsigned day, shows the streak, points and tasks, changes the tasks and sets the calendar reminder. */
@@ -145,6 +146,8 @@ public class HomeTest {
         Ui.until(page, "已连续签到3/7天");
         Ui.until(page, "120");
         Ui.find(page, "浏览商城15秒");
+        assertTrue("the next task lies beside the first, in sight", Ui.shows(page, "发一条帖子"));
+        Ui.readable(page, "发一条帖子");
 
         for (int i = 0; i < 20; i++) StartApp.step(page);  // 换一换 takes one tap a second (ClickProxy), counted from the clock's start
         Ui.tap(page, "换一换");

@@ -52,6 +52,7 @@ public class VideoSquareTest {
         Intent video = Shop.next();
         assertEquals("com.landario.zhuyitong.shortvedio.VideoDetailActivity", video.getComponent().getClassName());
         assertEquals("31", video.getStringExtra("id"));
+        assertEquals(2, video.getIntExtra("index", -1));  // after the two lives, each listed once
         assertTrue(video.getStringExtra("requestUrl"), video.getStringExtra("requestUrl").contains("video/videoList"));
         Ui.tap(square, "仔猪断奶要点");
         Intent post = Shop.next();

@@ -138,9 +138,9 @@ class HomeVideoListFragment : BaseVideoListFragment() {
             list: ArrayList<VideoDetailBean>
     ) {
         super.parseData(jsonObject, isFirst, url, list)
-        // This covers header data that arrived before the first page of the list.
+        // Only once both live feeds are in: otherwise on2Success adds them when the second arrives.
         if (isFirst) {
-            if (headList.isNotEmpty())
+            if (allSuccess && headList.isNotEmpty())
             list.addAll(0, headList)
         }
     }
