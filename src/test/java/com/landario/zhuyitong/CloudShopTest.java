@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.HorizontalScrollView;
 
 import com.landario.zhuyitong.zysc.ZYSCFxscActivity;
+import com.landario.zhuyitong.zysc.ZYSCFxscCateGoodsListActivity;
 import com.landario.zhuyitong.zysc.ZYSCFxscMyzdActivity;
 import com.landario.zhuyitong.zysc.ZYSCFxscStoreGoodsListActivity;
 import com.landario.zhuyitong.zysc.GoodsDetailsActivity;
@@ -15,6 +16,8 @@ import com.landario.zhuyitong.zysc.ZYSCFxscStoreEwmImgActivity;
 import com.landario.zhuyitong.zysc.ZYSCFxscStoreActivity;
 import com.landario.zhuyitong.zysc.ZYSCFxscStoreMakeActivity;
 import com.landario.zhuyitong.zysc.ZYSCFxscOrderListActivity;
+import com.landario.zhuyitong.zysc.ZYSCFxscSearchActivity;
+import com.landario.zhuyitong.zysc.ZYSCFxscSearchGoodsListManagerActivity;
 import com.landario.zhuyitong.zysc.ZYSCFxscStoreGoodsListManagerActivity;
 import com.landario.zhuyitong.zysc.ZYSCFxscZdDetailActivity;
 
@@ -53,6 +56,21 @@ public class CloudShopTest {
                 + "{\"goods_id\":\"12\",\"goods_name\":\"仔猪料\",\"commission\":\"8%\",\"sales_count\":\"12\",\"shop_price\":\"80.00\",\"is_upper\":\"1\"}]}}");
         TestServer.reply("zysc_app_drp_users.php__act=add_goods.json", "{\"code\":\"1\",\"message\":\"上架成功\"}");
         Activity market = Ui.until(Shop.open(ZYSCFxscActivity.class), "氟苯尼考粉");
+        // the search box opens the market's search: a keyword's goods show and sort by 人气
+        Ui.touch(market, "请输入商品关键字");
+        Activity search = Shop.until(market, ZYSCFxscSearchActivity.class);
+        Ui.type(search, "请输入商品关键字", "氟苯");
+        int mark = Shop.mark();
+        Ui.tap(search, "搜索");
+        assertEquals("氟苯", Shop.sent(search, mark, "app/drp_goods_list.php", "act", "list").param("keywords"));
+        Ui.until(search, "氟苯尼考粉");
+        Ui.touch(search, "人气");
+        assertEquals("氟苯", Shop.sent(search, mark, "app/drp_goods_list.php", "sort", "sales_count").param("keywords"));
+        // a category's list sorts by price
+        Shop.tap(market, "兽药");
+        Activity category = Ui.until(Shop.until(market, ZYSCFxscCateGoodsListActivity.class), "氟苯尼考粉");
+        Ui.touch(category, "价格");
+        assertEquals("284", Shop.sent(category, mark, "app/drp_goods_list.php", "sort", "shop_price").param("cate_id"));
         Shop.seek(market, "利润：10%");
         Ui.tap(market, "一键上架");
         assertEquals("还没有选择产品", ShadowToast.getTextOfLatestToast());
@@ -162,6 +180,8 @@ public class CloudShopTest {
         TestServer.reply("zysc_app_drp_users.php__act=change_status.json", "{\"code\":\"1\",\"message\":\"下架成功\"}");
         Activity goods = Ui.until(Shop.open(ZYSCFxscStoreGoodsListManagerActivity.class), "氟苯尼考粉");
         assertTrue(Ui.shows(goods, "利润：10%"));
+        Ui.touch(goods, "请输入商品关键字");  // the search box opens the goods search
+        assertEquals(ZYSCFxscSearchGoodsListManagerActivity.class.getName(), Shop.started().getComponent().getClassName());
         View bar = Ui.find(goods, "全部");
         while (!(bar instanceof HorizontalScrollView)) bar = (View) bar.getParent();
         Rect line = new Rect(), tabs = new Rect();
