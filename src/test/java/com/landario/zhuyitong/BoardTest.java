@@ -40,6 +40,7 @@ public class BoardTest {
     }
 
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void aBoardIsFollowedFromItsGroupAndOpened() throws Exception {
         TestServer.reply(FORUM + ".json", "{\"code\":\"1\",\"data\":[{\"name\":\"养猪\",\"forums\":[{\"fid\":\"2\",\"name\":\"养猪技术\",\"status\":\"0\","
                 + "\"todayposts\":\"3\"},{\"fid\":\"3\",\"name\":\"猪病防治\",\"status\":\"1\"}]},{\"name\":\"行情\",\"forums\":[{\"fid\":\"4\",\"name\":\"猪价行情\"}]}]}");
@@ -55,8 +56,9 @@ public class BoardTest {
 
         Ui.tap(main, "养猪");
         Ui.until(main, "养猪技术");
-        assertTrue(Ui.shows(main, "已收藏"));
-        Ui.tap(main, "收藏");
+        Ui.readable(main, "已收藏");
+        Ui.readable(main, "收藏");
+        Ui.touch(main, "收藏");
         assertEquals("2", TestServer.sent(main, 0, "view", "collect").param("id"));
         assertEquals("forum", TestServer.last("view", "collect").param("type"));
         // the row turns 已收藏 when the reply has come; the board opens with that state
@@ -79,9 +81,18 @@ public class BoardTest {
         assertEquals(LunTanFaTieActivity.class.getName(), post.getComponent().getClassName());
         assertEquals("2", post.getStringExtra("fid"));
         assertEquals("养猪技术", post.getStringExtra("fid_name"));
+
+        TestServer.reply(FORUM + "__mod=misc__action=forum_user_rank.json", "{\"code\":\"1\",\"data\":["
+                + "{\"uid\":\"41\",\"username\":\"养猪状元\",\"nums\":\"5\",\"social\":\"猪场老板\",\"isfollow\":0},"
+                + "{\"uid\":\"42\",\"username\":\"兽医小马\",\"nums\":\"3\",\"social\":\"兽医\",\"isfollow\":1}]}");
+        Ui.touch(board, "排行榜");
+        Ui.until(board, "养猪状元");
+        Ui.readable(board, "关注");
+        Ui.readable(board, "已关注");
     }
 
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void theRankingsListActiveUsersAndOneIsFollowed() throws Exception {
         TestServer.reply(FORUM + "__mod=darenbang__action=active.json", "{\"code\":\"1\",\"total\":1,\"data\":["
                 + "{\"authorid\":\"31\",\"username\":\"养猪状元\",\"num\":\"12\",\"grouptitle\":\"猪场老板\",\"isfollow\":0},"
@@ -92,12 +103,15 @@ public class BoardTest {
         TestServer.reply("bbs_source_plugin_zywx_rpc_home.php__mod=spacecp__op=add__ac=follow.json", "{\"code\":\"1\",\"message\":\"关注成功\"}");
         Activity ranks = Robolectric.buildActivity(LuntanSuperManActivity.class).setup().get();
         Ui.until(ranks, "养猪状元");
-        assertTrue(Ui.shows(ranks, "网红达人") && Ui.shows(ranks, "今日发帖12　猪场老板") && Ui.shows(ranks, "已关注"));
-        Ui.tap(ranks, "关注");
+        assertTrue(Ui.shows(ranks, "网红达人") && Ui.shows(ranks, "今日发帖12　猪场老板"));
+        Ui.readable(ranks, "已关注");
+        Ui.readable(ranks, "关注");
+        Ui.touch(ranks, "关注");
         TestServer.sent(ranks, 0, "fuid", "31");
         for (int i = 0; i < 20; i++) StartApp.step(ranks);
         assertEquals("关注成功", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         assertEquals("both followed now", 2, Ui.texts(ranks).stream().filter("已关注"::equals).count());
+        Ui.readable(ranks, "已关注");
 
         Ui.tap(ranks, "网红");
         Ui.until(ranks, "猪价通");

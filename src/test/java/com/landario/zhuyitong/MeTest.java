@@ -72,6 +72,7 @@ public class MeTest {
 
     /** Fans are listed with their state; following one sends its id and the button turns to 已关注. */
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void fansAreListedAndOneIsFollowed() throws Exception {
         TestServer.reply("bbs_source_plugin_zywx_rpc_home.php__mod=spacecp__op=my_fouck__ac=follow.json", "{\"code\":1,\"data\":{\"zywy_totalpage\":\"1\",\"0\":["
                 + "{\"uid\":\"31\",\"followuid\":\"5\",\"fusername\":\"猪场老王\",\"social\":\"养猪能手\",\"today_post\":\"2\",\"sex\":1,\"isfollow\":0,\"avatar\":\"\"},"
@@ -80,9 +81,10 @@ public class MeTest {
         Activity fans = Ui.until(Shop.open(MyFriendActivity.class, "uid", "5", "what", "fans"), "猪场老王");
         assertTrue(Ui.shows(fans, "粉丝听众"));
         assertTrue(Ui.shows(fans, "今日发帖2　　养猪能手"));
-        assertTrue(Ui.shows(fans, "已关注"));
         assertEquals("5", TestServer.last("op", "my_fouck").param("user_id"));
-        Ui.tap(fans, "关注");
+        Ui.readable(fans, "关注");
+        Ui.readable(fans, "已关注");
+        Ui.touch(fans, "关注");
         SettingsTest.toast("关注成功");
         assertEquals("31", TestServer.last("op", "add").param("fuid"));
         assertFalse("both are followed now", Ui.texts(fans).contains("关注"));

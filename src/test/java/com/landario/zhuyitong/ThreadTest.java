@@ -138,6 +138,11 @@ public class ThreadTest {
         Ui.tap(thread, "收藏");
         for (int i = 0; i < 100 && !"del_collect".equals(last("collect", null).param("view")); i++) StartApp.step(thread);
         assertEquals("7", last("collect", null).param("id"));
+
+        // the likers now number four, the title of their page too
+        ForumUi.scrollToTop(thread);
+        Ui.touch(thread, "4人赞过");
+        Ui.until(thread, "4人赞过该帖");
     }
 
     @Test
@@ -260,6 +265,7 @@ public class ThreadTest {
     }
 
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void theLikersOfAThreadAreListedAndFollowed() throws Exception {
         Activity thread = thread();
         TestServer.reply(FORUM + "__mod=misc__action=commend_count.json", "{\"code\":\"1\",\"zywy_totalpage\":1,\"data\":["
@@ -269,9 +275,11 @@ public class ThreadTest {
         ForumUi.scrollToTop(thread);
         Ui.tap(thread, "3人赞过");
         Activity likers = Ui.until(thread, "猪倌老赵");
-        assertTrue(Ui.shows(likers, "3人赞过该帖") && Ui.shows(likers, "养猪小陈") && Ui.shows(likers, "已关注"));
+        assertTrue(Ui.shows(likers, "3人赞过该帖") && Ui.shows(likers, "养猪小陈"));
         assertEquals("7", last("misc", "commend_count").param("tid"));
-        Ui.tap(likers, "关注");
+        Ui.readable(likers, "关注");
+        Ui.readable(likers, "已关注");
+        Ui.touch(likers, "关注");
         for (int i = 0; i < 100 && TestServer.start().requests().stream().noneMatch(r -> "21".equals(r.param("fuid"))); i++) StartApp.step(likers);
         Ui.until(likers, "已关注");
     }

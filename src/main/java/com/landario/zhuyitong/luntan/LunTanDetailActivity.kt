@@ -2322,7 +2322,7 @@ class LunTanDetailActivity : BaseActivity(), View.OnClickListener, PullToRefresh
                     }
                     tv_praise_num!!.text = recommend_add.toString() + "人赞过"
                     tv_praise_num!!.setOnClickListener { v ->
-                        startActivity(Intent(this, LunTanZanListActivity::class.java).putExtra("tid", tid))
+                        startActivity(Intent(this, LunTanZanListActivity::class.java).putExtra("tid", tid).putExtra("all", "" + recommend_add))
                     }
                 }
             } else if (url == "send_flower_list") {
