@@ -24,6 +24,7 @@ import zyt.stub.server.Request;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 /** A goods: its details, specs and cart, reviews, questions, price alert, top-up to a promotion, bundles. */
@@ -81,19 +82,28 @@ public class ShopGoodsTest {
         assertEquals("88", store.getStringExtra("suppliers_id"));
     }
 
-    /** jobs-zysc 14: a spec and quantity picked in the popup go to the cart (count shown); buy-now checks the picked goods out. */
+    /**
+     * jobs-zysc 14: the popup first claims the goods' coupons, then shows its specs; a spec and quantity picked there go
+     * to the cart (its count of two digits shown whole); buy-now checks the picked goods out.
+     */
     @Test
     public void aPickedSpecGoesToTheCartOrStraightToCheckout() throws Exception {
-        TestServer.reply("zysc_app_flow_new.php__step=add_to_cart.json", "{\"code\":\"1\",\"data\":{\"all_num\":\"5\"}}");
+        TestServer.reply("zysc_app_flow_new.php__step=add_to_cart.json", "{\"code\":\"1\",\"data\":{\"all_num\":\"11\"}}");
+        TestServer.reply("zysc_new_api_v1_goods_receiveBonus.json", "{\"code\":\"1\",\"message\":\"领取成功\"}");
         Activity goods = Ui.until(Shop.open(GoodsDetailsActivity.class, "goods_id", "12"), "氟苯尼考粉");
         Ui.readable(goods, "加入购物车");
+        int mark = Shop.mark();
         Ui.touch(goods, "加入购物车");
+        assertEquals("12", Shop.sent(goods, mark, "goods/receiveBonus").param("goods_id"));
+        StartApp.step(goods);  // the claim's reply builds the popup's specs
         Ui.touch(Ui.until(goods, "数量"), "500g");
+        assertSame("the popup's 500g", Ui.roots(goods).get(0), Ui.find(goods, "500g").getRootView());
         Ui.readable(goods, "500g");
         Ui.tap(goods, "增加");
         Ui.tap(goods, "加入购物车");
-        for (int i = 0; i < 40 && !Ui.texts(goods).contains("5"); i++) StartApp.step(goods);
-        assertTrue("the cart count of the reply", Ui.texts(goods).contains("5"));
+        for (int i = 0; i < 40 && !Ui.texts(goods).contains("11"); i++) StartApp.step(goods);
+        Ui.readable(goods, "11");
+        assertEquals("the cart count of the reply, on one line", 1, ((android.widget.TextView) Ui.find(goods, "11")).getLineCount());
         org.json.JSONObject added = new org.json.JSONObject(Shop.sent("app/flow_new.php", "step", "add_to_cart").param("goods"));
         assertEquals("12", added.getString("goods_id"));
         assertEquals("2", added.getString("number"));

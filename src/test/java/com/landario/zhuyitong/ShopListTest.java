@@ -6,6 +6,7 @@ import android.content.Intent;
 import com.landario.zhuyitong.zysc.GoodsCategoryActivity;
 import com.landario.zhuyitong.zysc.GoodsDetailsActivity;
 import com.landario.zhuyitong.zysc.StoreActivity;
+import com.landario.zhuyitong.zysc.ZYSCAllBdActivity;
 import com.landario.zhuyitong.zysc.ZYSCGoodsBdActivity;
 import com.landario.zhuyitong.zysc.ZYSCHomeStoreActivity;
 import com.landario.zhuyitong.zysc.ZYSCKxsActivity;
@@ -67,7 +68,10 @@ public class ShopListTest {
         assertEquals("12", goods.getStringExtra("goods_id"));
     }
 
-    /** jobs-zysc 5: a keyword typed into the shop search is searched and its goods are listed; a hot word searches itself. */
+    /**
+     * jobs-zysc 5: a keyword typed into the shop search is searched and its goods are listed; a hot word searches itself;
+     * the hot word of the shop tab's search box is the search field's hint, which an empty search searches.
+     */
     @Test
     public void searchListsTheGoodsOfTheKeyword() throws Exception {
         TestServer.reply("zysc_new_api_v1_search_searchBackground.json", "{\"code\":\"1\",\"data\":[{\"title\":\"驱虫药\"},{\"title\":\"保育料\"}]}");
@@ -83,6 +87,15 @@ public class ShopListTest {
         for (int i = 0; i < 40 && !"阿莫西林".equals(Shop.sent("app/search.php").param("keywords")); i++) StartApp.step(search);
         assertEquals("阿莫西林", Shop.sent("app/search.php").param("keywords"));
         Ui.until(search, "氟苯尼考粉");
+
+        Activity main = Ui.until(Shop.tab(), "保育料");  // the shop tab's search box shows the hot word
+        Shop.started();
+        Ui.tap(main, "保育料");
+        Activity hot = Shop.until(main, ZYSCSearchActivity.class);
+        assertTrue("the hot word is the field's hint", Ui.shows(hot, "\u3000\u3000保育料"));
+        int mark = Shop.mark();
+        Ui.tap(hot, "搜索");
+        assertEquals("保育料", Shop.sent(hot, mark, "app/search.php").param("keywords"));
     }
 
     /** jobs-zysc 6: the self-operated store lists its categories as tabs; a tab lists that category's goods of the store. */
@@ -122,7 +135,11 @@ public class ShopListTest {
         assertEquals(ZYSCSelfActivity.class.getName(), Shop.started().getComponent().getClassName());
     }
 
-    /** jobs-zysc 8: the best-seller ranking of a goods' category lists its goods in order; one opens its details. */
+    /**
+     * jobs-zysc 8: the best-seller ranking of a goods' category lists its goods in order, each rank readable; one opens its
+     * details. The rankings of all categories (no caller; by intent) list the goods of the first sub-category, and of
+     * another one picked.
+     */
     @Test
     public void theRankingListsGoodsInOrder() throws Exception {
         TestServer.reply("zysc_new_api_v1_goods_cateGoodsRanking.json", "{\"code\":\"1\",\"data\":{\"title\":\"兽药热卖榜\",\"desc\":\"按近30天销量排名\","
@@ -133,8 +150,21 @@ public class ShopListTest {
         Request sent = Shop.sent("goods/cateGoodsRanking");
         assertEquals("11", sent.param("goods_id"));
         assertEquals("284", sent.param("cat_id"));
+        Ui.readable(ranking, "1");
+        Ui.readable(ranking, "2");
         Shop.started();
         Ui.tap(ranking, "氟苯尼考粉");
+        assertEquals("12", Shop.started().getStringExtra("goods_id"));
+
+        TestServer.reply("zysc_new_api_v1_goods_recommendCategoryRanking.json", "{\"code\":\"1\",\"data\":[{\"cat_id\":\"285\",\"cat_name\":\"抗生素\"},{\"cat_id\":\"286\",\"cat_name\":\"中兽药\"}]}");
+        Activity all = Ui.until(Shop.open(ZYSCAllBdActivity.class), "阿莫西林可溶性粉");
+        assertEquals("285", Shop.sent("goods/cateGoodsRanking").param("cat_id"));
+        Ui.readable(all, "推荐");
+        int mark = Shop.mark();
+        Ui.tap(all, "中兽药");
+        assertEquals("286", Shop.sent(all, mark, "goods/cateGoodsRanking").param("cat_id"));
+        Shop.started();
+        Ui.tap(Ui.until(all, "氟苯尼考粉"), "氟苯尼考粉");
         assertEquals("12", Shop.started().getStringExtra("goods_id"));
     }
 

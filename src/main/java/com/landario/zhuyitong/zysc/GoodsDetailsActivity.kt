@@ -827,6 +827,9 @@ class GoodsDetailsActivity : BaseNoScrollActivity(), RootViewGetInterface, Async
 
     private fun initBadge(v: View?): BadgeView {
         val badge = BadgeView(mContext, v)
+        // The badge's wrapper took the icon's 20dp, too narrow beside the 5dp margin for a count of two digits
+        // ("11" showed "1"); it is as wide as the icon and the count.
+        (v?.parent as? View)?.layoutParams?.width = android.view.ViewGroup.LayoutParams.WRAP_CONTENT
         badge.textSize = 9f
         badge.text = "0"
         badge.setBadgePosition(2)

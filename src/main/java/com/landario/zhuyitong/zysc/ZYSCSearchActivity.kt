@@ -55,7 +55,6 @@ class ZYSCSearchActivity : BaseVbActivity<ActivitySearchBinding>(), KeyWordsInte
         // Paired with the unregister in onDestroy.
         UIUtils.register(this)
         binding.apply {
-            initSearchView(rlTop)
             showBeforeFragment()
             keyword = intent.getStringExtra("search").orEmpty()
             un_suppliers_id = intent.getStringExtra("un_suppliers_id").orEmpty()
@@ -67,6 +66,8 @@ class ZYSCSearchActivity : BaseVbActivity<ActivitySearchBinding>(), KeyWordsInte
                     hitText = (it.title!!)
                 }
             }
+            // After the hot word is read, so the field's hint shows the word an empty search sends.
+            initSearchView(rlTop)
             // With no term passed in, the keyboard opens after one second and no search starts.
             if (keyword.isNullOrEmpty()) {
                 launch {
