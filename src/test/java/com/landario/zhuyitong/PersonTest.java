@@ -10,6 +10,7 @@ import com.landario.zhuyitong.person.ModifyPwdActivity;
 import com.landario.zhuyitong.person.PersonModifyNameActivity;
 import com.landario.zhuyitong.person.PersonMsgActivity;
 import com.landario.zhuyitong.person.PersonZhbdActivity;
+import com.landario.zhuyitong.person.PhoneAuthActivity;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -214,7 +215,7 @@ public class PersonTest {
     }
 
     @Test
-    public void profileDetailsAreSavedWithTheOtherGroup() throws Exception {
+    public void profileDetailsAreSavedWithTheOtherGroupThenThePigFarmOne() throws Exception {
         TestServer.reply("bbs_source_plugin_zywx_rpc_home.php__mod=spacecp__ac=profile.json", "{\"code\":\"1\",\"message\":\"资料已保存\"}");
         TestServer.reply("forum_bbs_source_plugin_zywx_rpc_getsetting.php__op=vip_type.json", "{\"code\":\"1\",\"data\":[\"外三元\",\"内三元\"]}");
         String district = "quote_service_bbs_source_plugin_zywx_rpc_getsetting.php__op=district.json";
@@ -245,6 +246,12 @@ public class PersonTest {
         SettingsTest.tapRow(Ui.until(area, "中牟"), "中牟");
         TradeTest.back(profile, area);
         assertTrue(Ui.shows(profile, "河南 郑州 中牟"));
+        // the number the groups' checks read is typed into its field
+        Ui.swipe(profile, 0.3f, 0.9f);  // back up to the phone row at the form's top (else it may lie under the title bar)
+        Shop.frames(profile);
+        Ui.touch(profile, "手机号");
+        assertTrue("the touch puts the cursor in the field", Ui.find(profile, "手机号").isFocused());
+        Ui.keyboard(profile, "13812345678");
         Ui.tap(profile, "其他");
         Ui.type(profile, "公司名", "牧原");
         Ui.type(profile, "详细地址", "郑州市");
@@ -259,6 +266,24 @@ public class PersonTest {
         assertEquals("12345", sent.param("qq"));
         assertEquals("牧原", sent.param("field7"));
         assertEquals("郑州市", sent.param("address"));
+        assertEquals("13812345678", sent.param("mobile"));
         assertEquals("资料已保存", ShadowToast.getTextOfLatestToast());
+        // the pig farm group passes its checks and is sent with its breed
+        Ui.tap(profile, "猪场");
+        Ui.type(profile, "存栏猪只", "300");
+        Ui.type(profile, "年出栏量", "600");
+        swipeToTheEnd(profile);
+        int mark = Shop.mark();
+        Ui.tap(profile, "认证猪场");
+        Request farm = TestServer.sent(profile, mark, "op", "verify");
+        assertEquals("1", farm.param("vid"));
+        assertEquals("内三元", farm.param("field3"));
+        assertEquals("13812345678", farm.param("mobile"));
+        assertEquals("牧原", farm.param("field7"));
+        assertEquals("300", farm.param("icq"));
+        // the row's 未认证 still opens the phone check
+        Shop.frames(profile);  // the swipe to the button settles as the screen is drawn
+        Ui.touch(profile, "未认证");
+        assertEquals(PhoneAuthActivity.class, LoginTest.next(profile).getClass());
     }
 }

@@ -308,12 +308,13 @@ public class WzbQuestionTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void myQuestionsListsTheUsersQuestionsAndOpensOne() throws Exception {
         Activity home = Ui.until(home(), "猪病问答");
         Ui.tap(home, "我的问题");
         Activity mine = Ui.until(StartApp.step(home), "育肥猪咳嗽");
         assertTrue(Ui.shows(mine, "我的问题"));
-        assertTrue("a question under review is marked", Ui.shows(mine, "审核中"));
+        Ui.readable(mine, "审核中");  // a question under review is marked
         assertEquals("the signed-in user's questions", "5", TestServer.last("act", "my_questions").param("uid"));
         Ui.tap(mine, "育肥猪咳嗽");
         Activity detail = StartApp.step(mine);
