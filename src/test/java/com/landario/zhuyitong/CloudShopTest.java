@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.HorizontalScrollView;
 
 import com.landario.zhuyitong.zysc.ZYSCFxscActivity;
+import com.landario.zhuyitong.zysc.ZYSCFxscGoodsDetailActivity;
 import com.landario.zhuyitong.zysc.ZYSCFxscMyzdActivity;
 import com.landario.zhuyitong.zysc.ZYSCFxscStoreGoodsListActivity;
 import com.landario.zhuyitong.zysc.GoodsDetailsActivity;
@@ -17,6 +18,7 @@ import com.landario.zhuyitong.zysc.ZYSCFxscStoreMakeActivity;
 import com.landario.zhuyitong.zysc.ZYSCFxscOrderListActivity;
 import com.landario.zhuyitong.zysc.ZYSCFxscStoreGoodsListManagerActivity;
 import com.landario.zhuyitong.zysc.ZYSCFxscZdDetailActivity;
+import com.landario.zhuyitong.zysc.ZYSCYHTCActivity;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -45,7 +47,7 @@ public class CloudShopTest {
         Shop.login();
     }
 
-    /** jobs-zysc 58: the goods market lists goods with their profit; picked goods go into my shop after the question, and none picked is said. */
+    /** jobs-zysc 58 (and 19's entrance): the goods market lists goods with their profit; picked goods go into my shop after the question, and none picked is said; a goods opens its detail, whose bundle opens and whose 上架 adds it. */
     @Test
     public void marketGoodsAreAddedToMyShop() throws Exception {
         TestServer.reply("zysc_app_drp_goods_list.php__act=list.json", "{\"code\":\"1\",\"data\":{\"page\":{\"page_all_num\":1},\"goodslist\":["
@@ -61,6 +63,26 @@ public class CloudShopTest {
         Ui.until(market, "确定要把已经选择的1款产品加入到店铺中?");
         Ui.tap(market, "确定");
         assertEquals("11", Shop.sent(market, 0, "app/drp_users.php", "act", "add_goods").param("goods_id"));
+        // a goods touched opens its detail: name, price and profit; its bundle opens, and 上架 puts it in my shop
+        TestServer.reply("zysc_app_drp_goods.php__act=info.json", "{\"code\":\"1\",\"data\":{\"is_drp_goods\":0,\"region_name\":\"山东省\",\"sort_fee_sesc\":\"满99包邮\",\"goods\":{\"goods_id\":\"11\",\"goods_name\":\"氟苯尼考粉\","
+                + "\"shop_price\":\"120.00\",\"promote_price\":\"100.00\",\"commission\":\"10%\"},\"package_goods_list\":[{\"act_id\":\"5\",\"name\":\"驱虫套餐\",\"goods_id\":\"11\"}]}}");
+        Shop.started();
+        Shop.tap(market, "氟苯尼考粉");
+        Activity detail = Ui.until(Shop.until(market, ZYSCFxscGoodsDetailActivity.class), "利润：10%");
+        assertEquals("11", Shop.sent("app/drp_goods.php", "act", "info").param("goods_id"));
+        assertTrue(Ui.texts(detail).toString(), Ui.shows(detail, "氟苯尼考粉") && Ui.shows(detail, "100.00"));
+        Ui.tap(detail, "驱虫套餐");
+        Intent bundle = Shop.started();
+        assertEquals(ZYSCYHTCActivity.class.getName(), bundle.getComponent().getClassName());
+        assertEquals("5", bundle.getStringExtra("act_id"));
+        Ui.tap(detail, "更多");
+        assertEquals("5", Shop.started().getStringExtra("act_id"));
+        int mark = Shop.mark();
+        Ui.readable(detail, "上架");
+        Ui.tap(detail, "上架");
+        assertEquals("11", Shop.sent(detail, mark, "app/drp_users.php", "act", "add_goods").param("goods_id"));
+        Ui.until(detail, "已上架");
+        Ui.readable(detail, "已上架");
     }
 
     /** jobs-zysc 61: the shop's QR poster is fetched and saved to the album. */
@@ -175,5 +197,8 @@ public class CloudShopTest {
         Ui.until(goods, "确定下架该商品？");
         Ui.tap(goods, "确定");
         assertEquals("11", Shop.sent(goods, 0, "app/drp_users.php", "act", "change_status").param("goods_id"));
+        // only the goods taken off leaves the on-sale list
+        for (int i = 0; i < 40 && Ui.shows(goods, "氟苯尼考粉"); i++) StartApp.step(goods);
+        assertTrue(Ui.texts(goods).toString(), !Ui.shows(goods, "氟苯尼考粉") && Ui.shows(goods, "仔猪料"));
     }
 }

@@ -539,7 +539,7 @@ class ZYSCFxscGoodsDetailsFragment : BaseFragment(), View.OnClickListener,
                 button.setOnClickListener(object : View.OnClickListener {
                     override fun onClick(v: View) {
                         val tag =
-                            button.tag as GoodsDetailsData.PackageGoodsListBean
+                            button.tag as FxscGoodsDetailsData.PackageGoodsListBean
                         ZYSCYHTCActivity.goHere(tag.act_id, tag.goods_id)
                     }
                 })
@@ -549,7 +549,7 @@ class ZYSCFxscGoodsDetailsFragment : BaseFragment(), View.OnClickListener,
                 tv_more.setVisibility(View.VISIBLE)
                 tv_more.setOnClickListener {
                     // Child 0 is the first package button, and its tag was set in the loop above.
-                    val checkinstance = groupTc.getChildAt(0).tag as GoodsDetailsData.PackageGoodsListBean
+                    val checkinstance = groupTc.getChildAt(0).tag as FxscGoodsDetailsData.PackageGoodsListBean
                     ZYSCYHTCActivity.goHere(checkinstance.act_id, checkinstance.goods_id)
                 }
             }

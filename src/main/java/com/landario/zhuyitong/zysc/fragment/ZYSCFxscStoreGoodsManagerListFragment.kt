@@ -72,7 +72,6 @@ class ZYSCFxscStoreGoodsManagerListFragment : BaseRecycleListFragment<ZYSCFxspSt
         super.on2Success(url, jsonObject, obj_arr)
         if(url == "down") {
             EventBus.getDefault().post(UpDownFxscSuccessBean(obj_arr!![1].toString(), obj_arr[2].toString()))
-            adapter?.removeAt((obj_arr[0] as Int))
         }
     }
 
