@@ -9,6 +9,7 @@ import com.landario.zhuyitong.zysc.GetBonusActivity;
 import com.landario.zhuyitong.zysc.GetBonusXrActivity;
 import com.landario.zhuyitong.zysc.GoodsDetailsActivity;
 import com.landario.zhuyitong.zysc.ZYSCMyYouHuiQuanActivity;
+import com.landario.zhuyitong.zysc.ZYSCStoreAllGoodsActivity;
 import com.landario.zhuyitong.zysc.YhqGoodsListActivity;
 import com.landario.zhuyitong.zysc.ZYSCJfdhActivity;
 import com.landario.zhuyitong.zysc.ZYSCMrcjDetailActivity;
@@ -80,11 +81,15 @@ public class ShopPromoTest {
         assertEquals("兽药", Shop.sent("app/coupon.php").param("keyword"));
     }
 
-    /** jobs-zysc 37: my coupons by tab (unused, expired); an unused one leads to its goods; the list's end leads to the coupon centre. */
+    /**
+     * jobs-zysc 37: my coupons by tab (unused, expired); an unused one leads to its goods, a store's to the store's goods;
+     * the list's end leads to the coupon centre.
+     */
     @Test
     public void myCouponsAreListedByState() throws Exception {
+        String storeCoupon = "{\"type_id\":\"33\",\"type_money\":\"3.00\",\"min_goods_amount\":\"30.00\",\"suppliers_name\":\"金牧兽药店\",\"use_end_date\":\"06-30\",\"status\":\"2\",\"suppliers_id\":\"9\"}";
         TestServer.reply("zysc_app_user.php__act=bonus.json", "{\"code\":\"1\",\"data\":{\"page\":{\"page_all_num\":1},\"bonus\":["
-                + "{\"type_id\":\"33\",\"type_money\":\"3.00\",\"min_goods_amount\":\"30.00\",\"suppliers_name\":\"金牧兽药店\",\"use_end_date\":\"06-30\",\"status\":\"2\",\"suppliers_id\":\"9\"},"
+                + storeCoupon + ","
                 + "{\"type_id\":\"31\",\"type_money\":\"10.00\",\"min_goods_amount\":\"100.00\",\"suppliers_name\":\"瑞普牧业旗舰店\",\"use_end_date\":\"06-30\",\"status\":\"2\",\"goods_id\":\"12\"}]}}");
         Activity mine = Ui.until(Shop.open(ZYSCMyYouHuiQuanActivity.class), "瑞普牧业旗舰店");
         assertEquals("2", Shop.sent("app/user.php", "act", "bonus").param("status"));
@@ -104,6 +109,15 @@ public class ShopPromoTest {
         Ui.until(mine, "老杨饲料店");
         assertEquals("4", Shop.sent("app/user.php", "act", "bonus").param("status"));
         Ui.readable(mine, "已过期");
+
+        TestServer.reply("zysc_app_user.php__act=bonus.json", "{\"code\":\"1\",\"data\":{\"page\":{\"page_all_num\":1},\"bonus\":[" + storeCoupon + "]}}");
+        TestServer.reply("zysc_new_api_v1_goods_goodsList.json", "{\"code\":\"1\",\"data\":{\"page\":{\"page_all_num\":1},\"data\":[" + ShopListTest.GOODS + "]}}");
+        Activity stores = Ui.until(Shop.open(ZYSCMyYouHuiQuanActivity.class), "金牧兽药店");
+        int mark = Shop.mark();
+        Ui.touch(stores, "立即使用");  // the store coupon's
+        Activity storeGoods = Ui.until(Shop.until(stores, ZYSCStoreAllGoodsActivity.class), "氟苯尼考粉");
+        assertEquals("9", Shop.sent(storeGoods, mark, "goods/goodsList").param("suppliers_id"));
+        assertEquals("33", Shop.sent("goods/goodsList").param("type_id"));
     }
 
     /**

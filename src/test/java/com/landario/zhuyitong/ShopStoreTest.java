@@ -6,6 +6,8 @@ import android.content.Intent;
 import com.landario.zhuyitong.zysc.StoreActivity;
 import com.landario.zhuyitong.zysc.StoreSearchActivity;
 import com.landario.zhuyitong.zysc.ZYSCQyzzActivity;
+import com.landario.zhuyitong.zysc.ZYSCStoreAllFlActivity;
+import com.landario.zhuyitong.zysc.ZYSCStoreAllGoodsActivity;
 import com.landario.zhuyitong.zysc.ZYSCStoreDetailActivity;
 
 import org.junit.Before;
@@ -68,6 +70,44 @@ public class ShopStoreTest {
         Ui.until(search, "氟苯尼考粉");
         assertEquals("阿莫西林", Shop.sent("app/search.php").param("keywords"));
         assertEquals("7", Shop.sent("app/search.php").param("suppliers"));
+    }
+
+    /**
+     * jobs-zysc 33: the store's bottom bar (its words readable, 客服 clear of its icon) leads to the store's goods
+     * categories; one lists the store's goods of that category, sorted again by sales and by price.
+     */
+    @Test
+    public void aStoreCategoryListsItsGoodsBySalesAndPrice() throws Exception {
+        TestServer.reply("zysc_app_suppliers.php.json", String.format(STORE, "0"));
+        TestServer.reply("zysc_new_api_v1_goods_goodsList.json", "{\"code\":\"1\",\"data\":{\"page\":{\"page_all_num\":1},\"data\":[" + ShopListTest.GOODS + "]}}");
+        Activity store = Ui.until(Shop.open(StoreActivity.class, "suppliers_id", "7"), "瑞普牧业旗舰店");
+        Ui.readable(store, "客服");  // the bottom bar's 客服 lies below its icon, inside the bar
+        android.view.View word = Ui.find(store, "客服"), icon = store.findViewById(R.id.main_menu_c);
+        int[] wordAt = new int[2], iconAt = new int[2];
+        word.getLocationInWindow(wordAt);
+        icon.getLocationInWindow(iconAt);
+        assertTrue(wordAt[1] >= iconAt[1] + icon.getHeight() && word.getBottom() <= ((android.view.View) word.getParent()).getHeight());
+        TestServer.reply("zysc_app_suppliers.php.json", "{\"code\":\"1\",\"data\":{\"suppliers_name\":\"瑞普牧业旗舰店\","
+                + "\"cate_date\":[{\"cat_id\":\"40\",\"cat_name\":\"兽药\"},{\"cat_id\":\"41\",\"cat_name\":\"饲料\"}]}}");
+        Ui.touch(store, "商品分类");
+        Activity categories = Ui.until(Shop.until(store, ZYSCStoreAllFlActivity.class), "饲料");
+        assertEquals("sup_cat_all", Shop.sent("app/suppliers.php").param("sact"));
+        Ui.readable(categories, "商品分类");
+        Ui.find(categories, "搜索");
+        int mark = Shop.mark();
+        Ui.touch(categories, "饲料");
+        Activity goods = Ui.until(Shop.until(categories, ZYSCStoreAllGoodsActivity.class), "氟苯尼考粉");
+        assertEquals("41", Shop.sent(goods, mark, "goods/goodsList").param("cat_id"));
+        assertEquals("7", Shop.sent("goods/goodsList").param("suppliers_id"));
+        for (String shown : new String[]{"分类", "综合排序", "销量", "价格", "客服"}) Ui.readable(goods, shown);
+        Ui.find(goods, "搜索店内商品");
+        mark = Shop.mark();
+        Ui.touch(goods, "销量");
+        assertEquals("sales_count", Shop.sent(goods, mark, "goods/goodsList").param("sort"));
+        mark = Shop.mark();
+        Ui.touch(goods, "价格");
+        assertEquals("shop_price", Shop.sent(goods, mark, "goods/goodsList").param("sort"));
+        assertEquals("asc", Shop.sent("goods/goodsList").param("order"));
     }
 
     /** jobs-zysc 34: from the store's bottom bar its profile shows scores, company and deposit; its licence and card open as images. */

@@ -1,6 +1,7 @@
 package com.landario.zhuyitong.zysc.holder
 
 import android.app.Activity
+import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageView
@@ -30,7 +31,8 @@ class ZYSCStoreBottomBtnHolder(activity: Activity) : BaseHolder<String>(activity
     private var badge_msg: BadgeView? = null
     var shop_name: String? = null
     override fun initView(frameLayout: FrameLayout?): View {
-        val view = UIUtils.inflate(R.layout.holder_zysc_bottom_btn, activity)
+        // Inflated against a FrameLayout (the fl_di it goes into) so the root keeps its 48dp height.
+        val view = LayoutInflater.from(activity).inflate(R.layout.holder_zysc_bottom_btn, FrameLayout(activity), false)
         view.findViewById<LinearLayout>(R.id.ll_dp).setOnClickListener { v: View? ->
             SlDataAutoTrackHelper.trackViewOnClick(v)
             if (activity !is StoreActivity) { //避免  多次点店铺  会加多个店铺的问题
