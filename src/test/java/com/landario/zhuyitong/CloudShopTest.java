@@ -95,7 +95,7 @@ public class CloudShopTest {
         assertEquals("5", bundle.getStringExtra("act_id"));
         Ui.tap(detail, "更多");
         assertEquals("5", Shop.started().getStringExtra("act_id"));
-        int mark = Shop.mark();
+        mark = Shop.mark();
         Ui.readable(detail, "上架");
         Ui.tap(detail, "上架");
         assertEquals("11", Shop.sent(detail, mark, "app/drp_users.php", "act", "add_goods").param("goods_id"));
@@ -204,6 +204,12 @@ public class CloudShopTest {
         assertTrue(Ui.shows(goods, "利润：10%"));
         Ui.touch(goods, "请输入商品关键字");  // the search box opens the goods search
         assertEquals(ZYSCFxscSearchGoodsListManagerActivity.class.getName(), Shop.started().getComponent().getClassName());
+        Activity search = Shop.open(ZYSCFxscSearchGoodsListManagerActivity.class);
+        Ui.type(search, "请输入商品关键字", "仔猪");
+        int mark = Shop.mark();
+        Ui.tap(search, "搜索");
+        assertEquals("仔猪", Shop.sent(search, mark, "app/drp_users.php", "act", "goods_list").param("keywords"));
+        Ui.until(search, "仔猪料");
         View bar = Ui.find(goods, "全部");
         while (!(bar instanceof HorizontalScrollView)) bar = (View) bar.getParent();
         Rect line = new Rect(), tabs = new Rect();
