@@ -13,6 +13,15 @@ import com.landario.zhuyitong.zysc.data.URLData
 import com.landario.zhuyitong.zysc.fragment.ZYSCFxscGoodsListFragment
 
 import kotlinx.android.synthetic.main.activity_zysc_fxsc_cate_goodlist.*
+import kotlinx.android.synthetic.main.layout_fxsc_sort_bar.iv_price_down
+import kotlinx.android.synthetic.main.layout_fxsc_sort_bar.iv_price_up
+import kotlinx.android.synthetic.main.layout_fxsc_sort_bar.iv_time_down
+import kotlinx.android.synthetic.main.layout_fxsc_sort_bar.iv_time_up
+import kotlinx.android.synthetic.main.layout_fxsc_sort_bar.tv_lr_category
+import kotlinx.android.synthetic.main.layout_fxsc_sort_bar.tv_price_category
+import kotlinx.android.synthetic.main.layout_fxsc_sort_bar.tv_salescount_category
+import kotlinx.android.synthetic.main.layout_fxsc_sort_bar.tv_up_time_category
+import kotlinx.android.synthetic.main.layout_fxsc_sort_bar.tv_zonghe_category
 
 class ZYSCFxscCateGoodsListActivity : BaseActivity() {
     override var pageAppId: String = "zhueshop"

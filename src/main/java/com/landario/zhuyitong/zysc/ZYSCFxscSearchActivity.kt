@@ -26,6 +26,15 @@ import com.raizlabs.android.dbflow.sql.language.Select
 import io.rong.eventbus.EventBus
 
 import kotlinx.android.synthetic.main.activity_fxsc_search.*
+import kotlinx.android.synthetic.main.layout_fxsc_sort_bar.iv_price_down
+import kotlinx.android.synthetic.main.layout_fxsc_sort_bar.iv_price_up
+import kotlinx.android.synthetic.main.layout_fxsc_sort_bar.iv_time_down
+import kotlinx.android.synthetic.main.layout_fxsc_sort_bar.iv_time_up
+import kotlinx.android.synthetic.main.layout_fxsc_sort_bar.tv_lr_category
+import kotlinx.android.synthetic.main.layout_fxsc_sort_bar.tv_price_category
+import kotlinx.android.synthetic.main.layout_fxsc_sort_bar.tv_salescount_category
+import kotlinx.android.synthetic.main.layout_fxsc_sort_bar.tv_up_time_category
+import kotlinx.android.synthetic.main.layout_fxsc_sort_bar.tv_zonghe_category
 
 class ZYSCFxscSearchActivity : BaseActivity() {
 
