@@ -316,7 +316,7 @@ public final class Ui {
 
     /**
      * Each text showing this word can be read: on the window as drawn, its colour stands out from the colour most of its
-     * box shows by a contrast of luminance of 2.5:1 at least (the app's orange words on white have 2.9:1; red on red, or
+     * box shows by a contrast of luminance of 2.5:1 at least, a translucent colour taken as blended over it (the app's orange words on white have 2.9:1; red on red, or
      * #CCCCCC on white, 1.6:1 at most); a word that no text shows (only a description) is refused. Needs native
      * graphics to draw the window.
      */
@@ -347,12 +347,19 @@ public final class Ui {
                 for (int y = Math.max(0, box.top); y < Math.min(window.getHeight(), box.bottom); y++) pixels.merge(window.getPixel(x, y), 1, Integer::sum);
             }
             int ground = pixels.entrySet().stream().max(Map.Entry.comparingByValue()).get().getKey();
-            int text = ((TextView) view).getCurrentTextColor();
+            int text = over(((TextView) view).getCurrentTextColor(), ground);
             double a = luminance(text), b = luminance(ground), contrast = (Math.max(a, b) + 0.05) / (Math.min(a, b) + 0.05);
             org.junit.Assert.assertTrue(String.format("'%s' is #%06X on #%06X (%.1f:1)", word, text & 0xFFFFFF, ground & 0xFFFFFF, contrast), contrast >= 2.5);
             read++;
         }
         return read;
+    }
+
+    /** The colour as drawn over the ground: a translucent colour blends with what is under it. */
+    private static int over(int color, int ground) {
+        int alpha = color >>> 24, blended = 0;
+        for (int shift = 0; shift < 24; shift += 8) blended |= ((color >> shift & 0xFF) * alpha + (ground >> shift & 0xFF) * (255 - alpha)) / 255 << shift;
+        return blended;
     }
 
     private static double luminance(int color) {
