@@ -24,6 +24,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The forum jobs left: my posts and replies, and deleting one of them; the pig-friend circle's list. */
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 public class ForumLeftTest {
 
     @BeforeClass
@@ -42,7 +43,7 @@ public class ForumLeftTest {
         TestServer.reply("zysc_new_api_v1_user_userInfo.json", "{\"code\":1,\"data\":{\"is_thread\":\"1\",\"is_reply_thread\":\"1\"}}");
         TestServer.reply("bbs_new_api_v1_posts_postsList.json", "{\"code\":\"1\",\"data\":{\"page\":{\"page_all_num\":1},\"data\":["
                 + "{\"tid\":\"71\",\"fid\":\"2\",\"subject\":\"我的猪场开张了\",\"forumname\":\"养猪技术\"},"
-                + "{\"tid\":\"72\",\"fid\":\"2\",\"subject\":\"新建猪舍求建议\",\"forumname\":\"养猪技术\"}]}}");
+                + "{\"tid\":\"72\",\"fid\":\"2\",\"subject\":\"新建猪舍求建议\",\"forumname\":\"养猪技术\",\"displayorder\":\"-2\"}]}}");
         TestServer.reply("bbs_new_api_v1_posts_replyPost.json", "{\"code\":\"1\",\"data\":{\"page\":{\"page_all_num\":1},\"data\":["
                 + "{\"tid\":\"81\",\"pid\":\"810\",\"fid\":\"2\",\"subject\":\"夏天猪舍怎么降温\",\"message\":\"多开风机\"},"
                 + "{\"tid\":\"82\",\"pid\":\"820\",\"fid\":\"2\",\"subject\":\"仔猪腹泻\",\"message\":\"补液盐\"}]}}");
@@ -50,17 +51,18 @@ public class ForumLeftTest {
         TestServer.reply("bbs_source_plugin_zywx_rpc_home.php__mod=spacecp__ac=delpost.json", "{\"code\":\"1\",\"message\":\"删除成功\"}");
         Activity mine = Ui.until(Shop.open(MyLunTanCenterActivity.class, "uid", "5"), "新建猪舍求建议");
         assertTrue(Ui.shows(mine, "我的猪场开张了") && Ui.shows(mine, "主题帖"));
+        Ui.readable(mine, "审核中");  // the thread under review (displayorder -2)
         assertEquals("5", TestServer.last("uid", "5").param("uid"));
-        Ui.tap(mine, "更多");  // the first row's
+        Ui.tap(mine, "更多");  // the lower row's, the thread under review
         Ui.tap(mine, "删除");
         Ui.tap(Ui.until(mine, "是否确认删除本作品?"), "取消");
         assertTrue("nothing is deleted without the user's yes", TestServer.last("ac", "delthread") == null);
         Ui.tap(mine, "更多");
         Ui.tap(mine, "删除");
         Ui.tap(Ui.until(mine, "是否确认删除本作品?"), "确定");
-        assertEquals("71", TestServer.sent(mine, 0, "ac", "delthread").param("tid"));
+        assertEquals("72", TestServer.sent(mine, 0, "ac", "delthread").param("tid"));
         for (int i = 0; i < 20; i++) StartApp.step(mine);
-        assertTrue("the row is gone: " + Ui.texts(mine), !Ui.shows(mine, "我的猪场开张了") && Ui.shows(mine, "新建猪舍求建议"));
+        assertTrue("the row is gone: " + Ui.texts(mine), !Ui.shows(mine, "新建猪舍求建议") && Ui.shows(mine, "我的猪场开张了"));
 
         Ui.tap(mine, "回帖");
         Ui.until(mine, "多开风机");

@@ -33,6 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import zyt.stub.server.Request;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -41,10 +42,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The forum's other jobs: topics, specials, activities, messages, wallet, trials, trade and job boards, live lists. */
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 public class ForumMoreTest {
     private static final String TIES = "{\"code\":\"1\",\"data\":{\"page\":{\"page_all_num\":1},\"data\":["
             + "{\"tid\":\"501\",\"fid\":\"2\",\"subject\":\"%s\",\"author\":\"老李\",\"digest\":\"0\",\"replies\":\"3\",\"forumname\":\"养猪技术\"},"
-            + "{\"tid\":\"502\",\"fid\":\"2\",\"subject\":\"%s\",\"author\":\"老张\",\"digest\":\"0\",\"replies\":\"1\",\"forumname\":\"养猪技术\"}]}}";
+            + "{\"tid\":\"502\",\"fid\":\"2\",\"subject\":\"%s\",\"author\":\"老张\",\"digest\":\"0\",\"replies\":\"1\",\"forumname\":\"养猪技术\",\"displayorder\":\"-2\"}]}}";
 
     @BeforeClass
     public static void server() throws Exception {
@@ -113,11 +115,18 @@ public class ForumMoreTest {
         Activity topic = Ui.until(Shop.open(LunTanTopicTieListActivity.class, "topic_id", "12", "topic_name", "#夏季养猪#"), "#夏季养猪# 通风要点");
         assertEquals("12", TestServer.last(before, "topic_id", "12").param("topic_id"));
         Ui.until(topic, "#夏季养猪#");
+        // the post under review (displayorder -2) reads 审核中 over its title's leading spaces
+        Ui.readable(topic, "审核中");
+        int[] state = new int[2], subject = new int[2];
+        Ui.find(topic, "审核中").getLocationInWindow(state);
+        Ui.find(topic, "#夏季养猪# 通风要点").getLocationInWindow(subject);
+        assertArrayEquals(subject, state);
         Ui.tap(topic, "#夏季养猪# 通风要点");
         assertEquals("502", Shop.next().getStringExtra("tid"));
 
         Activity tag = Ui.until(Shop.open(LunTanTagTieListActivity.class, "tags", "仔猪腹泻"), "仔猪腹泻的护理");
         assertEquals("仔猪腹泻", TestServer.last(before, "tags", "仔猪腹泻").param("tags"));
+        Ui.readable(tag, "审核中");
     }
 
     /** F18: a forum special lists its posts; a post opens, and 发帖 opens the post screen. */

@@ -1,6 +1,7 @@
 package com.landario.zhuyitong;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.content.SharedPreferences;
 
 import com.landario.zhuyitong.home.ChangePasswordActivity;
@@ -25,6 +26,7 @@ import zyt.stub.server.Request;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The "me" tab and the account jobs behind it: login header, logging out, passwords, profile, name and phone. */
 @RunWith(RobolectricTestRunner.class)
@@ -215,6 +217,7 @@ public class PersonTest {
     }
 
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void profileDetailsAreSavedWithTheOtherGroupThenThePigFarmOne() throws Exception {
         TestServer.reply("bbs_source_plugin_zywx_rpc_home.php__mod=spacecp__ac=profile.json", "{\"code\":\"1\",\"message\":\"资料已保存\"}");
         TestServer.reply("forum_bbs_source_plugin_zywx_rpc_getsetting.php__op=vip_type.json", "{\"code\":\"1\",\"data\":[\"外三元\",\"内三元\"]}");
@@ -256,6 +259,7 @@ public class PersonTest {
         Ui.type(profile, "公司名", "牧原");
         Ui.type(profile, "详细地址", "郑州市");
         swipeToTheEnd(profile);
+        Shop.frames(profile);  // the swipe to the button settles as the screen is drawn (the title also reads 修改资料)
         Ui.tap(profile, "修改资料");
         LoginTest.settle(profile);
         Request sent = TestServer.last("profilesubmit", "1");
@@ -268,6 +272,14 @@ public class PersonTest {
         assertEquals("郑州市", sent.param("address"));
         assertEquals("13812345678", sent.param("mobile"));
         assertEquals("资料已保存", ShadowToast.getTextOfLatestToast());
+        // the broker's and the slaughterhouse's 上传证件照片 read as words and open the photo picker, whose 从相册选择 opens the album
+        for (String group : new String[]{"经纪人", "屠宰场"}) {
+            Ui.tap(profile, group);
+            Ui.readable(profile, "上传证件照片");
+            Ui.touch(profile, "上传证件照片");
+            Ui.tap(profile, "从相册选择");
+            assertEquals(Intent.ACTION_PICK, shadowOf(profile).getNextStartedActivityForResult().intent.getAction());
+        }
         // the pig farm group passes its checks and is sent with its breed
         Ui.tap(profile, "猪场");
         Ui.type(profile, "存栏猪只", "300");
