@@ -12,6 +12,7 @@ import com.landario.zhuyitong.zysc.ZYSCHomeStoreActivity;
 import com.landario.zhuyitong.zysc.ZYSCKxsActivity;
 import com.landario.zhuyitong.zysc.ZYSCSearchActivity;
 import com.landario.zhuyitong.zysc.ZYSCSelfActivity;
+import com.landario.zhuyitong.zysc.ZYSCStoreAllFlActivity;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -105,6 +106,12 @@ public class ShopListTest {
                 + "{\"cat_id\":\"284\",\"cat_name\":\"兽药\"},{\"cat_id\":\"121\",\"cat_name\":\"饲料\"}]}}");
         TestServer.reply("zysc_new_api_v1_goods_goodsList.json", "{\"code\":\"1\",\"data\":{\"data\":[" + GOODS + "],\"page\":{\"page_all_num\":1}}}");
         Activity self = Shop.open(ZYSCSelfActivity.class);
+        Ui.readable(self, "搜索");
+        Ui.readable(self, "分类");
+        Ui.touch(self, "分类");
+        Intent category = Shop.started();
+        assertEquals(ZYSCStoreAllFlActivity.class.getName(), category.getComponent().getClassName());
+        assertEquals("76,511", category.getStringExtra("store_id"));
         Shop.seek(self, "全部");
         Shop.seek(self, "阿莫西林可溶性粉");
         Ui.tap(self, "饲料");

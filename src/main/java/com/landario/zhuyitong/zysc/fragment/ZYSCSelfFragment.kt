@@ -155,6 +155,7 @@ class ZYSCSelfFragment : BaseFragment() {
     private fun initHeader1(): View {
         headHolder1 = ZYSCSelfSearchHolder(this)
         headHolder1?.setDialog(dialog)
+        headHolder1?.setData(null)
         return headHolder1!!.rootView
     }
 

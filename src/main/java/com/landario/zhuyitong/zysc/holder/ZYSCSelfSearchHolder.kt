@@ -19,6 +19,7 @@ class ZYSCSelfSearchHolder(activity: ZYSCSelfFragment) : BaseHolder<String>(acti
         return UIUtils.inflate(R.layout.layout_search_header, activity).apply {
             // The search bar and the category icon pass the same argument string.
             findViewById<LinearLayout>(R.id.ll_search_header).setOnClickListener { StoreSearchActivity.goHere("76,511") }
+            findViewById<ImageView>(R.id.iv_self_fl).visibility = View.VISIBLE
             findViewById<ImageView>(R.id.iv_self_fl).setOnClickListener { ZYSCStoreAllFlActivity.goHere(activity, null, "76,511") }
             ZYTTongJiHelper.default.apply {
                 // Both views are reported under the same top-bar block, with indexes 2 and 3.
