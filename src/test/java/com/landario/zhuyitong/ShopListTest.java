@@ -143,6 +143,7 @@ public class ShopListTest {
     @Test
     public void theRankingListsGoodsInOrder() throws Exception {
         TestServer.reply("zysc_new_api_v1_goods_cateGoodsRanking.json", "{\"code\":\"1\",\"data\":{\"title\":\"兽药热卖榜\",\"desc\":\"按近30天销量排名\","
+                + "\"share\":{\"title\":\"兽药热卖榜\",\"url\":\"http://127.0.0.1/rank-284.html\"},"
                 + "\"page\":{\"page_all_num\":1},\"data\":[{\"goods_id\":\"12\",\"goods_name\":\"氟苯尼考粉\",\"shop_price\":\"30.00\",\"sales_count_name\":\"月销\",\"sales_volume\":\"300\"},"
                 + "{\"goods_id\":\"11\",\"goods_name\":\"阿莫西林可溶性粉\",\"shop_price\":\"12.00\",\"sales_count_name\":\"月销\",\"sales_volume\":\"120\",\"current\":\"1\"}]}}");
         Activity ranking = Ui.until(Shop.open(ZYSCGoodsBdActivity.class, "some_id", "11", "cat_id", "284"), "阿莫西林可溶性粉");
@@ -152,6 +153,9 @@ public class ShopListTest {
         assertEquals("284", sent.param("cat_id"));
         Ui.readable(ranking, "1");
         Ui.readable(ranking, "2");
+        Ui.readable(ranking, "分享");
+        Ui.touch(ranking, "分享");
+        assertEquals("分享功能暂不可用", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());  // the share stand-in
         Shop.started();
         Ui.tap(ranking, "氟苯尼考粉");
         assertEquals("12", Shop.started().getStringExtra("goods_id"));

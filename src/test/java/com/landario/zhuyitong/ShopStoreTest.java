@@ -65,6 +65,10 @@ public class ShopStoreTest {
         TestServer.reply("zysc_app_search.php.json", "{\"code\":\"1\",\"data\":{\"goodslist\":[" + ShopListTest.GOODS + "],\"page\":{\"page_all_num\":1}}}");
         Ui.tap(store, "搜索店内商品");
         Activity search = Shop.until(store, StoreSearchActivity.class);
+        Ui.keyboard(search, "青霉素");
+        Ui.readable(search, "清空");
+        Ui.touch(search, "清空");
+        assertTrue(Ui.shows(search, "取消") && !Ui.shows(search, "清空") && Ui.shows(search, "搜索店内商品"));
         Ui.keyboard(search, "阿莫西林");
         Ui.tap(search, "搜索");
         Ui.until(search, "氟苯尼考粉");
@@ -93,7 +97,12 @@ public class ShopStoreTest {
         Activity categories = Ui.until(Shop.until(store, ZYSCStoreAllFlActivity.class), "饲料");
         assertEquals("sup_cat_all", Shop.sent("app/suppliers.php").param("sact"));
         Ui.readable(categories, "商品分类");
-        Ui.find(categories, "搜索");
+        Ui.readable(categories, "搜索");
+        Shop.started();
+        Ui.touch(categories, "搜索");
+        Intent opened = Shop.started();
+        assertEquals(StoreSearchActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("7", opened.getStringExtra("suppliers_id"));
         int mark = Shop.mark();
         Ui.touch(categories, "饲料");
         Activity goods = Ui.until(Shop.until(categories, ZYSCStoreAllGoodsActivity.class), "氟苯尼考粉");
