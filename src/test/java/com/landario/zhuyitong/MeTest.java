@@ -3,10 +3,14 @@ package com.landario.zhuyitong;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.landario.zhuyitong.person.AboutActivity;
 import com.landario.zhuyitong.person.MyCollectActivity;
 import com.landario.zhuyitong.person.MyFriendActivity;
+import com.landario.zhuyitong.person.MyLunTanCenterActivity;
 import com.landario.zhuyitong.person.MyLunTanZhuBiActivity;
 import com.landario.zhuyitong.person.MyXianHuaActivity;
+import com.landario.zhuyitong.person.PersonModifyNameActivity;
+import com.landario.zhuyitong.person.PersonMsgActivity;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -44,15 +48,26 @@ public class MeTest {
         PersonTest.loggedIn();
     }
 
-    /** The logged-in header shows the user's counts, balances and VIP state from the replies; its tiles open their lists with the user's id. */
+    /** The logged-in header shows the user's counts, balances and VIP state from the replies; its words 修改用户名, 修改资料, 个人主页 and 客服 can be read and open their pages; its tiles open their lists with the user's id. */
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void dashboardShowsTheUsersNumbersAndOpensItsLists() throws Exception {
         Activity main = PersonTest.meTab();
         Ui.until(main, "养猪能手");
         if (Ui.shows(main, "跳过")) Ui.tap(main, "跳过");  // the first visit's guide
         assertTrue(Ui.shows(main, "养猪人"));
         for (String shown : new String[]{"120", "260", "88", "6.50", "您的初级VIP\n2025-06-30到期"}) assertTrue(shown, Ui.shows(main, shown));
-        assertTrue("the user may rename", Ui.shows(main, "修改用户名"));
+        String[][] header = {{"修改用户名", PersonModifyNameActivity.class.getName()}, {"修改资料", PersonMsgActivity.class.getName()},
+                {"个人主页", MyLunTanCenterActivity.class.getName()}, {"客服", AboutActivity.class.getName()}};
+        Intent next = null;
+        for (String[] control : header) {
+            Ui.readable(main, control[0]);
+            Ui.touch(main, control[0]);
+            next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            assertEquals(control[0], control[1], next.getComponent().getClassName());
+            if (control[0].equals("个人主页")) assertEquals("one's own page", "5", next.getStringExtra("uid"));
+        }
+        assertEquals("客服's page", 1, next.getIntExtra("tag", 0));
         assertEquals("5", TestServer.last("do", "profile").param("uid"));
 
         Ui.tap(main, "粉丝");
