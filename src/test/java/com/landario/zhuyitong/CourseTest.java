@@ -229,7 +229,7 @@ public class CourseTest {
         Ui.tap(list, "王老师");
         Activity teacher = Ui.until(until(list, GKKTeacherDetailActivity.class), "王老师");
         assertEquals("7", last("action", "teacher_detile").param("u_id"));
-        Ui.find(teacher, "仔猪断奶管理");
+        Shop.seek(teacher, "仔猪断奶管理");  // the courses come in a reply of their own, asked for after the teacher's
         assertEquals("clicks", last("action", "teacher_detile_class_list").param("order"));
         Ui.tap(teacher, "目录");
         Ui.tap(teacher, "保育");

@@ -302,7 +302,7 @@ public class ForumMoreTest {
         shadowOf(form).receiveResult(Shop.next(), Activity.RESULT_OK, new Intent().putExtra("valueList", new String[]{"河南", "郑州"}));
         Ui.type(form, "求职意向", "饲养员");
         for (String[] pick : new String[][]{{"薪酬", "3000-5000"}, {"工作经验", "1-3年"}, {"学历", "高中"}}) {
-            TestServer.sent(form, before, "mod", "work_nx");
+            TestServer.delivered();  // each list (pay, work_nx, xueli) comes in a reply of its own: before it, a tap asks again
             Ui.tap(form, pick[0]);
             Intent chooser = Shop.next();
             assertEquals(pick[0], chooser.getBundleExtra("b").getString("title"));

@@ -73,7 +73,7 @@ public class FuturesTest {
         assertEquals("1", Shop.sent("block.php").param("block_id"));
         Ui.tap(home, "玉米");
         Ui.until(home, "C2409");
-        Ui.find(home, "生猪期货周评");
+        Shop.seek(home, "生猪期货周评");  // the news come in a reply of their own
         Ui.tap(home, "基差走强");
         Intent news = next();
         assertEquals(BjQhTieDetailActivity.class.getName(), news.getComponent().getClassName());

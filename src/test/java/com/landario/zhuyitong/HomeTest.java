@@ -107,6 +107,7 @@ public class HomeTest {
     public void theHomeFeedListsPostsAndOneOpens() throws Exception {
         Activity main = Ui.until(Robolectric.buildActivity(MainActivity.class).setup().get(), "点击猜涨跌");
         if (Ui.shows(main, "去报价")) Ui.tap(main, "取消");
+        TestServer.delivered();  // the shortcuts (buttoncustomization/index) come in a reply of their own
         Ui.readable(main, "猪价");  // the shortcut grid's word lies below its icon, its line inside its box
         View word = Ui.find(main, "猪价"), tile = (View) word.getParent();
         assertTrue(word.getTop() >= tile.findViewById(R.id.iv_item_jgw).getBottom() && word.getBottom() <= tile.getHeight()
@@ -127,6 +128,7 @@ public class HomeTest {
     public void theShortcutGridIsEditedAndSaved() throws Exception {
         ForumUi.signIn();
         Activity grid = Ui.until(Robolectric.buildActivity(HomeJgwEditActivity.class).setup().get(), "兽医");
+        TestServer.delivered();  // the chosen shortcuts (index) come in a reply of their own
         Ui.tap(grid, "编辑");
         Ui.tap(grid, "删除或添加");
         Ui.tap(grid, "保存");

@@ -225,6 +225,7 @@ public class JobsTest {
         Ui.tap(form, "编辑简历");
         SettingsTest.toast("带*为必填选项,请检查是否有未填写或格式是否正确");
         Ui.type(form, "联系电话*", "13712340000");
+        TestServer.delivered();  // the schooling list comes in a reply of its own: before it, 学历 only says it failed
         pick(form, "高中", "本科");
         TestServer.reply(BOARD, "{\"code\":1,\"message\":\"修改成功\"}");
         Ui.tap(form, "编辑简历");

@@ -248,6 +248,7 @@ public class MyPagesTest {
         assertEquals(ZyhQyAuth1Activity.class.getName(), again.getComponent().getClassName());
         assertEquals("2", again.getStringExtra("zhue_code_type"));
         assertTrue("it opens to be sent again", again.getBooleanExtra("onlyShow", false));
+        TestServer.delivered();  // 客服 does nothing until the service number (getEmpowerInfo, a request of its own) has come in
         Ui.tap(progress, "客服");
         assertTrue(Ui.shows(progress, "拨打"));
     }

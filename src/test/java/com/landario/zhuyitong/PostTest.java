@@ -44,7 +44,7 @@ public class PostTest {
         Ui.tap(main, "发帖");
         Activity post = Ui.until(main, "选择版块");
         assertEquals(LunTanFaTieActivity.class, post.getClass());
-        TestServer.sent(post, 0, "mod", "misc");
+        TestServer.delivered();  // the formhash (md5_string, asked as the form opens) is in: before it, 发布 only asks for it again
         // the add-photo tile shows its camera picture alone: no upload's shade or percentage drawn over it
         View tile = Ui.find(post, "拍照");
         Canvas drawn = new Canvas(Bitmap.createBitmap(tile.getWidth(), tile.getHeight(), Bitmap.Config.ARGB_8888));

@@ -72,7 +72,7 @@ public class QuoteTest {
         Request asked = TestServer.last("act", "list_version1");
         assertEquals("19", asked.param("puote_small_id"));
         assertEquals("河南 郑州", asked.param("address"));
-        assertTrue(Ui.shows(more, "本区域06-01 平均价格:14.60元/公斤"));
+        Ui.until(more, "本区域06-01 平均价格:14.60元/公斤");  // the area's price comes in a reply of its own
         assertTrue(Ui.shows(more, "14.50"));
 
         Ui.tap(more, "内三元");

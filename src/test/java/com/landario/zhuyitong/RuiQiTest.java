@@ -50,6 +50,7 @@ public class RuiQiTest {
         Activity list = Robolectric.buildActivity(RuiQiDataListActivity.class).setup().get();
         Ui.until(list, "豫东饲料");
         assertTrue("a member who is no VIP is offered it", Ui.shows(list, "开通VIP"));
+        TestServer.delivered();  // the types (butcher_type) come in a reply of their own
         Ui.tap(list, "类 型");
         PriceAreaTest.pick(list, "饲料厂");
         QuoteTest.answered(list, "butcher_list", 2);

@@ -143,6 +143,7 @@ public class ToolsLeftTest {
 
         TestServer.reply("zysc_new_api_v1_buttoncustomization_lists.json", String.format(all, 1));
         Activity full = Ui.until(Robolectric.buildActivity(PigToolGJFWActivity.class).setup().get(), "找兽医");
+        TestServer.delivered();  // the chosen tools (index) come in a reply of their own
         Ui.tap(full, "编辑");
         Ui.tap(full, "删除或添加");
         assertEquals("最少显示4个", ShadowToast.getTextOfLatestToast());
