@@ -136,6 +136,7 @@ public class MeTest {
                 + "{\"type_name\":\"发帖奖励\",\"extcredits6\":\"5\",\"dateline\":\"2024-05-01\"},{\"type_name\":\"打赏\",\"extcredits6\":\"-3\",\"dateline\":\"2024-05-02\"}]}");
         TestServer.reply("zysc_new_api_v1_usersign_integralConversion.json", "{\"code\":1,\"message\":\"兑换成功\"}");
         Activity coins = Ui.until(Shop.open(MyLunTanZhuBiActivity.class), "发帖奖励");
+        TestServer.delivered();  // the balance (integralList) comes in a reply of its own
         for (String shown : new String[]{"当前猪币", "120", "猪币有效期2025-12-31", "12", "+5", "-3", "猪币变更"}) assertTrue(shown, Ui.shows(coins, shown));
         long infos = TestServer.start().requests().stream().filter(r -> r.path.endsWith("integralList")).count();
         Ui.tap(coins, "兑换");

@@ -125,7 +125,7 @@ public class VideoSquareTest {
         TestServer.reply("zysc_new_api_v1_video_videoFabulous.json", "{\"code\":\"1\",\"message\":\"点赞成功\"}");
         TestServer.reply("zysc_new_api_v1_video_commentAdd.json", "{\"code\":\"1\",\"message\":\"评论成功\"}");
         Activity post = Ui.until(post(), "12");
-        for (String text : new String[]{"仔猪断奶要点", "老李", "关注", "#养猪 #仔猪", "2天前", "12", "2", "收藏", "1/2", "讲得好", "王五", "学到了"}) Ui.find(post, text);
+        for (String text : new String[]{"仔猪断奶要点", "老李", "关注", "#养猪 #仔猪", "2天前", "12", "2", "收藏", "1/2", "讲得好", "王五", "学到了"}) Shop.seek(post, text);  // the comments come in a reply of their own
         assertEquals("32", Shop.sent("video/videoInfo").param("video_id"));
         assertEquals("32", Shop.sent("video/videoCommentList").param("video_id"));
 
