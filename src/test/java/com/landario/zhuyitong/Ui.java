@@ -44,7 +44,7 @@ public final class Ui {
      * finger would). A control that is disabled is waited for a moment (a reply may enable it), then refused.
      */
     public static void tap(Activity activity, String word) {
-        View view = find(activity, word);
+        View view = under(find(activity, word));
         while (!view.isClickable() && view.getParent() instanceof View && !(view.getParent() instanceof AdapterView)) {
             view = (View) view.getParent();
         }
@@ -80,6 +80,19 @@ public final class Ui {
         view.getRootView().dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
         view.getRootView().dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, x, y, 0));
         idle();
+    }
+
+    /** The control a word lies over (drawn after it in the same parent, over its middle), which a finger on the word reaches; else the word. */
+    private static View under(View word) {
+        if (word.isClickable() || !(word.getParent() instanceof ViewGroup)) return word;
+        ViewGroup parent = (ViewGroup) word.getParent();
+        int x = word.getLeft() + word.getWidth() / 2, y = word.getTop() + word.getHeight() / 2;
+        for (int i = parent.indexOfChild(word) - 1; i >= 0; i--) {
+            View control = parent.getChildAt(i);
+            if (control.isClickable() && control.isShown() && x >= control.getLeft() && x < control.getRight()
+                    && y >= control.getTop() && y < control.getBottom()) return control;
+        }
+        return word;
     }
 
     /** Presses long on the control that shows this word (or on its nearest parent that takes a long press, as a finger would). */
