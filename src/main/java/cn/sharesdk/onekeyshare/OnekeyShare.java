@@ -2,6 +2,8 @@ package cn.sharesdk.onekeyshare;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 import android.widget.Toast;
 
@@ -105,7 +107,12 @@ public class OnekeyShare {
         disableSSO = true;
     }
 
+    /** 可从任何线程调用（如 Glide 载完图片的线程），在主线程上做 */
     public void show(Context context) {
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            new Handler(Looper.getMainLooper()).post(() -> show(context));
+            return;
+        }
         if (context != null) {
             Toast.makeText(context, "分享功能暂不可用", Toast.LENGTH_SHORT).show();
         }

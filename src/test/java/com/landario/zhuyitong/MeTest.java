@@ -2,6 +2,8 @@ package com.landario.zhuyitong;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
+import android.widget.TextView;
 
 import com.landario.zhuyitong.person.AboutActivity;
 import com.landario.zhuyitong.person.MyCollectActivity;
@@ -51,12 +53,29 @@ public class MeTest {
     /** The logged-in header shows the user's counts, balances and VIP state from the replies; its words 修改用户名, 修改资料, 个人主页 and 客服 can be read and open their pages; its tiles open their lists with the user's id. */
     @Test
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    @org.robolectric.annotation.Config(qualifiers = "w320dp-h470dp")
     public void dashboardShowsTheUsersNumbersAndOpensItsLists() throws Exception {
         Activity main = PersonTest.meTab();
         Ui.until(main, "养猪能手");
         if (Ui.shows(main, "跳过")) Ui.tap(main, "跳过");  // the first visit's guide
         assertTrue(Ui.shows(main, "养猪人"));
         for (String shown : new String[]{"120", "260", "88", "6.50", "您的初级VIP\n2025-06-30到期"}) assertTrue(shown, Ui.shows(main, shown));
+        // on a 320dp screen, beside a name of 3, 5 and 8 characters, the name shows and 修改用户名 shows whole on one line, readable, and opens the rename screen
+        for (String name : new String[]{"养猪人", "河南养猪人", "河南郑州养猪大户"}) {
+            if (!name.equals("养猪人")) {
+                PersonTest.loggedIn().edit().putString("uname", name).commit();
+                main = Ui.until(PersonTest.meTab(), "养猪能手");
+                if (Ui.shows(main, "跳过")) Ui.tap(main, "跳过");
+            }
+            assertTrue(name, Ui.shows(main, name));
+            TextView word = (TextView) Ui.find(main, "修改用户名");
+            Rect seen = new Rect();
+            assertTrue(name, word.getGlobalVisibleRect(seen) && seen.width() == word.getWidth() && seen.height() == word.getHeight());
+            assertTrue(name, word.getLayout().getLineCount() == 1 && word.getLayout().getEllipsisCount(0) == 0 && word.getLayout().getLineWidth(0) <= word.getWidth());
+            Ui.readable(main, "修改用户名");
+            Ui.touch(main, "修改用户名");
+            assertEquals(name, PersonModifyNameActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        }
         String[][] header = {{"修改用户名", PersonModifyNameActivity.class.getName()}, {"修改资料", PersonMsgActivity.class.getName()},
                 {"个人主页", MyLunTanCenterActivity.class.getName()}, {"客服", AboutActivity.class.getName()}};
         Intent next = null;
