@@ -126,11 +126,13 @@ class SearchFindHolder(activity: Activity, val key_type: Int) : BaseRecycleListH
         view.findViewById<View>(R.id.v_line_right_img).setVisibility(View.GONE)
         view.findViewById<TextView>(R.id.tv_title_right_img).setText("搜索发现")
         view.findViewById<ImageView>(R.id.iv_title_right_img).setImageResource(R.drawable.see_search)
+        view.findViewById<TextView>(R.id.tv_title_right_img_word).text = "隐藏"
         view.findViewById<ImageView>(R.id.iv_title_right_img).setOnClickListener(View.OnClickListener { v: View? ->
             SlDataAutoTrackHelper.trackViewOnClick(v)
             // isHide starts false, so the first tap hides the words. Each tap swaps the icon, the
             // placeholder and the list together.
             isHide = !isHide
+            rootView.findViewById<TextView>(R.id.tv_title_right_img_word).text = if (isHide) "显示" else "隐藏"
             if (isHide) {
                 rootView.findViewById<ImageView>(R.id.iv_title_right_img).setImageResource(R.drawable.see_no_search)
                 if (emptyView != null) {

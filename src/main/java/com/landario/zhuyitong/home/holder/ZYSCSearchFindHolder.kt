@@ -41,11 +41,13 @@ class ZYSCSearchFindHolder(activity: Activity?) : BaseRecycleListHolder<SearchFi
         view.findViewById<View>(R.id.v_line_right_img).visibility = View.GONE
         view.findViewById<TextView>(R.id.tv_title_right_img).text = "搜索发现"
         view.findViewById<ImageView>(R.id.iv_title_right_img).setImageResource(R.drawable.see_search)
+        view.findViewById<TextView>(R.id.tv_title_right_img_word).text = "隐藏"
         // Tapping the eye icon toggles between the keyword list and the empty view, which reads
         // "当前搜索发现已隐藏", so hiding only swaps views and never reloads data.
         view.findViewById<ImageView>(R.id.iv_title_right_img).setOnClickListener {
             SlDataAutoTrackHelper.trackViewOnClick(it)
             isHide = !isHide
+            rootView.findViewById<TextView>(R.id.tv_title_right_img_word).text = if (isHide) "显示" else "隐藏"
             if (isHide) {
                 rootView.findViewById<ImageView>(R.id.iv_title_right_img).setImageResource(R.drawable.see_no_search)
                 emptyView?.visibility = View.VISIBLE
