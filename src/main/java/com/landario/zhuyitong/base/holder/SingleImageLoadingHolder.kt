@@ -112,7 +112,7 @@ class SingleImageLoadingHolder(activity: Activity, private val tag: Int, private
         image?.progress = -1
 
         ib_del = rootView?.findViewById(R.id.ib_del)
-        ib_del?.visibility = View.INVISIBLE
+        ib_del?.visibility = View.GONE
         ib_del?.setOnClickListener { //删除选中图片的
             dialog(0)
 
@@ -194,7 +194,7 @@ class SingleImageLoadingHolder(activity: Activity, private val tag: Int, private
         Bimp.tempSelectBitmap.clear()
         image?.setImageResource(R.drawable.luntan_pic)
         image?.setProgress(-1)
-        ib_del?.visibility = View.INVISIBLE
+        ib_del?.visibility = View.GONE
     }
 
     private fun getImageKey(imageItem: ImageItem): String? {
