@@ -237,12 +237,12 @@ class BaseEditActivity : BaseActivity(),
     private fun hideBQView() {//隐藏表情View
         emojicons.findViewById<View>(R.id.emojicons_fragment).visibility = View.GONE
         emojicons.findViewById<ImageView>(R.id.ib_biaoqing).visibility = View.VISIBLE
-        emojicons.findViewById<ImageView>(R.id.ib_jianpan).visibility = View.INVISIBLE
+        emojicons.findViewById<ImageView>(R.id.ib_jianpan).visibility = View.GONE
     }
 
     private fun showBQView() {
         emojicons.findViewById<View>(R.id.emojicons_fragment).visibility = View.VISIBLE
-        emojicons.findViewById<ImageView>(R.id.ib_biaoqing).visibility = View.INVISIBLE
+        emojicons.findViewById<ImageView>(R.id.ib_biaoqing).visibility = View.GONE
         emojicons.findViewById<ImageView>(R.id.ib_jianpan).visibility = View.VISIBLE
     }
 

@@ -129,8 +129,8 @@ class LunTanEditActivity : BaseActivity(), EmojiconGridFragment.OnEmojiconClicke
             if (hasFocus) {
                 rl_all?.visibility = View.GONE
                 emojicons!!.visibility = View.GONE
-                ib_biaoqing!!.visibility = View.INVISIBLE
-                ib_jianpan!!.visibility = View.INVISIBLE
+                ib_biaoqing!!.visibility = View.GONE
+                ib_jianpan!!.visibility = View.GONE
                 ib_tupian!!.visibility = View.GONE
 
             }
@@ -140,14 +140,14 @@ class LunTanEditActivity : BaseActivity(), EmojiconGridFragment.OnEmojiconClicke
                 rl_all?.visibility = View.VISIBLE
                 emojicons!!.visibility = View.VISIBLE
                 ib_biaoqing!!.visibility = View.VISIBLE
-                ib_jianpan!!.visibility = View.INVISIBLE
+                ib_jianpan!!.visibility = View.GONE
                 ib_tupian!!.visibility = View.GONE
 
             } else {
                 rl_all?.visibility = View.GONE
                 emojicons!!.visibility = View.GONE
-                ib_biaoqing!!.visibility = View.INVISIBLE
-                ib_jianpan!!.visibility = View.INVISIBLE
+                ib_biaoqing!!.visibility = View.GONE
+                ib_jianpan!!.visibility = View.GONE
                 ib_tupian!!.visibility = View.GONE
 
             }
@@ -280,7 +280,7 @@ class LunTanEditActivity : BaseActivity(), EmojiconGridFragment.OnEmojiconClicke
     private fun hideBQView() {
         emojicons_fragment!!.visibility = View.GONE
         ib_biaoqing!!.visibility = View.VISIBLE
-        ib_jianpan!!.visibility = View.INVISIBLE
+        ib_jianpan!!.visibility = View.GONE
     }
 
     /**
@@ -288,7 +288,7 @@ class LunTanEditActivity : BaseActivity(), EmojiconGridFragment.OnEmojiconClicke
      */
     private fun showBQView() {
         emojicons_fragment!!.visibility = View.VISIBLE
-        ib_biaoqing!!.visibility = View.INVISIBLE
+        ib_biaoqing!!.visibility = View.GONE
         ib_jianpan!!.visibility = View.VISIBLE
     }
 
@@ -326,7 +326,7 @@ class LunTanEditActivity : BaseActivity(), EmojiconGridFragment.OnEmojiconClicke
         inputMethodManager.toggleSoftInput(0, InputMethodManager.SHOW_FORCED)
         // Opening the keyboard always swaps back to the emoji button.
         ib_biaoqing!!.visibility = View.VISIBLE
-        ib_jianpan!!.visibility = View.INVISIBLE
+        ib_jianpan!!.visibility = View.GONE
     }
 
     fun onSubmit(v: View) {

@@ -620,7 +620,7 @@ class LunTanFaTieActivity : BaseNoScrollActivity(), EmojiconGridFragment.OnEmoji
             return
         }
         ib_biaoqing!!.visibility = View.VISIBLE
-        ib_jianpan!!.visibility = View.INVISIBLE
+        ib_jianpan!!.visibility = View.GONE
     }
 
     /**
@@ -629,7 +629,7 @@ class LunTanFaTieActivity : BaseNoScrollActivity(), EmojiconGridFragment.OnEmoji
      */
     private fun showBQView() {
         emojicons_fragment!!.visibility = View.VISIBLE
-        ib_biaoqing!!.visibility = View.INVISIBLE
+        ib_biaoqing!!.visibility = View.GONE
         ib_jianpan!!.visibility = View.VISIBLE
     }
 
@@ -1016,7 +1016,7 @@ class LunTanFaTieActivity : BaseNoScrollActivity(), EmojiconGridFragment.OnEmoji
             return
         }
         ib_biaoqing!!.visibility = View.VISIBLE
-        ib_jianpan!!.visibility = View.INVISIBLE
+        ib_jianpan!!.visibility = View.GONE
     }
 
     // 记录正文中文字和图片的顺序
@@ -1300,14 +1300,14 @@ class LunTanFaTieActivity : BaseNoScrollActivity(), EmojiconGridFragment.OnEmoji
                 // Focus on the title hides the emoji, keyboard and photo buttons. Any body editor
                 // becomes current_edit, the target for inserted photos and emojis.
                 if (v === et_title) {
-                    ib_biaoqing!!.visibility = View.INVISIBLE
-                    ib_jianpan!!.visibility = View.INVISIBLE
+                    ib_biaoqing!!.visibility = View.GONE
+                    ib_jianpan!!.visibility = View.GONE
                     ib_tupian!!.visibility = View.GONE
                     hideBQView()
                 } else {
                     current_edit = editText
                     ib_biaoqing!!.visibility = View.VISIBLE
-                    ib_jianpan!!.visibility = View.INVISIBLE
+                    ib_jianpan!!.visibility = View.GONE
                     ib_tupian!!.visibility = View.VISIBLE
                     hideBQView()
                 }

@@ -168,12 +168,12 @@ class LunTanReplyActivity : BaseNoScrollActivity(), View.OnClickListener, AsyncH
     private fun hideBQView() {
         emojicons_fragment!!.visibility = View.GONE
         ib_biaoqing!!.visibility = View.VISIBLE
-        ib_jianpan!!.visibility = View.INVISIBLE
+        ib_jianpan!!.visibility = View.GONE
     }
 
     private fun showBQView() {
         emojicons_fragment!!.visibility = View.VISIBLE
-        ib_biaoqing!!.visibility = View.INVISIBLE
+        ib_biaoqing!!.visibility = View.GONE
         ib_jianpan!!.visibility = View.VISIBLE
     }
 
@@ -261,7 +261,7 @@ class LunTanReplyActivity : BaseNoScrollActivity(), View.OnClickListener, AsyncH
                 if (voice2Text == null) voice2Text = Voice2Text(this)
                 XunFeiDao.start(voice2Text, null, true, this, true)
                 ib_biaoqing!!.visibility = View.VISIBLE
-                ib_jianpan!!.visibility = View.INVISIBLE
+                ib_jianpan!!.visibility = View.GONE
             }
 
             R.id.ib_jianpan -> {

@@ -316,8 +316,8 @@ class LunTanShortVedioFaBuActivity : BaseNoScrollActivity(), EmojiconGridFragmen
                 findViewById<View>(R.id.rl_all)?.visibility = View.GONE
                 ib_at.visibility = View.GONE
                 emojicons.visibility = View.GONE
-                ib_biaoqing.visibility = View.INVISIBLE
-                ib_jianpan.visibility = View.INVISIBLE
+                ib_biaoqing.visibility = View.GONE
+                ib_jianpan.visibility = View.GONE
                 ib_tupian.visibility = View.GONE
             }
         }
@@ -332,14 +332,14 @@ class LunTanShortVedioFaBuActivity : BaseNoScrollActivity(), EmojiconGridFragmen
                 ib_at.visibility = View.VISIBLE
                 emojicons.visibility = View.VISIBLE
                 ib_biaoqing.visibility = View.VISIBLE
-                ib_jianpan.visibility = View.INVISIBLE
+                ib_jianpan.visibility = View.GONE
                 ib_tupian.visibility = View.GONE
             } else {
                 findViewById<View>(R.id.rl_all)?.visibility = View.GONE
                 ib_at.visibility = View.GONE
                 emojicons.visibility = View.GONE
-                ib_biaoqing.visibility = View.INVISIBLE
-                ib_jianpan.visibility = View.INVISIBLE
+                ib_biaoqing.visibility = View.GONE
+                ib_jianpan.visibility = View.GONE
                 ib_tupian.visibility = View.GONE
             }
         }
@@ -432,13 +432,13 @@ class LunTanShortVedioFaBuActivity : BaseNoScrollActivity(), EmojiconGridFragmen
             ib_jianpan.visibility = View.GONE
         } else {
             ib_biaoqing.visibility = View.VISIBLE
-            ib_jianpan.visibility = View.INVISIBLE
+            ib_jianpan.visibility = View.GONE
         }
     }
 
     private fun showBQView() {
         emojicons_fragment?.visibility = View.VISIBLE
-        ib_biaoqing.visibility = View.INVISIBLE
+        ib_biaoqing.visibility = View.GONE
         ib_jianpan.visibility = View.VISIBLE
     }
 
@@ -712,7 +712,7 @@ class LunTanShortVedioFaBuActivity : BaseNoScrollActivity(), EmojiconGridFragmen
             ib_jianpan?.visibility = View.GONE
         } else {
             ib_biaoqing?.visibility = View.VISIBLE
-            ib_jianpan?.visibility = View.INVISIBLE
+            ib_jianpan?.visibility = View.GONE
         }
     }
 

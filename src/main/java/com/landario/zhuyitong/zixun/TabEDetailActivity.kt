@@ -608,13 +608,13 @@ class TabEDetailActivity : BaseActivity(),
     private fun hideBQView() {
         emojicons_fragment!!.visibility = View.GONE
         ib_biaoqing!!.visibility = View.VISIBLE
-        ib_jianpan!!.visibility = View.INVISIBLE
+        ib_jianpan!!.visibility = View.GONE
     }
 
     //显示表情键盘
     private fun showBQView() {
         emojicons_fragment!!.visibility = View.VISIBLE
-        ib_biaoqing!!.visibility = View.INVISIBLE
+        ib_biaoqing!!.visibility = View.GONE
         ib_jianpan!!.visibility = View.VISIBLE
     }
 

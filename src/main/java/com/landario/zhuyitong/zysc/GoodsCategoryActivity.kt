@@ -252,7 +252,7 @@ class GoodsCategoryActivity : BaseNoScrollActivity(),
                         View.VISIBLE
                 } else {
                     findViewById<ImageView>(R.id.to_top_goods_category).visibility =
-                        View.INVISIBLE
+                        View.GONE
                 }
             }
         }

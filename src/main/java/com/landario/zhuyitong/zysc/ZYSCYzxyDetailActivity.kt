@@ -603,12 +603,12 @@ class ZYSCYzxyDetailActivity : BaseNoScrollActivity(), ZiXunDetailInterface, Emo
     private fun hideBQView() {
         emojicons_fragment!!.visibility = View.GONE
         ib_biaoqing!!.visibility = View.VISIBLE
-        ib_jianpan!!.visibility = View.INVISIBLE
+        ib_jianpan!!.visibility = View.GONE
     }
 
     private fun showBQView() {
         emojicons_fragment!!.visibility = View.VISIBLE
-        ib_biaoqing!!.visibility = View.INVISIBLE
+        ib_biaoqing!!.visibility = View.GONE
         ib_jianpan!!.visibility = View.VISIBLE
     }
 
