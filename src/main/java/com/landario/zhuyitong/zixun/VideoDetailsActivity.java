@@ -587,7 +587,7 @@ public class VideoDetailsActivity extends BaseNoScrollActivity implements Emojic
     private void hideBQView() {
         emojicons_fragment.setVisibility(View.GONE);
         ib_biaoqing.setVisibility(View.VISIBLE);
-        ib_jianpan.setVisibility(View.INVISIBLE);
+        ib_jianpan.setVisibility(View.GONE);
     }
 
     /**
@@ -595,7 +595,7 @@ public class VideoDetailsActivity extends BaseNoScrollActivity implements Emojic
      */
     private void showBQView() {
         emojicons_fragment.setVisibility(View.VISIBLE);
-        ib_biaoqing.setVisibility(View.INVISIBLE);
+        ib_biaoqing.setVisibility(View.GONE);
         ib_jianpan.setVisibility(View.VISIBLE);
     }
 

@@ -380,7 +380,7 @@ class GoodsCategoryFragment : BaseLazyFragment(), DisplayGoodsFragment.ISendDraw
             //回到顶部
             view.findViewById<ImageButton>(R.id.to_top_goods_category).visibility = View.VISIBLE
         } else {
-            view.findViewById<ImageButton>(R.id.to_top_goods_category).visibility = View.INVISIBLE
+            view.findViewById<ImageButton>(R.id.to_top_goods_category).visibility = View.GONE
         }
     }
 

@@ -359,9 +359,9 @@ class GoodsDetailsActivity : BaseNoScrollActivity(), RootViewGetInterface, Async
                     fragment?.scrollToPosition(i)
                     if (i == 0) {
                         mzFbHolder?.hide()
-                        findViewById<ImageView>(R.id.to_top_goods_details)?.visibility = View.INVISIBLE
+                        findViewById<ImageView>(R.id.to_top_goods_details)?.visibility = View.GONE
                         findViewById<ImageView>(R.id.to_position_goods_details)?.visibility =
-                            View.INVISIBLE
+                            View.GONE
                         findViewById<RelativeLayout>(R.id.rl_to_position_goods_details)?.visibility = View.GONE
                     }
                 }
@@ -1373,8 +1373,8 @@ class GoodsDetailsActivity : BaseNoScrollActivity(), RootViewGetInterface, Async
                 findViewById<ImageView>(R.id.iv_menu_1)?.alpha = 0f
             }
             mzFbHolder?.hide()
-            findViewById<ImageView>(R.id.to_top_goods_details)?.visibility = View.INVISIBLE
-            findViewById<ImageView>(R.id.to_position_goods_details)?.visibility = View.INVISIBLE
+            findViewById<ImageView>(R.id.to_top_goods_details)?.visibility = View.GONE
+            findViewById<ImageView>(R.id.to_position_goods_details)?.visibility = View.GONE
             findViewById<RelativeLayout>(R.id.rl_to_position_goods_details)?.visibility = View.GONE
         } else if (verticalOffset in (mid_title_ani + 1)..end_title_ani) {
             val deltaY = (end_title_ani - start_title_ani).toFloat() //滚动变化阶段2范围
@@ -1396,8 +1396,8 @@ class GoodsDetailsActivity : BaseNoScrollActivity(), RootViewGetInterface, Async
                 findViewById<ImageView>(R.id.iv_menu_1)?.alpha = currentP1_icon / 100f
             }
             mzFbHolder?.hide()
-            findViewById<ImageView>(R.id.to_top_goods_details)?.visibility = View.INVISIBLE
-            findViewById<ImageView>(R.id.to_position_goods_details)?.visibility = View.INVISIBLE
+            findViewById<ImageView>(R.id.to_top_goods_details)?.visibility = View.GONE
+            findViewById<ImageView>(R.id.to_position_goods_details)?.visibility = View.GONE
             findViewById<RelativeLayout>(R.id.rl_to_position_goods_details)?.visibility = View.GONE
 
         } else if (verticalOffset > end_title_ani) { //最终状态

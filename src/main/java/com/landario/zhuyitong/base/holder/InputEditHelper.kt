@@ -244,8 +244,8 @@ class InputEditHelper : BaseHolder<Bundle>, EmojiconGridFragment.OnEmojiconClick
     private fun hideBQView() {
         this.hideBQFragment()
         ib_biaoqing!!.visibility = View.VISIBLE
-        // INVISIBLE keeps the keyboard icon's space so the bar does not shift.
-        ib_jianpan!!.visibility = View.INVISIBLE
+        // The icon's fixed-width box in the layout keeps its space, so the bar does not shift.
+        ib_jianpan!!.visibility = View.GONE
     }
 
     private fun showBQFragment() {
@@ -270,7 +270,7 @@ class InputEditHelper : BaseHolder<Bundle>, EmojiconGridFragment.OnEmojiconClick
     private fun showBQView() {
 
         this.showBQFragment()
-        ib_biaoqing!!.visibility = View.INVISIBLE
+        ib_biaoqing!!.visibility = View.GONE
         ib_jianpan!!.visibility = View.VISIBLE
     }
 
@@ -335,7 +335,7 @@ class InputEditHelper : BaseHolder<Bundle>, EmojiconGridFragment.OnEmojiconClick
                     // The voice button swaps the keyboard icon back to the emoji icon without
                     // opening the panel.
                     ib_biaoqing!!.visibility = View.VISIBLE
-                    ib_jianpan!!.visibility = View.INVISIBLE
+                    ib_jianpan!!.visibility = View.GONE
                 }
                 2131300329 -> if (getRootView().visibility == View.VISIBLE) {
                     dismissRootView()

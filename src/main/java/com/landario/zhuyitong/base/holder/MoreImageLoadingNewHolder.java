@@ -700,7 +700,7 @@ public class MoreImageLoadingNewHolder extends BaseHolder<String> implements Pho
             if (position == Bimp.tempSelectBitmap.size()) {
                 holder.pr_vedio.setVisibility(View.GONE);
                 holder.iv_play.setVisibility(View.GONE);
-                holder.ib_del.setVisibility(View.INVISIBLE);
+                holder.ib_del.setVisibility(View.GONE);
                 holder.image.setImageResource(R.drawable.zysc_psp);
                 // Progress -1 marks the add cell. The image click listener tests this to open the
                 // chooser instead of the gallery.
@@ -828,7 +828,7 @@ public class MoreImageLoadingNewHolder extends BaseHolder<String> implements Pho
                 });
             }
             if (isZYSC == LUNTAN_FRIENDS)
-                holder.ib_del.setVisibility(View.INVISIBLE);
+                holder.ib_del.setVisibility(View.GONE);
             return convertView;
         }
     }

@@ -145,15 +145,15 @@ class ZYSCFxscGoodsDetailsFragment : BaseFragment(), View.OnClickListener,
         // the last section.
         when {
             commentTop != 0 && scrollY <= commentTop - UIUtils.dip2px(50) -> {
-                to_top_goods_details!!.visibility = View.INVISIBLE
+                to_top_goods_details!!.visibility = View.GONE
                 (activity as ZYSCFxscGoodsDetailActivity).setCurrentItem(0)
             }
             gwzxBottom != 0 && scrollY <= gwzxBottom - UIUtils.dip2px(50) -> {
-                to_top_goods_details!!.visibility = View.INVISIBLE
+                to_top_goods_details!!.visibility = View.GONE
                 (activity as ZYSCFxscGoodsDetailActivity).setCurrentItem(1)
             }
             goodsDetailTop != 0 && scrollY <= goodsDetailTop - UIUtils.dip2px(50) -> {
-                to_top_goods_details!!.visibility = View.INVISIBLE
+                to_top_goods_details!!.visibility = View.GONE
                 (activity as ZYSCFxscGoodsDetailActivity).setCurrentItem(2)
             }
             else -> {
