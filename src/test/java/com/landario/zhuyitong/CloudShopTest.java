@@ -70,7 +70,7 @@ public class CloudShopTest {
         assertEquals("氟苯", Shop.sent(search, mark, "app/drp_goods_list.php", "sort", "sales_count").param("keywords"));
         Ui.readable(search, "清空");
         Ui.touch(search, "清空");
-        assertTrue(Ui.texts(search).toString(), Ui.shows(search, "请输入商品关键字") && !Ui.shows(search, "清空"));
+        assertTrue(Ui.texts(search).toString(), Ui.shows(search, "请输入商品关键字") && !Ui.texts(search).contains("清空"));
         // a category's list sorts by price
         Shop.tap(market, "兽药");
         Activity category = Ui.until(Shop.until(market, ZYSCFxscCateGoodsListActivity.class), "氟苯尼考粉");
@@ -236,7 +236,7 @@ public class CloudShopTest {
         Ui.until(search, "仔猪料");
         Ui.readable(search, "清空");
         Ui.touch(search, "清空");
-        assertTrue(Ui.texts(search).toString(), Ui.shows(search, "请输入商品关键字") && !Ui.shows(search, "清空"));
+        assertTrue(Ui.texts(search).toString(), Ui.shows(search, "请输入商品关键字") && !Ui.texts(search).contains("清空"));
         View bar = Ui.find(goods, "全部");
         while (!(bar instanceof HorizontalScrollView)) bar = (View) bar.getParent();
         Rect line = new Rect(), tabs = new Rect();
