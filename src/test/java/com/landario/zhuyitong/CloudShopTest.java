@@ -85,13 +85,9 @@ public class CloudShopTest {
         Ui.tap(market, "确定");
         assertEquals("11", Shop.sent(market, 0, "app/drp_users.php", "act", "add_goods").param("goods_id"));
         // a goods touched opens its detail: name, price and profit; its bundle opens, and 上架 puts it in my shop
-        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
-        Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
-        java.nio.file.Files.createDirectories(TestServer.file("img"));
-        java.nio.file.Files.write(TestServer.file("img/share-11.png"), png.toByteArray());
         TestServer.reply("zysc_app_drp_goods.php__act=info.json", "{\"code\":\"1\",\"data\":{\"is_drp_goods\":0,\"region_name\":\"山东省\",\"sort_fee_sesc\":\"满99包邮\",\"goods\":{\"goods_id\":\"11\",\"goods_name\":\"氟苯尼考粉\","
                 + "\"shop_price\":\"120.00\",\"promote_price\":\"100.00\",\"commission\":\"10%\",\"shareinfo\":{\"title\":\"氟苯尼考粉特惠\",\"desc\":\"云店好货\",\"appurl\":\"http://127.0.0.1:9/goods-11.html\","
-                + "\"img\":\"" + TestServer.start().baseUrl() + "/img/share-11.png\"}},\"package_goods_list\":[{\"act_id\":\"5\",\"name\":\"驱虫套餐\",\"goods_id\":\"11\"}]}}");
+                + "\"img\":\"" + TestServer.picture("share-11.png", 60, 40) + "\"}},\"package_goods_list\":[{\"act_id\":\"5\",\"name\":\"驱虫套餐\",\"goods_id\":\"11\"}]}}");
         Shop.started();
         Shop.tap(market, "氟苯尼考粉");
         Activity detail = Ui.until(Shop.until(market, ZYSCFxscGoodsDetailActivity.class), "利润：10%");

@@ -2,7 +2,6 @@ package com.landario.zhuyitong;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -30,9 +29,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
-import java.io.ByteArrayOutputStream;
-import java.nio.file.Files;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -43,11 +39,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class MiscLeftTest {
     @BeforeClass
     public static void server() throws Exception {
-        TestServer.start();
-        ByteArrayOutputStream png = new ByteArrayOutputStream();
-        Bitmap.createBitmap(60, 80, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
-        Files.createDirectories(TestServer.file("img"));
-        Files.write(TestServer.file("img/ad.png"), png.toByteArray());
+        TestServer.picture("ad.png", 60, 80);
     }
 
     private static String ad(String id, String goodsId) throws Exception {

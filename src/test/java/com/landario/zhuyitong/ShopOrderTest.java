@@ -205,12 +205,8 @@ public class ShopOrderTest {
                 + "{\"type_id\":\"32\",\"type_name\":\"满50减5\",\"type_money\":\"5\",\"send_type\":\"店铺券\",\"suppliers_name\":\"金牧兽药店\",\"use_end_date\":\"2024-06-30\"}]}");
         TestServer.reply("zysc_app_user.php__act=order_status.json", "{\"code\":\"1\",\"data\":{\"formated_order_amount\":\"30.00\",\"pay_status\":\"2\"}}");
         TestServer.reply("zysc_app_user.php__act=act_add_bonus.json", "{\"code\":\"1\",\"message\":\"领取成功\"}");
-        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
-        android.graphics.Bitmap.createBitmap(60, 40, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, png);
-        java.nio.file.Files.createDirectories(TestServer.file("img"));
-        java.nio.file.Files.write(TestServer.file("img/ad.png"), png.toByteArray());
         TestServer.reply("zysc_new_api_v1_block_blockItem.json", "{\"code\":\"1\",\"data\":[{\"id\":\"5\",\"title\":\"夏季防暑\",\"imageurl\":\""
-                + TestServer.start().baseUrl() + "/img/ad.png\"},{\"id\":\"6\",\"title\":\"秋季防疫\",\"imageurl\":\"\"}]}");
+                + TestServer.picture("ad.png", 60, 40) + "\"},{\"id\":\"6\",\"title\":\"秋季防疫\",\"imageurl\":\"\"}]}");
         Activity order = Ui.until(Shop.open(ZYSCOrderDetailActivity.class, "order_id", "82"), "去支付");
         com.alipay.sdk.app.PayTask.setResultForTest("9000", "");
         Activity result;

@@ -76,6 +76,15 @@ public final class TestServer {
         return start().requests().stream().filter(r -> value.equals(r.param(key))).count();
     }
 
+    /** Serves a plain picture (a PNG of this size) as img/name and gives its address, for a reply that names a picture. */
+    public static String picture(String name, int width, int height) throws Exception {
+        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+        android.graphics.Bitmap.createBitmap(width, height, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, png);
+        Files.createDirectories(DATA.resolve("img"));
+        Files.write(DATA.resolve("img/" + name), png.toByteArray());
+        return start().baseUrl() + "/img/" + name;
+    }
+
     /** Writes the reply file the stand-in answers with (its name as in README, "Which file answers a request"). */
     public static void reply(String name, String json) throws Exception {
         Files.write(DATA.resolve(name), json.getBytes(StandardCharsets.UTF_8));
