@@ -2,6 +2,8 @@ package com.landario.zhuyitong;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -15,6 +17,7 @@ import org.robolectric.shadows.ShadowToast;
 import com.landario.zhuyitong.zixun.TabEDetailActivity;
 import com.landario.zhuyitong.zixun.TabEFinanceActivity;
 import com.landario.zhuyitong.zixun.TabEZTListActivity;
+import com.landario.zhuyitong.zixun.VideoDetailsActivity;
 import com.landario.zhuyitong.zixun.ZXSearchActivity;
 
 import zyt.stub.server.Request;
@@ -47,7 +50,7 @@ public class NewsTest {
         TestServer.reply("bbs_source_plugin_zywx_rpc_portal.php__mod=newlist__op=flash.json", "{\"code\":\"1\",\"data\":[]}");
         TestServer.reply("bbs_source_plugin_zywx_rpc_portal.php__mod=view_new.json", "{\"code\":\"1\",\"data\":{\"title\":\"母猪产后护理要点\","
                 + "\"catid\":\"7\",\"catname\":\"养殖技术\",\"logimg\":\"http://127.0.0.1/logo.png\",\"is_ding\":\"0\",\"news_xg_ads\":0,\"lm_ads\":1,"
-                + "\"favournum\":4,\"viewnum\":\"88\",\"from\":\"猪易通\",\"dateline\":\"2024-05-01\",\"content\":\"<p>产后三天多喂温水</p>\",\"commentnum\":2,"
+                + "\"favournum\":4,\"unfavournum\":1,\"viewnum\":\"88\",\"from\":\"猪易通\",\"dateline\":\"2024-05-01\",\"content\":\"<p>产后三天多喂温水</p>\",\"commentnum\":2,"
                 + "\"xgarc\":[{\"aid\":\"61\",\"title\":\"仔猪断奶的时机\",\"is_ad\":0},{\"aid\":\"62\",\"title\":\"夏季猪舍降温\",\"is_ad\":0}]}}");
         TestServer.reply("bbs_source_plugin_zywx_rpc_portal.php__mod=comment.json", "{\"code\":\"1\",\"data\":{\"list\":["
                 + "{\"cid\":\"1\",\"uid\":\"8\",\"username\":\"老李\",\"message\":\"说得对\",\"zan\":2,\"dateline\":\"昨天\"},"
@@ -112,6 +115,30 @@ public class NewsTest {
         assertEquals("讲得很清楚", sent.param("message"));
         for (int i = 0; i < 50 && !"评论成功".equals(ShadowToast.getTextOfLatestToast()); i++) StartApp.step(detail);
         assertEquals("评论成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** N3 + N4: the news video page, with the extras its column list passes, takes a comment: a finger on the field opens the panel, 表情 and 收起 work, the text is sent. */
+    @Test
+    public void aNewsVideoTakesAComment() throws Exception {
+        ForumUi.signIn();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoDetailsActivity.class).putExtra("aid", "53").putExtra("isVedio", true);
+        Activity video = Ui.until(Robolectric.buildActivity(VideoDetailsActivity.class, intent).setup().get(), "母猪产后护理要点");
+        // Robolectric's activity reports only the focus a test gives it, and has no keyboard: as on Android, the focus is
+        // the window's focused view, and the window is laid out again when the keyboard comes or goes
+        video.getWindow().getDecorView().getViewTreeObserver().addOnGlobalFocusChangeListener((was, now) -> shadowOf(video).setCurrentFocus(now));
+        shadowOf(video.getSystemService(InputMethodManager.class)).setSoftInputVisibilityHandler(up -> video.getWindow().getDecorView().requestLayout());
+        Ui.touch(video, "写评论..");
+        Ui.tap(video, "表情");
+        Ui.until(video, "键盘");
+        assertEquals("写评论..", ((TextView) video.getCurrentFocus()).getHint().toString());
+        Ui.tap(video, "收起");
+        assertTrue("the panel is put away", Ui.shows(video, "写评论..") && !Ui.shows(video, "发送"));
+        Ui.touch(video, "写评论..");
+        Ui.keyboard(video, "拍得清楚");
+        Ui.tap(video, "发送");
+        Request sent = TestServer.sent(video, before, "act", "postcomment");
+        assertEquals("53", sent.param("aid"));
+        assertEquals("拍得清楚", sent.param("message"));
     }
 
     /** N1 + jobs-core 73: the forum tab's 资讯 shows the server's columns and a column's articles; one opens. */
