@@ -84,8 +84,10 @@ public class CloudShopTest {
         Ui.until(market, "确定要把已经选择的1款产品加入到店铺中?");
         Ui.tap(market, "确定");
         assertEquals("11", Shop.sent(market, 0, "app/drp_users.php", "act", "add_goods").param("goods_id"));
-        // a goods touched opens its detail: name, price and profit; its bundle opens, and 上架 puts it in my shop
-        TestServer.reply("zysc_app_drp_goods.php__act=info.json", "{\"code\":\"1\",\"data\":{\"is_drp_goods\":0,\"region_name\":\"山东省\",\"sort_fee_sesc\":\"满99包邮\",\"goods\":{\"goods_id\":\"11\",\"goods_name\":\"氟苯尼考粉\","
+        // a goods touched opens its detail: name, price and profit, its promotion without 满赠 (满减 and points) and what loads after it; its bundle opens, and 上架 puts it in my shop
+        TestServer.reply("zysc_app_drp_goods.php__act=info.json", "{\"code\":\"1\",\"data\":{\"is_drp_goods\":0,\"region_name\":\"山东省\",\"sort_fee_sesc\":\"满99包邮\","
+                + "\"integral_desc\":\"购买可得12积分\",\"manzeng_manjian\":{\"manjian\":\"满100减10\"},\"spe\":[{\"name\":\"包装\",\"values\":[{\"label\":\"100g/袋\",\"id\":\"31\"}]}],"
+                + "\"goods\":{\"goods_id\":\"11\",\"goods_name\":\"氟苯尼考粉\",\"special_remind\":\"妊娠母猪慎用\","
                 + "\"shop_price\":\"120.00\",\"promote_price\":\"100.00\",\"commission\":\"10%\",\"shareinfo\":{\"title\":\"氟苯尼考粉特惠\",\"desc\":\"云店好货\",\"appurl\":\"http://127.0.0.1:9/goods-11.html\","
                 + "\"img\":\"" + TestServer.picture("share-11.png", 60, 40) + "\"}},\"package_goods_list\":[{\"act_id\":\"5\",\"name\":\"驱虫套餐\",\"goods_id\":\"11\"}]}}");
         Shop.started();
@@ -93,6 +95,10 @@ public class CloudShopTest {
         Activity detail = Ui.until(Shop.until(market, ZYSCFxscGoodsDetailActivity.class), "利润：10%");
         assertEquals("11", Shop.sent("app/drp_goods.php", "act", "info").param("goods_id"));
         assertTrue(Ui.texts(detail).toString(), Ui.shows(detail, "氟苯尼考粉") && Ui.shows(detail, "100.00"));
+        Ui.readable(detail, "满100减10");
+        Ui.readable(detail, "购买可得12积分");
+        for (String word : new String[]{"100g/袋", "妊娠母猪慎用", "山东省　满99包邮"}) Shop.seek(detail, word);
+        assertEquals("11", Shop.sent(detail, 0, "comment/commentList").param("goods_id"));
         Ui.tap(detail, "驱虫套餐");
         Intent bundle = Shop.started();
         assertEquals(ZYSCYHTCActivity.class.getName(), bundle.getComponent().getClassName());
