@@ -359,4 +359,28 @@ public class ForumMoreTest {
         Ui.tap(form, "创建直播");
         assertEquals("直播封面不能为空", ShadowToast.getTextOfLatestToast());
     }
+
+    /** The gift list (by intent: nothing opens it) lists the gifts a user got; 送礼物 shows the gifts to pick, the count starting at 1, and 赠送 sends the first gift with the count typed. */
+    @Test
+    public void aGiftIsSentFromTheGiftList() throws Exception {
+        TestServer.reply("bbs_source_plugin_zywx_rpc_forum.php__mod=misc__action=gifts_list.json", "{\"code\":\"1\",\"zywy_totalpage\":1,\"data\":["
+                + "{\"sid\":\"33\",\"username\":\"王经纪\",\"name\":\"鲜花\",\"message\":\"谢谢分享\",\"num\":\"3\",\"avatar\":\"\",\"pic\":\"\"}]}");
+        TestServer.reply("forum_bbs_source_plugin_zywx_rpc_forum.php__mod=misc__action=gifts_goodslist.json", "{\"code\":\"1\",\"data\":["
+                + "{\"id\":\"1\",\"name\":\"鲜花\",\"pic\":\"\",\"price\":\"2\"},{\"id\":\"2\",\"name\":\"猪头\",\"pic\":\"\",\"price\":\"5\"}]}");
+        TestServer.reply("bbs_source_plugin_zywx_rpc_forum.php__mod=misc__action=gave_gifts.json", "{\"code\":\"1\",\"message\":\"赠送成功\"}");
+        Activity gifts = Ui.until(Shop.open(LunTanGiftListActivity.class, "tid", "31"), "谢谢分享");
+        assertEquals("31", TestServer.last(before, "action", "gifts_list").param("userid"));
+        Ui.touch(gifts, "送礼物");
+        Ui.until(gifts, "猪头");
+        Ui.until(gifts, "= 2 猪币");
+        Ui.type(gifts, "1", "3");
+        Ui.until(gifts, "= 6 猪币");
+        Ui.tap(gifts, "赠送");
+        Request gift = TestServer.sent(gifts, before, "action", "gave_gifts");
+        assertEquals("POST /bbs/source/plugin/zywx/rpc/forum.php", gift.method + " " + gift.path);
+        assertEquals("1", gift.param("gid"));
+        assertEquals("31", gift.param("uid"));
+        assertEquals("3", gift.param("nums"));
+        assertEquals("6", gift.param("zhubi"));
+    }
 }
