@@ -637,6 +637,7 @@ class DemoApi private constructor(var context: Context) {
                                     list!![position].put("isfriend", 2)
 
                                     (mHolder!!.btn_follow as ImageView).setImageResource(R.drawable.deng_follow_true)
+                                    (mHolder.btn_follow!!.parent as View).findViewById<TextView>(R.id.btn_follow_word).text = "等待通过"
                                 }
                                 if (content != null) {
                                     val stringBuilder = content.replace("&quot;", "\"")

@@ -337,9 +337,11 @@ public class GroupUserActivity extends BaseActivity implements
 						if (isfollow == 0) {
 							((ImageView) mHolder.btn_follow)
 									.setImageResource(R.drawable.add_follow_true);
+							((TextView) convertView.findViewById(R.id.btn_follow_word)).setText("加好友");
 						} else if (isfollow == 1) {
 							((ImageView) mHolder.btn_follow)
 									.setImageResource(R.drawable.cancel_follow_true);
+							((TextView) convertView.findViewById(R.id.btn_follow_word)).setText("取消关注");
 						}
 						// Listeners are set on every bind because convertView is recycled. A stale
 						// listener would act on another row's member.
@@ -362,6 +364,7 @@ public class GroupUserActivity extends BaseActivity implements
 						});
 					} else {
 						mHolder.btn_follow.setContentDescription("删除");
+						((TextView) convertView.findViewById(R.id.btn_follow_word)).setText("删除");
 						mHolder.btn_follow
 								.setOnClickListener(new View.OnClickListener() {
 									@Override

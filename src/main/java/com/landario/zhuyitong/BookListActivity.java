@@ -296,6 +296,7 @@ public class BookListActivity extends BaseActivity implements PullToRefreshView.
                 // 复用的视图可能被禁用过，邀请按钮需可点击
                 mViewHolder.btn_follow.setEnabled(true);
                 ((ImageView) mViewHolder.btn_follow).setImageResource(R.drawable.phone_send);
+                ((TextView) convertView.findViewById(R.id.btn_follow_word)).setText("邀请");
 
                 mViewHolder.btn_follow.setOnClickListener(new View.OnClickListener() {
 
@@ -318,13 +319,16 @@ public class BookListActivity extends BaseActivity implements PullToRefreshView.
                     mViewHolder.btn_follow.setEnabled(true);
 
                     ((ImageView) mViewHolder.btn_follow).setImageResource(R.drawable.add_follow_true);
+                    ((TextView) convertView.findViewById(R.id.btn_follow_word)).setText("关注");
                 } else if (isfollow == 1) {
                     mViewHolder.btn_follow.setEnabled(true);
 
                     ((ImageView) mViewHolder.btn_follow).setImageResource(R.drawable.cancel_follow_true);
+                    ((TextView) convertView.findViewById(R.id.btn_follow_word)).setText("取消关注");
                 } else if (isfollow == 2) {
                     mViewHolder.btn_follow.setEnabled(false);
                     ((ImageView) mViewHolder.btn_follow).setImageResource(R.drawable.deng_follow_true);
+                    ((TextView) convertView.findViewById(R.id.btn_follow_word)).setText("等待通过");
                 }
                 // Every registered row gets the same default avatar URL.
                 ImageLoader.getInstance().displayImage("http://uc.pigmarket.example/images/noavatar_big.gif",

@@ -114,6 +114,8 @@ public class FriendsTest {
         assertEquals("我是老王，请求添加好友", apply.param("note"));
         for (int i = 0; i < 40 && !"好友申请已发送".equals(ShadowToast.getTextOfLatestToast()); i++) StartApp.step(book);
         assertEquals("好友申请已发送", ShadowToast.getTextOfLatestToast());
+        Ui.readable(book, "等待通过");  // 李姐's button, her request sent
+        Ui.readable(book, "取消关注");  // 王哥's, a friend already
     }
 
     /** R5 (its listing is PeopleTest's jobs-core 70): a person nearby opens that user's forum home. */

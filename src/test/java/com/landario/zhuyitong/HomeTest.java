@@ -130,7 +130,7 @@ public class HomeTest {
         Activity grid = Ui.until(Robolectric.buildActivity(HomeJgwEditActivity.class).setup().get(), "兽医");
         TestServer.delivered();  // the chosen shortcuts (index) come in a reply of their own
         Ui.tap(grid, "编辑");
-        Ui.tap(grid, "删除或添加");
+        Ui.tap(grid, "添加");
         Ui.tap(grid, "保存");
         assertEquals("1,2,3,4,6,5,", Shop.sent(grid, before, "buttoncustomization/addButton").param("ids"));
     }

@@ -138,7 +138,7 @@ public class PeopleTest {
         assertTrue(Ui.shows(book, "猪场主"));
         assertTrue(Ui.shows(book, "李姐"));
         assertTrue(Ui.shows(book, "该朋友尚未加入猪易通,邀请他加入!"));
-        Ui.tap(book, "关注");  // the lower row's, 李姐's: an invitation
+        Ui.tap(book, "邀请");  // the lower row's, 李姐's
         Intent sms = Shop.next();
         assertEquals("smsto:13900000002", sms.getDataString());
         assertTrue(sms.getStringExtra("sms_body").startsWith("我正在使用猪易通APP"));

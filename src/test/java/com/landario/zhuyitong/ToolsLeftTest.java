@@ -123,14 +123,14 @@ public class ToolsLeftTest {
         Ui.find(hub, "生猪贷款");
 
         Ui.tap(hub, "编辑");
-        Ui.tap(hub, "删除或添加");
+        Ui.tap(hub, "添加");
         assertEquals(2, Ui.texts(hub).stream().filter("找兽医"::equals).count());
         Ui.tap(hub, "取消");
         Ui.until(hub, "编辑的内容还未保存，是否要保存");
         Ui.tap(hub, "取消");
         assertEquals(1, Ui.texts(hub).stream().filter("找兽医"::equals).count());
         Ui.tap(hub, "编辑");
-        Ui.tap(hub, "删除或添加");
+        Ui.tap(hub, "添加");
         Ui.tap(hub, "保存");
         TestServer.delivered();
         assertEquals("1,2,3,4,6,", Shop.sent("buttoncustomization/addButton").param("ids"));
@@ -145,7 +145,7 @@ public class ToolsLeftTest {
         Activity full = Ui.until(Robolectric.buildActivity(PigToolGJFWActivity.class).setup().get(), "找兽医");
         TestServer.delivered();  // the chosen tools (index) come in a reply of their own
         Ui.tap(full, "编辑");
-        Ui.tap(full, "删除或添加");
+        Ui.tap(full, "删除");
         assertEquals("最少显示4个", ShadowToast.getTextOfLatestToast());
     }
 

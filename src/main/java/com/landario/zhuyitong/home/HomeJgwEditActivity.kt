@@ -115,6 +115,7 @@ class HomeJgwEditActivity : BaseNoScrollActivity(), AsyncHttpInterface {
                 ImageHelp.loadImageCache(activity, item.img_url, v.findViewById<ImageView>(R.id.iv_item_jgw))
                 v.rl_move?.visibility = if (isEdit) VISIBLE else GONE
                 v.iv_edit?.setImageResource(R.drawable.ic_jgw_del)
+                v.iv_edit_word?.text = "删除"
                 v.rl_move.setOnClickListener {
                     // Removal is allowed only while the own grid holds more than 4 items, so it
                     // never drops below 4; at exactly 4 the toast shows instead.
@@ -186,6 +187,7 @@ class HomeJgwEditActivity : BaseNoScrollActivity(), AsyncHttpInterface {
                 // chosen, so a chosen item cannot be added twice.
                 v.rl_move?.visibility = if (isEdit && item.is_select != 1) VISIBLE else GONE
                 v.iv_edit?.setImageResource(if (item.is_select == 1) R.drawable.ic_jgw_del else R.drawable.ic_jgw_add)
+                v.iv_edit_word?.text = if (item.is_select == 1) "删除" else "添加"
                 v.rl_move.setOnClickListener {
                     if (item.is_select != 1) {
                         // Adding is allowed only below 9 items, so the own grid holds at most 9;

@@ -111,6 +111,7 @@ class PigToolGJFWActivity : BaseNoScrollActivity(), AsyncHttpInterface{
                 val iv_edit = v.findViewById<View>(R.id.iv_edit) as ImageView?
                 val rl_move_edit = v.findViewById<View>(R.id.rl_move)
                 iv_edit?.setImageResource(R.drawable.ic_jgw_del)
+                v.findViewById<TextView>(R.id.iv_edit_word)?.text = "删除"
                 rl_move_edit.setOnClickListener {
                     // Removal is allowed only while more than 4 tools are selected, so the
                     // selected list never drops below 4 through this button.
@@ -180,6 +181,7 @@ class PigToolGJFWActivity : BaseNoScrollActivity(), AsyncHttpInterface{
                 } else {
                     R.drawable.ic_jgw_add
                 })
+                v.findViewById<TextView>(R.id.iv_edit_word)?.text = if (item.is_select == 1) "删除" else "添加"
                 rl_move_edit.setOnClickListener {
                     if (item.is_select != 1) {//未添加
                         val size = adapter_my?.data?.size?:0

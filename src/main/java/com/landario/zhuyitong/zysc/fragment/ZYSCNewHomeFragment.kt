@@ -272,6 +272,7 @@ class ZYSCNewHomeFragment:BaseFragment(), ParseDataListInterface<AllGoodsGridInf
                             R.id.fl_vp_header
                         )!!.height
                     view?.findViewById<ImageView>(R.id.iv_tj)!!.setImageResource(R.drawable.zysc_top)
+                    view?.findViewById<TextView>(R.id.iv_tj_word)?.text = "回到顶部"
                     view?.findViewById<ImageView>(R.id.iv_tj)?.tag = true
                 }
             }
@@ -1165,6 +1166,7 @@ class ZYSCNewHomeFragment:BaseFragment(), ParseDataListInterface<AllGoodsGridInf
             view?.findViewById<ImageView>(R.id.iv_tj)?.visibility = View.VISIBLE
             view?.findViewById<ImageView>(R.id.iv_tj)!!
                 .setImageResource(R.drawable.zysc_tj)
+            view?.findViewById<TextView>(R.id.iv_tj_word)?.text = "推荐"
         } else {
             view?.findViewById<ImageView>(R.id.iv_tj)?.visibility = View.GONE
         }
@@ -1176,10 +1178,12 @@ class ZYSCNewHomeFragment:BaseFragment(), ParseDataListInterface<AllGoodsGridInf
             if (top >= height - 200) {
                 view?.findViewById<ImageView>(R.id.iv_tj)?.tag = true
                 view?.findViewById<ImageView>(R.id.iv_tj)!!.setImageResource(R.drawable.zysc_top)
+                view?.findViewById<TextView>(R.id.iv_tj_word)?.text = "回到顶部"
             } else {
                 view?.findViewById<ImageView>(R.id.iv_tj)?.tag = false
                 view?.findViewById<ImageView>(R.id.iv_tj)!!
                     .setImageResource(R.drawable.zysc_tj)
+                view?.findViewById<TextView>(R.id.iv_tj_word)?.text = "推荐"
             }
             // This runs once per refresh. On the first load the pager is bound to the ViewPager.
             // On a pull refresh, if it is already bound, only the visible tab reloads and the
