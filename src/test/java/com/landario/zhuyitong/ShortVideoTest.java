@@ -152,6 +152,7 @@ public class ShortVideoTest {
 
     /** S12: the editor hands the video it generates (the editor stand-in copies it), its length and topic to the publish screen; a video that can no longer be read shows the editor's answer, and retake goes back. */
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void theEditedVideoGoesOnToPublishingAndAFailureShowsTheEditorsAnswer() throws Exception {
         ImageItem picked = new ImageItem();
         picked.isVedio = true;
@@ -159,6 +160,13 @@ public class ShortVideoTest {
         Intent open = pick(recorder(), picked);
         Activity edit = Robolectric.buildActivity(LunTanShortVedioEditActivity.class, open).setup().get();
         Ui.tap(edit, "剪辑");
+        Ui.tap(edit, "完成");
+        Ui.touch(edit, "动作特效");
+        Ui.readable(edit, "返回");  // with no effect added, its control goes back to the tools
+        Ui.tap(edit, "返回");
+        Ui.touch(edit, "时间特效");
+        Ui.readable(edit, "无");
+        Ui.readable(edit, "倒放");
         Ui.tap(edit, "完成");
         assertTrue(Ui.shows(edit, "时间特效"));
         Ui.tap(edit, "下一步");
@@ -194,7 +202,8 @@ public class ShortVideoTest {
         TestServer.reply("zysc_new_api_v1_video_appLive.json", "{\"code\":\"1\",\"data\":[{\"live_id\":\"5\",\"live_name\":\"猪场直播间\",\"status\":1,\"clicks\":33}]}");
         TestServer.reply("bbs_new_api_v1_livestreaming_appIndex.json", "{\"code\":\"1\",\"data\":[]}");
         Activity main = ForumUi.forumTab();
-        Ui.tap(main, "短视频");
+        Shop.frames(main);  // the tab strip ends the scroll it starts on opening as frames are drawn (a strip still scrolling takes a touch as a stop)
+        Ui.touch(main, "短视频");
         Ui.until(main, "33人观看");  // the live leads the list, its state and viewers on its cover
         Ui.readable(main, "直播中");
         Ui.readable(main, "33人观看");

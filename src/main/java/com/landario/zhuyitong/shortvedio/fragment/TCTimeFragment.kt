@@ -1,5 +1,6 @@
 package com.landario.zhuyitong.shortvedio.fragment
 
+import android.graphics.Color
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -21,11 +22,13 @@ class TCTimeFragment : Fragment() {
         val rbNone = RadioButton(context).also {
             it.id = View.generateViewId()
             it.text = "无"
+            it.setTextColor(Color.WHITE)
             group.addView(it)
         }
         val rbReverse = RadioButton(context).also {
             it.id = View.generateViewId()
             it.text = "倒放"
+            it.setTextColor(Color.WHITE)
             group.addView(it)
         }
         group.check(if (TCVideoEditerWrapper.getInstance().isReverse) rbReverse.id else rbNone.id)
