@@ -2,6 +2,7 @@ package com.landario.zhuyitong;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.TextView;
 
 import com.landario.zhuyitong.person.LoginActivity;
 import com.landario.zhuyitong.zysc.CartActivity;
@@ -17,6 +18,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.nio.file.Files;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -38,7 +41,7 @@ public class ShopHomeTest {
                 + "{\"name\":\"兽药专区\",\"url\":\"demo://page/search?keyword=兽药\"},{\"name\":\"领券中心\",\"url\":\"\"}]}");
     }
 
-    /** jobs-core 49, jobs-zysc 1: the shop tab shows the home of the replies with the cart count and the goods of its 精选 feed; its controls open their screens. */
+    /** jobs-core 49, jobs-zysc 1: the shop tab shows the home of the replies with the cart count and the goods of its 精选 feed; its controls (the category row beside the shop's ad too) open their screens. */
     @Test
     public void shopTabShowsItsHomeAndTopBar() throws Exception {
         Shop.login();
@@ -48,7 +51,13 @@ public class ShopHomeTest {
         TestServer.reply("zysc_app_shopindex.php__act=topnav_new.json", icons + "]}");  // a home tall enough to scroll down to its feed
         TestServer.reply("zysc_app_shopindex.php__act=best_goods_list.json", "{\"code\":\"1\",\"page\":{\"page\":1,\"page_all_num\":1},\"data\":["
                 + "{\"goods_id\":\"31\",\"goods_name\":\"猪用电解多维\",\"shop_price\":\"18.00\"}]}");
+        TestServer.reply("zysc_new_api_v1_block_blockItem.json", "{\"code\":\"1\",\"data\":[{\"id\":\"9\",\"title\":\"春季活动\",\"imageurl\":\""
+                + TestServer.picture("nav.png", 60, 40) + "\"}]}");  // the shop's ad, shown beside the category row
         Activity main = Ui.until(Shop.tab(), "兽药专区");
+        Ui.until(main, "平台活动");
+        Files.deleteIfExists(TestServer.file("zysc_new_api_v1_block_blockItem.json"));
+        TextView shop = (TextView) Ui.find(main, "店铺");
+        assertTrue("the category row keeps its height beside the ad", shop.getHeight() >= shop.getLineHeight());
         Shop.started();
         assertTrue(Ui.shows(main, "领券中心"));
         assertTrue("the cart count of the reply", Ui.shows(main, "3"));
@@ -60,7 +69,7 @@ public class ShopHomeTest {
         assertEquals("兽药", search.getStringExtra("keyword"));
         Ui.tap(main, "购物车");
         assertEquals(CartActivity.class.getName(), Shop.started().getComponent().getClassName());
-        Ui.tap(main, "店铺");
+        Ui.touch(main, "店铺");
         assertEquals(ZYSCHomeStoreActivity.class.getName(), Shop.started().getComponent().getClassName());
         Ui.tap(main, "分类");
         assertEquals(ZYSCAllCategoryActivity.class.getName(), Shop.started().getComponent().getClassName());
