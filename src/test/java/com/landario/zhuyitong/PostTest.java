@@ -12,6 +12,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import zyt.stub.server.Request;
@@ -52,6 +53,18 @@ public class PostTest {
         assertEquals("texts drawn on the add-photo tile (as 0%)", 0, shadowOf(drawn).getTextHistoryCount());
         assertEquals("shades drawn on the add-photo tile", 0, shadowOf(drawn).getRectPaintHistoryCount());
 
+        // a picture from the album is uploaded; once it has loaded, its 删除 takes a finger and asks first
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA, android.Manifest.permission.RECORD_AUDIO,
+                "android.permission.READ_MEDIA_IMAGES", "android.permission.READ_MEDIA_VIDEO", "android.permission.READ_MEDIA_VISUAL_USER_SELECTED");
+        TestServer.reply("bbs_source_plugin_zywx_rpc_forum.php__mod=ajax__action=uploadimage.json", "{\"code\":\"1\",\"id\":\"501\"}");
+        Ui.tap(post, "拍照");
+        Ui.tap(post, "从相册选择");
+        ShopLeftTest.picked(post, shadowOf(post).getNextStartedActivityForResult());
+        for (int i = 0; i < 100 && !"图片上传成功".equals(ShadowToast.getTextOfLatestToast()); i++) StartApp.step(post);
+        for (int i = 0; i < 10; i++) Ui.frame(post);
+        Ui.touch(post, "删除");
+        Ui.tap(Ui.until(post, "确认移除已添加图片吗？"), "取消");
+
         // a thread needs its board, then its title
         Ui.tap(post, "发布");
         assertEquals("请先选择版块", ShadowToast.getTextOfLatestToast());
@@ -82,8 +95,9 @@ public class PostTest {
         assertEquals("母猪产后护理", sent.param("subject"));
         assertTrue(sent.param("message"), sent.param("message").contains("产后三天多喂温水"));
         assertEquals("f0rmhash", sent.param("formhash"));
+        assertEquals("the picture kept goes with the thread", "501", sent.param("attachnew"));
 
-        for (int i = 0; i < 100 && TestServer.last("mod", "ajax") == null; i++) post = StartApp.step(post);
-        assertEquals("the new thread (the reply's tid) opens", "99", TestServer.last("mod", "ajax").param("tid"));
+        for (int i = 0; i < 100 && TestServer.last("action", "getpost") == null; i++) post = StartApp.step(post);
+        assertEquals("the new thread (the reply's tid) opens", "99", TestServer.last("action", "getpost").param("tid"));
     }
 }

@@ -98,6 +98,36 @@ public class ThreadTest {
         assertEquals("回复成功", ShadowToast.getTextOfLatestToast());
     }
 
+    /**
+     * A reply with a picture: the bar's 图片 opens the reply screen on the photo picker; the album's picture is uploaded and
+     * shows in the grid under the field and its buttons, and the typed reply goes with the picture's id.
+     */
+    @Test
+    public void aThreadsReplyScreenSendsATypedReplyWithAPicture() throws Exception {
+        org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA,
+                "android.permission.READ_MEDIA_IMAGES", "android.permission.READ_MEDIA_VIDEO", "android.permission.READ_MEDIA_VISUAL_USER_SELECTED",
+                "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");  // the person allowed camera and storage
+        Activity thread = thread();
+        TestServer.reply(FORUM + "__mod=ajax__action=uploadimage.json", "{\"code\":\"1\",\"id\":\"501\",\"attachimg\":\"[attachimg]501[/attachimg]\"}");
+        TestServer.reply(FORUM + "__mod=post__action=reply.json", "{\"code\":\"1\",\"message\":\"回复成功\",\"data\":\"75\"}");
+        Ui.tap(thread, "说点好听的~");
+        Ui.tap(thread, "图片");
+        Activity reply = StartApp.step(thread);
+        assertEquals(com.landario.zhuyitong.luntan.LunTanReplyActivity.class, reply.getClass());
+        Ui.tap(reply, "从相册选择");
+        ShopLeftTest.picked(reply, org.robolectric.Shadows.shadowOf(reply).getNextStartedActivityForResult());
+        for (int i = 0; i < 100 && !"图片上传成功".equals(ShadowToast.getTextOfLatestToast()); i++) StartApp.step(reply);
+        assertEquals("图片上传成功", ShadowToast.getTextOfLatestToast());
+        Ui.type(reply, "回复楼主..", "看这张图");
+        for (String word : new String[]{"看这张图", "表情", "语音", "删除"}) Ui.find(reply, word);
+        int mark = TestServer.start().requests().size();
+        Ui.tap(reply, "提交");
+        Request sent = TestServer.sent(reply, mark, "action", "reply");
+        assertEquals("7", sent.param("tid"));
+        assertEquals("看这张图", sent.param("message"));
+        assertEquals("501", sent.param("attachnew"));
+    }
+
     /** A reply is spoken: the recognizer's words (its stand-in hears what the test says) fill the box and are sent. */
     @Test
     public void aSpokenReplyFillsTheBoxAndIsSent() throws Exception {
