@@ -12,7 +12,6 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import zyt.stub.server.Request;
@@ -54,13 +53,10 @@ public class PostTest {
         assertEquals("shades drawn on the add-photo tile", 0, shadowOf(drawn).getRectPaintHistoryCount());
 
         // a picture from the album is uploaded; once it has loaded, its 删除 takes a finger and asks first
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA, android.Manifest.permission.RECORD_AUDIO,
-                "android.permission.READ_MEDIA_IMAGES", "android.permission.READ_MEDIA_VIDEO", "android.permission.READ_MEDIA_VISUAL_USER_SELECTED");
+        ShopLeftTest.allowCameraAndStorage();
         TestServer.reply("bbs_source_plugin_zywx_rpc_forum.php__mod=ajax__action=uploadimage.json", "{\"code\":\"1\",\"id\":\"501\"}");
         Ui.tap(post, "拍照");
-        Ui.tap(post, "从相册选择");
-        ShopLeftTest.picked(post, shadowOf(post).getNextStartedActivityForResult());
-        for (int i = 0; i < 100 && !"图片上传成功".equals(ShadowToast.getTextOfLatestToast()); i++) StartApp.step(post);
+        ShopLeftTest.uploaded(post);
         for (int i = 0; i < 10; i++) Ui.frame(post);
         Ui.touch(post, "删除");
         Ui.tap(Ui.until(post, "确认移除已添加图片吗？"), "取消");

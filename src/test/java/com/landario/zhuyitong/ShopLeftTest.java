@@ -49,8 +49,12 @@ public class ShopLeftTest {
     @Before
     public void login() {
         Shop.login();
-        // 用户已允许相机和存储
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA,
+        allowCameraAndStorage();
+    }
+
+    /** 用户已允许相机、录音和存储 */
+    static void allowCameraAndStorage() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA, android.Manifest.permission.RECORD_AUDIO,
                 "android.permission.READ_MEDIA_IMAGES", "android.permission.READ_MEDIA_VIDEO", "android.permission.READ_MEDIA_VISUAL_USER_SELECTED",
                 "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");
     }
@@ -73,6 +77,14 @@ public class ShopLeftTest {
         Bimp.tempSelectBitmap.add(item);
         Shop.started();
         shadowOf(caller).receiveResult(album.intent, Activity.RESULT_OK, new Intent());
+    }
+
+    /** 从相册选择 on the open photo sheet: the album's photo is handed back and the screen uploads it (its toast says so). */
+    static void uploaded(Activity screen) throws Exception {
+        Ui.tap(screen, "从相册选择");
+        picked(screen, shadowOf(screen).getNextStartedActivityForResult());
+        for (int i = 0; i < 100 && !"图片上传成功".equals(ShadowToast.getTextOfLatestToast()); i++) StartApp.step(screen);
+        assertEquals("图片上传成功", ShadowToast.getTextOfLatestToast());
     }
 
     static Request awaitSent(Activity activity, String pathEnd, String... keyValue) throws Exception {

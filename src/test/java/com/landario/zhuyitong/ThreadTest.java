@@ -104,9 +104,7 @@ public class ThreadTest {
      */
     @Test
     public void aThreadsReplyScreenSendsATypedReplyWithAPicture() throws Exception {
-        org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA,
-                "android.permission.READ_MEDIA_IMAGES", "android.permission.READ_MEDIA_VIDEO", "android.permission.READ_MEDIA_VISUAL_USER_SELECTED",
-                "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");  // the person allowed camera and storage
+        ShopLeftTest.allowCameraAndStorage();
         Activity thread = thread();
         TestServer.reply(FORUM + "__mod=ajax__action=uploadimage.json", "{\"code\":\"1\",\"id\":\"501\",\"attachimg\":\"[attachimg]501[/attachimg]\"}");
         TestServer.reply(FORUM + "__mod=post__action=reply.json", "{\"code\":\"1\",\"message\":\"回复成功\",\"data\":\"75\"}");
@@ -114,10 +112,7 @@ public class ThreadTest {
         Ui.tap(thread, "图片");
         Activity reply = StartApp.step(thread);
         assertEquals(com.landario.zhuyitong.luntan.LunTanReplyActivity.class, reply.getClass());
-        Ui.tap(reply, "从相册选择");
-        ShopLeftTest.picked(reply, org.robolectric.Shadows.shadowOf(reply).getNextStartedActivityForResult());
-        for (int i = 0; i < 100 && !"图片上传成功".equals(ShadowToast.getTextOfLatestToast()); i++) StartApp.step(reply);
-        assertEquals("图片上传成功", ShadowToast.getTextOfLatestToast());
+        ShopLeftTest.uploaded(reply);
         Ui.type(reply, "回复楼主..", "看这张图");
         for (String word : new String[]{"看这张图", "表情", "语音", "删除"}) Ui.find(reply, word);
         int mark = TestServer.start().requests().size();
