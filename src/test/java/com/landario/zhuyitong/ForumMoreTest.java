@@ -2,6 +2,8 @@ package com.landario.zhuyitong;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
 
 import com.landario.zhuyitong.luntan.CreatYZLiveActivity;
 import com.landario.zhuyitong.luntan.FindGoodTiesActivity;
@@ -373,14 +375,26 @@ public class ForumMoreTest {
         Ui.touch(gifts, "送礼物");
         Ui.until(gifts, "猪头");
         Ui.until(gifts, "= 2 猪币");
+        Ui.tap(gifts, "鲜花");
+        Ui.tap(gifts, "猪头");
+        assertFalse(framed(gifts, "鲜花"));
+        assertTrue(framed(gifts, "猪头"));
         Ui.type(gifts, "1", "3");
-        Ui.until(gifts, "= 6 猪币");
+        Ui.until(gifts, "= 15 猪币");
         Ui.tap(gifts, "赠送");
         Request gift = TestServer.sent(gifts, before, "action", "gave_gifts");
         assertEquals("POST /bbs/source/plugin/zywx/rpc/forum.php", gift.method + " " + gift.path);
-        assertEquals("1", gift.param("gid"));
+        assertEquals("2", gift.param("gid"));
         assertEquals("31", gift.param("uid"));
         assertEquals("3", gift.param("nums"));
-        assertEquals("6", gift.param("zhubi"));
+        assertEquals("15", gift.param("zhubi"));
+    }
+
+    /** Whether the gift cell that shows this word, or a view in it around the word, has a frame. */
+    private static boolean framed(Activity activity, String word) {
+        for (View v = Ui.find(activity, word); !(v instanceof AdapterView); v = (View) v.getParent()) {
+            if (v.getBackground() != null) return true;
+        }
+        return false;
     }
 }
