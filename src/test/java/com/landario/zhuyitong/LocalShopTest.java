@@ -83,8 +83,19 @@ public class LocalShopTest {
         assertEquals("deal", Shop.sent("mapi/index.php").param("ctl"));
         assertEquals("21", Shop.sent("mapi/index.php").param("data_id"));
         assertEquals("34.75", Shop.sent("mapi/index.php").param("xpoint"));
+        android.view.View page = detail.findViewById(R.id.scrollView_goods_details);
+        Ui.swipe(detail, 0.7f, 0.3f);
+        assertTrue(page.getScrollY() > 0);
+        Ui.touch(detail, "回到顶部");
+        assertEquals(0, page.getScrollY());
 
         Ui.tap(detail, "加入购物车");
+        android.graphics.Bitmap pop = Ui.drawn(Ui.roots(detail).get(0));
+        int[] px = new int[pop.getWidth() * pop.getHeight()];
+        pop.getPixels(px, 0, pop.getWidth(), 0, 0, pop.getWidth(), pop.getHeight());
+        assertTrue(java.util.Arrays.stream(px).allMatch(p -> p >>> 24 == 0xFF));
+        Ui.readable(detail, "上门阉割");
+        Ui.readable(detail, "确定");
         Ui.tap(detail, "增加");
         Ui.tap(detail, "确定");
         Ui.until(detail, "3");

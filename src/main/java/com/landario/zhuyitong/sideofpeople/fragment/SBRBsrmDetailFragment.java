@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.loopj.android.http.RequestParams;
 import com.landario.zhuyitong.R;
 import com.landario.zhuyitong.base.dao.BaseParse;
+import com.landario.zhuyitong.base.eventbean.GoTop;
 import com.landario.zhuyitong.base.fragment.BaseFragment;
 import com.landario.zhuyitong.base.holder.BaseTopImgHolder;
 import com.landario.zhuyitong.base.newinterface.BaseNeedInterface;
@@ -39,6 +40,7 @@ import com.landario.zhuyitong.zysc.bean.GoodsDetailsData;
 import java.util.ArrayList;
 import java.util.List;
 
+import io.rong.eventbus.EventBus;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -92,6 +94,7 @@ public class SBRBsrmDetailFragment extends BaseFragment implements PullToRefresh
     @Override
     public View initView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
+        EventBus.getDefault().register(this);
         View view = UIUtils.inflate(R.layout.fragment_sbr_shop_detail);
         llb = (LinearLayout) view.findViewById(R.id.ll_bottom_sbr_shop_detail);
         setMPullToRefreshView((PullToRefreshView) view.findViewById(R.id.mPullToRefresh));
@@ -109,6 +112,16 @@ public class SBRBsrmDetailFragment extends BaseFragment implements PullToRefresh
         fltopviewpage = (FrameLayout) view.findViewById(R.id.fl_top_viewpage);
         linear_speValue_details = (LinearLayout) view.findViewById(R.id.linear_speValue_details);
         return view;
+    }
+
+    public void onEvent(GoTop goTop) {
+        scrollViewgoodsdetails.scrollTo(0, 0);
+    }
+
+    @Override
+    public void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 
     @Override
