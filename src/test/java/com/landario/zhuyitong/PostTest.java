@@ -4,9 +4,12 @@ import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
 
 import com.landario.zhuyitong.luntan.LunTanFaTieActivity;
 import com.landario.zhuyitong.luntan.LuntanSelectPlateActivity;
+import com.landario.zhuyitong.luntan.holder.LunTanFaTiePhotoHolder;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -52,14 +55,21 @@ public class PostTest {
         assertEquals("texts drawn on the add-photo tile (as 0%)", 0, shadowOf(drawn).getTextHistoryCount());
         assertEquals("shades drawn on the add-photo tile", 0, shadowOf(drawn).getRectPaintHistoryCount());
 
-        // a picture from the album is uploaded; once it has loaded, its 删除 takes a finger and asks first
+        // words typed first, then a picture from the album is uploaded; once it has loaded, its 删除 takes a finger and asks first
+        EditText body = Ui.type(post, "输入内容", "产后三天多喂温水");
+        body.setSelection(body.length());  // where typing leaves the cursor
         ShopLeftTest.allowCameraAndStorage();
-        TestServer.reply("bbs_source_plugin_zywx_rpc_forum.php__mod=ajax__action=uploadimage.json", "{\"code\":\"1\",\"id\":\"501\"}");
+        TestServer.reply("bbs_source_plugin_zywx_rpc_forum.php__mod=ajax__action=uploadimage.json", "{\"code\":\"1\",\"id\":\"501\",\"attachimg\":\"501\"}");
         Ui.tap(post, "拍照");
         ShopLeftTest.uploaded(post);
         for (int i = 0; i < 10; i++) Ui.frame(post);
         Ui.touch(post, "删除");
         Ui.tap(Ui.until(post, "确认移除已添加图片吗？"), "取消");
+        Ui.tap(post, "插入");
+        View typed = Ui.find(post, "产后三天多喂温水");
+        ViewGroup content = (ViewGroup) typed.getParent();
+        View picture = content.getChildAt(content.indexOfChild(typed) + 1);
+        assertTrue("the picture stands after the words", picture.getTag() instanceof LunTanFaTiePhotoHolder && picture.getTop() >= typed.getBottom());
 
         // a thread needs its board, then its title
         Ui.tap(post, "发布");
@@ -80,7 +90,6 @@ public class PostTest {
         assertNull(TestServer.last("mod", "post"));
 
         Ui.type(post, "标题", "母猪产后护理");
-        Ui.type(post, "输入内容", "产后三天多喂温水");
         Ui.tap(post, "发布");
         TestServer.sent(post, 0, "mod", "post");
 
@@ -89,7 +98,7 @@ public class PostTest {
         assertEquals("newthread", sent.param("action"));
         assertEquals("2", sent.param("fid"));
         assertEquals("母猪产后护理", sent.param("subject"));
-        assertTrue(sent.param("message"), sent.param("message").contains("产后三天多喂温水"));
+        assertEquals("产后三天多喂温水[attachimg]501[/attachimg]", sent.param("message"));
         assertEquals("f0rmhash", sent.param("formhash"));
         assertEquals("the picture kept goes with the thread", "501", sent.param("attachnew"));
 
