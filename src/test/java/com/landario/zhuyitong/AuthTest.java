@@ -108,6 +108,7 @@ public class AuthTest {
     }
 
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void aSlaughterhouseNeedsALoginAndEveryStarredField() throws Exception {
         Activity house = Shop.open(AuthSlaughterhousesActivity.class);
         assertEquals("a logged-out user is sent to log in", LoginActivity.class, LoginTest.next(house).getClass());
@@ -118,6 +119,7 @@ public class AuthTest {
         PersonTest.loggedIn();
         house = Shop.open(AuthSlaughterhousesActivity.class);
         Ui.until(house, "认证失败");
+        Ui.readable(house, "上传证件照片");
         assertTrue("a refused application is changed, not submitted anew", !Ui.shows(house, "提交认证"));
         Ui.type(house, "12345", "");
         refused(house, "修改", "QQ号不能为空");

@@ -75,6 +75,7 @@ public class GroupsTest {
 
     /** R10: a manager sees group 7's members, removes one (forum, then the IM server), opens another's page, searches. */
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void membersAreListedAndRemoved() throws Exception {
         Activity members = open(GroupUserActivity.class, new Intent().putExtra("fid", "7").putExtra("isManage", true));
         Ui.until(members, "兽医小张");
@@ -82,6 +83,7 @@ public class GroupsTest {
         assertEquals("7", TestServer.sent(members, before, "action", "memberlist").param("fid"));
 
         assertFalse("a manager's button reads what it does", Ui.shows(members, "加好友"));
+        Ui.readable(members, "删除");
         Ui.tap(members, "删除");
         assertEquals("22", TestServer.sent(members, before, "op", "delmember").param("uid"));
         Request im = TestServer.sent(members, before, "userId", "22");

@@ -163,6 +163,7 @@ public class RuiQiTest {
     }
 
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void marketAnalysisListsArticlesByTypeAndOpensOneToLikeAndPageOn() throws Exception {
         TestServer.reply("bj_app_index.php__act=archives_type.json", "{\"code\":\"1\",\"arc_type\":["
                 + "{\"type_name\":\"行情分析\",\"type_id\":\"8\"},{\"type_name\":\"猪价内参\",\"type_id\":\"9\"}]}");
@@ -187,6 +188,7 @@ public class RuiQiTest {
         assertTrue(article instanceof PlayPigActivity);
         article = Robolectric.buildActivity(PlayPigActivity.class, article.getIntent()).setup().get();
         Ui.until(article, "喜欢这篇文章，赞一个");
+        Ui.readable(article, "分享");
         assertEquals("71", TestServer.last("act", "bjbobao").param("aid"));
         assertTrue(Ui.shows(article, "猪易研究院"));
         Ui.tap(article, "点赞");

@@ -75,6 +75,7 @@ public class VideoSquareTest {
     }
 
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void thePlayerShowsAVideoTakesLikesCollectsAndFollowsAndSwipesToTheNext() throws Exception {
         TestServer.reply("zysc_new_api_v1_video_videoInteractInfo.json", "{\"code\":\"1\",\"data\":{\"video_id\":\"31\",\"is_fabulous\":0,"
                 + "\"video_fabulous_count\":12,\"video_comment_count\":3,\"video_collection_count\":0,\"video_share_count\":2,\"is_follow\":0}}");
@@ -82,6 +83,7 @@ public class VideoSquareTest {
         TestServer.reply("zysc_new_api_v1_video_videoCollection.json", "{\"code\":\"1\",\"message\":\"收藏成功\"}");
         TestServer.reply("zysc_new_api_v1_video_createUserFollow.json", "{\"code\":\"1\",\"message\":\"关注成功\"}");
         Activity player = Ui.until(player(), "12");
+        Ui.readable(player, "搜索");
         assertEquals("31", Shop.sent("video/videoInteractInfo").param("video_id"));
         for (String text : new String[]{"母猪产后护理  #养猪", "3", "收藏", "2"}) Ui.find(player, text);
 
