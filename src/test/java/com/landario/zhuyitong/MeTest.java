@@ -61,15 +61,16 @@ public class MeTest {
         if (Ui.shows(main, "跳过")) Ui.tap(main, "跳过");  // the first visit's guide
         assertTrue(Ui.shows(main, "养猪人"));
         for (String shown : new String[]{"120", "260", "88", "6.50", "您的初级VIP\n2025-06-30到期"}) assertTrue(shown, Ui.shows(main, shown));
-        // on a 320dp screen, beside a name of 3, 5, 8 and 12 characters, the name shows and 修改用户名 shows whole on one line, readable, and opens the rename screen;
+        // on a 320dp screen, with a name of 3, 5, 6, 8 and 12 characters, the name shows (on one line up to 6) and 修改用户名 shows whole on one line, readable, and opens the rename screen;
         // the level badge under the name stays clear of 粉丝's count
-        for (String name : new String[]{"养猪人", "河南养猪人", "河南郑州养猪大户", "河南省郑州市养猪大户老王"}) {
+        for (String name : new String[]{"养猪人", "河南养猪人", "河南养猪大户", "河南郑州养猪大户", "河南省郑州市养猪大户老王"}) {
             if (!name.equals("养猪人")) {
                 PersonTest.loggedIn().edit().putString("uname", name).commit();
                 main = Ui.until(PersonTest.meTab(), "养猪能手");
                 if (Ui.shows(main, "跳过")) Ui.tap(main, "跳过");
             }
             assertTrue(name, Ui.shows(main, name));
+            if (name.length() <= 6) assertEquals(name, 1, ((TextView) Ui.find(main, name)).getLineCount());
             Rect level = new Rect(), fans = new Rect();
             ((View) Ui.find(main, "养猪能手").getParent()).getGlobalVisibleRect(level);
             Ui.find(main, "8").getGlobalVisibleRect(fans);  // 粉丝's count, the reply's follower
