@@ -2,6 +2,8 @@ package com.landario.zhuyitong;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
 
 import com.landario.zhuyitong.zysc.CartActivity;
 import com.landario.zhuyitong.zysc.ChooseAddressActivity;
@@ -36,7 +38,7 @@ public class ShopCheckoutTest {
             + "\"manzeng\":[],\"manjian\":[\"满100减10\"],\"goods_list\":["
             + "{\"rec_id\":\"901\",\"goods_id\":\"12\",\"goods_name\":\"氟苯尼考粉\",\"goods_attr\":\"规格:500g\",\"goods_price\":\"30.00\",\"goods_number\":\"2\","
             + "\"min_number\":\"1\",\"is_gift\":\"0\",\"is_select_goods\":\"1\",\"manzeng_desc\":[],\"sales_count\":\"30\",\"mshop_price\":\"35.00\"},"
-            + "{\"rec_id\":\"902\",\"goods_id\":\"21\",\"goods_name\":\"泰乐菌素\",\"goods_attr\":\"\",\"goods_price\":\"45.00\",\"goods_number\":\"1\","
+            + "{\"rec_id\":\"902\",\"goods_id\":\"21\",\"goods_name\":\"泰乐菌素\",\"goods_attr\":\"\",\"goods_price\":\"1234.50\",\"goods_number\":\"1\","
             + "\"min_number\":\"1\",\"is_gift\":\"0\",\"is_select_goods\":\"0\",\"manzeng_desc\":[],\"sales_count\":\"9\",\"mshop_price\":\"50.00\"}]}]}}";
 
     static final String CHECKOUT = "{\"code\":\"1\",\"data\":{\"consignee\":{\"address_id\":\"3\",\"consignee\":\"张三\",\"tel\":\"13812345678\","
@@ -63,9 +65,16 @@ public class ShopCheckoutTest {
 
     /** jobs-zysc 20: the cart lists its stores and goods with the total; quantities change, goods are removed, the selected goods go to checkout. */
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "w320dp-h470dp")
     public void theCartChangesItsGoodsAndChecksOutTheSelected() throws Exception {
         Activity cart = Ui.until(Shop.open(CartActivity.class), "泰乐菌素");
         assertTrue(Ui.shows(cart, "瑞普生物旗舰店") && Ui.shows(cart, "氟苯尼考粉") && Ui.shows(cart, "合计: ¥60.00") && Ui.shows(cart, "满100减10"));
+        TextView price = (TextView) Ui.find(cart, "1234.50");
+        assertTrue(price.getWidth() + "", price.getLayout().getLineCount() == 1 && price.getLayout().getEllipsisCount(0) == 0 && price.getLayout().getLineWidth(0) <= price.getWidth());
+        for (String stepper : new String[]{"减少", "增加", "删除"}) {
+            View box = (View) Ui.find(cart, stepper).getParent();
+            assertTrue(stepper, box.getWidth() == 44 && box.getHeight() == 44);
+        }
         Ui.tap(cart, "增加");
         assertEquals("{\"902\":2}", Shop.sent(cart, 0, "app/flow_new.php", "step", "update_cart").param("goods_number"));
 
