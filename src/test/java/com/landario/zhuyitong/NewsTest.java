@@ -79,6 +79,7 @@ public class NewsTest {
         Activity detail = article();
         assertEquals("52", TestServer.last(before, "mod", "view_new").param("aid"));
         Ui.until(detail, "仔猪断奶的时机");
+        Ui.readable(detail, "分享");
 
         Ui.tap(detail, "点赞");
         assertEquals("52", TestServer.sent(detail, before, "act", "favour").param("aid"));
@@ -134,7 +135,8 @@ public class NewsTest {
         Ui.tap(video, "收起");
         assertTrue("the panel is put away", Ui.shows(video, "写评论..") && !Ui.shows(video, "发送"));
         Ui.touch(video, "写评论..");
-        Ui.keyboard(video, "拍得清楚");
+        Ui.keyboard(video, "拍得清楚吧").setSelection(5);  // the emoji panel is open again, as it was left
+        Ui.tap(video, "⌫");
         Ui.tap(video, "发送");
         Request sent = TestServer.sent(video, before, "act", "postcomment");
         assertEquals("53", sent.param("aid"));

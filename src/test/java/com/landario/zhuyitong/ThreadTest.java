@@ -113,8 +113,10 @@ public class ThreadTest {
         Activity reply = StartApp.step(thread);
         assertEquals(com.landario.zhuyitong.luntan.LunTanReplyActivity.class, reply.getClass());
         ShopLeftTest.uploaded(reply);
-        Ui.type(reply, "回复楼主..", "看这张图");
-        for (String word : new String[]{"看这张图", "表情", "语音", "删除"}) Ui.find(reply, word);
+        Ui.type(reply, "回复楼主..", "看这张图吧").setSelection(5);  // the cursor after the typed word
+        for (String word : new String[]{"看这张图吧", "表情", "语音", "删除"}) Ui.find(reply, word);
+        Ui.tap(reply, "表情");
+        Ui.tap(reply, "⌫");
         int mark = TestServer.start().requests().size();
         Ui.tap(reply, "提交");
         Request sent = TestServer.sent(reply, mark, "action", "reply");
