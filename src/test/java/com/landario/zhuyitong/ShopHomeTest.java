@@ -41,6 +41,12 @@ public class ShopHomeTest {
                 + "{\"name\":\"兽药专区\",\"url\":\"demo://page/search?keyword=兽药\"},{\"name\":\"领券中心\",\"url\":\"\"}]}");
     }
 
+    /** The shop's ad with its picture, shown beside the category row. */
+    private static void ad() throws Exception {
+        TestServer.reply("zysc_new_api_v1_block_blockItem.json", "{\"code\":\"1\",\"data\":[{\"id\":\"9\",\"title\":\"春季活动\",\"imageurl\":\""
+                + TestServer.picture("nav.png", 60, 40) + "\"}]}");
+    }
+
     /** jobs-core 49, jobs-zysc 1: the shop tab shows the home of the replies with the cart count and the goods of its 精选 feed; its controls (the category row beside the shop's ad too) open their screens. */
     @Test
     public void shopTabShowsItsHomeAndTopBar() throws Exception {
@@ -51,8 +57,7 @@ public class ShopHomeTest {
         TestServer.reply("zysc_app_shopindex.php__act=topnav_new.json", icons + "]}");  // a home tall enough to scroll down to its feed
         TestServer.reply("zysc_app_shopindex.php__act=best_goods_list.json", "{\"code\":\"1\",\"page\":{\"page\":1,\"page_all_num\":1},\"data\":["
                 + "{\"goods_id\":\"31\",\"goods_name\":\"猪用电解多维\",\"shop_price\":\"18.00\"}]}");
-        TestServer.reply("zysc_new_api_v1_block_blockItem.json", "{\"code\":\"1\",\"data\":[{\"id\":\"9\",\"title\":\"春季活动\",\"imageurl\":\""
-                + TestServer.picture("nav.png", 60, 40) + "\"}]}");  // the shop's ad, shown beside the category row
+        ad();
         Activity main = Ui.until(Shop.tab(), "兽药专区");
         Ui.until(main, "平台活动");
         Files.deleteIfExists(TestServer.file("zysc_new_api_v1_block_blockItem.json"));
@@ -115,9 +120,17 @@ public class ShopHomeTest {
                 + "\"suppliers_list\":[],\"category_list\":[{\"id\":\"285\",\"name\":\"抗生素\",\"goods_num\":\"5\"},{\"id\":\"286\",\"name\":\"中兽药\",\"goods_num\":\"3\"}]}}");
         TestServer.reply("zysc_app_channelindex.php__act=list.json", "{\"code\":\"1\",\"page\":{\"page\":1,\"page_all_num\":2},\"data\":["
                 + "{\"goods_id\":\"11\",\"goods_name\":\"阿莫西林可溶性粉\",\"shop_price\":\"12.00\"},{\"goods_id\":\"12\",\"goods_name\":\"氟苯尼考粉\",\"shop_price\":\"30.00\"}]}");
-        Activity main = Ui.until(Shop.tab(), "兽药专区");
-        Ui.tap(main, "兽药");
-        Ui.until(main, "抗菌消炎");
+        ad();
+        Activity main = null;
+        for (String screen : new String[]{"w320dp-h470dp", "w360dp-h640dp"}) {  // with the ad's picture, a channel shows under a row of 40dp
+            RuntimeEnvironment.setQualifiers(screen);
+            main = Ui.until(Shop.tab(), "平台活动");
+            Ui.touch(main, "兽药");
+            Ui.until(main, "抗菌消炎");
+            Ui.until(main, "平台活动");  // the row, once moved onto the channel page
+            assertEquals(screen, 40 * main.getResources().getDisplayMetrics().density, Ui.find(main, "平台活动").getHeight(), 1);
+        }
+        Files.deleteIfExists(TestServer.file("zysc_new_api_v1_block_blockItem.json"));
         assertTrue(Ui.shows(main, "驱虫药"));
         for (String tab : new String[]{"全部", "抗生素", "中兽药"}) Ui.find(main, tab);
         assertNotNull(Shop.sent("app/channelindex.php", "id", "284"));  // the channel's other requests (best_cat_lists, find_wonderful...) may come later
