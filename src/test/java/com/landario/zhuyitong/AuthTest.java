@@ -119,7 +119,7 @@ public class AuthTest {
         PersonTest.loggedIn();
         house = Shop.open(AuthSlaughterhousesActivity.class);
         Ui.until(house, "认证失败");
-        Ui.readable(house, "上传证件照片");
+        Ui.readable(house, "上传证件照片", 4.5);
         assertTrue("a refused application is changed, not submitted anew", !Ui.shows(house, "提交认证"));
         Ui.type(house, "12345", "");
         refused(house, "修改", "QQ号不能为空");

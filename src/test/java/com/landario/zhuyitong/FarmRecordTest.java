@@ -59,7 +59,7 @@ public class FarmRecordTest {
         Ui.until(screen, "A02");
         Ui.tap(screen, "配种记录");
         Ui.until(screen, "耳号:A03(第1胎)");
-        Ui.readable(screen, "添加");
+        Ui.readable(screen, "添加", 4.5);
         Ui.touch(screen, "添加");
         Activity form = Ui.until(until(screen, MpfPZDJEditActivity.class), "母猪耳号");
         Ui.tap(form, "提交");

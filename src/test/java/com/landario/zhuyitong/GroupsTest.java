@@ -83,7 +83,7 @@ public class GroupsTest {
         assertEquals("7", TestServer.sent(members, before, "action", "memberlist").param("fid"));
 
         assertFalse("a manager's button reads what it does", Ui.shows(members, "加好友"));
-        Ui.readable(members, "删除");
+        Ui.readable(members, "删除", 4.5);
         Ui.tap(members, "删除");
         assertEquals("22", TestServer.sent(members, before, "op", "delmember").param("uid"));
         Request im = TestServer.sent(members, before, "userId", "22");

@@ -87,7 +87,7 @@ public class MeTest {
                 {"个人主页", MyLunTanCenterActivity.class.getName()}, {"客服", AboutActivity.class.getName()}};
         Intent next = null;
         for (String[] control : header) {
-            Ui.readable(main, control[0]);
+            Ui.readable(main, control[0], 4.5);
             Ui.touch(main, control[0]);
             next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             assertEquals(control[0], control[1], next.getComponent().getClassName());

@@ -74,12 +74,13 @@ public class NewsTest {
 
     /** N2 + jobs-core 74: an article shows its text, related articles and comments; like, subscribe and collect reach the server. */
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void anArticleShowsItsCommentsAndTakesLikeSubscribeAndCollect() throws Exception {
         ForumUi.signIn();
         Activity detail = article();
         assertEquals("52", TestServer.last(before, "mod", "view_new").param("aid"));
         Ui.until(detail, "仔猪断奶的时机");
-        Ui.readable(detail, "分享");
+        Ui.readable(detail, "分享", 4.5);
 
         Ui.tap(detail, "点赞");
         assertEquals("52", TestServer.sent(detail, before, "act", "favour").param("aid"));

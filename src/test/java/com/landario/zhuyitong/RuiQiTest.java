@@ -188,7 +188,7 @@ public class RuiQiTest {
         assertTrue(article instanceof PlayPigActivity);
         article = Robolectric.buildActivity(PlayPigActivity.class, article.getIntent()).setup().get();
         Ui.until(article, "喜欢这篇文章，赞一个");
-        Ui.readable(article, "分享");
+        Ui.readable(article, "分享", 4.5);
         assertEquals("71", TestServer.last("act", "bjbobao").param("aid"));
         assertTrue(Ui.shows(article, "猪易研究院"));
         Ui.tap(article, "点赞");

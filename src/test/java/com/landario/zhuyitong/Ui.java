@@ -1,6 +1,7 @@
 package com.landario.zhuyitong;
 
 import android.app.Activity;
+import android.content.res.ColorStateList;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
@@ -328,15 +329,22 @@ public final class Ui {
     }
 
     /**
-     * Each text showing this word can be read: on the window as drawn, its colour stands out from the colour most of its
-     * box shows by a contrast of luminance of 2.5:1 at least, a translucent colour taken as blended over it (the app's orange words on white have 2.9:1; red on red, or
-     * #CCCCCC on white, 1.6:1 at most); a word that no text shows (only a description) is refused. Needs native
-     * graphics to draw the window.
+     * Each text showing this word can be read: on the window as drawn, its colour stands out from the colour drawn under
+     * its glyphs (what shows there without the word) by a contrast of luminance of 2.5:1 at least, a translucent colour
+     * taken as blended over it (the app's orange words on white have 2.9:1; red on red, or #CCCCCC on white, 1.6:1 at
+     * most); a word that no text shows (only a description) is refused. Needs native graphics to draw the window.
      */
     public static void readable(Activity activity, String word) {
+        readable(activity, word, 2.5);
+    }
+
+    /** As readable(activity, word), with at least this contrast (4.5 for a word on art). */
+    public static void readable(Activity activity, String word, double least) {
+        org.junit.Assert.assertEquals("readable draws the window: the test needs @GraphicsMode(NATIVE)", org.robolectric.annotation.GraphicsMode.Mode.NATIVE,
+                org.robolectric.config.ConfigurationRegistry.get(org.robolectric.annotation.GraphicsMode.Mode.class));
         find(activity, word);
         int read = 0;
-        for (View root : roots(activity)) read += readable(root, word, drawn(root));
+        for (View root : roots(activity)) read += readable(root, root, word, least, drawn(root));
         org.junit.Assert.assertTrue("no text shows '" + word + "' (a description or an empty strip is no word)", read > 0);
     }
 
@@ -348,21 +356,28 @@ public final class Ui {
     }
 
     /** Checks each text under this view showing the word; returns how many it checked. */
-    private static int readable(View view, String word, Bitmap window) {
+    private static int readable(View root, View view, String word, double least, Bitmap window) {
         int read = 0;
         if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) read += readable(((ViewGroup) view).getChildAt(i), word, window);
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) read += readable(root, ((ViewGroup) view).getChildAt(i), word, least, window);
         } else if (view instanceof TextView && word.equals(((TextView) view).getText().toString().trim()) && seen(view)) {
             Rect box = new Rect();
             view.getGlobalVisibleRect(box);
+            ColorStateList colors = ((TextView) view).getTextColors();
+            ((TextView) view).setTextColor(0);
+            Bitmap bare = drawn(root);
+            ((TextView) view).setTextColor(colors);
             Map<Integer, Integer> pixels = new HashMap<>();
             for (int x = Math.max(0, box.left); x < Math.min(window.getWidth(), box.right); x++) {
-                for (int y = Math.max(0, box.top); y < Math.min(window.getHeight(), box.bottom); y++) pixels.merge(window.getPixel(x, y), 1, Integer::sum);
+                for (int y = Math.max(0, box.top); y < Math.min(window.getHeight(), box.bottom); y++) {
+                    if (bare.getPixel(x, y) != window.getPixel(x, y)) pixels.merge(bare.getPixel(x, y), 1, Integer::sum);
+                }
             }
+            org.junit.Assert.assertFalse("'" + word + "' draws no glyph on the window", pixels.isEmpty());
             int ground = pixels.entrySet().stream().max(Map.Entry.comparingByValue()).get().getKey();
             int text = over(((TextView) view).getCurrentTextColor(), ground);
             double a = luminance(text), b = luminance(ground), contrast = (Math.max(a, b) + 0.05) / (Math.min(a, b) + 0.05);
-            org.junit.Assert.assertTrue(String.format("'%s' is #%06X on #%06X (%.1f:1)", word, text & 0xFFFFFF, ground & 0xFFFFFF, contrast), contrast >= 2.5);
+            org.junit.Assert.assertTrue(String.format("'%s' is #%06X on #%06X (%.1f:1)", word, text & 0xFFFFFF, ground & 0xFFFFFF, contrast), contrast >= least);
             read++;
         }
         return read;

@@ -83,7 +83,7 @@ public class VideoSquareTest {
         TestServer.reply("zysc_new_api_v1_video_videoCollection.json", "{\"code\":\"1\",\"message\":\"收藏成功\"}");
         TestServer.reply("zysc_new_api_v1_video_createUserFollow.json", "{\"code\":\"1\",\"message\":\"关注成功\"}");
         Activity player = Ui.until(player(), "12");
-        Ui.readable(player, "搜索");
+        Ui.readable(player, "搜索", 4.5);
         assertEquals("31", Shop.sent("video/videoInteractInfo").param("video_id"));
         for (String text : new String[]{"母猪产后护理  #养猪", "3", "收藏", "2"}) Ui.find(player, text);
 
