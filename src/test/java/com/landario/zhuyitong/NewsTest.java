@@ -137,10 +137,12 @@ public class NewsTest {
         Ui.touch(video, "写评论..");
         Ui.keyboard(video, "拍得清楚吧").setSelection(5);  // the emoji panel is open again, as it was left
         Ui.tap(video, "⌫");
+        Ui.tap(video, ":D");
+        Ui.until(video, "拍得清楚:D");
         Ui.tap(video, "发送");
         Request sent = TestServer.sent(video, before, "act", "postcomment");
         assertEquals("53", sent.param("aid"));
-        assertEquals("拍得清楚", sent.param("message"));
+        assertEquals("拍得清楚:D", sent.param("message"));
     }
 
     /** N1 + jobs-core 73: the forum tab's 资讯 shows the server's columns and a column's articles; one opens. */

@@ -117,11 +117,13 @@ public class ThreadTest {
         for (String word : new String[]{"看这张图吧", "表情", "语音", "删除"}) Ui.find(reply, word);
         Ui.tap(reply, "表情");
         Ui.tap(reply, "⌫");
+        Ui.tap(reply, ":)");
+        Ui.until(reply, "看这张图:)");
         int mark = TestServer.start().requests().size();
         Ui.tap(reply, "提交");
         Request sent = TestServer.sent(reply, mark, "action", "reply");
         assertEquals("7", sent.param("tid"));
-        assertEquals("看这张图", sent.param("message"));
+        assertEquals("看这张图:)", sent.param("message"));
         assertEquals("501", sent.param("attachnew"));
     }
 
