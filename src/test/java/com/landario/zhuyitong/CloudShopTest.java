@@ -68,7 +68,7 @@ public class CloudShopTest {
         Ui.until(search, "氟苯尼考粉");
         Ui.touch(search, "人气");
         assertEquals("氟苯", Shop.sent(search, mark, "app/drp_goods_list.php", "sort", "sales_count").param("keywords"));
-        Ui.readable(search, "清空");
+        Ui.readable(search, "清空", 4.5);
         Ui.touch(search, "清空");
         assertTrue(Ui.texts(search).toString(), Ui.shows(search, "请输入商品关键字") && !Ui.texts(search).contains("清空"));
         // a category's list sorts by price
@@ -106,7 +106,7 @@ public class CloudShopTest {
         Ui.tap(detail, "更多");
         assertEquals("5", Shop.started().getStringExtra("act_id"));
         mark = Shop.mark();
-        Ui.readable(detail, "上架");
+        Ui.readable(detail, "上架", 4.5);
         Ui.tap(detail, "上架");
         assertEquals("11", Shop.sent(detail, mark, "app/drp_users.php", "act", "add_goods").param("goods_id"));
         Ui.until(detail, "已上架");
@@ -236,7 +236,7 @@ public class CloudShopTest {
         Ui.tap(search, "搜索");
         assertEquals("仔猪", Shop.sent(search, mark, "app/drp_users.php", "act", "goods_list").param("keywords"));
         Ui.until(search, "仔猪料");
-        Ui.readable(search, "清空");
+        Ui.readable(search, "清空", 4.5);
         Ui.touch(search, "清空");
         assertTrue(Ui.texts(search).toString(), Ui.shows(search, "请输入商品关键字") && !Ui.texts(search).contains("清空"));
         View bar = Ui.find(goods, "全部");

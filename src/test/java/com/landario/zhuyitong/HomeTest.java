@@ -150,7 +150,7 @@ public class HomeTest {
         Ui.find(page, "浏览商城15秒");
         assertTrue("the next task lies beside the first, in sight", Ui.shows(page, "发一条帖子"));
         Ui.readable(page, "发一条帖子");
-        Ui.readable(page, "已完成");  // 发一条帖子's status is 1
+        Ui.readable(page, "已完成", 4.5);  // 发一条帖子's status is 1
 
         for (int i = 0; i < 20; i++) StartApp.step(page);  // 换一换 takes one tap a second (ClickProxy), counted from the clock's start
         Ui.tap(page, "换一换");

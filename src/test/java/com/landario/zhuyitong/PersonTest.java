@@ -275,7 +275,7 @@ public class PersonTest {
         // the broker's and the slaughterhouse's 上传证件照片 read as words and open the photo picker, whose 从相册选择 opens the album
         for (String group : new String[]{"经纪人", "屠宰场"}) {
             Ui.tap(profile, group);
-            Ui.readable(profile, "上传证件照片");
+            Ui.readable(profile, "上传证件照片", 4.5);
             Ui.touch(profile, "上传证件照片");
             Ui.tap(profile, "从相册选择");
             assertEquals(Intent.ACTION_PICK, shadowOf(profile).getNextStartedActivityForResult().intent.getAction());

@@ -78,7 +78,7 @@ public class QuoteTest {
         Ui.tap(more, "内三元");
         for (int i = 0; i < 20; i++) StartApp.step(more);
         assertEquals("22", TestServer.last("act", "list_version1").param("puote_small_id"));
-        Ui.readable(more, "报价");
+        Ui.readable(more, "报价", 4.5);
         Ui.touch(more, "报价");
         assertEquals(SubmitBJActivity.class.getName(), Shop.next().getComponent().getClassName());
 

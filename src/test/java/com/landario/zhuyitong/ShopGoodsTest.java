@@ -91,7 +91,7 @@ public class ShopGoodsTest {
         TestServer.reply("zysc_app_flow_new.php__step=add_to_cart.json", "{\"code\":\"1\",\"data\":{\"all_num\":\"11\"}}");
         TestServer.reply("zysc_new_api_v1_goods_receiveBonus.json", "{\"code\":\"1\",\"message\":\"领取成功\"}");
         Activity goods = Ui.until(Shop.open(GoodsDetailsActivity.class, "goods_id", "12"), "氟苯尼考粉");
-        Ui.readable(goods, "加入购物车");
+        Ui.readable(goods, "加入购物车", 4.5);
         int mark = Shop.mark();
         Ui.touch(goods, "加入购物车");
         assertEquals("12", Shop.sent(goods, mark, "goods/receiveBonus").param("goods_id"));

@@ -88,7 +88,7 @@ public class ShopHomeTest {
         Shop.seek(main, "猪用电解多维");
         assertEquals("1", Shop.sent("app/shopindex.php", "act", "best_goods_list").param("page"));
         // the round button: at the feed it leads back to the top; a little way down it leads on to the feed
-        Ui.readable(main, "回到顶部");
+        Ui.readable(main, "回到顶部", 4.5);
         Ui.tap(main, "回到顶部");
         for (int i = 0; i < 20 && !Ui.shows(main, "推荐"); i++) {
             Ui.swipe(main, 0.3f, 0.2f);
@@ -96,7 +96,7 @@ public class ShopHomeTest {
         }
         Ui.readable(main, "推荐");
         Ui.tap(main, "推荐");
-        Ui.readable(main, "回到顶部");
+        Ui.readable(main, "回到顶部", 4.5);
     }
 
     /** Logged out, the top bar offers login instead of the cart, and asks for no cart count. */

@@ -66,7 +66,7 @@ public class ShopStoreTest {
         Ui.tap(store, "搜索店内商品");
         Activity search = Shop.until(store, StoreSearchActivity.class);
         Ui.keyboard(search, "青霉素");
-        Ui.readable(search, "清空");
+        Ui.readable(search, "清空", 4.5);
         Ui.touch(search, "清空");
         assertTrue(Ui.shows(search, "取消") && !Ui.shows(search, "清空") && Ui.shows(search, "搜索店内商品"));
         Ui.keyboard(search, "阿莫西林");
@@ -97,7 +97,7 @@ public class ShopStoreTest {
         Activity categories = Ui.until(Shop.until(store, ZYSCStoreAllFlActivity.class), "饲料");
         assertEquals("sup_cat_all", Shop.sent("app/suppliers.php").param("sact"));
         Ui.readable(categories, "商品分类");
-        Ui.readable(categories, "搜索");
+        Ui.readable(categories, "搜索", 4.5);
         Shop.started();
         Ui.touch(categories, "搜索");
         Intent opened = Shop.started();

@@ -273,7 +273,7 @@ public class ToolsLeftTest {
         assertEquals("5号舍", sent.param("quanshe"));
         assertEquals("G9", sent.param("gid"));
 
-        Ui.readable(list, "新增提醒");
+        Ui.readable(list, "新增提醒", 4.5);
         Ui.touch(list, "新增提醒");
         Activity add = until(list, PigToolRSMZFaTieActivity.class);
         Ui.until(add, "新增配种母猪");

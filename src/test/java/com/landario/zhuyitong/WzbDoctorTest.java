@@ -87,7 +87,7 @@ public class WzbDoctorTest {
         assertTrue(Ui.shows(find, "河南郑州"));
 
         long follows = TestServer.count("ac", "follow");
-        Ui.readable(find, "关注");
+        Ui.readable(find, "关注", 4.5);
         Ui.touch(find, "关注");
         for (int i = 0; i < 40 && TestServer.count("ac", "follow") == follows; i++) StartApp.step(find);
         Request follow = TestServer.start().requests().stream().filter(r -> "follow".equals(r.param("ac"))).reduce((a, b) -> b).get();
