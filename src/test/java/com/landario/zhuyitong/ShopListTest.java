@@ -160,7 +160,7 @@ public class ShopListTest {
         assertEquals("284", sent.param("cat_id"));
         Ui.readable(ranking, "1");
         Ui.readable(ranking, "2");
-        Ui.readable(ranking, "分享");
+        Ui.readable(ranking, "分享", 4.5);
         Ui.touch(ranking, "分享");
         assertEquals("分享功能暂不可用", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());  // the share stand-in
         Shop.started();
