@@ -136,7 +136,7 @@ public class NewsTest {
         Ui.tap(video, "收起");
         assertTrue("the panel is put away", Ui.shows(video, "写评论..") && !Ui.shows(video, "发送"));
         Ui.touch(video, "写评论..");
-        Ui.keyboard(video, "拍得清楚吧").setSelection(5);  // the emoji panel is open again, as it was left
+        Ui.keyboard(video, "拍得清楚吧");  // the emoji panel is open again, as it was left
         Ui.tap(video, "⌫");
         Ui.tap(video, ":D");
         Ui.until(video, "拍得清楚:D");

@@ -5,7 +5,6 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 
 import com.landario.zhuyitong.luntan.LunTanFaTieActivity;
 import com.landario.zhuyitong.luntan.LuntanSelectPlateActivity;
@@ -56,8 +55,7 @@ public class PostTest {
         assertEquals("shades drawn on the add-photo tile", 0, shadowOf(drawn).getRectPaintHistoryCount());
 
         // words typed first, then a picture from the album is uploaded; once it has loaded, its 删除 takes a finger and asks first
-        EditText body = Ui.type(post, "输入内容", "产后三天多喂温水");
-        body.setSelection(body.length());  // where typing leaves the cursor
+        Ui.type(post, "输入内容", "产后三天多喂温水");
         ShopLeftTest.allowCameraAndStorage();
         TestServer.reply("bbs_source_plugin_zywx_rpc_forum.php__mod=ajax__action=uploadimage.json", "{\"code\":\"1\",\"id\":\"501\",\"attachimg\":\"501\"}");
         Ui.tap(post, "拍照");

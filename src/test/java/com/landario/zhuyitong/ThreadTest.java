@@ -113,7 +113,7 @@ public class ThreadTest {
         Activity reply = StartApp.step(thread);
         assertEquals(com.landario.zhuyitong.luntan.LunTanReplyActivity.class, reply.getClass());
         ShopLeftTest.uploaded(reply);
-        Ui.type(reply, "回复楼主..", "看这张图吧").setSelection(5);  // the cursor after the typed word
+        Ui.type(reply, "回复楼主..", "看这张图吧");
         for (String word : new String[]{"看这张图吧", "表情", "语音", "删除"}) Ui.find(reply, word);
         Ui.tap(reply, "表情");
         Ui.tap(reply, "⌫");

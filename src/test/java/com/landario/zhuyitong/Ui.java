@@ -146,6 +146,7 @@ public final class Ui {
         }
         focused.requestFocus();
         ((EditText) focused).setText(text);
+        ((EditText) focused).setSelection(((EditText) focused).length());  // typing leaves the cursor after the text
         idle();
         return (EditText) focused;
     }
@@ -156,6 +157,7 @@ public final class Ui {
         if (!(view instanceof EditText)) throw new AssertionError("'" + hint + "' is not a field but " + view);
         view.requestFocus();
         ((EditText) view).setText(text);
+        ((EditText) view).setSelection(((EditText) view).length());  // typing leaves the cursor after the text
         idle();
         return (EditText) view;
     }
