@@ -94,8 +94,8 @@ public class LocalShopTest {
         int[] px = new int[pop.getWidth() * pop.getHeight()];
         pop.getPixels(px, 0, pop.getWidth(), 0, 0, pop.getWidth(), pop.getHeight());
         assertTrue(java.util.Arrays.stream(px).allMatch(p -> p >>> 24 == 0xFF));
-        Ui.readable(detail, "上门阉割");
-        Ui.readable(detail, "确定");
+        Ui.readable(detail, "上门阉割", 4.5);
+        Ui.readable(detail, "确定", 4.5);
         Ui.tap(detail, "增加");
         Ui.tap(detail, "确定");
         Ui.until(detail, "3");
