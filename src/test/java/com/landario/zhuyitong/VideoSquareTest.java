@@ -199,6 +199,7 @@ public class VideoSquareTest {
     }
 
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "w320dp-h470dp")
     public void aCreatorsPageShowsTheProfileAndVideosAndTakesAFollow() throws Exception {
         ForumUi.signIn();
         TestServer.reply("zysc_new_api_v1_video_createUserInfo.json", "{\"code\":\"1\",\"data\":{\"user_id\":\"9\",\"user_name\":\"老李\",\"description\":\"养猪二十年\","
@@ -219,6 +220,19 @@ public class VideoSquareTest {
         Shop.sent(creator, followed, "video/createUserFollow");
         assertEquals("9", Shop.sent("video/createUserFollow").param("user_id"));
         assertEquals("1", Shop.sent("video/createUserFollow").param("is_follow"));
+
+        // scrolled to the list, the tabs lie whole below the title bar, and a finger on 视频 shows that tab's list
+        for (int i = 0; i < 3; i++) Ui.swipe(creator, 0.8f, 0.2f);
+        int[] tab = new int[2], bar = new int[2];
+        Ui.find(creator, "视频").getLocationInWindow(tab);
+        creator.findViewById(R.id.layoutTop).getLocationInWindow(bar);
+        assertTrue("the tabs lie under the title bar: " + tab[1], tab[1] >= bar[1] + creator.findViewById(R.id.layoutTop).getHeight());
+        TestServer.reply("zysc_new_api_v1_video_videoList.json", LIST.replace("仔猪断奶要点", "种猪选育"));
+        int tapped = Shop.mark();
+        Ui.touch(creator, "视频");
+        assertEquals("1", Shop.sent(creator, tapped, "video/videoList").param("types"));
+        Ui.until(creator, "种猪选育");
+        TestServer.reply("zysc_new_api_v1_video_videoList.json", LIST);
     }
 
     @Test
