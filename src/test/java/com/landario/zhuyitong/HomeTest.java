@@ -164,8 +164,9 @@ public class HomeTest {
         assertFalse(Ui.shows(page, "签到提醒"));
     }
 
-    /** H24: the broadcasts page lists its categories and a category's broadcasts; one opens its detail, which loads it. */
+    /** H24 + issue 64: the broadcasts page lists its categories and a category's broadcasts; one opens its detail, which loads it; at 320dp a paid and a free one keep their comment bar whole, and the free one takes a comment. */
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "w320dp-h470dp")
     public void broadcastsListByCategoryAndOneOpens() throws Exception {
         ForumUi.signIn();
         Activity list = Robolectric.buildActivity(HomeZYGBAllListActivity.class).setup().get();
@@ -179,6 +180,41 @@ public class HomeTest {
         assertEquals("92", TestServer.sent(page, before, "act", "detail").param("aid"));
         Ui.find(page, "母猪配种要点");
         Ui.find(page, "养殖技术");
+        commentBar(page, true);
+        // a free broadcast (price 0): 购买 is gone, and 下载 and 赞 stay at the bar's end
+        String voice = "bbs_source_plugin_zywx_rpc_portal.php__mod=voice__act=detail.json", paid = new String(java.nio.file.Files.readAllBytes(TestServer.file(voice)), "UTF-8");
+        TestServer.reply(voice, "{\"code\":\"1\",\"data\":{\"aid\":\"91\",\"title\":\"今日猪价早知道\",\"catid\":\"32\",\"catname\":\"行情解读\",\"price\":\"0\","
+                + "\"content\":\"<p>今天的猪价</p>\",\"attachment\":\"http://127.0.0.1/a/91.mp3\"}}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HomeZYGBDetailActivity.class).putExtra("aid", "91");
+        Activity free = Robolectric.buildActivity(HomeZYGBDetailActivity.class, intent).setup().get();
+        assertEquals("91", TestServer.sent(free, before, "act", "detail").param("aid"));
+        TestServer.delivered();
+        Ui.find(free, "今日猪价早知道");
+        TestServer.reply(voice, paid);
+        assertFalse(Ui.shows(free, "购买"));
+        commentBar(free, false);
+        Ui.touch(free, "写评论..");
+        Ui.type(free, "写评论..", "今天涨了");
+        Ui.tap(free, "发表");
+        Request comment = TestServer.sent(free, before, "act", "postcomment");
+        assertEquals("91", comment.param("aid"));
+        assertEquals("今天涨了", comment.param("message"));
+    }
+
+    /** The broadcast's comment bar in the screen: 写评论.. from the bar's start up to 赞, then 下载, then 购买 when paid, at the screen's end. */
+    private static void commentBar(Activity page, boolean paid) {
+        android.graphics.Rect input = new android.graphics.Rect(), zan = new android.graphics.Rect(), down = new android.graphics.Rect(), buy = new android.graphics.Rect();
+        Ui.find(page, "写评论..").getGlobalVisibleRect(input);
+        ((View) Ui.find(page, "赞").getParent()).getGlobalVisibleRect(zan);
+        Ui.find(page, "下载").getGlobalVisibleRect(down);
+        int end = page.getWindow().getDecorView().getWidth();
+        if (paid) Ui.find(page, "购买").getGlobalVisibleRect(buy);
+        else buy.set(end, 0, end, 0);
+        assertTrue("写评论.. is wide: " + input, input.width() > end / 3);
+        assertEquals(input.right, zan.left);
+        assertEquals(zan.right, down.left);
+        assertEquals(down.right, buy.left);
+        assertEquals(end, Math.max(down.right, buy.right));
     }
 
     /** H25: a paid broadcast's 购买 opens the payment for its price; 支付宝 asks the server for the order and the unpaid answer keeps the page open. */
