@@ -56,7 +56,8 @@ public class ShopHomeTest {
         for (int i = 1; i <= 8; i++) icons.append(",{\"name\":\"栏目").append(i).append("\",\"url\":\"\"}");
         TestServer.reply("zysc_app_shopindex.php__act=topnav_new.json", icons + "]}");  // a home tall enough to scroll down to its feed
         TestServer.reply("zysc_app_shopindex.php__act=best_goods_list.json", "{\"code\":\"1\",\"page\":{\"page\":1,\"page_all_num\":1},\"data\":["
-                + "{\"goods_id\":\"31\",\"goods_name\":\"猪用电解多维\",\"shop_price\":\"18.00\"}]}");
+                + "{\"goods_id\":\"31\",\"goods_name\":\"猪用电解多维\",\"shop_price\":\"18.00\"}"
+                + ",{\"goods_id\":\"32\",\"goods_name\":\"高平猪舍除臭剂五公斤装\",\"shop_price\":\"26.00\"}".repeat(7) + "]}");  // goods behind the round button
         ad();
         Activity main = Ui.until(Shop.tab(), "兽药专区");
         Ui.until(main, "平台活动");
@@ -80,23 +81,29 @@ public class ShopHomeTest {
         assertEquals(ZYSCAllCategoryActivity.class.getName(), Shop.started().getComponent().getClassName());
         Ui.tap(main, "搜索商品、品牌、店铺");
         assertEquals(ZYSCSearchActivity.class.getName(), Shop.started().getComponent().getClassName());
-        // the 精选 feed under the home blocks: its goods come once the guess-you-like list has answered
-        for (int i = 0; i < 8 && !Ui.shows(main, "猪用电解多维"); i++) {
-            Ui.swipe(main, 0.3f, 0.05f);  // on the home blocks, which roll away
-            for (int j = 0; j < 5; j++) StartApp.step(main);
-        }
-        Shop.seek(main, "猪用电解多维");
-        assertEquals("1", Shop.sent("app/shopindex.php", "act", "best_goods_list").param("page"));
-        // the round button: at the feed it leads back to the top; a little way down it leads on to the feed
-        Ui.readable(main, "回到顶部", 4.5);
-        Ui.tap(main, "回到顶部");
+        // a little way down (past 200dp, short of the feed at 400dp) the round button leads on to the 精选 feed: its tab row and goods
         for (int i = 0; i < 20 && !Ui.shows(main, "推荐"); i++) {
             Ui.swipe(main, 0.3f, 0.2f);
             for (int j = 0; j < 5; j++) StartApp.step(main);
         }
+        assertFalse("short of the feed", Ui.shows(main, "精选"));
         Ui.readable(main, "推荐");
-        Ui.tap(main, "推荐");
+        Ui.touch(main, "推荐");
+        Ui.until(main, "猪用电解多维");
+        assertTrue("the feed's tab row", Ui.shows(main, "精选"));
+        assertEquals("1", Shop.sent("app/shopindex.php", "act", "best_goods_list").param("page"));
+        // there it leads back to the top; at 320dp its word lies wholly on its art over the goods behind it
         Ui.readable(main, "回到顶部", 4.5);
+        TextView word = (TextView) Ui.find(main, "回到顶部");
+        android.graphics.Bitmap screen = Ui.drawn(word.getRootView());
+        int[] at = new int[2];
+        word.getLocationInWindow(at);
+        int x = at[0] + word.getWidth() / 2, y = at[1] + word.getHeight() / 2, half = (int) word.getPaint().measureText("回到顶部") / 2 + 1;
+        String art = Integer.toHexString(screen.getPixel(x, at[1] + 1));
+        assertEquals("回到顶部 begins on its art", art, Integer.toHexString(screen.getPixel(x - half, y)));
+        assertEquals("回到顶部 ends on its art", art, Integer.toHexString(screen.getPixel(x + half, y)));
+        Ui.touch(main, "回到顶部");
+        assertTrue("back at the top", Ui.shows(main, "平台活动"));
     }
 
     /** Logged out, the top bar offers login instead of the cart, and asks for no cart count. */

@@ -271,6 +271,9 @@ class ZYSCNewHomeFragment:BaseFragment(), ParseDataListInterface<AllGoodsGridInf
                         -view?.findViewById<AppBarLayout>(R.id.appBarLayout)!!.height + view?.findViewById<FrameLayout>(
                             R.id.fl_vp_header
                         )!!.height
+                    // Setting the offset moves the bar without calling its listeners, so they are called
+                    // here as a scroll calls them: past 400dp that loads the feed below.
+                    onOffsetChanged(view?.findViewById(R.id.appBarLayout), behavior?.topAndBottomOffset ?: 0)
                     view?.findViewById<ImageView>(R.id.iv_tj)!!.setImageResource(R.drawable.zysc_top)
                     view?.findViewById<TextView>(R.id.iv_tj_word)?.text = "回到顶部"
                     view?.findViewById<ImageView>(R.id.iv_tj)?.tag = true
