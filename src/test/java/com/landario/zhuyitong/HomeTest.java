@@ -206,10 +206,17 @@ public class HomeTest {
     public void aProvincePigFriendHomeShowsPricesAndPostsToItsBoard() throws Exception {
         ForumUi.signIn();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ZhuYouZhiJia.class).putExtra("ZYZJ_PRO", "河南省");
-        Activity home = Ui.until(Robolectric.buildActivity(ZhuYouZhiJia.class, intent).setup().get(), "河南猪友之家");
+        // without a quote today 查看更多 stands in place of the prices and asks for one; with 2 quotes the prices show
+        TestServer.reply("bj_app_index.php__act=quote_number.json", "{\"code\":\"1\",\"data\":{\"quote_number\":\"0\"}}");
+        Activity home = Ui.until(Robolectric.buildActivity(ZhuYouZhiJia.class, intent).setup().get(), "查看更多");
+        Ui.touch(home, "查看更多");
+        assertTrue(Ui.shows(home, "报价后可查看所有信息") && Ui.shows(home, "我要报价"));
+        TestServer.reply("bj_app_index.php__act=quote_number.json", "{\"code\":\"1\",\"data\":{\"quote_number\":\"2\"}}");
+        home = Ui.until(Robolectric.buildActivity(ZhuYouZhiJia.class, intent).setup().get(), "河南猪友之家");
         assertEquals("河南", TestServer.sent(home, before, "act", "zhuyou_city").param("province"));
         Ui.until(home, "河南各地猪价");
         Ui.until(home, "15.2");
+        assertFalse(Ui.shows(home, "查看更多"));
         assertNotNull("the company quotes are asked for", TestServer.sent(home, before, "act", "butcher_fivelist"));
         Ui.tap(home, "找经纪人");
         assertEquals("com.landario.zhuyitong.home.JjrListActivity",

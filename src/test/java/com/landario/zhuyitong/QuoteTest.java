@@ -3,9 +3,11 @@ package com.landario.zhuyitong;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.hardware.Sensor;
 import android.hardware.SensorEvent;
 import android.hardware.SensorManager;
+import android.view.View;
 
 import com.landario.zhuyitong.home.TabAMoreActivity;
 import com.landario.zhuyitong.home.RuiQiOpenVIPActivity;
@@ -21,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.SensorEventBuilder;
@@ -29,6 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 import zyt.stub.server.Request;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -64,6 +68,8 @@ public class QuoteTest {
         TestServer.reply("bj_app_index_test.php__act=list_version1.json", "{\"code\":\"1\",\"pagesize\":1,\"data\":["
                 + "{\"aid\":\"301\",\"add_time\":\"06-01\",\"city_name\":\"中牟\",\"money\":\"14.80\",\"puote_name\":\"老王\",\"zhang_die\":\"1\",\"isgf\":\"1\"},"
                 + "{\"aid\":\"302\",\"add_time\":\"06-01\",\"city_name\":\"新郑\",\"money\":\"14.50\",\"puote_name\":\"小李\",\"zhang_die\":\"-1\",\"isgf\":\"0\"}]}");
+        TestServer.reply("bj_app_index.php__act=quote_number.json", "{\"code\":\"1\",\"data\":{\"quote_number\":\"0\"}}");  // no quote today
+        loggedIn();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         Ui.until(main, "14.60");
         Ui.tap(main, "外三元");
@@ -74,6 +80,35 @@ public class QuoteTest {
         assertEquals("河南 郑州", asked.param("address"));
         Ui.until(more, "本区域06-01 平均价格:14.60元/公斤");  // the area's price comes in a reply of its own
         assertTrue(Ui.shows(more, "14.50"));
+        // without a quote today 查看更多 lies below the list, over none of its words, and asks for a quote (at 360dp too)
+        Activity page = more;
+        ActivityController<TabAMoreActivity> wide = null;
+        for (String screen : new String[]{"w320dp-h470dp", "w360dp-h640dp"}) {
+            if (page == null) {
+                RuntimeEnvironment.setQualifiers(screen);
+                wide = Robolectric.buildActivity(TabAMoreActivity.class, new Intent(RuntimeEnvironment.getApplication(), TabAMoreActivity.class).putExtra("area", "河南 郑州")).setup();
+                page = Ui.until(wide.get(), "本区域06-01 平均价格:14.60元/公斤");
+            }
+            Ui.touch(page, "本区域06-01 平均价格:14.60元/公斤");
+            assertFalse("the area's line lies under 查看更多", Ui.shows(page, "报价后可查看所有信息"));
+            View word = Ui.find(page, "查看更多");
+            Rect seen = new Rect();
+            assertTrue("查看更多 shows whole", word.getGlobalVisibleRect(seen) && seen.height() == word.getHeight());
+            Rect row = new Rect();
+            assertTrue("查看更多 lies below the rows", Ui.find(page, "小李").getGlobalVisibleRect(row) && seen.top >= row.bottom);
+            Ui.readable(page, "查看更多");
+            Ui.touch(page, "查看更多");
+            assertTrue(Ui.shows(page, "报价后可查看所有信息"));
+            Ui.tap(page, "我要报价");
+            assertEquals(SubmitBJActivity.class.getName(), Shop.next().getComponent().getClassName());
+            page = null;
+        }
+        // back from quoting, with 2 quotes today, the list stands alone
+        TestServer.reply("bj_app_index.php__act=quote_number.json", "{\"code\":\"1\",\"data\":{\"quote_number\":\"2\"}}");
+        int counted = (int) TestServer.count("act", "quote_number");
+        wide.pause().resume();
+        answered(wide.get(), "quote_number", counted + 1);
+        assertFalse(Ui.shows(wide.get(), "查看更多"));
 
         Ui.tap(more, "内三元");
         for (int i = 0; i < 20; i++) StartApp.step(more);

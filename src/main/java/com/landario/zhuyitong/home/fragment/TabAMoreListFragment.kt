@@ -5,6 +5,7 @@ import android.graphics.Color
 import android.os.Bundle
 import android.view.View
 import android.view.ViewTreeObserver
+import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
@@ -251,7 +252,7 @@ class TabAMoreListFragment : BaseRecycleMultiListFragment<Any>() {
         val rv_container = view as RelativeLayout
         rv_container.addView(emptyV)
         noBjHolder = NoBjHolder(activity)
-        rv_container.addView(noBjHolder?.rootView)
+        view.findViewById<FrameLayout>(R.id.fl_base_recycleview_bottom).addView(noBjHolder?.rootView)
         noLoginHolder = ZjNoLoginHolder(activity)
         rv_container.addView(noLoginHolder?.rootView)
 
