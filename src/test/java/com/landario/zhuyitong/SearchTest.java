@@ -90,5 +90,9 @@ public class SearchTest {
         assertEquals("母猪", Shop.sent(search, before, "thread/search").param("keyword"));
         Ui.tap(search, "母猪产后瘫痪怎么治");
         assertEquals("301", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getStringExtra("tid"));
+        TestServer.reply("bbs_new_api_v1_portal_search.json", "{\"code\":\"1\",\"data\":{\"page\":{\"page_all_count\":1},\"data\":["
+                + "{\"aid\":\"81\",\"title\":\"母猪便秘怎么办\",\"is_ad\":0,\"pic\":\"http://127.0.0.1/wz.png\",\"from\":\"猪易通\"}]}}");
+        Ui.tap(search, "文章");
+        assertTrue(Ui.shows(Ui.until(search, "母猪便秘怎么办"), "猪易通"));  // an article with a picture (issue 67)
     }
 }

@@ -67,6 +67,8 @@ public class ShopCheckoutTest {
     @Test
     @org.robolectric.annotation.Config(qualifiers = "w320dp-h470dp")
     public void theCartChangesItsGoodsAndChecksOutTheSelected() throws Exception {
+        TestServer.reply("zysc_app_flow_new.php.json", CART.replace("\"goods_amount\"", "\"cart_invalid\":[{\"rec_id\":\"903\",\"goods_id\":\"31\",\"cat_id\":\"5\","
+                + "\"goods_name\":\"猪瘟活疫苗\",\"goods_attr\":\"规格:10头份\",\"goods_thumb\":\"\"}],\"goods_amount\""));
         Activity cart = Ui.until(Shop.open(CartActivity.class), "泰乐菌素");
         assertTrue(Ui.shows(cart, "瑞普生物旗舰店") && Ui.shows(cart, "氟苯尼考粉") && Ui.shows(cart, "合计: ¥60.00") && Ui.shows(cart, "满100减10"));
         TextView price = (TextView) Ui.find(cart, "1234.50");
@@ -91,6 +93,8 @@ public class ShopCheckoutTest {
         for (int i = 0; i < 2 && Ui.texts(cart).contains("去结算(0)") == false; i++) Ui.tap(cart, "全选");
         Ui.tap(cart, "去结算");
         assertEquals("nothing selected", "您还没有选择商品", ShadowToast.getTextOfLatestToast());
+        Ui.find(cart, "猪瘟活疫苗");
+        assertTrue(Ui.shows(cart, "规格:10头份"));  // the 失效宝贝 row (issue 67)
     }
 
     /** jobs-zysc 21: checkout shows the address, goods and total; without a payment method it asks for one; the order goes in with the picked method and opens payment. */

@@ -55,6 +55,10 @@ public class ShopReadTest {
         Intent post = Shop.started();
         assertEquals(ZYSCFxjcAyzDetailActivity.class.getName(), post.getComponent().getClassName());
         assertEquals("31", post.getStringExtra("aid"));
+        TestServer.reply("bbs_source_plugin_zywx_rpc_forum.php__mod=misc__action=shai_pubu.json", "{\"code\":\"1\",\"pages\":1,\"data\":[{\"tid\":\"41\",\"subject\":\"母猪产仔晒一晒\","
+                + "\"pic\":\"" + TestServer.picture("sd.png", 60, 80) + "\",\"author\":\"老赵\",\"avatar\":\"\",\"recommend\":0,\"recommend_add\":\"5\"}]}");
+        Ui.tap(feed, "晒单");
+        assertTrue(Ui.shows(Ui.until(feed, "母猪产仔晒一晒"), "老赵"));  // a 晒单 row (issue 67)
 
         TestServer.reply("zysc_app_find_wonderful.php__act=find_wonderful_desc.json", "{\"code\":\"1\",\"data\":{\"id\":\"31\",\"type_id\":\"1\","
                 + "\"title\":\"冬季保温要点\",\"suppliers_id\":\"88\",\"suppliers_name\":\"瑞普生物\",\"views\":\"120\",\"zans\":\"2\",\"content\":\"<p>保温</p>\"},"
