@@ -13,6 +13,7 @@ import com.landario.zhuyitong.luntan.LunTanActiveListActivity;
 import com.landario.zhuyitong.luntan.LunTanMyMoneyActivity;
 import com.landario.zhuyitong.luntan.LunTanRemainAllActivity;
 import com.landario.zhuyitong.luntan.LunTanSyspApplyActivity;
+import com.landario.zhuyitong.luntan.LunTanSyspApplySuccessActivity;
 import com.landario.zhuyitong.luntan.LunTanSyspDetailActivity;
 import com.landario.zhuyitong.luntan.LunTanTagTieListActivity;
 import com.landario.zhuyitong.luntan.LuntanMyTieActivity;
@@ -211,7 +212,7 @@ public class ForumMoreTest {
         assertNotNull(TestServer.last(before, "uid", "5"));
     }
 
-    /** F24: a trial product's page opens the application, which comes filled from the server; a missing name is refused, and the application goes out with the typed name, the phone and the area ids. */
+    /** F24: a trial product's page opens the application, which comes filled from the server; a missing name is refused, and the application goes out with the typed name, the phone and the area ids, then the success page shows the product. */
     @Test
     public void aTrialIsAppliedFor() throws Exception {
         ForumUi.signIn();
@@ -225,7 +226,9 @@ public class ForumMoreTest {
         Ui.tap(form, "提交");
         assertEquals("收货人不能为空", ShadowToast.getTextOfLatestToast());
         Ui.type(form, "收货人", "赵六");
+        TestServer.reply("bbs_source_plugin_zywx_rpc_forum.php__mod=probation__action=more.json", "{\"code\":\"1\",\"data\":{\"goods\":{\"goods_name\":\"仔猪保育料试用装\",\"goods_num\":\"100\"},\"more_list\":[]}}");
         Ui.tap(form, "提交");
+        Ui.until(Shop.until(form, LunTanSyspApplySuccessActivity.class), "仔猪保育料试用装");
         Request sent = TestServer.sent(form, before, "action", "apply");
         assertEquals("赵六", sent.param("name"));
         assertEquals("13800138000", sent.param("mobile"));

@@ -28,13 +28,13 @@ public class PigToolTest {
         TestServer.start();
     }
 
-    /** 附近交割仓 lists the warehouses by distance; one opens its details, with its tag and lines, and 拨打电话 offers its number. */
+    /** 附近交割仓 lists the warehouses by distance; one opens its details, with its tag and lines, and 拨打电话 offers its numbers. */
     @Test
     public void nearbyWarehousesAreListedAndOneIsCalled() throws Exception {
         TestServer.reply("bj_app_futures.php__act=clearing_house.json", "{\"code\":\"1\",\"data\":[{\"id\":\"7\",\"clearing_house_name\":\"牧原交割库\","
                 + "\"juli\":\"12.5km\",\"lang\":\"113.6,34.7\"},{\"id\":\"8\",\"clearing_house_name\":\"温氏交割库\",\"juli\":\"40km\"}]}");
         TestServer.reply("bj_app_futures.php__act=clearing_house_desc.json", "{\"code\":\"1\",\"data\":{\"clearing_house_name\":\"牧原交割库\","
-                + "\"is_cart\":\"1\",\"lang\":\"113.6,34.7\",\"farm_addr\":\"河南南阳\",\"basic_money\":\"-200\",\"tels\":\"13800000000\"}}");
+                + "\"is_cart\":\"1\",\"lang\":\"113.6,34.7\",\"farm_addr\":\"河南南阳\",\"basic_money\":\"-200\",\"tels\":\"13800000000,13900000000\"}}");
         Activity list = Ui.until(Robolectric.buildActivity(BjQhNearJgcListActivity.class).setup().get(), "温氏交割库");
         assertTrue(Ui.shows(list, "12.5km"));
         assertEquals("clearing_house", Shop.sent("futures.php").param("act"));
@@ -46,6 +46,7 @@ public class PigToolTest {
         assertTrue(Ui.shows(detail, "与基准库升贴水（元/吨）：-200"));
         assertEquals("7", Shop.sent("futures.php").param("id"));
         Ui.tap(detail, "拨打电话");
+        Ui.tap(Ui.until(detail, "13900000000"), "13900000000");
         Ui.until(detail, "拨打");
     }
 

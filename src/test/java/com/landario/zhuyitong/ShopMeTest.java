@@ -156,7 +156,7 @@ public class ShopMeTest {
     /** jobs-zysc 47: the points page of a user not signed in today offers the day's points; signing in sends the sign-in and says the reward. */
     @Test
     public void dailySignInGivesPoints() throws Exception {
-        TestServer.reply("zysc_app_exchange.php__act=list.json", "{\"code\":\"1\",\"data\":{\"is_sign\":\"0\",\"sign_points\":\"5\",\"pay_points\":\"260\",\"page\":{\"page_all_num\":\"1\"},\"goodslist\":["
+        TestServer.reply("zysc_app_exchange.php__act=list.json", "{\"code\":\"1\",\"data\":{\"is_sign\":\"0\",\"sign_points\":\"5\",\"pay_points\":\"260\",\"guize\":[{\"name\":\"浏览商品\",\"points\":\"10\",\"rank_points\":\"5\"}],\"page\":{\"page_all_num\":\"1\"},\"goodslist\":["
                 + "{\"goods_id\":\"31\",\"goods_name\":\"保温灯\",\"exchange_integral\":\"300\",\"market_price\":\"30.00\"},"
                 + "{\"goods_id\":\"32\",\"goods_name\":\"注射器\",\"exchange_integral\":\"100\",\"market_price\":\"10.00\"}]}}");
         TestServer.reply("zysc_app_user.php__act=do_sign.json", "{\"code\":\"1\",\"data\":{\"info\":\"签到成功，获得5积分\"}}");
@@ -165,6 +165,7 @@ public class ShopMeTest {
         assertNotNull(Shop.sent(page, 0, "app/user.php", "act", "do_sign"));
         for (int i = 0; i < 40 && !"签到成功，获得5积分".equals(ShadowToast.getTextOfLatestToast()); i++) StartApp.step(page);
         assertEquals("签到成功，获得5积分", ShadowToast.getTextOfLatestToast());
+        assertTrue(Ui.shows(page, "积分：10"));
     }
 
     /** jobs-zysc 55: the background picker offers the preset pictures and the user's own photo; a picked picture goes back to the caller. */
