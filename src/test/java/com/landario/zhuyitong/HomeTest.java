@@ -176,11 +176,19 @@ public class HomeTest {
         Intent detail = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(HomeZYGBDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("92", detail.getStringExtra("aid"));
+        TestServer.reply("bbs_source_plugin_zywx_rpc_portal.php__mod=comment.json", "{\"code\":\"1\",\"data\":{\"zywy_totalpage\":1,\"list\":["
+                + "{\"cid\":\"1\",\"uid\":\"7\",\"username\":\"老王\",\"dateline\":\"06-01\",\"message\":\"讲得清楚\"},"
+                + "{\"cid\":\"2\",\"uid\":\"8\",\"username\":\"小李\",\"dateline\":\"06-02\",\"message\":\"收藏了\"}]}}");
         Activity page = Ui.until(Robolectric.buildActivity(HomeZYGBDetailActivity.class, detail).setup().get(), "付费9元，才能收听该音频");
         assertEquals("92", TestServer.sent(page, before, "act", "detail").param("aid"));
         Ui.find(page, "母猪配种要点");
         Ui.find(page, "养殖技术");
         commentBar(page, true);
+        Ui.readable(page, "购买", 4.5);
+        Ui.find(page, "讲得清楚");  // each comment row shows its name, time and words, the next row after it
+        assertTrue(Ui.shows(page, "老王") && Ui.shows(page, "06-01"));
+        Ui.find(page, "收藏了");
+        assertTrue(Ui.shows(page, "小李") && Ui.shows(page, "06-02"));
         // a free broadcast (price 0): 购买 is gone, and 下载 and 赞 stay at the bar's end
         String voice = "bbs_source_plugin_zywx_rpc_portal.php__mod=voice__act=detail.json", paid = new String(java.nio.file.Files.readAllBytes(TestServer.file(voice)), "UTF-8");
         TestServer.reply(voice, "{\"code\":\"1\",\"data\":{\"aid\":\"91\",\"title\":\"今日猪价早知道\",\"catid\":\"32\",\"catname\":\"行情解读\",\"price\":\"0\","
@@ -195,10 +203,17 @@ public class HomeTest {
         commentBar(free, false);
         Ui.touch(free, "写评论..");
         Ui.type(free, "写评论..", "今天涨了");
+        TestServer.reply("bbs_source_plugin_zywx_rpc_portal.php__mod=ajax.json", "{\"code\":\"1\",\"message\":\"评论成功\"}");
+        TestServer.reply("bbs_source_plugin_zywx_rpc_portal.php__mod=comment.json", "{\"code\":\"1\",\"data\":{\"zywy_totalpage\":1,\"list\":["
+                + "{\"cid\":\"3\",\"uid\":\"9\",\"username\":\"猪友甲\",\"dateline\":\"刚刚\",\"message\":\"今天涨了\"}]}}");
         Ui.tap(free, "发表");
         Request comment = TestServer.sent(free, before, "act", "postcomment");
         assertEquals("91", comment.param("aid"));
         assertEquals("今天涨了", comment.param("message"));
+        for (int i = 0; i < 50 && !"评论成功".equals(ShadowToast.getTextOfLatestToast()); i++) StartApp.step(free);
+        TestServer.delivered();  // the list comes again, with the comment sent in its row
+        Ui.find(free, "今天涨了");
+        assertTrue(Ui.shows(free, "猪友甲") && Ui.shows(free, "刚刚"));
     }
 
     /** The broadcast's comment bar in the screen: 写评论.. from the bar's start up to 赞, then 下载, then 购买 when paid, at the screen's end. */
@@ -211,6 +226,8 @@ public class HomeTest {
         if (paid) Ui.find(page, "购买").getGlobalVisibleRect(buy);
         else buy.set(end, 0, end, 0);
         assertTrue("写评论.. is wide: " + input, input.width() > end / 3);
+        TextView box = (TextView) Ui.find(page, "写评论..");
+        assertTrue("写评论.. has room for its line: " + box.getHeight(), box.getHeight() - box.getTotalPaddingTop() - box.getTotalPaddingBottom() >= box.getLineHeight());
         assertEquals(input.right, zan.left);
         assertEquals(zan.right, down.left);
         assertEquals(down.right, buy.left);

@@ -107,6 +107,16 @@ public class LocalShopTest {
         Ui.tap(detail, "关注");
         Ui.until(detail, "已关注");
         assertEquals("21", Shop.sent("mapi/index.php", "act", "add_collect").param("id"));
+
+        // a five-star goods with spec groups: the bar shows five stars, and the group names read at 4.5:1 on the page and in the pop-up
+        TestServer.reply("fw_mapi_index.php__act=index.json", GOODS.replace("\"deal_attr\":[]", "\"avg_point\":5,\"deal_attr\":["
+                + "{\"id\":\"1\",\"name\":\"母猪头数\",\"attr_list\":[{\"id\":\"11\",\"name\":\"10头以下\"}]},{\"id\":\"2\",\"name\":\"上门时段\",\"attr_list\":[{\"id\":\"21\",\"name\":\"上午\"}]}]"));
+        Activity specs = Ui.until(Shop.open(SBRBsrxDetailActivity.class, "goods_id", "21"), "上门阉割服务");
+        android.widget.RatingBar stars = specs.findViewById(R.id.ratingBar);
+        assertEquals("the rating bar is five stars wide", 5 * stars.getProgressDrawable().getIntrinsicWidth(), stars.getWidth());
+        Ui.readable(specs, "母猪头数", 4.5);
+        Ui.tap(specs, "加入购物车");
+        Ui.readable(specs, "上门时段", 4.5);
     }
 
     static final String CART = "{\"code\":\"1\",\"data\":{\"count\":3,\"total_price\":55.0,\"goods_list\":[{\"supplier_id\":\"3\",\"supplier_name\":\"城关兽医服务站\",\"goods_list\":["
