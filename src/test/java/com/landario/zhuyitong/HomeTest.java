@@ -248,6 +248,9 @@ public class HomeTest {
         Ui.touch(home, "查看更多");
         assertTrue(Ui.shows(home, "报价后可查看所有信息") && Ui.shows(home, "我要报价"));
         TestServer.reply("bj_app_index.php__act=quote_number.json", "{\"code\":\"1\",\"data\":{\"quote_number\":\"2\"}}");
+        TestServer.reply("bbs_source_plugin_zywx_rpc_forum.php__mod=forumdisplay.json", "{\"code\":\"1\",\"data\":["
+                + "{\"type\":2,\"tid\":\"411\",\"fid\":\"88\",\"subject\":\"冬季猪舍保暖\",\"author\":\"老王\",\"stamp_name\":\"热帖\"},"
+                + "{\"type\":1,\"aid\":\"55\",\"title\":\"本周猪价回顾\",\"from\":\"猪易通\",\"isvideo\":1,\"pic\":\"http://127.0.0.1/v.png\"}]}");
         home = Ui.until(Robolectric.buildActivity(ZhuYouZhiJia.class, intent).setup().get(), "河南猪友之家");
         assertEquals("河南", TestServer.sent(home, before, "act", "zhuyou_city").param("province"));
         Ui.until(home, "河南各地猪价");
@@ -258,6 +261,9 @@ public class HomeTest {
         assertEquals("com.landario.zhuyitong.home.JjrListActivity",
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
         Shop.seek(home, "双汇屠宰场报价");  // the company quotes' reply names the board
+        Shop.seek(home, "冬季猪舍保暖");  // the board's rows: a post with its stamp, and a news video
+        assertTrue(Ui.shows(home, "热帖"));
+        Shop.seek(home, "本周猪价回顾");
         Ui.tap(home, "发帖");
         Intent post = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("com.landario.zhuyitong.luntan.LunTanFaTieActivity", post.getComponent().getClassName());

@@ -159,6 +159,16 @@ public class NewsTest {
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("com.landario.zhuyitong.zixun.TabEDetailActivity", next.getComponent().getClassName());
         assertEquals("52", next.getStringExtra("aid"));
+        // 头条, when the server's columns put it first, lists a post with its stamp; then the columns are as before
+        TestServer.reply("bbs_source_plugin_zywx_rpc_getsetting.php__op=zixun_daohang.json", "{\"code\":\"1\",\"data\":[{\"id\":\"1\",\"columnname\":\"头条\",\"sort\":\"0\"}]}");
+        TestServer.reply("bbs_source_plugin_zywx_rpc_portal.php__mod=newlist_zonghe.json", "{\"code\":\"1\",\"page_count\":\"1\",\"data\":["
+                + "{\"type\":2,\"tid\":\"421\",\"fid\":\"2\",\"subject\":\"母猪产前不吃料\",\"author\":\"老赵\",\"stamp_name\":\"热帖\"}]}");
+        Activity top = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Ui.tap(top, "论坛");
+        Ui.tap(top, "资讯");
+        assertTrue(Ui.shows(Ui.until(top, "母猪产前不吃料"), "热帖"));
+        TestServer.reply("bbs_source_plugin_zywx_rpc_getsetting.php__op=zixun_daohang.json",
+                "{\"code\":\"1\",\"data\":[{\"id\":\"3\",\"columnname\":\"猪价\",\"sort\":\"1\"},{\"id\":\"6\",\"columnname\":\"疫病防控\",\"sort\":\"2\"}]}");
     }
 
     /** N5: the article's column opens its page, which lists the column's articles and subscribes to it. */

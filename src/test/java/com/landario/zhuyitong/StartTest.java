@@ -42,6 +42,7 @@ public class StartTest {
 
     @Test
     public void launcherEndsOnHomeTabShowingThePriceOfTheReply() throws Exception {
+        TestServer.reply("zysc_new_api_v1_goods_newUserGoods.json", "{\"code\":\"1\",\"data\":{\"show_position\":\"1\",\"goods_list\":[{\"goods_id\":\"301\",\"goods_name\":\"新人仔猪料\",\"coupon_price\":\"9.9\"}]}}");
         Activity current = Robolectric.buildActivity(InitActivity.class).setup().get();
         Ui.tap(current, "同意");
         current = Ui.until(current, "随时随地查猪价、看行情");
@@ -59,6 +60,9 @@ public class StartTest {
         assertTrue(TestServer.start().requests().stream().anyMatch(r -> "peizhi".equals(r.param("op"))));
         assertTrue("the home tab shows the pig price of the reply: " + Ui.texts(current), Ui.shows(current, "14.60"));
         assertTrue("the area label shows the area of the reply", Ui.shows(current, "郑州"));
+        Ui.swipe(current, 0.8f, 0.3f);  // further down the home, the new-user goods (newUserGoods) show their price
+        Ui.swipe(current, 0.8f, 0.3f);
+        assertTrue("the new-user goods show their price: " + Ui.texts(current), Ui.shows(current, "¥ 9.90"));
     }
 
     @Test
