@@ -8,6 +8,7 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 
+import com.landario.zhuyitong.luntan.LunTanPayListActivity;
 import com.landario.zhuyitong.luntan.LunTanZanListActivity;
 import com.landario.zhuyitong.person.MyLunTanCenterActivity;
 import com.landario.zhuyitong.person.MyFriendActivity;
@@ -53,7 +54,7 @@ public class PeopleTest {
         before = TestServer.start().requests().size();
     }
 
-    /** jobs-core 66: the likers of a post are listed with its count; one opens the liker's forum home. */
+    /** jobs-core 66: the likers of a post are listed with its count; one opens the liker's forum home; its tippers are listed with their amounts. */
     @Test
     public void theLikersOfAPostAreListed() throws Exception {
         ForumUi.signIn();
@@ -62,6 +63,10 @@ public class PeopleTest {
         assertEquals("301", TestServer.last(before, "action", "commend_count").param("tid"));
         SettingsTest.tapRow(likers, "兽医小张");
         assertEquals("22", Shop.next().getStringExtra("uid"));
+        // 赞赏过的人 (the post's tip count): a tip row shows the tipper and the amount
+        TestServer.reply("bbs_source_plugin_zywx_rpc_forum.php__mod=reward__act=award_log.json", "{\"code\":\"1\",\"data\":{\"total_page\":1,\"0\":["
+                + "{\"uid\":\"23\",\"username\":\"猪场老周\",\"money\":\"5.00\",\"dateline\":\"2024-03-01\"}]}}");
+        assertTrue(Ui.shows(Ui.until(Shop.open(LunTanPayListActivity.class, "tid", "301"), "猪场老周"), "5.00"));
     }
 
     /** jobs-core 70: people nearby are listed by distance, asked for with the saved position. */
