@@ -9,6 +9,7 @@ import com.landario.zhuyitong.zysc.CartActivity;
 import com.landario.zhuyitong.zysc.ChooseAddressActivity;
 import com.landario.zhuyitong.zysc.ConfirmActivity;
 import com.landario.zhuyitong.zysc.CreateAddressActivity;
+import com.landario.zhuyitong.zysc.GoodsCategoryActivity;
 import com.landario.zhuyitong.zysc.ManageAddressActivity;
 import com.landario.zhuyitong.zysc.PayActivity;
 import com.landario.zhuyitong.zysc.ZYSCEditCfInfoActivity;
@@ -95,6 +96,9 @@ public class ShopCheckoutTest {
         assertEquals("nothing selected", "您还没有选择商品", ShadowToast.getTextOfLatestToast());
         Ui.find(cart, "猪瘟活疫苗");
         assertTrue(Ui.shows(cart, "规格:10头份"));  // the 失效宝贝 row (issue 67)
+        Ui.touch(cart, "找相似");  // its button opens the goods of the same category
+        Intent similar = Shop.awaitStart();
+        assertEquals(GoodsCategoryActivity.class.getName() + " 5", similar.getComponent().getClassName() + " " + similar.getStringExtra("id"));
     }
 
     /** jobs-zysc 21: checkout shows the address, goods and total; without a payment method it asks for one; the order goes in with the picked method and opens payment. */
