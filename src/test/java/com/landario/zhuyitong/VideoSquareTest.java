@@ -20,6 +20,7 @@ import zyt.stub.server.Request;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The video square (视频广场): its feed of videos and lives, the swipe player, image-text posts, comments, search,
@@ -188,6 +189,8 @@ public class VideoSquareTest {
         assertEquals("com.landario.zhuyitong.shortvedio.VideoDetailActivity", liked.getComponent().getClassName());
         assertEquals("51", liked.getStringExtra("id"));
         assertTrue(liked.getStringExtra("requestUrl").contains("video/mineFabulousList"));
+        shadowOf(mine).receiveResult(liked, Activity.RESULT_OK, new Intent().putExtra("result_data_detail", new Intent().putExtra("index", 2).putExtra("page", 1).getExtras()));
+        assertTrue(Ui.shows(mine, "70") && mine.findViewById(R.id.appBarLayout).getTop() < 0);  // back from the player on a later video, the header scrolls away
 
         Ui.tap(mine, "我的收藏");
         Ui.until(mine, "15");
