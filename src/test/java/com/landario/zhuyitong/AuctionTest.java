@@ -40,6 +40,7 @@ public class AuctionTest {
                 + "{\"act_id\":\"13\",\"act_name\":\"杜洛克公猪\",\"current_price\":\"3000\",\"formated_start_price\":\"2000\",\"bid_user_count\":\"2\",\"goods_thumb\":\"http://127.0.0.1:9/b.png\"}]}}");
         Activity list = Ui.until(Shop.open(HandAuctionActivity.class), "长白母猪");
         assertTrue(Ui.shows(list, "6人参与"));
+        assertTrue("the tabs show: " + Ui.texts(list), Ui.shows(list, "正在拍卖") && Ui.shows(list, "即将开始"));
         assertEquals("2", Shop.sent("app/auction.php", "status", "2").param("status"));
         Shop.started();
         Shop.tap(list, "长白母猪");
