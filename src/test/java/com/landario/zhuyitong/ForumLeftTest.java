@@ -119,6 +119,7 @@ public class ForumLeftTest {
 
         Ui.tap(circle, "2");  // the moment's comment count opens the comment box
         assertFalse("nothing to send yet", Ui.find(Ui.until(circle, "回复楼主.."), "发送").isEnabled());
+        assertTrue("the moment answered stays in sight: " + Ui.texts(circle), Ui.shows(circle, "今天出栏两百头"));
         Ui.type(circle, "回复楼主..", "恭喜恭喜");
         Ui.tap(circle, "发送");
         assertEquals("41", TestServer.sent(circle, 0, "mod", "comment").param("tid"));
