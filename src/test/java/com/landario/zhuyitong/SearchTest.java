@@ -51,6 +51,7 @@ public class SearchTest {
     public void searchEverythingListsPostsAndUsers() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewSearchAllActivity.class).putExtra("id", 0);
         Activity search = Robolectric.buildActivity(NewSearchAllActivity.class, intent).setup().get();
+        Ui.find(search, "商品榜");
         Ui.type(search, "搜:各地猪价/猪病/资讯/商品", "母猪");
         Ui.tap(search, "搜索");
         Ui.until(search, "母猪产后瘫痪怎么治");
