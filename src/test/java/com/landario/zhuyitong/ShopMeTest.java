@@ -123,6 +123,7 @@ public class ShopMeTest {
         if (Ui.shows(main, "跳过")) Ui.tap(main, "跳过");
         if (Ui.shows(main, "去报价")) Ui.tap(main, "取消");
         Shop.seek(main, "待发货");
+        assertTrue("the counts of 待付款 and 待发货 show: " + Ui.texts(main), Ui.texts(main).contains("2") && Ui.texts(main).contains("3"));
         assertEquals("5", TestServer.sent(main, mark, "act", "is_drp_user").param("user_id"));
         Shop.started();
         Shop.tap(main, "待发货");
