@@ -2,6 +2,8 @@ package com.landario.zhuyitong;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 
 import com.landario.zhuyitong.luntan.LunTanDetailActivity;
 
@@ -71,6 +73,13 @@ public class ThreadTest {
     public void aThreadShowsItsPostAndRepliesAndTakesAReply() throws Exception {
         Activity thread = thread();
         ForumUi.scrollToTop(thread);
+        // a finger pulling the list down brings out the header's words, and goes back up before it lets go (no reload)
+        long down = SystemClock.uptimeMillis();
+        thread.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 160, 150, 0));
+        for (int i = 1; i <= 10; i++) thread.dispatchTouchEvent(MotionEvent.obtain(down, down + i, MotionEvent.ACTION_MOVE, 160, 150 + 30 * i, 0));
+        assertTrue(Ui.texts(thread).toString(), Ui.shows(thread, "松开刷新"));
+        for (int i = 9; i >= 0; i--) thread.dispatchTouchEvent(MotionEvent.obtain(down, down + 20 - i, MotionEvent.ACTION_MOVE, 160, 150 + 30 * i, 0));
+        thread.dispatchTouchEvent(MotionEvent.obtain(down, down + 21, MotionEvent.ACTION_UP, 160, 150, 0));
         for (String text : new String[]{"母猪产后不吃料怎么办", "老李", "养猪技术", "3人已赞"}) Ui.find(thread, text);
         Ui.find(thread, "喂点温水加麸皮");
         Ui.find(thread, "打一针催产素试试");
