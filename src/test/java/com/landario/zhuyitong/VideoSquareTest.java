@@ -164,6 +164,10 @@ public class VideoSquareTest {
         Ui.tap(search, "搜索");
         Ui.until(search, "120次播放");
         Ui.find(search, "母猪产后护理 #养猪");
+        // the list ends with its footer's words, the footer about as high as they are (not a blank page)
+        android.view.View end = Ui.find(search, "没有更多了...");
+        int footer = ((android.view.View) end.getParent()).getHeight();
+        assertTrue("footer " + footer + " for words " + end.getHeight(), footer < end.getHeight() * 2);
         assertEquals("护理", Shop.sent("video/videoList").param("video_title"));
         Ui.tap(search, "母猪产后护理 #养猪");
         Intent video = Shop.next();
