@@ -2,6 +2,7 @@ package com.landario.zhuyitong;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 
 import com.landario.zhuyitong.managepigfarm.PigMoneyActivity;
 import com.landario.zhuyitong.person.AllRemindActivity;
@@ -62,6 +63,14 @@ public class MyPagesTest {
         Activity page = Ui.until(Shop.open(MyLunTanCenterActivity.class, "uid", "31", "position", "-1"), "猪场老王");
         for (String shown : new String[]{"养猪能手", "场长 | 河南南阳", "8", "15", "33", "560", "优秀版主", "主题帖", "问答"}) assertTrue(shown, Ui.shows(page, shown));
         assertEquals("31", TestServer.last("do", "profile").param("uid"));
+        // the two medals lie side by side, the second whole on screen right of the first
+        assertTrue(Ui.texts(page).toString(), Ui.shows(page, "发帖达人"));
+        int[] first = new int[2], second = new int[2];
+        View medal = Ui.find(page, "优秀版主"), next = Ui.find(page, "发帖达人");
+        medal.getLocationInWindow(first);
+        next.getLocationInWindow(second);
+        assertTrue(first[0] + "+" + medal.getWidth() + " then " + second[0], second[0] >= first[0] + medal.getWidth()
+                && second[0] + next.getWidth() <= page.getWindow().getDecorView().getWidth());
         assertFalse("no message button before following", Ui.shows(page, "私信"));
 
         Ui.tap(page, "+关注");
