@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
 
 import com.landario.zhuyitong.luntan.LunTanDetailActivity;
 
@@ -222,12 +223,21 @@ public class ThreadTest {
     public void theAuthorEditsTheThread() throws Exception {
         Activity thread = thread();
         TestServer.reply(FORUM + "__mod=ajax__action=edit_posts.json", "{\"code\":1,\"data\":{\"subject\":\"母猪产后不吃料怎么办\","
-                + "\"content\":\"母猪产后三天不吃料\",\"tags\":[\"母猪\"]}}");
+                + "\"content\":\"母猪产后三天不吃料\",\"tags\":[\"保育\",\"断奶\"]}}");
         TestServer.reply(FORUM + "__mod=post__action=edit.json", "{\"code\":1,\"message\":\"编辑成功\"}");
         ForumUi.scrollToTop(thread);
         Ui.tap(thread, "编辑");
         Activity edit = Ui.until(thread, "母猪产后三天不吃料");
         assertEquals("70", last("ajax", "edit_posts").param("pid"));
+        // the thread's two tags lie one below the other, the second whole on screen
+        View tag = Ui.find(edit, "保育");
+        assertTrue(Ui.texts(edit).toString(), Ui.shows(edit, "断奶"));
+        View next = Ui.find(edit, "断奶");
+        int[] first = new int[2], second = new int[2];
+        tag.getLocationInWindow(first);
+        next.getLocationInWindow(second);
+        assertTrue(first[1] + "+" + tag.getHeight() + " then " + second[1], second[1] >= first[1] + tag.getHeight()
+                && second[1] + next.getHeight() <= edit.getWindow().getDecorView().getHeight());
         Ui.type(edit, "母猪产后三天不吃料", "");
         Ui.tap(edit, "提交");
         assertEquals("发帖正文不能为空", ShadowToast.getTextOfLatestToast());
