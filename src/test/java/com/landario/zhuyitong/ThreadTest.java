@@ -2,6 +2,9 @@ package com.landario.zhuyitong;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 
 import com.landario.zhuyitong.luntan.LunTanDetailActivity;
 
@@ -71,6 +74,13 @@ public class ThreadTest {
     public void aThreadShowsItsPostAndRepliesAndTakesAReply() throws Exception {
         Activity thread = thread();
         ForumUi.scrollToTop(thread);
+        // a finger pulling the list down brings out the header's words, and goes back up before it lets go (no reload)
+        long down = SystemClock.uptimeMillis();
+        thread.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 160, 150, 0));
+        for (int i = 1; i <= 10; i++) thread.dispatchTouchEvent(MotionEvent.obtain(down, down + i, MotionEvent.ACTION_MOVE, 160, 150 + 30 * i, 0));
+        assertTrue(Ui.texts(thread).toString(), Ui.shows(thread, "松开刷新"));
+        for (int i = 9; i >= 0; i--) thread.dispatchTouchEvent(MotionEvent.obtain(down, down + 20 - i, MotionEvent.ACTION_MOVE, 160, 150 + 30 * i, 0));
+        thread.dispatchTouchEvent(MotionEvent.obtain(down, down + 21, MotionEvent.ACTION_UP, 160, 150, 0));
         for (String text : new String[]{"母猪产后不吃料怎么办", "老李", "养猪技术", "3人已赞"}) Ui.find(thread, text);
         Ui.find(thread, "喂点温水加麸皮");
         Ui.find(thread, "打一针催产素试试");
@@ -216,12 +226,21 @@ public class ThreadTest {
     public void theAuthorEditsTheThread() throws Exception {
         Activity thread = thread();
         TestServer.reply(FORUM + "__mod=ajax__action=edit_posts.json", "{\"code\":1,\"data\":{\"subject\":\"母猪产后不吃料怎么办\","
-                + "\"content\":\"母猪产后三天不吃料\",\"tags\":[\"母猪\"]}}");
+                + "\"content\":\"母猪产后三天不吃料\",\"tags\":[\"保育\",\"断奶\"]}}");
         TestServer.reply(FORUM + "__mod=post__action=edit.json", "{\"code\":1,\"message\":\"编辑成功\"}");
         ForumUi.scrollToTop(thread);
         Ui.tap(thread, "编辑");
         Activity edit = Ui.until(thread, "母猪产后三天不吃料");
         assertEquals("70", last("ajax", "edit_posts").param("pid"));
+        // the thread's two tags lie one below the other, the second whole on screen
+        View tag = Ui.find(edit, "保育");
+        assertTrue(Ui.texts(edit).toString(), Ui.shows(edit, "断奶"));
+        View next = Ui.find(edit, "断奶");
+        int[] first = new int[2], second = new int[2];
+        tag.getLocationInWindow(first);
+        next.getLocationInWindow(second);
+        assertTrue(first[1] + "+" + tag.getHeight() + " then " + second[1], second[1] >= first[1] + tag.getHeight()
+                && second[1] + next.getHeight() <= edit.getWindow().getDecorView().getHeight());
         Ui.type(edit, "母猪产后三天不吃料", "");
         Ui.tap(edit, "提交");
         assertEquals("发帖正文不能为空", ShadowToast.getTextOfLatestToast());
