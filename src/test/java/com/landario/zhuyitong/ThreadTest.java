@@ -241,6 +241,15 @@ public class ThreadTest {
         next.getLocationInWindow(second);
         assertTrue(first[1] + "+" + tag.getHeight() + " then " + second[1], second[1] >= first[1] + tag.getHeight()
                 && second[1] + next.getHeight() <= edit.getWindow().getDecorView().getHeight());
+        // a new tag: 添加标签 opens the field, 确定 puts what was typed in the list (and in what is sent)
+        Ui.touch(edit, "添加标签");
+        Ui.keyboard(edit, "产房");
+        Ui.touch(edit, "确定");
+        assertTrue(Ui.texts(edit).toString(), Ui.shows(edit, "产房"));
+        View added = Ui.find(edit, "产房");  // the tag's name lies beside its 删除, not under it
+        added.getLocationInWindow(first);
+        Ui.find(edit, "删除").getLocationInWindow(second);
+        assertTrue(first[0] + "+" + added.getWidth() + " then 删除 at " + second[0], first[0] + added.getWidth() <= second[0]);
         Ui.type(edit, "母猪产后三天不吃料", "");
         Ui.tap(edit, "提交");
         assertEquals("发帖正文不能为空", ShadowToast.getTextOfLatestToast());
@@ -251,6 +260,7 @@ public class ThreadTest {
         assertEquals("7", sent.param("tid"));
         assertEquals("母猪产后三天不吃料，已好转", sent.param("content"));
         assertEquals("母猪产后不吃料怎么办", sent.param("subject"));
+        assertEquals("保育,断奶,产房", sent.param("tags"));
         SettingsTest.toast("编辑成功");
         assertTrue(edit.isFinishing());
     }
