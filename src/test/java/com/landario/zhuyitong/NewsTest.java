@@ -2,6 +2,8 @@ package com.landario.zhuyitong;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
+import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.TextView;
 
@@ -167,6 +169,20 @@ public class NewsTest {
         Ui.tap(top, "论坛");
         Ui.tap(top, "资讯");
         assertTrue(Ui.shows(Ui.until(top, "母猪产前不吃料"), "热帖"));
+        // at 320dp the first three column tabs lie side by side, whole, within the window
+        TestServer.reply("bbs_source_plugin_zywx_rpc_getsetting.php__op=zixun_daohang.json", "{\"code\":\"1\",\"data\":["
+                + "{\"id\":\"3\",\"columnname\":\"猪价\",\"sort\":\"1\"},{\"id\":\"6\",\"columnname\":\"疫病防控\",\"sort\":\"2\"},{\"id\":\"7\",\"columnname\":\"养殖技术\",\"sort\":\"3\"}]}");
+        RuntimeEnvironment.setQualifiers("w320dp-h470dp");
+        Activity narrow = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Ui.tap(narrow, "论坛");
+        Ui.tap(narrow, "资讯");
+        Ui.until(narrow, "疫病防控");
+        for (String column : new String[]{"猪价", "疫病防控", "养殖技术"}) {
+            assertTrue(column + " shows", Ui.shows(narrow, column));
+            View tab = Ui.find(narrow, column);
+            Rect seen = new Rect();
+            assertTrue(column + "'s tab lies whole in the window", tab.getGlobalVisibleRect(seen) && seen.width() == tab.getWidth());
+        }
         TestServer.reply("bbs_source_plugin_zywx_rpc_getsetting.php__op=zixun_daohang.json",
                 "{\"code\":\"1\",\"data\":[{\"id\":\"3\",\"columnname\":\"猪价\",\"sort\":\"1\"},{\"id\":\"6\",\"columnname\":\"疫病防控\",\"sort\":\"2\"}]}");
     }
