@@ -161,19 +161,23 @@ public class VideoSquareTest {
         StartApp.step(search);
         assertTrue(Shop.sent("video/videoList") == before && Ui.shows(search, "猪瘟防控"));
 
+        TestServer.reply("zysc_new_api_v1_video_videoList.json", LIST.replace("}]}}", "}" + ",{\"video_id\":\"34\",\"video_title\":\"猪舍通风\"}".repeat(7) + "]}}"));
         Ui.type(search, "搜：发现更多精彩视频", "护理");
         Ui.tap(search, "搜索");
         Ui.until(search, "120次播放");
         Ui.find(search, "母猪产后护理 #养猪");
-        // the list ends with its footer's words, the footer about as high as they are (not a blank page)
-        android.view.View end = Ui.find(search, "没有更多了...");
-        int footer = ((android.view.View) end.getParent()).getHeight();
-        assertTrue("footer " + footer + " for words " + end.getHeight(), footer < end.getHeight() * 2);
         assertEquals("护理", Shop.sent("video/videoList").param("video_title"));
         Ui.tap(search, "母猪产后护理 #养猪");
         Intent video = Shop.next();
         assertEquals("com.landario.zhuyitong.shortvedio.VideoDetailActivity", video.getComponent().getClassName());
         assertEquals("31", video.getStringExtra("id"));
+        // page 1 held ten, page 2 is empty: the list ends with its footer's words and no spinner, the footer about as high as they are (not a blank page)
+        TestServer.reply("zysc_new_api_v1_video_videoList.json", "{\"code\":\"1\",\"data\":{\"data\":[]}}");
+        for (int i = 0; i < 4; i++) Ui.swipe(search, 0.8f, 0.2f);
+        android.view.View end = Ui.find(Ui.until(search, "没有更多了..."), "没有更多了..."), footer = (android.view.View) end.getParent().getParent();
+        boolean spinner = footer.findViewById(R.id.loading_progress).isShown();
+        assertTrue("footer " + footer.getHeight() + " for words " + end.getHeight() + ", spinner " + spinner, footer.getHeight() < end.getHeight() * 2 && !spinner);
+        TestServer.reply("zysc_new_api_v1_video_videoList.json", LIST);
     }
 
     @Test
