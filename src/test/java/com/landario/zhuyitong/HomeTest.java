@@ -219,14 +219,14 @@ public class HomeTest {
     /** The broadcast's comment bar in the screen: 写评论.. from the bar's start up to 赞, then 下载, then 购买 when paid, at the screen's end. */
     private static void commentBar(Activity page, boolean paid) {
         android.graphics.Rect input = new android.graphics.Rect(), zan = new android.graphics.Rect(), down = new android.graphics.Rect(), buy = new android.graphics.Rect();
-        Ui.find(page, "写评论..").getGlobalVisibleRect(input);
+        TextView box = (TextView) Ui.find(page, "写评论..");
+        box.getGlobalVisibleRect(input);
         ((View) Ui.find(page, "赞").getParent()).getGlobalVisibleRect(zan);
         Ui.find(page, "下载").getGlobalVisibleRect(down);
         int end = page.getWindow().getDecorView().getWidth();
         if (paid) Ui.find(page, "购买").getGlobalVisibleRect(buy);
         else buy.set(end, 0, end, 0);
         assertTrue("写评论.. is wide: " + input, input.width() > end / 3);
-        TextView box = (TextView) Ui.find(page, "写评论..");
         assertTrue("写评论.. has room for its line: " + box.getHeight(), box.getHeight() - box.getTotalPaddingTop() - box.getTotalPaddingBottom() >= box.getLineHeight());
         assertEquals(input.right, zan.left);
         assertEquals(zan.right, down.left);

@@ -161,24 +161,17 @@ public class NewsTest {
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("com.landario.zhuyitong.zixun.TabEDetailActivity", next.getComponent().getClassName());
         assertEquals("52", next.getStringExtra("aid"));
-        // 头条, when the server's columns put it first, lists a post with its stamp; then the columns are as before
-        TestServer.reply("bbs_source_plugin_zywx_rpc_getsetting.php__op=zixun_daohang.json", "{\"code\":\"1\",\"data\":[{\"id\":\"1\",\"columnname\":\"头条\",\"sort\":\"0\"}]}");
+        // at 320dp, with 头条 first of three columns: the column tabs lie side by side, whole, in the window, and 头条 lists a post with its stamp; then the columns are as before
+        TestServer.reply("bbs_source_plugin_zywx_rpc_getsetting.php__op=zixun_daohang.json", "{\"code\":\"1\",\"data\":["
+                + "{\"id\":\"1\",\"columnname\":\"头条\",\"sort\":\"0\"},{\"id\":\"6\",\"columnname\":\"疫病防控\",\"sort\":\"2\"},{\"id\":\"7\",\"columnname\":\"养殖技术\",\"sort\":\"3\"}]}");
         TestServer.reply("bbs_source_plugin_zywx_rpc_portal.php__mod=newlist_zonghe.json", "{\"code\":\"1\",\"page_count\":\"1\",\"data\":["
                 + "{\"type\":2,\"tid\":\"421\",\"fid\":\"2\",\"subject\":\"母猪产前不吃料\",\"author\":\"老赵\",\"stamp_name\":\"热帖\"}]}");
-        Activity top = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Ui.tap(top, "论坛");
-        Ui.tap(top, "资讯");
-        assertTrue(Ui.shows(Ui.until(top, "母猪产前不吃料"), "热帖"));
-        // at 320dp the first three column tabs lie side by side, whole, within the window
-        TestServer.reply("bbs_source_plugin_zywx_rpc_getsetting.php__op=zixun_daohang.json", "{\"code\":\"1\",\"data\":["
-                + "{\"id\":\"3\",\"columnname\":\"猪价\",\"sort\":\"1\"},{\"id\":\"6\",\"columnname\":\"疫病防控\",\"sort\":\"2\"},{\"id\":\"7\",\"columnname\":\"养殖技术\",\"sort\":\"3\"}]}");
         RuntimeEnvironment.setQualifiers("w320dp-h470dp");
         Activity narrow = Robolectric.buildActivity(MainActivity.class).setup().get();
         Ui.tap(narrow, "论坛");
         Ui.tap(narrow, "资讯");
-        Ui.until(narrow, "疫病防控");
-        for (String column : new String[]{"猪价", "疫病防控", "养殖技术"}) {
-            assertTrue(column + " shows", Ui.shows(narrow, column));
+        assertTrue(Ui.shows(Ui.until(narrow, "母猪产前不吃料"), "热帖"));
+        for (String column : new String[]{"头条", "疫病防控", "养殖技术"}) {
             View tab = Ui.find(narrow, column);
             Rect seen = new Rect();
             assertTrue(column + "'s tab lies whole in the window", tab.getGlobalVisibleRect(seen) && seen.width() == tab.getWidth());

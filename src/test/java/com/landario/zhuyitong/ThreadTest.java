@@ -126,7 +126,7 @@ public class ThreadTest {
         Ui.type(reply, "回复楼主..", "看这张图吧");
         for (String word : new String[]{"看这张图吧", "表情", "语音", "删除"}) Ui.find(reply, word);
         Ui.tap(reply, "表情");
-        android.view.View cell = (android.view.View) Ui.find(reply, "删除").getParent().getParent();  // the picture with its 删除, whole above the open panel
+        View cell = (View) Ui.find(reply, "删除").getParent().getParent();  // the picture with its 删除, whole above the open panel
         android.graphics.Rect whole = new android.graphics.Rect();
         assertTrue("the picture is cut by the 表情 panel", cell.getGlobalVisibleRect(whole) && whole.height() == cell.getHeight());
         Ui.tap(reply, "⌫");
