@@ -267,7 +267,8 @@ public class HomeTest {
         TestServer.reply("bj_app_index.php__act=quote_number.json", "{\"code\":\"1\",\"data\":{\"quote_number\":\"2\"}}");
         TestServer.reply("bbs_source_plugin_zywx_rpc_forum.php__mod=forumdisplay.json", "{\"code\":\"1\",\"data\":["
                 + "{\"type\":2,\"tid\":\"411\",\"fid\":\"88\",\"subject\":\"冬季猪舍保暖\",\"author\":\"老王\",\"stamp_name\":\"热帖\"},"
-                + "{\"type\":1,\"aid\":\"55\",\"title\":\"本周猪价回顾\",\"from\":\"猪易通\",\"isvideo\":1,\"pic\":\"http://127.0.0.1/v.png\"}]}");
+                + "{\"type\":1,\"aid\":\"55\",\"title\":\"本周猪价回顾\",\"from\":\"猪易通\",\"isvideo\":1,\"pic\":\"http://127.0.0.1/v.png\"},"
+                + "{\"type\":-2,\"time\":" + System.currentTimeMillis() + "}]}");
         home = Ui.until(Robolectric.buildActivity(ZhuYouZhiJia.class, intent).setup().get(), "河南猪友之家");
         assertEquals("河南", TestServer.sent(home, before, "act", "zhuyou_city").param("province"));
         Ui.until(home, "河南各地猪价");
@@ -280,7 +281,19 @@ public class HomeTest {
         Shop.seek(home, "双汇屠宰场报价");  // the company quotes' reply names the board
         Shop.seek(home, "冬季猪舍保暖");  // the board's rows: a post with its stamp, and a news video
         assertTrue(Ui.shows(home, "热帖"));
+        View title = Ui.find(home, "冬季猪舍保暖"), row = title, stamp = Ui.find(home, "热帖");  // the post's row is less than half its list high, the stamp at the title's start
+        while (!(row.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) row = (View) row.getParent();
+        int[] at = new int[2], tag = new int[2];
+        title.getLocationInWindow(at);
+        stamp.getLocationInWindow(tag);
+        assertTrue(row.getHeight() + " in " + ((View) row.getParent()).getHeight() + "; stamp at " + tag[0] + "," + tag[1] + ", title at " + at[0] + "," + at[1],
+                row.getHeight() < ((View) row.getParent()).getHeight() / 2 && tag[0] == at[0] && tag[1] >= at[1] && tag[1] < at[1] + ((TextView) title).getLineHeight()
+                && stamp.getWidth() <= ((TextView) title).getLayout().getPrimaryHorizontal(3));
         Shop.seek(home, "本周猪价回顾");
+        int asked = TestServer.start().requests().size();  // the marker row after the new rows shows its words, and a touch asks for the board again
+        Shop.seek(home, "看到这里  点击刷新");
+        Ui.tap(home, "看到这里  点击刷新");
+        assertEquals("88", TestServer.sent(home, asked, "mod", "forumdisplay").param("fid"));
         Ui.tap(home, "发帖");
         Intent post = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("com.landario.zhuyitong.luntan.LunTanFaTieActivity", post.getComponent().getClassName());

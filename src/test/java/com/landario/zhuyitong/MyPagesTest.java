@@ -71,6 +71,7 @@ public class MyPagesTest {
         next.getLocationInWindow(second);
         assertTrue(first[0] + "+" + medal.getWidth() + " then " + second[0], second[0] >= first[0] + medal.getWidth()
                 && second[0] + next.getWidth() <= page.getWindow().getDecorView().getWidth());
+        assertTrue("the medals' names are apart: " + first[0] + "+" + medal.getWidth() + " then " + second[0], second[0] - first[0] - medal.getWidth() >= 8 * page.getResources().getDisplayMetrics().density);
         assertFalse("no message button before following", Ui.shows(page, "私信"));
 
         Ui.tap(page, "+关注");

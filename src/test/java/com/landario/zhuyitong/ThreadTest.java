@@ -106,6 +106,15 @@ public class ThreadTest {
         assertEquals("多喂青饲料", reply.param("message"));
         Ui.until(thread, "多喂青饲料");
         assertEquals("回复成功", ShadowToast.getTextOfLatestToast());
+
+        // a thread with a video shows its title and the video's cover
+        String getpost = FORUM + "__mod=ajax__action=getpost.json", plain = new String(java.nio.file.Files.readAllBytes(TestServer.file(getpost)), "UTF-8");
+        TestServer.reply(getpost, plain.replace("\"pid\":\"70\",", "\"pid\":\"70\",\"video_url\":\"http://127.0.0.1/v.mp4\",\"video_img\":\"http://127.0.0.1/v.png\","));
+        try {
+            assertTrue(Ui.seen(thread().findViewById(R.id.fl_vedio).findViewById(R.id.iv_img)));
+        } finally {
+            TestServer.reply(getpost, plain);
+        }
     }
 
     /**
