@@ -172,7 +172,7 @@ public class RuiQiTest {
                 + "{\"aid\":\"72\",\"title\":\"玉米价格展望\",\"add_user\":\"猪易研究院\",\"add_time\":\"05-31\",\"small_img\":\"\",\"type_img\":\"\"}]}");
         TestServer.reply("bj_app_index.php__act=bjbobao.json", "{\"code\":\"1\",\"message\":\"\",\"data\":{\"type\":1,\"arc\":{\"aid\":\"71\","
                 + "\"center\":\"<p>猪价小幅上涨</p>\",\"is_fabulous\":\"0\",\"fabulous\":\"12\",\"user_img\":\"\",\"title\":\"六月猪价走势分析\","
-                + "\"add_time\":\"2024-06-01\",\"from_where\":\"猪易研究院\",\"body\":\"猪价小幅上涨\",\"type_id\":\"8\"},\"like_arc\":[{\"aid\":\"73\",\"title\":\"猪价周报\",\"small_img\":\"\",\"add_time\":\"06-02\",\"fabulous\":\"5\"}],\"next\":{\"aid\":\"72\"}}}");
+                + "\"add_time\":\"2024-06-01\",\"from_where\":\"猪易研究院\",\"body\":\"猪价小幅上涨\",\"type_id\":\"8\"},\"like_arc\":[{\"aid\":\"73\",\"title\":\"猪价周报\",\"small_img\":\"\",\"add_time\":\"06-02\",\"fabulous\":\"5\"},{\"aid\":\"74\",\"title\":\"饲料价格\",\"add_time\":\"06-03\",\"fabulous\":\"3\"}],\"next\":{\"aid\":\"72\"}}}");
         TestServer.reply("bj_app_futures.php__act=fabulous.json", "{\"code\":\"1\",\"message\":\"\"}");
         QuoteTest.loggedIn();
         Activity list = Robolectric.buildActivity(RuiQiActivity.class).setup().get();
@@ -192,6 +192,8 @@ public class RuiQiTest {
         assertEquals("71", TestServer.last("act", "bjbobao").param("aid"));
         assertTrue(Ui.shows(article, "猪易研究院"));
         assertTrue(Ui.shows(article, "猪价周报"));
+        android.view.View bare = (android.view.View) Ui.find(article, "饲料价格").getParent(), pictured = (android.view.View) Ui.find(article, "猪价周报").getParent();
+        assertTrue("a row with no picture is " + bare.getHeight() + " high, one with a picture " + pictured.getHeight(), bare.getHeight() < pictured.getHeight());
         Ui.tap(article, "点赞");
         Ui.until(article, "赞13");
         assertEquals("71", TestServer.last("act", "fabulous").param("aid"));

@@ -77,6 +77,8 @@ public class ThreadTest {
         // a finger pulling the list down brings out the header's words, and goes back up before it lets go (no reload)
         long down = SystemClock.uptimeMillis();
         thread.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 160, 150, 0));
+        for (int i = 1; i <= 3; i++) thread.dispatchTouchEvent(MotionEvent.obtain(down, down + i, MotionEvent.ACTION_MOVE, 160, 150 + 30 * i, 0));
+        assertTrue("下拉刷新 shows from the pull's start: " + Ui.texts(thread), Ui.shows(thread, "下拉刷新"));
         for (int i = 1; i <= 10; i++) thread.dispatchTouchEvent(MotionEvent.obtain(down, down + i, MotionEvent.ACTION_MOVE, 160, 150 + 30 * i, 0));
         assertTrue(Ui.texts(thread).toString(), Ui.shows(thread, "松开刷新"));
         for (int i = 9; i >= 0; i--) thread.dispatchTouchEvent(MotionEvent.obtain(down, down + 20 - i, MotionEvent.ACTION_MOVE, 160, 150 + 30 * i, 0));
@@ -123,12 +125,18 @@ public class ThreadTest {
         Activity reply = StartApp.step(thread);
         assertEquals(com.landario.zhuyitong.luntan.LunTanReplyActivity.class, reply.getClass());
         ShopLeftTest.uploaded(reply);
-        Ui.type(reply, "回复楼主..", "看这张图吧");
+        Ui.type(reply, "回复楼主..", "\n\n\n\n看这张图吧");  // five lines
         for (String word : new String[]{"看这张图吧", "表情", "语音", "删除"}) Ui.find(reply, word);
         Ui.tap(reply, "表情");
         View cell = (View) Ui.find(reply, "删除").getParent().getParent();  // the picture with its 删除, whole above the open panel
         android.graphics.Rect whole = new android.graphics.Rect();
         assertTrue("the picture is cut by the 表情 panel", cell.getGlobalVisibleRect(whole) && whole.height() == cell.getHeight());
+        View back = Ui.find(reply, "返回"), title = Ui.find(reply, "回复"), submit = Ui.find(reply, "提交"), grid = reply.findViewById(R.id.fl), keys = Ui.find(reply, "键盘");
+        int[] at = new int[2], keysAt = new int[2]; grid.getLocationInWindow(at); keys.getLocationInWindow(keysAt);
+        float dp = reply.getResources().getDisplayMetrics().density;
+        assertTrue("grid ends at " + at[1] + "+" + grid.getHeight() + ", 键盘 starts at " + keysAt[1] + "; 返回 ends at " + back.getRight() + ", 回复 starts at " + title.getLeft()
+                + "; 返回 " + back.getHeight() / dp + "dp high, 提交 " + submit.getHeight() / dp, at[1] + grid.getHeight() <= keysAt[1] && title.getLeft() > back.getRight()
+                && back.getHeight() >= 44 * dp && submit.getHeight() >= 44 * dp);
         Ui.tap(reply, "⌫");
         Ui.tap(reply, ":)");
         Ui.until(reply, "看这张图:)");

@@ -177,6 +177,7 @@ public class VideoSquareTest {
         android.view.View end = Ui.find(Ui.until(search, "没有更多了..."), "没有更多了..."), footer = (android.view.View) end.getParent().getParent();
         boolean spinner = footer.findViewById(R.id.loading_progress).isShown();
         assertTrue("footer " + footer.getHeight() + " for words " + end.getHeight() + ", spinner " + spinner, footer.getHeight() < end.getHeight() * 2 && !spinner);
+        assertEquals("the words under the spinner while page 2 loaded", "正在加载…", ((android.widget.TextView) footer.findViewById(R.id.loading_text)).getText().toString());
         TestServer.reply("zysc_new_api_v1_video_videoList.json", LIST);
     }
 
