@@ -139,8 +139,7 @@ public class AppWideTest {
         long before = TestServer.start().requests().stream().filter(r -> r.path.equals("/zysc_new/api/v1/buttoncustomization/lists")).count();
         Ui.tap(again, "API测试Get");  // an empty address asks the written default, through the setting
         SettingsTest.asked(again, (int) before + 1, r -> r.path.equals("/zysc_new/api/v1/buttoncustomization/lists"));
-        com.landario.zhuyitong.view.AppLogView.AppLogHolder.INSTANCE.addLog("urldata=/api/v1/buttoncustomization/lists\nresult={}-result_end");  // a line of the log window, as the request log writes it
-        Ui.until(again, "urldata=/api/v1/buttoncustomization/lists");
+        Ui.until(again, "urldata=" + System.getProperty("zyt.server") + "/zysc_new/api/v1/buttoncustomization/lists");  // the request, as the log window lists it
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.landario.zhuyitong.util
 
 import android.util.Log
+import com.landario.zhuyitong.view.AppLogView.AppLogHolder
 import org.json.JSONObject
 
 /**
@@ -82,6 +83,8 @@ object LogUtils {
         if (result != null) sb.append("\n返回: ").append(result)
         if (error != null) sb.append("\n出错: ").append(error)
         if (content != null) sb.append("\n原文: ").append(content)
+        // 测试模式的日志窗口（接口）：urldata=地址，result=…-result_end 只在"全部"里显示
+        AppLogHolder.addLog("urldata=$url\nresult=" + (result ?: error ?: content) + "-result_end")
         if (error != null) Log.e("$TAG-jk", sb.toString()) else Log.d("$TAG-jk", sb.toString())
     }
 }
