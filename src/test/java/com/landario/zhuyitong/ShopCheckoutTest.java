@@ -123,6 +123,14 @@ public class ShopCheckoutTest {
         Request order = Shop.sent("app/flow_new.php", "step", "done");
         assertEquals("2", order.param("pay_id"));
         assertEquals("24", order.param("shipping_id"));
+        // with a coupon, its row (N张可用) opens the coupon dialog, which lists it; tapped, it is chosen (issue 71.5)
+        TestServer.reply("zysc_app_flow_new.php__step=change_bonus.json", "{\"code\":\"1\",\"data\":{\"bonus_number\":1,\"bonus_formated\":\"5.00\",\"amount_formated\":\"65.00\"}}");
+        confirm = Ui.until(Shop.open(ConfirmActivity.class, "cart_to_confirm", CHECKOUT.replace("\"total\":{", "\"bonus_list\":[{\"bonus_id\":\"71\",\"type_name\":\"满50减5\","
+                + "\"type_money\":\"5.00\",\"min_goods_amount\":\"50.00\",\"use_end_date\":\"2030-12-31\",\"is_selected\":\"0\"}],\"total\":{"), "sel_goods", "901"), "1张可用");
+        Ui.tap(confirm, "1张可用");
+        Ui.tap(Ui.until(confirm, "满50减5"), "满50减5");
+        assertEquals("71", Shop.sent(confirm, mark, "app/flow_new.php", "step", "change_bonus").param("bonus"));
+        Ui.until(confirm, "优惠5.00");
     }
 
     /** jobs-zysc 22: a prescription medicine is not ordered without its prescription; the prescription note is filled in (its rules checked) and goes with the order. */

@@ -59,6 +59,8 @@ public class ShopHomeTest {
                 + "{\"goods_id\":\"31\",\"goods_name\":\"猪用电解多维\",\"shop_price\":\"18.00\"}"
                 + ",{\"goods_id\":\"32\",\"goods_name\":\"高平猪舍除臭剂五公斤装\",\"shop_price\":\"26.00\"}".repeat(7) + "]}");  // goods behind the round button
         ad();
+        TestServer.reply("zysc_app_shopindex.php__act=find_wonderful.json", "{\"code\":\"1\",\"data\":{\"find_wonderful\":[{\"type_id\":1,\"title\":\"冬季保温要点\"},"
+                + "{\"type_id\":2,\"thumb_img\":\"" + TestServer.picture("fxjc.png", 60, 40) + "\"},{\"type_id\":3,\"thumb_img\":\"\"}],\"live_data\":[]}}");
         Activity main = Ui.until(Shop.tab(), "兽药专区");
         Ui.until(main, "平台活动");
         Files.deleteIfExists(TestServer.file("zysc_new_api_v1_block_blockItem.json"));
@@ -104,6 +106,7 @@ public class ShopHomeTest {
         assertEquals("回到顶部 ends on its art", art, Integer.toHexString(screen.getPixel(x + half, y)));
         Ui.touch(main, "回到顶部");
         assertTrue("back at the top", Ui.shows(main, "平台活动"));
+        for (String card : new String[]{"冬季保温要点", "上新"}) Shop.seek(main, card);  // 发现精彩's cards, its video entry between them (issue 71.8)
     }
 
     /** Logged out, the top bar offers login instead of the cart, and asks for no cart count. */
@@ -124,10 +127,11 @@ public class ShopHomeTest {
     public void aChannelTabShowsItsCategoriesAndGoods() throws Exception {
         TestServer.reply("zysc_app_channelindex.php.json", "{\"code\":\"1\",\"data\":{\"flash_banner\":[{\"id\":\"1\"},{\"id\":\"2\"}],"
                 + "\"nav_middle_list\":[{\"title\":\"抗菌消炎\",\"url\":\"demo://page/search?keyword=抗菌\"},{\"title\":\"驱虫药\",\"url\":\"\"}],"
-                + "\"suppliers_list\":[],\"category_list\":[{\"id\":\"285\",\"name\":\"抗生素\",\"goods_num\":\"5\"},{\"id\":\"286\",\"name\":\"中兽药\",\"goods_num\":\"3\"}]}}");
+                + "\"suppliers_list\":[{\"suppliers_id\":\"88\",\"suppliers_name\":\"瑞普生物旗舰店\",\"goods_list\":[{\"goods_id\":\"12\",\"goods_sort_brief\":\"限时八折\"}]}],\"category_list\":[{\"id\":\"285\",\"name\":\"抗生素\",\"goods_num\":\"5\"},{\"id\":\"286\",\"name\":\"中兽药\",\"goods_num\":\"3\"}]}}");
         TestServer.reply("zysc_app_channelindex.php__act=list.json", "{\"code\":\"1\",\"page\":{\"page\":1,\"page_all_num\":2},\"data\":["
                 + "{\"goods_id\":\"11\",\"goods_name\":\"阿莫西林可溶性粉\",\"shop_price\":\"12.00\"},{\"goods_id\":\"12\",\"goods_name\":\"氟苯尼考粉\",\"shop_price\":\"30.00\"}]}");
         ad();
+        TestServer.reply("zysc_app_channelindex.php__act=find_wonderful.json", "{\"code\":\"1\",\"data\":[{\"type_id\":2,\"thumb_img\":\"\"},{\"type_id\":1,\"thumb_img\":\"\"},{\"type_id\":3,\"thumb_img\":\"\"}]}");
         Activity main = null;
         for (String screen : new String[]{"w320dp-h470dp", "w360dp-h640dp"}) {  // with the ad's picture, a channel shows under a row of 40dp
             RuntimeEnvironment.setQualifiers(screen);
@@ -140,6 +144,7 @@ public class ShopHomeTest {
         Files.deleteIfExists(TestServer.file("zysc_new_api_v1_block_blockItem.json"));
         assertTrue(Ui.shows(main, "驱虫药"));
         for (String tab : new String[]{"全部", "抗生素", "中兽药"}) Ui.find(main, tab);
+        for (String card : new String[]{"爱养猪", "瑞普生物旗舰店", "限时八折"}) Shop.seek(main, card);  // the channel's 发现精彩 (its video entry first) and 发现好店 cards (issue 71.7, 71.8)
         assertNotNull(Shop.sent("app/channelindex.php", "id", "284"));  // the channel's other requests (best_cat_lists, find_wonderful...) may come later
         Shop.seek(main, "阿莫西林可溶性粉");
         Shop.started();

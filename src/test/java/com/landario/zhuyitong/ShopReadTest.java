@@ -59,6 +59,8 @@ public class ShopReadTest {
                 + "\"pic\":\"" + TestServer.picture("sd.png", 60, 80) + "\",\"author\":\"老赵\",\"avatar\":\"\",\"recommend\":0,\"recommend_add\":\"5\"}]}");
         Ui.tap(feed, "晒单");
         assertTrue(Ui.shows(Ui.until(feed, "母猪产仔晒一晒"), "老赵"));  // a 晒单 row (issue 67)
+        for (int action : new int[]{android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.ACTION_UP}) feed.dispatchKeyEvent(new android.view.KeyEvent(action, android.view.KeyEvent.KEYCODE_BACK));
+        assertTrue("发现精彩 closes on back (issue 71.4)", feed.isFinishing());
 
         TestServer.reply("zysc_app_find_wonderful.php__act=find_wonderful_desc.json", "{\"code\":\"1\",\"data\":{\"id\":\"31\",\"type_id\":\"1\","
                 + "\"title\":\"冬季保温要点\",\"suppliers_id\":\"88\",\"suppliers_name\":\"瑞普生物\",\"views\":\"120\",\"zans\":\"2\",\"content\":\"<p>保温</p>\"},"
