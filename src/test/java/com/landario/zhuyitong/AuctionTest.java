@@ -41,6 +41,11 @@ public class AuctionTest {
         Activity list = Ui.until(Shop.open(HandAuctionActivity.class), "长白母猪");
         assertTrue(Ui.shows(list, "6人参与"));
         assertTrue("the tabs show: " + Ui.texts(list), Ui.shows(list, "正在拍卖") && Ui.shows(list, "即将开始"));
+        android.view.View line = list.findViewById(R.id.red_line_holder), chosen = Ui.find(list, "正在拍卖"), other = Ui.find(list, "即将开始");  // 72.12: a red line marks the chosen tab alone
+        int[] at = new int[2], a = new int[2], b = new int[2];
+        line.getLocationInWindow(at); chosen.getLocationInWindow(a); other.getLocationInWindow(b);
+        android.graphics.Bitmap tabs = Ui.drawn(list.getWindow().getDecorView());
+        assertEquals("under 正在拍卖, under 即将开始", "fff23030, ffffffff", Integer.toHexString(tabs.getPixel(a[0] + chosen.getWidth() / 2, at[1] + line.getHeight() / 2)) + ", " + Integer.toHexString(tabs.getPixel(b[0] + other.getWidth() / 2, at[1] + line.getHeight() / 2)));
         assertEquals("2", Shop.sent("app/auction.php", "status", "2").param("status"));
         Shop.started();
         Shop.tap(list, "长白母猪");
@@ -56,6 +61,8 @@ public class AuctionTest {
         Activity auction = Ui.until(org.robolectric.Robolectric.buildActivity(AuctionDetailsActivity.class, open).setup().get(), "立即出价");
         Ui.tap(auction, "立即出价");
         Ui.until(auction, "最低加价 10元");
+        Ui.readable(auction, "确定", 4.5);
+        Ui.readable(auction, "关闭");
         Ui.tap(auction, "确定");
         Request bid = Shop.sent(auction, 0, "app/auction.php", "act", "bid");
         assertEquals("12", bid.param("id"));

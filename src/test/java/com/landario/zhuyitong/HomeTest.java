@@ -267,7 +267,8 @@ public class HomeTest {
         TestServer.reply("bj_app_index.php__act=quote_number.json", "{\"code\":\"1\",\"data\":{\"quote_number\":\"2\"}}");
         TestServer.reply("bbs_source_plugin_zywx_rpc_forum.php__mod=forumdisplay.json", "{\"code\":\"1\",\"data\":["
                 + "{\"type\":2,\"tid\":\"411\",\"fid\":\"88\",\"subject\":\"冬季猪舍保暖\",\"author\":\"老王\",\"stamp_name\":\"热帖\"},"
-                + "{\"type\":1,\"aid\":\"55\",\"title\":\"本周猪价回顾\",\"from\":\"猪易通\",\"isvideo\":1,\"pic\":\"http://127.0.0.1/v.png\"}]}");
+                + "{\"type\":1,\"aid\":\"55\",\"title\":\"本周猪价回顾\",\"from\":\"猪易通\",\"isvideo\":1,\"pic\":\"http://127.0.0.1/v.png\"},"
+                + "{\"type\":9,\"aid\":\"56\",\"title\":\"内参：下月猪价\",\"add_user\":\"猪易研究院\",\"add_time\":\"06-01\"}]}");
         home = Ui.until(Robolectric.buildActivity(ZhuYouZhiJia.class, intent).setup().get(), "河南猪友之家");
         assertEquals("河南", TestServer.sent(home, before, "act", "zhuyou_city").param("province"));
         Ui.until(home, "河南各地猪价");
@@ -281,6 +282,8 @@ public class HomeTest {
         Shop.seek(home, "冬季猪舍保暖");  // the board's rows: a post with its stamp, and a news video
         assertTrue(Ui.shows(home, "热帖"));
         Shop.seek(home, "本周猪价回顾");
+        android.view.View zj = (android.view.View) Shop.seek(home, "内参：下月猪价").getParent();  // a 内参 row (item_zj_list, 72.10)
+        assertTrue("内参 row " + zj.getHeight() + " high in a list of " + ((android.view.View) zj.getParent()).getHeight(), zj.getHeight() * 2 < ((android.view.View) zj.getParent()).getHeight());
         Ui.tap(home, "发帖");
         Intent post = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("com.landario.zhuyitong.luntan.LunTanFaTieActivity", post.getComponent().getClassName());

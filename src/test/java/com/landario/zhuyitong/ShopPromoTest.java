@@ -352,9 +352,11 @@ public class ShopPromoTest {
         assertEquals("61", Shop.sent("luck/details").param("luck_id"));
         assertTrue(Ui.shows(detail, "已邀请1人"));
         assertTrue(Ui.shows(detail, "剩余2次"));
-        TestServer.reply("zysc_new_api_v1_luck_luckUser.json", "{\"code\":\"1\",\"data\":{\"user\":{\"page\":{\"page_all_count\":12,\"page_all_num\":1},\"data\":[]}}}");
+        TestServer.reply("zysc_new_api_v1_luck_luckUser.json", "{\"code\":\"1\",\"data\":{\"user\":{\"page\":{\"page_all_count\":12,\"page_all_num\":1},\"data\":[{\"user_name\":\"老李\",\"add_date\":\"05-07\"}]}}}");
         Ui.tap(detail, "已有12人参与，查看全部 >");
-        Ui.until(org.robolectric.Robolectric.buildActivity(com.landario.zhuyitong.zysc.ZYSCMrcjCyListActivity.class, Shop.started()).setup().get(), "共12人参与，好友助力浏览店铺越多越容易中奖");
+        Activity members = Ui.until(org.robolectric.Robolectric.buildActivity(com.landario.zhuyitong.zysc.ZYSCMrcjCyListActivity.class, Shop.started()).setup().get(), "共12人参与，好友助力浏览店铺越多越容易中奖");
+        android.view.View member = (android.view.View) Ui.find(members, "老李").getParent();  // 72.10
+        assertTrue("a member's row " + member.getHeight() + " high in a list of " + ((android.view.View) member.getParent()).getHeight(), member.getHeight() * 2 < ((android.view.View) member.getParent()).getHeight());
         Shop.seek(detail, "每日20点开奖");
         Ui.tap(detail, "参与抽奖");
         Ui.until(detail, "已参与，等待开奖");

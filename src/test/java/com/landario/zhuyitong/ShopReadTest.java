@@ -59,6 +59,8 @@ public class ShopReadTest {
                 + "\"pic\":\"" + TestServer.picture("sd.png", 60, 80) + "\",\"author\":\"老赵\",\"avatar\":\"\",\"recommend\":0,\"recommend_add\":\"5\"}]}");
         Ui.tap(feed, "晒单");
         assertTrue(Ui.shows(Ui.until(feed, "母猪产仔晒一晒"), "老赵"));  // a 晒单 row (issue 67)
+        android.view.View author = Ui.find(feed, "老赵"), shaidan = (android.view.View) author.getParent(), avatar = shaidan.findViewById(R.id.iv_sd_photo);  // issue 72.7
+        assertTrue("avatar " + avatar.getWidth() + " wide in a column of " + shaidan.getWidth(), avatar.getWidth() < shaidan.getWidth() / 2);
 
         TestServer.reply("zysc_app_find_wonderful.php__act=find_wonderful_desc.json", "{\"code\":\"1\",\"data\":{\"id\":\"31\",\"type_id\":\"1\","
                 + "\"title\":\"冬季保温要点\",\"suppliers_id\":\"88\",\"suppliers_name\":\"瑞普生物\",\"views\":\"120\",\"zans\":\"2\",\"content\":\"<p>保温</p>\"},"
