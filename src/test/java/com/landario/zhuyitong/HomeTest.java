@@ -268,6 +268,7 @@ public class HomeTest {
         TestServer.reply("bbs_source_plugin_zywx_rpc_forum.php__mod=forumdisplay.json", "{\"code\":\"1\",\"data\":["
                 + "{\"type\":2,\"tid\":\"411\",\"fid\":\"88\",\"subject\":\"冬季猪舍保暖\",\"author\":\"老王\",\"stamp_name\":\"热帖\"},"
                 + "{\"type\":1,\"aid\":\"55\",\"title\":\"本周猪价回顾\",\"from\":\"猪易通\",\"isvideo\":1,\"pic\":\"http://127.0.0.1/v.png\"},"
+                + "{\"type\":9,\"aid\":\"56\",\"title\":\"内参：下月猪价\",\"add_user\":\"猪易研究院\",\"add_time\":\"06-01\"},"
                 + "{\"type\":-2,\"time\":" + System.currentTimeMillis() + "}]}");
         home = Ui.until(Robolectric.buildActivity(ZhuYouZhiJia.class, intent).setup().get(), "河南猪友之家");
         assertEquals("河南", TestServer.sent(home, before, "act", "zhuyou_city").param("province"));
@@ -290,6 +291,8 @@ public class HomeTest {
                 row.getHeight() < ((View) row.getParent()).getHeight() / 2 && tag[0] == at[0] && tag[1] >= at[1] && tag[1] < at[1] + ((TextView) title).getLineHeight()
                 && stamp.getWidth() <= ((TextView) title).getLayout().getPrimaryHorizontal(3));
         Shop.seek(home, "本周猪价回顾");
+        View zj = (View) Shop.seek(home, "内参：下月猪价").getParent();  // a 内参 row (item_zj_list, 72.10)
+        assertTrue("内参 row " + zj.getHeight() + " high in a list of " + ((View) zj.getParent()).getHeight(), zj.getHeight() * 2 < ((View) zj.getParent()).getHeight());
         int asked = TestServer.start().requests().size();  // the marker row after the new rows shows its words, and a touch asks for the board again
         Shop.seek(home, "看到这里  点击刷新");
         Ui.tap(home, "看到这里  点击刷新");

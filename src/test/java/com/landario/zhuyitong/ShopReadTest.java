@@ -59,6 +59,8 @@ public class ShopReadTest {
                 + "\"pic\":\"" + TestServer.picture("sd.png", 60, 80) + "\",\"author\":\"老赵\",\"avatar\":\"\",\"recommend\":0,\"recommend_add\":\"5\"}]}");
         Ui.tap(feed, "晒单");
         assertTrue(Ui.shows(Ui.until(feed, "母猪产仔晒一晒"), "老赵"));  // a 晒单 row (issue 67)
+        android.view.View author = Ui.find(feed, "老赵"), shaidan = (android.view.View) author.getParent(), avatar = shaidan.findViewById(R.id.iv_sd_photo);  // issue 72.7
+        assertTrue("avatar " + avatar.getWidth() + " wide in a column of " + shaidan.getWidth(), avatar.getWidth() < shaidan.getWidth() / 2);
         for (int action : new int[]{android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.ACTION_UP}) feed.dispatchKeyEvent(new android.view.KeyEvent(action, android.view.KeyEvent.KEYCODE_BACK));
         assertTrue("发现精彩 closes on back (issue 71.4)", feed.isFinishing());
 
