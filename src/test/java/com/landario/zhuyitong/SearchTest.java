@@ -50,8 +50,13 @@ public class SearchTest {
     @Test
     public void searchEverythingListsPostsAndUsers() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewSearchAllActivity.class).putExtra("id", 0);
+        TestServer.reply("bbs_new_api_v1_Rank_rankList.json", "{\"code\":\"1\",\"data\":[{\"id\":\"1\",\"title\":\"河南猪价涨了\"},{\"id\":\"2\",\"title\":\"山东猪价稳\"}]}");
         Activity search = Robolectric.buildActivity(NewSearchAllActivity.class, intent).setup().get();
         Ui.find(search, "商品榜");
+        android.view.ViewGroup board = (android.view.ViewGroup) Ui.find(search, "猪价榜").getParent(), rows = board.findViewById(R.id.rv);
+        android.view.View row = rows.getChildAt(0), title = board.findViewById(R.id.tv_hotbd_cate_name), rank = row.findViewById(R.id.tv_item_bd_num);
+        assertTrue("猪价榜 stands above its two rows, each a line with its rank beside its title: title " + title.getTop() + ", list " + board.findViewById(R.id.fl_hotbd_list).getTop() + ", row " + row.getHeight() + " of " + rows.getHeight() + ", rank ends " + rank.getRight() + ", title starts " + row.findViewById(R.id.tv_item_bd_name).getLeft(),
+                title.getTop() < board.findViewById(R.id.fl_hotbd_list).getTop() && row.getHeight() * 2 <= rows.getHeight() && rank.getRight() <= row.findViewById(R.id.tv_item_bd_name).getLeft());
         Ui.type(search, "搜:各地猪价/猪病/资讯/商品", "母猪");
         Ui.tap(search, "搜索");
         Ui.until(search, "母猪产后瘫痪怎么治");

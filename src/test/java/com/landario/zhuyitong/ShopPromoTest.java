@@ -172,6 +172,8 @@ public class ShopPromoTest {
         TestServer.reply("zysc_new_api_v1_bonustype_sendBonus.json", "{\"code\":\"1\",\"data\":{}}");
         TestServer.reply("zysc_app_flow_new.php__step=add_to_cart.json", "{\"code\":\"1\",\"data\":{\"all_num\":\"3\"}}");
         Activity zone = Ui.until(Shop.open(AppXrzxActivity.class), "满99减20");
+        Ui.readable(zone, "一键领取", 4.5);  // the claim button says its word, and 购物车 reads on its icon
+        Ui.readable(zone, "购物车", 4.5);
         assertTrue(Ui.shows(zone, "无门槛"));
         Ui.tap(zone, "一键领取");
         Ui.until(zone, "已领取");

@@ -42,7 +42,7 @@ public class StartTest {
 
     @Test
     public void launcherEndsOnHomeTabShowingThePriceOfTheReply() throws Exception {
-        TestServer.reply("zysc_new_api_v1_goods_newUserGoods.json", "{\"code\":\"1\",\"data\":{\"show_position\":\"1\",\"goods_list\":[{\"goods_id\":\"301\",\"goods_name\":\"新人仔猪料\",\"coupon_price\":\"9.9\"}]}}");
+        TestServer.reply("zysc_new_api_v1_goods_newUserGoods.json", "{\"code\":\"1\",\"data\":{\"show_position\":\"1\",\"bonus_img_t\":\"" + TestServer.picture("yhq.png", 360, 80) + "\",\"goods_list\":[{\"goods_id\":\"301\",\"goods_name\":\"新人仔猪料\",\"coupon_price\":\"9.9\"}]}}");
         Activity current = Robolectric.buildActivity(InitActivity.class).setup().get();
         Ui.tap(current, "同意");
         current = Ui.until(current, "随时随地查猪价、看行情");
@@ -62,6 +62,10 @@ public class StartTest {
         assertTrue("the area label shows the area of the reply", Ui.shows(current, "郑州"));
         Ui.swipe(current, 0.8f, 0.3f);  // further down the home, the new-user goods (newUserGoods) show their price
         Ui.swipe(current, 0.8f, 0.3f);
+        Ui.swipe(current, 0.8f, 0.5f);  // the coupons and the goods' pictures keep their size, so the goods lie further down
+        android.view.View goods = (android.view.View) Ui.find(current, "¥ 9.90").getParent(), coupon = current.findViewById(R.id.iv_xrzx_yhq_t);
+        assertTrue("three goods fit across the list and the 360×80 coupon keeps its shape: goods " + goods.getWidth() + " of " + ((android.view.View) goods.getParent()).getWidth() + ", coupon " + coupon.getWidth() + "×" + coupon.getHeight(),
+                goods.getWidth() * 3 <= ((android.view.View) goods.getParent()).getWidth() && Math.abs(coupon.getHeight() * 360 - coupon.getWidth() * 80) <= 720);
         assertTrue("the new-user goods show their price: " + Ui.texts(current), Ui.shows(current, "¥ 9.90"));
     }
 
