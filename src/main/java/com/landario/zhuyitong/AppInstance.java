@@ -158,8 +158,10 @@ public class AppInstance extends Application {
         return null;
     }
 
+    /** 前台的 activity；在一个暂停、下一个恢复之间（返回的结果正在交给下一个时）为本应用最近创建或恢复、还没销毁的那个 */
     public static Activity getForegroundActivity() {
-        return foregroundActivity;
+        Activity latest = ActivityLifecycleHelper.INSTANCE.getLatestActivity();
+        return foregroundActivity != null || latest == null || latest.getApplication() != instance ? foregroundActivity : latest;
     }
 
     public static void setForegroundActivity(Activity activity) {

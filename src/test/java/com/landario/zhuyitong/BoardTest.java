@@ -71,6 +71,10 @@ public class BoardTest {
         assertTrue(Ui.shows(board, "最新回复") && Ui.shows(board, "养猪技术"));
         Ui.find(board, "夏季防暑");
         assertEquals("2", TestServer.sent(board, 0, "order", "lastpost").param("fid"));
+        // a pull on the list asks for it again and shows the new rows
+        TestServer.reply("bbs_new_api_v1_thread_forumsthreadlist.json", "{\"code\":\"1\",\"data\":[{\"type\":0,\"tid\":\"23\",\"subject\":\"产房保温\"}]}");
+        Ui.swipe(board, 0.4f, 0.9f);
+        Ui.until(board, "产房保温");
 
         // followed now: the board's own 收藏 takes it out again
         Ui.tap(board, "收藏");

@@ -52,6 +52,11 @@ public class ForumTest {
         Intent detail = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("com.landario.zhuyitong.luntan.LunTanDetailActivity", detail.getComponent().getClassName());
         assertEquals("7", detail.getStringExtra("tid"));
+        // a pull asks for the feed again and shows its new rows; a push at its end leaves no 正在加载… behind
+        TestServer.reply("bbs_new_api_v1_recommend_newdlist.json", "{\"code\":\"1\",\"data\":[{\"type\":0,\"tid\":\"9\",\"fid\":\"2\",\"subject\":\"猪场防疫\"}]}");
+        for (int i = 0; i < 2; i++) Ui.swipe(main, 0.4f, 0.9f);  // back to the feed's top (the tap scrolled to the row), then a pull
+        Ui.swipe(Ui.until(main, "猪场防疫"), 0.8f, 0.2f);
+        assertTrue(Ui.texts(main).toString(), !Ui.shows(main, "正在加载…"));
 
         // 最新: the newest threads of all boards
         TestServer.reply("bbs_new_api_v1_thread_newthreadlist.json", "{\"code\":\"1\",\"data\":[{\"type\":0,\"tid\":\"11\",\"subject\":\"今日猪价小涨\"},"

@@ -66,7 +66,13 @@ public class PeopleTest {
         // 赞赏过的人 (the post's tip count): a tip row shows the tipper and the amount
         TestServer.reply("bbs_source_plugin_zywx_rpc_forum.php__mod=reward__act=award_log.json", "{\"code\":\"1\",\"data\":{\"total_page\":1,\"0\":["
                 + "{\"uid\":\"23\",\"username\":\"猪场老周\",\"money\":\"5.00\",\"dateline\":\"2024-03-01\"}]}}");
-        assertTrue(Ui.shows(Ui.until(Shop.open(LunTanPayListActivity.class, "tid", "301"), "猪场老周"), "5.00"));
+        Activity tippers = Ui.until(Shop.open(LunTanPayListActivity.class, "tid", "301"), "猪场老周");
+        assertTrue(Ui.shows(tippers, "5.00"));
+        // a pull asks for the tippers again and shows the new rows
+        TestServer.reply("bbs_source_plugin_zywx_rpc_forum.php__mod=reward__act=award_log.json", "{\"code\":\"1\",\"data\":{\"total_page\":1,\"0\":["
+                + "{\"uid\":\"24\",\"username\":\"猪场老吴\",\"money\":\"8.00\",\"dateline\":\"2024-03-02\"}]}}");
+        Ui.swipe(tippers, 0.2f, 0.7f);
+        Ui.until(tippers, "猪场老吴");
     }
 
     /** jobs-core 70: people nearby are listed by distance, asked for with the saved position. */

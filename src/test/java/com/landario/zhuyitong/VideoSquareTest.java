@@ -187,7 +187,8 @@ public class VideoSquareTest {
                 + "\"fabulous_count\":\"90\"},{\"video_id\":\"52\",\"video_title\":\"猪舍消毒\",\"fabulous_count\":\"70\"}]}}");
         TestServer.reply("zysc_new_api_v1_video_mineCollectionList.json", "{\"code\":\"1\",\"data\":{\"data\":[{\"video_id\":\"61\",\"video_title\":\"育肥猪管理\","
                 + "\"collect_count\":\"15\"},{\"video_id\":\"62\",\"video_title\":\"猪病用药\",\"collect_count\":\"8\"}]}}");
-        Activity mine = Ui.until(Robolectric.buildActivity(GKKMyKcListActivity.class).setup().get(), "我的点赞");
+        org.robolectric.android.controller.ActivityController<GKKMyKcListActivity> list = Robolectric.buildActivity(GKKMyKcListActivity.class).setup();
+        Activity mine = Ui.until(list.get(), "我的点赞");
         Ui.tap(mine, "我的点赞");
         Ui.until(mine, "90");
         Ui.find(mine, "70");
@@ -197,7 +198,9 @@ public class VideoSquareTest {
         assertEquals("com.landario.zhuyitong.shortvedio.VideoDetailActivity", liked.getComponent().getClassName());
         assertEquals("51", liked.getStringExtra("id"));
         assertTrue(liked.getStringExtra("requestUrl").contains("video/mineFabulousList"));
+        list.pause();  // the player is in front; Android hands the list the player's result before the list resumes
         shadowOf(mine).receiveResult(liked, Activity.RESULT_OK, new Intent().putExtra("result_data_detail", new Intent().putExtra("index", 2).putExtra("page", 1).getExtras()));
+        list.resume();
         assertTrue(Ui.shows(mine, "70") && mine.findViewById(R.id.appBarLayout).getTop() < 0);  // back from the player on a later video, the header scrolls away
 
         Ui.tap(mine, "我的收藏");

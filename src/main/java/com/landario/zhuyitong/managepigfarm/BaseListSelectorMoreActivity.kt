@@ -222,7 +222,7 @@ abstract class BaseListSelectorMoreActivity<T> : BaseActivity(), AsyncHttpInterf
 
 
         init {
-            (this@BaseListSelectorMoreActivity).mPullToRefreshView = findViewById(R.id.main_pull_refresh_view)
+            (this@BaseListSelectorMoreActivity).mPullToRefreshView = findViewById(R.id.mPullToRefreshView)
             mPullToRefreshView?.setOnHeaderRefreshListener(this@BaseListSelectorMoreActivity)
             mPullToRefreshView?.setHasFoot(false)
             adapter = DefaultAdapter(findViewById<ListView>(R.id.listview), this@BaseListSelectorMoreActivity.list, this@BaseListSelectorMoreActivity)

@@ -58,7 +58,7 @@ public class SBROrderNeedCommentListActivity extends BaseActivity implements Asy
         // SBRCommentRefresh.
         UIUtils.register(this);
         setContentView(R.layout.base_list);
-        mPullToRefreshView = (PullToRefreshView) findViewById(R.id.ptr1);
+        mPullToRefreshView = (PullToRefreshView) findViewById(R.id.mPullToRefreshView);
         listview = (ListView) findViewById(R.id.listview);
         tvempty = (TextView) findViewById(R.id.tv_empty);
         tvtitle = (TextView) findViewById(io.rong.imkit.R.id.tv_title);

@@ -49,7 +49,7 @@ public class ZYSCNeedPayActivity extends BaseActivity implements
 		tv_title = (TextView) findViewById(R.id.tv_title);	
 		listView = (ListView) findViewById(R.id.listview);
 		MyUtils.setEmptyText(this, listView, getString(R.string.empty));
-		mPullToRefreshView = (PullToRefreshView) findViewById(R.id.main_pull_refresh_view);
+		mPullToRefreshView = (PullToRefreshView) findViewById(R.id.mPullToRefreshView);
 		tv_title.setText("待付款");
 	}
 	@Override

@@ -195,7 +195,7 @@ abstract class BaseRecycleListVBFragment<T, VBI : ViewBinding> :
     }
 
     open fun setPullToRefreshView(localLayoutView:View?):PullToRefreshView?{
-        mPullToRefreshView =localLayoutView?.findViewById<View>(R.id.pull_to_refresh) as PullToRefreshView?
+        mPullToRefreshView =localLayoutView?.findViewById<View>(R.id.v_base_recycleview_all) as PullToRefreshView?
         return mPullToRefreshView
     }
     open fun initDefaultAdapter(){
