@@ -71,8 +71,8 @@ public class ForumLeftTest {
         Ui.tap(mine, "删除");
         Ui.tap(Ui.until(mine, "是否确认删除本评论?"), "确定");
         assertEquals("810", TestServer.sent(mine, 0, "ac", "delpost").param("pid"));
-        Ui.until(mine, "补液盐");
-        assertTrue("the reply is gone: " + Ui.texts(mine), !Ui.shows(mine, "多开风机"));
+        for (int i = 0; i < 20 && Ui.shows(mine, "多开风机"); i++) StartApp.step(mine);  // both rows show at once now (rows wrap their height)
+        assertTrue("the reply is gone: " + Ui.texts(mine), !Ui.shows(mine, "多开风机") && Ui.shows(mine, "补液盐"));
     }
 
     /** core 61: the me tab's 我的论坛 opens all my posts with my uid; the 主帖 tab lists my threads, asked for by my uid. */
