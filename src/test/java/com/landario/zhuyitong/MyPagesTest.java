@@ -63,15 +63,15 @@ public class MyPagesTest {
         Activity page = Ui.until(Shop.open(MyLunTanCenterActivity.class, "uid", "31", "position", "-1"), "猪场老王");
         for (String shown : new String[]{"养猪能手", "场长 | 河南南阳", "8", "15", "33", "560", "优秀版主", "主题帖", "问答"}) assertTrue(shown, Ui.shows(page, shown));
         assertEquals("31", TestServer.last("do", "profile").param("uid"));
-        // the two medals lie side by side, the second whole on screen right of the first
+        // the two medals lie side by side, the second whole on screen at least 8dp right of the first
         assertTrue(Ui.texts(page).toString(), Ui.shows(page, "发帖达人"));
         int[] first = new int[2], second = new int[2];
         View medal = Ui.find(page, "优秀版主"), next = Ui.find(page, "发帖达人");
         medal.getLocationInWindow(first);
         next.getLocationInWindow(second);
-        assertTrue(first[0] + "+" + medal.getWidth() + " then " + second[0], second[0] >= first[0] + medal.getWidth()
+        assertTrue("the medals' names are apart, the second on screen: " + first[0] + "+" + medal.getWidth() + " then " + second[0],
+                second[0] - first[0] - medal.getWidth() >= 8 * page.getResources().getDisplayMetrics().density
                 && second[0] + next.getWidth() <= page.getWindow().getDecorView().getWidth());
-        assertTrue("the medals' names are apart: " + first[0] + "+" + medal.getWidth() + " then " + second[0], second[0] - first[0] - medal.getWidth() >= 8 * page.getResources().getDisplayMetrics().density);
         assertFalse("no message button before following", Ui.shows(page, "私信"));
 
         Ui.tap(page, "+关注");
