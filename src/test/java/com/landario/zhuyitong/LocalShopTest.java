@@ -309,6 +309,23 @@ public class LocalShopTest {
         assertEquals("6", Shop.sent(manage, 0, "zhuapp/index.php", "act", "del").param("id"));
         Ui.tap(manage, "新建收货地址");
         assertEquals(SBRCreateAddressActivity.class.getName(), Shop.started().getComponent().getClassName());
+        // 新建：地区行打开选择、选回的地区显示；缺一项提示，填齐发 act=add
+        Activity create = Shop.open(SBRCreateAddressActivity.class);
+        Ui.readable(create, "新建收货地址", 4.5);
+        Ui.tap(create, "所在地区");
+        Intent region = Shop.started();
+        assertEquals("com.landario.zhuyitong.sideofpeople.SBRChooseAddressActivity", region.getComponent().getClassName());
+        org.robolectric.Shadows.shadowOf(create).receiveResult(region, 0, new Intent().putExtra("province", "2").putExtra("city", "3").putExtra("county", "4").putExtra("address", "河南郑州中原区"));
+        assertTrue(Ui.shows(create, "河南郑州中原区"));
+        Ui.type(create, "收货人", "赵三");
+        Ui.type(create, "手机号码", "13700000000");
+        Ui.tap(create, "保存");
+        assertEquals("请完整填写信息", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        Ui.type(create, "详细地址", "人民路3号");
+        Ui.readable(create, "保存", 4.5);
+        Ui.tap(create, "保存");
+        zyt.stub.server.Request add = Shop.sent(create, 0, "zhuapp/index.php", "act", "add");
+        assertEquals("赵三 13700000000 2 3 4 人民路3号", add.param("consignee") + " " + add.param("mobile") + " " + add.param("province") + " " + add.param("city") + " " + add.param("county") + " " + add.param("address"));
 
         // 从确认订单来（to_manageAddress=1）：点一条即设为默认，回去
         int mark = Shop.mark();
