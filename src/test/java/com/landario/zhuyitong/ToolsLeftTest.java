@@ -210,7 +210,7 @@ public class ToolsLeftTest {
         TestServer.reply("bbs_new_api_v1_sowremind_lists.json", "{\"code\":\"1\",\"data\":{\"page\":{\"page_all_num\":1},\"data\":["
                 + "{\"id\":\"31\",\"bid\":\"A001\",\"pinzhong\":\"长白\",\"quanshe\":\"3号舍\",\"pei_time\":\"2026-11-01\",\"yipei\":\"45天\","
                 + "\"fenmian\":\"2027-02-24\",\"feeder_user\":\"老李\",\"status\":\"0\"},"
-                + "{\"id\":\"32\",\"bid\":\"A002\",\"pinzhong\":\"大白\",\"pei_time\":\"2026-10-01\",\"fenmian\":\"2027-01-23\",\"status\":\"1\"}]}}");
+                + "{\"id\":\"32\",\"bid\":\"A002\",\"pinzhong\":\"大白\",\"pei_time\":\"2026-10-01\",\"fenmian\":\"2027-01-23\",\"status\":\"1\"}],\"sta_pei\":[{\"name\":\"已分娩\",\"status\":\"1\"}]}}");
         TestServer.reply("bbs_new_api_v1_sowremind_pigBreed.json", "{\"code\":\"1\",\"data\":{\"sow_breed\":[\"长白\",\"大白\"],\"boar_breed\":[\"杜洛克\"]}}");
         TestServer.reply("bbs_new_api_v1_sowremind_detail.json", "{\"code\":\"1\",\"data\":{\"bid\":\"A001\",\"pei_time\":\"2026-11-01\","
                 + "\"pinzhong\":\"长白\",\"quanshe\":\"3号舍\",\"feeder_user\":\"老李\",\"gid\":\"G9\",\"gpinzhong\":\"杜洛克\",\"status\":\"0\","
@@ -283,5 +283,9 @@ public class ToolsLeftTest {
         Ui.tap(add, "新增");
         assertEquals("配种日期不能为空", ShadowToast.getTextOfLatestToast());
         assertFalse(TestServer.start().requests().stream().anyMatch(r -> r.path.endsWith("sowremind/insert")));
+
+        Ui.tap(list, "分娩记录");  // 75.6: the 分娩状态 filter's options stand on its own ground
+        Ui.tap(Ui.until(list, "删除"), "分娩状态");  // 删除 shows on the 分娩记录 rows alone, once their reply (with its filter's options) is read
+        Ui.readable(Ui.until(list, "已分娩"), "已分娩");
     }
 }
