@@ -59,6 +59,7 @@ public class AuctionTest {
                 + "\"auction_log\":[]}}");
         TestServer.reply("zysc_app_auction.php__act=bid.json", "{\"code\":\"1\",\"message\":\"出价成功\"}");
         Activity auction = Ui.until(org.robolectric.Robolectric.buildActivity(AuctionDetailsActivity.class, open).setup().get(), "立即出价");
+        Ui.readable(auction, "立即出价", 4.5);  // 75.7: the bid button's word stands out from its state picture
         Ui.tap(auction, "立即出价");
         Ui.until(auction, "最低加价 10元");
         Ui.readable(auction, "确定", 4.5);
