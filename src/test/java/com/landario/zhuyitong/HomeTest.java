@@ -105,9 +105,13 @@ public class HomeTest {
     /** H1: the home tab's 综合 feed lists the posts of the reply; a post opens. */
     @Test
     public void theHomeFeedListsPostsAndOneOpens() throws Exception {
+        TestServer.reply("bbs_new_api_v1_livestreaming_appIndex.json", "{\"code\":\"1\",\"data\":[{\"live_id\":\"7\",\"status\":1,\"clicks\":12}]}");
+        TestServer.reply("zysc_new_api_v1_video_appLive.json", "{\"code\":\"1\",\"data\":[]}");
+        TestServer.reply("zysc_new_api_v1_block_blockItem.json", "{\"code\":\"1\",\"data\":[]}");  // the live banner waits for the ads
         Activity main = Ui.until(Robolectric.buildActivity(MainActivity.class).setup().get(), "点击猜涨跌");
         if (Ui.shows(main, "去报价")) Ui.tap(main, "取消");
         TestServer.delivered();  // the shortcuts (buttoncustomization/index) come in a reply of their own
+        Ui.readable(main, "直播中", 4.5);  // the live banner's state on its cover
         Ui.readable(main, "猪价");  // the shortcut grid's word lies below its icon, its line inside its box
         View word = Ui.find(main, "猪价"), tile = (View) word.getParent();
         assertTrue(word.getTop() >= tile.findViewById(R.id.iv_item_jgw).getBottom() && word.getBottom() <= tile.getHeight()
