@@ -307,9 +307,10 @@ public class LocalShopTest {
         Ui.tap(manage, "删除");
         Ui.tap(manage, "确定");
         assertEquals("6", Shop.sent(manage, 0, "zhuapp/index.php", "act", "del").param("id"));
+        Ui.readable(manage, "新建收货地址", 4.5);
         Ui.tap(manage, "新建收货地址");
         assertEquals(SBRCreateAddressActivity.class.getName(), Shop.started().getComponent().getClassName());
-        // 新建：地区行打开选择、选回的地区显示；缺一项提示，填齐发 act=add
+        // new: the region row opens the chooser and shows the chosen region; a missing field is refused, a full form sends act=add (issue 75.1)
         Activity create = Shop.open(SBRCreateAddressActivity.class);
         Ui.readable(create, "新建收货地址", 4.5);
         Ui.tap(create, "所在地区");
