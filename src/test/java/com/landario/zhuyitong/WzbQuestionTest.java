@@ -196,6 +196,8 @@ public class WzbQuestionTest {
         assertEquals("321", best.param("pid"));
         for (int i = 0; i < 40 && TestServer.count("act", "detail") == details; i++) StartApp.step(page);
         assertTrue("the page reloads with the best answer first", TestServer.count("act", "detail") > details);
+        Ui.tap(page, "提问");  // beside 回答问题: a disease question's page asks a disease question
+        assertEquals(com.landario.zhuyitong.kdf.AskDiseaseActivity.class, StartApp.step(page).getClass());
     }
 
     @Test
