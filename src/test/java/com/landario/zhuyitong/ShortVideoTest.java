@@ -228,5 +228,9 @@ public class ShortVideoTest {
         zyt.stub.server.Request like = TestServer.sent(play, before, "action", "recommend");
         assertEquals("42", like.param("tid"));
         assertEquals("add", like.param("do"));
+        com.landario.zhuyitong.base.dao.MyZYT.isToGood(play, "https://app.example/short_video?times=2&from_ad=9", null, false);  // a 签到 task's 去完成
+        Activity tab = Ui.until(StartApp.step(play), "浏览任务");
+        Thread.sleep(2500);  // the countdown ticks on a timer of real seconds
+        assertEquals("9", TestServer.sent(tab, before, "act", "view_log").param("from_ad"));  // the countdown ran out
     }
 }
