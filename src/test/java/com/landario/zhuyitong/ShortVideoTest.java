@@ -230,7 +230,11 @@ public class ShortVideoTest {
         assertEquals("add", like.param("do"));
         com.landario.zhuyitong.base.dao.MyZYT.isToGood(play, "https://app.example/short_video?times=2&from_ad=9", null, false);  // a 签到 task's 去完成
         Activity tab = Ui.until(StartApp.step(play), "浏览任务");
-        Thread.sleep(2500);  // the countdown ticks on a timer of real seconds
-        assertEquals("9", TestServer.sent(tab, before, "act", "view_log").param("from_ad"));  // the countdown ran out
+        Ui.readable(tab, "2", 4.5);  // the seconds left, on the countdown's own ground over the list
+        for (int i = 0; i < 100 && TestServer.last(before, "act", "view_log") == null; i++) {
+            Thread.sleep(50);  // the countdown ticks on a timer of real seconds (restarting when the tab re-posts the link)
+            StartApp.step(tab);
+        }
+        assertEquals("9", TestServer.last(before, "act", "view_log").param("from_ad"));  // the countdown ran out
     }
 }
