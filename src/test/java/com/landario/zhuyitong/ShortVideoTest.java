@@ -228,5 +228,13 @@ public class ShortVideoTest {
         zyt.stub.server.Request like = TestServer.sent(play, before, "action", "recommend");
         assertEquals("42", like.param("tid"));
         assertEquals("add", like.param("do"));
+        com.landario.zhuyitong.base.dao.MyZYT.isToGood(play, "https://app.example/short_video?times=2&from_ad=9", null, false);  // a 签到 task's 去完成
+        Activity tab = Ui.until(StartApp.step(play), "浏览任务");
+        Ui.readable(tab, "2", 4.5);  // the seconds left, on the countdown's own ground over the list
+        for (int i = 0; i < 100 && TestServer.last(before, "act", "view_log") == null; i++) {
+            Thread.sleep(50);  // the countdown ticks on a timer of real seconds (restarting when the tab re-posts the link)
+            StartApp.step(tab);
+        }
+        assertEquals("9", TestServer.last(before, "act", "view_log").param("from_ad"));  // the countdown ran out
     }
 }
