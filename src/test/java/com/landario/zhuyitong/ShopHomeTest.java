@@ -59,6 +59,7 @@ public class ShopHomeTest {
                 + "{\"goods_id\":\"31\",\"goods_name\":\"猪用电解多维\",\"shop_price\":\"18.00\"}"
                 + ",{\"goods_id\":\"32\",\"goods_name\":\"高平猪舍除臭剂五公斤装\",\"shop_price\":\"26.00\"}".repeat(7) + "]}");  // goods behind the round button
         ad();
+        TestServer.reply("zysc_app_shopindex.php__act=best_suppliers_list.json", "{\"code\":\"1\",\"data\":[{\"suppliers_id\":\"9\",\"suppliers_name\":\"金牧兽药店\",\"goods_list\":[{\"goods_id\":\"12\"}]}]}");
         TestServer.reply("zysc_app_shopindex.php__act=find_wonderful.json", "{\"code\":\"1\",\"data\":{\"find_wonderful\":[{\"type_id\":1,\"title\":\"冬季保温要点\"},"
                 + "{\"type_id\":2,\"thumb_img\":\"" + TestServer.picture("fxjc.png", 60, 40) + "\"},{\"type_id\":3,\"thumb_img\":\"\"}],\"live_data\":[]}}");
         Activity main = Ui.until(Shop.tab(), "兽药专区");
@@ -107,6 +108,7 @@ public class ShopHomeTest {
         Ui.touch(main, "回到顶部");
         assertTrue("back at the top", Ui.shows(main, "平台活动"));
         for (String card : new String[]{"冬季保温要点", "上新"}) Shop.seek(main, card);  // 发现精彩's cards, its video entry between them (issue 71.8)
+        Shop.seek(main, "金牧兽药店");  // 发现好店's one page (no timer tick to lay it out again) shows its store (issue 75.4)
     }
 
     /** Logged out, the top bar offers login instead of the cart, and asks for no cart count. */

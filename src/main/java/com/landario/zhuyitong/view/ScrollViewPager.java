@@ -29,6 +29,7 @@ public class ScrollViewPager extends ViewPager {
 	@Override
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 		if (!noAutoHeight) {
+			super.onMeasure(widthMeasureSpec, heightMeasureSpec);  // ViewPager adds its pages here (populate), asking no new layout
 			int height = 0;
 			for (int i = 0; i < getChildCount(); i++) {
 				View child = getChildAt(i);
