@@ -130,7 +130,7 @@ public class ShopCheckoutTest {
         Ui.tap(confirm, "1张可用");
         Ui.readable(Ui.until(confirm, "满50减5"), "满50减5");  // 75.5: the dialog has its own ground, and its button says 确定
         Ui.readable(confirm, "确定", 4.5);
-        Ui.tap(Ui.until(confirm, "满50减5"), "满50减5");
+        Ui.tap(confirm, "满50减5");
         assertEquals("71", Shop.sent(confirm, mark, "app/flow_new.php", "step", "change_bonus").param("bonus"));
         Ui.until(confirm, "优惠5.00");
     }

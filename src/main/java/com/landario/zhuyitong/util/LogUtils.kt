@@ -83,7 +83,7 @@ object LogUtils {
         if (result != null) sb.append("\n返回: ").append(result)
         if (error != null) sb.append("\n出错: ").append(error)
         if (content != null) sb.append("\n原文: ").append(content)
-        // 测试模式的日志窗口（接口）：urldata=地址，result=…-result_end 只在"全部"里显示
+        // 测试模式的日志窗口：每个请求一行 urldata=地址，"接口"里去掉 result=…-result_end，"全部"里带着
         AppLogHolder.addLog("urldata=$url\nresult=" + (result ?: error ?: content) + "-result_end")
         if (error != null) Log.e("$TAG-jk", sb.toString()) else Log.d("$TAG-jk", sb.toString())
     }
