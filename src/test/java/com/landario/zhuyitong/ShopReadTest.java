@@ -49,6 +49,13 @@ public class ShopReadTest {
         for (int i = 0; i < 40 && Ui.texts(feed).indexOf("关注") >= 0; i++) StartApp.step(feed);
         assertEquals("both stores followed", 2, Ui.texts(feed).stream().filter("已关注"::equals).count());
         assertEquals("88", Shop.sent("app/user.php", "act", "collect_suppliers").param("id"));
+        // a pull asks for page 1 again, and its header goes back (issue 78.1)
+        TestServer.reply("zysc_app_find_wonderful.php__act=list.json", "{\"code\":\"1\",\"data\":{\"page_all\":1,\"find_wonderful\":["
+                + "{\"id\":\"31\",\"type_id\":1,\"type_name\":\"爱养猪\",\"title\":\"冬季保温要点\",\"user_name\":\"瑞普生物\",\"suppliers_id\":\"88\",\"views\":\"120\",\"img_array\":[]},"
+                + "{\"id\":\"33\",\"type_id\":1,\"type_name\":\"爱养猪\",\"title\":\"产房消毒\",\"user_name\":\"猪易自营\",\"suppliers_id\":\"76\",\"views\":\"9\",\"img_array\":[]}]}}");
+        Ui.swipe(feed, 0.4f, 0.9f);
+        Ui.until(feed, "产房消毒");
+        assertTrue(Ui.texts(feed).toString(), !Ui.shows(feed, "正在刷新…"));
 
         Shop.started();
         Ui.tap(feed, "冬季保温要点");

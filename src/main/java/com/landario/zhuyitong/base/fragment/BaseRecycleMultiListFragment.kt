@@ -68,7 +68,7 @@ abstract class BaseRecycleMultiListFragment<T> : BaseLazyFragment(),
 		// A recreated view always starts unloaded.
 		hasLoad = false
 		val view = getContentView(inflater, container)
-		mPullToRefreshView = view?.findViewById(R.id.main_pull_refresh_view)
+		mPullToRefreshView = view?.findViewById(R.id.v_base_recycleview_all)
 		mPullToRefreshView?.setOnHeaderRefreshListener(this)
 		mPullToRefreshView?.setHasFoot(false)
 		mPullToRefreshView?.setHasHead(hasHead)
