@@ -266,10 +266,15 @@ public class LiveRoomTest {
         TestServer.reply("zysc_new_api_v1_liveguess_liveGuessAnswer.json", "{\"code\":1,\"data\":{\"live_guess\":{\"is_correct\":1,\"is_send\":1,"
                 + "\"prize_type\":\"1\",\"prize_name\":\"饲料一袋\",\"winning_number_users\":\"12\",\"r_id\":\"61\"}}}");
         TestServer.reply("zysc_new_api_v1_liveguess_editAddrGuess.json", "{\"code\":1,\"message\":\"提交成功\"}");
+        TestServer.reply("zysc_new_api_v1_liveguess_myGuess.json", "{\"code\":1,\"data\":[{\"id\":\"60\",\"is_correct\":\"1\",\"prize_name\":\"猪饲料两袋\",\"prize_type\":\"1\"}]}");
         Activity room = Ui.until(open("7", "1"), "竞猜");
         Ui.tap(room, "竞猜");
         Ui.until(room, "今天能卖出多少头种猪？");
         int mark = mark();
+        Ui.tap(room, "我的竞猜");
+        Ui.until(room, "猪饲料两袋");  // the user's guesses, asked for this live
+        assertEquals("7", sent(mark, "liveguess/myGuess").param("live_id"));
+        Ui.tap(room, "关闭");
         Ui.tap(room, "B：200头");
         Ui.until(room, "恭喜你竞猜正确");
         assertTrue(Ui.shows(room, "共有12网友回答正确"));
