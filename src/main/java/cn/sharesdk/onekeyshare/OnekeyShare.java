@@ -5,16 +5,21 @@ import android.graphics.Bitmap;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
+
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 
 import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.PlatformActionListener;
 
 /**
  * 一键分享：收集分享内容（标题、文本、图片、链接、小程序），show 时交给 ShareSDK。
- * ShareSDK 在这里没有可用的分享平台，所以 show 只提示分享不可用，并把结果作为取消回调给 setCallback 的监听。
+ * ShareSDK 在这里没有可用的分享平台，所以 show 提示分享不可用，并把结果作为取消回调给 setCallback 的监听；
+ * 给了 setCustomerLogo 的自定义按钮时，show 另列出这些按钮的文字，点中哪个就调用哪个的监听。
  */
 public class OnekeyShare {
     /** ShareSDK 的分享动作号 */
@@ -25,6 +30,7 @@ public class OnekeyShare {
     private boolean silent;
     private String platform;
     private boolean disableSSO;
+    private final LinkedHashMap<String, View.OnClickListener> customerLogos = new LinkedHashMap<>();
 
     public void setTitle(String title) {
         params.put("title", title);
@@ -87,6 +93,7 @@ public class OnekeyShare {
     /** 分享面板里的自定义按钮 */
     public void setCustomerLogo(Bitmap logo, String label, View.OnClickListener listener) {
         params.put("customerLogo", label);
+        customerLogos.put(label, listener);
     }
 
     public void setCallback(PlatformActionListener callback) {
@@ -118,6 +125,13 @@ public class OnekeyShare {
         }
         if (callback != null) {
             callback.onCancel(new Platform(platform == null ? "" : platform), ACTION_SHARE);
+        }
+        if (context != null && !customerLogos.isEmpty()) {
+            String[] labels = customerLogos.keySet().toArray(new String[0]);
+            new AlertDialog.Builder(context).setItems(labels, (dialog, which) -> {
+                ListView list = ((AlertDialog) dialog).getListView();
+                customerLogos.get(labels[which]).onClick(list.getChildAt(which - list.getFirstVisiblePosition()));
+            }).show();
         }
         onShown(context);
     }

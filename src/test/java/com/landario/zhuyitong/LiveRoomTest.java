@@ -197,6 +197,9 @@ public class LiveRoomTest {
         for (int i = 0; i < 20 && !"分享功能暂不可用".equals(ShadowToast.getTextOfLatestToast()); i++) StartApp.step(room);
         assertEquals("9", sent(mark, "trendchart/saveShareInfo").param("type"));
         assertEquals("分享功能暂不可用", ShadowToast.getTextOfLatestToast());
+        Ui.tap(room, "邀请卡");  // the panel's own button opens the invite card
+        Ui.until(room, "保存图片");
+        assertEquals("7", sent(room, mark, "live_streaming.php", "act", "make_img").param("live_id"));
     }
 
     /** 分享榜 lists who brought most viewers, with the user's own place and the share rules; 打赏榜 beside it lists the tippers. */

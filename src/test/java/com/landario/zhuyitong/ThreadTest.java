@@ -237,6 +237,8 @@ public class ThreadTest {
         for (int i = 0; i < 100 && TestServer.start().requests().stream().noneMatch(r -> r.path.endsWith("compositeImage")); i++) StartApp.step(thread);
         assertEquals("7", TestServer.start().requests().stream().filter(r -> r.path.endsWith("compositeImage")).findFirst().get().param("tid"));
         SettingsTest.toast("分享功能暂不可用");
+        Ui.tap(thread, "复制链接");
+        assertEquals("http://127.0.0.1/thread-7-1-1.html", ((android.content.ClipboardManager) thread.getSystemService(android.content.Context.CLIPBOARD_SERVICE)).getPrimaryClip().getItemAt(0).getText().toString());
     }
 
     @Test
