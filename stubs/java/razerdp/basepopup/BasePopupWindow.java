@@ -21,7 +21,8 @@ import android.widget.PopupWindow;
  * anchor the content is placed beside it by the gravity (BOTTOM below, TOP above, LEFT to its
  * left, RIGHT to its right; no horizontal gravity centres it on the anchor).
  * In ALIGN_TO_ANCHOR_SIDE mode (per axis: horizontal, vertical) the gravity lines the content up
- * with the anchor's own edge instead (LEFT: left edges together). offsetX/offsetY shift the content.
+ * with the anchor's own edge instead (LEFT: left edges together). offsetX/offsetY shift the content,
+ * which then stays inside the window's width as a pop-up window's does.
  * With alignBackground the background starts at the anchor's edge given by alignBackgroundGravity
  * (TOP: from the anchor's bottom down). A tap outside the content dismisses when outSideDismiss.
  */
@@ -273,7 +274,7 @@ public abstract class BasePopupWindow {
                 else if (vg == Gravity.BOTTOM) y = outside ? anchor.bottom : anchor.bottom - ch;
                 else y = anchor.centerY() - ch / 2;
             }
-            x += offsetX;
+            x = Math.max(0, Math.min(x + offsetX, w - cw));
             y += offsetY;
             c.layout(x, y, x + cw, y + ch);
         }

@@ -285,6 +285,12 @@ public class ToolsLeftTest {
         assertFalse(TestServer.start().requests().stream().anyMatch(r -> r.path.endsWith("sowremind/insert")));
 
         Ui.tap(list, "分娩记录");  // 75.6: the 分娩状态 filter's options stand on its own ground
+        Ui.tap(Ui.until(list, "删除"), "配种日期");  // 78.4: the time filter's words and its picker's lie inside the window (320dp wide)
+        Ui.readable(list, "确定", 4.5);
+        Ui.tap(list, "开始时间");
+        Ui.readable(list, "取消");
+        Ui.tap(list, "取消");
+        Ui.tap(list, "确定");
         Ui.tap(Ui.until(list, "删除"), "分娩状态");  // 删除 shows on the 分娩记录 rows alone, once their reply (with its filter's options) is read
         Ui.readable(Ui.until(list, "已分娩"), "已分娩");
     }
