@@ -248,7 +248,9 @@ public class CloudShopTest {
         assertNotEquals("the selected category's underline shows on its bar", window.getPixel(tabs.left + 1, tabs.top + 1), window.getPixel(line.centerX(), line.centerY()));
         Shop.seek(goods, "仔猪料");
         assertEquals("goods_list", Shop.sent("app/drp_users.php", "status", "1").param("act"));
-        Ui.tap(goods, "删除");
+        View row = Ui.find(goods, "¥ 120.00");  // 氟苯尼考粉's own 删除 (the next row's shows too)
+        while (!(row.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) row = (View) row.getParent();
+        row.findViewById(R.id.ll_del).performClick();
         Ui.until(goods, "确定下架该商品？");
         Ui.tap(goods, "确定");
         assertEquals("11", Shop.sent(goods, 0, "app/drp_users.php", "act", "change_status").param("goods_id"));

@@ -95,7 +95,7 @@ public class ShopCheckoutTest {
         Ui.tap(cart, "去结算");
         assertEquals("nothing selected", "您还没有选择商品", ShadowToast.getTextOfLatestToast());
         Ui.find(cart, "猪瘟活疫苗");
-        assertTrue(Ui.shows(cart, "规格:10头份"));  // the 失效宝贝 row (issue 67)
+        Ui.find(cart, "规格:10头份");  // the 失效宝贝 row (issue 67)
         Ui.touch(cart, "找相似");  // its button opens the goods of the same category
         Intent similar = Shop.awaitStart();
         assertEquals(GoodsCategoryActivity.class.getName() + " 5", similar.getComponent().getClassName() + " " + similar.getStringExtra("id"));
