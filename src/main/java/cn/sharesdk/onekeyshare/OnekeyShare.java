@@ -92,7 +92,6 @@ public class OnekeyShare {
 
     /** 分享面板里的自定义按钮 */
     public void setCustomerLogo(Bitmap logo, String label, View.OnClickListener listener) {
-        params.put("customerLogo", label);
         customerLogos.put(label, listener);
     }
 
