@@ -14,6 +14,8 @@ import com.landario.zhuyitong.msg.ZYSCMessageZanActivity;
 import com.landario.zhuyitong.person.MyLunTanCenterActivity;
 import com.landario.zhuyitong.msg.ZckfMsgListActivity;
 
+import java.util.List;
+
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -87,6 +89,13 @@ public class MessageTest {
         for (int i = 0; i < 2; i++) Ui.swipe(main, 0.4f, 0.9f);  // back to the list's top (the taps scrolled it), then a pull
         Ui.find(Ui.until(main, "直播助手"), "99+");
         assertTrue(Ui.texts(main).toString(), !Ui.shows(main, "正在刷新…"));
+        // a long press on 老李's notice shows 删除 over it; a finger on the word deletes it, and the shop's chat takes its row (issue 81.1)
+        TestServer.reply("zysc_new_api_v1_message_delMessage.json", "{\"code\":1}");
+        Ui.longPress(main, "老李");
+        Ui.touch(main, "删除");
+        assertEquals("71", SettingsTest.asked(main, 1, r -> r.path.endsWith("delMessage")).param("id"));
+        List<String> shown = Ui.texts(main);  // the row after 客服助手's: its avatar, then its name
+        assertEquals(shown.toString(), "猪易旗舰店", shown.get(shown.indexOf("客服助手") + 2));
         // the customer-service SDK's stand-in has no sessions
         Activity service = Ui.until(Shop.open(ZckfMsgListActivity.class), "客服助手");
         assertTrue(Ui.shows(service, "暂无客服消息"));
