@@ -419,5 +419,17 @@ public class ShopOrderTest {
         assertEquals("91", added.param("comment_id"));
         assertEquals("a55", added.param("randomstr"));
         assertEquals("用了一个月，猪群一直很健康", added.param("content"));
+
+        TestServer.reply("zysc_app_user.php__act=order_comment_new.json", "{\"code\":\"1\",\"data\":{\"orders\":[{\"comment_id\":\"91\",\"content\":\"" + text + "\",\"is_show\":\"1\",\"goods\":[{\"goods_id\":\"13\",\"goods_name\":\"多维电解质\"}]}]}}");
+        TestServer.reply("zysc_app_user.php__act=show_status.json", "{\"code\":\"1\",\"message\":\"已隐藏\"}");
+        Activity rated = Ui.until(Shop.open(ZYSCAllOrderActivity.class, "item", "4"), "已评价");
+        Ui.tap(rated, "已评价");
+        Ui.tap(Ui.until(rated, "公开"), "公开");
+        Ui.readable(rated, "隐藏", 4.5);
+        assertEquals("隐藏 whole, on one line", 1, ((android.widget.TextView) Ui.find(rated, "隐藏")).getLineCount());
+        Ui.touch(rated, "隐藏");
+        Ui.tap(rated, "确认");
+        assertEquals("91", Shop.sent(rated, 0, "app/user.php", "act", "show_status").param("comment_id"));
+        assertFalse(Ui.shows(Ui.until(rated, "隐藏"), "公开"));
     }
 }
