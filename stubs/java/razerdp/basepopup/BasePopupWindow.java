@@ -276,6 +276,10 @@ public abstract class BasePopupWindow {
             }
             x = Math.max(0, Math.min(x + offsetX, w - cw));
             y += offsetY;
+            if (anchor != null && y >= anchor.bottom && y + ch > h) {  // placed below its anchor, it gets the room below it
+                ch = Math.max(0, h - y);
+                c.measure(MeasureSpec.makeMeasureSpec(cw, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(ch, MeasureSpec.EXACTLY));
+            }
             c.layout(x, y, x + cw, y + ch);
         }
 
