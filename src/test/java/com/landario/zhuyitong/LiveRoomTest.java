@@ -270,7 +270,11 @@ public class LiveRoomTest {
                 + "\"prize_type\":\"1\",\"prize_name\":\"饲料一袋\",\"winning_number_users\":\"12\",\"r_id\":\"61\"}}}");
         TestServer.reply("zysc_new_api_v1_liveguess_editAddrGuess.json", "{\"code\":1,\"message\":\"提交成功\"}");
         TestServer.reply("zysc_new_api_v1_liveguess_myGuess.json", "{\"code\":1,\"data\":[{\"id\":\"60\",\"is_correct\":\"1\",\"prize_name\":\"猪饲料两袋\",\"prize_type\":\"1\"}]}");
-        Activity room = Ui.until(open("7", "1"), "竞猜");
+        TestServer.reply("zysc_app_user.php__act=collect_suppliers.json", "{\"code\":1,\"message\":\"关注成功\"}");
+        Activity room = Ui.until(open("7", "1\",\"display_type\":\"2"), "竞猜");  // status 1, the video in a 16:9 box (display_type 2)
+        Ui.tap(room, "关注");  // the follow shows the box's controls again (the IM stand-in's refusal hid them)
+        Ui.touch(Ui.until(room, "全屏"), "全屏");  // a finger on 全屏 reaches it, not the 竞猜 icon of the column beside it
+        assertEquals(android.content.pm.ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, room.getRequestedOrientation());
         Ui.tap(room, "竞猜");
         Ui.until(room, "今天能卖出多少头种猪？");
         int mark = mark();
