@@ -22,7 +22,8 @@ import android.widget.PopupWindow;
  * left, RIGHT to its right; no horizontal gravity centres it on the anchor).
  * In ALIGN_TO_ANCHOR_SIDE mode (per axis: horizontal, vertical) the gravity lines the content up
  * with the anchor's own edge instead (LEFT: left edges together). offsetX/offsetY shift the content,
- * which then stays inside the window's width as a pop-up window's does.
+ * which then stays inside the window's width as a pop-up window's does; one placed below its
+ * anchor gets only the room below it.
  * With alignBackground the background starts at the anchor's edge given by alignBackgroundGravity
  * (TOP: from the anchor's bottom down). A tap outside the content dismisses when outSideDismiss.
  */
@@ -276,7 +277,7 @@ public abstract class BasePopupWindow {
             }
             x = Math.max(0, Math.min(x + offsetX, w - cw));
             y += offsetY;
-            if (anchor != null && y >= anchor.bottom && y + ch > h) {  // placed below its anchor, it gets the room below it
+            if (anchor != null && y >= anchor.bottom && y + ch > h) {
                 ch = Math.max(0, h - y);
                 c.measure(MeasureSpec.makeMeasureSpec(cw, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(ch, MeasureSpec.EXACTLY));
             }
