@@ -47,6 +47,10 @@ public class ForumTest {
         assertEquals(MainActivity.class, main.getClass());
         assertTrue("the author is shown: " + Ui.texts(main), Ui.shows(main, "老王"));
         Ui.find(main, "仔猪腹泻");
+        // the round "+" pops up the 快捷菜单; a finger on its 报价 opens SubmitBJActivity
+        Ui.tap(main, "快捷发帖");
+        Ui.touch(main, "报价");
+        assertEquals("com.landario.zhuyitong.person.SubmitBJActivity", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
 
         Ui.tap(main, "母猪产后不吃料怎么办");
         Intent detail = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
