@@ -19,6 +19,7 @@ import com.landario.zhuyitong.home.AppQianDaoActivity;
 import com.landario.zhuyitong.home.HomeJgwEditActivity;
 import com.landario.zhuyitong.home.HomeZYGBAllListActivity;
 import com.landario.zhuyitong.home.HomeZYGBDetailActivity;
+import com.landario.zhuyitong.home.TabARuiQiZhiShuActivity;
 import com.landario.zhuyitong.home.ZYGBPayActivity;
 import com.landario.zhuyitong.home.ZhuYouZhiJia;
 import com.landario.zhuyitong.person.LoginActivity;
@@ -119,6 +120,10 @@ public class HomeTest {
         assertEquals(tile.getBottom(), ((View) Ui.find(main, "全部").getParent()).getTop());  // the grid's second row, right under the first
         Ui.touch(main, "全部");
         assertEquals(LoginActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        Ui.readable(main, "猪易指数", 4.5);  // the index block's row: a finger on it opens 猪易指数 (after the sign-in it asks of a person not signed in)
+        Ui.touch(main, "猪易指数");
+        assertEquals(LoginActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(TabARuiQiZhiShuActivity.class, MainActivity.backClazz);
         swipeUp(Ui.find(main, "点击猜涨跌"));
         Ui.until(main, "综合");
         Ui.until(main, "夏天猪舍怎么降温");
