@@ -68,6 +68,13 @@ public class SearchTest {
         Ui.until(search, "母猪专家王");
         Ui.find(search, "养母猪的老刘");
         assertEquals("母猪", Shop.sent(search, before, "userList").param("keyword"));
+        TestServer.reply("zysc_new_api_v1_Keyword_keywordsInfo.json", "{\"code\":\"1\",\"data\":{\"keyword_type_ids\":2}}");  // a price word: 综合 heads its posts with the prices (issue 84)
+        TestServer.reply("bj_app_index.php__act=search.json", "{\"code\":\"1\",\"data\":{\"address\":\"全国\",\"showtime\":\"12月16日\",\"wsprice\":\"15.20\",\"nsprice\":\"14.80\"}}");
+        search = Robolectric.buildActivity(NewSearchAllActivity.class, intent).setup().get();
+        Ui.type(search, "搜:各地猪价/猪病/资讯/商品", "猪价");
+        Ui.tap(search, "搜索");
+        Ui.tap(Ui.until(search, "14.80"), "内三元");
+        assertEquals("22", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getStringExtra("typeId"));
     }
 
     /** H5: a vet search sends the typed name and lists the vets; with the field blank its button is 取消 and closes the page. */
