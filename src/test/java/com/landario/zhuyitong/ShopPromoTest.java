@@ -12,6 +12,7 @@ import com.landario.zhuyitong.zysc.ZYSCMyYouHuiQuanActivity;
 import com.landario.zhuyitong.zysc.ZYSCStoreAllGoodsActivity;
 import com.landario.zhuyitong.zysc.YhqGoodsListActivity;
 import com.landario.zhuyitong.zysc.ZYSCJfdhActivity;
+import com.landario.zhuyitong.zysc.ZYSCJfDhjlListActivity;
 import com.landario.zhuyitong.zysc.ZYSCMrcjDetailActivity;
 import com.landario.zhuyitong.zysc.ZYSCMrcjListActivity;
 import com.landario.zhuyitong.zysc.ZYSCKanJiaDetailActivity;
@@ -284,6 +285,14 @@ public class ShopPromoTest {
                 + "{\"goods_id\":\"51\",\"goods_name\":\"保温灯\",\"integral\":\"80\",\"shop_price\":\"20.00\"},"
                 + "{\"goods_id\":\"52\",\"goods_name\":\"耳标钳\",\"integral\":\"60\",\"shop_price\":\"15.00\"}]}}");
         Activity beans = Shop.open(ZYSCJfdhActivity.class);
+        String thumb = TestServer.picture("dh.png", 60, 60);
+        TestServer.reply("zysc_app_user.php__act=order_list.json", "{\"code\":\"1\",\"data\":{\"page\":{\"page_all_num\":1},\"order_list\":["
+                + "{\"order_id\":\"91\",\"order_sn\":\"2024050801\",\"order_status\":\"待收货\",\"shipping_status\":\"1\",\"goods\":[{\"goods_thumb\":\"" + thumb + "\"},{\"goods_thumb\":\"" + thumb + "\"}]},"
+                + "{\"order_id\":\"92\",\"order_sn\":\"2024050702\",\"order_status\":\"已完成\",\"shipping_status\":\"2\",\"goods\":[{\"goods_thumb\":\"" + thumb + "\"}]}]}}");
+        Shop.tap(beans, "兑换记录");
+        Activity records = Ui.until(Shop.until(beans, ZYSCJfDhjlListActivity.class), "订单号: 2024050702");
+        Ui.tap(Ui.until(records, "订单号: 2024050801"), "确认收货");
+        assertTrue(Ui.shows(records, "您确认已经收到所有产品？"));
         Shop.seek(beans, "耳标钳");
         assertTrue(Ui.shows(beans, "市场价 ¥15.00") || Ui.shows(beans, "市场价 15.00"));
         Shop.started();
