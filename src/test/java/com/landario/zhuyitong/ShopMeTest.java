@@ -228,7 +228,8 @@ public class ShopMeTest {
     @Test
     public void pointsWheelDraws() throws Exception {
         TestServer.reply("zysc_new_api_v1_lottery_getPrizeList.json", "{\"code\":\"1\",\"data\":{\"activity\":{\"is_show\":\"1\",\"consume\":10,\"activity_desc\":\"每次10猪易豆\"},\"list\":[{\"id\":\"1\",\"goods_name\":\"奖品1\",\"imageurl\":\"http://127.0.0.1:9/p1.png\"},{\"id\":\"2\",\"goods_name\":\"奖品2\",\"imageurl\":\"http://127.0.0.1:9/p2.png\"},{\"id\":\"3\",\"goods_name\":\"奖品3\",\"imageurl\":\"http://127.0.0.1:9/p3.png\"},{\"id\":\"4\",\"goods_name\":\"奖品4\",\"imageurl\":\"http://127.0.0.1:9/p4.png\"},{\"id\":\"5\",\"goods_name\":\"奖品5\",\"imageurl\":\"http://127.0.0.1:9/p5.png\"},{\"id\":\"6\",\"goods_name\":\"奖品6\",\"imageurl\":\"http://127.0.0.1:9/p6.png\"},{\"id\":\"7\",\"goods_name\":\"奖品7\",\"imageurl\":\"http://127.0.0.1:9/p7.png\"},{\"id\":\"8\",\"goods_name\":\"奖品8\",\"imageurl\":\"http://127.0.0.1:9/p8.png\"}]}}");
-        TestServer.reply("zysc_new_api_v1_lottery_lotteryDraw.json", "{\"code\":\"1\",\"data\":{\"id\":\"3\",\"goods_name\":\"奖品3\",\"goods_type\":\"2\",\"user_pay_points\":\"90\"}}");
+        TestServer.reply("zysc_new_api_v1_lottery_lotteryDraw.json", "{\"code\":\"1\",\"data\":{\"id\":\"3\",\"lottery_log_id\":\"77\",\"goods_name\":\"奖品3\",\"goods_type\":\"1\",\"user_pay_points\":\"90\"}}");
+        TestServer.reply("zysc_new_api_v1_lottery_getLastLotteryAddress.json", "{\"code\":\"1\",\"data\":{\"province_code\":\"37\",\"city_code\":\"3701\",\"area_code\":\"370102\",\"province\":\"山东省\",\"city\":\"济南市\",\"area\":\"历下区\"}}");
         Activity wheel = Shop.open(ZYSCJfdhActivity.class);
         Shop.seek(wheel, "参与1次");
         Ui.tap(wheel, "参与1次");
@@ -238,6 +239,18 @@ public class ShopMeTest {
         assertEquals("1", Shop.sent("lottery/getPrizeList").param("activity_id"));
         for (int i = 0; i < 40 && !Ui.texts(wheel).toString().contains("猪易豆：90"); i++) StartApp.step(wheel);
         assertTrue("the balance after the draw shows: " + Ui.texts(wheel), Ui.texts(wheel).toString().contains("猪易豆：90"));
+        // a goods prize: the wheel stops on a timer of real time, then 去领取 opens the address form, whose 提交 posts the typed address
+        for (int i = 0; i < 80 && !Ui.shows(wheel, "去领取"); i++) { Thread.sleep(50); StartApp.step(wheel); }
+        Ui.readable(wheel, "去领取", 4.5);
+        Ui.tap(wheel, "去领取");
+        Ui.tap(wheel, "提交");
+        assertEquals("真实姓名不能为空", ShadowToast.getTextOfLatestToast());
+        Ui.type(wheel, "收货人", "张三");
+        Ui.type(wheel, "手机号", "13800000000");
+        Ui.type(wheel, "地址", "一号路");
+        Ui.tap(wheel, "提交");
+        zyt.stub.server.Request address = Shop.sent(wheel, 0, "lottery/lotteryAddress");
+        assertEquals("张三 13800000000 37 一号路 77 3", address.param("consignee") + " " + address.param("tel") + " " + address.param("province_code") + " " + address.param("address") + " " + address.param("lottery_log_id") + " " + address.param("lottery_id"));
     }
 
     /** jobs-zysc 48: a goods page opened for a timed task counts the seconds down, then reports the task done at its address. */
