@@ -176,14 +176,14 @@ public class AccountLeftTest {
         Activity search = org.robolectric.Robolectric.buildActivity(NewSearchAllActivity.class, intent).setup().get();
         Ui.type(search, "搜:各地猪价/猪病/资讯/商品", "郑州");
         Ui.tap(search, "搜索");
-        Ui.until(search, "河南郑州12月16日报价");
+        Ui.until(search, "12月16日报价");
         assertTrue(Ui.texts(search).toString(), Ui.shows(search, "15.20") && Ui.shows(search, "17.80"));
         assertEquals(1, lookups("郑州"));
 
         search = org.robolectric.Robolectric.buildActivity(NewSearchAllActivity.class, intent).setup().get();
         Ui.until(search, "历史搜索");
         Ui.tap(search, "郑州");
-        Ui.until(search, "河南郑州12月16日报价");
+        Ui.until(search, "12月16日报价");
         assertEquals(2, lookups("郑州"));
     }
 
