@@ -16,7 +16,8 @@ import android.widget.FrameLayout;
 import android.widget.PopupWindow;
 
 /**
- * Shows its content view in a full-window layer drawn with the popup background. Without an anchor
+ * Shows its content view in a full-window layer drawn with the popup background. A content with no
+ * layout params of its own is as wide as the window and as high as it needs. Without an anchor
  * the content sits in the window by the popup gravity (e.g. BOTTOM: at the bottom edge). With an
  * anchor the content is placed beside it by the gravity (BOTTOM below, TOP above, LEFT to its
  * left, RIGHT to its right; no horizontal gravity centres it on the anchor).
@@ -204,7 +205,7 @@ public abstract class BasePopupWindow {
 
     private static int widthOf(View v) {
         ViewGroup.LayoutParams lp = v.getLayoutParams();
-        return lp != null ? lp.width : ViewGroup.LayoutParams.WRAP_CONTENT;
+        return lp != null ? lp.width : ViewGroup.LayoutParams.MATCH_PARENT;
     }
 
     private static int heightOf(View v) {
