@@ -170,7 +170,7 @@ public class AccountLeftTest {
      */
     @Test
     public void priceLookupHistoryAsksForThePlaceAgain() throws Exception {
-        TestServer.reply("bj_app_index.php__act=search.json", "{\"code\":\"1\",\"data\":{\"address\":\"河南 郑州\",\"showtime\":\"12月16日\",\"is_area\":1,\"wsprice\":\"15.20\",\"ymprice\":\"17.80\"}}");
+        TestServer.reply("bj_app_index.php__act=search.json", "{\"code\":\"1\",\"area_list\":[{\"addr_id\":\"41\",\"name\":\"郑州\",\"search_name\":\"郑州\"},{\"addr_id\":\"42\",\"name\":\"开封\",\"search_name\":\"开封\"}],\"data\":{\"address\":\"河南 郑州\",\"showtime\":\"12月16日\",\"is_area\":1,\"wsprice\":\"15.20\",\"ymprice\":\"17.80\"}}");
         TestServer.reply("zysc_new_api_v1_Keyword_keywordsInfo.json", "{\"code\":\"1\",\"data\":{\"keyword_type_ids\":2}}");
         Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), NewSearchAllActivity.class).putExtra("id", 0);
         Activity search = org.robolectric.Robolectric.buildActivity(NewSearchAllActivity.class, intent).setup().get();
@@ -185,6 +185,10 @@ public class AccountLeftTest {
         Ui.tap(search, "郑州");
         Ui.until(search, "12月16日报价");
         assertEquals(2, lookups("郑州"));
+        Ui.tap(search, "河南 郑州");  // the area row opens the picker: every area of the reply a row of its own, a finger high
+        assertTrue("the picker shows 开封 as a row: " + Ui.texts(search), Ui.shows(search, "开封") && Ui.find(search, "开封").getHeight() >= 40 * search.getResources().getDisplayMetrics().density);
+        Ui.tap(search, "开封");
+        assertEquals("42", TestServer.sent(search, 0, "address", "开封").param("addr_id"));
     }
 
     /** How many price lookups by place the app has sent for this place. */
