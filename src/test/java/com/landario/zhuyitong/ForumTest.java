@@ -43,7 +43,8 @@ public class ForumTest {
     @Test
     public void forumTabListsTheThreadsAndOpensOne() throws Exception {
         Activity main = forum("{\"code\":\"1\",\"data\":[{\"type\":0,\"tid\":\"7\",\"fid\":\"2\",\"subject\":\"母猪产后不吃料怎么办\",\"user_name\":\"老王\"},"
-                + "{\"type\":0,\"tid\":\"8\",\"fid\":\"2\",\"subject\":\"仔猪腹泻\",\"user_name\":\"小李\"}]}", "母猪产后不吃料怎么办");
+                + "{\"type\":0,\"tid\":\"8\",\"fid\":\"2\",\"subject\":\"仔猪腹泻\",\"user_name\":\"小李\"},"
+                + "{\"type\":-1,\"id\":\"31\",\"title\":\"冬季猪舍保温方案\",\"ad_url\":\"https://ad.example/baowen\"}]}", "母猪产后不吃料怎么办");
         assertEquals(MainActivity.class, main.getClass());
         assertTrue("the author is shown: " + Ui.texts(main), Ui.shows(main, "老王"));
         Ui.find(main, "仔猪腹泻");
@@ -56,6 +57,11 @@ public class ForumTest {
         Intent detail = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("com.landario.zhuyitong.luntan.LunTanDetailActivity", detail.getComponent().getClassName());
         assertEquals("7", detail.getStringExtra("tid"));
+        // a finger on an ad row's title opens its ad_url
+        Ui.tap(main, "冬季猪舍保温方案");
+        Intent ad = Shop.started();
+        assertEquals("com.landario.zhuyitong.base.PigFormActivity", ad.getComponent().getClassName());
+        assertTrue(ad.getStringExtra("guanggao"), ad.getStringExtra("guanggao").startsWith("https://ad.example/baowen"));
         // a pull asks for the feed again and shows its new rows; a push at its end leaves no 正在加载… behind
         TestServer.reply("bbs_new_api_v1_recommend_newdlist.json", "{\"code\":\"1\",\"data\":[{\"type\":0,\"tid\":\"9\",\"fid\":\"2\",\"subject\":\"猪场防疫\"}]}");
         for (int i = 0; i < 2; i++) Ui.swipe(main, 0.4f, 0.9f);  // back to the feed's top (the tap scrolled to the row), then a pull

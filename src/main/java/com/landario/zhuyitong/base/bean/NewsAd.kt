@@ -5,7 +5,7 @@ import com.landario.zhuyitong.base.newinterface.EnableFollow
 import com.landario.zhuyitong.base.newinterface.ImageSizeInteface
 
 data class NewsAd(
-    var ad_url: String?,
+    override var ad_url: String?,
     var ad_name: String?,
     var attachment_data: List<String>?,
     var avatars: String?,

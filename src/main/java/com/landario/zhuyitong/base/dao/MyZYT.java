@@ -72,7 +72,6 @@ import com.landario.zhuyitong.base.cons.ConstantsUrl;
 import com.landario.zhuyitong.base.cons.NomorlData;
 import com.landario.zhuyitong.base.fragment.BaseFragment;
 import com.landario.zhuyitong.base.holder.BaseHolder;
-import com.landario.zhuyitong.base.newinterface.AdBeanInface;
 import com.landario.zhuyitong.base.newinterface.AllTieBeanInface;
 import com.landario.zhuyitong.base.newinterface.AsyncHttpInterface;
 import com.landario.zhuyitong.base.newinterface.BaseCallBackResult;
@@ -3360,17 +3359,7 @@ public class MyZYT {
     /**
      * @param from_ad 站外的话没有from_ad
      */
-    public static void goWebAd(Context context, Object bean, String from_ad, boolean is_init) {
-        // 只有带广告链接的行（AdBeanInface）才打开链接。
-        if (bean instanceof AdBeanInface) {
-            goWebAd(context, (AdBeanInface) bean, from_ad, is_init);
-        }
-    }
-
-    /**
-     * @param from_ad 站外的话没有from_ad
-     */
-    public static void goWebAd(Context context, AdBeanInface bean, String from_ad, boolean is_init) {
+    public static void goWebAd(Context context, AllTieBeanInface bean, String from_ad, boolean is_init) {
         String url = bean.getAd_url();
         if (url == null) {
             return;

@@ -15,4 +15,8 @@ interface AllTieBeanInface : TypeInteface {
     var fid: String?
         get() = null
         set(value) {}
+
+    /** 广告行点开的链接（MyZYT.goWebAd 读它）；不是广告的条目为 null */
+    val ad_url: String?
+        get() = null
 }

@@ -8,5 +8,5 @@ import com.landario.zhuyitong.base.newinterface.AllTieBeanInface
 class ZYZSInfo : AllTieBeanInface {
     override var type: Int = 0
     var img_url: String? = null
-    var ad_url: String? = null
+    override var ad_url: String? = null
 }

@@ -15,6 +15,6 @@ class LunTanADTJListBean : AllTieBeanInface {
     class DataBean : AllTieBeanInface {
         override var type: Int = 0
         var img_url: String? = null
-        var ad_url: String? = null
+        override var ad_url: String? = null
     }
 }
