@@ -193,6 +193,11 @@ public class NewsTest {
         Ui.tap(page, "订阅");
         assertEquals("7", TestServer.sent(page, before, "act", "dingyue").param("catid"));
         Ui.until(page, "已订阅");
+        Ui.touch(page, "仔猪腹泻的防治");  // a finger on a row: the list opens it once the press has shown
+        for (int i = 0; i < 20; i++) Ui.idle();
+        Intent row = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertTrue("a finger on a row opens its article", row != null && TabEDetailActivity.class.getName().equals(row.getComponent().getClassName()));
+        assertEquals("52", row.getStringExtra("aid"));
     }
 
     /** N4: a video article of a column opens the article page as a video, which loads that article. */
