@@ -125,7 +125,9 @@ public class BoardTest {
     @Test
     public void aMomentOfThePigFriendCircleTakesAComment() throws Exception {
         String zyq = "bbs_source_plugin_zywx_rpc_zhuyouquan.php";
+        String p1 = TestServer.picture("zyq-1.png", 60, 40), p2 = TestServer.picture("zyq-2.png", 60, 40);
         TestServer.reply(zyq + "__mod=list__ac=new_video.json", "{\"code\":\"1\",\"data\":{\"tid\":\"41\",\"pid\":\"410\","
+                + "\"attachment_data\":[{\"image\":\"" + p1 + "\",\"width\":60,\"height\":40},{\"image\":\"" + p2 + "\",\"width\":60,\"height\":40}],"
                 + "\"author\":\"猪场小张\",\"authorid\":\"9\",\"message\":\"今天出栏两百头\",\"dateline\":\"刚刚\",\"comment\":\"2\","
                 + "\"recommend_add\":\"1\",\"is_delete\":0,\"comment_data\":[{\"id\":\"1\",\"author\":\"老刘\",\"comment\":\"恭喜发财\","
                 + "\"dateline\":\"1分钟前\"},{\"id\":\"2\",\"author\":\"小马\",\"comment\":\"价格多少\",\"dateline\":\"刚刚\"}]}}");
@@ -135,6 +137,20 @@ public class BoardTest {
         Activity moment = Ui.until(Robolectric.buildActivity(com.landario.zhuyitong.luntan.LunTanPigFriendDetailActivity.class, intent).setup().get(),
                 "今天出栏两百头");
         assertTrue(Ui.shows(moment, "猪场小张"));
+        // a finger on the second picture opens the picture browser on it
+        android.view.View picture = ((android.widget.GridView) moment.findViewById(R.id.gv)).getChildAt(1);
+        assertTrue("the picture is seen", Ui.seen(picture));
+        int[] at = new int[2];
+        picture.getLocationInWindow(at);
+        long down = android.os.SystemClock.uptimeMillis();
+        float x = at[0] + picture.getWidth() / 2f, y = at[1] + picture.getHeight() / 2f;
+        picture.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(down, down, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        picture.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(down, down + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));  // a list clicks its row once the press has shown
+        Intent browser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertTrue("a finger on a picture opens nothing", browser != null
+                && browser.getComponent().getClassName().equals(com.landario.zhuyitong.base.PicBrowserActivity.class.getName()));
+        assertEquals(p2, browser.getStringExtra("image"));
         Ui.find(moment, "恭喜发财");
         Ui.find(moment, "价格多少");
         Ui.tap(moment, "写评论");
