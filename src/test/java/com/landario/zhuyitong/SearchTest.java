@@ -2,6 +2,7 @@ package com.landario.zhuyitong;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 
 import com.landario.zhuyitong.home.NewSearchAllActivity;
 import com.landario.zhuyitong.home.SearchDoctorActivity;
@@ -104,8 +105,10 @@ public class SearchTest {
         Ui.tap(search, "母猪产后瘫痪怎么治");
         assertEquals("301", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getStringExtra("tid"));
         TestServer.reply("bbs_new_api_v1_portal_search.json", "{\"code\":\"1\",\"data\":{\"page\":{\"page_all_count\":1},\"data\":["
-                + "{\"aid\":\"81\",\"title\":\"母猪便秘怎么办\",\"is_ad\":0,\"pic\":\"http://127.0.0.1/wz.png\",\"from\":\"猪易通\"}]}}");
+                + "{\"aid\":\"81\",\"title\":\"母猪便秘怎么办\",\"is_ad\":0,\"pic\":\"http://127.0.0.1/wz.png\",\"from\":\"猪易通\"},"
+                + "{\"aid\":\"82\",\"title\":\"母猪保健料特惠\",\"is_ad\":1,\"pic\":\"http://127.0.0.1/ad.png\",\"ad_name\":\"饲料厂\"}]}}");
         Ui.tap(search, "文章");
         assertTrue(Ui.shows(Ui.until(search, "母猪便秘怎么办"), "猪易通"));  // an article with a picture (issue 67)
+        assertTrue("an ad row shows its picture (issue 91)", Ui.seen(((View) Ui.find(search, "母猪保健料特惠").getParent().getParent()).findViewById(R.id.iv_imageItem)));
     }
 }
