@@ -140,12 +140,7 @@ public class BoardTest {
         // a finger on the second picture opens the picture browser on it
         android.view.View picture = ((android.widget.GridView) moment.findViewById(R.id.gv)).getChildAt(1);
         assertTrue("the picture is seen", Ui.seen(picture));
-        int[] at = new int[2];
-        picture.getLocationInWindow(at);
-        long down = android.os.SystemClock.uptimeMillis();
-        float x = at[0] + picture.getWidth() / 2f, y = at[1] + picture.getHeight() / 2f;
-        picture.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(down, down, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
-        picture.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(down, down + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        Ui.touch(picture);
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));  // a list clicks its row once the press has shown
         Intent browser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertTrue("a finger on a picture opens nothing", browser != null

@@ -73,7 +73,11 @@ public final class Ui {
      * the touch, so a control that another covers is not reached.
      */
     public static void touch(Activity activity, String word) {
-        View view = find(activity, word);
+        touch(find(activity, word));
+    }
+
+    /** Touches the middle of this view, as a finger does (whatever is drawn on top there takes the touch). */
+    public static void touch(View view) {
         int[] at = new int[2];
         view.getLocationInWindow(at);
         float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
