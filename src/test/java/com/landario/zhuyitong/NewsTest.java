@@ -182,6 +182,7 @@ public class NewsTest {
 
     /** N5: the article's column opens its page, which lists the column's articles and subscribes to it. */
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void aColumnListsItsArticlesAndIsSubscribed() throws Exception {
         ForumUi.signIn();
         Activity detail = article();
@@ -198,6 +199,17 @@ public class NewsTest {
         Intent row = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertTrue("a finger on a row opens its article", row != null && TabEDetailActivity.class.getName().equals(row.getComponent().getClassName()));
         assertEquals("52", row.getStringExtra("aid"));
+        // further down, an ad row drawn in a row that a no-picture article used shows its picture
+        String list = "bbs_source_plugin_zywx_rpc_portal.php__mod=newlist.json", was = java.nio.file.Files.readString(TestServer.file(list));
+        StringBuilder rows = new StringBuilder();
+        for (int aid = 54; aid < 64; aid++) rows.append("{\"aid\":\"" + aid + "\",\"title\":\"猪场日记第" + aid + "篇\",\"type\":1},");
+        TestServer.reply(list, "{\"code\":\"1\",\"data\":{\"zywy_totalpage\":1,\"zywy_curpage\":1,\"0\":[" + rows
+                + "{\"is_ad\":1,\"title\":\"猪用疫苗限时优惠\",\"ad_name\":\"瑞普牧业\",\"pic\":\"" + TestServer.picture("zx-ad.png", 150, 100) + "\"}]}}");
+        Activity again = Ui.until(Robolectric.buildActivity(TabEFinanceActivity.class, column).setup().get(), "猪场日记第54篇");
+        View pic = ((View) Ui.find(again, "猪用疫苗限时优惠").getParent().getParent()).findViewById(R.id.imageView);
+        for (int i = 0; i < 50 && !(Ui.seen(pic) && pic.getWidth() > pic.getHeight()); i++) StartApp.step(again);
+        assertTrue("the ad row shows its picture (3:2, not the square placeholder)", Ui.seen(pic) && pic.getWidth() > pic.getHeight());
+        TestServer.reply(list, was);
     }
 
     /** N4: a video article of a column opens the article page as a video, which loads that article. */

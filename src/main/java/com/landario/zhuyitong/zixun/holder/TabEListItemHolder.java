@@ -185,6 +185,7 @@ public class TabEListItemHolder extends BaseHolder<TabEListItemBean> {
 				tv_num.setVisibility(View.GONE);
 				// Ad rows load pic without a blank check, and the source line shows the ad name
 				// instead of from.
+				imageView.setVisibility(View.VISIBLE);
 				Glide.with(getActivity()).load(pic).apply(MyGlideOption.Companion.getOPTION())
                         .into(imageView);
 				if (UIUtils.isEmpty(searchStr)) {
