@@ -110,5 +110,13 @@ public class SearchTest {
         Ui.tap(search, "文章");
         assertTrue(Ui.shows(Ui.until(search, "母猪便秘怎么办"), "猪易通"));  // an article with a picture (issue 67)
         assertTrue("an ad row shows its picture (issue 91)", Ui.seen(((View) Ui.find(search, "母猪保健料特惠").getParent().getParent()).findViewById(R.id.iv_imageItem)));
+        String rows = "";
+        for (int i = 1; i <= 12; i++) rows += "{\"aid\":\"9" + i + "\",\"title\":\"母猪无图文章" + i + "\",\"is_ad\":0,\"from\":\"猪易通\"},";
+        TestServer.reply("bbs_new_api_v1_portal_search.json", "{\"code\":\"1\",\"data\":{\"page\":{\"page_all_count\":1},\"data\":[" + rows
+                + "{\"aid\":\"83\",\"title\":\"母猪预混料直销\",\"is_ad\":1,\"pic\":\"http://127.0.0.1/ad.png\",\"ad_name\":\"饲料厂\"}]}}");
+        Ui.type(search, "母猪", "母猪料");
+        Ui.tap(search, "搜索");
+        Ui.until(search, "母猪无图文章1");
+        assertTrue("an ad row drawn further down, in a row a picture-less article used, shows its picture (issue 94)", Ui.seen(((View) Ui.find(search, "母猪预混料直销").getParent().getParent()).findViewById(R.id.iv_imageItem)));
     }
 }

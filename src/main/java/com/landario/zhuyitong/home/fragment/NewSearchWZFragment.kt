@@ -263,6 +263,7 @@ class NewSearchWZFragment : BaseRecycleListFragment<TabEListItemBean>() {
                         v.findViewById<TextView>(R.id.tv_tg).visibility = View.VISIBLE
                         v.findViewById<TextView>(R.id.tv_tis).visibility = View.GONE
                         v.findViewById<TextView>(R.id.tv_num).visibility = View.GONE
+                        v.findViewById<View>(R.id.iv_imageItem).visibility = View.VISIBLE
                         Glide.with(activity)
                                 .load(pic)
                                 .apply(MyGlideOption.OPTION)
