@@ -180,6 +180,7 @@ class TabEDetailXGXWItemNewHolder : BaseRecyclerViewHolder<TabEListItemBean> {
                         view!!.findViewById<TextView>(R.id.tv_tg).visibility = View.VISIBLE
                         view!!.findViewById<TextView>(R.id.tv_tis).visibility = View.GONE
                         view!!.findViewById<TextView>(R.id.tv_num).visibility = View.GONE
+                        view!!.findViewById<ImageView>(R.id.iv_imageItem).visibility = View.VISIBLE
                         Glide.with(activity).load(picUrl).apply(MyGlideOption.OPTION)
                             .into(view!!.findViewById(R.id.iv_imageItem))
                         if (UIUtils.isEmpty(searchStr)) {
