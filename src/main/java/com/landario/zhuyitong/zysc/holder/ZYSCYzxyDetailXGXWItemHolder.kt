@@ -167,6 +167,7 @@ class ZYSCYzxyDetailXGXWItemHolder : BaseRecyclerViewHolder<TabEListItemBean> {
                         view.findViewById<TextView>(R.id.tv_tg).visibility = View.VISIBLE
                         view.findViewById<TextView>(R.id.tv_tis).visibility = View.GONE
                         view.findViewById<TextView>(R.id.tv_num).visibility = View.GONE
+                        view.findViewById<ImageView>(R.id.iv_imageItem).visibility = View.VISIBLE
                         Glide.with(activity)
                                 .load(image)
                                 .apply(MyGlideOption.OPTION)
