@@ -99,11 +99,15 @@ public class NewsTest {
         Ui.find(detail, "学到了");
         // a related ad row with a long title shows its picture whole inside the window (issue 97)
         String view = "bbs_source_plugin_zywx_rpc_portal.php__mod=view_new.json", was = java.nio.file.Files.readString(TestServer.file(view));
-        TestServer.reply(view, was.replace("\"xgarc\":[", "\"xgarc\":[{\"is_ad\":1,\"title\":\"春季猪用疫苗限时优惠，订满十箱即送一箱消毒液和喷雾器\",\"ad_name\":\"瑞普牧业\",\"pic\":\"" + TestServer.picture("xg-ad.png", 150, 100) + "\"},"));
+        TestServer.reply(view, was.replace("\"xgarc\":[", "\"xgarc\":[{\"is_ad\":1,\"title\":\"春季猪用疫苗限时优惠，订满十箱即送一箱消毒液和喷雾器\",\"ad_name\":\"晋中某某牧业设备有限公司\",\"dgmdate\":\"2026-12-16 18:45\",\"pic\":\"" + TestServer.picture("xg-ad.png", 150, 100) + "\"},"));
         View pic = ((View) Ui.find(article(), "春季猪用疫苗限时优惠，订满十箱即送一箱消毒液和喷雾器").getParent().getParent()).findViewById(R.id.iv_imageItem);
         TestServer.reply(view, was);
         Rect seen = new Rect();
         assertTrue("a related ad row with a long title shows its picture whole inside the window (issue 97)", Ui.seen(pic) && pic.getGlobalVisibleRect(seen) && seen.width() == pic.getWidth() && seen.height() == pic.getHeight());
+        // its 12-character advertiser name leaves its date whole on one line (issue 100)
+        TextView date = ((View) pic.getParent().getParent()).findViewById(R.id.tv_date);
+        assertTrue("a related ad row with a 12-character advertiser name shows its date whole on one line (issue 100): " + date.getLineCount() + " lines, " + date.getWidth() + "px",
+                Ui.seen(date) && date.getLineCount() == 1);
     }
 
     /** N3: a comment goes out with the article and its text; an empty one is not sent; without a login the comment field opens login. */
