@@ -306,7 +306,7 @@ class HomeZYGBDetailHeadTitleHolder(
 
     override fun onPause() {
         if (MainActivity.musicService != null) {
-            isPlaying = false
+            if (isPlaying) isPlaying = false
             ivplay?.setImageResource(R.drawable.btn_play_text)
             EventBus.getDefault().post(zygbPlayState?.setState(1))
             MainActivity.musicService?.pause()
