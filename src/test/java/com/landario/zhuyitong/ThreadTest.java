@@ -322,6 +322,7 @@ public class ThreadTest {
     }
 
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void aModeratorSetsTheThreadAsEssenceAndDeletesIt() throws Exception {
         Activity thread = thread();
         TestServer.reply(FORUM + "__mod=ajax__action=stting_guide.json", "{\"code\":\"1\",\"message\":\"设置成功\",\"data\":{\"stamp_name\":\"精华\"}}");
@@ -333,6 +334,14 @@ public class ThreadTest {
         for (int i = 0; i < 100 && last("ajax", "stting_guide") == null; i++) StartApp.step(thread);
         assertEquals("7", last("ajax", "stting_guide").param("tid"));
 
+        ForumUi.scrollToTop(thread);
+        Ui.tap(thread, "管理");
+        Ui.tap(thread, "删除主题");
+        // 取消 on the reason dialog can be read and closes it with no request
+        Ui.readable(Ui.until(thread, "删帖理由必填"), "取消");
+        Ui.touch(thread, "取消");
+        assertTrue(Ui.texts(thread).toString(), !Ui.shows(thread, "删帖理由必填"));
+        assertNull(last("ajax", "deletethread"));
         ForumUi.scrollToTop(thread);
         Ui.tap(thread, "管理");
         Ui.tap(thread, "删除主题");
