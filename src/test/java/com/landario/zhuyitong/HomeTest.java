@@ -2,6 +2,7 @@ package com.landario.zhuyitong;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
@@ -13,6 +14,7 @@ import android.os.SystemClock;
 import android.provider.CalendarContract;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.landario.zhuyitong.home.AppQianDaoActivity;
@@ -23,6 +25,7 @@ import com.landario.zhuyitong.home.TabARuiQiZhiShuActivity;
 import com.landario.zhuyitong.home.ZYGBPayActivity;
 import com.landario.zhuyitong.home.ZhuYouZhiJia;
 import com.landario.zhuyitong.person.LoginActivity;
+import com.landario.zhuyitong.service.MusicService;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -31,7 +34,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 import zyt.stub.server.Request;
 
@@ -173,7 +178,7 @@ public class HomeTest {
         assertFalse(Ui.shows(page, "签到提醒"));
     }
 
-    /** H24 + issue 64: the broadcasts page lists its categories and a category's broadcasts; one opens its detail, which loads it; at 320dp a paid and a free one keep their comment bar whole, and the free one takes a comment. */
+    /** H24 + issue 64: the broadcasts page lists its categories and a category's broadcasts; one opens its detail, which loads it; at 320dp a paid and a free one keep their comment bar whole, and the free one takes a comment; issue 103: the free one plays, and a drag, a pause and 播放 go on from the dragged place. */
     @Test
     @org.robolectric.annotation.Config(qualifiers = "w320dp-h470dp")
     public void broadcastsListByCategoryAndOneOpens() throws Exception {
@@ -188,6 +193,11 @@ public class HomeTest {
         TestServer.reply("bbs_source_plugin_zywx_rpc_portal.php__mod=comment.json", "{\"code\":\"1\",\"data\":{\"zywy_totalpage\":1,\"list\":["
                 + "{\"cid\":\"1\",\"uid\":\"7\",\"username\":\"老王\",\"dateline\":\"06-01\",\"message\":\"讲得清楚\"},"
                 + "{\"cid\":\"2\",\"uid\":\"8\",\"username\":\"小李\",\"dateline\":\"06-02\",\"message\":\"收藏了\"}]}}");
+        // the screen binds the app's MusicService, and Android hands it the service's own binder; the free broadcast lasts 600 s
+        MusicService music = Robolectric.buildService(MusicService.class).create().get();
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(new ComponentName(RuntimeEnvironment.getApplication(), MusicService.class),
+                music.onBind(new Intent(RuntimeEnvironment.getApplication(), MusicService.class)));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://127.0.0.1/a/91.mp3"), new ShadowMediaPlayer.MediaInfo(600000, 0));
         Activity page = Ui.until(Robolectric.buildActivity(HomeZYGBDetailActivity.class, detail).setup().get(), "付费9元，才能收听该音频");
         assertEquals("92", TestServer.sent(page, before, "act", "detail").param("aid"));
         Ui.find(page, "母猪配种要点");
@@ -198,6 +208,7 @@ public class HomeTest {
         assertTrue(Ui.shows(page, "老王") && Ui.shows(page, "06-01"));
         Ui.find(page, "收藏了");
         assertTrue(Ui.shows(page, "小李") && Ui.shows(page, "06-02"));
+        page.onBackPressed();  // the person leaves the paid one, and its screen lets the service go
         // a free broadcast (price 0): 购买 is gone, and 下载 and 赞 stay at the bar's end
         String voice = "bbs_source_plugin_zywx_rpc_portal.php__mod=voice__act=detail.json", paid = new String(java.nio.file.Files.readAllBytes(TestServer.file(voice)), "UTF-8");
         TestServer.reply(voice, "{\"code\":\"1\",\"data\":{\"aid\":\"91\",\"title\":\"今日猪价早知道\",\"catid\":\"32\",\"catname\":\"行情解读\",\"price\":\"0\","
@@ -223,6 +234,31 @@ public class HomeTest {
         TestServer.delivered();  // the list comes again, with the comment sent in its row
         Ui.find(free, "今天涨了");
         assertTrue(Ui.shows(free, "猪友甲") && Ui.shows(free, "刚刚"));
+        // issue 103 point 4: the free broadcast plays; a finger drags its bar on, 播放/暂停 pauses and plays again, and it goes on from the dragged place
+        Ui.find(free, "播放/暂停");
+        Ui.swipe(free, 0.4f, 0.7f);  // the bar stands above 播放/暂停: the finger rolls the page back to it
+        SeekBar bar = free.findViewById(R.id.seekbar);
+        for (int i = 0; i < 50 && !(MusicService.isPlaying && bar.getMax() == 600000); i++) StartApp.step(free);
+        assertTrue("the broadcast plays", MusicService.isPlaying && Ui.seen(bar));
+        int[] at = new int[2];
+        bar.getLocationInWindow(at);
+        float y = at[1] + bar.getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        bar.getRootView().dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, at[0] + bar.getWidth() * 0.2f, y, 0));
+        for (int i = 1; i <= 10; i++) bar.getRootView().dispatchTouchEvent(MotionEvent.obtain(down, down + i * 16, MotionEvent.ACTION_MOVE, at[0] + bar.getWidth() * (0.2f + i * 0.03f), y, 0));
+        bar.getRootView().dispatchTouchEvent(MotionEvent.obtain(down, down + 200, MotionEvent.ACTION_UP, at[0] + bar.getWidth() * 0.5f, y, 0));
+        Ui.idle();
+        int dragged = bar.getProgress();
+        assertTrue("the drag moves the broadcast on: " + dragged, dragged > 100000 && Math.abs(music.mMediaPlayer.getCurrentPosition() - dragged) < 1000);
+        Ui.tap(free, "播放/暂停");
+        assertFalse(MusicService.isPlaying);
+        int stopped = music.mMediaPlayer.getCurrentPosition();
+        assertTrue("a pause leaves the bar where the broadcast stopped, " + stopped + ": " + bar.getProgress(), Math.abs(bar.getProgress() - stopped) < 1000);
+        Ui.tap(free, "播放/暂停");
+        assertTrue(MusicService.isPlaying);
+        assertTrue("播放 goes on from the dragged place " + dragged + ": the broadcast is at " + music.mMediaPlayer.getCurrentPosition(),
+                Math.abs(music.mMediaPlayer.getCurrentPosition() - stopped) < 1000);
+        free.onBackPressed();
     }
 
     /** The broadcast's comment bar in the screen: 写评论.. from the bar's start up to 赞, then 下载, then 购买 when paid, at the screen's end. */

@@ -306,7 +306,7 @@ class HomeZYGBDetailHeadTitleHolder(
 
     override fun onPause() {
         if (MainActivity.musicService != null) {
-            if (isPlaying) isPlaying = false
+            if (isPlaying) progress.let { isPlaying = false; seekbar?.progress = it }
             ivplay?.setImageResource(R.drawable.btn_play_text)
             EventBus.getDefault().post(zygbPlayState?.setState(1))
             MainActivity.musicService?.pause()
