@@ -133,18 +133,28 @@ public class LiveRoomTest {
         assertEquals("9", sent(mark, "rpc/home.php", "op", "add").param("fuid"));
     }
 
-    /** The goods button lists the live's goods; adding one puts it in the cart. */
+    /** The goods button lists the live's goods; a finger on 加入购物车 of the first goods as the panel opens, and of the last scrolled to, puts each in the cart. */
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "w320dp-h430dp")
     public void goodsOfTheLiveAreAddedToTheCart() throws Exception {
         TestServer.reply("zysc_app_flow_new.php__step=add_to_cart.json", "{\"code\":1,\"data\":{\"all_num\":\"3\"}}");
-        Activity room = open("7", "1");
+        room("7", "1");
+        String details = "zysc_new_api_v1_live_details.json";
+        TestServer.reply(details, Files.readString(TestServer.file(details)).replaceAll("\"bonus_list\":\\[[^\\]]*\\]", "\"bonus_list\":[]"));  // a store with no coupons
+        Shop.login();
+        Activity room = Ui.until(Shop.open(ZYZBLiveRoomActivity.class, "zb_id", "7", "store_id", "71"), "中原种猪场");
         Ui.tap(room, "商品");
         Ui.until(room, "长白种公猪");
-        Shop.seek(room, "大白后备母猪");
-        assertTrue(Ui.shows(room, "销量：30"));
         int mark = mark();
-        Ui.tap(room, "加入购物车");  // the row scrolled to, 大白后备母猪
-        for (int i = 0; i < 20 && sent(mark, "flow_new.php") == null; i++) StartApp.step(room);
+        Ui.touch(room, "加入购物车");  // the first goods, 长白种公猪, as the panel opens
+        assertNotNull("the touch opened " + Shop.started(), sent(room, mark, "flow_new.php", "step", "add_to_cart"));
+        assertTrue(sent(mark, "flow_new.php").param("goods"), sent(mark, "flow_new.php").param("goods").contains("\"goods_id\":\"81\""));
+        Shop.seek(room, "大白后备母猪");
+        Shop.seek(room, "3000");  // scrolled on to the last goods' price, beside its 加入购物车
+        assertTrue(Ui.shows(room, "销量：30"));
+        mark = mark();
+        Ui.touch(room, "加入购物车");  // the row scrolled to, 大白后备母猪
+        assertNotNull("the touch opened " + Shop.started(), sent(room, mark, "flow_new.php", "step", "add_to_cart"));
         assertTrue(sent(mark, "flow_new.php").param("goods"), sent(mark, "flow_new.php").param("goods").contains("\"goods_id\":\"82\""));
     }
 
