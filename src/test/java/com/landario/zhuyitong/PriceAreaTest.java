@@ -61,9 +61,13 @@ public class PriceAreaTest {
         // a returning user: the area picked last time, kept by the home tab in "cacheA"
         RuntimeEnvironment.getApplication().getSharedPreferences("cacheA", 0).edit()
                 .putString("p", "河南").putString("c", "郑州").putString("d", "金水").commit();
-        MainActivity main = home();
+        // the server answers with the prices of the area asked for
+        TestServer.reply("bj_app_index_test.php__act=val_index.json", "{\"code\":\"1\",\"message\":\"\",\"data\":{\"address\":\"河南 郑州 金水\","
+                + "\"showtime\":\"06-01\",\"wsprice\":\"14.60\",\"wsprice_qushi\":\"0.20\",\"ymprice_qushi\":\"-0.02\",\"dpprice_qushi\":\"0\"}}");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Ui.until(main, "14.60");
         // today's prices of the area with their moves: up shows a plus, no move 0.00
-        assertTrue(Ui.shows(main, "河南郑州 06-01 更新"));
+        assertTrue(Ui.shows(main, "河南郑州金水 06-01 更新"));
         assertTrue(Ui.shows(main, "+0.20"));
         assertTrue(Ui.shows(main, "-0.02"));
         assertTrue(Ui.shows(main, "0.00"));
