@@ -258,6 +258,16 @@ public class HomeTest {
         assertTrue(MusicService.isPlaying);
         assertTrue("播放 goes on from the dragged place " + dragged + ": the broadcast is at " + music.mMediaPlayer.getCurrentPosition(),
                 Math.abs(music.mMediaPlayer.getCurrentPosition() - stopped) < 1000);
+        // issue 106 point 2: the broadcast has no next one; it plays to its end, 播放 shows with the bar at 0, and a finger on it plays from the start
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600000 - music.mMediaPlayer.getCurrentPosition()));
+        assertFalse(MusicService.isPlaying);
+        android.widget.ImageView art = free.findViewById(R.id.iv_play);
+        assertTrue("at the end 播放 shows (" + free.getResources().getResourceEntryName(shadowOf(art.getDrawable()).getCreatedFromResId()) + ") and the bar stands at 0: " + bar.getProgress(),
+                shadowOf(art.getDrawable()).getCreatedFromResId() == R.drawable.btn_play_text && bar.getProgress() == 0);
+        Ui.tap(free, "播放/暂停");
+        for (int i = 0; i < 50 && !MusicService.isPlaying; i++) StartApp.step(free);
+        assertTrue("播放 plays the broadcast again from its start: it is at " + music.mMediaPlayer.getCurrentPosition(),
+                MusicService.isPlaying && music.mMediaPlayer.getCurrentPosition() < 1000);
         free.onBackPressed();
     }
 

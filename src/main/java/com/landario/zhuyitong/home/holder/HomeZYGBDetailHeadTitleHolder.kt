@@ -298,6 +298,7 @@ class HomeZYGBDetailHeadTitleHolder(
     }
 
     override fun onStop() {
+        isPlaying = false
         if (MainActivity.musicService != null) {
             EventBus.getDefault().post(zygbPlayState?.setState(2))
             MainActivity.musicService?.stop()
