@@ -290,13 +290,9 @@ public final class Ui {
         List<View> scrollers = new ArrayList<>();
         for (View root : roots(activity)) find(root, v -> seen(v) && v.canScrollVertically(1), scrollers);
         for (View scroller : scrollers) {
-            try {  // in touch mode, as a finger moving a list: out of it a list keeps row 0 selected (as a key would) and goes back to it each time it is laid out again, e.g. when a picture arrives
-                Object window = View.class.getMethod("getViewRootImpl").invoke(scroller);
-                java.lang.reflect.Method touch = window == null ? null : window.getClass().getDeclaredMethod("ensureTouchMode", boolean.class);
-                if (touch != null && touch.trySetAccessible()) touch.invoke(window, true);
-            } catch (ReflectiveOperationException e) {
-                throw new IllegalStateException(e);
-            }
+            // in touch mode, as a finger moving a list: out of it a list keeps row 0 selected (as a key would) and goes back to it each time it is laid out again, e.g. when a picture arrives
+            if (scroller.getViewRootImpl() != null) org.robolectric.util.ReflectionHelpers.callInstanceMethod(scroller.getViewRootImpl(), "ensureTouchMode",
+                    org.robolectric.util.ReflectionHelpers.ClassParameter.from(boolean.class, true));
             int page = Math.max(1, scroller.getHeight() * 2 / 3);
             if (scroller instanceof RecyclerView) ((RecyclerView) scroller).scrollBy(0, page);
             else if (scroller instanceof AbsListView) ((AbsListView) scroller).scrollListBy(page);
