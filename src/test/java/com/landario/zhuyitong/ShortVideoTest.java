@@ -4,11 +4,15 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.media.MediaMetadataRetriever;
+import android.os.Looper;
+import android.view.View;
 
 import com.landario.zhuyitong.base.bean.ImageItem;
+import com.landario.zhuyitong.base.cons.ConstantsUrl;
 import com.landario.zhuyitong.shortvedio.LunTanShortVedioEditActivity;
 import com.landario.zhuyitong.shortvedio.LunTanShortVedioFmSelectActivity;
 import com.landario.zhuyitong.shortvedio.LunTanShortVedioPaiActivity;
+import com.landario.zhuyitong.shortvedio.utils.TCVideoEditerWrapper;
 import com.landario.zhuyitong.util.Bimp;
 
 import org.junit.BeforeClass;
@@ -21,9 +25,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
+import java.util.List;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -119,13 +126,39 @@ public class ShortVideoTest {
         return opened(pai, "com.landario.zhuyitong.shortvedio.LunTanShortVedioEditActivity");
     }
 
-    /** S11: recording drives the recorder (which has no camera here); a video picked from the album goes on to editing. */
+    /** S11: a video recorded in parts (the last one deleted) or picked from the album goes on to editing. */
     @Test
     public void aShortVideoIsRecordedOrPickedAndGoesOnToEditing() throws Exception {
         Activity pai = recorder();
+        View bar = pai.findViewById(R.id.progressBar);
         Ui.tap(pai, "开始拍");
-        assertEquals("别着急，画面还没出来", ShadowToast.getTextOfLatestToast());
-        assertTrue(Ui.shows(pai, "开始拍"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        Thread.sleep(250);  // the button takes one tap in 200 ms of real time
+        Ui.tap(pai, "停止拍");
+        assertEquals(1, ReflectionHelpers.<List<?>>getField(bar, "mClipEnds").size());
+        assertFalse(Ui.shows(pai, "下一步"));  // under 5 s
+        Thread.sleep(250);
+        Ui.tap(pai, "继续拍");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        Thread.sleep(250);
+        Ui.tap(pai, "停止拍");
+        assertTrue(Ui.shows(pai, "下一步"));
+        Ui.tap(pai, "删除");  // the first tap only marks the last part
+        assertEquals(2, ReflectionHelpers.<List<?>>getField(bar, "mClipEnds").size());
+        Ui.tap(pai, "删除");
+        assertEquals(1, ReflectionHelpers.<List<?>>getField(bar, "mClipEnds").size());
+        assertFalse(Ui.shows(pai, "下一步"));
+        Thread.sleep(250);
+        Ui.tap(pai, "继续拍");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        Ui.find(pai, "下一步").performClick();  // the looper stands still: the file is written, and is read only once the looper runs
+        File[] videos = new File(ConstantsUrl.INSTANCE.getCACHE_DIR() + "vedio").listFiles((dir, name) -> name.endsWith(".mp4"));
+        String video = java.util.Arrays.stream(videos).map(File::getPath).max(String::compareTo).get();  // the newest: named by the time it was started
+        ShadowMediaMetadataRetriever.addMetadata(video, MediaMetadataRetriever.METADATA_KEY_DURATION, "6000");  // 3 s and 3 s recorded
+        Intent recorded = opened(pai, LunTanShortVedioEditActivity.class.getName());
+        assertEquals(video, recorded.getStringExtra("key_video_editer_path"));
+        assertEquals(6000, TCVideoEditerWrapper.getInstance().getTXVideoInfo().duration);
+        assertEquals(6L, (long) ReflectionHelpers.getField(pai, "mDuration") / 1000);  // in whole seconds: each tap and frame drawn takes a few ms of the clock
 
         ImageItem picked = new ImageItem();
         picked.isVedio = true;
