@@ -19,6 +19,8 @@ import androidx.fragment.app.Fragment;
  */
 public class EmojiconsFragment extends Fragment {
     private EmojiconGridFragment.OnEmojiconClickedListener mOnEmojiconClickedListener;
+    private static final String KEY_CONTAINER_ID = "emojicons_container_id";
+    private int mContainerId = View.NO_ID;
 
     public interface OnEmojiconBackspaceClickedListener {
         void onEmojiconBackspaceClicked(View v);
@@ -52,7 +54,13 @@ public class EmojiconsFragment extends Fragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         FrameLayout root = new FrameLayout(inflater.getContext());
-        root.setId(View.generateViewId());
+        if (mContainerId == View.NO_ID && savedInstanceState != null) {
+            mContainerId = savedInstanceState.getInt(KEY_CONTAINER_ID, View.NO_ID);
+        }
+        if (mContainerId == View.NO_ID) {
+            mContainerId = View.generateViewId();
+        }
+        root.setId(mContainerId);
         return root;
     }
 
@@ -63,6 +71,14 @@ public class EmojiconsFragment extends Fragment {
             EmojiconGridFragment grid = EmojiconGridFragment.newInstance(0, FaceDate.getFaceNames().length);
             grid.setOnEmojiconClickedListener(mOnEmojiconClickedListener);
             getChildFragmentManager().beginTransaction().replace(view.getId(), grid).commitAllowingStateLoss();
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (mContainerId != View.NO_ID) {
+            outState.putInt(KEY_CONTAINER_ID, mContainerId);
         }
     }
 }
