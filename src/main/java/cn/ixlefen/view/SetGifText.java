@@ -17,6 +17,7 @@ import com.landario.zhuyitong.util.MyUtils;
 import com.landario.zhuyitong.util.ThreadManager;
 import com.landario.zhuyitong.util.UIUtils;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -55,7 +56,7 @@ public class SetGifText {
      * This clears the shared static list for every instance, not only this one.
      */
     public void onDestroy() {
-        gifList.clear();
+        ThreadManager.getSinglePool("qq_bq").execute(() -> gifList.clear());
     }
 
     /**
@@ -94,7 +95,7 @@ public class SetGifText {
                             String str = text.substring(i + 1, j);
                             if (FaceMap.get(str) != null) {
                                 int id = FaceMap.get(str);//获取传入的name,通过map找到了对应的id值
-                                list.add(new facePos(i, j, id, b));//将起始、结束、id放入到向量中
+                                list.add(new facePos(i, j + 1, id, b));//将起始、结束、id放入到向量中
                             } else {
                                 // On an unknown name, j falls back to i. The ':' and ';' checks
                                 // below then see '[' and do nothing, and the scan moves on one
@@ -168,6 +169,10 @@ public class SetGifText {
                             // resource. Bare codes are decoded frame by frame as animations.
                             InputStream inputStream = context.getResources().openRawResource(list.get(i).resId);
                             BitmapDrawable bd = new BitmapDrawable(inputStream);
+                            try {
+                                inputStream.close();
+                            } catch (IOException ignored) {
+                            }
                             MyUtils.CenteredImageSpan span = new MyUtils.CenteredImageSpan(bd, 1);
                             ssForPost.setSpan(span, list.get(i).start, list.get(i).end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                         } else {
@@ -356,9 +361,9 @@ public class SetGifText {
                             ssForPost.setSpan(span, list.get(i).start, list.get(i).end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                             mFaceList.add(gifTextDrawable);
                         }
-                        synchronized (SetGifText.this) {
-                            gifList.add(new GifObj(TextId + "", mFaceList));
-                        }
+                    }
+                    synchronized (SetGifText.this) {
+                        gifList.add(new GifObj(TextId + "", mFaceList));
                     }
                     UIUtils.post(new Runnable() {
                         @Override
@@ -490,9 +495,9 @@ public class SetGifText {
                             ssForPost.setSpan(span, list.get(i).start, list.get(i).end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                             mFaceList.add(gifTextDrawable);
                         }
-                        synchronized (SetGifText.this) {
-                            gifList.add(new GifObj(TextId + "", mFaceList));
-                        }
+                    }
+                    synchronized (SetGifText.this) {
+                        gifList.add(new GifObj(TextId + "", mFaceList));
                     }
                     UIUtils.post(new Runnable() {
                         @Override
@@ -625,8 +630,8 @@ public class SetGifText {
                             ss.setSpan(span, list.get(i).start, list.get(i).end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                             mFaceList.add(gifTextDrawable);
                         }
-                        gifList.add(new GifObj(TextId + "", mFaceList));
                     }
+                    gifList.add(new GifObj(TextId + "", mFaceList));
                     UIUtils.post(new Runnable() {
                         @Override
                         public void run() {
@@ -790,8 +795,8 @@ public class SetGifText {
                             ssForPost.setSpan(span, list.get(i).start, list.get(i).end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                             mFaceList.add(gifTextDrawable);
                         }
-                        gifList.add(new GifObj(TextId + "", mFaceList));
                     }
+                    gifList.add(new GifObj(TextId + "", mFaceList));
                     UIUtils.post(new Runnable() {
                         @Override
                         public void run() {
@@ -919,8 +924,8 @@ public class SetGifText {
                             ssForPost.setSpan(span, list.get(i).start, list.get(i).end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                             mFaceList.add(gifTextDrawable);
                         }
-                        gifList.add(new GifObj(TextId + "", mFaceList));
                     }
+                    gifList.add(new GifObj(TextId + "", mFaceList));
                     UIUtils.post(new Runnable() {
                         @Override
                         public void run() {
