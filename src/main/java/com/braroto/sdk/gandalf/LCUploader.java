@@ -127,6 +127,7 @@ public class LCUploader {
             cbResult.handleComplete(FAILED, "can't read file");
             return "";
         }
+        fileSize = baseFile.Length();
         
         
         TreeMap<String, String> params = new TreeMap<String, String>();
@@ -175,6 +176,8 @@ public class LCUploader {
         this.filePath = filePath;
         this.clientIp = clientIp;        
         cbResult = callback;
+        this.token = token.isEmpty() ? null : token;
+        resumePosition = 0;
         
         String errJson;
         
@@ -270,7 +273,7 @@ public class LCUploader {
         }
         data.append(secretKey);
         MessageDigest md = MessageDigest.getInstance("MD5");
-        md.update(data.toString().getBytes());
+        md.update(data.toString().getBytes("utf-8"));
         byte[] digest = md.digest();
         StringBuilder sb = new StringBuilder();
         for (byte b : digest) {
@@ -302,7 +305,9 @@ public class LCUploader {
                 lines.append(line);
 
             }
-            this.requestCallback(connection.getResponseCode(), lines.toString());     
+            reader.close();
+            this.requestCallback(connection.getResponseCode(), lines.toString());
+            connection.disconnect();
         } catch (Exception e) {
             errorCode = FAILED;
             message = e.getMessage();
@@ -316,6 +321,7 @@ public class LCUploader {
      */
     private void fileUpload() throws IOException {
         this.startDate = System.currentTimeMillis();
+        this.bytesSent = resumePosition;
         try {
             URL url = new URL(this.uploadUrl);            
             File file = new File(this.filePath);
@@ -338,9 +344,12 @@ public class LCUploader {
             splitTail.append("\r\n");
             splitTail.append("--Vsfjyx2ymHFg03esfaKO6jy--\r\n");
             
-            connection.setFixedLengthStreamingMode((long) (file.length()+split.toString().getBytes().length + splitTail.toString().getBytes().length));            
+            connection.setFixedLengthStreamingMode((long) (file.length() - resumePosition + split.toString().getBytes().length + splitTail.toString().getBytes().length));
             DataOutputStream dos = new DataOutputStream(connection.getOutputStream());
-            DataInputStream in = new DataInputStream(new FileInputStream(file));
+            DataInputStream in = null;
+            try {
+            in = new DataInputStream(new FileInputStream(file));
+            in.skipBytes(resumePosition);
             
             dos.write(split.toString().getBytes());
             byte[] bufferOut = new byte[4096];
@@ -352,9 +361,11 @@ public class LCUploader {
             }
             
             dos.write(splitTail.toString().getBytes());
-            in.close();
             dos.flush();
-            dos.close();
+            } finally {
+                if (in != null) in.close();
+                dos.close();
+            }
             
             BufferedReader reader = new BufferedReader(new InputStreamReader(connection.getInputStream()));
             StringBuilder lines = new StringBuilder();
@@ -363,9 +374,14 @@ public class LCUploader {
                lines.append(line);
 
             }
-            this.callbackPost(connection.getResponseCode(), lines.toString());            
+            reader.close();
+            this.callbackPost(connection.getResponseCode(), lines.toString());
+            connection.disconnect();
         } catch (Exception e) {
             e.printStackTrace();
+            errorCode = FAILED;
+            message = e.getMessage();
+            cbResult.handleComplete(errorCode, message);
         }        
     }//end fileUpload
     
@@ -432,7 +448,7 @@ public class LCUploader {
         	cbResult.handleComplete(errorCode, message);
                 return;
             }
-            tryUpload(this.filePath, this.clientIp, this.uploadType, cbResult);
+            tryUpload(this.filePath, this.clientIp, this.uploadType, cbResult, token);
 	}else{
             downloadUrl = jsonres.getString("downloadUrl");
             errorCode = 0;
@@ -462,7 +478,7 @@ public class LCUploader {
     private static int FAILED = -1;
     private static int SUCCESS = 0;
     long startDate = System.currentTimeMillis();
-    private long bytesSent = 0l;
+    private volatile long bytesSent = 0l;
     private long fileSize = 1l;
     BaseFile baseFile;
     
