@@ -609,7 +609,7 @@ class DemoApi private constructor(var context: Context) {
                             DeAgreedFriendRequestMessage.userInfo = UserInfo(userid, username, if (photo == "") null else Uri.parse(photo))
                             RongIM.getInstance().setMessageAttachedUserInfo(true)
 
-                            RongIM.getInstance().rongIMClient.sendMessage(Conversation.ConversationType.NONE, targetid, DeAgreedFriendRequestMessage, null, null as String?, object : RongIMClient.SendMessageCallback() {
+                            RongIM.getInstance().rongIMClient.sendMessage(Conversation.ConversationType.PRIVATE, targetid, DeAgreedFriendRequestMessage, null, null as String?, object : RongIMClient.SendMessageCallback() {
 
                                 override fun onSuccess(integer: Int?) {
 
