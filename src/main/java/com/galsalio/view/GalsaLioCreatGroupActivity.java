@@ -356,14 +356,19 @@ public class GalsaLioCreatGroupActivity extends BaseActivity implements View.OnC
 									if (DemoContext.getInstance() != null) {
 										HashMap<String, Group> groupHashMap = DemoContext.getInstance()
 												.getGroupMap();
+										// Before the group list has loaded there is no map yet.
+										if (groupHashMap == null)
+											groupHashMap = new HashMap<String, Group>();
 										// Only a group not yet in the map is stored and joined.
 										// Editing a group already in the map skips this, and the
 										// screen stays open.
 										if (!groupHashMap.containsKey(fid)) {
 											if (RongIM.getInstance() != null) {
 												// "mygroups" holds a JSON array of the user's
-												// groups, and the new group is appended to it.
-												JSONArray ja = new JSONArray(spf.getString("mygroups", ""));
+												// groups ("none" or nothing while there is none),
+												// and the new group is appended to it.
+												String kept = spf.getString("mygroups", "");
+												JSONArray ja = kept.startsWith("[") ? new JSONArray(kept) : new JSONArray();
 												JSONObject mJSONObject = new JSONObject().put("fid", fid)
 														.put("description", description).put("icon", icon)
 														.put("name", groupName);
@@ -404,6 +409,8 @@ public class GalsaLioCreatGroupActivity extends BaseActivity implements View.OnC
 						}
 					}
 				}catch (Exception e) {
+					Log.e("MAsyncHttpResponseHandler", "handle response failed: " + url, e);
+					Toast.makeText(GalsaLioCreatGroupActivity.this, "数据解析失败", Toast.LENGTH_SHORT).show();
 					
 				}
 			}
