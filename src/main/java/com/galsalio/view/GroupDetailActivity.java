@@ -248,7 +248,9 @@ public class GroupDetailActivity extends BaseActivity implements View.OnClickLis
                             RongIM.getInstance().startGroupChat(GroupDetailActivity.this, fid, groupname);
                         }
                         @Override
-                        public void onError(RongIMClient.ErrorCode errorCode) {}
+                        public void onError(RongIMClient.ErrorCode errorCode) {
+                            WinToast.toast(GroupDetailActivity.this, "进入聊天失败 " + errorCode);
+                        }
                     });
                 }
                 break;
@@ -371,10 +373,10 @@ public class GroupDetailActivity extends BaseActivity implements View.OnClickLis
                     } else if (url.equals(DemoApi.Companion.getUrl_join_group())) {
                         WinToast.toast(getApplicationContext(), "加入群组成功 ");
                         Log.e(TAG, "-----------join success ----");
-                        // "mygroups" holds a JSON array as text. An empty value makes the
-                        // JSONArray constructor throw, and the catch below takes it, so nothing
-                        // after this line runs.
-                        JSONArray ja = new JSONArray(spf.getString("mygroups", ""));
+                        // "mygroups" holds a JSON array as text, or "none" or nothing while the
+                        // user has no group; those start a fresh array.
+                        String kept = spf.getString("mygroups", "");
+                        JSONArray ja = kept.startsWith("[") ? new JSONArray(kept) : new JSONArray();
                         // This appends the detail object without checking whether an entry with
                         // the same fid is already there.
                         ja.put(mJSONObject);
@@ -385,16 +387,21 @@ public class GroupDetailActivity extends BaseActivity implements View.OnClickLis
                             RongIM.getInstance().getRongIMClient().joinGroup(fid, groupname, new RongIMClient.OperationCallback() {
                                 @Override
                                 public void onSuccess() {
-                                    // Buttons switch to the joined state only after the Rong join
-                                    // succeeds, and the chat opens right after. On error nothing
-                                    // further happens.
+                                    // Buttons switch to the joined state once the Rong join
+                                    // answers. The chat opens only on success; an error is
+                                    // shown as a toast.
                                     Message mess = Message.obtain();
                                     mess.what = HAS_JOIN;
                                     mHandler.sendMessage(mess);
                                     RongIM.getInstance().startGroupChat(GroupDetailActivity.this, fid, groupname);
                                 }
                                 @Override
-                                public void onError(RongIMClient.ErrorCode errorCode) {}
+                                public void onError(RongIMClient.ErrorCode errorCode) {
+                                    Message mess = Message.obtain();
+                                    mess.what = HAS_JOIN;
+                                    mHandler.sendMessage(mess);
+                                    WinToast.toast(GroupDetailActivity.this, "进入聊天失败 " + errorCode);
+                                }
                             });
                         }
                         // Join returns result 1004 and quit returns 1005, each carrying the
@@ -439,6 +446,9 @@ public class GroupDetailActivity extends BaseActivity implements View.OnClickLis
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    if (mDialog != null)
+                        mDialog.dismiss();
+                    Toast.makeText(GroupDetailActivity.this, "数据解析失败", Toast.LENGTH_SHORT).show();
                 }
             }
             // This is reached for a null body as well as after every branch above.
