@@ -211,14 +211,14 @@ public class GroupListActivity extends BaseActivity implements RadioGroup.OnChec
     @Override
     public void onResume() {
         super.onResume();
-        MobclickAgent.onPageStart("SplashScreen");
+        MobclickAgent.onPageStart("GroupListActivity");
         MobclickAgent.onResume(this); // 统计时长
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        MobclickAgent.onPageEnd("SplashScreen");
+        MobclickAgent.onPageEnd("GroupListActivity");
         MobclickAgent.onPause(this);
     }
 
