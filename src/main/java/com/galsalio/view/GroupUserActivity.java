@@ -137,7 +137,7 @@ public class GroupUserActivity extends BaseActivity implements
 			@Override
 			public void afterTextChanged(Editable s) {
 				// Clearing the text puts the full list back from memory, with no request. If list
-				// is empty, the view is left as it is.
+				// is empty, the view is cleared.
 				if (s.length() > 0) {
 					tv_submit.setVisibility(View.VISIBLE);
 					ib_cancel.setVisibility(View.VISIBLE);
@@ -147,6 +147,8 @@ public class GroupUserActivity extends BaseActivity implements
 						adapter = new ListAdapter(list, uid);
 						lv_near.setAdapter(adapter);
 						adapter.notifyDataSetChanged();
+					} else {
+						lv_near.setAdapter(null);
 					}
 					tv_submit.setVisibility(View.GONE);
 					ib_cancel.setVisibility(View.GONE);
@@ -158,9 +160,6 @@ public class GroupUserActivity extends BaseActivity implements
 
 			@Override
 			public void onClick(View v) {
-				// Set before the request so clicks and deletes use list_search once the results
-				// come in.
-				isSearched = true;
 				if (DemoContext.getInstance() != null) {
 					list_search.clear();
 					String search = et_search.getText().toString().trim();
@@ -202,14 +201,14 @@ public class GroupUserActivity extends BaseActivity implements
 	public void onResume() {
 		super.onResume();
 		// Page name must match the onPageEnd call in onPause.
-		MobclickAgent.onPageStart("SplashScreen");
+		MobclickAgent.onPageStart("GroupUserActivity");
 		MobclickAgent.onResume(this);
 	}
 
 	@Override
 	public void onPause() {
 		super.onPause();
-		MobclickAgent.onPageEnd("SplashScreen");
+		MobclickAgent.onPageEnd("GroupUserActivity");
 		MobclickAgent.onPause(this);
 	}
 
@@ -453,13 +452,13 @@ public class GroupUserActivity extends BaseActivity implements
 								lv_near.setAdapter(null);
 								initData();
 							}else{
+								int mPosition = lv_near.getFirstVisiblePosition();
 								list.remove(position);
 								adapter = new ListAdapter(list, uid);
 								lv_near.setAdapter(adapter);
 								adapter.notifyDataSetChanged();
-								int mPosition = lv_near.getSelectedItemPosition();
 								if (mPosition != 0) {
-									lv_near.setSelection(mPosition - 1);
+									lv_near.setSelection(mPosition);
 								}
 							}
 						}else{
@@ -484,6 +483,7 @@ public class GroupUserActivity extends BaseActivity implements
                                             .getJSONObject(i);
                                     list.add(object);
                                 }
+                                isSearched = false;
                                 adapter = new ListAdapter(list, uid);
                                 lv_near.setAdapter(adapter);
                                 adapter.notifyDataSetChanged();
@@ -516,6 +516,7 @@ public class GroupUserActivity extends BaseActivity implements
 											.getJSONObject(i);
 									list_search.add(object);
 								}
+								isSearched = true;
 								adapter = new ListAdapter(list_search, uid);
 								lv_near.setAdapter(adapter);
 								adapter.notifyDataSetChanged();
