@@ -49,14 +49,14 @@ public class InviteFriendToGroupActivity extends BaseActivity{
 	public void onResume() {
 		super.onResume();
         // onPageStart here and onPageEnd in onPause must use the same page name.
-        MobclickAgent.onPageStart("SplashScreen");
+        MobclickAgent.onPageStart("InviteFriendToGroupActivity");
         MobclickAgent.onResume(this);
 	}
 	
 	@Override
 	public void onPause(){
 		super.onPause();
-        MobclickAgent.onPageEnd("SplashScreen");
+        MobclickAgent.onPageEnd("InviteFriendToGroupActivity");
         MobclickAgent.onPause(this);
 	}
 }
