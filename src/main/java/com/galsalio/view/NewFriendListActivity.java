@@ -104,8 +104,8 @@ public class NewFriendListActivity extends BaseActivity implements Handler.Callb
         public boolean onButtonClick(int position, View view, int type) {
             if (type == 1) {
 
-                // These are kept in fields because the agree response arrives later and reads
-                // them. A second click before that response overwrites them.
+                // These are copied into the agree request's own handler, which reads its copy when
+                // the response arrives, so a second click does not change them.
                 targetposition = position;
                 targetid = mResultList.get(position).optString("authorid");
                 targetname = mResultList.get(position).optString("author");
@@ -117,7 +117,12 @@ public class NewFriendListActivity extends BaseActivity implements Handler.Callb
                     targetphoto = Uri.parse(photoURL);
                 }
                 //同意他人加好友
-                DemoContext.getInstance().getDemoApi().processRequestFriend(mResultList.get(position).optString("authorid"), NewFriendListActivity.this, new MyAsyncHttpResponseHandler(DemoApi.Companion.getUrl_agree_friend()));
+                MyAsyncHttpResponseHandler agreeHandler = new MyAsyncHttpResponseHandler(DemoApi.Companion.getUrl_agree_friend());
+                agreeHandler.rowPosition = targetposition;
+                agreeHandler.rowId = targetid;
+                agreeHandler.rowName = targetname;
+                agreeHandler.rowPhoto = targetphoto;
+                DemoContext.getInstance().getDemoApi().processRequestFriend(mResultList.get(position).optString("authorid"), NewFriendListActivity.this, agreeHandler);
 
             }
             return false;
@@ -136,6 +141,11 @@ public class NewFriendListActivity extends BaseActivity implements Handler.Callb
     }
 
     class MyAsyncHttpResponseHandler extends MAsyncHttpResponseHandler {
+        private int rowPosition;
+        private String rowId;
+        private String rowName;
+        private Uri rowPhoto;
+
         public MyAsyncHttpResponseHandler(String url) {
             super(url);
         }
@@ -191,14 +201,14 @@ public class NewFriendListActivity extends BaseActivity implements Handler.Callb
                     }
                 } else if (url.equals(DemoApi.Companion.getUrl_agree_friend())) {
 
-                    DemoContext.getInstance().getDemoApi().sendFriendMessage(NewFriendListActivity.this, targetid, targetname, targetphoto, getDialog());
-                    JSONObject jjj = mResultList.get(targetposition);
+                    DemoContext.getInstance().getDemoApi().sendFriendMessage(NewFriendListActivity.this, rowId, rowName, rowPhoto, getDialog());
+                    JSONObject jjj = mResultList.get(rowPosition);
                     // Status 0 marks the request as handled, so the rebuilt adapter shows it as
                     // accepted.
                     jjj.put("status", 0);
-                    mResultList.set(targetposition, jjj);
+                    mResultList.set(rowPosition, jjj);
                     updateAdapter(mResultList);
-                    mNewFriendList.setSelection(targetposition);//保持原来位置
+                    mNewFriendList.setSelection(rowPosition);//保持原来位置
 
                 }
 
