@@ -63,6 +63,8 @@ class LiveRedBagIconHolder(activity: ZYZBLiveRoomActivity) : BaseHolder<ZYZBLive
         //活动已结束
         if (hideParentView(is_end)) {
             liveCjResultTcHolder?.dismiss()
+            if (ct != null) ct!!.cancel()
+            if (ct_end != null) ct_end!!.cancel()
         } else {
             // Without start_time no countdown starts and the popup is not shown.
             if (data?.start_time != null) {
