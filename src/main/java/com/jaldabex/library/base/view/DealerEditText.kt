@@ -1,6 +1,7 @@
 package com.jaldabex.library.base.view
 
 import android.content.Context
+import android.graphics.drawable.Drawable
 import android.text.Editable
 import android.text.InputFilter
 import android.text.InputType
@@ -42,6 +43,9 @@ public class DealerEditText @JvmOverloads constructor(
     }
 
     var changeListener: ((String?) -> Unit)? = null
+
+    // Background state from the layout, restored when the view is enabled.
+    private val dealerOriginBackground: Drawable.ConstantState? = background?.constantState
 
     var oldDealerDwName: String? = null//上一次设置的单位
     override var dealerType: Int = 1
@@ -301,7 +305,7 @@ public class DealerEditText @JvmOverloads constructor(
             dealerHintText = array.getString(R.styleable.DealerEditText_dealerHint)
         }
         if (array.hasValue(R.styleable.DealerEditText_android_nextFocusForward)) {
-            binding.etDesc.nextFocusForwardId = array.getInt(R.styleable.DealerEditText_android_nextFocusForward, 0)
+            binding.etDesc.nextFocusForwardId = array.getResourceId(R.styleable.DealerEditText_android_nextFocusForward, View.NO_ID)
         }
         if (array.hasValue(R.styleable.DealerEditText_android_imeOptions)) {
             binding.etDesc.imeOptions = array.getInt(R.styleable.DealerEditText_android_imeOptions, 0)
@@ -431,13 +435,13 @@ public class DealerEditText @JvmOverloads constructor(
         } else {
             binding.etDesc.hint = dealerHintText
             binding.etDesc.isEnabled = true
-            binding.etDesc.enableShowIcon = true
+            binding.etDesc.enableShowIcon = !dealerDwName.isNullOrBlank() && dealerIsShowIcon
             // Enabling shows the clear icon again only when there is text to clear.
             if (!binding.etDesc.text.isNullOrEmpty()) {
                 binding.etDesc.setClearIconVisible(true)
             }
-            // Clearing the background also drops the grey applied while disabled.
-            background = null
+            // Restoring the layout background also drops the grey applied while disabled.
+            background = dealerOriginBackground?.newDrawable()
         }
     }
 
