@@ -10,6 +10,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.landario.zhuyitong.util.HttpUtils;
 import com.landario.zhuyitong.util.AppHttpHelper;
@@ -114,6 +115,12 @@ public class AboutActivity extends BaseActivity {
 				
 			} catch (Exception e) {
 				e.printStackTrace();
+				handler.post(new Runnable() {
+					@Override
+					public void run() {
+						Toast.makeText(AboutActivity.this, "加载失败，请稍后重试", Toast.LENGTH_SHORT).show();
+					}
+				});
 			}
 		}
 	}
