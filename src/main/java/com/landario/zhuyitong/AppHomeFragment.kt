@@ -332,7 +332,7 @@ class AppHomeFragment : BaseFragment(), PullToRefreshView.OnHeaderRefreshListene
         ) {
             startLocation(permissionsTimeClick, true)
         } else {
-            startLocation(permissionsTimeClick)
+            startLocation(permissionsTimeClick, false)
         }
     }
 
