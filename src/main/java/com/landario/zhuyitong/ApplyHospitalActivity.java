@@ -32,6 +32,7 @@ import com.umeng.analytics.MobclickAgent;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
@@ -63,9 +64,9 @@ public class ApplyHospitalActivity extends BaseActivity implements PhotoUtil.Ima
 
     private int num = 0;
 
-    private List<String> stageList = new ArrayList<String>();
-    private List<String> typeList = new ArrayList<String>();
-    private List<String> fuwuList = new ArrayList<String>();
+    private List<String> stageList = Collections.synchronizedList(new ArrayList<String>());
+    private List<String> typeList = Collections.synchronizedList(new ArrayList<String>());
+    private List<String> fuwuList = Collections.synchronizedList(new ArrayList<String>());
 
     private List<String> all = new ArrayList<String>();
 
@@ -163,7 +164,7 @@ public class ApplyHospitalActivity extends BaseActivity implements PhotoUtil.Ima
     public void onResume() {
         super.onResume();
         //友盟统计Activity
-        MobclickAgent.onPageStart("SplashScreen");
+        MobclickAgent.onPageStart("ApplyHospitalActivity");
         MobclickAgent.onResume(this);
     }
 
@@ -171,7 +172,7 @@ public class ApplyHospitalActivity extends BaseActivity implements PhotoUtil.Ima
     public void onPause() {
         super.onPause();
         //友盟统计Activity
-        MobclickAgent.onPageEnd("SplashScreen");
+        MobclickAgent.onPageEnd("ApplyHospitalActivity");
         MobclickAgent.onPause(this);
     }
 
@@ -597,6 +598,8 @@ public class ApplyHospitalActivity extends BaseActivity implements PhotoUtil.Ima
 
     class MAsyncHttpResponseHandler extends AsyncHttpResponseHandler {
         String url = "";
+        String what = ApplyHospitalActivity.this.what;
+        int flag = ApplyHospitalActivity.this.flag;
 
         public MAsyncHttpResponseHandler(String url) {
             this.url = url;
@@ -644,6 +647,9 @@ public class ApplyHospitalActivity extends BaseActivity implements PhotoUtil.Ima
                                 et_hospital_name.setText(data.optString("hospital_name"));
                                 tv_professional.setText(data.optString("professional"));
                                 tv_city.setText(data.optString("city"));
+                                province = data.optString("province");
+                                city = data.optString("city");
+                                district = data.optString("county");
                                 et_area.setText(data.optString("area"));
                                 et_phone.setText(data.optString("phone"));
                                 et_legal_person.setText(data.optString("legal_person"));
