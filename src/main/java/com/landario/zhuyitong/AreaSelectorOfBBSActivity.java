@@ -38,6 +38,7 @@ public class AreaSelectorOfBBSActivity extends BaseActivity {
 	private TextView tv_choice;
 	private AreaAdapter adapter;
 	private boolean flag = true;
+	private boolean isLoading = false;
 	private Button btn_sure;
 
 	@Override
@@ -59,7 +60,7 @@ public class AreaSelectorOfBBSActivity extends BaseActivity {
 				for (int i = 0; i < valueList.size(); i++) {
 					value[i] = valueList.get(i);
 				}
-				String[] area = new String[upidList.size()];
+				String[] area = new String[upidList.size() - 1];
 				for (int i = 0; i < upidList.size() - 1; i++) {
 					area[i] = upidList.get(i + 1);
 				}
@@ -78,7 +79,7 @@ public class AreaSelectorOfBBSActivity extends BaseActivity {
 				for (int i = 0; i < valueList.size(); i++) {
 					value[i] = valueList.get(i);
 				}
-				String[] area = new String[upidList.size()];
+				String[] area = new String[upidList.size() - 1];
 				for (int i = 0; i < upidList.size() - 1; i++) {
 					area[i] = upidList.get(i + 1);
 				}
@@ -104,6 +105,9 @@ public class AreaSelectorOfBBSActivity extends BaseActivity {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
+				if (isLoading) {
+					return;
+				}
 				try {
 					// 直接完成选择
 					JSONObject item = (JSONObject) parent
@@ -115,10 +119,10 @@ public class AreaSelectorOfBBSActivity extends BaseActivity {
 							+ item.getString("name");
 					Log.d("AreaSelector", choice);
 					tv_choice.setText(choice);
-					if (upidList.size() == deep + 1 && flag) {
+					if (flag) {
 						if (deep >= 3) {
 							flag = false;
-							String[] area = new String[upidList.size()];
+							String[] area = new String[upidList.size() - 1];
 							for (int i = 0; i < upidList.size() - 1; i++) {
 								area[i] = upidList.get(i + 1);
 							}
@@ -152,20 +156,33 @@ public class AreaSelectorOfBBSActivity extends BaseActivity {
 	}
 
 	private void loading() {
+		isLoading = true;
 		new AreaTask().execute(upidList.get(upidList.size() - 1));
+	}
+
+	private void rollback() {
+		if (upidList.size() > 1) {
+			upidList.remove(upidList.size() - 1);
+			String name = valueList.remove(valueList.size() - 1);
+			deep -= 1;
+			String choice = tv_choice.getText().toString();
+			if (choice.endsWith(name)) {
+				tv_choice.setText(choice.substring(0, choice.length() - name.length()));
+			}
+		}
 	}
 
 	@Override
 	public void onResume() {
 		super.onResume();
-		MobclickAgent.onPageStart("SplashScreen"); // 统计页面
+		MobclickAgent.onPageStart("AreaSelectorOfBBSActivity"); // 统计页面
 		MobclickAgent.onResume(this);
 	}
 
 	@Override
 	public void onPause() {
 		super.onPause();
-		MobclickAgent.onPageEnd("SplashScreen");
+		MobclickAgent.onPageEnd("AreaSelectorOfBBSActivity");
 		MobclickAgent.onPause(this);
 	}
 
@@ -258,18 +275,27 @@ public class AreaSelectorOfBBSActivity extends BaseActivity {
 		@Override
 		protected void onPostExecute(JSONObject result) {
 			super.onPostExecute(result);
-			if (result != null) {
+			isLoading = false;
+			if (result == null) {
+				rollback();
+				Toast.makeText(AreaSelectorOfBBSActivity.this,
+						"加载失败", Toast.LENGTH_SHORT).show();
+			} else {
 				try {
 					if (result.getInt("code") != 1) {
 						Toast.makeText(AreaSelectorOfBBSActivity.this,
 								result.getString("message"), Toast.LENGTH_LONG)
 								.show();
+						rollback();
 					} else {
 						JSONArray areas = result.getJSONArray("data");
 						adapter.setData(areas);
 					}
 				} catch (Exception e) {
 					LogUtil.e(e);
+					rollback();
+					Toast.makeText(AreaSelectorOfBBSActivity.this,
+							"加载失败", Toast.LENGTH_SHORT).show();
 				}
 
 			}
