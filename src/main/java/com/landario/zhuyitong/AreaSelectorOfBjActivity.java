@@ -164,10 +164,10 @@ public class AreaSelectorOfBjActivity extends BaseActivity {
 					tv_choice.setText(choice);
 
 					// 最后一层时，设置选中的值并关闭当前页面
-					if (upidList.size() == deep + 1&& flag&&deep>=3) {
-						// This runs when the pick count equals deep and deep is at least 3. For
-						// example, with deep 3 the list is ["0", a, b, c], so size 4 equals deep +
-						// 1.
+					if (upidList.size() > deep && flag && upidList.size() > 3) {
+						// This runs once at least 3 levels, and no fewer than deep, have been
+						// picked. For example, the list ["0", a, b, c] has size 4, which is 3
+						// picks.
 						flag = false;
 						String[] area = new String[upidList.size()];
 
@@ -194,9 +194,7 @@ public class AreaSelectorOfBjActivity extends BaseActivity {
 
 						// Otherwise the picker moves one level down. Only up to level 3 is loaded;
 						// beyond that a toast is shown and the list stays as it is.
-						deep++;
-
-						if (deep > 3) {
+						if (upidList.size() > 3) {
 							Toast.makeText(AreaSelectorOfBjActivity.this,
 									"不能再往下选了...", 2000).show();
 						} else {
