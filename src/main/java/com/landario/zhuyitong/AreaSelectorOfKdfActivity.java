@@ -136,9 +136,11 @@ public class AreaSelectorOfKdfActivity extends BaseActivity {
 					
 					// Here position indexes provinceList, because the province adapter is still on
 					// screen when deep becomes 1.
-					adapter=new MyAdapter(map.get(provinceList.get(position)));
+					List<String> cities=map.get(provinceList.get(position));
+					adapter=new MyAdapter(cities!=null?cities:new ArrayList<String>());
 					listView.setAdapter(adapter);
 				}else {
+					city=sv.getText().toString();
 					Log.d("area", address);
 					Intent data=new Intent();
 					data.putExtra("area", address.trim());
