@@ -48,6 +48,7 @@ public class AreaSelectorOfShopActivity extends BaseActivity {
 	 * each new level starts loading.
 	 */
 	private boolean flag = true;
+	private String lastChoice;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -62,7 +63,7 @@ public class AreaSelectorOfShopActivity extends BaseActivity {
 			@Override
 			public void onClick(View arg0) {
 				// skip the root id "0" at the head of the list
-				String region[] = new String[upidList.size()];
+				String region[] = new String[upidList.size()-1];
 				for (int i = 0; i < upidList.size()-1; i++) {
 					region[i] = upidList.get(i+1);
 				}
@@ -78,7 +79,7 @@ public class AreaSelectorOfShopActivity extends BaseActivity {
 			public void onClick(View arg0) {
 				// Same result as the confirm button: the ids after the root, copied to the front
 				// of the array.
-				String region[] = new String[upidList.size()];
+				String region[] = new String[upidList.size()-1];
 				for (int i = 0; i < upidList.size()-1; i++) {
 					region[i] = upidList.get(i+1);
 				}
@@ -99,6 +100,7 @@ public class AreaSelectorOfShopActivity extends BaseActivity {
 					long id) {
 				try {
 					JSONObject item = (JSONObject)parent.getItemAtPosition(position);
+					lastChoice = tv_choice.getText().toString();
 					String text = tv_choice.getText().toString()+item.getString("region_name");
 					tv_choice.setText(text);
 					upidList.add(item.getString("region_id"));
@@ -243,13 +245,20 @@ public class AreaSelectorOfShopActivity extends BaseActivity {
 			} catch (Exception e) {
 				LogUtil.e(e);
 			}
-			// Null on any failure, which onPostExecute then ignores.
+			// Null on any failure, for which onPostExecute then undoes the last pick.
 			return jo;
 		}
 
 		@Override
 		protected void onPostExecute(JSONObject result) {
 			super.onPostExecute(result);
+			if(result==null&&upidList.size()>1)
+			{
+				// The next level could not be fetched, so the last pick is undone.
+				upidList.remove(upidList.size()-1);
+				deep--;
+				tv_choice.setText(lastChoice);
+			}
 			if(result!=null)
 			{
 				try {
