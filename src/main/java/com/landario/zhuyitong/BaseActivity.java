@@ -60,8 +60,6 @@ public class BaseActivity extends SwipeBackActivity {
     @Override
     protected void onPause() {
         AppInstance.setForegroundActivity(null);
-        MobclickAgent.onPageStart("SplashScreen");
-        MobclickAgent.onResume(this);
         MobclickAgent.onPageEnd("SplashScreen");
         MobclickAgent.onPause(this);
         super.onPause();
@@ -208,6 +206,11 @@ public class BaseActivity extends SwipeBackActivity {
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					try {
+						callback.on2Failure(url);
+					} catch (Exception e2) {
+						e2.printStackTrace();
+					}
 				}
 			}
 			super.onSuccess(content);
