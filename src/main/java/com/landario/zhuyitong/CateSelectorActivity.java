@@ -78,7 +78,7 @@ public class CateSelectorActivity extends BaseActivity {
 					if (deep >= 2) {
 						// Copies the ids after the root seed: [1, 10, 25] puts 10 and 25 in the
 						// first two slots.
-						String[] idArray = new String[idList.size()];
+						String[] idArray = new String[idList.size() - 1];
 						for (int j = 0; j < idList.size() - 1; j++) {
 							idArray[j] = idList.get(j + 1);
 						}
