@@ -37,7 +37,7 @@ public class DiseaseDetialActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_disease_details_more);
-		// The loading dialog stays up until the "xg" rows have been built on the UI thread.
+		// The loading dialog stays up until the "xg" rows have been built on the UI thread or the load fails.
 		dialog = new LoadingDialog(this, R.style.LoadingDialog);
 		dialog.show();
 		AppInstance.getInstance().addActivity(this);
@@ -119,8 +119,8 @@ public class DiseaseDetialActivity extends BaseActivity {
 				
 				Log.d("jsonStr", jsonStr);
 
-				// A missing or non-object "data" throws into the outer catch, so nothing is
-				// posted.
+				// A missing or non-object "data" throws into the outer catch, so only the dialog
+				// dismissal is posted.
 				JSONObject obj = new JSONObject(jsonStr).getJSONObject("data");
 				if (obj != null) {
 					mHandler.post(new Runnable() {
@@ -188,12 +188,20 @@ public class DiseaseDetialActivity extends BaseActivity {
 								dialog.dismiss();
 							} catch (JSONException e) {
 								e.printStackTrace();
+								dialog.dismiss();
 							}
 						}
 					});
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				mHandler.post(new Runnable() {
+
+					@Override
+					public void run() {
+						dialog.dismiss();
+					}
+				});
 			}
 
 		}
