@@ -84,7 +84,7 @@ public class DiseaseListActivity extends BaseActivity {
 		dialog = new LoadingDialog(DiseaseListActivity.this,
 				R.style.LoadingDialog);
 		dialog.show();
-		// The loading dialog stays up until the response is parsed.
+		// The loading dialog stays up until the response is handled.
 		asyncHttpClient.get(this, uri, new MAsyncHttpResponseHandler(uri));
 	}
 
@@ -98,7 +98,8 @@ public class DiseaseListActivity extends BaseActivity {
 			// Only the first title containing the query opens; the search box is cleared in every
 			// case.
 			for (int i = 0; i < diseases.size(); i++) {
-				if (diseases.get(i).getTitle()
+				if (!diseases.get(i).getUrl().equals("")
+						&& diseases.get(i).getTitle()
 						.contains(et_search.getText().toString().trim())) {
 					String url = diseases.get(i).getUrl();
 					System.out.println(et_search.getText() + ",,,," + url);
@@ -148,8 +149,8 @@ public class DiseaseListActivity extends BaseActivity {
 		public void onSuccess(String content) {
 			if (content != null) {
 				try {
-					// HTML entities are replaced before parsing. If parsing throws, no adapter,
-					// listeners or dialog dismissal happen.
+					// HTML entities are replaced before parsing. If parsing throws, no adapter or
+					// listeners are set.
 					content = content.replaceAll("&quot;", "\"")
 							.replaceAll("<br/>", "\n").replaceAll("<br />", "\n");
 					JSONObject jsonObject = new JSONObject(content);
@@ -345,7 +346,7 @@ public class DiseaseListActivity extends BaseActivity {
 														.abs((normal.bottom - normal.top)) ? (normal.bottom - normal.top)
 														: (int) (distance * 1.3);
 											} else {
-												Y = (int) (distance * 0.9) > Math
+												Y = (int) (distance * 0.9) < -Math
 														.abs((normal.bottom - normal.top)) ? -(normal.bottom - normal.top)
 														: (int) (distance * 0.9);
 											}
@@ -417,6 +418,9 @@ public class DiseaseListActivity extends BaseActivity {
 
 					dialog.dismiss();
 				} catch (Exception e) {
+					dialog.dismiss();
+					Toast.makeText(DiseaseListActivity.this, "数据加载失败",
+							Toast.LENGTH_SHORT).show();
 				}
 			}
 			super.onSuccess(content);
@@ -435,6 +439,7 @@ public class DiseaseListActivity extends BaseActivity {
 		@Override
 		public void onFailure(int statusCode, Throwable error, String content) {
 			super.onFailure(statusCode, error, content);
+			dialog.dismiss();
 			Toast.makeText(DiseaseListActivity.this, "请检查网络设置",
 					Toast.LENGTH_SHORT).show();
 		}
