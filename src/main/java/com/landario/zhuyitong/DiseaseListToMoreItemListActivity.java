@@ -145,6 +145,7 @@ public class DiseaseListToMoreItemListActivity extends BaseActivity {
 						totalCount = obj.getInt("total_rows");
 						JSONArray jsonArray = obj.getJSONArray("0");
 						JSONObject str = new JSONObject();
+						final List<Question> newItems = new ArrayList<Question>();
 						for (int i = 0; i < jsonArray.length(); i++) {
 							Question question = new Question();
 							str = jsonArray.getJSONObject(i);
@@ -165,7 +166,7 @@ public class DiseaseListToMoreItemListActivity extends BaseActivity {
 									question.setAnswer_users(userObj);
 									// Only questions with a non-null answer_users object are kept,
 									// so the list can hold fewer rows than total_rows reports.
-									list.add(question);
+									newItems.add(question);
 								}
 							}
 						}
@@ -173,6 +174,7 @@ public class DiseaseListToMoreItemListActivity extends BaseActivity {
 
 							@Override
 							public void run() {
+								list.addAll(newItems);
 								adapter.notifyDataSetChanged();
 								listView.onPullupRefreshComplete();
 								// The page counter advances only after a page has parsed, so a
@@ -182,6 +184,12 @@ public class DiseaseListToMoreItemListActivity extends BaseActivity {
 						});
 					} catch (Exception e) {
 						e.printStackTrace();
+						mHandler.post(new Runnable() {
+							@Override
+							public void run() {
+								listView.onPullupRefreshComplete();
+							}
+						});
 					}
 				}
 			}).start();
@@ -396,6 +404,14 @@ public class DiseaseListToMoreItemListActivity extends BaseActivity {
 				});
 			} catch (Exception e) {
 				e.printStackTrace();
+				mHandler.post(new Runnable() {
+					@Override
+					public void run() {
+						adapter = new ListViewAdapter(list);
+						listView.setAdapter(adapter);
+						dialog.dismiss();
+					}
+				});
 			}
 		}
 
@@ -430,8 +446,8 @@ public class DiseaseListToMoreItemListActivity extends BaseActivity {
 
 		@Override
 		public View getView(int position, View convertView, ViewGroup parent) {
-			// Any missing key throws and skips the rest of the binding, so a recycled row keeps
-			// its earlier values in the fields not yet set.
+			// Missing answer fields are bound as empty text, so a recycled row does not keep
+			// its earlier values.
 			try {
 				if (convertView == null) {
 					convertView = inflater.inflate(
@@ -454,15 +470,15 @@ public class DiseaseListToMoreItemListActivity extends BaseActivity {
 
 				Question question = list.get(position);
 				tv_question.setText(question.getQuestion_content());
-				if (question.getAnswer_users().getString("user_name") != null)
-					tv_name.setText(question.getAnswer_users().getString(
+				if (question.getAnswer_users().optString("user_name") != null)
+					tv_name.setText(question.getAnswer_users().optString(
 							"user_name"));
 				else
 					tv_name.setText("");
-				// Android's getString returns JSON null as the text "null", and that value leaves
+				// Android's optString returns JSON null as the text "null", and that value leaves
 				// the job field empty.
-				if (!"null".equals(question.getAnswer_users().getString("jobname")))
-					tv_job.setText(question.getAnswer_users().getString(
+				if (!"null".equals(question.getAnswer_users().optString("jobname")))
+					tv_job.setText(question.getAnswer_users().optString(
 							"jobname"));
 				else if (!question.getAnswer_users().getString("jobname").trim()
 						.equals("")
@@ -472,8 +488,8 @@ public class DiseaseListToMoreItemListActivity extends BaseActivity {
 					tv_time.setText(question.getUpdate_time());
 				else
 					tv_time.setText("");
-				if (question.getAnswer_users().getString("answer_content") != null) {
-					String content = question.getAnswer_users().getString(
+				if (question.getAnswer_users().optString("answer_content") != null) {
+					String content = question.getAnswer_users().optString(
 							"answer_content");
 					content = content.replaceAll("<br />", "\n");
 					content = content.replaceAll("<br/>", "\n");
@@ -482,7 +498,7 @@ public class DiseaseListToMoreItemListActivity extends BaseActivity {
 				} else
 					tv_content.setText("");
 				String imgUrl = question.getAnswer_users()
-						.getString("avatar");
+						.optString("avatar");
 				ImageLoader.getInstance().displayImage(imgUrl, iv_photo,
 						ImageLoaderConfig.users_haveO);
 
