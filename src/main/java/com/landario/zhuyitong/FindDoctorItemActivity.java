@@ -195,7 +195,7 @@ public class FindDoctorItemActivity extends BaseActivity implements
 
 		llAuth = (LinearLayout) headView.findViewById(R.id.ll_auth);
 
-		llPosition = (LinearLayout) headView.findViewById(R.id.ll_auth);
+		llPosition = (LinearLayout) headView.findViewById(R.id.ll_position);
 		llWorkUnit = (LinearLayout) headView.findViewById(R.id.ll_workunit);
 		llOffice = (LinearLayout) headView.findViewById(R.id.ll_office);
 		llScope = (LinearLayout) headView.findViewById(R.id.ll_scope);
@@ -246,7 +246,7 @@ public class FindDoctorItemActivity extends BaseActivity implements
 	@Override
 	public void onFooterRefresh(PullToRefreshView view) {
 		type = "";
-		if (pageIndex > totalPage) {
+		if (pageIndex >= totalPage) {
 			Toast.makeText(this, "最后一页了", 0).show();
 		} else {
 			pageIndex += 1;
@@ -309,6 +309,7 @@ public class FindDoctorItemActivity extends BaseActivity implements
 	class MAsyncHttpResponseHandler extends AsyncHttpResponseHandler {
 
 		String url;
+		final String type = FindDoctorItemActivity.this.type;
 
 		public MAsyncHttpResponseHandler(String url) {
 			this.url = url;
