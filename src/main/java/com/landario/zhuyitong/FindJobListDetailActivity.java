@@ -183,8 +183,8 @@ public class FindJobListDetailActivity extends BaseActivity{
 					content = content.replaceAll("&quot;", "\"") ;
 					Log.d("JsonThread", content);
 					JSONObject jsonObject = new JSONObject(content);
-					// A missing "data" object throws, and the empty catch then leaves every field
-					// blank. Missing keys inside it become "" through optString.
+					// A missing "data" object throws, and the catch then shows an error and leaves
+					// every field blank. Missing keys inside it become "" through optString.
 					JSONObject data= jsonObject.getJSONObject("data");
 					String title = data.optString("title");
 					String time=data.optString("updatetime");
@@ -224,6 +224,8 @@ public class FindJobListDetailActivity extends BaseActivity{
 
 
 				} catch (Exception e) {
+					Log.e("JsonThread", "parse failed", e);
+					Toast.makeText(FindJobListDetailActivity.this, "数据加载失败", Toast.LENGTH_SHORT).show();
 				}
 			}
 
