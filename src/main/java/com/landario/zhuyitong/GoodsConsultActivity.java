@@ -216,7 +216,7 @@ public class GoodsConsultActivity extends BaseActivity {
 					Log.d("Consult", content);
 					// optInt gives 0 when code is missing, which counts as failure. The message is
 					// shown and the form stays open. A parse error or missing message ends in the
-					// catch with no toast.
+					// catch with a generic toast.
 					if (obj.optInt("code") != 1) {
 						Toast.makeText(GoodsConsultActivity.this, obj.getString("message"), 2000).show();
 						return;
@@ -225,6 +225,8 @@ public class GoodsConsultActivity extends BaseActivity {
 					finish();
 				}
 			} catch (Exception e) {
+				Log.e("Consult", "parse reply failed", e);
+				Toast.makeText(GoodsConsultActivity.this, "提交失败，请重试", Toast.LENGTH_SHORT).show();
 			}
 			super.onSuccess(content);
 		}
