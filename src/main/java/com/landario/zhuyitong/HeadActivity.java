@@ -160,7 +160,7 @@ public class HeadActivity extends BaseActivity implements PhotoUtil.ImageZoomCal
 				
 			case REQUEST_CROP:
 				System.out.println(Constants.CACHE_DIR_IMG+"temp_user_head.jpg");
-				Uri path_crop = Uri.fromFile(new File(Constants.CACHE_DIR_IMG+"temp_user_head.jpg"));
+				Uri path_crop = Uri.fromFile(new File(Constants.CACHE_DIR_IMG+"temp_tzc_verify.jpg"));
 				PhotoUtil.zoomImage(this, path_crop,Constants.CACHE_DIR_IMG+"temp_user_head.jpg",540,960,60, this);
 				break;
 			}
@@ -170,12 +170,9 @@ public class HeadActivity extends BaseActivity implements PhotoUtil.ImageZoomCal
 	/**提交按钮*/
 	public void onSubmit(View view){
 		try {
-			for (int i = 0; i < array.length(); i++) {
+			for (int i = 0; array != null && i < array.length(); i++) {
 				System.out.println("register:" + array.optString(i));
 				asyncHttpClient.get(this, array.optString(i),new MAsyncHttpResponseHandler(array.optString(i)));
-				for (int j = 1; j < array.length(); j++) {
-					asyncHttpClient.get(this, array.optString(j),new MAsyncHttpResponseHandler(array.optString(j)));
-				}
 			}
 			
 			// The same preference write as in onIgnore, done before leaving for MainActivity.
