@@ -74,13 +74,13 @@ public class HospitalListDetailActivity extends BaseActivity {
 	@Override
 	public void onResume() {
 		super.onResume();
-		MobclickAgent.onPageStart("SplashScreen");
+		MobclickAgent.onPageStart("HospitalListDetailActivity");
 		MobclickAgent.onResume(this);
 	}
 
 	public void onPause() {
 		super.onPause();
-		MobclickAgent.onPageEnd("SplashScreen");
+		MobclickAgent.onPageEnd("HospitalListDetailActivity");
 		MobclickAgent.onPause(this);
 	}
 
@@ -354,6 +354,7 @@ public class HospitalListDetailActivity extends BaseActivity {
 					});
 				}
 			} catch (Exception e) {
+				Log.e("JsonThread", "load hospital detail failed", e);
 			}
 		}
 	}
