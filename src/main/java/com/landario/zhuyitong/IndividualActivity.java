@@ -149,6 +149,7 @@ public class IndividualActivity extends BaseActivity implements
 			Intent tent = new Intent(this, VisitorQuestionActivity.class);
 			startActivity(tent);
 			finish();
+			return;
 		}
 		WindowManager wm = this.getWindowManager();
 		width = wm.getDefaultDisplay().getWidth() / 2;
@@ -348,9 +349,10 @@ public class IndividualActivity extends BaseActivity implements
 	public void onFooterRefresh(PullToRefreshView view) {
 		dialog.show();
 		if (type.equals("question")) {
-			if (pageIndex > totalPage) {
+			if (pageIndex >= totalPage) {
 				Toast.makeText(this, "\u6700\u540e\u4e00\u9875\u4e86", Toast.LENGTH_SHORT)
 						.show();
+				dialog.dismiss();
 			} else {
 				pageIndex++;
 				StringBuffer sb = new StringBuffer();
@@ -363,9 +365,10 @@ public class IndividualActivity extends BaseActivity implements
 						new MAsyncHttpResponseHandler(sb.toString()));
 			}
 		} else if (type.equals("answer")) {
-			if (answerPage > answerTotal) {
+			if (answerPage >= answerTotal) {
 				Toast.makeText(this, "\u6700\u540e\u4e00\u9875\u4e86",
 						Toast.LENGTH_SHORT).show();
+				dialog.dismiss();
 			} else {
 				answerPage++;
 				StringBuffer sb = new StringBuffer();
@@ -415,6 +418,7 @@ public class IndividualActivity extends BaseActivity implements
 				v_movelineb.setVisibility(View.GONE);
 				index = 0;
 				questions.clear();
+				pageIndex = 1;
 				
 				StringBuffer sbb = new StringBuffer();
 				sbb.append(AppHttpHelper.base("qa_service", "http://www.qa-service.example") + "/?/app/explore/");
@@ -435,6 +439,7 @@ public class IndividualActivity extends BaseActivity implements
 				v_movelinea.setVisibility(View.GONE);
 				index = 1;
 				answers.clear();
+				answerPage = 1;
 				
 				StringBuffer sb = new StringBuffer();
 				sb.append(AppHttpHelper.base("qa_service", "http://www.qa-service.example") + "/?/app/useranswer/");
@@ -675,6 +680,7 @@ public class IndividualActivity extends BaseActivity implements
 						Toast.makeText(IndividualActivity.this,
 								jsonObject.optString("message"),
 								Toast.LENGTH_SHORT).show();
+						dialog.dismiss();
 						return;
 					}
 					if (type.equals("question")) {
@@ -799,7 +805,8 @@ public class IndividualActivity extends BaseActivity implements
 				}
 				dialog.dismiss();
 			} catch (Exception e) {
-
+				e.printStackTrace();
+				dialog.dismiss();
 			}
 		}
 
@@ -811,6 +818,7 @@ public class IndividualActivity extends BaseActivity implements
 		@Override
 		public void onFailure(int statusCode, Throwable error, String content) {
 			super.onFailure(statusCode, error, content);
+			dialog.dismiss();
 		}
 	}
 }
