@@ -818,11 +818,14 @@ open class InitActivity : BaseNoScrollActivity(), AsyncHttpInterface {
                     logD("AD开屏广告,onSplashLoadSuccess")
                 }
 
-                // Any load or render failure moves on to MainActivity.
+                // A load or render failure moves on to MainActivity once the mediation ad was due
+                // to show.
                 override fun onSplashLoadFail(error: CSJAdError?) {
                     logE("AD开屏广告,加载失败,onSplashLoadFail,${error?.code},${error?.msg}")
                     isADLoadSuccess = false
-                    next()
+                    if (startShowLmAd) {
+                        next()
+                    }
                 }
 
                 // The rendered ad is kept, but it is only shown once startShowLmAd is set, that
@@ -837,7 +840,9 @@ open class InitActivity : BaseNoScrollActivity(), AsyncHttpInterface {
                 override fun onSplashRenderFail(ad: CSJSplashAd?, error: CSJAdError?) {
                     logE("AD开屏广告,加载失败,onSplashRenderFail,${error?.code},${error?.msg}")
                     isADLoadSuccess = false
-                    next()
+                    if (startShowLmAd) {
+                        next()
+                    }
                 }
             }, 3500)
     }
