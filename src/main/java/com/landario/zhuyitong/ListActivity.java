@@ -65,7 +65,7 @@ public class ListActivity extends BaseActivity {
 					valueList.add(obj.getString("cat_title"));
 					Log.d("loading", deep + "");
 					if (deep >= 2) {
-						String[] idStrings = new String[idList.size()];
+						String[] idStrings = new String[idList.size() - 1];
 						for (int i = 0; i < idList.size() - 1; i++) {
 							idStrings[i] = idList.get(i + 1);
 						}
