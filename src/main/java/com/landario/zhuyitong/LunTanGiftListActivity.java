@@ -339,6 +339,9 @@ public class LunTanGiftListActivity extends BaseActivity implements PullToRefres
 				final String pic_name = obj.getString("name");
 				final String pic_num = obj.getString("num");
 				final DemoApi.FriendViewHolder holder = mHolder;
+				final Object token = new Object();
+				holder.tv_distance.setTag(token);
+				holder.tv_distance.setText("");
 				// Each getView call downloads the gift picture off the main thread and posts the
 				// finished text back through handler.
 				new Thread(new Runnable(){
@@ -357,7 +360,9 @@ public class LunTanGiftListActivity extends BaseActivity implements PullToRefres
 							spanText.setSpan(span, st.length(), st.length() + "[pic]".length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 							handler.post(new Runnable() {
 								public void run() {
-							holder.tv_distance.setText(spanText);
+							if (holder.tv_distance.getTag() == token) {
+								holder.tv_distance.setText(spanText);
+							}
 								}});
 							}catch (Throwable e) {    
 						    e.printStackTrace();}
