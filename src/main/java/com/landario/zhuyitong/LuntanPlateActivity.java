@@ -75,7 +75,7 @@ public class LuntanPlateActivity extends BaseActivity implements AbsListView.OnS
 	private Map<Integer, Integer> ids = new HashMap<Integer, Integer>();
 	private int count_expand = 0;
 	/**
-	 * The child a pending follow or unfollow request is for, read when its response arrives.
+	 * The child the latest follow or unfollow request is for.
 	 */
 	private int the_groupPosition;
 	private int the_childPosition;
@@ -111,6 +111,8 @@ public class LuntanPlateActivity extends BaseActivity implements AbsListView.OnS
 	class MAsyncHttpResponseHandler extends AsyncHttpResponseHandler {
 
 		String url;
+		int groupPos;
+		int childPos;
 
 		public MAsyncHttpResponseHandler(String url) {
 			this.url = url;
@@ -144,10 +146,10 @@ public class LuntanPlateActivity extends BaseActivity implements AbsListView.OnS
 							// Flips the status of the cached child saved when the button was
 							// tapped: 1 becomes 0, and any other value becomes 1.
 							JSONObject json = (JSONObject) cache
-									.optJSONArray("data").get(the_groupPosition);
+									.optJSONArray("data").get(groupPos);
 							JSONObject child_the = (JSONObject) json
 									.optJSONArray("forums").get(
-											the_childPosition);
+											childPos);
 							if (child_the.optInt("status") == 1) {
 								child_the.put("status", 0);
 							} else {
@@ -163,10 +165,14 @@ public class LuntanPlateActivity extends BaseActivity implements AbsListView.OnS
 					}
 
 				} else {
-					// A null body for the list request swaps in the stored copy but does not
-					// rebuild the adapter.
+					// A null body for the list request swaps in the stored copy, if any, and
+					// rebuilds the adapter.
 					if (flag.equals("data") && cache != null) {
-						cache = mCache.getAsJSONObject("plate");
+						JSONObject cached = mCache.getAsJSONObject("plate");
+						if (cached != null) {
+							cache = cached;
+							cacheData();
+						}
 					}
 				}
 
@@ -367,7 +373,7 @@ public class LuntanPlateActivity extends BaseActivity implements AbsListView.OnS
 
 				@Override
 				public void onClick(View v) {
-					// Saved so the response handler can find and flip this child.
+					// Saved as the child the latest request is for.
 					the_groupPosition = groupPosition;
 					the_childPosition = childPosition;
 					String child_url = "";
@@ -379,8 +385,10 @@ public class LuntanPlateActivity extends BaseActivity implements AbsListView.OnS
 								+ fid;
 					}
 					flag = "collect";
-					asyncHttpClient.get(child_url,
-							new MAsyncHttpResponseHandler(child_url));
+					MAsyncHttpResponseHandler handler = new MAsyncHttpResponseHandler(child_url);
+					handler.groupPos = groupPosition;
+					handler.childPos = childPosition;
+					asyncHttpClient.get(child_url, handler);
 				}
 			});
 
@@ -407,7 +415,9 @@ public class LuntanPlateActivity extends BaseActivity implements AbsListView.OnS
 	public void onDestroy() {
 		super.onDestroy();
 		// 把版块数据写入缓存
-		mCache.put("plate", cache);
+		if (groupArray.length() > 0) {
+			mCache.put("plate", cache);
+		}
 	}
 
 	@Override
