@@ -280,19 +280,24 @@ public class LuntanSelectPlateActivity extends BaseActivity implements AbsListVi
 					cacheData();
 				} else {
 					// A null body falls back to the copy saved for the current mode.
-					if (uri.equals(Constants.JOB_TYPE)) {
-						cache = mCache.getAsJSONObject("job");
-					} else {
-						cache = mCache.getAsJSONObject("plate");
-					}
-					if (cache != null) {
-						cacheData();
-					}
+					cacheSaved();
 				}
 			} catch (Exception e1) {
+				cacheSaved();
 			}
 			dialog.dismiss();
 			super.onSuccess(content);
+		}
+		// Shows the copy saved for the current mode, when one has been saved.
+		private void cacheSaved() {
+			if (uri.equals(Constants.JOB_TYPE)) {
+				cache = mCache.getAsJSONObject("job");
+			} else {
+				cache = mCache.getAsJSONObject("plate");
+			}
+			if (cache != null) {
+				cacheData();
+			}
 		}
 		private void cacheData() {
 			try {
@@ -324,15 +329,9 @@ public class LuntanSelectPlateActivity extends BaseActivity implements AbsListVi
 			dialog.dismiss();
 			super.onFailure(statusCode, error, content);
 			Toast.makeText(LuntanSelectPlateActivity.this, "网络异常", Toast.LENGTH_SHORT).show();
-			// The saved copy is loaded only when nothing is shown yet and some response is already
-			// held.
-			if(groupArray.length() == 0 && cache != null){
-				if(uri.equals(Constants.JOB_TYPE)){
-					cache = mCache.getAsJSONObject("job");
-				} else {
-					cache = mCache.getAsJSONObject("plate");
-				}
-				cacheData();
+			// The saved copy is loaded only when nothing is shown yet and a copy has been saved.
+			if(groupArray.length() == 0){
+				cacheSaved();
 			}
 		}
 	}
