@@ -174,7 +174,7 @@ public class MyBusinessDetailActivity extends BaseActivity {
 						Toast.makeText(MyBusinessDetailActivity.this,jsonObject.optString("message"),Toast.LENGTH_LONG).show();
 						llButton.setVisibility(View.GONE);
 					} else {
-						JSONObject data = jsonObject.optJSONObject("data");
+						JSONObject data = jsonObject.getJSONObject("data");
 						String title = data.optString("goods_title");
 						tvTitle.setText(title);
 						MyBusinessDetailActivity.this.phone = data.optString("yphone");
@@ -233,6 +233,7 @@ public class MyBusinessDetailActivity extends BaseActivity {
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					Toast.makeText(MyBusinessDetailActivity.this, "数据获取失败，请稍后重试", Toast.LENGTH_SHORT).show();
 				}
 			}
 			super.onSuccess(content);
