@@ -166,7 +166,6 @@ public class MyBusinessListActivity extends BaseActivity implements
 			tvWeight.setText("重量：" + weight);
 			String price = obj.optString("yprice");
 			tvPrice.setText("期  望  价：" + price);
-			adapter.notifyDataSetChanged();
 			return convertView;
 		}
 	}
@@ -182,6 +181,8 @@ public class MyBusinessListActivity extends BaseActivity implements
 		public void onFailure(int statusCode, Header[] headers,
 				byte[] responseBody, Throwable error) {
 			super.onFailure(statusCode, headers, responseBody, error);
+			Toast.makeText(MyBusinessListActivity.this, "网络请求失败，请稍后重试",
+					Toast.LENGTH_SHORT).show();
 		}
 
 		@Override
