@@ -117,7 +117,7 @@ public class QQBaseActivity extends BaseActivity {
 		webSettings.setSavePassword(true);
 		webSettings.setSaveFormData(true);
 		webSettings.setGeolocationEnabled(true);
-		webSettings.setGeolocationDatabasePath("/data/data/org.itri.html5webview/databases/");
+		webSettings.setGeolocationDatabasePath(getFilesDir().getPath());
 		webSettings.setDomStorageEnabled(true);
 		mWebView.loadUrl(URI);
 
@@ -327,6 +327,10 @@ public class QQBaseActivity extends BaseActivity {
 		@Override
 		public void onFailure(int statusCode, Throwable error, String content) {
 			super.onFailure(statusCode, error, content);
+			if (loading && !url.equals(DemoApi.Companion.getUrl_token())) {
+				currentPos++;
+				onLoginWebSuccess();
+			}
 		}
 	}
 }
