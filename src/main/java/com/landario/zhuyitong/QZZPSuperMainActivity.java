@@ -41,7 +41,7 @@ public class QZZPSuperMainActivity extends BaseActivity implements
     public void onResume() {// 友盟统计
         super.onResume();
 
-        MobclickAgent.onPageStart("SplashScreen");// 统计页面
+        MobclickAgent.onPageStart("QZZPSuperMainActivity");// 统计页面
 
         MobclickAgent.onResume(this);
     }
@@ -51,7 +51,7 @@ public class QZZPSuperMainActivity extends BaseActivity implements
 
         super.onPause();
 
-        MobclickAgent.onPageEnd("SplashScreen");
+        MobclickAgent.onPageEnd("QZZPSuperMainActivity");
 
         MobclickAgent.onPause(this);
 
