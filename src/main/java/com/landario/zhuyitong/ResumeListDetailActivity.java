@@ -74,13 +74,13 @@ public class ResumeListDetailActivity extends BaseActivity {
 
 	public void onResume() {
 		super.onResume();
-		MobclickAgent.onPageStart("SplashScreen"); // 统计页面
+		MobclickAgent.onPageStart("ResumeListDetailActivity"); // 统计页面
 		MobclickAgent.onResume(this);
 	}
 
 	public void onPause() {
 		super.onPause();
-		MobclickAgent.onPageEnd("SplashScreen");
+		MobclickAgent.onPageEnd("ResumeListDetailActivity");
 		MobclickAgent.onPause(this);
 	}
 
@@ -223,7 +223,9 @@ public class ResumeListDetailActivity extends BaseActivity {
 					tv_extime.setText(start_stoptime);
 
 				} catch (Exception e) {
-
+					Log.e("JsonThread", "parse resume detail failed", e);
+					Toast.makeText(ResumeListDetailActivity.this, "数据加载失败",
+							Toast.LENGTH_SHORT).show();
 				}
 
 			}
