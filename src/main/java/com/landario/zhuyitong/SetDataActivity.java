@@ -281,11 +281,11 @@ public class SetDataActivity extends BaseActivity {
 		}
 
 		// Expects "year-month-day", as written by the date picker or the initial load. For
-		// example, "1990-3-7" gives "1990", "3" and "7". The year is taken as the first four
-		// characters.
-		String birthyear = et_birthday.getText().toString().substring(0, 4);
-		String birthmonth = et_birthday.getText().toString().split("-")[1];
-		String birthday = et_birthday.getText().toString().split("-")[2];
+		// example, "1990-3-7" gives "1990", "3" and "7". Missing parts are sent as "".
+		String[] birthParts = et_birthday.getText().toString().split("-");
+		String birthyear = birthParts.length > 0 ? birthParts[0] : "";
+		String birthmonth = birthParts.length > 1 ? birthParts[1] : "";
+		String birthday = birthParts.length > 2 ? birthParts[2] : "";
 		String email = et_email.getText().toString();
 		String position = et_position.getText().toString();
 		String occupation = et_occupation.getText().toString();
@@ -458,7 +458,8 @@ public class SetDataActivity extends BaseActivity {
 						}
 					}
 				} catch (Exception e) {
-
+					LogUtil.e(e);
+					Toast.makeText(SetDataActivity.this, "修改失败", Toast.LENGTH_SHORT).show();
 				}
 			}
 			super.onSuccess(content);
@@ -514,7 +515,9 @@ public class SetDataActivity extends BaseActivity {
 				startActivityForResult(intent, REQUEST_AREA);
 				break;
 			case R.id.btn_modify:
-				onSubmit();
+				if (isDataValid()) {
+					onSubmit();
+				}
 				break;
 			case R.id.et_position:
 				// The job names are fetched again on every tap; the `positions` list is not used
