@@ -355,14 +355,14 @@ public class SubmitResumeActivity extends BaseActivity {
 	public void onResume() {
 		super.onResume();
 		// onPageStart and onPageEnd must stay paired under the same page name.
-		MobclickAgent.onPageStart("SplashScreen");
+		MobclickAgent.onPageStart("SubmitResumeActivity");
 		MobclickAgent.onResume(this);
 	}
 
 	@Override
 	public void onPause() {
 		super.onPause();
-		MobclickAgent.onPageEnd("SplashScreen");
+		MobclickAgent.onPageEnd("SubmitResumeActivity");
 		MobclickAgent.onPause(this);
 	}
 
@@ -570,6 +570,9 @@ public class SubmitResumeActivity extends BaseActivity {
 						new MAsyncHttpResponseHandler(url));
 			}
 		} catch (Exception e) {
+			dialog.dismiss();
+			btnSubmit.setEnabled(true);
+			Toast.makeText(this, "提交失败", Toast.LENGTH_SHORT).show();
 
 		}
 	}
@@ -693,6 +696,8 @@ public class SubmitResumeActivity extends BaseActivity {
 
 					}
 				} catch (Exception e) {
+					Toast.makeText(SubmitResumeActivity.this, "数据解析失败",
+							Toast.LENGTH_SHORT).show();
 				}
 			}
 
