@@ -559,6 +559,9 @@ public class SubmitZhaoPinActivity extends BaseActivity {
 				}
 			}
 		} catch (Exception e) {
+			btnSubmit.setEnabled(true);
+			dialog.dismiss();
+			Toast.makeText(this, "请检查是否有未填写或格式是否正确", Toast.LENGTH_SHORT).show();
 			return;
 		}
 	}
@@ -607,6 +610,7 @@ public class SubmitZhaoPinActivity extends BaseActivity {
 						finish();
 					}
 				} catch (Exception e) {
+					Toast.makeText(SubmitZhaoPinActivity.this, "提交失败", Toast.LENGTH_SHORT).show();
 				}
 			}
 			super.onSuccess(content);
