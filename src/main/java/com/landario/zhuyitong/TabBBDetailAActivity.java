@@ -78,18 +78,22 @@ public class TabBBDetailAActivity extends BaseActivity {
 	@Override
 	public void onResume() {
 		super.onResume();
-		MobclickAgent.onPageStart("SplashScreen"); // 统计页面
+		MobclickAgent.onPageStart("TabBBDetailAActivity"); // 统计页面
 		MobclickAgent.onResume(this);
 	}
 
 	@Override
 	public void onPause() {
 		super.onPause();
-		MobclickAgent.onPageEnd("SplashScreen");
+		MobclickAgent.onPageEnd("TabBBDetailAActivity");
 		MobclickAgent.onPause(this);
 	}
 
 	public void onSMS(View view) {
+		if (phone == null || phone.length() == 0) {
+			Toast.makeText(this, "没有设置电话号码", Toast.LENGTH_SHORT).show();
+			return;
+		}
 		Uri uri = Uri.parse("smsto:" + phone);
 		Intent intent = new Intent(Intent.ACTION_SENDTO, uri);
 		intent.putExtra("sms_body", "");
@@ -139,7 +143,7 @@ public class TabBBDetailAActivity extends BaseActivity {
 					webSettings.setDefaultTextEncodingName("UTF-8");
 					String body = data.getString("description")
 							.replaceAll("<img", "<click><img")
-							.replaceAll("img>", "img><\\click>");
+							.replaceAll("img>", "img></click>");
 					webView.loadDataWithBaseURL(null, body, "text/html",
 							"UTF-8", null);
 					webView.setWebViewClient(new MyWebViewClient());
@@ -149,8 +153,7 @@ public class TabBBDetailAActivity extends BaseActivity {
 
 					TextView tvName = (TextView) findViewById(R.id.tv_user);
 					String ownerName = data.getString("owner_name");
-					if (ownerName.getBytes().length != ownerName.length() && (ownerName.getBytes().length / ownerName
-							.length()) == 0) {
+					if (ownerName.length() > 0) {
 						tvName.setText(data.getString("owner_name"));
 					} else {
 						tvName.setText("");
