@@ -116,13 +116,13 @@ public class TabBBDetailActivity extends TabActivity {
 
 	public void onResume() {
 		super.onResume();
-		MobclickAgent.onPageStart("SplashScreen");
+		MobclickAgent.onPageStart("TabBBDetailActivity");
 		MobclickAgent.onResume(this);
 	}
 
 	public void onPause() {
 		super.onPause();
-		MobclickAgent.onPageEnd("SplashScreen");
+		MobclickAgent.onPageEnd("TabBBDetailActivity");
 		MobclickAgent.onPause(this);
 	}
 
@@ -141,6 +141,7 @@ public class TabBBDetailActivity extends TabActivity {
 		public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX,
 				float velocityY) {
 			TabHost tabHost = getTabHost();
+			boolean flung = false;
 			try {
 
 				// A fling that drifts more than 250 px vertically leaves the tab unchanged.
@@ -158,6 +159,7 @@ public class TabBBDetailActivity extends TabActivity {
 						currentTabID += 1;
 					}
 					tabHost.setCurrentTab(currentTabID);
+					flung = true;
 				} else if (e2.getX() - e1.getX() > SWIPE_MIN_DISTANCE
 						&& Math.abs(velocityX) > SWIPE_THRESHOLD_VELOCITY) {
 					// This is the left-to-right fling, which moves back a tab. From tab 0 it wraps
@@ -168,6 +170,7 @@ public class TabBBDetailActivity extends TabActivity {
 						currentTabID -= 1;
 					}
 					tabHost.setCurrentTab(currentTabID);
+					flung = true;
 				}
 				Log.d("currentTabID", currentTabID + "");
 				// Repeats the selection by tag and updates the label colours. A fling that matched
@@ -176,7 +179,7 @@ public class TabBBDetailActivity extends TabActivity {
 
 			} catch (Exception e) {
 			}
-			return false;
+			return flung;
 		}
 
 	}
