@@ -39,8 +39,8 @@ public class TabBBDetailBActivity extends BaseActivity {
 	private TextView nextView;
 	private int curPage = 1;
 	/**
-	 * Starts true, so footer clicks do nothing until the first page has been shown. It is set
-	 * false after each page with code 1.
+	 * Starts true, so footer clicks do nothing until the first request has finished. It is set
+	 * true when the footer is tapped and false when each request finishes.
 	 */
 	private boolean loading = true;
 	private String phone = "";
@@ -70,6 +70,7 @@ public class TabBBDetailBActivity extends BaseActivity {
 			@Override
 			public void onClick(View v) {
 				if (!loading) {
+					loading = true;
 					nextView.setText("正在加载");
 					new DataTask().execute("");
 				}
@@ -110,13 +111,13 @@ public class TabBBDetailBActivity extends BaseActivity {
 
 	public void onResume() {
 		super.onResume();
-		MobclickAgent.onPageStart("SplashScreen");
+		MobclickAgent.onPageStart("TabBBDetailBActivity");
 		MobclickAgent.onResume(this);
 	}
 
 	public void onPause() {
 		super.onPause();
-		MobclickAgent.onPageEnd("SplashScreen");
+		MobclickAgent.onPageEnd("TabBBDetailBActivity");
 		MobclickAgent.onPause(this);
 	}
 
@@ -183,9 +184,9 @@ public class TabBBDetailBActivity extends BaseActivity {
 				uri.append("app=zytstore&act=search&id=");
 				uri.append(id);
 				uri.append("&page=");
-				// The page is read before it is incremented. The first request asks for page 1,
-				// the next for page 2, and so on.
-				uri.append(curPage++);
+				// The page advances only after a page with code 1 arrives. The first request asks
+				// for page 1, the next for page 2, and so on.
+				uri.append(curPage);
 				content = JsonUtil.getContent(URI, uri.toString());
 			} catch (Exception e) {
 				LogUtil.e(e);
@@ -196,6 +197,7 @@ public class TabBBDetailBActivity extends BaseActivity {
 		@Override
 		protected void onPostExecute(JSONObject result) {
 			super.onPostExecute(result);
+			loading = false;
 			// A null result, from a failed request, leaves the list and footer as they were.
 			if (result != null) {
 				try {
@@ -211,7 +213,7 @@ public class TabBBDetailBActivity extends BaseActivity {
 									.optJSONObject(i + 1);
 							initRow(objLeft, objRight);
 						}
-						loading = false;
+						curPage++;
 						// More pages remain while page_count exceeds curr_page. For example,
 						// page_count 3 with curr_page 3 leaves the footer off.
 						if (page.getInt("page_count") > page.getInt("curr_page")) {
