@@ -100,8 +100,8 @@ public class TabBBDetailBDetailActivity extends BaseActivity {
 						// Rows appear in call order. A missing key throws and stops all later
 						// rows, while the name and image set above stay.
 						initItem(llBody, "价        格", data.getString("price"));
-						initItem(llBody, "品        牌", data.getString("cate_name"));
-						initItem(llBody, "品        种", data.getString("brand"));
+						initItem(llBody, "品        牌", data.getString("brand"));
+						initItem(llBody, "品        种", data.getString("cate_name"));
 						initItem(llBody, "数        量",
 								data.getString("goods_count"));
 						initItem(llBody, "地        区", data.getString("region_name"));
