@@ -91,14 +91,14 @@ public class TabBBDetailCActivity extends BaseActivity {
     @Override
     public void onResume() {
         super.onResume();
-        MobclickAgent.onPageStart("SplashScreen");
+        MobclickAgent.onPageStart("TabBBDetailCActivity");
         MobclickAgent.onResume(this);
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        MobclickAgent.onPageEnd("SplashScreen");
+        MobclickAgent.onPageEnd("TabBBDetailCActivity");
         MobclickAgent.onPause(this);
     }
     public void onSMS(View view) {
@@ -131,7 +131,7 @@ public class TabBBDetailCActivity extends BaseActivity {
                         Toast.makeText(TabBBDetailCActivity.this, result.getString("message"), Toast.LENGTH_LONG).show();
                     } else {
                         JSONObject json = result.getJSONObject("data");
-                        String datas = json.getString("content").replaceAll("<img","<click><img").replaceAll("img>","img><\\click>");
+                        String datas = json.getString("content").replaceAll("<img","<click><img").replaceAll("img>","img></click>");
                         tvContent.setGravity(Gravity.LEFT);
                         tvContent.setMovementMethod(LinkMovementMethod.getInstance());
                         URLImageParser imgGetter = new URLImageParser(tvContent);
@@ -149,6 +149,8 @@ public class TabBBDetailCActivity extends BaseActivity {
                 } catch (Exception e) {
                     LogUtil.e(e);
                 }
+            } else {
+                Toast.makeText(TabBBDetailCActivity.this, "加载失败，请稍后重试", Toast.LENGTH_LONG).show();
             }
         }
 
