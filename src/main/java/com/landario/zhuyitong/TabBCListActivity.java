@@ -135,7 +135,7 @@ public class TabBCListActivity extends BaseActivity implements
 	@Override
 	public void onResume() {
 		super.onResume();
-		MobclickAgent.onPageStart("SplashScreen");
+		MobclickAgent.onPageStart("TabBCListActivity");
 		MobclickAgent.onResume(this);
 	}
 
@@ -158,7 +158,7 @@ public class TabBCListActivity extends BaseActivity implements
 	@Override
 	public void onPause() {
 		super.onPause();
-		MobclickAgent.onPageEnd("SplashScreen");
+		MobclickAgent.onPageEnd("TabBCListActivity");
 		MobclickAgent.onPause(this);
 	}
 
@@ -278,7 +278,6 @@ public class TabBCListActivity extends BaseActivity implements
 					Toast.makeText(TabBCListActivity.this, "最后一页了",
 							Toast.LENGTH_SHORT).show();
 				} else {
-					curPage++;
 					new DataTask().execute();
 				}
 				mPullToRefreshView.onFooterRefreshComplete();
@@ -420,6 +419,14 @@ public class TabBCListActivity extends BaseActivity implements
 	 * cache when the fetch returns nothing.
 	 */
 	public class DataTask extends AsyncTask<String, Integer, JSONObject> {
+		private int page;
+
+		@Override
+		protected void onPreExecute() {
+			super.onPreExecute();
+			page = curPage++;
+		}
+
 		protected JSONObject doInBackground(String... url) {
 			JSONObject content = null;
 			try {
@@ -440,9 +447,9 @@ public class TabBCListActivity extends BaseActivity implements
 				uri.append("&order=");
 				uri.append(URLEncoder.encode(order, "utf-8"));
 				uri.append("&page=");
-				// Post-increment: the page is sent as it stands, and curPage then points at the
-				// next page.
-				uri.append(curPage++);
+				// The page was taken, and curPage moved to the next page, on the UI thread before
+				// the task started.
+				uri.append(page);
 				if (!nearby) {
 					uri.append("&latitude=");
 					uri.append(getLocationLat());
@@ -461,13 +468,13 @@ public class TabBCListActivity extends BaseActivity implements
 		@Override
 		protected void onPostExecute(JSONObject result) {
 			super.onPostExecute(result);
-			// With no saved cache, parsing "" throws here and result stays null; the outer catch
-			// then absorbs the failure.
+			// With no saved cache, parsing "" throws here and result stays null; the user is told
+			// the load failed, and the outer catch then absorbs the failure.
 			if (result == null) {
 				try {
 					result = new JSONObject(spf.getString("cache", ""));
 				} catch (Exception e) {
-
+					Toast.makeText(TabBCListActivity.this, "网络访问失败!", Toast.LENGTH_SHORT).show();
 				}
 			} else {
 				cache = result;
@@ -481,10 +488,9 @@ public class TabBCListActivity extends BaseActivity implements
 				} else {
 					JSONObject data = result.getJSONObject("data");
 					totalPage = data.getInt("zywy_totalpage");
-					// curPage is 2 only after page 1 was fetched, so that case replaces the rows
-					// and every later page appends.
+					// Page 1 replaces the rows and every later page appends.
 					adapter.setData(data.getJSONArray("0"),
-							curPage == 2 ? true : false);
+							page == 1 ? true : false);
 					if (adapter.getCount() == 0) {
 						findViewById(R.id.tv_empty).setVisibility(View.VISIBLE);
 					} else {
@@ -495,12 +501,12 @@ public class TabBCListActivity extends BaseActivity implements
 						listView.setSelection((curPage - 1) * 10 + 1
 								- adapter.getCount() - 6);
 					}
-					// The loading dialog is dismissed only on code 1; an error response leaves it
-					// showing.
-					pDialog.dismiss();
 				}
 			} catch (Exception e) {
 				LogUtil.e(e);
+			} finally {
+				// The loading dialog is dismissed whatever the response.
+				pDialog.dismiss();
 			}
 		}
 	}
