@@ -189,7 +189,7 @@ public class TabBOrderDetailActivity extends BaseActivity {
 				try {
 					JSONObject jsonObject = new JSONObject(content);
 					Log.d("####", "jsonObject="+jsonObject.toString());
-					JSONObject data = jsonObject.optJSONObject("data");
+					JSONObject data = jsonObject.getJSONObject("data");
 					userId = data.optString("ysend_id");
 					member_username = data.optString("member_username");
 					String title = data.optString("goods_title");
@@ -205,7 +205,7 @@ public class TabBOrderDetailActivity extends BaseActivity {
 					if (!yask.equals("")&&yask.length()>0) {
 						initItem(llOrder, "订单要求", yask);//商品订单要求
 					}
-					JSONObject business = data.optJSONObject("shang");
+					JSONObject business = data.getJSONObject("shang");
 					initItem(llBusiness, "会  员  名",
 							business.optString("member_username"));//商家会员名
 					String realname = business.optString("realname");
