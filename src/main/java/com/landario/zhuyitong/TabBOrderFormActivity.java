@@ -211,6 +211,8 @@ public class TabBOrderFormActivity extends BaseActivity {
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					btSubmit.setEnabled(true);
+					Toast.makeText(TabBOrderFormActivity.this, "提交失败,请稍后重试", Toast.LENGTH_LONG).show();
 				}
 			}
 			super.onSuccess(content);
