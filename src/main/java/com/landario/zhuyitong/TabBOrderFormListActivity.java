@@ -55,6 +55,7 @@ public class TabBOrderFormListActivity extends BaseActivity implements
 			intent.putExtra("tag", "gq");
 			startActivity(intent);
 			finish();
+			return;
 		}
 		asyncHttpClient = new AsyncHttpClient();
 		persistentCookieStore = new PersistentCookieStore(this);
@@ -98,7 +99,7 @@ public class TabBOrderFormListActivity extends BaseActivity implements
 					Log.d("####", "jsonObject="+jsonObject.toString());
 					
 					JSONArray array = jsonObject.getJSONObject("data").optJSONArray("data");
-					for (int i = 0; i < array.length(); i++) {
+					for (int i = 0; array != null && i < array.length(); i++) {
 						JSONObject object = array.getJSONObject(i);
 						list.add(object);
 					}
@@ -179,7 +180,6 @@ public class TabBOrderFormListActivity extends BaseActivity implements
 			tvPrice.setText("期  望  价："+yprice);//期望价yprice
 			String status = object.optString("status");
 			tvState.setText(Html.fromHtml("订单状态："+"<font color=#FF5000>"+status+"</font>"));//订单状态status
-			adapter.notifyDataSetChanged();
 			return convertView;
 		}
 		
