@@ -261,7 +261,7 @@ class TestDemoActivity : BaseActivity(), AsyncHttpInterface,
         } else if (item == ("拉新分享")) {
             PullNewUserActivity.goHere()
 
-        } else if (item == ("flow切换(当前${URLData.FLOW_ADDRESS})")) {
+        } else if (item.startsWith("flow切换(当前")) {
             URLData.FLOW_ADDRESS = if (URLData.FLOW_ADDRESS == "flow_new.php") {
                 "flow_new_ceshi.php"
             } else {
@@ -342,7 +342,7 @@ class TestDemoActivity : BaseActivity(), AsyncHttpInterface,
                 // location also ends here, so both cases show "没有该服务".
                 if (Geocoder.isPresent() && location != null) {
                     try {
-                        addresses = geocoder.getFromLocation(30.709308881477636, 113.82358063671873, 1)
+                        addresses = geocoder.getFromLocation(location.latitude, location.longitude, 1)
                         if (null != addresses) {
                             // maxResults is 1, so only the first address is ever used.
                             if (addresses.size > 0) {
@@ -369,6 +369,7 @@ class TestDemoActivity : BaseActivity(), AsyncHttpInterface,
                         }
                     } catch (e: IOException) {
                         e.printStackTrace()
+                        view.findViewById<TextView>(R.id.tv_text).text = "定位失败"
                     }
                 } else {
                     view.findViewById<TextView>(R.id.tv_text).text = "没有该服务"
