@@ -116,8 +116,8 @@ public class VisitorQuestionActivity extends BaseActivity {
 	    	try {
 	    		JSONObject obj = list.get(position);
 	    		System.out.println("size:---"+list.size());
-	    		tv_question.setText(obj.getString("question_detail"));
-		    	tv_date.setText(obj.getString("date"));
+	    		tv_question.setText(obj.optString("question_detail"));
+		    	tv_date.setText(obj.optString("date"));
                 // The answer text and tv_da are always hidden; only the question and date are
                 // shown.
                 tv_answer.setVisibility(View.GONE);
