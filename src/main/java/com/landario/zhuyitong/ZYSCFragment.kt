@@ -215,7 +215,9 @@ class ZYSCFragment : BaseLazyFragment() {
             // built with.
             baseFragment.addTitleHolder(titleHolder!!, position + 1)
         }
-        rootView!!.findViewById<RelativeLayout>(R.id.rl_kf).visibility = View.VISIBLE
+        if (!UIUtils.isEmpty(MainActivity.mainActivity?.uName)) {
+            rootView!!.findViewById<RelativeLayout>(R.id.rl_kf).visibility = View.VISIBLE
+        }
     }
 
     /**
@@ -243,6 +245,7 @@ class ZYSCFragment : BaseLazyFragment() {
     override fun onDestroyView() {
         UIUtils.unregister(this)
         listFragment.clear()
+        curFragmentPosition = -1
         zyscDjsTaskHolder?.onDestroy()
         super.onDestroyView()
     }
@@ -293,7 +296,7 @@ class ZYSCFragment : BaseLazyFragment() {
      */
     fun onEvent(bean: TabSelect) {
         if (bean.position == MainActivity.INDEX_ZYSC) {
-            if (bean.tag != currentPage) {
+            if ((if (bean.tag >= INDEX_SY) bean.tag - 1 else bean.tag) != currentPage) {
                 showFragment(bean.tag)
             }
             val bundle = bean.bundle
