@@ -105,13 +105,14 @@ class AreaSelectorOfBBSActivity : BaseActivity(),
                             parent.getItemAtPosition(position) as JSONObject
                         var sb = obj.getString("name")
                         Log.d("choice", obj.getString("name"))
-                        // A lone "不限" is replaced, not extended: its name is cleared, its id at
-                        // index 1 is removed, and the new name is shown without the old prefix.
-                        if (valueList?.size == 1 && valueList?.get(0) == "不限") {
-                            valueList?.clear()
-                            if( upidList?.size == 2){
-                                upidList?.removeAt(1)
+                        // A trailing "不限" is replaced, not extended: its name and id are removed,
+                        // and the new name takes its place in the shown text.
+                        if (valueList?.lastOrNull() == "不限") {
+                            valueList?.removeAt(valueList!!.size - 1)
+                            if( upidList!!.size >= 2){
+                                upidList?.removeAt(upidList!!.size - 1)
                             }
+                            sb = (findViewById<TextView>(R.id.tv_choice)).getText().toString().removeSuffix("不限") + sb
                         } else {
                             sb = (findViewById<TextView>(R.id.tv_choice)).getText().toString() + sb
                         }
@@ -145,11 +146,11 @@ class AreaSelectorOfBBSActivity : BaseActivity(),
                                 if (deep > 3) {
                                     UIUtils.showToastSafe("不能再往下选了...")
                                 } else {
-                                    // Choosing "不限" ends the drill-down and resets deep. The early
+                                    // Choosing "不限" ends the drill-down and steps deep back. The early
                                     // return skips isClickable = false, so the list stays
                                     // clickable.
                                     if (obj.getString("name") == "不限") {
-                                        deep = 1
+                                        deep -= 1
                                         return@OnItemClickListener
                                     }
                                     loading()
@@ -294,6 +295,13 @@ class AreaSelectorOfBBSActivity : BaseActivity(),
 
     @Throws(Exception::class)
     override fun on2Failure(url: String) {
+        if (url == "AreaTask" && upidList!!.size > 1) {
+            upidList!!.removeAt(upidList!!.size - 1)
+            valueList!!.removeAt(valueList!!.size - 1)
+            deep -= 1
+            findViewById<TextView>(R.id.tv_choice).text = valueList!!.joinToString("")
+            isClickable = true
+        }
     }
 
     override fun on2Start(url: String) {
