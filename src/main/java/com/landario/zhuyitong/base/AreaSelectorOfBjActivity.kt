@@ -207,7 +207,8 @@ class AreaSelectorOfBjActivity : BaseActivity(), AsyncHttpInterface {
                     LogUtils.e(e)
                 }
 
-                // Reset even when nothing was loaded, and only on2Success sets it again.
+                // Reset even when nothing was loaded. on2Success sets it again, and on2Failure does
+                // too after undoing the last pick.
                 isClickable = false
             } else {
                 UIUtils.showToastSafe("请稍后再试...")
@@ -230,6 +231,14 @@ class AreaSelectorOfBjActivity : BaseActivity(), AsyncHttpInterface {
 
     override fun on2Failure(url: String) {
         dialog?.dismiss()
+        // Undo the pick whose children failed to load so the current level can be picked again.
+        if (upidList!!.size > 1) {
+            upidList!!.removeAt(upidList!!.size - 1)
+            val name = valueList!!.removeAt(valueList!!.size - 1)
+            tv_choice!!.text = tv_choice!!.text.toString().removeSuffix(name)
+            deep--
+            isClickable = true
+        }
         UIUtils.showToastSafe(R.string.load_net_fail)
     }
 
