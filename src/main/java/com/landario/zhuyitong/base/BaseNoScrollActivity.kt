@@ -319,6 +319,7 @@ abstract class BaseNoScrollActivity : AppCompatActivity(), BaseNeedInterface, Zy
     override fun onResume() {
         LogUtils.d("onResume-$this")
         isShowFront = true
+        hasTiaoMain = false
         // The overlay and status bar are set before super.onResume so the page shows in the right
         // mode.
         if (AppInstance.getInstance().isDayOrNight) {
@@ -436,6 +437,7 @@ abstract class BaseNoScrollActivity : AppCompatActivity(), BaseNeedInterface, Zy
             m.setAccessible(true)
             isTranslucentOrFloating = m.invoke(null, ta) as Boolean
             m.setAccessible(false)
+            ta.recycle()
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -665,12 +667,15 @@ abstract class BaseNoScrollActivity : AppCompatActivity(), BaseNeedInterface, Zy
 
     }
 
+    private var hasTiaoMain = false
+
     /**
      * 回到首页
      */
     fun lastTiaoActivity() {
         //当不处于主页， 且存在一个界面时打开主界面
-        if (this !is MainActivity && (ActivityLifecycleHelper.getActivitySize() + AppInstance.getActivities().size) <= 1) {
+        if (!hasTiaoMain && this !is MainActivity && (ActivityLifecycleHelper.getActivitySize() + AppInstance.getActivities().size) <= 1) {
+            hasTiaoMain = true
             val intent = Intent()
             intent.setClass(this, MainActivity::class.java)
             startActivity(intent)
