@@ -366,7 +366,13 @@ class PigFormActivity : BaseNoScrollActivity(), LinearLayoutView.KeyBordStateLis
         super.onDestroy()
         webView?.stopLoading()
         webView?.webChromeClient = null
+        webView?.destroy()
         webView = null
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString("url", finishUrl ?: url)
     }
 
     private fun setWebView() {
@@ -391,7 +397,7 @@ class PigFormActivity : BaseNoScrollActivity(), LinearLayoutView.KeyBordStateLis
         settings?.savePassword = true
         settings?.saveFormData = true
         //使能混合内容
-        settings?.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+        settings?.mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
         //使能获取地理位置
         settings?.setGeolocationEnabled(true)
         //使能 html5 的存储功能
@@ -460,7 +466,9 @@ class PigFormActivity : BaseNoScrollActivity(), LinearLayoutView.KeyBordStateLis
                         return true
                     }
                     "http://zhuyitong_fenxiang/", "https://zhuyitong_fenxiang/" -> {
-                        url_share += "&fenxiang_uid=" + userId_2
+                        if (url_share != null && !url_share!!.contains("&fenxiang_uid=" + userId_2)) {
+                            url_share += "&fenxiang_uid=" + userId_2
+                        }
                         showShare()
                         return true
                     }
@@ -581,6 +589,7 @@ class PigFormActivity : BaseNoScrollActivity(), LinearLayoutView.KeyBordStateLis
                 url_share = url?.replace("http:", "https:")
                 title_share = null
                 content_share = null
+                content = null
                 view.loadUrl("javascript:window.local_obj.showSource(document.getElementsByName('description')[0].content);")
                 view.loadUrl("javascript:initZhueShare();")
 
@@ -660,7 +669,7 @@ class PigFormActivity : BaseNoScrollActivity(), LinearLayoutView.KeyBordStateLis
             override fun onJsPrompt(view: WebView, url: String?, message: String,
                                     defaultValue: String, result: JsPromptResult?): Boolean {
                 MyZYT.showTC(this@PigFormActivity, {
-                    result?.confirm()
+                    result?.confirm(defaultValue)
                 }, message, null, BaseMessageDialog.ORANGE, { result?.cancel() }, "取消")
                 return true
             }
@@ -706,7 +715,9 @@ class PigFormActivity : BaseNoScrollActivity(), LinearLayoutView.KeyBordStateLis
             }
 
             override fun onGeolocationPermissionsShowPrompt(origin: String?, callback: GeolocationPermissions.Callback?) {
-                callback?.invoke(origin, true, false)
+                MyZYT.showTC(this@PigFormActivity, {
+                    callback?.invoke(origin, true, false)
+                }, "是否允许${origin ?: ""}获取您的位置?", null, BaseMessageDialog.ORANGE, { callback?.invoke(origin, false, false) }, "取消").setCanceledOnTouchOutside(false)
                 super.onGeolocationPermissionsShowPrompt(origin, callback)
             }
 
@@ -886,6 +897,8 @@ class PigFormActivity : BaseNoScrollActivity(), LinearLayoutView.KeyBordStateLis
                     System.gc()
                 }
             } catch (e: Exception) {
+                e.printStackTrace()
+                UIUtils.showToastSafe("分享失败")
             }
 
             return
@@ -1147,7 +1160,7 @@ class PigFormActivity : BaseNoScrollActivity(), LinearLayoutView.KeyBordStateLis
 
         @JavascriptInterface
         fun zhueOnShare() {
-            showShare()
+            UIUtils.post { showShare() }
             LogUtils.d("zhueOnShare")
         }
 
@@ -1159,7 +1172,7 @@ class PigFormActivity : BaseNoScrollActivity(), LinearLayoutView.KeyBordStateLis
                     path_mini = miniJson.optString("path_mini")
                     id_mini = miniJson.optString("id_mini")
                     isOnlyMini = true
-                    showShare()
+                    UIUtils.post { showShare() }
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
@@ -1175,7 +1188,7 @@ class PigFormActivity : BaseNoScrollActivity(), LinearLayoutView.KeyBordStateLis
                     path_mini = miniJson.optString("path_mini")
                     id_mini = miniJson.optString("id_mini")
                     isOnlyMini = false
-                    showShare()
+                    UIUtils.post { showShare() }
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
