@@ -67,9 +67,10 @@ public class BaseRecyclerAdapter<Data extends BaseRecyclerViewHolder, Bean> exte
      */
     public void reloadAdapter(List<Bean> data) {
 
+        List<Bean> copy = data == null ? null : new ArrayList<>(data);
         mData.clear();
-        if (data != null) {
-            mData.addAll(data);
+        if (copy != null) {
+            mData.addAll(copy);
         }
 
         notifyDataSetChanged();
