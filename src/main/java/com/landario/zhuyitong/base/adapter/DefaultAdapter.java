@@ -449,9 +449,9 @@ public class DefaultAdapter<Data> extends BaseAdapter implements AbsListView.Rec
 
         _start_index = firstVisibleItem;
         _end_index = firstVisibleItem + visibleItemCount;
-        // For example, first 5, visible 4 and total 9 give an end of 9, which is clamped to 8.
+        // For example, first 5, visible 4 and total 9 give an end of 9, which is clamped to 9.
         if (_end_index >= totalItemCount) {
-            _end_index = totalItemCount - 1;
+            _end_index = totalItemCount;
         }
         // Paged mode asks the more row to load once the last row is visible and no load is
         // running.
