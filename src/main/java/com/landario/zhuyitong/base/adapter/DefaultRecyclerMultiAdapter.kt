@@ -9,7 +9,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 class DefaultRecyclerMultiAdapter<T> constructor
 (layoutResId: Int = 0, data: List<T>? = null,
 var inter: DefaultRecyclerAdapter.BaseAdapterInterface<T>) :
-    BaseDelegateMultiAdapter<T, BaseViewHolder>(data as MutableList<T>?), LoadMoreModule, UpFetchModule,
+    BaseDelegateMultiAdapter<T, BaseViewHolder>((data as? ArrayList<T>) ?: data?.toMutableList()), LoadMoreModule, UpFetchModule,
         DraggableModule {
     override fun convert(helper: BaseViewHolder, item: T) {
         // Binding goes to inter with the raw item view, the holder's layout position and its view
