@@ -370,6 +370,6 @@ class DefaultRecyclerVBAdapter<T, VBI : ViewBinding>(
     fun getViewBindingByPosition(position: Int) : VBI? {
         // adapter 没有 RecyclerView，或这个位置没有布局出的 holder（比如在屏幕外）时返回 null。位置是
         // 布局位置，把头部算在内。
-        return (recyclerViewOrNull?.findViewHolderForLayoutPosition(position) as BaseAdapterViewBindingHolder?)?.vb as VBI?
+        return (recyclerViewOrNull?.findViewHolderForLayoutPosition(position) as? BaseAdapterViewBindingHolder)?.vb as VBI?
     }
 }
