@@ -143,6 +143,8 @@ class FeedMultiAdapter<T : AllTieBeanInface, VBI : ViewBinding>(
                 // Each attach clears the row's pause flag.
                 holder.vb.root.setTag(R.id.view_video_pause_tag, false)
                 playerView.setFeedPlayerCallBack(object : FeedPlayerView.FeedPlayerCallBack {
+                    private var rowParent: ViewGroup? = null
+
                     override fun onStartFullScreenPlay() {
                         // The feed listener is removed while in full screen, so list scrolling
                         // cannot switch or stop the full-screen player.
@@ -150,6 +152,7 @@ class FeedMultiAdapter<T : AllTieBeanInface, VBI : ViewBinding>(
                         // Scrolling happens before the view is detached, while its position still
                         // maps to the row.
                         mRecyclerView?.scrollToPosition(playerView.position)
+                        rowParent = playerView.parent as ViewGroup?
                         playerView.removeFromParent()
                         val activity = UIUtils.getActivity()
                         if (activity is EnableFullScreen) {
@@ -168,10 +171,10 @@ class FeedMultiAdapter<T : AllTieBeanInface, VBI : ViewBinding>(
 
                     override fun onStopFullScreenPlay() {
                         // 滚动回来的时候判断可播放
-                        mRecyclerView?.addOnScrollListener(scrollListener)
+                        mRecyclerView?.addOnScrollListener(feedListScrollListener)
                         playerView.removeFromParent()
                         playerView.translationY = 0f
-                        (playerView.parent as ViewGroup?)?.addView(playerView, playerLayoutParams)
+                        rowParent?.addView(playerView, playerLayoutParams)
                         val activity = UIUtils.getActivity()
                         if (activity is EnableFullScreen) {
                             (activity as EnableFullScreen).onStopFullScreenPlay(playerView)
