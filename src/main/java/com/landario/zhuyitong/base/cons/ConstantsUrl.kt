@@ -222,9 +222,9 @@ object ConstantsUrl {
         get() {
             // 每次读取都拼一个新字符串。比如外部文件目录为 /x/files、File.separator 为 "/" 时得到 "/x/files/"。
             val stringBuilder = StringBuilder()
-            // 共享存储不可用时 getExternalFilesDir(null) 返回 null，安全调用把 null 交给
-            // StringBuilder.append，写出文字 "null"，结果成了 "null/"。
-            stringBuilder.append(UIUtils.getContext().getExternalFilesDir(null)?.absolutePath)
+            // 共享存储不可用时 getExternalFilesDir(null) 返回 null，这时改用应用内部的 filesDir。
+            stringBuilder.append(UIUtils.getContext().getExternalFilesDir(null)?.absolutePath
+                    ?: UIUtils.getContext().filesDir.absolutePath)
                     .append(File.separator)
             return stringBuilder.toString()
         }
