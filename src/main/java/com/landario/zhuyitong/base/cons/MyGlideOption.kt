@@ -97,11 +97,13 @@ class MyGlideOption {
             isSkipMemoryCache: Boolean = true,
             place_id: Int = R.drawable.moren,
         ): RequestOptions {
-            // Only the placeholder, the error image and the memory-cache flag are set; no
-            // transformation is added.
+            // Sets the placeholder, the error image, the memory-cache flag and the bitmap
+            // transformation; dontAnimate loads a GIF as a still bitmap, so it is transformed too.
             return RequestOptions().placeholder(place_id)
                 .error(place_id)
                 .skipMemoryCache(isSkipMemoryCache)
+                .optionalTransform(multiTransformation)
+                .dontAnimate()
         }
 
         /**
