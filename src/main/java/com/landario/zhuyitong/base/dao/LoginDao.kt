@@ -216,7 +216,9 @@ class LoginDao @JvmOverloads constructor(
                 UIUtils.showToastSafe(resultObject.getString("message"))
             }
         } catch (e: Exception) {
-
+            e.printStackTrace()
+            dialog?.dismiss()
+            UIUtils.showToastSafe("登录失败，请重试")
         }
 
     }
@@ -231,12 +233,11 @@ class LoginDao @JvmOverloads constructor(
         isCodeRegist = success_type == 2 && urlData == "code_login" || isRegist
         isWXFrist = success_type == 2 && urlData == "wx_login"
         isQQFrist = success_type == 2 && urlData == "qq_login"
-        if (doNormalLogin(data, new_shop)) {
-            uid = data.optString("uid")
-            photo = data.optString("avatar")
-            name = data.optString("username")
-            easypassword = resultObject.optString("easypassword")
-        }
+        uid = data.optString("uid")
+        photo = data.optString("avatar")
+        name = data.optString("username")
+        easypassword = resultObject.optString("easypassword")
+        doNormalLogin(data, new_shop)
     }
 
     private fun saveUserMsg() {
@@ -278,12 +279,11 @@ class LoginDao @JvmOverloads constructor(
         is_good = resultBean.is_good() ?: 0
 
 
-        if (doAutoPhoneLogin(resultBean)) {
-            uid = resultBean.user_id
-            photo = resultBean.user_img
-            name = resultBean.user_name
-            easypassword = resultBean.easypassword
-        }
+        uid = resultBean.user_id
+        photo = resultBean.user_img
+        name = resultBean.user_name
+        easypassword = resultBean.easypassword
+        doAutoPhoneLogin(resultBean)
 
     }
 
@@ -529,6 +529,7 @@ class LoginDao @JvmOverloads constructor(
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
+                onFailure(call, e)
             }
 
         }
@@ -678,9 +679,8 @@ class LoginDao @JvmOverloads constructor(
         if (!cookies.isEmpty()) {
             for (i in cookies.indices) {
                 LogUtils.d("Cookie=" + cookies[i].name)
-                cookieManager!!.setCookie(url, cookies[i].name + "=" + cookies[i].value)
-                cookieManager!!.setCookie(url, "Domain=" + url)
-                cookieManager!!.setCookie(url, "Path=" + cookies[i].path)
+                val cookieDomain = cookies[i].domain ?: url
+                cookieManager!!.setCookie(cookieDomain?.removePrefix("."), cookies[i].name + "=" + cookies[i].value + "; Domain=" + cookieDomain + "; Path=" + cookies[i].path)
                 cookieManager!!.flush()
             }
         }
