@@ -95,17 +95,20 @@ class MyWebViewSetting(private val activity: Activity, private var webView: WebV
         webView?.setOnTouchListener(touchlistener)
     }
 
+    private var downX = 0f
+    private var downY = 0f
+
     private val touchlistener = View.OnTouchListener { view, event ->
         when (event.action) {
             MotionEvent.ACTION_DOWN -> {
-                event.rawX
-                event.rawY
+                downX = event.x
+                downY = event.y
             }
             MotionEvent.ACTION_UP -> {
                 view
                         ?: return@OnTouchListener false
-                val x = 0f - event.x
-                val y = 0f - event.y
+                val x = Math.abs(downX - event.x)
+                val y = Math.abs(downY - event.y)
                 if (x < 5 && y < 5) {
                     val hr = (view as WebView).hitTestResult
                             ?: return@OnTouchListener false
@@ -159,7 +162,7 @@ class MyWebViewSetting(private val activity: Activity, private var webView: WebV
             webSetting.loadWithOverviewMode = true
             webSetting.savePassword = true
             webSetting.saveFormData = true
-            webSetting.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+            webSetting.mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
             webSetting.setGeolocationEnabled(true)
             webSetting.setGeolocationDatabasePath("/data/data/org.itri.html5webview/databases/")
             webSetting.setDatabaseEnabled(true)
@@ -202,7 +205,11 @@ class MyWebViewSetting(private val activity: Activity, private var webView: WebV
                 }
 
                 override fun onGeolocationPermissionsShowPrompt(origin: String?, callback: GeolocationPermissions.Callback?) {
-                    callback?.invoke(origin, true, false)
+                    MyZYT.showTC(activity, { _ ->
+                        callback?.invoke(origin, true, false)
+                    }, "$origin 请求获取您的位置信息", null, BaseMessageDialog.ORANGE, {
+                        callback?.invoke(origin, false, false)
+                    }, "取消")
                     super.onGeolocationPermissionsShowPrompt(origin, callback)
                 }
 
@@ -359,7 +366,7 @@ class MyWebViewSetting(private val activity: Activity, private var webView: WebV
      */
     fun loadNomorlData(host: String?, detailsData: String?) {
         val html: String? = detailsData?.replace("<img", "<click><img", false)
-                ?.replace("img>", "img><\\click>", false)
+                ?.replace("img>", "img></click>", false)
 
         setLocOnTouch(html ?: "")
 
@@ -474,7 +481,7 @@ class MyWebViewSetting(private val activity: Activity, private var webView: WebV
     inner class JsGetSource {
         @JavascriptInterface
         fun showSource(html: String) {
-            setLocOnTouch(html)
+            UIUtils.post { setLocOnTouch(html) }
             urlCallBack!!.onCallBack(html)
         }
 
