@@ -15,7 +15,6 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.CountDownTimer;
-import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.text.Editable;
 import android.text.SpannableStringBuilder;
@@ -1911,12 +1910,7 @@ public class MyZYT {
                     @Override
                     public void success(Map<String, Object> map) {
                         if (map == null) {
-                            // Looper.prepare throws on a thread that already has a looper, so this
-                            // path expects a callback thread without one. prepare and loop give
-                            // that thread a message queue for the toast.
-                            Looper.prepare();
                             UIUtils.showToastSafe("获取访问地址为空");
-                            Looper.loop();
                             return;
                         }
                         Log.d("tag", "info=$info");
@@ -1944,9 +1938,7 @@ public class MyZYT {
                         // Any sysStatus other than "0", including the default "-1" when the key is
                         // absent, shows sysInfo and stops.
                         if (!"0".equals(sysStatus)) {
-                            Looper.prepare();
                             UIUtils.showToastSafe(sysInfo);
-                            Looper.loop();
                             return;
                         }
 
@@ -1964,16 +1956,12 @@ public class MyZYT {
                             UIUtils.startActivity(intent);
                             return;
                         }
-                        Looper.prepare();
                         UIUtils.showToastSafe("响应值无效");
-                        Looper.loop();
                     }
 
                     @Override
                     public void fail(String errorMsg) {
-                        Looper.prepare();
                         UIUtils.showToastSafe(errorMsg + ",获取访问地址失败");
-                        Looper.loop();
                     }
                 });
                 return false;
@@ -2154,6 +2142,9 @@ public class MyZYT {
                 // "-attr" up to the next hyphen or ".html", giving "34".
                 int startId = url.indexOf(category_temp) + (category_temp).length();
                 int bId = url.indexOf("-b",startId);
+                if (bId == -1) {
+                    return true;
+                }
                 int startOrder = bId + 2;
                 int end = url.indexOf("-",startOrder);
                 int endId = url.indexOf(".html", startOrder);
