@@ -94,11 +94,12 @@ class ServerDaoImpl(private val context: Context) : ServerDao {
                 var list: MutableList<String>? = null
                 try {
                     val code = jsonObject.getInt("code")
-                    // For any code other than 1, the server message is shown as a toast and the
-                    // method returns without calling the callback.
+                    // For any code other than 1, the server message is shown as a toast and
+                    // handed to the callback as its error message.
                     if (code != 1) {
                         val msg = jsonObject.getString("message")
                         UIUtils.showToastSafe(msg)
+                        callBack!!.onFinish(null, null, msg)
                         return
                     }
                     val jsonArray = jsonObject.getJSONArray("data")
