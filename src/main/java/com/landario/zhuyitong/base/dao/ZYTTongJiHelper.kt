@@ -299,7 +299,7 @@ class ZYTTongJiHelper : SlLifeCallEventListener {
                 .where(FdIdTime_Table.goods_id.eq(goods_id))
                 .and(FdIdTime_Table.fd_tag.eq("fisad"))
                 .querySingle()
-        val id_str = fdIdTime?.id_str ?: ""
+        val id_str = if (fdIdTime != null && System.currentTimeMillis() <= fdIdTime.time) fdIdTime.id_str ?: "" else ""
         // The record is consumed on read, so a second call for the same goods returns "".
         if (fdIdTime != null) {
             fdIdTime.delete()
@@ -313,7 +313,7 @@ class ZYTTongJiHelper : SlLifeCallEventListener {
                 .where(FdIdTime_Table.goods_id.eq(goods_id))
                 .and(FdIdTime_Table.fd_tag.eq("fosad"))
                 .querySingle()
-        val id_str = fdIdTime?.id_str ?: ""
+        val id_str = if (fdIdTime != null && System.currentTimeMillis() <= fdIdTime.time) fdIdTime.id_str ?: "" else ""
         if (fdIdTime != null) {
             fdIdTime.delete()
         }
@@ -2263,7 +2263,7 @@ class ZYTTongJiHelper : SlLifeCallEventListener {
     fun trackSearchPageViewNew(activity:KeyWordsInterface?, page:Int, page_size:Int, page_all_count_tz:Int?,enableZcUp:Boolean = true ){
         trackNew("searchPageView", "搜索页面浏览"){
             it.put("ad_keyword"  , activity?.keyword)
-            it.put("ad_son_keyword", activity?.keywordSplitFields?.split_fields?.map { it.toString() }?.toJsonArray())
+            it.put("ad_son_keyword", activity?.keywordSplitFields?.split_fields?.map { it.keyword }?.toJsonArray())
             it.put("other_dimension", activity?.keywordOtherParams)
             it.put("requestId", activity?.requestId)
             it.put("requestType", activity?.requestType)
