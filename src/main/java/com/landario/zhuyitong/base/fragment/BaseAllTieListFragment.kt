@@ -521,7 +521,7 @@ abstract class BaseAllTieListFragment : BaseRecycleMultiListFragment<AllTieBeanI
                 View.GONE
             v.findViewById<TextView>(R.id.tv_username_zb_list).text =
                 aboutLive.username
-            if (UIUtils.isEmpty(aboutLive.avatar)) {
+            if (!UIUtils.isEmpty(aboutLive.avatar)) {
                 Glide.with(this).load(aboutLive.avatar)
                     .apply(MyGlideOption.OPTION_USER_CIRCLE)
                     .into(v.findViewById<ImageView>(R.id.iv_photo_zb_list))
@@ -572,7 +572,7 @@ abstract class BaseAllTieListFragment : BaseRecycleMultiListFragment<AllTieBeanI
 
             v.findViewById<TextView>(R.id.tv_username_zb_list).text =
                 aboutLive.username
-            if (UIUtils.isEmpty(aboutLive.avatar)) {
+            if (!UIUtils.isEmpty(aboutLive.avatar)) {
                 Glide.with(this).load(aboutLive.avatar)
                     .apply(MyGlideOption.OPTION_USER_CIRCLE)
                     .into(v.findViewById<ImageView>(R.id.iv_photo_zb_list))
@@ -1001,7 +1001,7 @@ abstract class BaseAllTieListFragment : BaseRecycleMultiListFragment<AllTieBeanI
                         aboutLive.live_url, aboutLive.id, false
                     )
                 }
-                view?.findViewById<TextView>(R.id.tv_content_luntan_zt_list)
+                view?.findViewById<TextView>(R.id.tv_content_zb_list)
                     ?.setTextColor(UIUtils.getColor(R.color.LunTanGrayText))
             }
 
