@@ -274,8 +274,8 @@ abstract class BaseFragment : Fragment(), ZytTongJiInterface, AsyncHttpInterface
     override fun onDestroy() {
         // Clears the activity's pointer only when it still points here, so a newer current
         // fragment is not wiped.
-        if ((mContext as BaseNoScrollActivity?)?.currenFromFragment == this) {
-            (mContext as BaseNoScrollActivity?)?.currenFromFragment = null
+        if ((mContext as? BaseNoScrollActivity)?.currenFromFragment == this) {
+            (mContext as? BaseNoScrollActivity)?.currenFromFragment = null
         }
         dialog = null
         super.onDestroy()
@@ -426,6 +426,8 @@ abstract class BaseFragment : Fragment(), ZytTongJiInterface, AsyncHttpInterface
                 // This completes the footer right away and clears isRe. The response callback that
                 // follows then finds "" and leaves the footer alone.
                 isRe(mPullToRefreshView)
+            } else {
+                mPullToRefreshView.onFooterRefreshComplete()
             }
         }, 0)
     }
