@@ -124,7 +124,8 @@ abstract class BaseListFragment<T, K : BaseRefresh> : BaseLazyFragment(), Defaul
                 new_total = getTotalPage(jsonObject)
                 list.addAll(onLoadMore(jsonObject))
                 adapter.reLoadAdapter(list)
-                (view!!.findViewById(R.id.lv_list) as ListView).emptyView = view!!.findViewById(R.id.tv_empty) as TextView
+                val root = view ?: return
+                (root.findViewById(R.id.lv_list) as ListView).emptyView = root.findViewById(R.id.tv_empty) as TextView
             }
         }
     }
