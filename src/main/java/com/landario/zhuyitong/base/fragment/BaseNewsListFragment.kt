@@ -227,7 +227,7 @@ abstract class BaseNewsListFragment : BaseRecycleListVBFragment<AllTieBeanInface
             val stampName = bean.stamp_name
             tvTagTitle.visibility = if (stampName.isNullOrBlank()) View.GONE else View.VISIBLE
             tvTagTitle.text = stampName
-            tvContentLuntanList.text = (if (stampName.isNullOrEmpty()) "" else "　　 ") + bean.subject
+            tvContentLuntanList.text = (if (stampName.isNullOrBlank()) "" else "　　 ") + bean.subject
 
             val imgs = bean.attachment_data ?: emptyList()
             val hasVideo = bean.videoDate != null || !bean.video_url.isNullOrEmpty()
