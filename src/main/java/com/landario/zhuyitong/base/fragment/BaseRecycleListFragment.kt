@@ -66,7 +66,7 @@ abstract class BaseRecycleListFragment<T> : BaseLazyFragment(), PullToRefreshVie
             field=value
             value?.setOnLoadMoreListener {
                 if (isLasePage()) {
-                    smartRefreshLayout?.finishRefresh()
+                    smartRefreshLayout?.finishLoadMore()
                     smartRefreshLayout?.setNoMoreData(true)
                 } else {
                     loadNextData()
