@@ -56,7 +56,7 @@ abstract class BaseRecycleListVBFragment<T, VBI : ViewBinding> :
             // already reached, loading more only finishes and shows no more data.
             smartRefreshLayout?.setOnLoadMoreListener {
                 if (isLasePage) {
-                    (smartRefreshLayout)?.finishRefresh()
+                    (smartRefreshLayout)?.finishLoadMore()
                     (smartRefreshLayout)?.setNoMoreData(true)
                 } else {
                     loadNextData()
@@ -559,6 +559,7 @@ abstract class BaseRecycleListVBFragment<T, VBI : ViewBinding> :
             // A failed first page clears hasLoad so that a later refresh loads it again.
             hasLoad=false
             UIUtils.showErr()
+            smartRefreshLayout?.finishRefresh()
             if (userRefreshLayoutLoadMore) {
                 smartRefreshLayout?.finishLoadMore(false)
             }else {
