@@ -113,7 +113,7 @@ abstract class BaseRecycleMultiListFragment<T> : BaseLazyFragment(),
 		if (isLasePage) {
 			// Ends paging when isLasePage is set. The footer is hidden, not shown as "no more", if
 			// the option is set or page 1 holds fewer than 10 rows, e.g. 6 rows on page 1.
-			adapter?.loadMoreModule?.loadMoreEnd((new_page == 1 && adapter!!.itemCount < 10) || isloadMoreEndGone)
+			adapter?.loadMoreModule?.loadMoreEnd((new_page == 1 && adapter!!.data.size < 10) || isloadMoreEndGone)
 		} else {
 			loadNextData()
 		}
@@ -231,6 +231,8 @@ abstract class BaseRecycleMultiListFragment<T> : BaseLazyFragment(),
 		} else if (url == "next") {//加载更多
 			if (adapter != null)
 				adapter!!.loadMoreModule?.loadMoreFail() //加载更多失败
+		} else if (url == "up") {
+			adapter?.upFetchModule?.isUpFetching = false
 		}
 	}
 
