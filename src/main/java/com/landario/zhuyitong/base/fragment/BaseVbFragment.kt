@@ -9,7 +9,7 @@ import androidx.viewbinding.ViewBinding
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
-import kotlinx.coroutines.cancel
+import kotlinx.coroutines.cancelChildren
 
 abstract class BaseVbFragment<VB : ViewBinding> : BaseFragment(),CoroutineScope by MainScope(){
 
@@ -36,7 +36,7 @@ abstract class BaseVbFragment<VB : ViewBinding> : BaseFragment(),CoroutineScope 
      * this, binding throws until the next initView.
      */
     override fun onDestroyView() {
-        cancel()
+        coroutineContext.cancelChildren()
         viewbinding = null
         super.onDestroyView()
     }
