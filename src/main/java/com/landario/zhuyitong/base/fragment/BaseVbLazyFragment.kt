@@ -9,7 +9,7 @@ import androidx.viewbinding.ViewBinding
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
-import kotlinx.coroutines.cancel
+import kotlinx.coroutines.cancelChildren
 
 abstract class BaseVbLazyFragment<VB : ViewBinding> : BaseLazyFragment(),CoroutineScope by MainScope() {
 
@@ -39,7 +39,7 @@ abstract class BaseVbLazyFragment<VB : ViewBinding> : BaseLazyFragment(),Corouti
     override fun onDestroyView() {
         // The flag is cleared with the view, so a recreated view is treated as not loaded.
         hasLoad = false
-        cancel()
+        coroutineContext.cancelChildren()
         viewbinding = null
         super.onDestroyView()
     }
