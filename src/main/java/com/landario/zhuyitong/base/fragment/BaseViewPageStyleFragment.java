@@ -133,7 +133,7 @@ public abstract class BaseViewPageStyleFragment extends BaseFragment implements
         menu_c.setText(getMenuC());
 
 
-        mAdapter = new TabFragmentPagerAdapter(getFragmentManager());
+        mAdapter = new TabFragmentPagerAdapter(getChildFragmentManager());
         vpPager.setAdapter(mAdapter);
         // A limit of 2 keeps up to two pages on each side alive. With four pages, at most one is
         // dropped.
