@@ -51,6 +51,8 @@ class JbViewClickListener(
             }
             1 -> {
                 ZYTTongJiHelper.getDefault().trackKw("帖子关闭按钮", "举报", 2)
+                reportTie = tieBean
+                reportPosition = layoutPosition
                 // The report dialog is built once and kept on the fragment; later taps reshow the
                 // same dialog instead of creating another.
                 if (fragment.luntanJubaoDialog == null) {
@@ -60,13 +62,13 @@ class JbViewClickListener(
                             // `it` is the reason text the user entered in the dialog.
                             val url = String.format(
                                 ConstantsUrl.LUNTAN_JUBAO,
-                                tieBean?.fid,
-                                tieBean?.tid,
-                                tieBean?.pid,
-                                tieBean?.authorid,
+                                reportTie?.fid,
+                                reportTie?.tid,
+                                reportTie?.pid,
+                                reportTie?.authorid,
                                 it
                             )
-                            fragment.loadhttp_get("举报", url, null, "jubao", null, obj_arr = arrayOf(layoutPosition))
+                            fragment.loadhttp_get("举报", url, null, "jubao", null, obj_arr = arrayOf(reportPosition))
                         }, null,
                         "请填写举报原因，工作人员审核通过后奖励20个猪币",
                         "举报", "举报内容不能为空"
@@ -80,5 +82,11 @@ class JbViewClickListener(
         // Runs for every position, including ones with no branch above, so any tap closes the
         // popup.
         fragment.bottomPopHolder?.dismiss()
+    }
+
+    private companion object {
+        // Post chosen by the most recent report tap; the cached dialog's callback reads it.
+        var reportTie: NewsTie? = null
+        var reportPosition = 0
     }
 }
