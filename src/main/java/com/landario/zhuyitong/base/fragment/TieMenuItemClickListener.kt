@@ -51,16 +51,19 @@ class TieMenuItemClickListener(
                 //举报
                 ZYTTongJiHelper.getDefault().trackKw("帖子关闭按钮", "举报", 2)
                 // The report dialog is built once and reused through showAgain.
+                jubaoTieBean = tieBean
+                jubaoPosition = layoutPosition
                 if (fragment.luntanJubaoDialog == null) {
                     fragment.luntanJubaoDialog = MyZYT.showEditTC(fragment.activity,
                         { content ->
+                            val bean = jubaoTieBean
                             val url = String.format(
-                                ConstantsUrl.LUNTAN_JUBAO, tieBean?.fid, tieBean?.tid, tieBean?.pid,
-                                tieBean?.authorid, content
+                                ConstantsUrl.LUNTAN_JUBAO, bean?.fid, bean?.tid, bean?.pid,
+                                bean?.authorid, content
                             )
                             // The "jubao" tag and row position go with the request so the response
                             // can be matched to this row.
-                            fragment.loadNetData_get(url, null, "jubao", layoutPosition)
+                            fragment.loadNetData_get(url, null, "jubao", jubaoPosition)
                         }, null,
                         "请填写举报原因，工作人员审核通过后奖励20个猪币",
                         "举报", "举报内容不能为空"
@@ -84,6 +87,12 @@ class TieMenuItemClickListener(
 
     override fun getOtherHolder(position: Int): BaseHolder<Any>? {
         return null
+    }
+
+    private companion object {
+        // Post and row of the most recent report request, read by the reused dialog.
+        var jubaoTieBean: LunTanCenterTieBean? = null
+        var jubaoPosition: Int = 0
     }
 
 }
