@@ -15,6 +15,7 @@ import java.io.StringWriter
 
 class ZytCrashHandler : Thread.UncaughtExceptionHandler {
     var appHttpHelper: AppHttpHelper? = null
+    private val defaultHandler: Thread.UncaughtExceptionHandler? = Thread.getDefaultUncaughtExceptionHandler()
 
     //不捕获的异常类型
     private fun noUpCaught(e: Throwable): Boolean {
@@ -23,7 +24,10 @@ class ZytCrashHandler : Thread.UncaughtExceptionHandler {
 
     override fun uncaughtException(t: Thread, e: Throwable) {
         //不捕获的异常类型
-        if (noUpCaught(e)) return
+        if (noUpCaught(e)) {
+            defaultHandler?.uncaughtException(t, e)
+            return
+        }
         // The trace is rendered to a string so it can be written to the log and sent as the
         // crash_info field.
         val stackTrace: String = StringWriter().use {
@@ -37,6 +41,7 @@ class ZytCrashHandler : Thread.UncaughtExceptionHandler {
         } catch (ee: Exception) {
             ee.printStackTrace()
         }
+        defaultHandler?.uncaughtException(t, e)
     }
 
     private fun upCrashInfo(stackTrace: String) {
