@@ -3,7 +3,6 @@ package com.landario.zhuyitong.base.holder
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
-import android.os.Looper
 import android.util.Log
 import android.view.View
 import android.widget.FrameLayout
@@ -92,19 +91,14 @@ class BaseADImgHolder(activity: Activity?, var widthBheight: Float, var defHeigh
                     ManagerUtil.getCfmmcUrl(data1.url, data1.brokerid, NetworkUtils.getAllLocalIp(), object : HttpCallback {
 
                         override fun fail(info: String) {
-                            // prepare() throws if this thread already has a Looper, so this
-                            // callback must arrive on a worker thread. loop() keeps that thread
-                            // servicing the toast and only returns once the looper quits.
-                            Looper.prepare()
-                            UIUtils.showToastSafe("$info,获取访问地址失败")
-                            Looper.loop()
+                            // The toast is posted to the UI thread, so the worker thread that
+                            // delivers this callback is not kept busy.
+                            activity.runOnUiThread { UIUtils.showToastSafe("$info,获取访问地址失败") }
                         }
 
                         override fun success(info: Map<String, Any>?) {
                             if (info == null) {
-                                Looper.prepare()
-                                UIUtils.showToastSafe("获取访问地址为空")
-                                Looper.loop()
+                                activity.runOnUiThread { UIUtils.showToastSafe("获取访问地址为空") }
                                 return
                             }
                             Log.d("tag", "info=" + info)
@@ -117,22 +111,18 @@ class BaseADImgHolder(activity: Activity?, var widthBheight: Float, var defHeigh
                             // and is treated as a failure, which shows sysInfo or its fallback
                             // text.
                             if ("0" != sysStatus) {
-                                Looper.prepare()
-                                UIUtils.showToastSafe(sysInfo)
-                                Looper.loop()
+                                activity.runOnUiThread { UIUtils.showToastSafe(sysInfo) }
                                 return
                             }
                             var intent: Intent? = null
-                            // Only flag "5" builds the CfmmcMainActivity intent. Any flag other
-                            // than "4" or "5" shows an invalid-response toast and stops.
+                            // Only flag "5" builds the CfmmcMainActivity intent. Flag "4" stops
+                            // silently; any other flag shows an invalid-response toast and stops.
                             if ("4" == flag) {
-                                intent = null
+                                return
                             } else if ("5" == flag) {
                                 intent = Intent(activity, CfmmcMainActivity::class.java)
                             } else {
-                                Looper.prepare()
-                                UIUtils.showToastSafe("响应值无效")
-                                Looper.loop()
+                                activity.runOnUiThread { UIUtils.showToastSafe("响应值无效") }
                                 return
                             }
                             intent!!.putExtra("brokerId", data1.brokerid)
@@ -212,7 +202,13 @@ class BaseADImgHolder(activity: Activity?, var widthBheight: Float, var defHeigh
                                 // The real load into the view is posted 100 ms later, after its
                                 // height has been set from the measured bitmap.
                                 UIUtils.postDelayed(Runnable {
-                                    Glide.with(activity).load(imgUrl).apply(if (cornersRadius > 0) MyGlideOption.getOption_r(cornersRadius) else MyGlideOption.getOption()).into(rootView.findViewById(R.id.iv_base_ad))
+                                    try {
+                                        if (activity != null && !activity.isFinishing) {
+                                            Glide.with(activity).load(imgUrl).apply(if (cornersRadius > 0) MyGlideOption.getOption_r(cornersRadius) else MyGlideOption.getOption()).into(rootView.findViewById(R.id.iv_base_ad))
+                                        }
+                                    } catch (e: Exception) {
+                                        e.printStackTrace()
+                                    }
                                 }, 100)
                             }
                             return false
