@@ -346,6 +346,9 @@ abstract class BaseAllTieListHolder(activity: Activity) : BaseRecycleMultiListHo
                 1 -> {
                     v.tv_addEssence_zb_list.text = "正在直播"
                 }
+                else -> {
+                    v.tv_addEssence_zb_list.visibility = View.GONE
+                }
             }
             val coverImgUrl = aboutLive.coverImgUrl
             if (UIUtils.isEmpty(coverImgUrl)) {
@@ -632,7 +635,7 @@ abstract class BaseAllTieListHolder(activity: Activity) : BaseRecycleMultiListHo
                 if (live.is_weizb == 1) {
                     MyZYT.goToZBWeb(activity, live.live_url, live.id, false)
                 }
-                view?.findViewById<TextView>(R.id.tv_content_luntan_zt_list)?.
+                view?.findViewById<TextView>(R.id.tv_content_zb_list)?.
                         setTextColor(UIUtils.getColor(R.color.LunTanGrayText))
             }
             -2 -> {
