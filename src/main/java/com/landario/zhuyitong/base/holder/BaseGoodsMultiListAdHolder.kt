@@ -39,7 +39,7 @@ abstract class BaseGoodsMultiListAdHolder(activity: Activity) :
             UIUtils.formatPrice(item.mshop_price)
         //代表的是中心横线（中划线）
         (v.findViewById<View>(R.id.sPrice_sale_item) as TextView).paint.flags =
-            Paint.STRIKE_THRU_TEXT_FLAG
+            (v.findViewById<View>(R.id.sPrice_sale_item) as TextView).paint.flags or Paint.STRIKE_THRU_TEXT_FLAG
     }
 
     override fun onItemClick(item: GoodsBaseBean, adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
