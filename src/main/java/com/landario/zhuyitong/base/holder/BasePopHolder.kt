@@ -80,7 +80,7 @@ class BasePopHolder(activity: Activity, var doSuccess: ((Int) -> Unit)?, var typ
         shareTitle:String?=null,
         shareTid:String?=null,
         ) {
-        binding.llShare.visibility=if(showShare)View.VISIBLE else View.GONE
+        binding.llShare.visibility=if(showShare&&activity is ShareTieInterface)View.VISIBLE else View.GONE
         // Share falls back to the item id when no separate share id is given.
         this.shareTid=if(shareTid!=null) shareTid else tid
         this.shareTitle=shareTitle
