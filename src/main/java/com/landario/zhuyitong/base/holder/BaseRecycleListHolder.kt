@@ -62,7 +62,7 @@ abstract class BaseRecycleListHolder<T>(activity: Activity?) : BaseHolder<String
                 // On the last page no request is made; the layout is marked as having no more
                 // data.
                 if (isLasePage()) {
-                    smartRefreshLayout?.finishRefresh()
+                    smartRefreshLayout?.finishLoadMore()
                     smartRefreshLayout?.setNoMoreData(true)
                 }else{
                     loadNextData()
@@ -88,7 +88,11 @@ abstract class BaseRecycleListHolder<T>(activity: Activity?) : BaseHolder<String
                 adapter?.loadMoreModule?.loadMoreFail()
             }
             "next" -> {
-                adapter?.loadMoreModule?.loadMoreFail()
+                if (userRefreshLayoutLoadMore){
+                    smartRefreshLayout?.finishLoadMore(false)
+                }else{
+                    adapter?.loadMoreModule?.loadMoreFail()
+                }
             }
         }
     }
