@@ -80,7 +80,11 @@ abstract class BaseRecycleListVbHolder<VB : ViewBinding, VBI : ViewBinding, T>(a
             }
             adapter?.loadMoreModule?.loadMoreFail()
         } else if ("next" == url) {
-            adapter?.loadMoreModule?.loadMoreFail()
+            if (userRefreshLayoutLoadMore) {
+                smartRefreshLayout?.finishLoadMore(false)
+            } else {
+                adapter?.loadMoreModule?.loadMoreFail()
+            }
         }
     }
 
@@ -298,7 +302,7 @@ abstract class BaseRecycleListVbHolder<VB : ViewBinding, VBI : ViewBinding, T>(a
             }
             field?.setOnLoadMoreListener {
                 if (isLasePage) {
-                    smartRefreshLayout?.finishRefresh()
+                    smartRefreshLayout?.finishLoadMore()
                     smartRefreshLayout?.setNoMoreData(true)
                 } else {
                     loadNextData()
