@@ -340,6 +340,7 @@ open class BaseTopImgHolder<T : TypeInteface>(
                     val viewPagerImgAdapter =
                         ViewPagerImgAdapter(listImgViews)
                     viewPager_img?.adapter = viewPagerImgAdapter
+                    viewPager_img?.removeOnPageChangeListener(this)
                     viewPager_img?.addOnPageChangeListener(this)
                     // Start on the real first item, not on the leading copy.
                     viewPager_img?.setCurrentItem(1, false)
@@ -360,6 +361,7 @@ open class BaseTopImgHolder<T : TypeInteface>(
                     val viewPagerImgAdapter =
                         ViewPagerImgAdapter(listImgViews)
                     viewPager_img?.adapter = viewPagerImgAdapter
+                    viewPager_img?.removeOnPageChangeListener(this)
                     viewPager_img?.addOnPageChangeListener(this)
                 }
 
@@ -570,9 +572,7 @@ open class BaseTopImgHolder<T : TypeInteface>(
                         ManagerUtil.getCfmmcUrl(goods.url, goods.brokerid, NetworkUtils.getAllLocalIp(), object :
                                 HttpCallback {
                                 override fun fail(p0: String?) {
-                                    Looper.prepare()
-                                    UIUtils.showToastSafe("$p0,获取访问地址失败")
-                                    Looper.loop()
+                                    Handler(Looper.getMainLooper()).post { UIUtils.showToastSafe("$p0,获取访问地址失败") }
                                 }
 
                                 override fun success(p0: Map<String, Any>?) {
@@ -590,22 +590,18 @@ open class BaseTopImgHolder<T : TypeInteface>(
                                         val sysInfo =
                                             if (p0["sysInfo"] == null) "系统服务异常" else p0["sysInfo"].toString()
                                         if ("0" != sysStatus) {
-                                            Looper.prepare()
-                                            UIUtils.showToastSafe(sysInfo)
-                                            Looper.loop()
+                                            Handler(Looper.getMainLooper()).post { UIUtils.showToastSafe(sysInfo) }
                                             return
                                         }
 
-                                        // Flag "5" opens CfmmcMainActivity. Flags other than "4"
-                                        // and "5" show a toast and stop.
+                                        // Flag "5" opens CfmmcMainActivity. Flag "4" stops
+                                        // silently; other flags show a toast and stop.
                                         val intent: Intent? = when (flag) {
-                                            "4" -> null
+                                            "4" -> return
                                             "5" -> Intent(activity, CfmmcMainActivity::class.java)
 
                                             else -> {
-                                                Looper.prepare()
-                                                UIUtils.showToastSafe("响应值无效")
-                                                Looper.loop()
+                                                Handler(Looper.getMainLooper()).post { UIUtils.showToastSafe("响应值无效") }
                                                 return
                                             }
                                         }
@@ -615,9 +611,7 @@ open class BaseTopImgHolder<T : TypeInteface>(
                                         intent.putExtra("isIPV6", isIPV6)
                                         activity.startActivity(intent)
                                     } else {
-                                        Looper.prepare()
-                                        UIUtils.showToastSafe("获取访问地址为空")
-                                        Looper.loop()
+                                        Handler(Looper.getMainLooper()).post { UIUtils.showToastSafe("获取访问地址为空") }
                                     }
                                 }
                             })
