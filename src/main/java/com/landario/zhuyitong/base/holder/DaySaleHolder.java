@@ -67,8 +67,8 @@ public class DaySaleHolder extends BaseHolder<DaySaleBean> {
         current_price_itewm.setText(daySaleBean.getGoods_price());
         MyUtils.setInfoSelf(daySaleBean.getGoods_sort_brief(), tv_zk);
         sPrice_sale_item.setText(UIUtils.formatPrice(daySaleBean.getMshop_price()));
-        // setFlags replaces the paint's whole flag set rather than adding one flag, and it runs
-        // again on every refresh.
-        sPrice_sale_item.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //中划线
+        // The strike-through flag is added to the paint's existing flags, and this runs again on
+        // every refresh.
+        sPrice_sale_item.getPaint().setFlags(sPrice_sale_item.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //中划线
     }
 }
