@@ -167,7 +167,7 @@ public class PeopleTest {
         assertNull(txl());
     }
 
-    /** jobs-core 67: 更多 → 送礼 on another user's forum home lists the gifts, the first picked; a picked gift times the number is the total, and 赠送 sends it with its message; without a number it is refused. */
+    /** jobs-core 67: 更多 → 送礼 on another user's forum home lists the gifts, the first picked; a picked gift times the number is the total, and 赠送 sends it with its message; a cleared number goes back to 1. */
     @Test
     public void aGiftIsSent() throws Exception {
         ForumUi.signIn();
@@ -188,11 +188,8 @@ public class PeopleTest {
         assertTrue(Ui.shows(home, "鲜花"));
         Ui.tap(home, "猪头");
         Ui.until(home, "好文章");
-        Ui.type(home, "1", "");
-        Ui.tap(home, "赠送");
-        assertEquals("请选择礼物", ShadowToast.getTextOfLatestToast());
-        assertNull(TestServer.last(before, "action", "gave_gifts"));
-        Ui.keyboard(home, "3");
+        assertEquals("a cleared number goes back to 1", "1", Ui.type(home, "1", "").getText().toString());
+        Ui.type(home, "1", "3");
         assertTrue(Ui.shows(home, "15"));
         Ui.tap(home, "赠送");
         Request gift = TestServer.sent(home, before, "action", "gave_gifts");

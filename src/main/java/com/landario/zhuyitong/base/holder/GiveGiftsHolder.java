@@ -95,7 +95,7 @@ public class GiveGiftsHolder extends BaseHolder<String> implements AsyncHttpInte
         et_number.addTextChangedListener(new PhoneNumberFormattingTextWatcher() {
             @Override
             public void afterTextChanged(Editable s) {
-                if (s.toString().length() < 0) {
+                if (s.toString().length() == 0) {
                     et_number.setText("1");
                     return;
                 }
@@ -229,7 +229,7 @@ public class GiveGiftsHolder extends BaseHolder<String> implements AsyncHttpInte
         switch (v.getId()) {
             case R.id.tv_submit:
                 // count is empty when no gift is chosen or the price didn't parse. number_value is
-                // empty when the field was cleared.
+                // empty only if the field holds no text.
                 String count = tv_count.getText().toString();
                 number_value = et_number.getText().toString();
                 gift_msg = et_message.getText().toString();
