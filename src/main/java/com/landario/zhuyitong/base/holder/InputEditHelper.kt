@@ -72,6 +72,7 @@ class InputEditHelper : BaseHolder<Bundle>, EmojiconGridFragment.OnEmojiconClick
     private var voice2Text: Voice2Text? = null
     private var clickView: View? = null
     private var tupian_isVisibility: Boolean = false
+    private var isKeyBoardClosing: Boolean = false
 
     /**
      * clickView stays null in this variant, so only the dismiss listener is notified.
@@ -294,6 +295,7 @@ class InputEditHelper : BaseHolder<Bundle>, EmojiconGridFragment.OnEmojiconClick
                 R.id.ib_biaoqing -> {
                     isKeyBoardShow = false
                     isBQViewShow = true
+                    isKeyBoardClosing = true
                     // The close-keyboard call below runs first, so the panel appears 100 ms after
                     // the keyboard is asked to close, with isBQViewShow already true.
                     UIUtils.postDelayed(
@@ -306,6 +308,7 @@ class InputEditHelper : BaseHolder<Bundle>, EmojiconGridFragment.OnEmojiconClick
                 R.id.ib_jianpan -> {
                     isKeyBoardShow = true
                     isBQViewShow = false
+                    isKeyBoardClosing = false
                     UIUtils.postDelayed(
                         {
                             hideBQView()
@@ -345,7 +348,7 @@ class InputEditHelper : BaseHolder<Bundle>, EmojiconGridFragment.OnEmojiconClick
         // Losing focus closes the whole bar.
         et_input!!.onFocusChangeListener =
             View.OnFocusChangeListener { view: View?, hasFocus: Boolean ->
-                if (!hasFocus) {
+                if (!hasFocus && getRootView().visibility == View.VISIBLE) {
                     dismissRootView()
                 }
             }
@@ -379,8 +382,8 @@ class InputEditHelper : BaseHolder<Bundle>, EmojiconGridFragment.OnEmojiconClick
                     }
                 }
                 // The keyboard opened while the emoji panel was wanted, so the keyboard wins and
-                // the panel is dropped.
-                if (!isKeyBoardShow && isBQViewShow) {
+                // the panel is dropped, unless a requested close is still pending.
+                if (!isKeyBoardShow && isBQViewShow && !isKeyBoardClosing) {
                     emojicons!!.visibility = View.VISIBLE
                     isBQViewShow = false
                     hideBQView()
@@ -392,6 +395,7 @@ class InputEditHelper : BaseHolder<Bundle>, EmojiconGridFragment.OnEmojiconClick
                     isKeyBoardShow = true
                 }
             } else { //键盘关闭
+                isKeyBoardClosing = false
                 // When the keyboard is closed, the panel state is applied only if the close was
                 // requested.
                 if (!isKeyBoardShow) {
