@@ -22,6 +22,7 @@ import com.landario.zhuyitong.util.UIUtils;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
@@ -102,10 +103,14 @@ public class KLXMHolder extends BaseHolder<String> implements View.OnClickListen
 
     @Override
     public void on2Success(String url, JSONObject js, Object[] headers) throws Exception {
+        // Only the first element of "data" is used. If the array is missing or empty, the view
+        // stays hidden.
+        JSONArray dataArray = js.optJSONArray("data");
+        JSONObject data = dataArray == null ? null : dataArray.optJSONObject(0);
+        if (data == null) {
+            return;
+        }
         view.setVisibility(View.VISIBLE);
-        // Only the first element of "data" is used. If the array is missing or empty, the next
-        // line dereferences null.
-        JSONObject data = js.optJSONArray("data").optJSONObject(0);
         // Overwrites goods_id, so a click opens the product that was returned. optString gives ""
         // when the field is missing.
         goods_id = data.optString("goods_id");
