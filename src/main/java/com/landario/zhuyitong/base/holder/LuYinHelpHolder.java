@@ -101,7 +101,9 @@ public class LuYinHelpHolder extends BaseHolder<String> implements View.OnClickL
             case R.id.close_dialog:
                 pop.dismiss();
                 v2t.stop();
-                resultBackListener.onResult(null, true);
+                if (resultBackListener != null) {
+                    resultBackListener.onResult(null, true);
+                }
                 break;
         }
     }
