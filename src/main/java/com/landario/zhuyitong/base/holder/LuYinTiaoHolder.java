@@ -259,5 +259,11 @@ public class LuYinTiaoHolder extends PlayHelperHolder<String> implements AsyncHt
         mp3Id = savedInstanceState.getString("luyin_mp3Id", mp3Id);
         mp3Url = savedInstanceState.getString("luyin_mp3Url", mp3Url);
         isUpDataOk = savedInstanceState.getBoolean("luyin_isUpDataOk", isUpDataOk);
+        if (isUpDataOk && path != null) {
+            getRootView().setVisibility(View.VISIBLE);
+            ibdel.setVisibility(View.VISIBLE);
+            clip.setLevel(10000);
+            tvprogress.setText("点击试听");
+        }
     }
 }
