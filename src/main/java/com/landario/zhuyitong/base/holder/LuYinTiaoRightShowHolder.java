@@ -151,8 +151,8 @@ public class LuYinTiaoRightShowHolder extends PlayHelperHolder<MP3Info> {
 
 
         // Scales the position to the 0..10000 clip range, e.g. 15000 ms of 60000 gives 2500.
-        // 10000*pos fits an int only below about 214748 ms.
-        int progress = 100 * 100 * pos / max;
+        // The product is computed as a long so it also fits for long clips.
+        int progress = (int) (100L * 100 * pos / max);
         clip.setLevel(progress);
 
 
