@@ -148,9 +148,9 @@ public class LuYinTiaoShowHolder extends PlayHelperHolder<MP3Info> {
             return;
         }
 
-        // Position as a 0..10000 level, e.g. 30000 ms of 120000 gives 2500. 10000*pos fits an int
-        // only below about 214748 ms.
-        int progress = 100 * 100 * pos / max;
+        // Position as a 0..10000 level, e.g. 30000 ms of 120000 gives 2500. 10000*pos is computed
+        // as a long so long clips stay in range.
+        int progress = (int) (100L * 100 * pos / max);
         clip.setLevel(progress);
 
 
