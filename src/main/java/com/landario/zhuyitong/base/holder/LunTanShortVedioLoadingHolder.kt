@@ -695,6 +695,7 @@ class LunTanShortVedioLoadingHolder(activty: Activity, val launch: ActivityResul
     override fun onImgZoomFail(oldPath: String) {
         // Removing the path lets the next onUpLoadImage queue this image again.
         id_str.remove(oldPath)
+        if (ual.size > ++num) upGoOn() else state = 4
     }
 
     override fun onImgZoomStart() {}
@@ -744,12 +745,15 @@ class LunTanShortVedioLoadingHolder(activty: Activity, val launch: ActivityResul
                     break
                 }
             }
+            id_str.remove(url)
+            if (ual.size == num) state = 4
             return
         }
 
         // This only holds after the last reply, when num has been pushed to ual.size by the
-        // increment above. Only then does the holder switch to state 3.
-        if (ual.size == num) {
+        // increment above. Only then, and only if no image of the batch failed, does the holder
+        // switch to state 3.
+        if (ual.size == num && ual_str.all { id_str.contains(it) }) {
             state = 3
             rootView?.findViewById<ProcessImageView?>(R.id.item_grida_image)?.visibility = View.GONE
             UIUtils.showToastSafe("图片上传成功")
@@ -772,6 +776,7 @@ class LunTanShortVedioLoadingHolder(activty: Activity, val launch: ActivityResul
         }
         println("sl$url")
         id_map[url] = attach
+        if (ual.size == num && state == 2) state = 4
     }
 
     override fun on2Finish(url: String) {}
@@ -801,6 +806,7 @@ class LunTanShortVedioLoadingHolder(activty: Activity, val launch: ActivityResul
                 break
             }
         }
+        if (ual.size > ++num) upGoOn() else state = 4
     }
 
     override fun onProgress(bytesWritten: Long, totalSize: Long, url: String) {
