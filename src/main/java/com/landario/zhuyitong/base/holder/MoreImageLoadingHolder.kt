@@ -1053,7 +1053,7 @@ class MoreImageLoadingHolder : BaseHolder<String>, PhotoUtil.MoreImageZoomCallBa
         var i = str.length - 1
         while (i > 0) {
             str[i]
-            i++
+            i--
         }
         return null
     }
@@ -1223,6 +1223,10 @@ class MoreImageLoadingHolder : BaseHolder<String>, PhotoUtil.MoreImageZoomCallBa
                             intent.putExtra("ID", pos)
                             activity!!.startActivity(intent)
                         } else {
+                            if (selectedUris.size > 1 && num < selectedUris.size && id_str.contains(ual_str[num])) {
+                                UIUtils.showToastSafe("正在上传,请稍等...")
+                                return@setOnClickListener
+                            }
                             val imagePath = Bimp.tempSelectBitmap[pos].imagePath
                             id_str.remove(imagePath)
                             onUpLoadImage()
@@ -1243,6 +1247,7 @@ class MoreImageLoadingHolder : BaseHolder<String>, PhotoUtil.MoreImageZoomCallBa
 
     fun setIdMap(idMap: Map<String, String>?) {
         this.idMap = idMap
+        idMap?.let { id_map.putAll(it) }
     }
 
     /**
@@ -1522,13 +1527,14 @@ class MoreImageLoadingHolder : BaseHolder<String>, PhotoUtil.MoreImageZoomCallBa
                     id_str.add(imagePath)
                     if (uri != null) {
                         selectedUris.add(uri)
+                        ual_str.add(imagePath)
                     } else {
                         val uriForPath = PhotoUtil.getUriForPath(activity, imagePath)
                         if (uriForPath != null) {
                             selectedUris.add(uriForPath)
+                            ual_str.add(imagePath)
                         }
                     }
-                    ual_str.add(imagePath)
                 }
             } else {
                 // An item with no imagePath is given its key as imagePath. Upload callbacks match
@@ -1691,6 +1697,10 @@ class MoreImageLoadingHolder : BaseHolder<String>, PhotoUtil.MoreImageZoomCallBa
         if (DOCTOR_AUTO != oldType && JJR_AUTO != oldType && RED_SINGLE != oldType) {
             id_str.remove(oldPath) //去掉压缩的地址
         }
+        num++
+        if (selectedUris.size > num) {
+            upGoOn()
+        }
     }
 
     override fun is0tiao(hashMap: JSONObject, url: String, objArr: Array<Any>?): Boolean {
@@ -1826,7 +1836,7 @@ class MoreImageLoadingHolder : BaseHolder<String>, PhotoUtil.MoreImageZoomCallBa
     }
 
     /**
-     * Unlike on2Success, num is not advanced here and no next upload is started.
+     * As in on2Success, num is advanced and the next queued image is sent.
      */
     override fun on2Failure(url: String) {
         if (url == "del_img") {
@@ -1837,6 +1847,10 @@ class MoreImageLoadingHolder : BaseHolder<String>, PhotoUtil.MoreImageZoomCallBa
         //去掉压缩的地址
         id_str.remove(url)
         UIUtils.showToastSafe("上传图片" + num + "失败,点击图片可以继续上传")
+        num++
+        if (size > num) {
+            upGoOn()
+        }
         for (i in Bimp.tempSelectBitmap.indices) {
             val tempBitmap = Bimp.tempSelectBitmap[i]
             if (URLDecoder.decode(tempBitmap.imagePath, "UTF-8") == URLDecoder.decode(
