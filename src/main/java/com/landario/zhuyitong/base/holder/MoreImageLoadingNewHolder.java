@@ -523,6 +523,12 @@ public class MoreImageLoadingNewHolder extends BaseHolder<String> implements Pho
             case LUNTAN_UPDATE://论坛多图
                 ImageItem item = Bimp.tempSelectBitmap.remove(cur_position);
                 String path = item.imagePath;
+                if (item.isVedio) {
+                    needUploadVedio = null;
+                    vedioId = null;
+                    vedioURL = null;
+                    coverURL = null;
+                }
                 if (id_str.contains(path)) {
                     attachimg_map.remove(path);
                     id_map.remove(path);
@@ -742,7 +748,7 @@ public class MoreImageLoadingNewHolder extends BaseHolder<String> implements Pho
                                     // Percent sent, e.g. 512 of 2048 bytes gives 25. The list is
                                     // redrawn only above 1, the value set when the upload was
                                     // started.
-                                    imageItem.loadVedioProgress = (int) (100L * uploadBytes / totalBytes);
+                                    imageItem.loadVedioProgress = Math.max(1, (int) (100L * uploadBytes / totalBytes));
                                     if (imageItem.loadVedioProgress > 1) {
                                         adapter.notifyDataSetChanged();
                                     }
@@ -922,6 +928,7 @@ public class MoreImageLoadingNewHolder extends BaseHolder<String> implements Pho
                 break;
             case 802://裁剪后处理
                 SingleImageLoadingHolder.paiZB = 0;
+                if (resultCode != Activity.RESULT_OK) break;
                 //单图上传，清空其他图片
                 Bimp.tempSelectBitmap.clear();
                 try {
@@ -940,6 +947,7 @@ public class MoreImageLoadingNewHolder extends BaseHolder<String> implements Pho
                 break;
             case 1946://短视频、视频拍摄结束
                 SingleImageLoadingHolder.paiZB = 0;
+                if (data == null) break;
                 String vedioPath = data.getStringExtra("path");
                 String coverPath = data.getStringExtra("coverPath");
                 if (vedioPath != null) {
@@ -1105,6 +1113,10 @@ public class MoreImageLoadingNewHolder extends BaseHolder<String> implements Pho
         if (isZYSC != DOCTOR_AUTO) {
             id_str.remove(filePath);
         }
+        num++;
+        if (ual.size() > num) {
+            upGoOn();
+        }
     }
 
     /**
@@ -1211,7 +1223,7 @@ public class MoreImageLoadingNewHolder extends BaseHolder<String> implements Pho
                     ImageItem item = Bimp.tempSelectBitmap.get(i);
                     // Both sides are URL-decoded before comparing, so an encoded and a plain form
                     // of the same path still match.
-                    if (URLDecoder.decode(item.imagePath, "UTF-8")
+                    if (item.imagePath != null && URLDecoder.decode(item.imagePath, "UTF-8")
                             .equals(URLDecoder.decode(url, "UTF-8"))) {
                         item.setUpLoad(0);
                         item.setTag(false);
@@ -1245,7 +1257,7 @@ public class MoreImageLoadingNewHolder extends BaseHolder<String> implements Pho
                     ImageItem item = Bimp.tempSelectBitmap.get(i);
                     // For GONGQIU_UPDATE this is true at i == 0, so the first item in the list is
                     // marked uploaded, whatever the tag.
-                    if ((item.isVedio ? false : item.imagePath.equals(url)) || GONGQIU_UPDATE == isZYSC) {
+                    if ((item.isVedio ? false : url.equals(item.imagePath)) || GONGQIU_UPDATE == isZYSC) {
                         item.setUpLoad(100);
                         item.setTag(false);
                         loading();
@@ -1279,13 +1291,23 @@ public class MoreImageLoadingNewHolder extends BaseHolder<String> implements Pho
             UIUtils.showToastSafe("图片删除失败");
         } else if (url.equals("sign")) {
             UIUtils.showToastSafe("获取签名失败");
+            if (needUploadVedio != null) {
+                needUploadVedio.loadVedioProgress = 0;
+                needUploadVedio = null;
+            }
+        } else if ("del_zysc_vedio".equals(url)) {
+            UIUtils.showToastSafe("视频删除失败");
         } else {
             id_str.remove(url);
             UIUtils.showToastSafe("上传图片" + num + "失败,点击图片可以继续上传");
+            num++;
+            if (ual.size() > num) {
+                upGoOn();
+            }
             for (int i = 0, len = Bimp.tempSelectBitmap.size(); i < len; i++) {
                 ImageItem item = Bimp.tempSelectBitmap.get(i);
                 String str = item.imagePath;
-                if (URLDecoder.decode(str, "UTF-8")
+                if (str != null && URLDecoder.decode(str, "UTF-8")
                         .equals(URLDecoder.decode(url, "UTF-8"))) {
                     item.setUpLoad(0);
                     loading();
@@ -1313,7 +1335,7 @@ public class MoreImageLoadingNewHolder extends BaseHolder<String> implements Pho
             ImageItem item = Bimp.tempSelectBitmap.get(i);
             if (!item.isVedio) {
                 String str = item.imagePath;
-                if (str.equals(url)) {
+                if (url.equals(str)) {
                     item.setUpLoad(pro);
                     loading();
                     break;
