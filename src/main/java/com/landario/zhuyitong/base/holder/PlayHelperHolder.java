@@ -87,12 +87,28 @@ public abstract class PlayHelperHolder<Data> extends BaseHolder<Data> implements
             mediaPlayer.reset();
             mediaPlayer.setDataSource(path);
             mediaPlayer.setOnCompletionListener(this);
-            mediaPlayer.prepare();
-            getStrMSTime(formatMSTime(mediaPlayer.getDuration()));
-            mediaPlayer.start();
+            mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                @Override
+                public void onPrepared(MediaPlayer mp) {
+                    if (!isChange) {
+                        return;
+                    }
+                    getStrMSTime(formatMSTime(mp.getDuration()));
+                    mp.start();
+                    help_play();
+                    handler.post(progressTask);
+                }
+            });
+            mediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+                @Override
+                public boolean onError(MediaPlayer mp, int what, int extra) {
+                    isChange = false;
+                    help_stop();
+                    return true;
+                }
+            });
             isChange = true;
-            help_play();
-            handler.post(progressTask);
+            mediaPlayer.prepareAsync();
         } catch (Exception e) {
             e.printStackTrace();
             isChange = false;
