@@ -233,6 +233,7 @@ class SingleImageLoadingHolder(activity: Activity, private val tag: Int, private
         id_map.clear()
         id_str.clear()
         imageItem = null
+        attachnew = ""
         loading()
 
     }
@@ -567,6 +568,7 @@ class SingleImageLoadingHolder(activity: Activity, private val tag: Int, private
         // A "code" of "0" is handled as a rejected upload: the message is shown and the matching
         // item's progress drops back to 0, so a later click on the image retries it.
         if (jsonObject.optString("code") == "0") {
+            isUpOk = false
             UIUtils.showToastSafe(jsonObject.optString("message"))
             for (i in 0 until Bimp.tempSelectBitmap.size) {
                 val imageItem = Bimp.tempSelectBitmap[i]
@@ -647,8 +649,8 @@ class SingleImageLoadingHolder(activity: Activity, private val tag: Int, private
         val progress = (bytesWritten * 1.0 / totalSize * 100).toInt()
         for (i in 0 until Bimp.tempSelectBitmap.size) {
             val imageItem = Bimp.tempSelectBitmap[i]
-            // isUpOk follows the latest progress value even when no item matches this url.
-            isUpOk = progress >= 100
+            // isUpOk is left false here: only an accepted reply in on2Success sets it, since a
+            // rejected reply never reaches on2Success.
             if (imageItem.imagePath == url) {
                 imageItem.isUpLoad = if (progress > 100) 100 else progress
                 loading()
