@@ -112,7 +112,7 @@ class UpdateInfoDialogHolder(activity: Activity) : BaseHolder<UpdateInfo>(activi
     fun down() {
         val runnable = Runnable {
             // cancel and dismiss the process dialog
-            if (pBar!!.isShowing) {
+            if (pBar?.isShowing == true) {
                 pBar!!.cancel()
             }
 
