@@ -332,6 +332,12 @@ public class PaiNewActivity extends BaseNoScrollActivity implements TXRecordComm
                     startRecord();
                 } else if (timeSecond>5){
                     stopRecord();
+                }else if (mPause) {
+                    if (null != mTXCameraRecord) {
+                        mTXCameraRecord.resumeRecord();
+                    }
+                    mPause = false;
+                    requestAudioFocus();
                 }else {
                     UIUtils.showToastSafe("视频录制时间不能小于5秒");
                 }
@@ -435,7 +441,7 @@ public class PaiNewActivity extends BaseNoScrollActivity implements TXRecordComm
         values.put(MediaStore.Video.Thumbnails.VIDEO_ID, videoId);
         values.put(MediaStore.Video.Thumbnails.KIND, 1);
         BitmapFactory.Options options = new BitmapFactory.Options();
-        options.inJustDecodeBounds = true;
+        options.inJustDecodeBounds = false;
         Bitmap bitmap = BitmapFactory.decodeFile(tempCoverPath, options);
         if (bitmap != null)
         {
@@ -455,7 +461,8 @@ public class PaiNewActivity extends BaseNoScrollActivity implements TXRecordComm
     protected void onDestroy() {
         super.onDestroy();
         // Teardown follows whichever view is showing. With the camera view visible, the recorder
-        // is released and its parts deleted. Otherwise the playback view and player are destroyed.
+        // is released and its parts deleted. Otherwise the playback view and player are destroyed
+        // and the recorder is released.
         // showBtn and hideBtn keep exactly one of the two visible.
         if (mVideoView.getVisibility() == View.VISIBLE) {
             if (null != mTXCameraRecord) {
@@ -471,6 +478,13 @@ public class PaiNewActivity extends BaseNoScrollActivity implements TXRecordComm
         }else {
             mTXCloudVideoView.onDestroy();
             stopPlay(true);
+            if (null != mTXCameraRecord) {
+                mTXCameraRecord.stopCameraPreview();
+                mTXCameraRecord.setVideoRecordListener(null);
+                mTXCameraRecord.release();
+                mTXCameraRecord = null;
+                mStartPreview = false;
+            }
         }
     }
 
@@ -483,6 +497,7 @@ public class PaiNewActivity extends BaseNoScrollActivity implements TXRecordComm
             mTXLivePlayer.setPlayListener(null);
             mTXLivePlayer.stopPlay(clearLastFrame);
             mVideoPlay = false;
+            mVideoPause = false;
         }
     }
 
@@ -862,6 +877,7 @@ public class PaiNewActivity extends BaseNoScrollActivity implements TXRecordComm
             int duration = mTXCameraRecord.getPartsManager().getDuration() / 1000;
             Toast.makeText(this.getApplicationContext(), "录制失败，原因：" + mTXRecordResult.descMsg, Toast.LENGTH_SHORT).show();
         } else {
+            mRecording = false;
             initViewInRecord();
             // The duration is read before deleteAllParts so it reflects the recorded parts.
             // downloadRecord later writes it as the MediaStore DURATION.
