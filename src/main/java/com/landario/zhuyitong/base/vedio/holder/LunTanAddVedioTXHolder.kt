@@ -140,7 +140,13 @@ class LunTanAddVedioTXHolder(private val moreImageLoadingHolder: MoreImageLoadin
 
     override fun on2Failure(url: String) {
         when (url) {
-            "sign" -> UIUtils.showToastSafe("获取签名失败")
+            "sign" -> {
+                UIUtils.showToastSafe("获取签名失败")
+                if (needUploadVedio != null) {
+                    upLoadState = 1
+                    upload_img?.text = "点击续传"
+                }
+            }
         }
     }
 
@@ -218,8 +224,9 @@ class LunTanAddVedioTXHolder(private val moreImageLoadingHolder: MoreImageLoadin
         upload_img!!.text = "上传中.."
         upload_img!!.isEnabled = true
         // With no signature yet, the file is parked in needUploadVedio and the signature is
-        // requested. on2Success then publishes it and clears the slot. If the request fails, only
-        // a toast is shown, and the file stays parked until the next sign request succeeds.
+        // requested. on2Success then publishes it and clears the slot. If the request fails, a
+        // toast is shown, the button offers a retry, and the file stays parked until the next
+        // sign request succeeds.
         if (vedioSign == null) {
             needUploadVedio = ImageItem().also {
                 it.setImagePath(filePath)
