@@ -142,7 +142,7 @@ class GoodsVideoAdView : RelativeLayout, ITXVodPlayListener, View.OnAttachStateC
     }
 
     /**
-     * Leaves mVideoPause as it was, so a later onPlay that restarts does not see a stale pause.
+     * Clears mVideoPause, so a later onPlay that restarts does not see a stale pause.
      */
     fun stopPlay(clearLastFrame: Boolean) {
         if (mVodPlayer != null) {
@@ -150,6 +150,7 @@ class GoodsVideoAdView : RelativeLayout, ITXVodPlayListener, View.OnAttachStateC
 
             mVodPlayer?.stopPlay(clearLastFrame)
             mVideoPlay = false
+            mVideoPause = false
         }
     }
 
@@ -204,16 +205,11 @@ class GoodsVideoAdView : RelativeLayout, ITXVodPlayListener, View.OnAttachStateC
         }
 
         when (event) {
-            -2301 -> UIUtils.showErr()
             2005 -> {
                 view.findViewById<ProgressBar>(R.id.pb)?.visibility = View.GONE
                 if (view.findViewById<ImageView>(R.id.iv)?.isShown == true) {
                     view.findViewById<ImageView>(R.id.iv).visibility = View.GONE
                 }
-            }
-            2006 -> {
-                mVodPlayer?.seek(0)
-                mVodPlayer?.resume()
             }
             2007 -> view.findViewById<ProgressBar>(R.id.pb)?.visibility = View.VISIBLE
         }
