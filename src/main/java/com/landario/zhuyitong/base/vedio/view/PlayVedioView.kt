@@ -134,7 +134,7 @@ class PlayVedioView : RelativeLayout, ITXVodPlayListener {
         val ivcover = WeakReference(view.findViewById<ImageView>(R.id.iv)).get()
         //设置封面
         if (UIUtils.isEmpty(coverImagePath) || isLocate) {
-            val uri = Uri.parse("file://" + videoPath)
+            val uri = if (isLocate) Uri.parse("file://" + videoPath) else Uri.parse(videoPath.orEmpty())
             ivcover?.let {
                 Glide.with(UIUtils.getActivity()).asDrawable().load(uri)
                     .apply(MyGlideOption.getOption()).into(it)
@@ -291,20 +291,10 @@ class PlayVedioView : RelativeLayout, ITXVodPlayListener {
     override fun onPlayEvent(player: TXVodPlayer?, event: Int, bundle: Bundle?) {
         mTXCloudVideoView?.setLogText(null, bundle, event)
         when (event) {
-            -2301 -> { //视频获取失败
-                UIUtils.showErr();
-            }
             2005 -> {
                 val isIconShown = view.findViewById<ImageView>(R.id.iv)?.isShown ?: false
                 if (isIconShown) {
                     view.findViewById<ImageView>(R.id.iv).setVisibility(View.GONE)
-                }
-            }
-            // When playback ends, the video loops by seeking to 0 and resuming.
-            2006 -> {//播放结束
-                mVodPlayer?.apply {
-                    seek(0)
-                    resume()
                 }
             }
         }
@@ -323,6 +313,7 @@ class PlayVedioView : RelativeLayout, ITXVodPlayListener {
                     view.findViewById<ImageView>(R.id.iv).setVisibility(View.GONE)
                 }
             }
+            // When playback ends, the video loops by seeking to 0 and resuming.
             2006 -> {//播放结束
                 mVodPlayer?.apply {
                     seek(0)
