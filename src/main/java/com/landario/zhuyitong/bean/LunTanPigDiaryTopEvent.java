@@ -11,4 +11,8 @@ public class LunTanPigDiaryTopEvent {
     public LunTanPigDiaryTopEvent(JSONArray data) {
         this.data = data;
     }
+
+    public JSONArray getData() {
+        return data;
+    }
 }
