@@ -264,6 +264,7 @@ class BjQhFragment : BaseRecycleListFragment<BjQhTieListItemBean>() {
                         hqHolder?.data = this
                     } else if (this != null) {
                         if (hqHolder?.data != this) {
+                            hqHolder?.data = this
                         }
                     }
                 }
