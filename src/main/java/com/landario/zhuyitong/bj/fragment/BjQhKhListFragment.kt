@@ -1,7 +1,6 @@
 package com.landario.zhuyitong.bj.fragment
 
 import android.content.Intent
-import android.os.Looper
 import android.util.Log
 import android.view.View
 import android.widget.ImageView
@@ -95,18 +94,12 @@ class BjQhKhListFragment : BaseRecycleListFragment<BjQhAdBean>() {
                 item.url, item.brokerid, NetworkUtils.getAllLocalIp(),
                 object : HttpCallback {
                     override fun fail(info: String?) {
-                        // prepare() gives the callback's thread a Looper so the toast can be
-                        // posted there; it throws if that thread already has one.
-                        Looper.prepare()
                         UIUtils.showToastSafe("$info,获取访问地址失败")
-                        Looper.loop()
                     }
 
                     override fun success(info1: Map<String, Any>?) {
                         if (info1 == null) {
-                            Looper.prepare()
                             UIUtils.showToastSafe("获取访问地址为空")
-                            Looper.loop()
                             return
                         }
                         Log.d("tag", "info=$info1")
@@ -126,9 +119,7 @@ class BjQhKhListFragment : BaseRecycleListFragment<BjQhAdBean>() {
                         // missing value, shows sysInfo and stops.
                         if ("0" != sysStatus) {
                             //如果不正常
-                            Looper.prepare()
                             UIUtils.showToastSafe(sysInfo)
-                            Looper.loop()
                             return
                         }
 
@@ -136,6 +127,7 @@ class BjQhKhListFragment : BaseRecycleListFragment<BjQhAdBean>() {
                         //app跳转
                         when (flag) {
                             "4" -> {
+                                return
                             }
 
                             "5" -> {
@@ -146,9 +138,7 @@ class BjQhKhListFragment : BaseRecycleListFragment<BjQhAdBean>() {
                             }
 
                             else -> {
-                                Looper.prepare()
                                 UIUtils.showToastSafe("响应值无效")
-                                Looper.loop()
                                 return
                             }
                         }
