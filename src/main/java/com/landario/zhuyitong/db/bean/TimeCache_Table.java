@@ -187,9 +187,9 @@ public final class TimeCache_Table extends ModelAdapter<TimeCache> {
 
   @Override
   public final void bindToStatement(DatabaseStatement statement, TimeCache model) {
-    // id takes position 1, so the other eleven values are bound at 2 to 12 with start set to 1.
-    statement.bindLong(1, model.getId());
-    bindToInsertStatement(statement, model, 1);
+    // The other eleven values are bound at 1 to 11 with start set to 0, so id takes position 12.
+    bindToInsertStatement(statement, model, 0);
+    statement.bindLong(12, model.getId());
   }
 
   /**
