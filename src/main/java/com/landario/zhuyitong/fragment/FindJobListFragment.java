@@ -80,15 +80,16 @@ public class FindJobListFragment extends Fragment implements
 			case 0:
 				String[] Nt = i.getStringArrayExtra("valueList");
 				if (Nt != null) {
-					// A single "不限" value leaves province unchanged. Fields a shorter array does
-					// not cover keep their previous values.
+					// A single "不限" value clears the area. Fields a shorter array does not cover
+					// are cleared.
 					if (Nt.length == 1) {
-						if (!Nt[0].equals("不限")) {
-							province = Nt[0];
-						}
+						province = Nt[0].equals("不限") ? "" : Nt[0];
+						city = "";
+						county = "";
 					} else if (Nt.length == 2) {
 						province = Nt[0];
 						city = Nt[1];
+						county = "";
 					} else if (Nt.length == 3) {
 						province = Nt[0];
 						city = Nt[1];
@@ -96,19 +97,22 @@ public class FindJobListFragment extends Fragment implements
 					}
 				}
 				curPage = 1;
-				new DataTask().execute("area");
+				tag = "area";
+				new DataTask().execute(tag);
 				break;
 			case 1:
 				type_name1 = i.getStringExtra("group_name");
 				type_name2 = i.getStringExtra("child_name");
 				type_id2 = i.getStringExtra("child_id");
 				curPage = 1;
-				new DataTask().execute("pos");
+				tag = "pos";
+				new DataTask().execute(tag);
 				break;
 			case 4:
 				uid = i.getStringExtra("uid");
 				curPage = 1;
-				new DataTask().execute("my");
+				tag = "my";
+				new DataTask().execute(tag);
 				break;
 			default:
 				break;
@@ -169,8 +173,7 @@ public class FindJobListFragment extends Fragment implements
 				}
 			}
 		});
-		// Paging and pull refresh reuse tag. Only handler case 10 sets it to "my"; the area, pos
-		// and near loads do not change it.
+		// Paging and pull refresh reuse tag, which every filter load sets to its own value.
 		tag = "";
 		new DataTask().execute("");
 
@@ -182,14 +185,14 @@ public class FindJobListFragment extends Fragment implements
 	@Override
 	public void onResume() {
 		super.onResume();
-		MobclickAgent.onPageStart("SplashScreen");
+		MobclickAgent.onPageStart("FindJobListFragment");
 		MobclickAgent.onResume(getActivity());
 	}
 
 	@Override
 	public void onPause() {
 		super.onPause();
-		MobclickAgent.onPageEnd("SplashScreen");
+		MobclickAgent.onPageEnd("FindJobListFragment");
 		MobclickAgent.onPause(getActivity());
 	}
 
@@ -265,13 +268,13 @@ public class FindJobListFragment extends Fragment implements
 			}
 			try {
 				JSONObject obj = data.getJSONObject(position);
-				// getString throws at the first missing key, so the remaining fields keep whatever
-				// text the recycled row had.
-				holder.title.setText(obj.getString("pos"));
-				holder.tv_Education.setText(obj.getString("xueli"));
-				holder.tv_pay.setText(obj.getString("zujin_name"));
-				holder.tv_content.setText(obj.getString("piggery_name"));
-				holder.tv_area.setText(obj.getString("city"));
+				// optString yields "" for a missing key, so every field of a recycled row is
+				// rewritten.
+				holder.title.setText(obj.optString("pos"));
+				holder.tv_Education.setText(obj.optString("xueli"));
+				holder.tv_pay.setText(obj.optString("zujin_name"));
+				holder.tv_content.setText(obj.optString("piggery_name"));
+				holder.tv_area.setText(obj.optString("city"));
 			} catch (JSONException e) {
 				LogUtil.e(e);
 			}
@@ -351,11 +354,18 @@ public class FindJobListFragment extends Fragment implements
 			reComplete();
 
 			try {
-				// The loading dialog is dismissed only in the success branch below.
+				// The loading dialog is dismissed whatever the outcome.
+				pDialog.dismiss();
 				if (result == null || result.equals("")) {
 					Toast.makeText(getActivity(), "网络访问失败!",
 							Toast.LENGTH_SHORT).show();
+					if (curPage > 1) {
+						--curPage;
+					}
 				} else if (result.optInt("code") != 1) {
+					if (curPage > 1) {
+						--curPage;
+					}
 					Toast.makeText(getActivity(), result.getString("message"),
 							Toast.LENGTH_LONG).show();
 				} else {
@@ -453,7 +463,8 @@ public class FindJobListFragment extends Fragment implements
 			break;
 		case R.id.tv_c1:
 			curPage = 1;
-			new DataTask().execute("near");
+			tag = "near";
+			new DataTask().execute(tag);
 			break;
 		case R.id.tv_d1:
 			// An empty uid means not logged in, so the login screen is opened instead of loading
@@ -464,7 +475,8 @@ public class FindJobListFragment extends Fragment implements
 				getActivity().startActivityForResult(i, 400);
 			} else {
 				curPage = 1;
-				new DataTask().execute("my");
+				tag = "my";
+				new DataTask().execute(tag);
 			}
 			break;
 		default:
