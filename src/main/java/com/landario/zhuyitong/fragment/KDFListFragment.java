@@ -274,6 +274,9 @@ public class KDFListFragment extends Fragment implements PullToRefreshView.OnFoo
 		public void onFailure(int arg0, Header[] arg1, byte[] arg2, Throwable arg3) {
 			pDialog.dismiss();
 			Toast.makeText(getActivity(), "网络访问失败!", Toast.LENGTH_SHORT).show();
+			if (refreshType.equals("foot")) {
+				page--;
+			}
 			reComplete();
 			super.onFailure(arg0, arg1, arg2, arg3);
 		}
@@ -314,7 +317,11 @@ public class KDFListFragment extends Fragment implements PullToRefreshView.OnFoo
 					adapter.notifyDataSetChanged();
 
 				} catch (Exception e) {
-
+					e.printStackTrace();
+					if (page > 1) {
+						page--;
+					}
+					Toast.makeText(getActivity(), "数据解析失败", Toast.LENGTH_SHORT).show();
 				}
 			}
 
