@@ -135,13 +135,13 @@ public class ResumeListFragment extends Fragment implements
     @Override
     public void onResume() {
         super.onResume();
-        MobclickAgent.onPageStart("SplashScreen"); //统计页面
+        MobclickAgent.onPageStart("ResumeListFragment"); //统计页面
         MobclickAgent.onResume(getActivity());          //统计时长
     }
     @Override
     public void onPause() {
         super.onPause();
-        MobclickAgent.onPageEnd("SplashScreen");
+        MobclickAgent.onPageEnd("ResumeListFragment");
         MobclickAgent.onPause(getActivity());
     }
 
@@ -158,16 +158,17 @@ public class ResumeListFragment extends Fragment implements
 
                     String[] loca=data.getStringArrayExtra("valueList");
                     if(loca!=null){
-                        // A single "不限" keeps the previous province, and lengths other than 1 to 3
-                        // change nothing. Earlier city and county values also stay when fewer
+                        // A single "不限" clears the area, and lengths other than 1 to 3
+                        // change nothing. City and county values are cleared when fewer
                         // parts arrive.
                         if (loca.length == 1) {
-                            if (!loca[0].equals("不限")) {
-                                province =loca[0];
-                            }
+                            province = loca[0].equals("不限") ? "" : loca[0];
+                            city = "";
+                            county = "";
                         } else if (loca.length == 2) {
                             province = loca[0];
                             city =loca[1];
+                            county = "";
                         } else if (loca.length == 3) {
                             province = loca[0];
                             city =loca[1];
@@ -177,7 +178,8 @@ public class ResumeListFragment extends Fragment implements
                     // curPage must be reset before the request, since onPostExecute replaces the
                     // list only when curPage is 1.
                     curPage = 1;
-                    new DataTask().execute("area");
+                    tag = "area";
+                    new DataTask().execute(tag);
                     break;
                 case 1:
                     if (data != null) {
@@ -185,7 +187,8 @@ public class ResumeListFragment extends Fragment implements
                         type_name2=data.getStringExtra("child_name");
                         type_id2=data.getStringExtra("child_id");
                         curPage=1;
-                        new DataTask().execute("pos");
+                        tag = "pos";
+                        new DataTask().execute(tag);
                     }
                     break;
                 case 2:
@@ -197,7 +200,8 @@ public class ResumeListFragment extends Fragment implements
                         // gives 0.
                         experience_id = jobExperienceList.indexOf(experience) + 1;
                         curPage = 1;
-                        new DataTask().execute("exp");
+                        tag = "exp";
+                        new DataTask().execute(tag);
                     }
                     break;
                 case 10:
@@ -345,17 +349,16 @@ public class ResumeListFragment extends Fragment implements
             } else {
                 holder = (ViewHolder) convertView.getTag();
             }
-            // A missing key stops the remaining fields from being set, so they keep whatever the
-            // reused row showed.
+            // A missing key gives "", so every field of a reused row is rewritten.
             try {
                 JSONObject obj = data.getJSONObject(position);
-                holder.title.setText(obj.getString("name"));
-                holder.tv_ex.setText(obj.getString("experience"));
-                holder.tv_gangwei.setText(obj.getString("pos_name"));
-                holder.tv_age.setText(obj.getString("age"));
-                holder.tv_Education.setText(obj.getString("xueli"));
-                holder.tv_content.setText(obj.getString("school"));
-                holder.tv_area.setText(obj.getString("city"));
+                holder.title.setText(obj.optString("name"));
+                holder.tv_ex.setText(obj.optString("experience"));
+                holder.tv_gangwei.setText(obj.optString("pos_name"));
+                holder.tv_age.setText(obj.optString("age"));
+                holder.tv_Education.setText(obj.optString("xueli"));
+                holder.tv_content.setText(obj.optString("school"));
+                holder.tv_area.setText(obj.optString("city"));
             } catch (JSONException e) {
                 LogUtil.e(e);
             }
@@ -422,11 +425,15 @@ public class ResumeListFragment extends Fragment implements
         protected void onPostExecute(JSONObject result) {
             super.onPostExecute(result);
             reComplete();
+            pDialog.dismiss();
             try {
                 if (result != null && !result.equals("")) {
                     // Any code other than 1 shows the server's message and leaves the list
                     // unchanged.
                     if (result.optInt("code") != 1) {
+                        if (curPage > 1) {
+                            curPage = curPage - 1;
+                        }
                         Toast.makeText(getActivity(),result.getString("message"),Toast.LENGTH_LONG).show();
                     } else {
                         JSONArray data = result.optJSONArray("data");
@@ -434,8 +441,10 @@ public class ResumeListFragment extends Fragment implements
                         // onFooterRefresh.
                         totalPage = result.optInt("total_page");
 
-                        // A new adapter is built and set on every successful response.
-                        adapter = new DataAdapter(getActivity());
+                        // A new adapter is built for page 1 and set on every successful response.
+                        if (curPage == 1 || adapter == null) {
+                            adapter = new DataAdapter(getActivity());
+                        }
                         // Page 1 starts from an empty array; any other page is appended to this
                         // adapter's array.
                         adapter.setData(data, curPage == 1);
@@ -453,6 +462,9 @@ public class ResumeListFragment extends Fragment implements
                         pDialog.dismiss();
                     }
                 } else {
+                    if (curPage > 1) {
+                        curPage = curPage - 1;
+                    }
                     Toast.makeText(getActivity(), "网络访问失败!",Toast.LENGTH_SHORT).show();
                 }
             } catch (Exception e) {
