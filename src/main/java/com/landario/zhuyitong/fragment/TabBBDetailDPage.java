@@ -122,6 +122,9 @@ public class TabBBDetailDPage {
 				} catch (Exception e) {
 					LogUtil.e(e);
 				}
+			} else {
+				Toast.makeText(mContext, "数据获取失败，请检查网络",
+						Toast.LENGTH_LONG).show();
 			}
 		}
 	}
