@@ -255,12 +255,13 @@ class GkkSearchActivity : BaseVbActivity<ActivitySearchBinding>(), KeyWordsInter
         keyword = searchStr?.trim()
         current_request_id = request_id
         // While this is true, the search-bar callback returns at once, so replacing the text below
-        // cannot start a second search or reopen the prompt list. It is cleared only at the end of
-        // a non-empty search.
+        // cannot start a second search or reopen the prompt list. It is cleared at the end of
+        // the search, or after the field is cleared for empty text.
         noShowPop = true
         if (UIUtils.isEmpty(keyword)) {
             UIUtils.showToastSafe("请先输入搜索内容！")
             clearEdit()
+            noShowPop = false
             return
         }
         binding.rlTop.binding.etSearch.setText(keyword)
