@@ -98,7 +98,7 @@ class ZYGBSearchActivity : BaseActivity() {
                     } else {
                         if (pageChineseName != "广播搜索") {
                             pageChineseName = "广播搜索"
-                            ZYTTongJiHelper.getDefault().onUpActivity(this)
+                            ZYTTongJiHelper.getDefault().onUpActivity(this@ZYGBSearchActivity)
                         }
                         findViewById<FrameLayout>(R.id.frame_container_search).setVisibility(
                             View.GONE
@@ -142,6 +142,10 @@ class ZYGBSearchActivity : BaseActivity() {
                         keyword = findViewById<EditText>(
                             R.id.et_search
                         )?.text.toString().trim()
+                        if (keyword == "") {
+                            UIUtils.showToastSafe("搜索内容不能为空")
+                            return false
+                        }
                         //保存历史记录
                         val event = MyZYT.saveHistory(keyword, 18)
                         EventBus.getDefault().post(event)
@@ -253,15 +257,17 @@ class ZYGBSearchActivity : BaseActivity() {
 
     override fun new_init(savedInstanceState: Bundle?) {
         initHistory()
-        if (savedInstanceState != null) {
-            // Restores the keyword saved under "search". The label is set to "搜索" before
-            // startSearch so it runs a search instead of finishing.
+        // The bundle here is the start intent's extras (baseBundle), not saved state. A keyword
+        // passed under "search" is searched at once; without one nothing is searched. The label is
+        // set to "搜索" before startSearch so it runs a search instead of finishing.
+        if (savedInstanceState != null && !UIUtils.isEmpty(savedInstanceState.getString("search"))) {
             keyword = savedInstanceState.getString("search")
             isEvent = true
             findViewById<TextView>(R.id.btn_search).text = "搜索"
             findViewById<ImageView>(R.id.ib_cancel).visibility = View.VISIBLE
             findViewById<EditText>(R.id.et_search).setText(keyword)
             startSearch()
+            isEvent = false
         }
     }
 
