@@ -120,7 +120,10 @@ open class GKKListFragment : BaseRecycleListFragment<GKKKcItem>() {
             }
             // Only the first page sets share data, and only when hosted by GKKResultActivity.
             if (isFrist && activity is GKKResultActivity) {
-                (activity as GKKResultActivity).shareBean = BaseParse.parse(jsonObject!!.optJSONObject("share")!!.toString(), BaseShareBean::class.java)
+                val share = jsonObject?.optJSONObject("share")
+                if (share != null) {
+                    (activity as GKKResultActivity).shareBean = BaseParse.parse(share.toString(), BaseShareBean::class.java)
+                }
             }
         }
 
