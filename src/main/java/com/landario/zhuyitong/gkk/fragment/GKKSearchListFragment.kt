@@ -2,6 +2,7 @@ package com.landario.zhuyitong.gkk.fragment
 
 import android.os.Bundle
 import android.view.View
+import java.net.URLEncoder
 
 import androidx.recyclerview.widget.RecyclerView
 
@@ -31,7 +32,7 @@ open class GKKSearchListFragment : GKKListFragment() {
         searchStr = arguments?.getString("searchStr")
     }
 
-    override fun getUrl(new_page: Int) = String.format(ConstantsUrl.GKK_SEARCH_LIST, searchStr, new_page)
+    override fun getUrl(new_page: Int) = String.format(ConstantsUrl.GKK_SEARCH_LIST, searchStr?.let { URLEncoder.encode(it, "UTF-8") }, new_page)
 
     companion object {
         fun getInstance(searchStr: String?): GKKSearchListFragment {
