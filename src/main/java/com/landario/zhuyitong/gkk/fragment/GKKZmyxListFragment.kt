@@ -36,11 +36,11 @@ class GKKZmyxListFragment : BaseRecycleListFragment<GKKMsdkItem>(), ShareBeanInt
             val bean: GKKMsdkItem = BaseParse.parse(data_arr!!.optJSONObject(i).toString(), GKKMsdkItem::class.java)
             list.add(bean)
         }
-        // Share info is read only on the first page, and that response must hold a "share" object,
-        // or the non-null assertion throws.
+        // Share info is read only on the first page; a null response or a missing "share" object
+        // leaves it null.
         if (isFrist) {
-            val jso = jsonObject!!.optJSONObject("share")
-            shareBean = BaseParse.parse(jso!!.toString(), BaseShareBean::class.java)
+            val jso = jsonObject?.optJSONObject("share")
+            shareBean = jso?.let { BaseParse.parse(it.toString(), BaseShareBean::class.java) }
         }
     }
 
