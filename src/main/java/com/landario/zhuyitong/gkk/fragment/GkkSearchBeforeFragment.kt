@@ -41,6 +41,7 @@ class GkkSearchBeforeFragment : BaseVbFragment<FragmentGkkSearchBeforeBinding>()
             historyHolder = SearchHistoryHolder(requireActivity())
             initHistoryDate()
         }
+        (historyHolder!!.rootView.parent as? ViewGroup)?.removeView(historyHolder!!.rootView)
         binding.flHistory.addView(historyHolder!!.rootView)
     }
 
