@@ -114,7 +114,7 @@ class GKKOpenVipHolder(activity: Activity, val product_id: String,var typeKt:Int
             }
             adapter?.setList(parse)
         } else if ("order_pay" == url) {
-            val array = jsonObject.getJSONObject("data")
+            val array = jsonObject.optJSONObject("data")
             if (array == null) {
                 UIUtils.showToastSafe(jsonObject.optString("message"))
             } else {
