@@ -72,7 +72,7 @@ class GKKPayHolder(activity: Activity) : BaseHolder<GKKTieDetailInfo>(activity),
         if (dialog != null) dialog!!.dismiss()
          // Only the "order_pay" tag is handled. Other tags just close the progress dialog.
          if ("order_pay" == url) {
-            val array = jsonObject.getJSONObject("data")
+            val array = jsonObject.optJSONObject("data")
             if (array == null) {
                 UIUtils.showToastSafe(jsonObject.optString("message"))
             } else {
