@@ -17,6 +17,7 @@ import com.landario.zhuyitong.view.BaseViewDialog
 import com.landario.zhuyitong.view.RatingBarView
 
 import org.json.JSONObject
+import java.net.URLEncoder
 
 // GKK帖子详情评论
 class GKKTieDetailPjTcHolder(fragment: GKKTieDetailKcpjFragment?) : BaseHolder<String>(fragment),
@@ -41,7 +42,7 @@ class GKKTieDetailPjTcHolder(fragment: GKKTieDetailKcpjFragment?) : BaseHolder<S
                 rootView.findViewById<TextView>(R.id.tv_submit).isEnabled = false
                 // Argument order must match the format placeholders: data (the tid set by the
                 // header holder), then text, then rating.
-                val url = String.format(ConstantsUrl.GKK_DETAIL_DP, data, pjText, rating);
+                val url = String.format(ConstantsUrl.GKK_DETAIL_DP, data, URLEncoder.encode(pjText, "UTF-8"), rating);
                 getHttp(url, null, "pl", this)
             }
         }
