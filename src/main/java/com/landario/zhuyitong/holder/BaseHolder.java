@@ -171,7 +171,7 @@ public abstract class BaseHolder<Data> {
 		@Deprecated
 		public void onSuccess(String content) {
 			if (content != null) {
-				// Parse or callback errors are silently dropped and on2Success is not retried.
+				// Parse or callback errors are reported through on2Failure and on2Success is not retried.
 				try {
 					// Entities are decoded before parsing, with &amp; last, so "&amp;lt;" becomes
 					// "&lt;", not "<".
@@ -197,6 +197,12 @@ public abstract class BaseHolder<Data> {
 						callback.on2Success(url, json);
 					}
 				} catch (Exception e) {
+					e.printStackTrace();
+					try {
+						callback.on2Failure(url);
+					} catch (Exception e2) {
+						e2.printStackTrace();
+					}
 				}
 			}
 
