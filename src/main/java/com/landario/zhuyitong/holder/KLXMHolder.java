@@ -12,6 +12,7 @@ import com.landario.zhuyitong.util.ImageLoaderConfig;
 import com.landario.zhuyitong.util.AppHttpHelper;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
@@ -75,9 +76,14 @@ public class KLXMHolder extends BaseHolder<String> implements
 
 	@Override
 	public void on2Success(String url, JSONObject json) throws Exception {
+		// Uses only the first item of the "data" array; hides the card if there is none.
+		JSONArray array = json.optJSONArray("data");
+		JSONObject data = array == null ? null : array.optJSONObject(0);
+		if (data == null) {
+			view.setVisibility(View.GONE);
+			return;
+		}
 		view.setVisibility(View.VISIBLE);
-		// Expects a non-empty "data" array and uses only its first item.
-		JSONObject data = json.optJSONArray("data").optJSONObject(0);
 		goods_id = data.optString("goods_id");
 		String goods_name = data.optString("goods_name");
 		String goods_thumb = data.optString("goods_thumb");
