@@ -21,6 +21,7 @@ public class RuiQiSiLiaoListItemHolder extends
 	private TextView tv_content;
 	private TextView tv_time;
 	private View tv_l;
+	private int contentColor;
 	private Set<String> haveRead_set;
 	private SharedPreferences sp_favours;
 
@@ -28,6 +29,7 @@ public class RuiQiSiLiaoListItemHolder extends
 	public View initView() {
 		View view = UIUtils.inflate(R.layout.layout_ruiqi_data_item);
 		this.tv_content = (TextView) view.findViewById(R.id.tv_content);
+		contentColor = tv_content.getCurrentTextColor();
 		this.tv_time = (TextView) view.findViewById(R.id.tv_time);
 		this.tv_l = view.findViewById(R.id.tv_l);
 		sp_favours = activity.getSharedPreferences("sp_favours",Context.MODE_PRIVATE);
@@ -46,6 +48,8 @@ public class RuiQiSiLiaoListItemHolder extends
 		this.tv_time.setTextColor(data.getIstoday().equals("0")?activity.getResources().getColor(R.color.Gray):activity.getResources().getColor(R.color.NewRed));
 		if(haveRead_set.contains(tid)){
 			tv_content.setTextColor(activity.getResources().getColor(R.color.Gray));
+		} else {
+			tv_content.setTextColor(contentColor);
 		}
 		// Line breaks are stripped so the company name stays on one line.
 		this.tv_content.setText(data.getCompany_name().replaceAll("\n", ""));
