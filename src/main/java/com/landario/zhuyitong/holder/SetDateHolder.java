@@ -814,9 +814,11 @@ public class SetDateHolder extends BaseHolder<UserAllDataInfo> implements
 		params.put("birthday", birthday);
 
 		params.put("email", all_4_email_str); // 邮箱
-		params.put("resideprovince", province); // 省
-		params.put("residecity", city); // 市
-		params.put("residedist", district); // 县
+		if (!province.equals("")) {
+			params.put("resideprovince", province); // 省
+			params.put("residecity", city); // 市
+			params.put("residedist", district); // 县
+		}
 
 		params.put("field5", qt_2_hangye_str); // 行业
 		params.put("occupation", qt_4_occupation_str); // 职位
