@@ -1,5 +1,6 @@
 package com.landario.zhuyitong.holder;
 
+import android.content.res.ColorStateList;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
@@ -31,6 +32,7 @@ public class TabEListItemHolder extends BaseHolder<JSONObject> {
     // 0 为普通条目，1 为广告条目
     private int isAid;
     private TextView tv_num;
+    private ColorStateList titleColors;
 
     private Set<String> haveRead_set;
 
@@ -53,6 +55,7 @@ public class TabEListItemHolder extends BaseHolder<JSONObject> {
 
             imageView = (ImageView) view.findViewById(R.id.iv_imageItem);
             titleView = (TextView) view.findViewById(R.id.tv_titleItem);
+            titleColors = titleView.getTextColors();
             contentView = (TextView) view.findViewById(R.id.tv_contentItem);
 
             tv_num = (TextView) view.findViewById(R.id.tv_num);
@@ -86,6 +89,10 @@ public class TabEListItemHolder extends BaseHolder<JSONObject> {
 
                         titleView.setTextColor(activity.getResources().getColor(R.color.Gray));
 
+                    } else {
+
+                        titleView.setTextColor(titleColors);
+
                     }
 
                     // No picture: the image is hidden, the title is single-line and the summary is
@@ -108,6 +115,7 @@ public class TabEListItemHolder extends BaseHolder<JSONObject> {
 
                     } else {
 
+                        imageView.setVisibility(View.VISIBLE);
                         ImageLoader.getInstance().displayImage(url, imageView, ImageLoaderConfig.options);
 
                         titleView.setText(data.getString("title").trim());
