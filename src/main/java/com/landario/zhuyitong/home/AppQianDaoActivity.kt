@@ -144,7 +144,7 @@ class AppQianDaoActivity : BaseVbActivity<ActivityQiandaoBinding>(), AsyncHttpIn
                             }
                             isDark = true
                         } else {
-                            if (!isDark) {
+                            if (isDark) {
                                 StatusBarSelfUtil.StatusBarLightMode(this@AppQianDaoActivity, false, true)
                             }
                             isDark = false
@@ -159,8 +159,8 @@ class AppQianDaoActivity : BaseVbActivity<ActivityQiandaoBinding>(), AsyncHttpIn
                         binding.line1.visibility = View.VISIBLE
                     } else {
                         binding.line1.visibility = View.INVISIBLE
-                        if (!isDark) {
-                            binding.vTopBg.alpha = 0f
+                        binding.vTopBg.alpha = 0f
+                        if (isDark) {
                             StatusBarSelfUtil.StatusBarLightMode(this@AppQianDaoActivity, false, true)
                         }
                         isDark = false
