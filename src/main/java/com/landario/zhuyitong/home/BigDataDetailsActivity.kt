@@ -23,6 +23,8 @@ class BigDataDetailsActivity : BaseActivity(), BaseCallBack {
     private var tv_title: TextView? = null
     private var webView: WebView? = null
     private var hasLoad = false
+    private var requestUrl: String? = null
+    private val loadedUrls = HashSet<String>()
 
     override fun new_initView() {
         setContentView(R.layout.activity_big_data_details)
@@ -65,19 +67,20 @@ class BigDataDetailsActivity : BaseActivity(), BaseCallBack {
                 // https is rewritten to http both for the prefix match and for the URL handed to
                 // the download.
                 val replace = (url ?: "").replace("https://", "http://")
-                // hasLoad turns true only in onCallBack, after a download succeeds; later taps
-                // just show the "已下载" toast.
-                if (!hasLoad) {
-                    if (replace.contains(ConstantsUrl.BASE_BBS + "data/appimg")) {
+                // An image URL is recorded in onCallBack after its download succeeds; later taps
+                // on that same image just show the "已下载" toast.
+                if (replace.contains(ConstantsUrl.BASE_BBS + "data/appimg")) {
+                    if (!loadedUrls.contains(replace)) {
+                        requestUrl = replace
                         MyUtils.loadImageToLocal(
                             appHttpHelper.defaultHttpClient,
                             replace,
                             mContext,
                             this@BigDataDetailsActivity
                         )
+                    } else {
+                        UIUtils.showToastSafe("已下载")
                     }
-                } else {
-                    UIUtils.showToastSafe("已下载")
                 }
                 return true
             }
@@ -108,10 +111,11 @@ class BigDataDetailsActivity : BaseActivity(), BaseCallBack {
 
     override fun onCallBack(obj: Any?) {
         hasLoad = true
+        requestUrl?.let { loadedUrls.add(it) }
     }
 
     /**
-     * A failed download leaves hasLoad false, so the user can tap the image again.
+     * A failed download does not record the image's URL, so the user can tap it again.
      */
     override fun onFailure(obj: Any?) {}
 }
