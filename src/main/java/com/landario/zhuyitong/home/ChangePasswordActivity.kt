@@ -66,8 +66,8 @@ class ChangePasswordActivity : BaseNoScrollActivity(), AsyncHttpInterface {
                 return
             } else {
                 UIUtils.showToastSafe(jsonObject.optString("message"))
-                et_password1.clearComposingText()
-                et_password2.clearComposingText()
+                et_password1.setText("")
+                et_password2.setText("")
                 et_password1.requestFocus()
             }
         } else if ("phone" == url) {
