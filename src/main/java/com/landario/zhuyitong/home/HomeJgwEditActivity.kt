@@ -236,12 +236,13 @@ class HomeJgwEditActivity : BaseNoScrollActivity(), AsyncHttpInterface {
     private fun cancelEdit() {
         if (isChange) {
             // With unsaved changes a dialog asks first. Confirming saves; the other choice puts
-            // back listSelf and listAll as last loaded.
+            // back listSelf and listAll as last loaded or saved.
             MyZYT.showTC(this, {
                 saveChange()
                 reShowView()
             }, "编辑的内容还未保存，是否要保存", null, BaseMessageDialog.ORANGE, {
                 // 放弃修改，恢复编辑前的列表
+                listAll.forEach { bean -> bean.is_select = if (listSelf.any { it.id == bean.id }) 1 else 0 }
                 adapter_my?.setList(listSelf)
                 adapter_all?.setList(listAll)
                 reShowView()
@@ -280,6 +281,10 @@ class HomeJgwEditActivity : BaseNoScrollActivity(), AsyncHttpInterface {
         adapter_my?.data?.forEach {
             ids += "${it.id},"
         }
+        adapter_my?.data?.toList()?.let {
+            listSelf.clear()
+            listSelf.addAll(it)
+        }
         val url = String.format(URLDataNew.JGJ_HOME_LIST_SAVE, ids)
         getHttp(url, null, "save", this)
     }
@@ -288,6 +293,7 @@ class HomeJgwEditActivity : BaseNoScrollActivity(), AsyncHttpInterface {
         // Only leaves edit mode if it is active, so calling it twice is harmless.
         if (isEdit) {
             isEdit = false
+            isChange = false
             tv_edit_start.visibility = VISIBLE
             iv_back.visibility = VISIBLE
             iv_cancle.visibility = GONE
