@@ -87,10 +87,10 @@ class HomeZYGBAllListActivity : BaseActivity(), AsyncHttpInterface {
     }
 
     override fun new_init(baseBundle: Bundle?) {
-        // A bundle holding "list" skips the request and reads "id" from it; on the request path
-        // index_id keeps its default 0, so the fragment opens at index 0.
+        // "id" is read from the bundle first; a bundle holding "list" skips the request, otherwise
+        // the fragment opens at "id" once the request returns.
+        index_id = baseBundle?.getInt("id", 0) ?: 0
         if (baseBundle?.containsKey("list") == true) {
-            index_id = baseBundle.getInt("id", 0)
             val list = baseBundle.getParcelableArrayList<ZYGBCartBean>("list")
             initMainFragment(index_id, list!!)
         } else {
