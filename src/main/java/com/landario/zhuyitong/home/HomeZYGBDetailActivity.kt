@@ -666,7 +666,7 @@ class HomeZYGBDetailActivity() : BaseNoScrollActivity(),
         content = data.getString("content")
         // Every <img is wrapped in a <click> element before the HTML goes to setLocOnTouch and the
         // WebView.
-        content = content.replace("<img", "<click><img").replace("img>", "img><\\click>")
+        content = content.replace("<img", "<click><img").replace("img>", "img></click>")
         Log.d("wv_content", content)
         myWebViewSetting?.setLocOnTouch(content, ll_wv, null)
         webView?.loadDataWithBaseURL(
