@@ -351,6 +351,7 @@ class NewSearchAllActivity : BaseVbActivity<ActivityNewSearchAllBinding>(), From
         if (UIUtils.isEmpty(keyword)) {
             UIUtils.showToastSafe("请先输入搜索内容！")
             clearEdit()
+            noShowPop = false
             return
         }
         binding.rlTop.binding.etSearch.setText(keyword)
