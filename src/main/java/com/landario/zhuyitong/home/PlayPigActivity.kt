@@ -115,7 +115,7 @@ class PlayPigActivity : BaseNoScrollActivity(), AsyncHttpInterface,
         isBo = intent.getBooleanExtra("isBo", false)
         // Navigation stays disabled until a detail response enables it.
         ll_pre.isEnabled = false
-        iv_next.isEnabled = false
+        (iv_next?.parent as LinearLayout?)?.isEnabled = false
         myWebViewSetting = MyWebViewSetting(this, wv_ncfx_detail, false)
         initCnxhHolder()
         iv_share_main.setOnClickListener {
@@ -125,7 +125,7 @@ class PlayPigActivity : BaseNoScrollActivity(), AsyncHttpInterface,
                     ConstantsUrl.BASE_BJ + "mobi/share_list.php?act=detail&aid=" + aid,
                     tv_ncfx_detail_title?.text.toString(),
                     if (body!!.length < tv_ncfx_detail_title?.text.toString().length + 55) body!!.substring(
-                        tv_ncfx_detail_title?.text.toString().length + 30) else body!!.substring(
+                        minOf(tv_ncfx_detail_title?.text.toString().length + 30, body!!.length)) else body!!.substring(
                         tv_ncfx_detail_title?.text.toString().length + 30,
                         tv_ncfx_detail_title?.text.toString().length + 55),
                     AppHttpHelper.bj + "/wxapp/images/share_hqfx.jpg",
@@ -180,6 +180,7 @@ class PlayPigActivity : BaseNoScrollActivity(), AsyncHttpInterface,
     private fun loadDetail() {
         var url: String = String.format(ConstantsUrl.PLAY_PIG_DETAIL, aid)
         // A new synthesizer is created for each detail load, with this activity as its listener.
+        bdVoice?.onDestroy()
         bdVoice = Text2Voice(this, this, null)
         bdVoice?.stop()
         getHttp(url, null, "detail", this)
@@ -216,12 +217,12 @@ class PlayPigActivity : BaseNoScrollActivity(), AsyncHttpInterface,
                 // type decides the bottom area: 3 shows the open-VIP button and the no-jf panel, 1
                 // hides bt_bottom, and any other value shows both bars.
                 type = data.optInt("type")
-                // Every "<img" gets a "<click>" prefix and every "img>" gets a "<\click>" suffix
+                // Every "<img" gets a "<click>" prefix and every "img>" gets a "</click>" suffix
                 // before the HTML goes to the WebView. A closing "/>" tag does not match "img>",
                 // so only the prefix is added to those.
                 var d =
                     arc.getString("center").replace("<img", "<click><img", false)
-                        .replace("img>", "img><\\click>", false)
+                        .replace("img>", "img></click>", false)
                 myWebViewSetting?.loadNomorlData(ConstantsUrl.BASE_BJ,
                     d)
                 aid = arc.optString("aid")
@@ -452,7 +453,7 @@ class PlayPigActivity : BaseNoScrollActivity(), AsyncHttpInterface,
                 ConstantsUrl.BASE_BJ + "mobi/share_list.php?act=detail&aid=" + aid,
                 tv_title?.text.toString(),
                 if (body!!.length < tv_title?.text.toString().length + 55) body!!.substring(
-                    tv_title?.text.toString().length + 30) else body!!.substring(
+                    minOf(tv_title?.text.toString().length + 30, body!!.length)) else body!!.substring(
                     tv_title?.text.toString().length + 30,
                     tv_title?.text.toString().length + 55),
                 AppHttpHelper.bj + "/wxapp/images/share_hqfx.jpg",
