@@ -501,7 +501,7 @@ class RuiQiDataListDetailActivity : BaseActivity(), AsyncHttpInterface {
                 val ll_area_price = findViewById<LinearLayout>(R.id.ll_area_price)!!
                 ll_area_price.setVisibility(View.VISIBLE)
             }
-            if (volume == "") {
+            if (volume == "" || volume == "0") {
                 val ll_volume = findViewById<LinearLayout>(R.id.ll_volume)!!
                 ll_volume.setVisibility(View.GONE)
             } else {
