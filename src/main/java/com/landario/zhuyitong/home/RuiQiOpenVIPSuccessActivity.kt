@@ -74,7 +74,7 @@ class RuiQiOpenVIPSuccessActivity : BaseActivity(), AsyncHttpInterface {
     override fun on2Success(url: String, jsonObject: JSONObject, obj_arr: Array<out Any>?) {
         // optString returns "" for an absent key, so a missing field reaches the empty checks
         // below instead of throwing.
-        val data = jsonObject.optJSONObject("data")
+        val data = jsonObject.optJSONObject("data") ?: return
         val goodsName = data.optString("goods_title")
         val payTime = data.optString("pay_time")
         val lostTime = data.optString("end_time")
