@@ -179,6 +179,9 @@ public class TabAListActivity extends BaseActivity
 					if(code == 1){
 						//加载数据
 						if (root.has("data")) {
+							if (listView.getAdapter() == null) {
+								listView.setAdapter(adapter);
+							}
 							JSONObject rs = root.getJSONObject("data");
 							totalPage = rs.getInt("zywy_totalpage");
 							// The server sends the total page count in "zywy_totalpage" and the
@@ -213,8 +216,9 @@ public class TabAListActivity extends BaseActivity
      *  认证成为经纪人
      */
     public void onVerify(View view) {
-    	// uname is read once in onCreate. An empty name sends the user to LoginActivity with tag
+    	// uname is read again on each tap. An empty name sends the user to LoginActivity with tag
     	// "verify" instead of AgentActivity.
+    	uname = spf.getString("uname", "");
     	if(uname.equals("")){
     		UIUtils.showToastSafe("请先登录");
     		Intent intent = new Intent();
@@ -328,8 +332,8 @@ public class TabAListActivity extends BaseActivity
             @Override
             public void run() {
             	// curPage is checked before it is incremented. With totalPage 3, a pull on page 3
-            	// still requests page 4, and the toast appears only on the next pull.
-            	if (curPage > totalPage) {	//当前页大于总页数
+            	// shows the toast instead of requesting page 4.
+            	if (curPage >= totalPage) {	//当前页不小于总页数
 					Toast.makeText(TabAListActivity.this, "最后一页了", Toast.LENGTH_SHORT).show();
 				} else {
 					click = 0;
