@@ -59,7 +59,7 @@ public class TabARuiQiOfferPriceAActivity extends BaseActivity {
 	 * in that order.
 	 */
 	private String[] valueList = new String[3];
-	private String[] scopes, breeds;
+	private String[] scopes = new String[0], breeds;
 	/**
 	 * The breed label shows "外三元" until the picker returns a choice. The scope is sent as " "
 	 * until the service dialog is confirmed.
