@@ -486,9 +486,8 @@ abstract class BaseNewAllTieListFragment:BaseRecycleMultiListFragment<AllTieBean
         }
 
         val stampName = bean.stamp_name
-        // Leading padding is prepended only when stamp_name is non-empty. The tag view is shown
-        // only when stamp_name is not blank.
-        val subject = (if (stampName.isNullOrEmpty()) "" else "　　 ") + bean.subject
+        // Leading padding is prepended, and the tag view shown, only when stamp_name is not blank.
+        val subject = (if (stampName.isNullOrBlank()) "" else "　　 ") + bean.subject
         v.findViewById<SleTextButton>(R.id.tv_tag_title).visibility = if (stampName.isNullOrBlank()) View.GONE else View.VISIBLE
         v.findViewById<SleTextButton>(R.id.tv_tag_title).text = stampName
         v.findViewById<TextView>(R.id.tv_content_luntan_list).text = subject

@@ -252,7 +252,7 @@ abstract class BaseVideoListLunTanFragment :
             text = item.stamp_name
         }
         val text =
-            (if (item.stamp_name.isNullOrEmpty().not()) "\u3000\u3000  " else "") + item.video_title
+            (if (item.stamp_name.isNullOrBlank().not()) "\u3000\u3000  " else "") + item.video_title
         this.setGifText?.setSpannableTextTX(itemViewBinding.tvContent, text, layoutPosition)
 
         // Items with types "-1" hide the like icon and count and show the live state row instead.

@@ -234,7 +234,7 @@ class VideoContentPopLunTanHolder(val fragment: VideoDetailListLunTanFragment) :
         // Indent the title to leave room for the stamp tag shown over its start
         initTopic(
             data.topic_list,
-            (if (data.stamp_name.isNullOrEmpty()) "" else "\u3000\u3000 ") + data.video_title
+            (if (data.stamp_name.isNullOrBlank()) "" else "\u3000\u3000 ") + data.video_title
         )
 
         binding.tvTagTitle.apply {

@@ -480,7 +480,7 @@ class TabEListFragment : BaseLazyFragment(), PullToRefreshView.OnHeaderRefreshLi
 
         }
         //有标签时在标题前留出标签的位置
-        var content = if (data.stamp_name.isNullOrEmpty()) "" else "\u3000\u3000 "
+        var content = if (data.stamp_name.isNullOrBlank()) "" else "\u3000\u3000 "
         content += data.subject
         v.tv_tag_title.visibility = if (data.stamp_name.isNullOrBlank()) View.GONE else View.VISIBLE
         v.tv_tag_title.text = data.stamp_name

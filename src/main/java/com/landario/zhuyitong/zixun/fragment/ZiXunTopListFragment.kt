@@ -1266,7 +1266,7 @@ class ZiXunTopListFragment : BaseLazyFragment(), PullToRefreshView.OnHeaderRefre
         }
         // A stamp adds two full-width spaces before the subject, leaving room for the tag drawn
         // over the title.
-        val blank = if (lunTanCenterTieBean.stamp_name.isNullOrEmpty()) "" else "　　 "
+        val blank = if (lunTanCenterTieBean.stamp_name.isNullOrBlank()) "" else "　　 "
         val context = blank + lunTanCenterTieBean.subject
         val tvTag = v.findViewById<SleTextButton>(R.id.tv_tag_title)
         tvTag.visibility = if (lunTanCenterTieBean.stamp_name.isNullOrBlank()) View.GONE else View.VISIBLE
