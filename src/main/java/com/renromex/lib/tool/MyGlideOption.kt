@@ -39,6 +39,8 @@ class MyGlideOption {
                 .placeholder(place_id)
                 .error(place_id)
                 .skipMemoryCache(isSkipMemoryCache)//跳过内存缓存
+                .optionalTransform(multiTransformation)
+                .dontAnimate()
         }
 
         /**

@@ -60,8 +60,6 @@ fun Activity.loadImageNoGif(
     multiTransformation: BitmapTransformation = FitCenter(),
 ) {
     try {
-        // These options hold only the placeholder, the error image and skip-memory-cache, with no
-        // transformation.
         Glide.with(this)
             .load(url)
             .apply(MyGlideOption.getOptionNoGif(multiTransformation))
