@@ -142,8 +142,8 @@ public class ServerDaoImpl implements ServerDao {
 							RequestCallBack<List<String>> data) {
 						List<String> list = null;
 						JSONArray arr;
-						// With a null object, or a code other than 1, onFinish is never called, so
-						// the caller gets no finish callback.
+						// With a null object onFinish is never called, so the caller gets no
+						// finish callback.
 						if (obj != null) {
 							try {
 								if (obj.getInt("code") == 1) {
@@ -155,6 +155,7 @@ public class ServerDaoImpl implements ServerDao {
 								} else {
 									UIUtils.showToastSafe(obj
 											.getString("message"));
+									data.onFinish(null, null, obj.getString("message"));
 									return;
 								}
 							} catch (JSONException e) {
