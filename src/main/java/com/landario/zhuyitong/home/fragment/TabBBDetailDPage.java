@@ -85,6 +85,7 @@ public class TabBBDetailDPage {
 		protected void onPostExecute(JSONObject result) {
 			super.onPostExecute(result);
 			if (result == null) {
+				Toast.makeText(mContext, "数据获取失败，请检查网络", Toast.LENGTH_LONG).show();
 				return;
 			}
 			try {
