@@ -307,6 +307,8 @@ public class LunTanListFragment extends Fragment implements PullToRefreshView.On
 			//看过的话改变字体颜色
 			if (haveRead_set.contains(jsonObject.opt("tid"))) {
 				holder.tv_content.setTextColor(getResources().getColor(R.color.LunTanGrayText));
+			} else {
+				holder.tv_content.setTextColor(getResources().getColor(R.color.BlackText));
 			}
 
 			holder.tv_time.setText(jsonObject.optString("lastpost"));
