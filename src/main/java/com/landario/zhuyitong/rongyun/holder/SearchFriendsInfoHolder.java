@@ -161,7 +161,7 @@ public class SearchFriendsInfoHolder extends BaseHolder<FriendsInfoBean> impleme
         // message.
         RongIM.getInstance().setMessageAttachedUserInfo(true);
         // Both send results dismiss the dialog, and both check it for null first.
-        RongIM.getInstance().getRongIMClient().sendMessage(Conversation.ConversationType.NONE, followuid, myMessage, null, null, new RongIMClient.SendMessageCallback() {
+        RongIM.getInstance().getRongIMClient().sendMessage(Conversation.ConversationType.PRIVATE, followuid, myMessage, null, null, new RongIMClient.SendMessageCallback() {
             @Override
             public void onError(Integer integer, RongIMClient.ErrorCode errorCode) {
                 if (dialog!=null){
