@@ -97,6 +97,12 @@ public class AppWideTest {
 
         Ui.tap(page, "关闭");
         assertTrue(page.isFinishing());
+
+        // turned sideways, the page is made again from its saved state and stays on its link
+        Activity turned = Robolectric.buildActivity(PigFormActivity.class, link).setup().recreate().get();
+        assertFalse("the page made again from its saved state stays open", turned.isFinishing());
+        WebView again = turned.findViewById(R.id.wv_content);
+        assertTrue(shadowOf(again).getLastLoadedUrl(), shadowOf(again).getLastLoadedUrl().startsWith("http://127.0.0.1:9/jc.html"));
     }
 
     @Test
