@@ -169,6 +169,15 @@ public class FuturesTest {
         Ui.tap(ranks, "确定");
         Ui.until(ranks, "暂无数据");
         assertEquals(TimeUtil.getChinaDateTime(new Date()), last("act", "futures_position").param("stime"));
+
+        // 只有合计一行时倒过来排，合计照样显示
+        TestServer.reply(FUTURES + "futures_position.json", "{\"code\":\"1\",\"data\":{\"stime\":\"2024-05-11\",\"contract_name\":\"LH2411\","
+                + "\"list_data\":[{\"name\":\"合计\",\"turnover\":\"0\",\"increase_decrease\":0}]}}");
+        Ui.tap(ranks, "日期：");
+        Ui.tap(ranks, "确定");
+        Ui.until(ranks, "合计");
+        Ui.tap(ranks, "数量");
+        assertEquals(0, ((RecyclerView) rankRow(ranks, "合计").getParent()).getChildAdapterPosition(rankRow(ranks, "合计")));
     }
 
     /** 基差分析 loads the basis chart page and shows the basis, its rate (signed percent), the base place, prices and update time. */
