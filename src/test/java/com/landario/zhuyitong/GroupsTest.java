@@ -98,9 +98,16 @@ public class GroupsTest {
         assertEquals(MyLunTanCenterActivity.class.getName(), page.getComponent().getClassName());
         assertEquals("21", page.getStringExtra("uid"));
 
+        // a search the server refuses keeps the whole list, whose rows still open their member
+        String all = new String(Files.readAllBytes(TestServer.file(GROUP + "memberlist.json")), StandardCharsets.UTF_8);
+        TestServer.reply(GROUP + "memberlist.json", "{\"code\":0,\"message\":\"\"}");
         Ui.type(members, "搜索群成员", "小张");
         Ui.tap(members, "搜索");
         assertEquals("memberlist", TestServer.sent(members, before, "search_name", "小张").param("action"));
+        LoginTest.settle(members);
+        TestServer.reply(GROUP + "memberlist.json", all);
+        Ui.tap(members, "养猪老李");
+        assertEquals("21", Shop.next().getStringExtra("uid"));
 
         // IM 服务端没删掉时提示重试
         Files.write(TestServer.file("ronghub/group/quit.json"), "{\"code\":500}".getBytes(StandardCharsets.UTF_8));
@@ -202,7 +209,8 @@ public class GroupsTest {
 
         Ui.tap(detail, "加入群");
         assertEquals("8", TestServer.sent(detail, before, "action", "join").param("fid"));
-        SettingsTest.toast("加入群组成功 ");
+        SettingsTest.toast("进入聊天失败 RC_NET_CHANNEL_INVALID");  // the IM stand-in refuses the group chat's join, and that is told
+        assertTrue(ShadowToast.showedToast("加入群组成功 "));
         assertTrue(RuntimeEnvironment.getApplication().getSharedPreferences("login", 0).getString("mygroups", "").contains("山东猪友群"));
         assertTrue(DemoContext.getInstance().getGroupMap().containsKey("8"));
         assertEquals(1004, shadowOf(detail).getResultCode());
