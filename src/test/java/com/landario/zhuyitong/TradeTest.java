@@ -287,6 +287,17 @@ public class TradeTest {
         Ui.tap(order, "确定");
         Intent call = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("tel:13900002222", call.getDataString());
+
+        // an order the server no longer knows, and a buyer without orders: each page opens and stays
+        TestServer.reply("bbs_source_plugin_zywx_rpc_gongqiu.php__mod=yuyue__action=xiadan_details.json", "{\"code\":\"0\",\"message\":\"订单不存在\"}");
+        SettingsTest.tapRow(orders, "出售外三元肥猪");
+        Activity unknown = Shop.until(orders, TabBOrderDetailActivity.class);
+        SettingsTest.asked(unknown, 1, r -> "51".equals(r.param("tid")));
+        assertTrue("the unknown order's page stays open", !unknown.isFinishing());
+        TestServer.reply("bbs_source_plugin_zywx_rpc_gongqiu.php__mod=yuyue__action=xiadan_mybusiness.json", "{\"code\":\"1\",\"data\":{}}");
+        Activity none = Shop.until(pigletMenu("我的订单"), TabBOrderFormListActivity.class);
+        SettingsTest.asked(none, 2, r -> "xiadan_mybusiness".equals(r.param("action")));
+        assertTrue("no order is listed", !Ui.shows(none, "订单状态"));
     }
 
     /** The seller's leads, from the piglet list's menu: an unconfirmed one is accepted, and its buttons go. */
@@ -315,5 +326,11 @@ public class TradeTest {
         assertEquals("61", answer.param("tid"));
         for (int i = 0; i < 100 && Ui.shows(lead, "拒绝"); i++) StartApp.step(lead);
         assertEquals("已确认订单", ShadowToast.getTextOfLatestToast());
+
+        // a lead the server no longer has: its reply without data is told
+        TestServer.reply("bbs_source_plugin_zywx_rpc_gongqiu.php__mod=yuyue__action=details.json", "{\"code\":\"0\",\"message\":\"\"}");
+        SettingsTest.tapRow(leads, "王五");
+        Shop.until(leads, MyBusinessDetailActivity.class);
+        SettingsTest.toast("数据获取失败，请稍后重试");
     }
 }
