@@ -49,7 +49,7 @@ public class TabARuiQiOfferPriceBActivity extends BaseActivity {
     private String[] area = new String[3];
     private String breed = "外三元";
     private String scope = " ";
-    private String[] scopes;
+    private String[] scopes = new String[0];
     private String province = "", city = "", district = "";
 
     private String companyA = "", scopeA = "", mnumberA = "", phoneA = "";

@@ -50,7 +50,7 @@ public class TabARuiQiOfferPriceCActivity extends BaseActivity {
     private String breed = "外三元";
     private EditText mNumber, companyName, phoneNumber;
     private TextView tvScope;
-    private String[] scopes;
+    private String[] scopes = new String[0];
     private String scope = " ";
     private final String uri = AppHttpHelper.base("forum", "http://forum.example") + "/source/plugin/zywx/rpc/getsetting.php?op=vip_type";
     private final String url = AppHttpHelper.base("forum", "http://forum.example") + "/source/plugin/zywx/rpc/getsetting.php?op=vip_service";
