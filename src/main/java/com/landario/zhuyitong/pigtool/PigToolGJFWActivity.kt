@@ -265,7 +265,7 @@ class PigToolGJFWActivity : BaseNoScrollActivity(), AsyncHttpInterface{
                     "编辑的内容还未保存，是否要保存", null, BaseMessageDialog.ORANGE,
                     {
                         // On discard, the adapters are given listSelf and listAll, which were
-                        // filled by the last "self" and "all" responses.
+                        // filled by the last "self" and "all" responses; listSelf also by the last save.
                         adapter_my?.setList(listSelf)
                         // 全部列表的条目在编辑时改过 is_select，按已选列表还原
                         listAll.forEach { all -> all.is_select = if (listSelf.any { it.id == all.id }) 1 else 0 }
@@ -301,6 +301,10 @@ class PigToolGJFWActivity : BaseNoScrollActivity(), AsyncHttpInterface{
                 ids += item.id.toString() + ","
             }
         }
+        adapter_my?.data?.toList()?.let {
+            listSelf.clear()
+            listSelf.addAll(it)
+        }
         getHttp(String.format(URLDataNew.JGJ_HOME_LIST_SAVE, ids), null, "save", this)
     }
 
@@ -309,6 +313,7 @@ class PigToolGJFWActivity : BaseNoScrollActivity(), AsyncHttpInterface{
         // Does nothing when not in edit mode, so it can be called after any save or cancel.
         if (isEdit) {
             isEdit = false
+            isChange = false
             tv_edit_start.visibility = View.VISIBLE
             iv_back.visibility = View.VISIBLE
             iv_cancle.visibility = View.GONE
