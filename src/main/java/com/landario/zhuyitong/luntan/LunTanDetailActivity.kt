@@ -1567,9 +1567,9 @@ class LunTanDetailActivity : BaseActivity(), View.OnClickListener, PullToRefresh
             tv_edit!!.visibility = if (is_edit == 1) View.VISIBLE else View.GONE
 
             val message = dataobj.optString("message")
-            // 每个 "<img" 前面加一个 <click> 标记，每个 "img>" 后面加一个 <\click> 标记。同一段加了标记的文字交给 setLocOnTouch、getAuthorPhone 和 WebView。
+            // 每个 "<img" 前面加一个 <click> 标记，每个 "img>" 后面加一个 </click> 标记。同一段加了标记的文字交给 setLocOnTouch、getAuthorPhone 和 WebView。
             content = message.replace("<img", "<click><img")
-                .replace("img>", "img><\\click>")
+                .replace("img>", "img></click>")
 
             author_uid = dataobj.optString("authorid")
             lzhtHolder?.setSomething(title)

@@ -838,11 +838,11 @@ class TabEDetailActivity : BaseActivity(),
         val dateline = jsonObject_da.getString("dateline")
         tv_time!!.text = dateline
         tv_time_lan!!.text = dateline
-        // Each "<img" gets a "<click>" marker before it, and each "img>" gets "<\click>" after it.
-        // For example, "<img src=a></img>" becomes "<click><img src=a></img><\click>". A
+        // Each "<img" gets a "<click>" marker before it, and each "img>" gets "</click>" after it.
+        // For example, "<img src=a></img>" becomes "<click><img src=a></img></click>". A
         // self-closing "<img .../>" gets only the opening marker.
         content = jsonObject_da.getString("content")
-            .replace("<img", "<click><img").replace("img>", "img><\\click>")
+            .replace("<img", "<click><img").replace("img>", "img></click>")
         Log.d("wv_content", content)
         myWebViewSetting!!.setLocOnTouch(content, ll_wv!!, videoLayout)
         // Relative URLs in the content resolve against BASE_BBS.

@@ -771,7 +771,7 @@ public class VideoDetailsActivity extends BaseNoScrollActivity implements Emojic
         // content
         content = data.getString("content");
         // 将img标签包进<click>标签
-        content = content.replace("<img", "<click><img").replace("img>", "img><\\click>");
+        content = content.replace("<img", "<click><img").replace("img>", "img></click>");
         Log.d("wv_content", content);
         myWebViewSetting.setLocOnTouch(content, ll_wv, videoLayout);
         String url = "" + ConstantsUrl.INSTANCE.getBASE_BBS();

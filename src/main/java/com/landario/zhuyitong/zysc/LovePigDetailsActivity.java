@@ -263,10 +263,10 @@ public class LovePigDetailsActivity extends BaseActivity implements
                 tv_time.setText(pigDetailsBean.getDateline());
 
                 // Wraps each image for setLocOnTouch. For example, "<img src='x'></img>" becomes
-                // "<click><img src='x'></img><\click>", with a literal backslash. A tag with no
+                // "<click><img src='x'></img></click>". A tag with no
                 // "img>" text gets only the leading "<click>". The same edited html is handed to
                 // both setLocOnTouch and the WebView.
-                String html = pigDetailsBean.getContent().replace("<img", "<click><img").replace("img>", "img><\\click>");
+                String html = pigDetailsBean.getContent().replace("<img", "<click><img").replace("img>", "img></click>");
                 //局部触摸实现
                 myWebViewSetting.setLocOnTouch(html, ll_head, videoLayout);
                 // String concatenation turns a null base into the text "null".

@@ -750,9 +750,9 @@ class ZYSCYzxyDetailActivity : BaseNoScrollActivity(), ZiXunDetailInterface, Emo
 
         findViewById<TextView>(R.id.tv_title_name).text = username
 
-        // Every "<img" gains a leading "<click>" and every "img>" a trailing "<\click>", so each
+        // Every "<img" gains a leading "<click>" and every "img>" a trailing "</click>", so each
         // image tag in the content sits between that pair.
-        content = data.getString("content").replace("<img", "<click><img").replace("img>", "img><\\click>")
+        content = data.getString("content").replace("<img", "<click><img").replace("img>", "img></click>")
 
         Log.d("wv_content", content)
         myWebViewSetting!!.setLocOnTouch(content, ll_wv, null)

@@ -154,7 +154,7 @@ public class TabBBDetailAPage {
 					// 设置默认编码格式
 					webSettings.setDefaultTextEncodingName("UTF-8");
 					String data = object_data.getString("description");
-					data = data.replace("<img", "<click><img").replace("img>", "img><\\click>");
+					data = data.replace("<img", "<click><img").replace("img>", "img></click>");
 					WebView webView1 = webView;
 					webView1.loadDataWithBaseURL(null, data, "text/html", "UTF-8", null);
 					SensorsDataAutoTrackHelper.loadDataWithBaseURL2(webView1, null, data, "text/html", "UTF-8", null);

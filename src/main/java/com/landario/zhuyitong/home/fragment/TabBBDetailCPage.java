@@ -93,7 +93,7 @@ public class TabBBDetailCPage {
 				if (code == 1) {
 					JSONObject object_data = result.getJSONObject("data");
 					String content = object_data.getString("content");
-					content = content.replace("<img", "<click><img").replace("img>", "img><\\click>");
+					content = content.replace("<img", "<click><img").replace("img>", "img></click>");
 					tvContent.setGravity(Gravity.LEFT);
 					tvContent.setMovementMethod(LinkMovementMethod.getInstance());
 					URLImageParser parser = new URLImageParser(tvContent);

@@ -48,9 +48,9 @@ class ZYSCFxjcWebHolder(activity: Activity) : BaseHolder<ZYSCFxjcDetailBean>(act
 
         var content=data.content
         // `!!` throws if content is null. Each "<img" gains a "<click>" prefix and each "img>" a
-        // "<\click>" suffix. For example, "<img src=a></img>" becomes "<click><img
-        // src=a></img><\click>".
-        content=content!!.replace("<img","<click><img").replace( "img>","img><\\click>")
+        // "</click>" suffix. For example, "<img src=a></img>" becomes "<click><img
+        // src=a></img></click>".
+        content=content!!.replace("<img","<click><img").replace( "img>","img></click>")
 
         myWebViewSetting?.setLocOnTouch(content,rootView?.findViewById<LinearLayout>(R.id.ll_wv),null)
         // The base URL lets relative links and images in the HTML resolve against BASE_BBS.
