@@ -1316,7 +1316,7 @@ class MyLunTanCenterActivity :
                     }
                     isDark = true
                 } else {
-                    if (!isDark) {
+                    if (isDark) {
                         StatusBarSelfUtil.StatusBarLightMode(this, false, true)
                     }
                     isDark = false
@@ -1331,7 +1331,7 @@ class MyLunTanCenterActivity :
             binding.layoutTop.visibility = View.VISIBLE
         } else {
             binding.layoutTop.visibility = View.INVISIBLE
-            if (!isDark) {
+            if (isDark) {
                 StatusBarSelfUtil.StatusBarLightMode(this, false, true)
             }
             isDark = false

@@ -307,7 +307,7 @@ class VideoUserCenterActivity : BaseVbActivity<ActivityVideoUserCenterBinding>()
                 if (!isDark) StatusBarSelfUtil.StatusBarLightMode(this, true, true)
                 isDark = true
             } else {
-                if (!isDark) StatusBarSelfUtil.StatusBarLightMode(this, false, true)
+                if (isDark) StatusBarSelfUtil.StatusBarLightMode(this, false, true)
                 isDark = false
             }
         } else if (offset > end_title_ani) {
@@ -315,7 +315,7 @@ class VideoUserCenterActivity : BaseVbActivity<ActivityVideoUserCenterBinding>()
             if (!isDark) StatusBarSelfUtil.StatusBarLightMode(this, true, true)
             isDark = true
         } else {
-            if (!isDark) StatusBarSelfUtil.StatusBarLightMode(this, false, true)
+            if (isDark) StatusBarSelfUtil.StatusBarLightMode(this, false, true)
             isDark = false
         }
         // Below the fade start the top bar is hidden but keeps its space, so the layout does not
