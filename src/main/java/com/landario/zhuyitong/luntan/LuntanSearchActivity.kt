@@ -266,6 +266,7 @@ class LuntanSearchActivity : BaseVbActivity<ActivitySearchBinding>(), KeyWordsIn
         if (UIUtils.isEmpty(keyword)) {
             UIUtils.showToastSafe("请先输入搜索内容！")
             clearEdit()
+            noShowPop = false
             return
         }
         binding.rlTop.binding.etSearch.setText(keyword)
