@@ -353,6 +353,7 @@ class ZYSCFxscSearchActivity : BaseActivity() {
                 et_search.setText(keyword)
                 ib_cancel.visibility = View.VISIBLE
                 startSearch()
+                isEvent = false
             }
         } else {
             et_search.isFocusable = true

@@ -199,6 +199,7 @@ class ZYSCFxscSearchGoodsListManagerActivity : BaseActivity() {
                 et_search.setText(keyword)
                 ib_cancel.visibility = View.VISIBLE
                 startSearch()
+                isEvent = false
             }
         }else{
             et_search.isFocusable = true

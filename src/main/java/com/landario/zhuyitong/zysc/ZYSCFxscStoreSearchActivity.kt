@@ -212,6 +212,7 @@ class ZYSCFxscStoreSearchActivity : BaseActivity() {
                 et_search!!.setText(keyword)
                 ib_cancel!!.visibility = View.VISIBLE
                 startSearch()
+                isEvent = false
 
             }
         } else {
