@@ -41,7 +41,7 @@ class GKKMsdkListFragment : BaseRecycleListFragment<GKKMsdkItem>(), ShareBeanInt
         }
         // Only the first page sets share data, so later pages leave it unchanged.
         if (isFrist){
-            shareBean = BaseParse.parse(jsonObject!!.optJSONObject("share")!!.toString(), BaseShareBean::class.java)
+            shareBean = jsonObject?.optJSONObject("share")?.let { BaseParse.parse(it.toString(), BaseShareBean::class.java) }
         }
     }
 
