@@ -91,6 +91,7 @@ public class TabARuiQiOfferPriceBActivity extends BaseActivity {
         district = preferences.getString("county_name", "");
         companyA = preferences.getString("company", "");
         scopeA = preferences.getString("scope", "");
+        scope = preferences.getString("scope", scope);
         mnumberA = preferences.getString("mnumber", "");
         phoneA = preferences.getString("phone", "");
         tvArea.setText(preferences.getString("area", ""));
@@ -186,7 +187,7 @@ public class TabARuiQiOfferPriceBActivity extends BaseActivity {
         } else if (tvType.getText().length() == 0) {
             Toast.makeText(this, "请选择生猪品种", 2000).show();
             btUploadA.setEnabled(true);
-        } else if (weight.length() == 0 || number.length() == 0 || color.length() == 0 || outPrice.length() == 0 || company.length() == 0 || mNumber.length() == 0 || phone.length() == 0) {
+        } else if (weight.length() == 0 || number.length() == 0 || color.length() == 0 || outPrice.length() == 0 || company.length() == 0 || mnumber.length() == 0 || phone.length() == 0) {
             Toast.makeText(this, "报价不完整，请补充", 2000).show();
             btUploadA.setEnabled(true);
         } else {
@@ -206,6 +207,7 @@ public class TabARuiQiOfferPriceBActivity extends BaseActivity {
             params.put("volume_type", volume_type);
             params.put("remark", remark);
             params.put("sourceselect", company);
+            params.put("lxr", mnumber);
             params.put("profession_type", scope);
             params.put("phone", phone);
             params.put("latitude", getLocationLat());
