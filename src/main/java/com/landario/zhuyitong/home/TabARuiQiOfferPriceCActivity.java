@@ -267,20 +267,20 @@ public class TabARuiQiOfferPriceCActivity extends BaseActivity {
         setBjPhone(phone);
 
 
-        if (tvArea.getText() == "") {
+        if (tvArea.getText().length() == 0) {
             Toast toast = Toast.makeText(this, "请选择报价区域", Toast.LENGTH_LONG);
-            toast.setDuration(2000);
+            toast.setDuration(Toast.LENGTH_LONG);
             toast.show();
             btUploadC.setEnabled(true);
-        } else if (tvType.getText() == "") {
+        } else if (tvType.getText().length() == 0) {
             Toast toast = Toast.makeText(this, "请选择生猪品种", Toast.LENGTH_LONG);
-            toast.setDuration(2000);
+            toast.setDuration(Toast.LENGTH_LONG);
             toast.show();
             btUploadC.setEnabled(true);
         } else if (weight.length() == 0 || number.length() == 0
                 || color.length() == 0 || tradePrice.length() == 0 || company.length() == 0 || mNumber.length() == 0 || phone.length() == 0) {
             Toast toast = Toast.makeText(this, "报价不完整，请补充", Toast.LENGTH_LONG);
-            toast.setDuration(2000);
+            toast.setDuration(Toast.LENGTH_LONG);
             toast.show();
             btUploadC.setEnabled(true);
         } else {
