@@ -371,6 +371,7 @@ class TabAWebActivity : BaseNoScrollActivity(),
         if (!hasBj && v.id != R.id.rb01) {
             if (v is RadioButton && v.isChecked) {
                 v.isChecked = false
+                findViewById<RadioButton>(if (currentSelectIndex == 0) R.id.rb_moon else R.id.rb_year).isChecked = true
             }
             MyZYT.isLoginBackDoNull {
                 // The dialog is built once and reused, so later blocked taps only call show().
