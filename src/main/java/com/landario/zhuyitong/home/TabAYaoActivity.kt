@@ -33,6 +33,7 @@ import com.landario.zhuyitong.person.MyLunTanCenterActivity
 import com.landario.zhuyitong.util.UIUtils
 import com.landario.zhuyitong.view.LoadingDialog
 
+import org.json.JSONArray
 import org.json.JSONObject
 
 class TabAYaoActivity : BaseActivity(), AsyncHttpInterface {
@@ -89,9 +90,9 @@ class TabAYaoActivity : BaseActivity(), AsyncHttpInterface {
                 .load(avatar)
                 .apply(requestOptions)
                 .into(image!!)
-        val pricedata = data.optJSONArray("pricedata")
+        val pricedata = data.optJSONArray("pricedata") ?: JSONArray()
 
-        val jsonObject1 = pricedata.optJSONObject(0)
+        val jsonObject1 = pricedata.optJSONObject(0) ?: JSONObject()
 
         var add_time = data.optString("add_time")
         // Shows, for example, "时    间：  " plus add_time and two trailing spaces.
