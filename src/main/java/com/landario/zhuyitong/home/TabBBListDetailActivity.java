@@ -148,7 +148,7 @@ public class TabBBListDetailActivity extends BaseActivity implements OkDialogSub
         intent.putExtra("mobile", mobile_intent);
         // 用户名有可能获取不到
         String name = tv_name.getText().toString().trim();
-        if (name.getBytes().length != name.length() && name.getBytes().length / name.length() == 0) {
+        if (name.getBytes().length != name.length() && name.getBytes().length / name.length() != 0) {
             intent.putExtra("name", name);
         } else {
             intent.putExtra("name", "");
