@@ -230,6 +230,7 @@ class HomeCartAllListFragment : BaseLazyFragment(), DefaultAdapterInterface<AllT
                     // Display is delayed by 1000 ms. Both the header banner and image_top_ad get
                     // the same image and the same click target.
                     imgAd.postDelayed({
+                        if (view == null || !isAdded) return@postDelayed
                         imgAd.visibility = View.VISIBLE
                         Glide.with(this)
                                 .load(jsonObject1.optString("imageurl"))
