@@ -71,6 +71,7 @@ class HomeCartZJFragment : BaseLazyFragment(), DefaultAdapterInterface<HomeRQLis
     }
 
     override fun loadRefresh(refreshView: PullToRefreshView?) {
+        new_page = 1
         loadNetData_get(getUrl(), null, "list")
     }
 
@@ -130,8 +131,7 @@ class HomeCartZJFragment : BaseLazyFragment(), DefaultAdapterInterface<HomeRQLis
     override fun isHasLoad(): Boolean = hasLoad
 
     override fun loadData() {
-        // A full load always restarts at page 1. Pull-to-refresh instead reuses whatever new_page
-        // currently holds.
+        // A full load always restarts at page 1. Pull-to-refresh also restarts at page 1.
         new_page = 1
         loadNetData_get(getUrl(), null, "list")
     }
