@@ -189,7 +189,7 @@ class HomeCartZYGBListFragment : BaseLazyFragment(), DefaultAdapterInterface<Hom
     private lateinit var adapter: DefaultAdapter<HomeZYGBItemBean>
 
     fun onEvent(change: ChangeZYGB) {
-        if (selectPosition != -1) {
+        if (selectPosition != -1 && selectPosition < adapter.list.size) {
             val bean = adapter.list[selectPosition]
             bean.isPlay = bean.aid == change.id
         }
