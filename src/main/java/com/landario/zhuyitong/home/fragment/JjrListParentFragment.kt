@@ -285,6 +285,8 @@ class JjrListParentFragment : BaseLazyFragment() {
     private fun setTabColor() {
         if (flag == 1) {
             if (UIUtils.isEmpty(province)) {
+                rootView?.findViewById<TextView>(R.id.tv_fj)
+                    ?.setTextColor(UIUtils.getColor(R.color.text_color_1))
                 rootView?.findViewById<TextView>(R.id.tv_address)?.text = "区 域"
                 rootView?.findViewById<TextView>(R.id.tv_address)
                     ?.setTextColor(UIUtils.getColor(R.color.text_color_1))
