@@ -35,6 +35,7 @@ class NcZjListFragment : BaseAllTieListFragment() {
 
     override fun initView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         setAllHideDialog(true)
+        pageChineseName=if (activity is MainActivity) "资讯内参分析导航页面" else "内参分析页面"
         return super.initView(inflater, container, savedInstanceState)
     }
     override fun getTotalPage(jsonObject: JSONObject): Int {
@@ -81,8 +82,8 @@ class NcZjListFragment : BaseAllTieListFragment() {
                 if (adapter?.data!=null){
                     size=adapter?.data!!.size
                 }
-                // Ads go after each full page of 10 items: page 2 puts the ad at index 20.
-                val index=nowPage*10
+                // Ads go after each full page of 10 items, not counting ads already inserted.
+                val index=adIndexAfter(nowPage*10)
                 //说明已经到了这一页结束的时候
                 if (size>=index){
                     // The size check runs first, so data[index] is read only when that slot
@@ -96,5 +97,14 @@ class NcZjListFragment : BaseAllTieListFragment() {
     }
     override fun onDestroyView() {
         super.onDestroyView()
+    }
+    private fun adIndexAfter(items: Int): Int {
+        val data = adapter?.data ?: return items
+        var seen = 0
+        for ((i, item) in data.withIndex()) {
+            if (seen == items) return i
+            if ((item as AllTieBeanInface).type != -1) seen++
+        }
+        return if (seen == items) data.size else data.size + 1
     }
 }
