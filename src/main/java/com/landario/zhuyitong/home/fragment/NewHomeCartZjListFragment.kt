@@ -125,11 +125,12 @@ class NewHomeCartZjListFragment : BaseAllTieListFragment() {
 
 
             // The ad goes after the page's items unless a footer (type -1) already sits there
-            if (size >= new_page * 10 && (adapter!!.data.size == new_page * 10 || adapter!!.data[new_page * 10].type != -1 )) {
-                // For page 2 the ad lands at index 20, right after the first 20 items; a failed
-                // parse adds nothing.
+            val pos = new_page * 10 + (adapter?.data?.count { it is BannerAd } ?: 0)
+            if (size >= pos && (adapter!!.data.size == pos || adapter!!.data[pos].type != -1 )) {
+                // For page 2 the ad lands right after the first 20 items and any ads already
+                // placed among them; a failed parse adds nothing.
                 if (ad != null) {
-                    adapter!!.addData(new_page * 10, ad)
+                    adapter!!.addData(pos, ad)
                 }
             }
         }
