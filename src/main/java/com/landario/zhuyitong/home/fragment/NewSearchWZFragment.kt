@@ -52,7 +52,7 @@ class NewSearchWZFragment : BaseRecycleListFragment<TabEListItemBean>() {
 
 
     override var pageUrl: String = ""
-        get() = AppHttpHelper.bbs + "/search.php?mod=portal&searchid=81&searchsubmit=yes&kw=" + searchStr + "&mobile=2"
+        get() = AppHttpHelper.bbs + "/search.php?mod=portal&searchid=81&searchsubmit=yes&kw=" + URLEncoder.encode(searchStr, "UTF-8") + "&mobile=2"
 
     override var pageDiy: String = ""
         get() {
@@ -212,6 +212,7 @@ class NewSearchWZFragment : BaseRecycleListFragment<TabEListItemBean>() {
                     v.findViewById<TextView>(R.id.tv_titleItem).text = MyZYT.getHighLightWordEm(title, UIUtils.getColor(R.color.text_color_2), false)
                 }
                 v.findViewById<TextView>(R.id.tv_tg).text = "专题"
+                v.findViewById<TextView>(R.id.tv_titleItem).setTextColor(UIUtils.getColor(R.color.text_color_1))
                 v.findViewById<TextView>(R.id.tv_tg).setTextColor(UIUtils.getColor(R.color.text_color_2))
                 v.findViewById<TextView>(R.id.tv_tg).setBackgroundResource(R.drawable.selector_base_edit_red)
             } else {
@@ -274,6 +275,7 @@ class NewSearchWZFragment : BaseRecycleListFragment<TabEListItemBean>() {
                             v.findViewById<TextView>(R.id.tv_titleItem).text = MyZYT.getHighLightWordEm(title, UIUtils.getColor(R.color.text_color_2), false)
                         }
                         v.findViewById<TextView>(R.id.tv_tg).text = "广告"
+                        v.findViewById<TextView>(R.id.tv_titleItem).setTextColor(UIUtils.getColor(R.color.text_color_1))
                         goneORvisible(authorName, v.findViewById(R.id.tv_date))
                         goneORvisible(item.ad_name, v.findViewById(R.id.tv_from))
                         v.findViewById<TextView>(R.id.tv_tg).setTextColor(UIUtils.getColor(R.color.LunTanBlue))
