@@ -239,6 +239,7 @@ class NewSearchWZVedioFragment : BaseRecycleListFragment<TabEListItemBean>() {
                     MyUtils.setInfoSelf(UIUtils.isEmptyAnd0(viewnum), v.findViewById(R.id.tv_num), "${viewnum}阅读")
                 } else if (is_ad == 1) {
                     v.findViewById<View>(R.id.is_video).visibility = View.GONE
+                    v.findViewById<View>(R.id.iv_imageItem).visibility = View.VISIBLE
                     v.findViewById<View>(R.id.rl_item).visibility = View.VISIBLE
                     v.findViewById<View>(R.id.tv_tg).visibility = View.VISIBLE
                     v.findViewById<View>(R.id.tv_tis).visibility = View.GONE
