@@ -466,7 +466,7 @@ class NewSearchZHFragment :
         if ((activity as KeyWordsInterface?)?.keywordSplitFields == null) {
             loadhttp_get(
                 "获取词性",
-                String.format(URLDataNew.SEARCH_KEY_TYPE, searchStr),
+                String.format(URLDataNew.SEARCH_KEY_TYPE, URLEncoder.encode(searchStr, "UTF-8")),
                 null,
                 "key_cx",
                 true
