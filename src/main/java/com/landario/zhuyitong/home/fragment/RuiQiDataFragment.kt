@@ -26,6 +26,7 @@ import com.landario.zhuyitong.view.DragView
 
 import org.json.JSONObject
 
+import java.net.URLEncoder
 import java.util.ArrayList
 
 class RuiQiDataFragment : BaseFragment(), View.OnClickListener, DragView.IDragSelectListener {
@@ -156,7 +157,7 @@ class RuiQiDataFragment : BaseFragment(), View.OnClickListener, DragView.IDragSe
             }
             R.id.tv_attention -> {
                 // Tapping attention while it is already active does not reload.
-                if (old_flag == 3) {
+                if (old_flag == 3 && flag == 3) {
                     return
                 }
                 old_flag = 3
@@ -286,7 +287,7 @@ class RuiQiDataFragment : BaseFragment(), View.OnClickListener, DragView.IDragSe
             }
             4 -> {
                 sb.append("&search=")
-                sb.append(text)
+                sb.append(URLEncoder.encode(text ?: "", "UTF-8"))
             }
             else -> {
             }
