@@ -57,6 +57,8 @@ class RuiQiZhiShuFragment : BaseFragment(), PullToRefreshView.OnHeaderRefreshLis
     private var noJfHolder: BjNoJfHolder? = null
     override fun initView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         UIUtils.register(this)
+        adListHolder = null
+        noJfHolder = null
         val inflate = UIUtils.inflate(R.layout.fragment_ruiqizhishu, activity)
         mPullToRefreshView = inflate.findViewById(R.id.main_pull_refresh_view)
         mPullToRefreshView!!.setOnHeaderRefreshListener(this)
