@@ -72,6 +72,7 @@ public class TabBBDetailAPage {
 			this.context = context;
 		}
 
+		@android.webkit.JavascriptInterface
 		public void openImage(String img) {
 			System.out.println(img);
 			Intent intent = new Intent();
