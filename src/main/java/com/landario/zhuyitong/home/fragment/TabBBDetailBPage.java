@@ -97,6 +97,9 @@ public class TabBBDetailBPage implements PullToRefreshView.OnFooterRefreshListen
 		protected void onPostExecute(JSONObject result) {
 			super.onPostExecute(result);
 			if (result == null) {
+				if (curr_page > 1) {
+					curr_page--;
+				}
 				return;
 			}
 			try {
