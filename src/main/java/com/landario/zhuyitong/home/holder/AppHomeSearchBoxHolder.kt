@@ -96,6 +96,7 @@ class AppHomeSearchBoxHolder(activity: Activity) :
 
 
     private fun setScrollowText(bannerList: ArrayList<AppSearchDwItem>?) {
+        binding.vfZyscSearchBox.removeAllViews()
         bannerList?.forEach{ item ->
             val bannerLayoutBinding=LayoutViewflipperAppHomeTextItemBinding.inflate(activity!!.layoutInflater)
             // Each item is inserted at index 0, ahead of the ones added before it, so the flipper
