@@ -70,7 +70,7 @@ class AppQianDaoZydzmHolder(activity: Activity) : BaseRecycleListHolder<GoodsBas
         v.findViewById<TextView>(R.id.tv_item_dzm_name).text = item.goods_name
         v.findViewById<TextView>(R.id.tv_item_dzm_jhj).text = "券后价 ${UIUtils.formatPrice(item.coupon_price)}"
         v.findViewById<TextView>(R.id.tv_item_dzm_old_price).text = UIUtils.formatPrice(item.shop_price)
-        v.findViewById<TextView>(R.id.tv_item_dzm_old_price).getPaint().flags = Paint.STRIKE_THRU_TEXT_FLAG
+        v.findViewById<TextView>(R.id.tv_item_dzm_old_price).getPaint().flags = v.findViewById<TextView>(R.id.tv_item_dzm_old_price).getPaint().flags or Paint.STRIKE_THRU_TEXT_FLAG
     }
 
     override fun getItemLayoutId(): Int {
