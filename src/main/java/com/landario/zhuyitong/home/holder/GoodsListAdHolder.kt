@@ -118,7 +118,7 @@ class GoodsListAdHolder(activity: Activity, var province: String) :
         v.findViewById<TextView>(R.id.sPrice_sale_item).text =
             UIUtils.formatPrice(item.mshop_price)
         v.findViewById<TextView>(R.id.sPrice_sale_item).paint
-            .flags = Paint.STRIKE_THRU_TEXT_FLAG
+            .let { it.flags = it.flags or Paint.STRIKE_THRU_TEXT_FLAG }
     }
 
     override fun onItemClick(
