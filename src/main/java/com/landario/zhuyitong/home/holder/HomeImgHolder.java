@@ -59,6 +59,7 @@ public class HomeImgHolder extends BaseHolder<HomeViewPager> {
                         // This bitmap is loaded only to measure it. The view is filled by a second
                         // load, 100 ms later, after the new layout params are set.
                         UIUtils.postDelayed(() -> {
+                            Glide.with((Activity) activity).clear(target);
                             Glide.with((Activity) activity).load(data.getImageurl())
                                     .apply(MyGlideOption.Companion.getOPTION())
                                     .into(imageView);
