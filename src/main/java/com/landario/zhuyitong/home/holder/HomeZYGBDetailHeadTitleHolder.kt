@@ -192,12 +192,17 @@ class HomeZYGBDetailHeadTitleHolder(
         if (!UIUtils.isEmpty(price) && price != "0") {
             return
         } else {
+            if (UIUtils.isEmpty(path)) {
+                UIUtils.showToastSafe("音频文件缺失,请联系管理员")
+                MainActivity.musicService?.setChanging(false)
+                return
+            }
             // Releasing the thumb plays from the dragged position, passing isTouchSeek as true.
             isPlaying = true
             isTouchSeek = true
             ivplay?.setImageResource(R.drawable.btn_pause_text)
             if (MainActivity.musicService != null) {
-                zygbPlayState?.setState(3)
+                EventBus.getDefault().post(zygbPlayState?.setState(3))
                 MainActivity.musicService?.setAid(aid)
                 MainActivity.musicService?.setNextAid(next_aid)
                 MainActivity.musicService?.play(path, seekbar?.progress ?: 0, isTouchSeek, dialog)
@@ -407,10 +412,10 @@ class HomeZYGBDetailHeadTitleHolder(
     }
 
     override fun onDestroy() {
-        // Unbinds only when both the service and the connection exist. unbindService throws
+        // Unbinds whenever the connection exists. unbindService throws
         // IllegalArgumentException if the connection is not bound, which is swallowed. Both
         // statics are cleared so the next holder binds afresh.
-        if (MainActivity.musicService != null && connectionService != null) {
+        if (connectionService != null) {
             try {
                 UIUtils.getContext().unbindService(connectionService!!)
             } catch (e: Exception) {
