@@ -82,6 +82,7 @@ class HomeZYGBHolder(fragment: Fragment) : BaseHolder<String>(fragment), View.On
             // The list is cleared before the loop, so each successful reply replaces the list
             // instead of appending to it.
             zygbList.clear()
+            selectPosition = -1
             for (i in 0 until jsonArray.length()) {
                 zygbList.add(BaseParse.parse(jsonArray.getJSONObject(i).toString(), HomeZYGBItemBean::class.java))
             }
