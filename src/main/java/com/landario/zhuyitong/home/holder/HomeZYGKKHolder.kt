@@ -69,7 +69,7 @@ class HomeZYGKKHolder(fragment: Fragment) : BaseHolder<String>(
                                 ZYTTongJiHelper.default.trackKwNew(
                                     "首页公开课",
                                     listBeanList[0].kid,
-                                    position + 1,
+                                    position * 2 + 1,
                                     listBeanList[0].title
                                 )
                                 GKKActivity.goHere()
@@ -85,10 +85,10 @@ class HomeZYGKKHolder(fragment: Fragment) : BaseHolder<String>(
                             if (listBeanList.size > 1) {
                                 view.findViewById<View>(R.id.ll_banner1).setOnClickListener {
                                     SlDataAutoTrackHelper.trackViewOnClick(it)
-                                    ZYTTongJiHelper.default.trackKw(
+                                    ZYTTongJiHelper.default.trackKwNew(
                                         "首页公开课",
                                         listBeanList[1].kid,
-                                        position + 2 + 1,
+                                        position * 2 + 2,
                                         listBeanList[1].title
                                     )
                                     GKKActivity.goHere()
@@ -137,7 +137,7 @@ class HomeZYGKKHolder(fragment: Fragment) : BaseHolder<String>(
             else break
         }
         rootView.findViewById<XBanner>(R.id.banner_home_gkk)
-            .setBannerData(R.layout.item_home_gkk_banner, bannerDataList)
+            .setBannerData(R.layout.item_home_gkk_banner, bannerDataList.filter { it.list.isNotEmpty() })
     }
 
     override fun on2Failure(url: String) {
