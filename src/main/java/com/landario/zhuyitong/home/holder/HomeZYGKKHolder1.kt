@@ -150,18 +150,24 @@ class HomeZYGKKHolder1(fragment: Fragment) :
             }
             // The bitmap is loaded first so that the image height is set only once the picture has
             // actually loaded. If the load fails, the image view is left untouched.
+            v.setTag(R.id.iv_img_gkk_home_item, item.getPic())
             Glide.with(activity).asBitmap().load(item.getPic()).listener(object : RequestListener<Bitmap> {
                 override fun onResourceReady(resource: Bitmap?, model: Any?, target: Target<Bitmap>?, dataSource: DataSource?, isFirstResource: Boolean): Boolean {
                     if (resource != null) {
                         // 图片高宽比 83:148
-                        v.findViewById<ImageView>(R.id.iv_img_gkk_home_item).layoutParams.height = width * 83 / 148
+                        if (v.getTag(R.id.iv_img_gkk_home_item) == item.getPic()) {
+                            v.findViewById<ImageView>(R.id.iv_img_gkk_home_item).layoutParams.height = width * 83 / 148
+                        }
                         UIUtils.postDelayed(Runnable {
                             try {
                                 // The load runs 10ms later, so the activity may be finishing by
                                 // then. Any exception is caught so that a late load cannot crash
                                 // the list.
                                 if (activity != null && !activity.isFinishing) {
-                                    Glide.with(activity).load(item.getPic()).apply(MyGlideOption.getOption_r(5, CenterCrop())).into(v.findViewById<ImageView>(R.id.iv_img_gkk_home_item))
+                                    Glide.with(activity).clear(target)
+                                    if (v.getTag(R.id.iv_img_gkk_home_item) == item.getPic()) {
+                                        Glide.with(activity).load(item.getPic()).apply(MyGlideOption.getOption_r(5, CenterCrop())).into(v.findViewById<ImageView>(R.id.iv_img_gkk_home_item))
+                                    }
                                 }
                             } catch (e: Exception) {
                                 e.printStackTrace()
