@@ -67,7 +67,9 @@ class HomeZYSCADHolder(activity: Activity?) : BaseHolder<HomeZYSCAdTag>(activity
                     continue
                 }
                 oo?.setOnTouchListener { _, _ ->
-                    this@HomeZYSCADHolder.rootView.setTag(ad)
+                    if (ad.getGoods_name() != null) {
+                        this@HomeZYSCADHolder.rootView.setTag(ad)
+                    }
                     false
                 }
                 tag.setData(ad)
@@ -77,6 +79,10 @@ class HomeZYSCADHolder(activity: Activity?) : BaseHolder<HomeZYSCAdTag>(activity
 
     override fun on2Start(url: String) {}
     override fun on2Success(url: String, jsonObject: JSONObject, obj_arr: Array<Any?>?) {
+        // A response for a page other than the current one is ignored.
+        if (url != URLData.ZYSC_AD_HOME_TIE + data.getPage()) {
+            return
+        }
         val datas = jsonObject.optJSONArray("data")
         val maxNum = jsonObject.optJSONObject("page").optInt("page_all_num")
         data.setTotal_page(maxNum)
