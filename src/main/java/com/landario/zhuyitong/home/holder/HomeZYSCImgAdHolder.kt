@@ -34,6 +34,7 @@ open class HomeZYSCImgAdHolder(view: View, activity: Activity) : BaseRecyclerVie
             // Height keeps a 288:1078 ratio to screen width. On a 1080 px screen that is
             // 1080*288/1078 = 288 px, using integer division.
             view.findViewById<ImageView>(R.id.iv_img).layoutParams.height = UIUtils.getScreenWidth() * 288 / 1078
+            view.findViewById<ImageView>(R.id.iv_img).setPadding(0, 0, 0, 0)
             Glide.with(activity)
                 .asDrawable()
                 .apply(MyGlideOption.OPTION_NOCATHE)
