@@ -133,13 +133,14 @@ class NoBjHolder(activity: Activity, val backResult: ((Boolean) -> Unit)? = null
     fun banAppBarScroll(appBarLayout: AppBarLayout,isScroll:Boolean) {
         //控制暂无报价之前的所有头部内容是否可滑动
         val childAt = appBarLayout.getChildAt(0)
-        // Only the scrollable branch reassigns layoutParams.
+        // Both branches reassign layoutParams.
         val params = childAt.layoutParams as AppBarLayout.LayoutParams
         if(isScroll){
             params.scrollFlags = AppBarLayout.LayoutParams.SCROLL_FLAG_SCROLL or AppBarLayout.LayoutParams.SCROLL_FLAG_EXIT_UNTIL_COLLAPSED
             childAt.layoutParams = params
         }else{
             params.scrollFlags = 0
+            childAt.layoutParams = params
         }
     }
 }
