@@ -24,6 +24,7 @@ class RuiQiZhiShuDpHolder : BaseHolder<RuiQiZhiShuDpBean> {
             }
             return
         }
+        (rootView?.parent as View?)?.visibility = View.VISIBLE
         rootView.findViewById<TextView>(R.id.tv_dp_title).text = data.title
         rootView.findViewById<TextView>(R.id.tv_dp_content).text = data.body
     }
