@@ -61,17 +61,17 @@ class RuiQiZhiShuHolder1(val ruiQiZhiShuFragment: RuiQiZhiShuFragment) : BaseHol
             (getRootView()!!).findViewById<TextView>(R.id.tv_today).text = TimeUtil.getDate()
             return
         }
-        // The check runs before day is updated below, so it compares the previously shown day with
-        // today; the forward button greys out only when that earlier day was today.
-        if (day == TimeUtil.getDate()) {
+        // The check compares the day being shown with today; the forward button greys out only
+        // when that day is today.
+        if (data!!.day == TimeUtil.getDate()) {
             (getRootView()!!).findViewById<TextView>(R.id.tv_goday)
                 .setTextColor(UIUtils.getColor(R.color.text_color_4))
         } else {
             (getRootView()!!).findViewById<TextView>(R.id.tv_goday)
                 .setTextColor(UIUtils.getColor(R.color.text_color_1))
         }
-        // The day is stored only after the colour check above; moving this line would make the
-        // check compare the new day instead.
+        // The day is stored after the colour check above, which reads the new day from data
+        // directly.
         day = data!!.day
 
         (getRootView()!!).findViewById<TextView>(R.id.tv_today).text = day
