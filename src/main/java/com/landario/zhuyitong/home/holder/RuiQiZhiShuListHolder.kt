@@ -56,10 +56,11 @@ class RuiQiZhiShuListHolder(fragment: RuiQiZhiShuFragment) :
                 // The colour follows the sign of zhang_avg: above zero uses text_color_2, exactly
                 // zero uses text_color_1, and below zero uses text_color_6.
                 val zhangAvg = item?.zhang_avg ?: ""
-                if (zhangAvg.toFloat() >0) {
+                val zhangAvgValue = zhangAvg.toFloatOrNull()
+                if (zhangAvgValue != null && zhangAvgValue >0) {
                     v.findViewById<TextView>(R.id.tv_zd)
                         .setTextColor(UIUtils.getColor(R.color.text_color_2))
-                }else if(zhangAvg.toFloat() ==0f){
+                }else if(zhangAvgValue == null || zhangAvgValue ==0f){
                     v.findViewById<TextView>(R.id.tv_zd)
                         .setTextColor(UIUtils.getColor(R.color.text_color_1))
                 }else {
@@ -68,7 +69,7 @@ class RuiQiZhiShuListHolder(fragment: RuiQiZhiShuFragment) :
                 }
                 // Shown as the parsed float rather than the raw string, so "2" displays as "2.0"
                 // and "1.50" as "1.5".
-                v.findViewById<TextView>(R.id.tv_zd).text = zhangAvg.toFloat().toString()
+                v.findViewById<TextView>(R.id.tv_zd).text = zhangAvgValue?.toString() ?: zhangAvg
             } else if (item is ZytZhiShuSZBean) {
                 // A ZytZhiShuSZBean row without sheng shows masked placeholders in every column
                 // instead of values.
@@ -82,17 +83,18 @@ class RuiQiZhiShuListHolder(fragment: RuiQiZhiShuFragment) :
                     v.findViewById<TextView>(R.id.tv_bjfw).text = "${item?.minprice}-${item?.maxprice}"
                     v.findViewById<TextView>(R.id.tv_jiage).text = item?.avg ?: ""
                     val zhangAvg = item?.zhang_avg ?: ""
-                    if (zhangAvg.toFloat() >0) {
+                    val zhangAvgValue = zhangAvg.toFloatOrNull()
+                    if (zhangAvgValue != null && zhangAvgValue >0) {
                         v.findViewById<TextView>(R.id.tv_zd)
                             .setTextColor(UIUtils.getColor(R.color.text_color_2))
-                    }else if(zhangAvg.toFloat() ==0f){
+                    }else if(zhangAvgValue == null || zhangAvgValue ==0f){
                         v.findViewById<TextView>(R.id.tv_zd)
                             .setTextColor(UIUtils.getColor(R.color.text_color_1))
                     }else {
                         v.findViewById<TextView>(R.id.tv_zd)
                             .setTextColor(UIUtils.getColor(R.color.text_color_6))
                     }
-                    v.findViewById<TextView>(R.id.tv_zd).text = zhangAvg.toFloat().toString()
+                    v.findViewById<TextView>(R.id.tv_zd).text = zhangAvgValue?.toString() ?: zhangAvg
                 }
             }
         }
