@@ -100,7 +100,8 @@ class SearchBJXgVedioHolder(var fragment: BaseFragment) : BaseRecycleListHolder<
             tv_title.setTextNameAndSpec(i, data, "的相关视频", 3, R.color.text_color_2, true)
             getRootView().findViewById<View>(R.id.ll_more)
                     .setOnClickListener {
-                        (activity as HasFragmentEmptyInterface).changePage(1)
+                        if (activity is HasFragmentEmptyInterface)
+                            (activity as HasFragmentEmptyInterface).changePage(1)
                     }
         } else {
             rootView.visibility = if (adapter?.data.isNullOrEmpty()) View.GONE else View.VISIBLE
@@ -283,6 +284,7 @@ class SearchBJXgVedioHolder(var fragment: BaseFragment) : BaseRecycleListHolder<
                 v.findViewById<TextView>(R.id.tv_tg).visibility = View.VISIBLE
                 v.findViewById<TextView>(R.id.tv_tis).visibility = View.GONE
                 v.findViewById<TextView>(R.id.tv_num).visibility = View.GONE
+                v.findViewById<View>(R.id.iv_imageItem).visibility = View.VISIBLE
                 Glide.with(activity).load(photo).apply(MyGlideOption.OPTION)
                         .into(v.findViewById<ImageView>(R.id.iv_imageItem))
                 if (UIUtils.isEmpty(searchStr))
@@ -356,7 +358,7 @@ class SearchBJXgVedioHolder(var fragment: BaseFragment) : BaseRecycleListHolder<
             0 -> {
                 val iv_imageItem = view?.findViewById<View>(R.id.tv_titleItem) as TextView
                 iv_imageItem.setTextColor(UIUtils.getResources().getColor(R.color.Gray))
-                TabEDetailActivity.goHere(cid, item.pic, item.isvideo, (activity as KeyWordsInterface?)?.simpleBean)
+                TabEDetailActivity.goHere(cid, item.pic, item.isvideo, (activity as? KeyWordsInterface)?.simpleBean)
             }
             1 -> {
                 MyZYT.goWebAd(activity, item as AllTieBeanInface, null, false)
