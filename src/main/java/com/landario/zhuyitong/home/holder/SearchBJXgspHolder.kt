@@ -125,7 +125,7 @@ class SearchBJXgspHolder(val fragment: BaseFragment, val successBack: (() -> Uni
         val atlas = GsonUtils.fromJsonArray(jsonObject.optJSONArray("data"), GoodsBaseBean::class.java)
         // Ad impressions are reported with 1-based positions, so the first item is position 1.
         atlas?.forEachIndexed{index, item ->
-            if (item.is_ad == 1){
+            if (index < 4 && item.is_ad == 1){
                 ZYTTongJiHelper.getDefault().trackAdShowNew(item, index + 1, activity)
             }
         }
