@@ -292,6 +292,11 @@ class SearchBJXgwzHolder(
                             View.GONE
                         v.findViewById<TextView>(R.id.tv_num).visibility =
                             View.GONE
+                        v.findViewById<ImageView>(R.id.iv_imageItem).visibility =
+                            View.VISIBLE
+                        v.findViewById<TextView>(R.id.tv_titleItem).setTextColor(
+                            UIUtils.getColor(R.color.text_color_1)
+                        )
                         Glide.with(activity)
                             .load(pic)
                             .apply(MyGlideOption.OPTION)
