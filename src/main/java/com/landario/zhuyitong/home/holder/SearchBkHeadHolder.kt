@@ -1,5 +1,6 @@
 package com.landario.zhuyitong.home.holder
 
+import android.net.Uri
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.LinearLayout
@@ -71,10 +72,10 @@ class SearchBkHeadHolder : BaseHolder<String>, AsyncHttpInterface {
             DiseaseNewListToItemListActivity.goHere(
                 type,
                 data,
-                (activity as KeyWordsInterface?)?.getSimpleBean()
+                (activity as? KeyWordsInterface)?.getSimpleBean()
             )
             ZYTTongJiHelper.getDefault().trackNew("searchResultClick", "点击搜索结果") { jsonObject ->
-                val _activity = activity as KeyWordsInterface?
+                val _activity = activity as? KeyWordsInterface
                 jsonObject.put(
                     "keyword",
                     _activity?.keyword
@@ -94,7 +95,7 @@ class SearchBkHeadHolder : BaseHolder<String>, AsyncHttpInterface {
                 jsonObject.put("commodity_item_id", "0")//点击商品列表的id
                 jsonObject.put("commodity_type", "百科")//点击商品列表的type
                 jsonObject.put("commodity_name", type)//分类用type
-                jsonObject.put("search_channel", (activity as KeyWordsInterface?)?.search_channel)
+                jsonObject.put("search_channel", (activity as? KeyWordsInterface)?.search_channel)
             }
         }
         return view
@@ -102,7 +103,7 @@ class SearchBkHeadHolder : BaseHolder<String>, AsyncHttpInterface {
 
     override fun refreshView() {
         getHttp(
-            ConstantsUrl.BASE_BBS + "source/plugin/zywx/rpc/zhuyouquan.php?mod=baike&act=detail&baike_info=" + data,
+            ConstantsUrl.BASE_BBS + "source/plugin/zywx/rpc/zhuyouquan.php?mod=baike&act=detail&baike_info=" + Uri.encode(data),
             null,
             this
         )
