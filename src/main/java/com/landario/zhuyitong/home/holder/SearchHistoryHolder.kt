@@ -55,7 +55,7 @@ class SearchHistoryHolder(activity: Activity,val maxLine:Int=0) : BaseRecycleDat
 
 	init {
 		if(maxLine>0){
-			(getRecyclerView().layoutManager as FlowLayoutManager).maxLine = 2
+			(getRecyclerView().layoutManager as FlowLayoutManager).maxLine = maxLine
 		}
 	}
 
@@ -215,13 +215,14 @@ class SearchHistoryHolder(activity: Activity,val maxLine:Int=0) : BaseRecycleDat
 		view.findViewById<ImageView>(R.id.iv_title_right_img).setOnClickListener {
 			activity.showTc("确定要删除全部历史记录吗？"){
 				if (adapter != null && adapter!!.data != null) {
+					val toDelete = ArrayList(dataAll)
 					ThreadManager.getShortPool().execute {
-						for (history in dataAll) {
+						for (history in toDelete) {
 							history.delete()
 						}
-						lineRows.clear()
-						dataAll.clear()
 					}
+					lineRows.clear()
+					dataAll.clear()
 				}
 				rootView?.visibility = View.GONE
 			}
