@@ -84,7 +84,7 @@ class SelectAreaPopHolder(
     private var pop: BasePopupWindow? = null
     fun showPopupWindow(view: View) {
         // The popup is built once and reused, so later calls only show it again at the given
-        // anchor with the offsets from the first call.
+        // anchor; the horizontal offset is worked out again on every call.
         if (pop == null) {
             pop = object : BasePopupWindow(activity, ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT) {
@@ -93,13 +93,18 @@ class SelectAreaPopHolder(
             pop?.contentView = rootView
             pop?.setBackgroundColor(Color.TRANSPARENT)
             pop?.popupGravity = Gravity.BOTTOM
-            // Centres the popup under the anchor, e.g. a 300px popup under a 100px anchor gives
-            // (300-100)/2 = 100. This is computed once, and if rootView has not been laid out yet
-            // its width is 0, giving a negative offset.
-            pop?.offsetX = (rootView.width-view.width)/2
             // A negative value shifts the popup 8dp up toward the anchor.
             pop?.offsetY = -getDp(8)
         }
+        // Centres the popup under the anchor, e.g. a 300px popup under a 100px anchor gives
+        // (300-100)/2 = 100. If rootView has not been laid out yet it is measured first.
+        var popWidth = rootView.width
+        if (popWidth == 0) {
+            val spec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED)
+            rootView.measure(spec, spec)
+            popWidth = rootView.measuredWidth
+        }
+        pop?.offsetX = (popWidth - view.width) / 2
         pop?.showPopupWindow(view)
     }
     fun dismiss() {
