@@ -76,7 +76,7 @@ class ZYSCADHolder(activity: Activity): BaseHolder<String>(activity), AsyncHttpI
         // Clear, refill, then notify, so the grid always shows only the latest response. An empty
         // array leaves an empty grid.
         list.clear()
-        for(i in 0.. array.length()-1){
+        for(i in 0.. (array?.length() ?: 0)-1){
             list.add(BaseParse.parse(array.optJSONObject(i).toString(),ZYSCGG::class.java))
         }
         baseGridViewAdapter.notifyDataSetChanged()
