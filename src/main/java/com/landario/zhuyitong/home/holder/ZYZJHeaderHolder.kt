@@ -145,7 +145,9 @@ class ZYZJHeaderHolder(private val mContext: ZhuYouZhiJia, var province: String)
             }
         }
         webView.loadUrl(url)
-        view!!.findViewById<FrameLayout>(com.landario.zhuyitong.R.id.web_area_zhangdie)?.addView(webView)
+        val zhangDieArea = view!!.findViewById<FrameLayout>(com.landario.zhuyitong.R.id.web_area_zhangdie)
+        clearWebViews(zhangDieArea)
+        zhangDieArea?.addView(webView)
         println(url)
     }
 
@@ -166,8 +168,19 @@ class ZYZJHeaderHolder(private val mContext: ZhuYouZhiJia, var province: String)
             }
         }
         webView.loadUrl(url)
-        view!!.findViewById<FrameLayout>(com.landario.zhuyitong.R.id.web_area_price)?.addView(webView)
+        val priceArea = view!!.findViewById<FrameLayout>(com.landario.zhuyitong.R.id.web_area_price)
+        clearWebViews(priceArea)
+        priceArea?.addView(webView)
         println(url)
+    }
+
+    private fun clearWebViews(container: FrameLayout?) {
+        if (container == null) return
+        val old = (0 until container.childCount).map { container.getChildAt(it) }.filterIsInstance<WebView>()
+        old.forEach {
+            container.removeView(it)
+            it.destroy()
+        }
     }
 
     private fun loadAreaPrice() {
