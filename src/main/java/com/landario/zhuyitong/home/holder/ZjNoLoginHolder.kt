@@ -69,6 +69,7 @@ class ZjNoLoginHolder(activity: Activity, val backResult: (() -> Unit)? = null) 
             appBarLayout.getChildAt(0).setLayoutParams(layoutParams)
         } else {
             layoutParams.scrollFlags = AppBarLayout.LayoutParams.SCROLL_FLAG_NO_SCROLL
+            appBarLayout.getChildAt(0).setLayoutParams(layoutParams)
         }
     }
 
