@@ -216,7 +216,7 @@ class DiseaseNewListToItemListActivity : BaseActivity(), View.OnClickListener, O
     private fun getData(jsonObject: JSONObject): List<NewestQuestion> {
         val jsonArray = jsonObject.optJSONArray("data")
         val list = mutableListOf<NewestQuestion>()
-        for (i in 0 until jsonArray.length()) {
+        for (i in 0 until (jsonArray?.length() ?: 0)) {
             val objectData = jsonArray.getJSONObject(i)
             val info = BaseParse.parse(objectData.toString(), NewestQuestion::class.java)
             list.add(info)
