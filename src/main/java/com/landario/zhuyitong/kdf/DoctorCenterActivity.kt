@@ -58,8 +58,8 @@ class DoctorCenterActivity : BaseActivity(), OkDialogSubmitInterface, BaseCallBa
     override fun new_init(baseBundle: Bundle?) {
         uid = baseBundle?.getString("uid", "") ?: ""
 
-        // isOwn is decided from the uid as passed in, before the fallback below replaces an empty
-        // uid with the user's own id.
+        // isOwn is decided from the uid as passed in, and is also set when the fallback below
+        // replaces an empty uid with the user's own id.
         userid = userId_2
         if (userid == uid) {
             //  判断该请求是否是本人
@@ -68,6 +68,7 @@ class DoctorCenterActivity : BaseActivity(), OkDialogSubmitInterface, BaseCallBa
         if (UIUtils.isEmpty(uid)) {
             // Throws if userId_2 is null while no uid was passed.
             uid = userid!!
+            isOwn = true
         }
 
         centerFragment = DoctorCenterFragment.getInstance(uid)
