@@ -85,7 +85,7 @@ class KDFIdeasListSelectActivity : BaseActivity(), DefaultAdapterInterface<KDFId
     override fun onLoadMore(jsonObject: JSONObject): MutableList<KDFIdeasListItemBean> {
         val list = ArrayList<KDFIdeasListItemBean>()
         val array = jsonObject.optJSONArray("data")
-        val count = array.length()
+        val count = array?.length() ?: 0
         (0 until count)
                 .map {
                     BaseParse.parse(array!!.optJSONObject(it).toString(), KDFIdeasListItemBean::class.java)
