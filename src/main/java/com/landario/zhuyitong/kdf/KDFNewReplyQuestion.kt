@@ -217,6 +217,7 @@ class KDFNewReplyQuestion : BaseNoScrollActivity(), View.OnClickListener, AsyncH
             (findViewById<View>(R.id.tv_title) as TextView).text = "追问"
             findViewById<View>(R.id.tv_cbzd).visibility = View.GONE
             findViewById<View>(R.id.et_cbzd).visibility = View.GONE
+            textOkCbzd = true
             val tv=findViewById<TextView>(R.id.tv_zlfa)
             tv.visibility=View.GONE
         } else if (TYPE1 == write) {
@@ -232,6 +233,7 @@ class KDFNewReplyQuestion : BaseNoScrollActivity(), View.OnClickListener, AsyncH
             findViewById<View>(R.id.et_cbzd).visibility = View.GONE
             val tv=findViewById<TextView>(R.id.tv_zlfa)
             tv.visibility=View.GONE
+            textOkCbzd = true
             (findViewById<View>(R.id.tv_title) as TextView).text = "编辑回帖"
             (findViewById<View>(R.id.et_zlfa) as EditText).hint = "编辑回帖 .."
             (findViewById<View>(R.id.et_zlfa) as EditText).setText(uname)
@@ -435,7 +437,7 @@ class KDFNewReplyQuestion : BaseNoScrollActivity(), View.OnClickListener, AsyncH
             // Disabled until on2Finish or on2Failure re-enables it, so a second tap cannot post
             // twice.
             findViewById<TextView>(R.id.tv_send).isEnabled = false
-            postHttp(ConstantsUrl.SUBMIT_EDIT_TIE, params, this)
+            postHttp(ConstantsUrl.SUBMIT_EDIT_TIE, params, "comment", this)
         } else {
             // comment comes from str, which onSubmit always sets before calling here. This empty
             // check applies to the reply paths, not to the edit path above.
