@@ -53,6 +53,7 @@ class KDFPaySuccessActivity : BaseActivity(), OkDialogSubmitInterface, AsyncHttp
      */
     private var style = 0
     private var mobile: String? = null
+    private val handler = Handler()
     override var pageChineseName = "问猪病支付成功页"
     override var pageAppId = "zhuewd"
 
@@ -103,7 +104,8 @@ class KDFPaySuccessActivity : BaseActivity(), OkDialogSubmitInterface, AsyncHttp
                 if (order_id != null) {
                     // The request waits 1000 ms and is skipped when order_id is missing, in which
                     // case the fields keep their layout text.
-                    Handler().postDelayed({
+                    handler.postDelayed({
+                        if (isFinishing) return@postDelayed
                         val dialog = dialog
                         dialog?.show()
                         // The "info" tag is what on2Success matches on to fill the page.
@@ -154,6 +156,11 @@ class KDFPaySuccessActivity : BaseActivity(), OkDialogSubmitInterface, AsyncHttp
     }
 
     override fun on2Start(url: String) {}
+
+    override fun onDestroy() {
+        handler.removeCallbacksAndMessages(null)
+        super.onDestroy()
+    }
     /**
      * mobile is stored, but onCall dials the text shown in tvCall.
      */
