@@ -202,7 +202,7 @@ class LunTanPayUIActivity : BaseActivity(), AsyncHttpInterface, View.OnClickList
                 MyZYT.toPay(this, entity, 9)
             } else {
                 MyZYT.toPay(this, entity,
-                    if (title!!.contains("问其他")) 15 else if (!title!!.contains("支付")) 4 else 3)
+                    if (title?.contains("问其他") == true) 15 else if (title?.contains("支付") != true) 4 else 3)
             }
         }
         tvSubmit!!.isEnabled = true
