@@ -237,13 +237,14 @@ class WZBSearchActivity : BaseVbActivity<ActivitySearchBinding>(), KeyWordsInter
     ) {
         keyword = searchStr?.trim()
         current_request_id = request_id
-        // Cleared at the end only on the success path; the empty-keyword return leaves it true.
+        // Cleared at the end of the success path and after the empty-keyword edit is cleared.
         noShowPop = true
         // An empty or all-whitespace entry (after trim) stops here, so showBeforeFragment(false)
         // always gets a non-empty keyword.
         if (UIUtils.isEmpty(keyword)) {//如果搜索关键字为空则提示
             UIUtils.showToastSafe("请先输入搜索内容！")
             clearEdit()
+            noShowPop = false
             return
         }
         binding.rlTop.binding.etSearch.setText(keyword)
