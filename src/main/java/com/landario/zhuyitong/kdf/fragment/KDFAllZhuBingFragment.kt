@@ -38,6 +38,8 @@ class KDFAllZhuBingFragment : BaseMainFragment() {
         aCache = ACache.get(activity)
         // Show the cached disease list until the network data arrives
         parseDisease(aCache!!.getAsJSONArray("all_disease"))
+        diseases_all.clear()
+        diseases_all.addAll(diseases)
         kdfAllZhuBingDataListHolder!!.setData(diseases_all)
     }
 
@@ -86,7 +88,7 @@ class KDFAllZhuBingFragment : BaseMainFragment() {
         val mjArray = zhubingBaikeData
         if (mjArray != null) {
             diseases_all.clear()
-            val baikeJsonArray = mjArray.optJSONObject(0).optJSONArray("baike")
+            val baikeJsonArray = mjArray.optJSONObject(0)?.optJSONArray("baike")
             // A missing or empty first hot section leaves nothing hot to show, so the list is just
             // the full list.
             if (baikeJsonArray?.length() ?: 0 == 0) {
@@ -95,7 +97,7 @@ class KDFAllZhuBingFragment : BaseMainFragment() {
             }
             val jsonArraylen = mjArray.length()
             for (i in 0 until jsonArraylen) {
-                val baikeJsonArray0 = mjArray.optJSONObject(i).optJSONArray("baike")
+                val baikeJsonArray0 = mjArray.optJSONObject(i).optJSONArray("baike") ?: JSONArray()
                 val section = mjArray.optJSONObject(i).optString("title")
                 diseases_all.add(Disease().apply {
                     setTitle(section)
