@@ -56,7 +56,9 @@ class WZBMyQuestionFragment :
 
 
     private var delPopHolder: BasePopHolder? = null
+    private var questionAdapter: DefaultRecyclerAdapter<KDFQuestionDetailBean.QuestionBean>? = null
     override fun setMoreTypeView(adapter: DefaultRecyclerAdapter<KDFQuestionDetailBean.QuestionBean>, rv: RecyclerView, view: View) {
+        questionAdapter = adapter
         // Picking delete in the popup removes the row at the position passed to showPopupWindow.
         delPopHolder = BasePopHolder(activity, { adapter.removeAt(it) }, 0)
     }
@@ -115,9 +117,11 @@ class WZBMyQuestionFragment :
             if (isSelf) View.VISIBLE else View.GONE
 
         v.findViewById<ImageView>(R.id.iv_wd_tie_item_more).setOnClickListener {
-            // layoutPosition is captured at bind time. If rows shift before the popup acts, that
-            // position can be stale.
-            delPopHolder?.showPopupWindow(it, item.tid, layoutPosition)
+            // The item's current position in the adapter data is looked up at click time.
+            val pos = questionAdapter?.data?.indexOfFirst { q -> q === item } ?: -1
+            if (pos >= 0) {
+                delPopHolder?.showPopupWindow(it, item.tid, pos)
+            }
         }
     }
 
@@ -137,9 +141,9 @@ class WZBMyQuestionFragment :
         // hasRefresh turns the pull-to-refresh header on or off. getInstance defaults it to true.
         mPullToRefreshView?.setHasHead(hasRefresh)
         LogUtils.e("setTopChange" + "setEmptyText" + hasRefresh)
-        // The empty-text prefix is "您" only when uid equals the host's userId. Otherwise it is
-        // "对方".
-        tv_empty.text = if (uid == (activity as BaseNeedInterface).userId_2) {
+        // The empty-text prefix is "您" when uid is null or equals the host's userId. Otherwise it
+        // is "对方".
+        tv_empty.text = if (uid == null || uid == (activity as BaseNeedInterface).userId_2) {
             "您"
         } else "对方"
         tv_empty.text = tv_empty.text.toString() + "暂无问病，点击此处马上问猪病"
