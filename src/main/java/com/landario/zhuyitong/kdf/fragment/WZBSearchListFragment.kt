@@ -335,7 +335,7 @@ class WZBSearchListFragment : BaseRecycleListFragment<NewestQuestion>() {
                 // It becomes null when the response has no "page" object.
                 if (isRefresh) {
                     totalCount = optJSONObject("page")?.optInt("page_all_count")
-                    searchBKHeaderHolder.setWtNumTitle("$searchStr" + "下共有" + "${totalCount}" + "个问题")
+                    searchBKHeaderHolder.setWtNumTitle("$searchStr" + "下共有" + "${totalCount ?: 0}" + "个问题")
                 }
             }
         }
