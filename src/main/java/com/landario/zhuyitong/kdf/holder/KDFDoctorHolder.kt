@@ -88,15 +88,17 @@ class KDFDoctorHolder(activity: Activity) : BaseHolder<Doctor>(activity),AsyncHt
     }
 
     /**
-     * Only the model changes here. iv_care's image is set from is_follow in refreshView.
+     * The model and iv_care's image change here. refreshView also sets the image from is_follow.
      */
     override fun on2Success(url: String, jsonObject: JSONObject, obj_arr: Array<Any?>?) {
         if ("care" == url) {
             careState = false
             data.is_follow = 1
+            rootView?.findViewById<ImageView>(R.id.iv_care)?.setImageResource(R.drawable.ic_care_red)
         } else if ("del_care" == url) {
             careState = false
             data.is_follow = 0
+            rootView?.findViewById<ImageView>(R.id.iv_care)?.setImageResource(R.drawable.ic_care_gray)
         }
     }
 
