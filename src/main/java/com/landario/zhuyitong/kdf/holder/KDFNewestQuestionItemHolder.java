@@ -105,6 +105,7 @@ public class KDFNewestQuestionItemHolder extends BaseHolder<NewestQuestion> impl
 
         String price=data.getMoney();
         int ispay=data.is_pay();
+        noPay=false;
         if(TextUtils.isEmpty(price)||price.equals("0"))
         {
 
