@@ -206,8 +206,8 @@ class KDFPersonHeadHolder(
                 v.findViewById<TextView>(R.id.tv_author).text = item.author
                 // Decodes the four HTML entities the subject may carry, e.g. "a &amp; b" becomes
                 // "a & b".
-                var sequence = item.subject?.replace("&amp;", "&")?.replace("&quot;", "\"")
-                    ?.replace("&lt;", "<")?.replace("&gt;", ">")
+                var sequence = item.subject?.replace("&quot;", "\"")
+                    ?.replace("&lt;", "<")?.replace("&gt;", ">")?.replace("&amp;", "&")
                 // Trims every leading and trailing character at or below a space, as String.trim
                 // does.
                 v.findViewById<TextView>(R.id.tv_content).text = sequence?.trim { it <= ' ' }
