@@ -31,6 +31,7 @@ import com.landario.zhuyitong.util.UIUtils
 import com.landario.zhuyitong.zysc.bean.ZYSCOrderDetailBean
 
 import org.json.JSONObject
+import java.net.URLEncoder
 
 /**
  * Header for sending to user `uid`: amount grid, payment choice, message box, submit. A successful
@@ -199,7 +200,7 @@ class KDFSendXYHeadHolder(activity: Activity?, private val uid: String?) :
                 // The trim predicate drops leading and trailing spaces and control characters.
                 val url: String = String.format(
                     ConstantsUrl.KDF_SXY_PAY,
-                    uid, price, pay_id, editText?.text.toString().trim { it <= ' ' })
+                    uid, price, pay_id, URLEncoder.encode(editText?.text.toString().trim { it <= ' ' }, "UTF-8"))
                 dialog?.show()
                 // Disabled until a request callback re-enables it, so a second tap cannot start a
                 // second payment request.
