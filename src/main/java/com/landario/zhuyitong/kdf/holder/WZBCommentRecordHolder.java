@@ -120,12 +120,13 @@ public class WZBCommentRecordHolder extends BaseHolder<WZBCommentRecordBean> {
             MyUtils.setTextAutoLine(tvMsg2, data.getComment(), 0, false);
             if (!UIUtils.isEmpty(mp_three)) {//有音频
                 // Player holders are created on the first comment with audio and kept, so later
-                // binds only reset their data.
+                // binds reset their data and show them again.
                 if (showRightHolder == null) {
                     initLuYinRightHolder();
                 }
                 mp3Info.setUrl(mp_three);
                 showRightHolder.setData(mp3Info);
+                showRightHolder.getRootView().setVisibility(View.VISIBLE);
                 // A comment equal to the luyin_sm string marks a voice-only comment, so its text
                 // is hidden. A null comment throws here.
                 if (data.getComment().equals(UIUtils.getString(R.string.luyin_sm))) {//只有音频
@@ -153,6 +154,7 @@ public class WZBCommentRecordHolder extends BaseHolder<WZBCommentRecordBean> {
                 }
                 mp3Info.setUrl(mp_three);
                 showHolder.setData(mp3Info);
+                showHolder.getRootView().setVisibility(View.VISIBLE);
                 if (data.getComment().equals(UIUtils.getString(R.string.luyin_sm))) {//左边没有评论
                     tvMsg1.setVisibility(View.GONE);
                 } else {//左边有评论
