@@ -109,7 +109,7 @@ class ZYZBFxbdActivity : BaseVbActivity<ActivityZyzbFxbdBinding>() {
             }
         }
         binding.flHeader.tvPh.text =
-            if (item.ranking!!.toInt() == 0) "未上榜" else item.ranking
+            if ((item.ranking?.toIntOrNull() ?: 0) == 0) "未上榜" else item.ranking
         val head_url = item.head_url
         loadImage(
             head_url,
