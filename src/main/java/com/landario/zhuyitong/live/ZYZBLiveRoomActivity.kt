@@ -360,7 +360,7 @@ class ZYZBLiveRoomActivity : BaseNoScrollActivity(),
 
     fun handleGetRedBagMsg(name: String, msg: String?) {
         msgListHolder?.sendGetRedBagMsg(name, msg)
-        actionTjUp(userName, "抢红包")
+        actionTjUp(name, "抢红包")
     }
 
     fun handleGetYhqMsg(name: String, msg: String?) {
@@ -369,7 +369,7 @@ class ZYZBLiveRoomActivity : BaseNoScrollActivity(),
 
     fun handleAddCartMsg(name: String, msg: String?) {
         msgListHolder?.sendAddCartMsg(name, msg)
-        actionTjUp(userName, "加购")
+        actionTjUp(name, "加购")
     }
 
     fun handleCareMsg(userName: String) {
