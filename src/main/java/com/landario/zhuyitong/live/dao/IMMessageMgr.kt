@@ -146,18 +146,18 @@ class IMMessageMgr(context: Context) : V2TIMGroupListener() {
                         printDebugLog("login success")
                         mLoginSuccess = true
                         mConnectSuccess = true
-                        callback!!.onSuccess()
+                        callback?.onSuccess()
                     }
 
                     override fun onError(code: Int, errInfo: String?) {
                         printDebugLog("login failed: %s(%d)", errInfo, code)
                         mLoginSuccess = false
-                        callback!!.onError(code, "IM登录失败")
+                        callback?.onError(code, "IM登录失败")
                     }
                 })
             } else {
                 printDebugLog("init failed")
-                callback!!.onError(-1, "IM初始化失败")
+                callback?.onError(-1, "IM初始化失败")
             }
         }
     }
@@ -215,7 +215,7 @@ class IMMessageMgr(context: Context) : V2TIMGroupListener() {
                 override fun onSuccess() {
                     printDebugLog("加入群 {%s} 成功", groupId)
                     mGroupID = groupId
-                    callback!!.onSuccess()
+                    callback?.onSuccess()
                 }
 
                 override fun onError(errCode: Int, errInfo: String) {
@@ -226,7 +226,7 @@ class IMMessageMgr(context: Context) : V2TIMGroupListener() {
                     } else {
                         errInfo
                     }
-                    callback!!.onError(errCode, errMsg)
+                    callback?.onError(errCode, errMsg)
                 }
             })
         }
@@ -243,8 +243,8 @@ class IMMessageMgr(context: Context) : V2TIMGroupListener() {
 
                 override fun onSuccess() {
                     printDebugLog("退出群 {%s} 成功", groupId)
-                    mGroupID = groupId
-                    callback!!.onSuccess()
+                    if (mGroupID == groupId) mGroupID = null
+                    callback?.onSuccess()
                 }
 
                 override fun onError(errCode: Int, errInfo: String) {
@@ -255,7 +255,7 @@ class IMMessageMgr(context: Context) : V2TIMGroupListener() {
                         return
                     }
                     printDebugLog("退出群 {%s} 失败： %s(%d)", groupId, errInfo, errCode)
-                    callback!!.onError(errCode, errInfo)
+                    callback?.onError(errCode, errInfo)
                 }
             })
         }
@@ -509,7 +509,7 @@ class IMMessageMgr(context: Context) : V2TIMGroupListener() {
                             val type = userInfo.Type
                             mMessageListener!!.onGroupCustomMessage(
                                 groupID,
-                                if (type != null) type.toInt() else 0,
+                                type?.toIntOrNull() ?: 0,
                                 sender.userID,
                                 userInfo.nickName ?: "",
                                 userInfo.headPic ?: "",
