@@ -55,6 +55,7 @@ public class ZBAboutDetailFragment extends BaseFragment implements OtherAdapterI
     private TextView tvName;
     private ImageView ivPhoto;
     private ArrayList<ZBPlayPosition> playList = new ArrayList<>();
+    private ArrayList<Integer> playTags = new ArrayList<>();
     private LinearLayout mulu;
     /**
      * Starts at 1, so the flag passed in onClick is false until a detail response with social 0
@@ -108,6 +109,7 @@ public class ZBAboutDetailFragment extends BaseFragment implements OtherAdapterI
     public void loadData() {
         // Cleared first because the responses rebuild the catalog from scratch.
         playList.clear();
+        playTags.clear();
         loadNetData_get(ConstantsUrl.INSTANCE.getZB_DETAIL_INFO() + data.getActivityId(), null, "detail");
         if (vedioList != null) {
             // 每个视频单独请求，用下标作为请求标记
@@ -188,8 +190,14 @@ public class ZBAboutDetailFragment extends BaseFragment implements OtherAdapterI
                 if (tag.equals("0")) {
                     playPosition.setPosition(1);
                 }
-                // The entry is placed at its video's index rather than appended.
-                playList.add(Integer.parseInt(tag), playPosition);
+                // The entry is placed in video order rather than appended.
+                int index = Integer.parseInt(tag);
+                int insertAt = 0;
+                while (insertAt < playTags.size() && playTags.get(insertAt) < index) {
+                    insertAt++;
+                }
+                playTags.add(insertAt, index);
+                playList.add(insertAt, playPosition);
 
                 // The catalog is shown and drawn only once every video has an entry.
                 if (playList.size() == vedioList.size()) {
