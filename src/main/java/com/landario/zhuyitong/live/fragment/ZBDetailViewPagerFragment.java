@@ -33,11 +33,16 @@ public class ZBDetailViewPagerFragment extends BaseSuperMainViewPageFragment {
     private Bundle bundle;
 
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle
-            savedInstanceState) {
-        // Registered here but unregistered in onDestroy, so the subscription outlives the view and
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Registered here and unregistered in onDestroy, so the subscription outlives the view and
         // lasts as long as the fragment.
         EventBus.getDefault().register(this);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle
+            savedInstanceState) {
         return super.onCreateView(inflater, container, savedInstanceState);
     }
 
@@ -71,7 +76,7 @@ public class ZBDetailViewPagerFragment extends BaseSuperMainViewPageFragment {
         this.bundle = getArguments();
         if (bundle != null) {
             datainfo = bundle.getParcelable("datainfo");
-            hasGoods = !UIUtils.isEmpty(datainfo.getShop_zhue());
+            hasGoods = datainfo != null && !UIUtils.isEmpty(datainfo.getShop_zhue());
             if (hasGoods) {
                 ((RelativeLayout) radioButton.getParent()).setVisibility(View.VISIBLE);
                 return "商品";
