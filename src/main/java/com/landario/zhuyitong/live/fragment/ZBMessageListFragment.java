@@ -248,7 +248,11 @@ public class ZBMessageListFragment extends BaseFragment implements Handler.Callb
                     };
                     // First poll runs at once, then every 5000 ms, on the Timer thread. The result
                     // goes out through EventBus.
-                    timer.schedule(task, 0, 1000 * 5);
+                    try {
+                        timer.schedule(task, 0, 1000 * 5);
+                    } catch (IllegalStateException e) {
+                        // The timer is already cancelled once the fragment is destroyed.
+                    }
                 }
             }
 
