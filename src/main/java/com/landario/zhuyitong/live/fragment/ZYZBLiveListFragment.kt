@@ -84,8 +84,15 @@ class ZYZBLiveListFragment : BaseRecycleListFragment<ZYZBLiveListItem>() {
 
     override fun onDestroyView() {
         // Stops every pending countdown so none posts to the adapter after the view is gone.
-        timer.cancel()
+        task?.cancel()
+        task = null
+        timer.purge()
         super.onDestroyView()
+    }
+
+    override fun onDestroy() {
+        timer.cancel()
+        super.onDestroy()
     }
 
     var task: TimerTask? = null;
