@@ -46,7 +46,7 @@ class ZYZBSendRedbagFragment: BaseFragment(){
         view.findViewById<EditText>(R.id.et_zyzb_sendbag_num).addTextChangedListener(object: TextWatcher {
             override fun afterTextChanged(s: Editable?) {
                 s.let {
-                    // An empty field leaves redbag_num at its last value; only non-empty text is
+                    // An empty field resets redbag_num to 0; only non-empty text is
                     // parsed.
                     if (!(s == null|| s.isEmpty())){
                         try {
@@ -56,6 +56,8 @@ class ZYZBSendRedbagFragment: BaseFragment(){
                         }catch (e:Exception){
                             redbag_num= 0
                         }
+                    } else {
+                        redbag_num = 0
                     }
                 }
                 // Red only when both count and amount are positive; the same rule is applied again
@@ -82,6 +84,8 @@ class ZYZBSendRedbagFragment: BaseFragment(){
                         }catch (e:Exception){
                             redbag_money= 0.0
                         }
+                    } else {
+                        redbag_money = 0.0
                     }
                 }
                 // The pay total mirrors the parsed amount as a Double, so "5" shows "5.0", and bad
