@@ -98,11 +98,13 @@ public class LiveListItemHolder extends BaseHolder<AboutLive> {
                 LiveKit.getChatRoomInfo(aboutLive.getActivityId(), 1, ChatRoomInfo.ChatRoomMemberOrder.RC_CHAT_ROOM_MEMBER_ASC, new RongIMClient.ResultCallback<ChatRoomInfo>() {
                     @Override
                     public void onSuccess(ChatRoomInfo chatRoomInfo) {
+                        if (getData() != aboutLive) return;
                         tvSee.setText(chatRoomInfo.getTotalMemberCount() * 7 + "人在看");
                     }
 
                     @Override
                     public void onError(RongIMClient.ErrorCode errorCode) {
+                        if (getData() != aboutLive) return;
                         tvSee.setText("");
                     }
                 });
