@@ -53,7 +53,7 @@ public class ZBMessageHeadHolder extends BaseHolder<MessageContent> {
         textView1.setTextColor(UIUtils.getColor(R.color.text_color_1));
          textView2
                 = new TextView(getActivity());
-        textView2.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12);
+        textView2.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
         textView2.setTextColor(UIUtils.getColor(R.color.text_color_1));
 
         layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
