@@ -117,6 +117,10 @@ public class ZBNoBeginHolder extends BaseHolder<Bundle> implements View.OnClickL
         long startTime = Long.parseLong(datainfo.getStartTime());
         long currentTimeMillis = System.currentTimeMillis();
         long limit_TimeMillis = startTime - currentTimeMillis;
+        if (ct != null) {
+            ct.cancel();
+            ct = null;
+        }
         // A start time at or before now skips the timer and goes straight to the end-of-countdown
         // branch.
         if (limit_TimeMillis > 0) {
@@ -143,8 +147,11 @@ public class ZBNoBeginHolder extends BaseHolder<Bundle> implements View.OnClickL
                 public void onFinish() {
                     // is_my == 1 marks the owner, who stays on this screen with the countdown
                     // hidden. Everyone else is moved to the live view.
+                    if (ct != this) {
+                        return;
+                    }
                     if (is_my != 1) {
-                        if (activity != null) {
+                        if (activity != null && !((BZLiveShowActivity) activity).isFinishing()) {
                             ((BZLiveShowActivity) activity).change2ZB();
                         }
                     } else {
