@@ -48,7 +48,7 @@ class ZBShopListItemHolder : BaseHolder<ZBShopAdBean.ShopListBean>() {
         MyUtils.setInfoSelf(data.goods_sort_brief, tv_zk)
 
         sPrice_sale_item!!.text = UIUtils.formatPrice(data.market_price)
-        // Assigning flags replaces every other paint flag with strike-through alone.
-        sPrice_sale_item!!.paint.flags = Paint.STRIKE_THRU_TEXT_FLAG //中划线
+        // Strike-through is added to the paint's existing flags.
+        sPrice_sale_item!!.paint.flags = sPrice_sale_item!!.paint.flags or Paint.STRIKE_THRU_TEXT_FLAG //中划线
     }
 }
