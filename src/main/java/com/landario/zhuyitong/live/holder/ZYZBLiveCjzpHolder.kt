@@ -101,7 +101,7 @@ class ZYZBLiveCjzpHolder(activity: Activity?, var zyzbLiveCjTcHolder: ZYZBLiveCj
     }
 
     override fun on2Finish(url: String) {
-        if (url == "begin") {
+        if (url == "begin" && timer == null) {
             isBegin = false
         }
         if (dialog != null) {
@@ -129,6 +129,7 @@ class ZYZBLiveCjzpHolder(activity: Activity?, var zyzbLiveCjTcHolder: ZYZBLiveCj
             val viewByPosition = adapter?.getViewByPosition(notifyItem, R.id.iv_select)
             viewByPosition?.visibility = View.VISIBLE
         }
+        timer?.cancel()
         timer = Timer()
         task?.cancel()
         // Advances one ring step every 100 ms. Views are changed inside UIUtils.post, not directly
