@@ -164,7 +164,7 @@ class ZYZBLiveRoomMsgListHolder(activity: Activity) : BaseHolder<ZYZBLiveRoomDet
 
     override fun setData(v: View, item: TCChatEntity, layoutPosition: Int, itemViewType: Int) {
         when (itemViewType) {
-            1 -> {//消息
+            1, 11 -> {//消息
                 v.tv_item_msg_text?.apply {
                     val showCH = !item.chSendName.isNullOrEmpty()
                     // Top padding is -4dp when a title badge is shown and +4dp otherwise. Bottom
