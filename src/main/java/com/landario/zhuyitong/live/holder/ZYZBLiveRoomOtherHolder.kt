@@ -173,6 +173,7 @@ class ZYZBLiveRoomOtherHolder(activity: Activity) : BaseHolder<ZYZBLiveRoomDetai
                             this as IMLVBLiveRoomListener
                         )
                     }
+                    updatePlayState(true)
                 }
 
                 override fun onProgressChanged(
@@ -187,6 +188,7 @@ class ZYZBLiveRoomOtherHolder(activity: Activity) : BaseHolder<ZYZBLiveRoomDetai
     override fun refreshView() {
         // Data without an id leaves the view as it is.
         if (data?.id.isNullOrEmpty()) return
+        task?.cancel()
         // This branch applies to status "3" with display_type "2" outside full screen. The cover
         // is sized 16:9, e.g. width 1080 gives height 607.
         if (data?.live_info?.status == "3" && data?.live_info?.display_type == "2" && !(activity as ZYZBLiveRoomActivity).currentfullScreen) {
