@@ -102,6 +102,7 @@ class ZYZBLiveRoomTitleHolder constructor(activity: Activity) : BaseHolder<ZYZBL
                     rootView.findViewById<View>(R.id.rl_care_ts).visibility = View.VISIBLE
                     rootView.findViewById<View>(R.id.iv_care_ts1).visibility = View.VISIBLE
                     // hide the follow tip again after 10 seconds
+                    careViewRuabble?.let { UIUtils.removeCallbacks(it) }
                     UIUtils.postDelayed(Runnable {
                         rootView.findViewById<View>(R.id.rl_care_ts).visibility = View.GONE
                         rootView.findViewById<View>(R.id.iv_care_ts1).visibility = View.GONE
