@@ -155,7 +155,8 @@ class ZYZBLiveShareHolder(activity: Activity) : BaseHolder<String?>(activity), A
                             activity?.let {
                                 // The delayed callback can run after the activity starts
                                 // finishing; Glide.with would reject that activity.
-                                if (!activity.isFinishing)
+                                if (!activity.isFinishing) {
+                                    Glide.with(activity).clear(target)
                                     Glide.with(activity).load(codeImgUrl)
                                         .apply(
                                             MyGlideOption.getOption_r(
@@ -163,6 +164,7 @@ class ZYZBLiveShareHolder(activity: Activity) : BaseHolder<String?>(activity), A
                                                 FitCenter()
                                             )
                                         ).into(rootView.findViewById<ImageView>(R.id.iv_img))
+                                }
                             }
                         }, 10L)
                     }
