@@ -259,7 +259,7 @@ class ZYZBStoreXgListHolder(
                                 // Setting status "1" makes the next bind fall into the live
                                 // branch, which starts the playing animation.
                                 adapter?.data?.get(layoutPosition)?.status = "1"
-                                adapter?.notifyItemChanged(layoutPosition)
+                                adapter?.notifyItemChanged(layoutPosition + (adapter?.headerLayoutCount ?: 0))
                                 this.cancel()
                             }
                         } else {
