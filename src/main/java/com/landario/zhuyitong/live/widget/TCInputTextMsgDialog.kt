@@ -46,7 +46,7 @@ class TCInputTextMsgDialog constructor(private val mContext: Context, themeResId
                 )
                 imm.showSoftInput(
                     (findViewById<EditText>(R.id.et_input_second)),
-                    InputMethodManager.RESULT_SHOWN
+                    0
                 )
                 imm.hideSoftInputFromWindow(
                     (findViewById<EditText>(R.id.et_input_second)).windowToken, 0
@@ -71,7 +71,7 @@ class TCInputTextMsgDialog constructor(private val mContext: Context, themeResId
                         )
                         imm.showSoftInput(
                             (findViewById<EditText>(R.id.et_input_second)),
-                            InputMethodManager.RESULT_SHOWN
+                            0
                         )
                         imm.hideSoftInputFromWindow(
                             (findViewById<EditText>(R.id.et_input_second)).windowToken,
