@@ -4,6 +4,7 @@ import android.app.Activity
 import android.app.Dialog
 import android.content.Context
 import android.view.KeyEvent
+import android.view.View
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
 
@@ -31,6 +32,7 @@ class ZYZBManagerDialog(private val mContext: Context, theme: Int) : Dialog(mCon
                 SlDataAutoTrackHelper.trackViewOnClick(view)
                 if (view.id!= R.id.ll_zyzb_manager) dismiss()
         }
+        findViewById<View>(R.id.ll_zyzb_manager).isClickable = true
 
     }
 
