@@ -95,7 +95,7 @@ class LiveListActivity : BaseActivity(),PullToRefreshView.OnHeaderRefreshListene
     override fun onLoadMore(jsonObject: JSONObject): List<AboutLive> {
         val list: MutableList<AboutLive> =ArrayList()
         new_total = jsonObject.optInt("total")
-        val array = jsonObject.optJSONArray("data")
+        val array = jsonObject.optJSONArray("data") ?: return list
 
         val size = array.length()
         for (i in 0 until size) {
