@@ -238,7 +238,9 @@ class LiveSearchActivity : BaseNoScrollActivity(), PullToRefreshView.OnHeaderRef
 
     override fun on2Failure(url: String) {
         dialog!!.dismiss()
-        if (url == "findVedio") {
+        if (url == "zbtj") {
+            return
+        } else if (url == "findVedio") {
             UIUtils.showToastSafe("获取视频信息失败")
         } else {
             // Undo the page advance from getMoreUrl so the failed page is requested again. The
