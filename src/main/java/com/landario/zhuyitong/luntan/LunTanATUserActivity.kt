@@ -147,6 +147,7 @@ class LunTanATUserActivity : BaseActivity(), AsyncHttpInterface, PullToRefreshVi
         list.clear()
         adapter?.setTag(url)
         new_total = jsonObject.getJSONObject("data")?.optInt("zywy_totalpage")!!
+        if (url != "gzdr") search_total = new_total
         list.addAll(getGzdrList(jsonObject))
         adapter?.reLoadAdapter(list)
     }
