@@ -687,9 +687,9 @@ class LunTanDetailActivity : BaseActivity(), View.OnClickListener, PullToRefresh
     /**
      * 选择 switchStyle 显示哪些头部面板。在有地方改 style 之前默认为 TYPE_NORMAL。
      */
-    private val TYPE_ZYSC = 1
+    private val TYPE_ZYSC = 2
     private val TYPE_NORMAL = 0
-    private val TYPE_QZZP = 2
+    private val TYPE_QZZP = 1
 
     /**
      * head 必须先加载好，否则安全调用会跳过 addView，标题 holder 建了却从不显示。
@@ -1606,11 +1606,11 @@ class LunTanDetailActivity : BaseActivity(), View.OnClickListener, PullToRefresh
                 // 从 2 楼算起，把楼层号换成每页十条的回复页：2 到 11 楼为第 1 页，12 楼为第 2 页，25 楼为第 3 页。1 楼也得第 1 页，因为 Kotlin 整数除法把 -1/10 截为 0。
                 new_page = (parseInt - 2) / 10 + 1
                 ye = new_page
-                // 超过最后一条回复（all_num + 1）的楼层被截住。超出不到 10 且有回复时，跳到最后一条回复并往前一页：all_num 为 30、楼层 35 时得第 4 页，然后是第 3 页的 30 楼。否则退回 1 楼第 1 页。
+                // 超过最后一条回复（all_num + 1）的楼层被截住。超出不到 10 且有回复时，跳到 all_num 楼并按它重新算页：all_num 为 30、楼层 35 时得第 3 页的 30 楼。否则退回 1 楼第 1 页。
                 if (parseInt > all_num + 1) {
                     if (parseInt - all_num < 10 && all_num != 0) {
                         parseInt = all_num
-                        new_page--
+                        new_page = (parseInt - 2) / 10 + 1
                     } else {
                         parseInt = 1
                         new_page = 1
@@ -2645,6 +2645,8 @@ class LunTanDetailActivity : BaseActivity(), View.OnClickListener, PullToRefresh
         params.put("action", "loadreply")
         if (isDaoXu) {
             params.put("order", "desc")
+        } else if (isRt) {
+            params.put("hot", "desc")
         }
 
         if (isOnlyUser) {
