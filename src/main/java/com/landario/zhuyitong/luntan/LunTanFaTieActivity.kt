@@ -654,6 +654,7 @@ class LunTanFaTieActivity : BaseNoScrollActivity(), EmojiconGridFragment.OnEmoji
         super.onBackPressed()
         if (voice2Text != null) {
             voice2Text!!.onDestroy()
+            voice2Text = null
         }
     }
 
@@ -816,6 +817,8 @@ class LunTanFaTieActivity : BaseNoScrollActivity(), EmojiconGridFragment.OnEmoji
     override fun onDestroy() {
         if (setGifText != null) setGifText!!.onDestroy()
         if (mh != null) mh!!.onDestroy()
+        voice2Text?.onDestroy()
+        voice2Text = null
         UIUtils.unregister(this)
         super.onDestroy()
     }
@@ -1051,7 +1054,7 @@ class LunTanFaTieActivity : BaseNoScrollActivity(), EmojiconGridFragment.OnEmoji
                 str = str.substring(0, str.length - 1)
             }
             if (str2.startsWith("\n") && str2.length > 1) {
-                str2 = str2.substring(2)
+                str2 = str2.substring(1)
             }
             val inflate = UIUtils.inflate(
                 R.layout.layout_fabu_edittext, this
