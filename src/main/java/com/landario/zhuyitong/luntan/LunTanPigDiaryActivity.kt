@@ -214,7 +214,7 @@ class LunTanPigDiaryActivity : BaseNoScrollActivity(), AsyncHttpInterface {
         super.setKw()
         val tj = ZYTTongJiHelper.getDefault()
         tj.setClickViewPropertiesKw(findViewById(R.id.iv_back), "顶部通栏", "返回", 1)
-        tj.setClickViewPropertiesKw(findViewById(R.id.ib_fatie), "顶部通栏", "收藏", 2)
+        tj.setClickViewPropertiesKw(findViewById(R.id.ib_fatie), "顶部通栏", "发帖", 2)
         tj.setClickViewPropertiesKw(findViewById(R.id.iv_search), "顶部通栏", "搜索", 3)
     }
 }
