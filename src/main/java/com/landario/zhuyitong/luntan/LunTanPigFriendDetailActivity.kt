@@ -102,10 +102,11 @@ class LunTanPigFriendDetailActivity : BaseActivity(), AsyncHttpInterface {
     var write = InputEditHelper.TYPE1
 
     /**
-     * This opens the box with type TYPE1 but leaves write unchanged; only taps on a reply row
-     * assign write.
+     * This opens the box with type TYPE1 and sets write back to TYPE1; taps on a reply row
+     * set write to TYPE2.
      */
     private val openClick = View.OnClickListener {
+        write = InputEditHelper.TYPE1
         openBiaoqingBox(InputEditHelper.TYPE1, "")
     }
 
