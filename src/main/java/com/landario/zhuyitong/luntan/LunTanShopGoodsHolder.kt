@@ -30,7 +30,7 @@ class LunTanShopGoodsHolder(private val detailActivity: LunTanDetailActivity, mA
         }
         // Shown only when not already added, so the same instance is never added twice.
         if (detailActivity.videoGoodsFragment == null || detailActivity.videoGoodsFragment?.isAdded == false) {
-            detailActivity.videoGoodsFragment?.show(detailActivity.supportFragmentManager, "videoGoods")
+            detailActivity.videoGoodsFragment?.showNow(detailActivity.supportFragmentManager, "videoGoods")
         }
         detailActivity.tagAdd = false
     }
