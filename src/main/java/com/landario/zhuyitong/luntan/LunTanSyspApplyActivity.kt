@@ -87,6 +87,11 @@ class LunTanSyspApplyActivity : BaseActivity(),AsyncHttpInterface, View.OnClickL
     }
 
     override fun on2Failure(url: String) {
+        if (url == "info") {
+            isQyLoad = false
+            val dialog = dialog
+            dialog?.dismiss()
+        }
         UIUtils.showErr()
     }
 
