@@ -246,8 +246,9 @@ class LunTanWYQZFaTieActivity : BaseActivity(), AsyncHttpInterface {
             "xc" -> {
 
                 // Each string in "data" becomes one option, stored as pay_name. Every response
-                // appends to the list rather than replacing it.
+                // replaces the list rather than appending to it.
                 val arr: JSONArray = jsonObject.optJSONArray("data");
+                xcList.clear()
                 val length = arr.length()
                 for (i in 0..length - 1) {
                     val bean = ZYSCOrderDetailBean.PaymentListEntity()
@@ -258,6 +259,7 @@ class LunTanWYQZFaTieActivity : BaseActivity(), AsyncHttpInterface {
             "xl" -> {
 
                 val arr: JSONArray = jsonObject.optJSONArray("data");
+                xlList.clear()
                 val length = arr.length()
                 for (i in 0..length - 1) {
                     val bean = ZYSCOrderDetailBean.PaymentListEntity()
@@ -268,6 +270,7 @@ class LunTanWYQZFaTieActivity : BaseActivity(), AsyncHttpInterface {
             "gzjy" -> {
 
                 val arr: JSONArray = jsonObject.optJSONArray("data");
+                gzjyList.clear()
                 val length = arr.length()
                 for (i in 0..length - 1) {
                     val bean = ZYSCOrderDetailBean.PaymentListEntity()
