@@ -221,6 +221,7 @@ class LunTanWYZPFaTieActivity : BaseActivity(), AsyncHttpInterface {
                 // Each salary string is wrapped as a PaymentListEntity so the pay-style picker can
                 // show it by pay_name.
                 val data = jsonObject.optJSONArray("data")
+                xcList.clear()
                 for (i in 0 until data.length()) {
                     val paymentListEntity = ZYSCOrderDetailBean.PaymentListEntity()
                     paymentListEntity.pay_name = data.optString(i)
