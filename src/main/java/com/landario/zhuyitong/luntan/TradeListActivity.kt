@@ -151,6 +151,7 @@ class TradeListActivity : BaseActivity(), PullToRefreshView.OnHeaderRefreshListe
                     "del" -> {
                         urlList.remove(tag)
                         UIUtils.post { mAdapter?.notifyDataSetChanged() }
+                        return
                     }
                     "move", "recomment", "cancel_recomment" -> {
                     }
