@@ -92,7 +92,7 @@ class TradeSubmitActivity : BaseActivity(), AsyncHttpInterface {
                 value += cateList.get(i).pay_name
             }
             // A category among the first five only offers the buy/supply types
-            if (value.contains(findViewById<TextView>(R.id.tv_cate)!!.text.toString())){
+            if (cateList.subList(0, loop).any { it.pay_name == findViewById<TextView>(R.id.tv_cate)!!.text.toString() }){
                 var newList = ArrayList<ZYSCOrderDetailBean.PaymentListEntity>()
                 var pay = ZYSCOrderDetailBean.PaymentListEntity()
                 pay.pay_name= "求购"
@@ -203,6 +203,8 @@ class TradeSubmitActivity : BaseActivity(), AsyncHttpInterface {
         if (ffzdHolder!!.isCheck && !money.equals("0")){
             param.put("is_pay","pay")
             param.put("day",ffzdHolder!!.day)
+        } else {
+            money = "0"
         }
         MyZYT.on2SubmitPost(
             mContext as BaseNeedInterface?, this as AsyncHttpInterface,
@@ -288,11 +290,12 @@ class TradeSubmitActivity : BaseActivity(), AsyncHttpInterface {
             // One response fills both lists, so a retry from onType or onCate loads both at once.
             val data = jsonObject.optJSONObject("data")
             val info = data.optJSONArray("info")
+            cateList.clear()
+            typeList.clear()
             for (i in 0 until info.length()) {
                 val entity = ZYSCOrderDetailBean.PaymentListEntity()
                 entity.pay_name = info.optJSONObject(i).optString("name")
                 entity.pay_id = info.optJSONObject(i).optString("fid")
-                // Entries are appended to the existing list.
                 cateList.add(entity)
             }
             val infoArray = data.optJSONArray("type")
