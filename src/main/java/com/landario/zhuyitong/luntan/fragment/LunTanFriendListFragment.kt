@@ -380,11 +380,11 @@ class LunTanFriendListFragment : BaseRecycleListFragment<AllTieBeanInface>() {
             }
             // Attachment count picks the layout: 0 shows no media, 1 a single sized image, 2 or
             // more a grid. A non-empty video_url forces 1 below.
-            var type = attachment_data!!.size
+            var type = attachment_data?.size ?: 0
 
             //兼容html语句
             if (message!!.contains("<iframe")) {
-                message = message.substring(0, message.indexOf("<p></p><iframe"))
+                message = message.substring(0, message.indexOf("<p></p><iframe").takeIf { it >= 0 } ?: message.indexOf("<iframe"))
             }
 
             setGifText?.showBQHtml(v.findViewById(R.id.tv_author_content), message, layoutPosition, 0)
@@ -417,7 +417,7 @@ class LunTanFriendListFragment : BaseRecycleListFragment<AllTieBeanInface>() {
                     if (UIUtils.isEmpty(item.video_url)) {
                         // Without a video, the first attachment supplies both the picture and its
                         // size.
-                        urlNet = attachment_data[0].image
+                        urlNet = attachment_data!![0].image
                         try {
                             b_w = attachment_data[0].width.toFloat()
                             b_h = attachment_data[0].height.toFloat()
@@ -455,7 +455,7 @@ class LunTanFriendListFragment : BaseRecycleListFragment<AllTieBeanInface>() {
                         } else {
                             // GIF attachments and empty image URLs are not opened in the picture
                             // browser.
-                            if (!attachment_data[0].image.contains(".gif"))
+                            if (!attachment_data!![0].image.contains(".gif"))
                                 if (attachment_data[0].image != "")
                                     PicBrowserActivity.goHere(attachment_data[0].image, imgs)
                         }
