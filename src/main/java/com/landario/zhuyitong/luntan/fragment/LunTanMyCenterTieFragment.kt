@@ -125,7 +125,7 @@ class LunTanMyCenterTieFragment :
         try {
 
             adapter?.let {
-                it.data.forEachIndexed { i, bean ->
+                it.data.toList().forEachIndexed { i, bean ->
                     if (bean.tid == holder.tid) {
                         // A "del" tag removes the matching post; any other tag only updates its
                         // stamp and redraws that row when the stamp has changed.
@@ -158,9 +158,9 @@ class LunTanMyCenterTieFragment :
 
     override fun initData() {
         UIUtils.register(this)
-        // Bundle.getString with a default gives "" when uid was stored as null, so uid stays null
-        // only when there are no arguments.
-        uid = arguments?.getString("uid", "")
+        // Bundle.getString without a default gives null when uid was stored as null or when there
+        // are no arguments.
+        uid = arguments?.getString("uid")
         hasRefresh = arguments?.getBoolean("hasRefresh", true) ?: true
         sp_favours =
             activity?.getSharedPreferences("sp_favours", Context.MODE_PRIVATE)
