@@ -37,12 +37,11 @@ class LunTanMyZSFragment : BaseRecycleListFragment<LunTanDaShangItemBean.PostsBe
         list: ArrayList<LunTanDaShangItemBean.PostsBean>
     ) {
         // Here "data" is a single object wrapping a "posts" array, not an array of items. The
-        // whole posts list is appended at once, and a null bean or posts list throws at the !!
-        // operators.
+        // whole posts list is appended at once, and a null bean or posts list appends nothing.
         val data = jsonObject?.optJSONObject("data")
         new_total = jsonObject?.optInt("total_page") ?: 0
         val bean = BaseParse.parse(data.toString(), LunTanDaShangItemBean::class.java)
-        list.addAll(bean!!.posts!!)
+        bean?.posts?.let { list.addAll(it) }
     }
 
     override fun getUrl(new_page: Int): String {
