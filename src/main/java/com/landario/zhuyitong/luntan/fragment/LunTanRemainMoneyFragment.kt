@@ -122,9 +122,9 @@ class LunTanRemainMoneyFragment : BaseLazyFragment(), AppBarLayout.OnOffsetChang
 
     override fun refreshData() {
         zsFragment?.loadData()
-        // txjlFragment reloads at once only when page 3 is current; otherwise its loaded flag is
+        // txjlFragment reloads at once only when the 提现记录 page is current; otherwise its loaded flag is
         // cleared instead.
-        if(vpHolder?.currentPage == 3){
+        if(vpHolder?.currentPage == titleList.indexOf("提现记录")){
             txjlFragment?.loadData()
         }else{
             txjlFragment?.hasLoad = false
