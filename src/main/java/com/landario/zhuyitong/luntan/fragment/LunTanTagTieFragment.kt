@@ -223,7 +223,7 @@ class LunTanTagTieFragment :
     override fun getUrlName() = "标签帖子列表"
     fun onEvent(holder: LunTanBottomPopRefresh) {
         try {
-            adapter?.data?.forEachIndexed { index, bean ->
+            adapter?.data?.toList()?.forEachIndexed { index, bean ->
                 if (bean?.tid == holder.tid) {
                     when (holder.tag) {
                         "del" -> {
