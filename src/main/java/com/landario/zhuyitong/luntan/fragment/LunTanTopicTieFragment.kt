@@ -135,7 +135,6 @@ class LunTanTopicTieFragment : BaseRecycleListVBFragment<LunTanCenterTieBean, La
         // Keeps only the reply count. For example, "12回帖" becomes "12".
         val text = item?.replies?.replace("回帖", "")
         itemViewBinding.tvNum.text = text
-        Integer.parseInt(item.digest)
         itemViewBinding.tvTagTitle.visibility =
                 if (item?.stamp_name.isNullOrBlank()) View.GONE
                 else View.VISIBLE
