@@ -61,12 +61,13 @@ class LuntanPlateFragement : BaseLazyFragment(), VerticalTabLayout.OnTabSelected
     }
 
     private fun initVp(tablayout: VerticalTabLayout?, mViewpager: ViewPager?) {
-        // Tabs and pages are built only on the first call, while viewList is empty. Later calls
-        // only select the saved tab and hand each existing page its list from groupList.
-        if (viewList.size == 0) {
-            // Tabs are added only to an empty tab layout, so a repeated build cannot add a second
-            // set of titles.
-            if (tablayout != null && tablayout.tabCount == 0) {
+        // Tabs and pages are built whenever the page count differs from the group count. Other
+        // calls only select the saved tab and hand each existing page its list from groupList.
+        if (viewList.size != groupList.size) {
+            viewList.clear()
+            currentIndex = 0
+            // Old tabs are removed first, so a repeated build cannot add a second set of titles.
+            if (tablayout != null) {
                 tablayout.removeAllTabs()
                 for (name in group) {
                     val tabView = QTabView(activity)
@@ -94,8 +95,7 @@ class LuntanPlateFragement : BaseLazyFragment(), VerticalTabLayout.OnTabSelected
         }
         tablayout?.setTabSelected(currentIndex)
         for (i in groupList.indices) {
-            // Groups beyond the pages already built are skipped, because the page count is fixed
-            // by the first build.
+            // Groups beyond the pages already built are skipped.
             if (viewList.size > i) {
                 val adapter =
                     (viewList[i] as RecyclerView).adapter as DefaultRecyclerAdapter<LunTanPlateItemBean>
@@ -108,6 +108,7 @@ class LuntanPlateFragement : BaseLazyFragment(), VerticalTabLayout.OnTabSelected
     }
 
     private fun initPageView(mViewpager: ViewPager?, plateTitle: String): View {
+        val pageIndex = viewList.size
         val recyclerView = RecyclerView(activity!!)
         recyclerView.layoutManager = LinearLayoutManager(context).apply {
             orientation = LinearLayoutManager.VERTICAL
@@ -158,7 +159,8 @@ class LuntanPlateFragement : BaseLazyFragment(), VerticalTabLayout.OnTabSelected
                                 ConstantsUrl.COLLECT_PLATE + item.fid,
                                 null,
                                 "collect",
-                                position
+                                position,
+                                pageIndex
                             )
                         } else {
                             //取消收藏
@@ -194,9 +196,9 @@ class LuntanPlateFragement : BaseLazyFragment(), VerticalTabLayout.OnTabSelected
             MyZYT.goAllLunTanPlate(fid, data[position].status, name)
         }
         val layout_empty = UIUtils.inflate(R.layout.layout_empty, activity)
-        // viewList is still empty here only for the first page built, so only that page gets the
-        // no-favorites text.
-        if (viewList.size == 0) {
+        // viewList is still empty here only for the first page built, which is the favorites page
+        // when logged in, so only that page gets the no-favorites text.
+        if (viewList.size == 0 && MyZYT.isLoginDoNull()) {
             layout_empty.findViewById<TextView>(R.id.tv_empty).text = "您还没有收藏版块!"
         }
         val iv_view_empty_img = layout_empty.findViewById<ImageView>(R.id.iv_view_empty_img)
@@ -293,16 +295,17 @@ class LuntanPlateFragement : BaseLazyFragment(), VerticalTabLayout.OnTabSelected
                 initVp(tablayout, view?.findViewById<VerticalViewPager>(R.id.vp))
             }
             "collect" -> {
-                // The row comes from the page for the current tab. The collected item is also
+                // The row comes from the page the button was tapped on. The collected item is also
                 // appended to the page at index 0 and to myList.
-                if (viewList.size > currentIndex) {
-                    // objArr[0] is the row position passed with the request from the collect
-                    // button.
-                    val position = objArr!![0] as Int
+                val pageIndex = objArr!![1] as Int
+                if (viewList.size > pageIndex) {
+                    // objArr[0] is the row position and objArr[1] the page index passed with the
+                    // request from the collect button.
+                    val position = objArr[0] as Int
                     val viewPager =
                         (viewList[0] as RecyclerView).adapter as DefaultRecyclerAdapter<LunTanPlateItemBean>
                     val viewPagerIn =
-                        (viewList[currentIndex] as RecyclerView).adapter as DefaultRecyclerAdapter<LunTanPlateItemBean>
+                        (viewList[pageIndex] as RecyclerView).adapter as DefaultRecyclerAdapter<LunTanPlateItemBean>
                     val item = viewPagerIn.data[position]
                     item.status = "1"
                     viewPagerIn.setData(position, item)
@@ -361,7 +364,7 @@ class LuntanPlateFragement : BaseLazyFragment(), VerticalTabLayout.OnTabSelected
     }
 
     override fun onTabSelected(tab: TabView, position: Int) {
-        // currentIndex tells the collect handlers which page the tapped row belongs to.
+        // currentIndex tells the cancel handler which page the tapped row belongs to.
         if (currentIndex != position) {
             currentIndex = position
         }
