@@ -151,6 +151,7 @@ class LunTanBianLunHolder(activity: Activity, val tid: String) : BaseHolder<LunT
 
     // Counts down to the debate's start (then to its end), or to its end if it has already started
     private fun setTimeData() {
+        ct?.cancel()
         val currentTime = System.currentTimeMillis()
         // starttime and endtime are in seconds, so they are scaled to milliseconds before
         // comparing with the clock.
