@@ -29,6 +29,8 @@ import io.rong.eventbus.EventBus
 
 import org.json.JSONObject
 
+import java.net.URLEncoder
+
 class LunTanBottomPopHolder(var tid: String, var is_del:Int,
                             var is_allowdigestthread:Int,
                             var is_allowmovethread:Int,
@@ -183,7 +185,7 @@ class LunTanBottomPopHolder(var tid: String, var is_del:Int,
                     // The format is filled with tid first and then the reason typed into the edit
                     // dialog. showEditTC is given the text to show when the reason is empty.
                     val url = String.format(ConstantsUrl.LUNTAN_DEL_TIE,tid,
-                        it)
+                        URLEncoder.encode(it.toString(), "UTF-8"))
                     getHttp(url, null, "del",this)
                 }, del_tie,"删帖理由必填", "确定", "删除理由不能为空")
 
@@ -279,7 +281,7 @@ class LunTanBottomPopHolder(var tid: String, var is_del:Int,
             "cancel_original" -> {
                 (activity as LunTanDetailActivity).onOkCancelOriginal()
                 val json = jsonObject.optJSONObject("data")
-                EventBus.getDefault().post(LunTanBottomPopRefresh("cancel_essence",tid,fid,
+                EventBus.getDefault().post(LunTanBottomPopRefresh("cancel_original",tid,fid,
                     json?.optString("stamp_name")))
             }
             "essence" -> {
