@@ -22,6 +22,7 @@ import com.landario.zhuyitong.base.holder.BaseRecycleListVbHolder
 import com.landario.zhuyitong.db.bean.TieDraft
 import com.landario.zhuyitong.db.bean.TieDraft_Table
 import com.landario.zhuyitong.util.UIUtils
+import com.raizlabs.android.dbflow.sql.language.Delete
 import com.raizlabs.android.dbflow.sql.language.SQLite
 import org.json.JSONObject
 import tools.shenle.slbaseandroid.baseall.extensions.addWithF
@@ -156,7 +157,7 @@ class LunTanFatieTagHolder(activity: Activity) : BaseRecycleListVbHolder<HolderL
                 currentEt?.clearFocus()
                 // Removing before adding moves an existing tag to the end rather than duplicating
                 // it.
-                adapter?.data?.remove(tagName)
+                adapter?.remove(tagName)
                 adapter?.addData(tagName)
                 adapter?.data!![0] = "新增"
                 // Rebinding slot 0 reapplies the five-tag limit.
@@ -200,7 +201,7 @@ class LunTanFatieTagHolder(activity: Activity) : BaseRecycleListVbHolder<HolderL
      */
     fun saveTags() {
         val tag = getTags()
-        // When there are no tags, nothing is written.
+        // When there are no tags, the stored draft is cleared.
         if (tag != null) {
             TieDraft().apply {
                 // Type 5 is the key that initTags queries, so both values must stay equal.
@@ -209,6 +210,8 @@ class LunTanFatieTagHolder(activity: Activity) : BaseRecycleListVbHolder<HolderL
                 from = 0
                 num = 200
             }.save()
+        } else {
+            Delete.table(TieDraft::class.java, TieDraft_Table.type.eq(5))
         }
     }
 
