@@ -284,7 +284,8 @@ class LunTanFriendDetailHeadHolder(
         }
         // Cut off the embedded iframe part of the content
         if (message!!.contains("<iframe")) {
-            message = message.substring(0, message.indexOf("<p></p><iframe"))
+            val cut = message.indexOf("<p></p><iframe")
+            message = message.substring(0, if (cut >= 0) cut else message.indexOf("<iframe"))
         }
         setGifText.showBQHtml(
             rootView?.findViewById<SpanClickTextView?>(R.id.tv_author_content),
