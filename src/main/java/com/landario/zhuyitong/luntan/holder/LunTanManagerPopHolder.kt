@@ -27,6 +27,8 @@ import io.rong.eventbus.EventBus
 
 import org.json.JSONObject
 
+import java.net.URLEncoder
+
 import razerdp.basepopup.BasePopupWindow
 
 import tools.shenle.slbaseandroid.baseall.extensions.isEmptyOr0
@@ -208,7 +210,11 @@ class LunTanManagerPopHolder(
             MyZYT.showEditTC(
                 activity,
                 { message ->
-                    val url = String.format(ConstantsUrl.LUNTAN_DEL_TIE, tid, message)
+                    val url = String.format(
+                        ConstantsUrl.LUNTAN_DEL_TIE,
+                        tid,
+                        URLEncoder.encode(message.toString(), "UTF-8")
+                    )
                     getHttp(url, null, "del", this@LunTanManagerPopHolder)
                 },
                 del_tie,
@@ -401,7 +407,7 @@ class LunTanManagerPopHolder(
                 }
                 EventBus.getDefault().post(
                     LunTanBottomPopRefresh(
-                        "cancel_essence",
+                        "cancel_original",
                         tid,
                         fid,
                         jsonObject.optJSONObject("data")?.optString("stamp_name")
