@@ -83,7 +83,7 @@ class LunTanMyDaShangHolder(var lunTanRemainMoneyFragment: LunTanRemainMoneyFrag
         // The body is empty on purpose; only the else branch acts. Amounts containing "," skip the
         // float comparison and count as enough. Example: "1,200.00" passes, while "5" against
         // price "10" disables the button and greys the card.
-        if (surplus_reward != null && (surplus_reward!!.contains(",") || surplus_reward!!.toFloat() >= price!!.toFloat()) && surplus_reward != "0" && surplus_reward!!.isNotEmpty()) {
+        if (surplus_reward != null && surplus_reward!!.isNotEmpty() && surplus_reward != "0" && (surplus_reward!!.contains(",") || surplus_reward!!.toFloat() >= price!!.toFloat())) {
         } else {
             val tv_apply_money = rootView.findViewById<Button>(R.id.tv_apply_money)
             tv_apply_money.isEnabled = false
