@@ -49,9 +49,9 @@ public class LunTanTieItem2Holder extends BaseHolder<LunTanCenterTieBean> {
                     tv_content.setTextColor(UIUtils.getColor(R.color.text_color_1));
                 }
             }
-            // Only these four entities are decoded, and &amp; goes first, so "&amp;lt;" ends up as
-            // "<".
-            tv_content.setText(data.getSubject().replace("&amp;", "&").replace("&quot;", "\"").replace("&lt;", "<").replace("&gt;", ">").trim());
+            // Only these four entities are decoded, and &amp; goes last, so "&amp;lt;" ends up as
+            // "&lt;".
+            tv_content.setText(data.getSubject().replace("&quot;", "\"").replace("&lt;", "<").replace("&gt;", ">").replace("&amp;", "&").trim());
         }
     }
 }
