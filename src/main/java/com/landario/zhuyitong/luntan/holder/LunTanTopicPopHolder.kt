@@ -173,6 +173,7 @@ class LunTanTopicPopHolder(
             }
             pop?.apply {
                 setContentView(getRootView())
+                setOnDismissListener(dismissListener)
                 setOutSideDismiss(true)
                 setPopupGravity(Gravity.BOTTOM)
             }
@@ -222,6 +223,7 @@ class LunTanTopicPopHolder(
 
     fun setOnDismissListener(listener: BasePopupWindow.OnDismissListener) {
         dismissListener = listener
+        pop?.setOnDismissListener(listener)
     }
 
     /**
