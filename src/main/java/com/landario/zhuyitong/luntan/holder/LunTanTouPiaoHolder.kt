@@ -104,6 +104,7 @@ class LunTanTouPiaoHolder(activity: Activity, val tid: String) :
         val time = data.expired.toLong() * 1000 - System.currentTimeMillis()
         // expired is treated as seconds and scaled to milliseconds, so a past or current expiry
         // hides the countdown row at once.
+        ct?.cancel()
         if (time > 0) {
             rootView.findViewById<RelativeLayout>(R.id.rl_tp_time).visibility = View.VISIBLE
             ct = object : CountDownTimer(time, 1000) {
@@ -201,7 +202,7 @@ class LunTanTouPiaoHolder(activity: Activity, val tid: String) :
         rootView.findViewById<RecyclerView>(R.id.rv_tp).setAdapter(adapter)
         rootView.findViewById<RecyclerView>(R.id.rv_tp).layoutManager =
             MyScrollLinearLayoutManager(activity, RecyclerView.VERTICAL, false)
-        rootView.findViewById<RecyclerView>(R.id.rv_tp).addItemDecoration(
+        if (rootView.findViewById<RecyclerView>(R.id.rv_tp).itemDecorationCount == 0) rootView.findViewById<RecyclerView>(R.id.rv_tp).addItemDecoration(
             DividerItemDecoration(
                 activity, 1,
                 R.drawable.fenge_line_10_white, 0, 0, false
