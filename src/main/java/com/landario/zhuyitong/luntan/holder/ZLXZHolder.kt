@@ -256,6 +256,8 @@ class ZLXZHolder(activity: Activity) : BaseHolder<LunTanFileDownLoadBean?>(activ
             pBar!!.setProgress(0)
             // Only a url starting with "http" is requested.
             if (url == null || !url!!.startsWith("http")) {
+                load_state = STATE_NO_LOAD
+                pBar!!.dismiss()
                 return
             }
             val client = appHttpHelper.getDefaultHttpClient()
