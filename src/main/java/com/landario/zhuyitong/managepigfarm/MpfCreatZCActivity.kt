@@ -84,9 +84,10 @@ class MpfCreatZCActivity : BaseNoScrollActivity(), AsyncHttpInterface {
                 val jsonArray = jsonObject.getJSONArray("data")
                 val size = jsonArray?.length()?:-1
                 if(size>=0) {
+                    list_yzpz.clear()
                     for (i in 0 until size) {
-                        // Items are appended without clearing, so each "yzpz" response adds its
-                        // entries to list_yzpz.
+                        // The list is cleared first, so each "yzpz" response replaces the
+                        // entries of list_yzpz.
                         list_yzpz.add(jsonArray?.optString(i) ?:break)
                     }
                 }
