@@ -257,7 +257,7 @@ class MpfGuanLitxEditActivity : BaseNoScrollActivity(), AsyncHttpInterface {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // 100: reminder category picker, 200: time category picker
         val tag1 = resultCode == RESULT_OK
-        if (tag1 == (requestCode == 100)) {
+        if (tag1 && requestCode == 100) {
             if (data != null) {
                 val index = data.getIntExtra("index", 0)
                 val stringExtra = data.getStringExtra("value")
@@ -266,7 +266,7 @@ class MpfGuanLitxEditActivity : BaseNoScrollActivity(), AsyncHttpInterface {
                 // list_project_string shown in the picker.
                 program_illness = list_project[index].id
             }
-        } else if (tag1 == (requestCode == 200) && data != null) {
+        } else if (tag1 && requestCode == 200 && data != null) {
             val index = data.getIntExtra("index", 0)
             val stringExtra = data.getStringExtra("value")
             findViewById<TextView>(R.id.tv_cate).text = stringExtra
