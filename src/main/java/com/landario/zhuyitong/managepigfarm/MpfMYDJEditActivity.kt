@@ -249,8 +249,9 @@ class MpfMYDJEditActivity : BaseNoScrollActivity(),AsyncHttpInterface{
             jsonObject.put("sow_id", mz_id)
             val str=findViewById<TextView>(R.id.et_taici).text.toString()
             // The field shows the stored parity plus one, so one is taken off before sending. For
-            // example, a field showing 3 sends "2".
-            jsonObject.put("taici", "${str.toInt()-1}")
+            // example, a field showing 3 sends "2". A field without a number sends "", as an added
+            // row with an empty parity does.
+            jsonObject.put("taici", str.trim().toIntOrNull()?.minus(1)?.toString() ?: "")
             jsa.put(jsonObject)
             ehItemMap.values.forEach {
                 // A null result from any row makes the whole onSubmit return, so nothing is
@@ -265,7 +266,8 @@ class MpfMYDJEditActivity : BaseNoScrollActivity(),AsyncHttpInterface{
             MyZYT.on2SubmitPost(this,this, list, UrlData.MYDJ_CREATE, param, "submit")
         }else if(type== TYPE_UPDATA){
             list.add(EditTextCheck(mz_id, "耳号不能为空", "sow_id"))
-            list.add(EditTextCheck(findViewById<TextView>(R.id.et_taici), "", "taici"))
+            val taiciText = findViewById<TextView>(R.id.et_taici).text.toString()
+            list.add(EditTextCheck(taiciText.trim().toIntOrNull()?.minus(1)?.toString() ?: taiciText, "", "taici"))
             param.put("id", program_id.toString())
             MyZYT.on2SubmitPost(this,this, list, UrlData.MYDJ_UPDATA, param, "updata")
         }
