@@ -78,6 +78,7 @@ class MpfMZJDDetialActivity : BaseActivity(), AsyncHttpInterface {
             findViewById<ImageView>(R.id.iv_add).visibility = View.GONE
 
             val fragment = MpfMZJDDetailFragment()
+            this@MpfMZJDDetialActivity.fragment = fragment
             // This gives the fragment the whole start bundle, including the "bean" parcelable and
             // "type" put by goHere. The arguments are set before the transaction is committed.
             fragment.arguments = intent.extras
