@@ -223,7 +223,7 @@ class MpfMianYicxEditActivity : BaseNoScrollActivity(), AsyncHttpInterface {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         val isResultOk = resultCode == Activity.RESULT_OK
         val isRequestOk = requestCode == 100
-        if (isResultOk == isRequestOk) {
+        if (isResultOk && isRequestOk) {
             // 防疫项目
             if (data != null) {
                 // index is a position in the name list sent to the selector with request code 100.
@@ -235,7 +235,7 @@ class MpfMianYicxEditActivity : BaseNoScrollActivity(), AsyncHttpInterface {
             }
         } else {
             val isRequestOk2 = requestCode == 200
-            if (isResultOk == isRequestOk2) {
+            if (isResultOk && isRequestOk2) {
                 // 时间类型
                 if (data != null) {
                     val index = data.getIntExtra("index", 0)
