@@ -231,7 +231,7 @@ class MpfPZDJEditActivity : BaseNoScrollActivity(), AsyncHttpInterface {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
 
         // Each branch pairs a request code with the picker opened for it in MainUi.onClick.
-        when (resultCode == Activity.RESULT_OK) {
+        if (resultCode == Activity.RESULT_OK) when (true) {
             (requestCode == 100) -> {
                 if (data != null) {
                     val index = data.getIntExtra("index", 0)
