@@ -185,7 +185,7 @@ class MpfZXTTEditActivity : BaseNoScrollActivity(),
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        when (resultCode == RESULT_OK) {
+        if (resultCode == RESULT_OK) when {
             // 100 is the request code given to the reason list selector in onClick, and 400 the
             // one given to MpfPigSelectorActivity.
             (requestCode == 100) -> {
