@@ -23,6 +23,7 @@ import com.landario.zhuyitong.home.HomeZYGBAllListActivity
 import com.landario.zhuyitong.home.HomeZYGBDetailActivity
 import com.landario.zhuyitong.home.bean.HomeZYGBItemBean
 import com.landario.zhuyitong.util.LogUtils
+import com.landario.zhuyitong.util.MyDownLoadUtil
 import com.landario.zhuyitong.util.UIUtils
 import com.landario.zhuyitong.view.RoundProgressBar
 import org.json.JSONObject
@@ -172,8 +173,8 @@ class HomeZYGBListFragment : BaseRecycleListFragment<HomeZYGBItemBean>() {
         v.findViewById<TextView>(R.id.tv_title_gb_item).setTextColor(UIUtils.getColor(if (item.isPlay) R.color.text_color_2 else R.color.text_color_1))
         v.findViewById<TextView>(R.id.tv_play_num).text = item.viewnum
         v.findViewById<TextView>(R.id.tv_item_time).text = item.dateline
-        // Binding requires a non-null attachment.
-        val title = item.attachment!!.substring(item.attachment!!.lastIndexOf("/") + 1)
+        // A null attachment gives an empty title.
+        val title = item.attachment?.let { it.substring(it.lastIndexOf("/") + 1) } ?: ""
         when (item.load_state) {
             0 -> {
                 v.findViewById<ImageView>(R.id.iv_download).visibility = View.VISIBLE
@@ -213,8 +214,11 @@ class HomeZYGBListFragment : BaseRecycleListFragment<HomeZYGBItemBean>() {
                 }
                 // Setting state 1 before the download starts means a second tap fails the
                 // load_state == 0 check and starts nothing.
+                // The search page has no util of its own and uses the shared broadcast one.
+                val acti = activity
+                val downLoadUtil = if (acti is HomeZYGBAllListActivity) acti.myDownLoadUtil else MyDownLoadUtil.getInstance(MyDownLoadUtil.STYTLE_ZYGB)
                 item.load_state = 1
-                (activity as HomeZYGBAllListActivity?)?.myDownLoadUtil?.initDownloadPre(item.attachment, "", "", object : OnProgressChangeListener {
+                downLoadUtil?.initDownloadPre(item.attachment, "", "", object : OnProgressChangeListener {
                     override fun setProgress(id: Long, total: Int, progress: Int) {
                         val avi = adapter?.getViewByPosition(
                             layoutPosition,
@@ -224,11 +228,12 @@ class HomeZYGBListFragment : BaseRecycleListFragment<HomeZYGBItemBean>() {
                     }
 
                     override fun setProgressOnComplete(file: File?, id: Long) {
-                        val acti = activity as HomeZYGBAllListActivity?
-                        if (acti?.list_mp3_title != null && !acti.list_mp3_title!!.contains(
+                        val host = activity
+                        val titles = if (host is ZYGBSearchActivity) host.list_mp3_title else (host as? HomeZYGBAllListActivity)?.list_mp3_title
+                        if (titles != null && !titles.contains(
                                 title
                             )
-                        ) acti.list_mp3_title!!.add(title)
+                        ) titles.add(title)
                         item.load_state = 2
                         UIUtils.post {
                             adapter?.notifyItemChanged(
