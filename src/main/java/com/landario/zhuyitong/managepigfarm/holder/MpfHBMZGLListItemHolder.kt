@@ -31,8 +31,8 @@ class MpfHBMZGLListItemHolder(activity: Activity?) : BaseHolder<JavaMpfMZJDBean>
             it.text = "耳号:${data.eb_sn} ${data.brand_name}"
         }
         rootView.findViewById<TextView>(R.id.tv_pig_house)?.let {
-            // Unlike the other holders, field is added here without an empty check.
-            it.text = "${data.pigsty_name} (${data.field})"
+            // As in the other holders, field is added here only when it is not empty.
+            it.text = if (data.field.isNullOrEmpty()) "${data.pigsty_name}" else "${data.pigsty_name} (${data.field})"
         }
         // "0000/00/00" marks an unset date. The entry date and the birth date are each checked on
         // their own.
