@@ -29,19 +29,20 @@ class MpfMZJDHeadHolder(activity: Activity,var fragment: MpfMZJDFragment) : Base
             }
 
             // Every non-empty edit calls searchByEh, so each keystroke starts a search. Empty text
-            // only hides the clear button and never calls the fragment.
+            // hides the clear button and calls searchOver on the fragment.
             override fun afterTextChanged(s: Editable) {
                 if(s.isNotEmpty()){
                     view.findViewById<ImageView>(R.id.ib_cancel).visibility = View.VISIBLE
                     fragment.searchByEh(s.toString())
                 }else{
                     view.findViewById<ImageView>(R.id.ib_cancel).visibility = View.GONE
+                    fragment.searchOver()
                 }
             }
         })
 
         // Setting "" fires afterTextChanged with empty text, which hides this button. searchOver
-        // is called here because that empty branch does not notify the fragment.
+        // is called here as well as in that empty branch.
         view.findViewById<ImageView>(R.id.ib_cancel).setOnClickListener {
             view.findViewById<EditText>(R.id.text_search_fragment).setText("")
             view.findViewById<EditText>(R.id.text_search_fragment).clearComposingText()
