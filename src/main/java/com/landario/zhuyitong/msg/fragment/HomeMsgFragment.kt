@@ -541,6 +541,7 @@ class HomeMsgFragment : BaseRecycleListVBFragment<HomeMsgItem, ItemHomeMessageBi
         // Pending requests tagged with this fragment are cancelled so their callbacks don't touch
         // released bindings.
         HttpUtils.getInstance().cancelTag(this)
+        mHandler.removeCallbacksAndMessages(null)
         if (receiver != null && localBroadcastManager != null) {
             localBroadcastManager!!.unregisterReceiver(receiver!!)
         }
@@ -702,7 +703,7 @@ class HomeMsgFragment : BaseRecycleListVBFragment<HomeMsgItem, ItemHomeMessageBi
         var mActivityReference: WeakReference<HomeMsgFragment> = WeakReference(activity)
         override fun handleMessage(msg: Message) {
             val activity = mActivityReference.get()
-            if (activity != null) {
+            if (activity != null && activity.isAdded) {
                 when (msg.what) {
                     REFRESH_ZHICHI_DATA -> {
                         // Ids in msg.obj are not used. The first entry of the copied list, in the
