@@ -19,6 +19,7 @@ import com.renromex.lib.databinding.ItemSocketTextSelfBinding
 import com.renromex.lib.databinding.ItemSocketYhqBinding
 import com.renromex.lib.extensions.loadImage
 import com.renromex.lib.tool.GsonUtils
+import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.delegate.BaseMultiTypeDelegate
@@ -216,8 +217,12 @@ class ShopSocketMsgFragment : BaseRecycleListVBFragment<SocketMsgBack, ViewBindi
                         item.content?.text?.isEmptyReturnNull() ?: "您感兴趣的宝贝降价啦，不要错过显示优惠～快来下单吧～"
                     tvTime.text = item.create_time
                     this@ShopSocketMsgFragment.loadImage(item.sender_img, ivPhoto, CenterCrop())
-                    // Only the first goods entry is shown; with none, the goods views keep
-                    // whatever a recycled holder last showed.
+                    // Only the first goods entry is shown; with none, the goods views are
+                    // cleared.
+                    Glide.with(ivGoodsImg).clear(ivGoodsImg)
+                    tvGoodsName.text = ""
+                    tvGoodsPrice.text = ""
+                    tvGoodsOldPrice.visibility = View.GONE
                     item.content?.goods_info.apply {
                         if (this != null && this.isNotEmpty()) {
                             this@ShopSocketMsgFragment.loadImage(
@@ -473,8 +478,9 @@ class ShopSocketMsgFragment : BaseRecycleListVBFragment<SocketMsgBack, ViewBindi
                             UIUtils.showToastSafe(it.msg ?: "暂无权限发送消息")
                             return
                         } else {
-                            // socket stays null until the "pz" response has connected it.
-                            socket?.sendMessage(bindingA!!.etInputSecond.text.toString())
+                            // socket stays null until the "pz" response has connected it; a message
+                            // not sent keeps its text.
+                            if (socket?.sendMessage(bindingA!!.etInputSecond.text.toString()) != true) return
                         }
                         bindingA!!.etInputSecond.setText("")
                         UIUtils.closeWindowKeyBoard(bindingA!!.etInputSecond)
@@ -504,8 +510,12 @@ class ShopSocketMsgFragment : BaseRecycleListVBFragment<SocketMsgBack, ViewBindi
                         URI.create(it.websocket_address),
                         recipient_id, recipient_name, store_id, onMessageCallback = onMessageCallback
                     )
-                    c.connectBlocking()
-                    socket = c
+                    Thread {
+                        c.connectBlocking()
+                        UIUtils.post {
+                            if (bindingA != null) socket = c else c.destory()
+                        }
+                    }.start()
                 }
             }
 
