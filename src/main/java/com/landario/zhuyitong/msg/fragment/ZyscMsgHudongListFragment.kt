@@ -60,12 +60,12 @@ class ZyscMsgHudongListFragment : BaseRecycleListVBFragment<ZYSCMyMessageRemainB
         // 图片
         loadImage(item.imageurl, itemViewBinding.ivImg, CenterCrop())
         // 评论信息
-        itemViewBinding.tvContent.text = "${item.comment_info?.content}\n${item.comment_info?.recontent}"
+        itemViewBinding.tvContent.text = "${item.comment_info?.content.orEmpty()}\n${item.comment_info?.recontent.orEmpty()}"
         // Measures the same text with tvContent's paint at screen width minus 126dp, so the line
         // count is known before the TextView lays itself out; keep this text and width in step
         // with tvContent.
         val staticLayout = StaticLayout(
-            "${item.comment_info?.content}\n${item.comment_info?.recontent}",
+            "${item.comment_info?.content.orEmpty()}\n${item.comment_info?.recontent.orEmpty()}",
             itemViewBinding.tvContent.paint, UIUtils.getScreenWidth() - getDp(126),
             Layout.Alignment.ALIGN_CENTER, 1f, 0f, true
         )
@@ -73,6 +73,7 @@ class ZyscMsgHudongListFragment : BaseRecycleListVBFragment<ZYSCMyMessageRemainB
         if (staticLayout.lineCount > 3) {
             itemViewBinding.ivTobottom.isVisible = true
             itemViewBinding.ivTobottom.setImageResource(R.drawable.to_down_gray)
+            itemViewBinding.tvContent.maxLines = 3
             // The expanded state lives only in this closure, so every bind starts collapsed with
             // the down arrow.
             var isTop = false
