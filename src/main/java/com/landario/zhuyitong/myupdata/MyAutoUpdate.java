@@ -147,6 +147,11 @@ public class MyAutoUpdate {
 
 					} catch (Exception e) {
 						e.printStackTrace();
+
+						if (view != null) {
+
+							UIUtils.showToastSafe("获取版本信息失败");
+						}
 					}
 				}
 			}
