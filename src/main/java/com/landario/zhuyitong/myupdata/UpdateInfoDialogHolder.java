@@ -21,6 +21,7 @@ import com.landario.zhuyitong.util.UIUtils;
 import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 
 import org.apache.http.Header;
@@ -153,14 +154,15 @@ public class UpdateInfoDialogHolder extends BaseHolder<UpdateInfo> implements Vi
 		@Override
 		public void onSuccess(byte[] binaryData) {
 			super.onSuccess(binaryData);
+			FileOutputStream fs = null;
 			try {
 				pBar.setMax(100);
-				FileOutputStream fs = null;
 				String fileName = "zhuetong.apk";
 				boolean sdCardExist = Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED);
 				if (sdCardExist) {
 					String path = Environment.getExternalStorageDirectory().getAbsolutePath();
 					file = new File(path + File.separator + "zhuyitong/" + fileName);
+					file.getParentFile().mkdirs();
 					fs = new FileOutputStream(file);
 				} else {
 					fs = activity.openFileOutput(fileName, Context.MODE_PRIVATE);
@@ -184,6 +186,15 @@ public class UpdateInfoDialogHolder extends BaseHolder<UpdateInfo> implements Vi
 			} catch (Exception e) {
 				e.printStackTrace();
 				Log.i(null, e.toString());
+				pBar.dismiss();
+				UIUtils.showToastSafe("更新失败");
+			} finally {
+				if (fs != null) {
+					try {
+						fs.close();
+					} catch (IOException ignored) {
+					}
+				}
 			}
 		}
 
