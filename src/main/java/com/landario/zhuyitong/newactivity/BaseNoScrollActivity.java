@@ -75,8 +75,6 @@ public abstract class BaseNoScrollActivity extends FragmentActivity {
 	@Override
 	protected void onPause() {
 		AppInstance.setForegroundActivity(null);
-		MobclickAgent.onPageStart("SplashScreen"); // 统计页面
-		MobclickAgent.onResume(this); // 统计时长
 		MobclickAgent.onPageEnd("SplashScreen");
 		MobclickAgent.onPause(this);
 		super.onPause();
@@ -143,7 +141,7 @@ public abstract class BaseNoScrollActivity extends FragmentActivity {
 					new MyAsyncHttpResponseHandler(mode));
 		} else {
 			System.out.println(url + params.toString());
-			asyncHttpClient.post(UIUtils.getContext(), url, params,
+			asyncHttpClient.get(UIUtils.getContext(), url, params,
 					new MyAsyncHttpResponseHandler(mode));
 		}
 	}
@@ -205,6 +203,8 @@ public abstract class BaseNoScrollActivity extends FragmentActivity {
 
 		private String url;
 
+		private final AsyncHttpInterface callback = BaseNoScrollActivity.this.callback;
+
 		public MyAsyncHttpResponseHandler(String url) {
 			this.url = url;
 		}
@@ -247,6 +247,11 @@ public abstract class BaseNoScrollActivity extends FragmentActivity {
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					try {
+						callback.on2Failure(url);
+					} catch (Exception e1) {
+						e1.printStackTrace();
+					}
 				}
 			}
 			super.onSuccess(content);
