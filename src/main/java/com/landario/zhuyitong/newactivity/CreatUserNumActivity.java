@@ -7,6 +7,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.RequestParams;
 import com.landario.zhuyitong.BaseActivity;
 import com.landario.zhuyitong.R;
 import com.landario.zhuyitong.cons.Constants;
@@ -62,14 +63,14 @@ public class CreatUserNumActivity extends BaseActivity implements View.OnClickLi
 			UIUtils.showToastSafe("验证码不能为空");
 			return;
 		}
-		StringBuilder sb = new StringBuilder();
-		sb.append("username=" + name);
-		sb.append("&email=" + phone + "zyt@qq.com");
-		sb.append("&conuintoken=" + token);
-		sb.append("&conopenid=" + openid);
-		sb.append("&code=" + code);
-		sb.append("&mobile=" + phone);
-		asyncHttpClient.get(this, Constants.QQ_REGISTE + sb.toString(), new MyAsyncHttpResponseHandler(Constants.QQ_REGISTE));
+		RequestParams sb = new RequestParams();
+		sb.put("username", name);
+		sb.put("email", phone + "zyt@qq.com");
+		sb.put("conuintoken", token);
+		sb.put("conopenid", openid);
+		sb.put("code", code);
+		sb.put("mobile", phone);
+		asyncHttpClient.get(this, Constants.QQ_REGISTE, sb, new MyAsyncHttpResponseHandler(Constants.QQ_REGISTE));
 	}
 
 	//点击事件
@@ -97,6 +98,14 @@ public class CreatUserNumActivity extends BaseActivity implements View.OnClickLi
 			default:
 				break;
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (mc != null) {
+			mc.cancel();
+		}
+		super.onDestroy();
 	}
 
 	//接收返回的值
