@@ -49,13 +49,16 @@ public class BitmapCache extends Activity {
 	private ConcurrentLinkedQueue<String> mKeyCache = new ConcurrentLinkedQueue<String>();
 	private int mTotalSize = 0;
 
-	public void put(String key, Bitmap drawable) {
+	public synchronized void put(String key, Bitmap drawable) {
 		if (TextUtils.isEmpty(key) || drawable == null)
 			return;
 
 		// Re-putting a key moves it to the end of the eviction order.
 		mKeyCache.remove(key);
-		imageCache.remove(key);
+		Bitmap old = imageCache.remove(key);
+		if (old != null) {
+			mTotalSize -= DrawableUtils.getBitMapSize(old);
+		}
 
 		// At most one oldest entry is evicted per put. With 50 entries, a new key evicts one and
 		// the count stays at 50.
@@ -138,6 +141,7 @@ public class BitmapCache extends Activity {
 								// before falling back.
 								imageCache.clear();
 								mKeyCache.clear();
+								mTotalSize = 0;
 								ImageLoader.getInstance().clearMemoryCache();
 								LogUtils.e(e);
 							}
@@ -151,6 +155,7 @@ public class BitmapCache extends Activity {
 					} catch (OutOfMemoryError e) {
 						imageCache.clear();
 						mKeyCache.clear();
+						mTotalSize = 0;
 						ImageLoader.getInstance().clearMemoryCache();
 						LogUtils.e(e);
 					} catch (Exception e) {
@@ -174,6 +179,7 @@ public class BitmapCache extends Activity {
 		} catch (OutOfMemoryError e) {
 			imageCache.clear();
 			mKeyCache.clear();
+			mTotalSize = 0;
 			ImageLoader.getInstance().clearMemoryCache();
 			LogUtils.e(e);
 		} catch (Exception e) {
@@ -209,6 +215,7 @@ public class BitmapCache extends Activity {
 				options.inSampleSize = (int) Math.pow(2.0D, i);
 				options.inJustDecodeBounds = false;
 				bitmap = BitmapFactory.decodeStream(in, null, options);
+				in.close();
 				break;
 			}
 			i += 1;
