@@ -172,8 +172,8 @@ class AgentActivity : BaseNoScrollActivity(), View.OnClickListener, AsyncHttpInt
      * 提交认证
      */
     private fun submit() {
-        // Any exception while building the request is printed and swallowed, so nothing is sent
-        // and no message is shown.
+        // Any exception while building the request is printed and reported to the user, and
+        // nothing is sent.
         try {
             //图片文件
             val logo = if (imageHolder != null) imageHolder!!.getImageFile() else null
@@ -228,6 +228,7 @@ class AgentActivity : BaseNoScrollActivity(), View.OnClickListener, AsyncHttpInt
             postHttp(ConstantsUrl.JJR_VERIFY, params, "submit", this)
         } catch (e: Exception) {
             e.printStackTrace()
+            UIUtils.showToastSafe("提交失败,请重试")
         }
 
     }
