@@ -286,8 +286,7 @@ public class ApplyQuoteActivity extends BaseNoScrollActivity implements AsyncHtt
 					et_realname.setText(realname);
 					et_qq.setText(qq);
                     et_position.setText(profession);
-                    tv_state.setText(info);
-                    tv_state.setText(message);
+                    tv_state.setText(TextUtils.isEmpty(info) ? message : info);
                     tv_desc.setText(data.optString("description"));
                 }else{
                     // After a successful submit, confirming the dialog opens MyOfferActivity and
