@@ -85,7 +85,6 @@ public class AuthPigfarmActivity extends BaseActivity implements View.OnClickLis
 
     public void initData() {
         getHttp(ConstantsUrl.INSTANCE.getZC_CACHE(), null, "info", this);
-        dialog.dismiss();
     }
 
     public void initView() {
@@ -315,6 +314,13 @@ public class AuthPigfarmActivity extends BaseActivity implements View.OnClickLis
     @Override
     public void on2Failure(String method) throws Exception {
 
+    }
+
+    @Override
+    public void on2Finish(String method) {
+        if ("info".equals(method)) {
+            dialog.dismiss();
+        }
     }
 
     @Override
