@@ -98,8 +98,8 @@ public class AuthSlaughterhousesActivity extends BaseActivity implements View.On
 
         //初始化用户的SharedPreferences,获取用户的用户名
         spf = getSharedPreferences("login", Context.MODE_PRIVATE);
-        // finish() does not end this method, so the view, dialog and requests below are still set
-        // up before the activity closes.
+        // The method returns after finish(), so the view, dialog and requests below are not set
+        // up when the user is not logged in.
         username = spf.getString("uname", "");
         //判断用户名是否为空,如果为空,则跳转至登录界面
         if (username.equals("")) {
@@ -107,6 +107,7 @@ public class AuthSlaughterhousesActivity extends BaseActivity implements View.On
             intent.putExtra("tag", "gq");
             startActivity(intent);
             finish();//结束当前Activity
+            return;
         }
 
         initView();
@@ -114,8 +115,7 @@ public class AuthSlaughterhousesActivity extends BaseActivity implements View.On
         serverDao = new ServerDaoImpl(this);
 
         dialog = new LoadingDialog(this,R.style.LoadingDialog);
-        // The loading dialog is dismissed in initData right after the request is sent, not when
-        // the reply arrives.
+        // The loading dialog is dismissed when the request sent in initData ends, whatever the reply.
         dialog.show();
         initData();//初始化数据
 
@@ -159,8 +159,6 @@ public class AuthSlaughterhousesActivity extends BaseActivity implements View.On
     public void initData() {
         getAppHttpHelper().getDefaultHttpClient().get(this, ConstantsUrl.INSTANCE.getTZC_CACHE(),
                 new MyAsyncHttpResponseHandler(ConstantsUrl.INSTANCE.getTZC_CACHE()));
-
-        dialog.dismiss();
     }
 
     private void initView() {
@@ -283,7 +281,9 @@ public class AuthSlaughterhousesActivity extends BaseActivity implements View.On
                 params.put("field2", address);
                 params.put("qq", qq);
                 params.put("bio", demand);
-                params.put("field6", targetFile);
+                if (targetFile != null) {
+                    params.put("field6", targetFile);
+                }
 
 
                 System.out.println(ConstantsUrl.INSTANCE.getTZC_VERIFY() + params.toString());
@@ -466,6 +466,9 @@ public class AuthSlaughterhousesActivity extends BaseActivity implements View.On
                 if (!flag) {
 
                     JSONObject datas = result.optJSONObject("data");
+                    if (datas == null) {
+                        return;
+                    }
 
                     if (datas.optInt("verify") == 3) {
                         btModify.setVisibility(View.VISIBLE);
@@ -519,6 +522,11 @@ public class AuthSlaughterhousesActivity extends BaseActivity implements View.On
         public void onToFailure(String url) throws Exception {
             // Network failure shows only the generic error. flag and the form are left unchanged.
             UIUtils.showErr();
+        }
+
+        @Override
+        public void onToFinish(String url) {
+            dialog.dismiss();
         }
 
     }
