@@ -51,7 +51,6 @@ class PhoneYZMLoginActivity : BaseActivity(), AsyncHttpInterface {
                     it.put("is_success", true)
                 }
                 UIUtils.showToastSafe("短信验证码已发送，请注意查收")
-                goHere(sendPhone, intent.extras)
             }
         }
     }
