@@ -29,6 +29,8 @@ import org.json.JSONObject
 
 class PullNewUserActivity : BaseVbActivity<ActivityPullNewUserBinding>(), AsyncHttpInterface {
     private var linkBean: BaseShareBean? = null
+    private var baseUrl: String? = null
+    private var baseLink: String? = null
     override var pageChineseName: String = "邀请好友"
 
     override var pageAppId: String = "zhueshop"
@@ -63,6 +65,8 @@ class PullNewUserActivity : BaseVbActivity<ActivityPullNewUserBinding>(), AsyncH
                 val info = GsonUtils.fromJson(data, PullNewUserInfo::class.java)
                 if (info != null) {
                     linkBean = info.share
+                    baseUrl = linkBean?.url
+                    baseLink = linkBean?.link
                     binding.tv1.text = info.content
                     MyZYT.setShopFonntsNum(binding.tvMoney)
                     binding.tvMoney.text = info.red_luck
@@ -109,15 +113,15 @@ class PullNewUserActivity : BaseVbActivity<ActivityPullNewUserBinding>(), AsyncH
             // "/invite?a=1&zhue_share_id=42".
             linkBean!!.url = if (zhue_share_id.isNullOrEmpty()) linkBean!!.url else
             {
-                if (linkBean!!.url?.contains("?") == true) {
-                    "${linkBean!!.url}&zhue_share_id=${zhue_share_id}"
-                } else "${linkBean!!.url}?zhue_share_id=${zhue_share_id}"
+                if (baseUrl?.contains("?") == true) {
+                    "${baseUrl}&zhue_share_id=${zhue_share_id}"
+                } else "${baseUrl}?zhue_share_id=${zhue_share_id}"
             }
             linkBean!!.link = if (zhue_share_id.isNullOrEmpty()) linkBean!!.link else
             {
-                if (linkBean!!.link?.contains("?") == true) {
-                    "${linkBean!!.link}&zhue_share_id=${zhue_share_id}"
-                } else "${linkBean!!.link}?zhue_share_id=${zhue_share_id}"
+                if (baseLink?.contains("?") == true) {
+                    "${baseLink}&zhue_share_id=${zhue_share_id}"
+                } else "${baseLink}?zhue_share_id=${zhue_share_id}"
             }
             MyZYT.showShareMiniAlone(this, linkBean)
         }
