@@ -25,6 +25,8 @@ import com.landario.zhuyitong.util.JsonUtil;
 import com.landario.zhuyitong.util.LogUtils;
 import com.landario.zhuyitong.view.MAsyncHttpResponseHandler;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -189,12 +191,23 @@ public class SetBaseActivity extends BaseActivity {
         params.put("realname",real_name);
         params.put("field7",company);
         Log.d("URL", URI + params.toString());
-        getAppHttpHelper().getDefaultHttpClient().post(this,URI+"mod=spacecp&ac=profile&qq="+number+"&mobile="+phone+"&resideprovince="+
-                province+"&residecity="+city+"&residedist="+district+"&field5="+job+"&realname="+real_name+"&gender="+sex+"&field7="+company+"&profilesubmit=1",null,new
-                MyAsyncHttpResponseHandler(URI+"mod=spacecp&ac=profile&qq="+number+"&mobile="+phone+"&resideprovince="+
-                        province+"&residecity="+city+"&residedist="+district+"&field5="+job+"&realname="+real_name+"&gender="+sex+"&field7="+company+"&profilesubmit=1"));
+        getAppHttpHelper().getDefaultHttpClient().post(this,URI+"mod=spacecp&ac=profile&qq="+enc(number)+"&mobile="+enc(phone)+"&resideprovince="+
+                enc(province)+"&residecity="+enc(city)+"&residedist="+enc(district)+"&field5="+enc(job)+"&realname="+enc(real_name)+"&gender="+enc(sex)+"&field7="+enc(company)+"&profilesubmit=1",null,new
+                MyAsyncHttpResponseHandler(URI+"mod=spacecp&ac=profile&qq="+enc(number)+"&mobile="+enc(phone)+"&resideprovince="+
+                        enc(province)+"&residecity="+enc(city)+"&residedist="+enc(district)+"&field5="+enc(job)+"&realname="+enc(real_name)+"&gender="+enc(sex)+"&field7="+enc(company)+"&profilesubmit=1"));
 
 
+    }
+
+    private static String enc(String s) {
+        if (s == null) {
+            return "";
+        }
+        try {
+            return URLEncoder.encode(s, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return s;
+        }
     }
     /**
      * Server code 1 means saved: shows a toast, opens HeadActivity for the avatar and closes this
