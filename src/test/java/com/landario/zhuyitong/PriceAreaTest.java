@@ -120,8 +120,10 @@ public class PriceAreaTest {
         String day = "{\"code\":\"1\",\"data\":{\"is_look\":\"1\",\"compare_avg\":\"0.12\",\"compare_zhishu\":\"1.5\",\"price\":\"14.62\","
                 + "\"zhang_avg\":\"0.12\",\"zhang_zhishu\":\"-1.5\",\"zhishu\":\"1021.5\",\"times\":\"2024-06-01\",\"curve\":["
                 + "{\"sheng\":\"河南\",\"minprice\":\"14.2\",\"maxprice\":\"15.0\",\"avg\":\"14.60\",\"zhang_avg\":\"0.10\"},"
-                + "{\"sheng\":\"山东\",\"minprice\":\"14.5\",\"maxprice\":\"15.2\",\"avg\":\"14.80\",\"zhang_avg\":\"-0.05\"}],"
-                + "\"article_one\":[{\"aid\":\"11\",\"title\":\"今日点评\",\"body\":\"猪价小幅上涨\"}],\"zizhu\":[]}}";
+                + "{\"sheng\":\"山东\",\"minprice\":\"14.5\",\"maxprice\":\"15.2\",\"avg\":\"14.80\",\"zhang_avg\":\"-0.05\"},"
+                + "{\"sheng\":\"河北\",\"minprice\":\"13.8\",\"maxprice\":\"14.4\",\"avg\":\"14.10\"}],"
+                + "\"article_one\":[{\"aid\":\"11\",\"title\":\"今日点评\",\"body\":\"猪价小幅上涨\"}],"
+                + "\"zizhu\":[{\"sheng\":\"河北\",\"minprice\":\"30\",\"maxprice\":\"35\",\"weight\":\"15\"}]}}";
         TestServer.reply("bj_app_index.php__act=zhishu_list.json", day);
         QuoteTest.loggedIn();
         MainActivity main = home();
@@ -131,6 +133,8 @@ public class PriceAreaTest {
         assertTrue(Ui.shows(index, "↑0.12%"));
         assertTrue("a fall shows down", Ui.shows(index, "↓1.5%"));
         Ui.find(index, "14.2-15.0");
+        Ui.find(index, "13.8-14.4");  // rows without zhang_avg show too
+        Ui.find(index, "30-35");
         Ui.find(index, "猪价小幅上涨");
         Ui.tap(index, "前一天");
         QuoteTest.answered(index, "zhishu_list", 2);
