@@ -210,7 +210,7 @@ public class OfficeSearchListActivity extends BaseNoScrollActivity implements As
     private List<NewestQuestion> getData(JSONObject jsonObject) throws JSONException {
         JSONArray jsonArray = jsonObject.optJSONArray("data");
         List<NewestQuestion> list = new ArrayList<>();
-        for (int i = 0; i < jsonArray.length(); i++) {
+        for (int i = 0; jsonArray != null && i < jsonArray.length(); i++) {
             // Each element is turned back into a JSON string and parsed into a NewestQuestion.
             // List order follows the array order.
             NewestQuestion question = BaseParse.parse(jsonArray.getJSONObject(i).toString(), NewestQuestion.class);

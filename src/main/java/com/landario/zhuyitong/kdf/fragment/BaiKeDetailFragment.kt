@@ -214,7 +214,7 @@ class BaiKeDetailFragment : BaseFragment(), View.OnClickListener, PullToRefreshV
     private fun getData(result: JSONObject): MutableList<NewestQuestion> {
         val root = result!!.optJSONArray("data")
         val more_data: MutableList<NewestQuestion> = ArrayList()
-        for (i in 0 until root.length()) {
+        for (i in 0 until (root?.length() ?: 0)) {
             val bean: NewestQuestion = BaseParse.parse(root.getJSONObject(i).toString(), NewestQuestion::class.java)
             more_data.add(bean)
         }
