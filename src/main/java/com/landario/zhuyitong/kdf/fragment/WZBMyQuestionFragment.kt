@@ -78,8 +78,8 @@ class WZBMyQuestionFragment :
             // HTML entities in the subject are decoded and the result trimmed. The " 图" suffix is
             // added only when attachment is "2".
             val s1 = StringBuilder(blank).append(
-                item.subject!!.replace("&amp;", "&").replace("&quot;", "\"")
-                    .replace("&lt;", "<").replace("&gt;", ">").trim()
+                item.subject!!.replace("&quot;", "\"")
+                    .replace("&lt;", "<").replace("&gt;", ">").replace("&amp;", "&").trim()
             ).append(if (isImg) " 图" else "").toString()
             val builder = SpannableString(s1)
             if (isImg) {
@@ -97,8 +97,8 @@ class WZBMyQuestionFragment :
         } else {
             v.findViewById<TextView>(R.id.tv_my_question_tie_item_state).visibility = View.GONE
             val s1 = StringBuilder().append(
-                item.subject!!.replace("&amp;", "&").replace("&quot;", "\"")
-                    .replace("&lt;", "<").replace("&gt;", ">").trim()
+                item.subject!!.replace("&quot;", "\"")
+                    .replace("&lt;", "<").replace("&gt;", ">").replace("&amp;", "&").trim()
             ).append(if (isImg) " 图" else "").toString()
             val builder = SpannableString(s1)
             if (isImg) {
