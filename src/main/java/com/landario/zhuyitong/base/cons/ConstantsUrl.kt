@@ -1718,8 +1718,8 @@ object ConstantsUrl {
     //问诊提交随心约
     var KDF_SXY_PAY = ""
         get() {
-            // 四个 %s 依次填 rewarduid、price、pay_type、message。String.format 原样插入，不做 URL 编码，
-            // 留言里有 "&" 或 "=" 会改变参数。
+            // 四个 %s 依次填 rewarduid、price、pay_type、message。String.format 原样插入，留言由调用处
+            // （KDFSendXYHeadHolder）先做 URL 编码。
             return BASE_BBS + "source/plugin/zywx/rpc/zhuyouquan.php?mod=ask_disease&v=" + V + "&act=to_mind&rewarduid=%s&price=%s&pay_type=%s&message=%s"
         }
         set(value) {
