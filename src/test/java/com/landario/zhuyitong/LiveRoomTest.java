@@ -340,6 +340,11 @@ public class LiveRoomTest {
         Ui.type(send, "红包金额", "100");
         assertTrue(Ui.shows(send, "100.0"));
         Ui.tap(send, "支付宝支付");
+        Ui.type(send, "5", "");  // a count cleared again sends nothing
+        Ui.tap(send, "发红包");
+        for (int i = 0; i < 20 && sent("redpackage/sendRed") == null; i++) StartApp.step(send);
+        assertEquals(null, sent("redpackage/sendRed"));
+        Ui.type(send, "红包数量", "5");
         Ui.tap(send, "发红包");
         for (int i = 0; i < 100 && !"支付失败".equals(ShadowToast.getTextOfLatestToast()); i++) StartApp.step(send);
         assertEquals("7", sent("redpackage/sendRed").param("live_id"));

@@ -159,6 +159,11 @@ public class WzbDoctorTest {
         assertEquals("一顿饭", order.param("message"));
         for (int i = 0; i < 20 && !"支付失败".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()); i++) StartApp.step(tip);
         assertEquals("the payment stand-in answers unpaid", "支付失败", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        Ui.type(tip, "一顿饭", "一顿饭&一杯茶");  // the whole message goes, ampersand and all
+        long orders = TestServer.count("act", "to_mind");
+        Ui.tap(tip, "送心意");
+        for (int i = 0; i < 40 && TestServer.count("act", "to_mind") == orders; i++) StartApp.step(tip);
+        assertEquals("一顿饭&一杯茶", TestServer.last("act", "to_mind").param("message"));
     }
 
     /** Opens the phone consultation of vet 9 from the vet's page. */
