@@ -40,6 +40,6 @@ class MpfBoarSelectorItemHolder(activity: Activity, selectedId: String?) :
             data.eb_sn + "(" + data.brand_name + ")"
         // Two spaces separate the pigsty name from the field.
         rootView.findViewById<TextView>(R.id.tv_pig_house).text =
-            data.pigsty_name + "  " + data.field
+            data.pigsty_name + "  " + (data.field ?: "")
     }
 }
