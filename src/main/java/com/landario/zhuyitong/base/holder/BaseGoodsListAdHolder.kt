@@ -75,9 +75,8 @@ open class BaseGoodsListAdHolder constructor(activity: Activity,val typeItem:Int
                     itemViewBinding.tvZk
                 )
                 itemViewBinding.sPriceSaleItem.text = UIUtils.formatPrice(item.mshop_price)
-                // Assigning the flags replaces every other paint flag, leaving strike-through
-                // only.
-                itemViewBinding.sPriceSaleItem.paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
+                // Strike-through is added to the paint's existing flags.
+                itemViewBinding.sPriceSaleItem.paint.flags = itemViewBinding.sPriceSaleItem.paint.flags or Paint.STRIKE_THRU_TEXT_FLAG
 
             }
             is ItemLuntanCcGoodsBinding -> {

@@ -200,7 +200,7 @@ class ZBShopAdItemHolder(activity: Activity, var badge: BadgeView) : BaseHolder<
         (rootView.findViewById(R.id.tv_shop_price) as TextView).text = UIUtils.formatPrice(data.shop_price)
         MyUtils.setInfoSelf(data.goods_sort_brief, rootView.findViewById(R.id.tv_zk) as TextView)
         (rootView.findViewById(R.id.tv_old_price) as TextView).text = data.market_price
-        (rootView.findViewById(R.id.tv_old_price) as TextView).paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
+        (rootView.findViewById(R.id.tv_old_price) as TextView).paint.flags = (rootView.findViewById(R.id.tv_old_price) as TextView).paint.flags or Paint.STRIKE_THRU_TEXT_FLAG
         // Rebuilt on every bind so a reused holder never posts the previous product's specs.
         initSpePopLayout()
     }

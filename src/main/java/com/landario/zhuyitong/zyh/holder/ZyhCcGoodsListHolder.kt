@@ -60,7 +60,7 @@ class ZyhCcGoodsListHolder(activity: BaseNoScrollActivity, val uid: String,val t
         }
 
         itemViewBinding.sPriceSaleItem.text = UIUtils.formatPrice(item.mshop_price)
-        itemViewBinding.sPriceSaleItem.paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
+        itemViewBinding.sPriceSaleItem.paint.flags = itemViewBinding.sPriceSaleItem.paint.flags or Paint.STRIKE_THRU_TEXT_FLAG
     }
 
     fun show() {

@@ -176,8 +176,8 @@ class ZYSCZymsListFragment : BaseRecycleListFragment<ZYSCZymsGoodsItem>() {
                 UIUtils.formatPriceMoney(item.goods_price, 12)
         v.findViewById<TextView>(R.id.tv_zyms_item_goods_price_old).text =
                 UIUtils.formatPrice(item.shop_price)
-        // Assigning flags sets strike-through as the only paint flag.
-        v.findViewById<TextView>(R.id.tv_zyms_item_goods_price_old).paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
+        // Strike-through is added to the paint's existing flags.
+        v.findViewById<TextView>(R.id.tv_zyms_item_goods_price_old).paint.flags = v.findViewById<TextView>(R.id.tv_zyms_item_goods_price_old).paint.flags or Paint.STRIKE_THRU_TEXT_FLAG
 
         // Exactly one of the three buttons shows: status 1 with stock shows qqg, status 1 with
         // surplus empty or 0 shows yqw, and any other status, including null, shows txw.
