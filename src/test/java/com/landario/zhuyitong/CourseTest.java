@@ -300,6 +300,10 @@ public class CourseTest {
         assertEquals("猪价", sent.param("keyword"));
         assertEquals("20", sent.param("limit"));
         assertTrue(Ui.shows(search, "已下载"));  // 52.mp3 已在下载目录里
+        org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_MEDIA_IMAGES",
+                "android.permission.READ_MEDIA_VIDEO", "android.permission.READ_MEDIA_AUDIO", "android.permission.READ_MEDIA_VISUAL_USER_SELECTED");
+        Ui.tap(search, "下载");  // the other one is downloaded from the search page too
+        Ui.until(search, "下载中");
 
         Ui.tap(search, "清除");
         Ui.until(search, "猪价");  // 搜索历史
