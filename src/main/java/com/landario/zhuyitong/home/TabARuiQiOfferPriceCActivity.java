@@ -84,6 +84,7 @@ public class TabARuiQiOfferPriceCActivity extends BaseActivity {
         companyA = preferences.getString("company", "");
         mnumberA = preferences.getString("mnumber", "");
         scopeA = preferences.getString("scope", "");
+        scope = preferences.getString("scope", scope);
         phoneA = preferences.getString("phone", "");
         tvArea.setText(preferences.getString("area", ""));
         tvType.setText(breed);
@@ -278,7 +279,7 @@ public class TabARuiQiOfferPriceCActivity extends BaseActivity {
             toast.show();
             btUploadC.setEnabled(true);
         } else if (weight.length() == 0 || number.length() == 0
-                || color.length() == 0 || tradePrice.length() == 0 || company.length() == 0 || mNumber.length() == 0 || phone.length() == 0) {
+                || color.length() == 0 || tradePrice.length() == 0 || company.length() == 0 || mnumber.length() == 0 || phone.length() == 0) {
             Toast toast = Toast.makeText(this, "报价不完整，请补充", Toast.LENGTH_LONG);
             toast.setDuration(Toast.LENGTH_LONG);
             toast.show();
@@ -300,6 +301,7 @@ public class TabARuiQiOfferPriceCActivity extends BaseActivity {
             params.put("volume_type", volume_type);
             params.put("remark", remark);
             params.put("sourceselect", company);
+            params.put("lxr", mnumber);
             params.put("profession_type", scope);
             params.put("phone", phone);
             params.put("latitude", getLocationLat());
