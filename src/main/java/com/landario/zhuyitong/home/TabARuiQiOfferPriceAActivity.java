@@ -62,7 +62,7 @@ public class TabARuiQiOfferPriceAActivity extends BaseActivity {
 	private String[] scopes = new String[0], breeds;
 	/**
 	 * The breed label shows "外三元" until the picker returns a choice. The scope is sent as " "
-	 * until the service dialog is confirmed.
+	 * until the service dialog is confirmed or a saved scope is restored.
 	 */
 	private String name = "", breed = "外三元", scope = " ";
 	private String province = "", city = "", district = "", companyA = "",
@@ -112,6 +112,7 @@ public class TabARuiQiOfferPriceAActivity extends BaseActivity {
 		companyA = preferences.getString("company", "");
 		managerA = preferences.getString("manager", "");
 		scopeA = preferences.getString("scope", "");
+		scope = preferences.getString("scope", scope);
 		phoneA = preferences.getString("phone", "");
 
 		tvArea.setText(preferences.getString("area", ""));
