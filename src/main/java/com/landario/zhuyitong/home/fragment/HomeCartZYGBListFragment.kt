@@ -93,6 +93,7 @@ class HomeCartZYGBListFragment : BaseLazyFragment(), DefaultAdapterInterface<Hom
         // The list is being replaced, so the old index is dropped; onLoadMore sets it again if a
         // playing item arrives.
         selectPosition = -1
+        new_page = 1
         loadNetData_get(getUrl(), null, "list")
     }
 
