@@ -52,7 +52,7 @@ class NewSearchLunTanTzFragment :
     override var pageChineseName: String = "论坛搜索"
     override var pageAppId: String = "zhuebj"
     override var pageUrl: String = ""
-        get() = AppHttpHelper.bbs + "/search.php?mod=forum&fid=&searchid=147&orderby=lastpost&ascdesc=desc&searchsubmit=yes&kw=" + searchStr
+        get() = AppHttpHelper.bbs + "/search.php?mod=forum&fid=&searchid=147&orderby=lastpost&ascdesc=desc&searchsubmit=yes&kw=" + URLEncoder.encode(searchStr, "UTF-8")
     override var pageDiy: String = ""
         get() = JSONObject().put("kw", searchStr).put("sf", "1").toString()
 
