@@ -45,7 +45,7 @@ class NewSearchWZVedioFragment : BaseRecycleListFragment<TabEListItemBean>() {
     override var pageChineseName: String = "资讯视频搜索"
     override var pageAppId: String = "zhuebj"
     override var pageUrl: String = ""
-        get() = AppHttpHelper.bbs + "/search.php?mod=portal&searchid=81&searchsubmit=yes&kw=$searchStr&mobile=2"
+        get() = AppHttpHelper.bbs + "/search.php?mod=portal&searchid=81&searchsubmit=yes&kw=${URLEncoder.encode(searchStr, "UTF-8")}&mobile=2"
 
     override var pageDiy: String = ""
         get() = JSONObject().put("kw",searchStr).put("sf","1").toString()
@@ -195,6 +195,7 @@ class NewSearchWZVedioFragment : BaseRecycleListFragment<TabEListItemBean>() {
                     (v.findViewById<View>(R.id.tv_titleItem) as TextView).text = UIUtils.replaceTextColor(searchStr, title, R.color.text_color_2)
                 }
                 (v.findViewById<View>(R.id.tv_tg) as TextView).text = "专题"
+                (v.findViewById<View>(R.id.tv_titleItem) as TextView).setTextColor(UIUtils.getColor(R.color.text_color_1))
                 (v.findViewById<View>(R.id.tv_tg) as TextView).setTextColor(UIUtils.getColor(R.color.text_color_2))
                 (v.findViewById<View>(R.id.tv_tg) as TextView).setBackgroundResource(R.drawable.selector_base_edit_red)
             } else {
@@ -252,6 +253,7 @@ class NewSearchWZVedioFragment : BaseRecycleListFragment<TabEListItemBean>() {
                         (v.findViewById<View>(R.id.tv_titleItem) as TextView).text = UIUtils.replaceTextColor(searchStr, title, R.color.text_color_2)
                     }
                     (v.findViewById<View>(R.id.tv_tg) as TextView).text = "广告"
+                    (v.findViewById<View>(R.id.tv_titleItem) as TextView).setTextColor(UIUtils.getColor(R.color.text_color_1))
                     goneORvisible(createtime, v.findViewById(R.id.tv_date))
                     goneORvisible(item.ad_name, v.findViewById(R.id.tv_from))
                     (v.findViewById<View>(R.id.tv_tg) as TextView).setTextColor(UIUtils.getColor(R.color.LunTanBlue))
