@@ -308,6 +308,9 @@ public class QuoteTest {
         assertTrue(Ui.shows(shake, "内三元：14.50元/公斤"));
         assertTrue(Ui.shows(shake, "郑州中牟"));
         assertTrue(Ui.shows(shake, "1.2公里"));
+        TestServer.reply("bj_app_index.php__act=yaoyao.json", "{\"code\":\"1\",\"data\":{\"puote_name\":\"老李\",\"puote_user_id\":\"77\",\"add_time\":\"06-02\"}}");
+        shadowOf(sensors).sendSensorEventToListeners(jolt);
+        Ui.until(shake, "06-02");  // a quote without its prices still shows
 
         Ui.tap(shake, "他的全部报价");
         Activity his = StartApp.step(shake);

@@ -10,6 +10,7 @@ import com.landario.zhuyitong.home.RuiQiDataListDetailActivity;
 import com.landario.zhuyitong.home.RuiQiOpenVIPActivity;
 import com.landario.zhuyitong.home.TabARuiQiOfferPriceAActivity;
 import com.landario.zhuyitong.home.TabARuiQiOfferPriceActivity;
+import com.landario.zhuyitong.home.TabARuiQiOfferPriceBActivity;
 
 import org.robolectric.shadows.ShadowToast;
 
@@ -123,6 +124,14 @@ public class RuiQiTest {
         Ui.until(offer, "提交成功，审核后显示");
         Ui.tap(offer, "确定");
         assertTrue(StartApp.step(offer) instanceof RuiQiDataListActivity);
+
+        int mark = Shop.mark();  // 出栏报价 opens with the last quote's area, company, phone and scope
+        Activity sale = Robolectric.buildActivity(TabARuiQiOfferPriceBActivity.class).setup().get();
+        for (String[] f : new String[][]{{"体重（公斤）", "110"}, {"数量（头）", "30"}, {"毛色", "白"}, {"出栏价（元/公斤）", "15.2"}, {"联系人", "李场长"}}) Ui.type(sale, f[0], f[1]);
+        Ui.tap(sale, "提交报价");
+        sent = TestServer.sent(sale, mark, "act", "company_price");
+        assertEquals("李场长", sent.param("lxr"));
+        assertEquals("生猪收购", sent.param("profession_type"));
     }
 
     @Test

@@ -135,6 +135,9 @@ public class TradeTest {
         assertEquals("李四", report.param("jbname"));
         assertEquals("价格不实", report.param("jbreason"));
         assertEquals("13900002222", report.param("bjb_mobile"));
+        TestServer.reply("bbs_source_plugin_zywx_rpc_gongqiu.php__mod=view.json", LISTING.replace("\"star\":\"2\",\"jbmessage\":\"\"", "\"star\":\"\",\"jbmessage\":\"该信息被举报1次\""));
+        Intent unrated = new Intent(RuntimeEnvironment.getApplication(), TabBADetailActivity.class).putExtra("id", "31");  // a seller without stars
+        Ui.find(Ui.until(Robolectric.buildActivity(TabBADetailActivity.class, unrated).setup().get(), "外三元"), "该信息被举报1次");
 
         Activity list = Ui.until(Robolectric.buildActivity(TabBAListActivity.class).setup().get(), "求购二元母猪");
         Ui.tap(list, "供应/求购");
