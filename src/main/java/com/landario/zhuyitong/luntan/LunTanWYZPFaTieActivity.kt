@@ -127,6 +127,8 @@ class LunTanWYZPFaTieActivity : BaseActivity(), AsyncHttpInterface {
         if (ffzdHolder.isCheck() && money != "0") {
             params.put("is_pay", "pay")
             params.put("day", ffzdHolder.getDay())
+        } else {
+            money = "0"
         }
         // Blocks double submits until the request ends. Failure, finish and success each re-enable
         // it.
