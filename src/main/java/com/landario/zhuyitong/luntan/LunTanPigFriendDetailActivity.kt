@@ -247,7 +247,7 @@ class LunTanPigFriendDetailActivity : BaseActivity(), AsyncHttpInterface {
                     when (position) {
                         0 -> {
                             MyZYT.showEditTC(this@LunTanPigFriendDetailActivity, { mybeizhu ->
-                                val next = String.format(ConstantsUrl.LUNTAN_DEL_TIE, tid, mybeizhu)
+                                val next = String.format(ConstantsUrl.LUNTAN_DEL_TIE, tid, java.net.URLEncoder.encode(mybeizhu.toString(), "UTF-8"))
                                 getHttp(next, null, "del", this@LunTanPigFriendDetailActivity)
                             }, "确定要删除主题吗?", "删帖理由必填", "确定", "删除理由不能为空")
                         }
