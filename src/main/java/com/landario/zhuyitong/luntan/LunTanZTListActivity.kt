@@ -186,8 +186,8 @@ class LunTanZTListActivity : BaseListActivity<LunTanCenterTieBean>() {
 
         // This decodes four HTML entities in the subject. Surrounding whitespace and control
         // characters are then trimmed.
-        val replaceTxt = item.subject?.replace("&amp;", "&")?.replace("&quot;", "\"")?.replace("&lt;", "<")
-                ?.replace("&gt;", ">")?.trim { it <= ' ' }
+        val replaceTxt = item.subject?.replace("&quot;", "\"")?.replace("&lt;", "<")
+                ?.replace("&gt;", ">")?.replace("&amp;", "&")?.trim { it <= ' ' }
         // The prefix depends on the badge visibility set at 145 and 149, so it must stay after
         // them. Each visible badge adds two full-width spaces, plus one normal space if either
         // shows. With both visible the text is four full-width spaces, a space, then the subject.

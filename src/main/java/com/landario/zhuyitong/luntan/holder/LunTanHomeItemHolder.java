@@ -108,8 +108,8 @@ public class LunTanHomeItemHolder extends BaseHolder<AllTieBeanInface> {
     }
 
     private void setTitle(String tid, String subject) {
-        String title = subject == null ? "" : subject.replace("&amp;", "&").replace("&quot;", "\"")
-                .replace("&lt;", "<").replace("&gt;", ">").trim();
+        String title = subject == null ? "" : subject.replace("&quot;", "\"")
+                .replace("&lt;", "<").replace("&gt;", ">").replace("&amp;", "&").trim();
         if (haveRead_set != null && tid != null && haveRead_set.contains(tid)) {
             tv_content.setTextColor(UIUtils.getColor(R.color.text_color_4));
         } else {

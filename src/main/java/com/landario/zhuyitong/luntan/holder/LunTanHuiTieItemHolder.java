@@ -50,8 +50,8 @@ public class LunTanHuiTieItemHolder extends BaseHolder<LunTanCenterTieBean> {
         // Decodes the &amp;, &quot;, &lt; and &gt; entities in the subject before display, and
         // trims surrounding whitespace.
         tv_content.setText(
-                data.getSubject().replaceAll("&amp;", "&").replaceAll("&quot;", "\"")
-                        .replaceAll("&lt;","<").replaceAll("&gt;", ">").trim());
+                data.getSubject().replaceAll("&quot;", "\"")
+                        .replaceAll("&lt;","<").replaceAll("&gt;", ">").replaceAll("&amp;", "&").trim());
         // digest and attachment must be integer strings, or parseInt throws.
         int digest = Integer.parseInt(data.getDigest());
         int attachment = Integer.parseInt(data.getAttachment());

@@ -122,7 +122,7 @@ public class LunTanTieItemHolder extends BaseHolder<AllTieBeanInface> {
 
         tv_author.setText(data.getAuthor());
 
-        tv_content.setText(data.getSubject().replace("&amp;", "&").replace("&quot;", "\"").replace("&lt;", "<").replace("&gt;", ">").trim());
+        tv_content.setText(data.getSubject().replace("&quot;", "\"").replace("&lt;", "<").replace("&gt;", ">").replace("&amp;", "&").trim());
 
         // digest and attachment must be integer strings; null, empty or non-numeric values throw
         // NumberFormatException.
