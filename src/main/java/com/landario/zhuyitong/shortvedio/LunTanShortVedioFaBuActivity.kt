@@ -596,6 +596,7 @@ class LunTanShortVedioFaBuActivity : BaseNoScrollActivity(), EmojiconGridFragmen
         setGifText?.onDestroy()
         mh_video?.onDestroy()
         mh_pic?.onDestroy()
+        voice2Text?.onDestroy()
         UIUtils.unregister(this)
         // This saves a draft when the page is destroyed without a save/discard choice and without
         // a successful post.
