@@ -152,7 +152,7 @@ class ZyhCcGoodsListHolder(activity: BaseNoScrollActivity, val uid: String,val t
         // Shows the fragment only when it is not already added, so the same instance is never
         // added twice.
         if (videoGoodsFragment?.isAdded == false) {
-            videoGoodsFragment?.show(
+            videoGoodsFragment?.showNow(
                 (activity as BaseNoScrollActivity).supportFragmentManager,
                 "videoGoods"
             )
