@@ -158,6 +158,10 @@ public class BoardTest {
         assertEquals("41", TestServer.sent(moment, 0, "mod", "comment").param("tid"));
         assertEquals("恭喜恭喜", TestServer.last("mod", "comment").param("message"));
         assertEquals("410", TestServer.last("mod", "comment").param("pid"));
+        // a moment whose video frame has no empty paragraph before it shows its text
+        TestServer.reply(zyq + "__mod=list__ac=new_video.json", "{\"code\":\"1\",\"data\":{\"tid\":\"42\",\"pid\":\"420\",\"author\":\"猪场小张\",\"authorid\":\"9\","
+                + "\"message\":\"看看新猪舍<iframe src=\\\"http://127.0.0.1:9/v.mp4\\\"></iframe>\",\"dateline\":\"刚刚\",\"comment\":\"0\",\"recommend_add\":\"0\",\"is_delete\":0,\"comment_data\":[]}}");
+        Ui.until(Robolectric.buildActivity(com.landario.zhuyitong.luntan.LunTanPigFriendDetailActivity.class, new Intent(intent).putExtra("tid", "42")).setup().get(), "看看新猪舍");
     }
 
     @Test

@@ -198,6 +198,9 @@ public class ForumMoreTest {
         Ui.tap(wallet, "提现");
         Ui.tap(wallet, "去绑定");
         assertEquals("请先安装微信应用", ShadowToast.getTextOfLatestToast());
+        // an empty balance still shows the wallet's sums
+        TestServer.reply("bbs_source_plugin_zywx_rpc_forum.php__mod=reward__act=app_tixian.json", String.format(WALLET, "1", apply).replace("\"surplus_reward\":\"12.50\"", "\"surplus_reward\":\"\""));
+        Ui.until(Shop.open(LunTanMyMoneyActivity.class), "17.50");
     }
 
     /** F23: my posts list my threads, and the 回帖 tab the threads I replied to, both asked for by my uid. */
