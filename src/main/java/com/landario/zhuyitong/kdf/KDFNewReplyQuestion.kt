@@ -160,14 +160,15 @@ class KDFNewReplyQuestion : BaseNoScrollActivity(), View.OnClickListener, AsyncH
         findViewById<FrameLayout>(R.id.fl_luyin).addView(luYinTiaoHolder!!.getRootView())
     }
     /**
-     * Releases the picture, recording and playback holders and dismisses the record popup before
-     * the base class cleans up.
+     * Releases the picture, recording and playback holders and the voice recogniser, and dismisses
+     * the record popup before the base class cleans up.
      */
     override fun onDestroy() {
         UIUtils.unregister(this)
         if (mh != null) mh!!.onDestroy()
         if (luYinTiaoHolder != null) luYinTiaoHolder!!.onDestroy()
         if (currentPlayHelperHolder != null) currentPlayHelperHolder!!.onDestroy()
+        voice2Text?.onDestroy()
         if (recordPopup != null) {
             recordPopup!!.onDismiss()
         }
