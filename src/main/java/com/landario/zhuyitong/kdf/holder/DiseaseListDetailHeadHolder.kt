@@ -1,6 +1,7 @@
 package com.landario.zhuyitong.kdf.holder
 
 import android.app.Activity
+import android.net.Uri
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
@@ -37,7 +38,7 @@ class DiseaseListDetailHeadHolder(activity: Activity?, private val type: String?
     override fun refreshView() {
         val key = data ?: url ?: return
         getHttp(
-            ConstantsUrl.BASE_BBS + "source/plugin/zywx/rpc/zhuyouquan.php?mod=baike&act=detail&baike_info=" + key,
+            ConstantsUrl.BASE_BBS + "source/plugin/zywx/rpc/zhuyouquan.php?mod=baike&act=detail&baike_info=" + Uri.encode(key),
             null,
             this
         )
