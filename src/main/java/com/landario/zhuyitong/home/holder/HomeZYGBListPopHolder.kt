@@ -148,7 +148,7 @@ class HomeZYGBListPopHolder(activity: HomeZYGBDetailActivity?, private val rl: V
                         list.add(bean)
 
                         //判断是否是已下载的文件
-                        val attachment = bean.attachment!!
+                        val attachment = bean.attachment ?: ""
                         val index = attachment.lastIndexOf("/")
                         // Keeps the text after the last "/", e.g. "a/b/c.mp3" gives "c.mp3"; with
                         // no "/" lastIndexOf is -1 and the whole string is kept.
@@ -198,7 +198,7 @@ class HomeZYGBListPopHolder(activity: HomeZYGBDetailActivity?, private val rl: V
             bean.isPlay = bean.aid == aid
 
             //判断是否是已下载的文件
-            val attachment = bean.attachment!!
+            val attachment = bean.attachment ?: ""
             val index = attachment.lastIndexOf("/")
             val mp3Name = attachment.substring(index + 1)
             if (list_mp3_title != null) {
