@@ -304,7 +304,7 @@ class BaseSearchGoodsListFragment : BaseLazyFragment() {
      */
     override fun loadData() {
         if ((activity as KeyWordsInterface?)?.keywordSplitFields == null) {
-            loadhttp_get("获取词性", String.format(URLDataNew.SEARCH_KEY_TYPE, keyword), null, "key_cx",true)
+            loadhttp_get("获取词性", String.format(URLDataNew.SEARCH_KEY_TYPE, URLEncoder.encode(keyword, "UTF-8")), null, "key_cx",true)
         } else {
             rootView?.let { initFragmet(it) }
         }
