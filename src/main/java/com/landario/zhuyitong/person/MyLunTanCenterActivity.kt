@@ -615,6 +615,9 @@ class MyLunTanCenterActivity :
         if (url == "detail") {
             dialog?.dismiss()
         }
+        if (url == "care" || url == "del_care") {
+            careState = false
+        }
     }
 
     override fun is0tiao(
@@ -1177,7 +1180,7 @@ class MyLunTanCenterActivity :
 
     private fun addCare(isfollow: Int, authorid: String) {
         // careState blocks a second follow request while one is pending. It is set only when
-        // logged in, and the "care" and "del_care" replies clear it.
+        // logged in, and the end of the "care" or "del_care" request clears it, whatever the reply.
         if (careState)
             return
         if (MyZYT.isLogin()) {
