@@ -71,7 +71,7 @@ class LunTanTopicTieFragment : BaseRecycleListVBFragment<LunTanCenterTieBean, La
 
     fun onEvent(holder: LunTanBottomPopRefresh) {
         try {
-            adapter?.data?.forEachIndexed { index, tieItem ->
+            adapter?.data?.toList()?.forEachIndexed { index, tieItem ->
                 if (tieItem.tid == holder.tid) {
                     // Events match rows by tid. "del" removes the row; any other tag copies
                     // stamp_name and refreshes the row only when the value changed.
