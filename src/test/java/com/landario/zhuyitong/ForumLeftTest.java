@@ -94,8 +94,8 @@ public class ForumLeftTest {
     @Test
     public void theCircleListsMomentsThatAreLikedFollowedAndOpened() throws Exception {
         TestServer.reply("bbs_source_plugin_zywx_rpc_zhuyouquan.php__ac=new_video.json", "{\"code\":\"1\",\"zywy_totalpage\":1,\"data\":["
-                + "{\"tid\":\"42\",\"pid\":\"420\",\"author\":\"老刘\",\"authorid\":\"8\",\"message\":\"新猪舍建好了\",\"dateline\":\"1小时前\","
-                + "\"comment\":\"0\",\"recommend_add\":\"3\",\"is_recommend\":1,\"isfollow\":1,\"attachment_data\":[]},"
+                + "{\"tid\":\"42\",\"pid\":\"420\",\"author\":\"老刘\",\"authorid\":\"8\",\"message\":\"新猪舍建好了<iframe src=\\\"https://v.example/1\\\"></iframe>\",\"dateline\":\"1小时前\","
+                + "\"comment\":\"0\",\"recommend_add\":\"3\",\"is_recommend\":1,\"isfollow\":1},"  // a video moment without pictures
                 + "{\"tid\":\"41\",\"pid\":\"410\",\"author\":\"猪场小张\",\"authorid\":\"9\",\"message\":\"今天出栏两百头\",\"dateline\":\"刚刚\","
                 + "\"comment\":\"2\",\"recommend_add\":\"0\",\"is_recommend\":0,\"isfollow\":0,\"attachment_data\":[]}]}");
         TestServer.reply("bbs_source_plugin_zywx_rpc_forum.php__mod=misc__action=recommend__do=add.json", "{\"code\":\"1\",\"message\":\"点赞成功\"}");

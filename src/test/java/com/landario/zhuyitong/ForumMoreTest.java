@@ -115,6 +115,8 @@ public class ForumMoreTest {
     /** F17: a topic's page lists its posts, a tag's page the posts of the tag; a post opens. */
     @Test
     public void postsByTopicAndByTag() throws Exception {
+        // a topic post without its digest mark
+        TestServer.reply("bbs_new_api_v1_thread_threadTopic.json", String.format(TIES, "#夏季养猪# 降温妙招", "#夏季养猪# 通风要点").replace("\"digest\":\"0\",\"replies\":\"1\"", "\"replies\":\"1\""));
         Activity topic = Ui.until(Shop.open(LunTanTopicTieListActivity.class, "topic_id", "12", "topic_name", "#夏季养猪#"), "#夏季养猪# 通风要点");
         assertEquals("12", TestServer.last(before, "topic_id", "12").param("topic_id"));
         Ui.until(topic, "#夏季养猪#");
