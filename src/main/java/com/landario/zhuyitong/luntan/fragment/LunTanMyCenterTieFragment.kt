@@ -209,17 +209,17 @@ class LunTanMyCenterTieFragment :
         // ideographic spaces put before the title; the other branch adds no spaces.
         if (item.displayorder == "-2") {// 审核中
             tvMyTieItemState?.visibility = View.VISIBLE
-            val content_text = "　　　${item.subject?.replace("&amp;", "&")
+            val content_text = "　　　${item.subject
                 ?.replace("&quot;", "\"")
                 ?.replace("&lt;", "<")
-                ?.replace("&gt;", ">")?.trim()}" + (if (isPic) " 图" else "")
+                ?.replace("&gt;", ">")?.replace("&amp;", "&")?.trim()}" + (if (isPic) " 图" else "")
             spanContent = SpannableString(content_text)
         } else {
             tvMyTieItemState?.visibility = View.GONE
-            val content_text = "${item.subject?.replace("&amp;", "&")
+            val content_text = "${item.subject
                 ?.replace("&quot;", "\"")
                 ?.replace("&lt;", "<")
-                ?.replace("&gt;", ">")?.trim()}" + (if (isPic) " 图" else "")
+                ?.replace("&gt;", ">")?.replace("&amp;", "&")?.trim()}" + (if (isPic) " 图" else "")
             spanContent = SpannableString(content_text)
         }
         // The text ends in " 图" when isPic is true, so this span turns that last character into

@@ -191,12 +191,12 @@ class LunTanTagTieFragment :
         val isMull = item.displayorder == "-2"
         // For posts with displayorder "-2", the state label is shown, and the text starts with
         // three full-width spaces that leave room for it at the start of the line.
-        var con2 = "　　　${item.subject?.replace("&amp;", "&")?.replace("&quot;", "\"")?.replace("&lt;", "<")?.replace("&gt;", ">")?.trim { it <= ' ' }}${if (hasImg) " 图" else ""}"
+        var con2 = "　　　${item.subject?.replace("&quot;", "\"")?.replace("&lt;", "<")?.replace("&gt;", ">")?.replace("&amp;", "&")?.trim { it <= ' ' }}${if (hasImg) " 图" else ""}"
         // Decodes the four HTML entities in the subject and trims leading and trailing characters
         // up to a space. When attachment is "2", " 图" is appended, so the last character can carry
         // the image span.
         var con3 =
-            "${item.subject?.replace("&amp;", "&")?.replace("&quot;", "\"")?.replace("&lt;", "<")?.replace("&gt;", ">")?.trim { it <= ' ' }}${if (hasImg) " 图" else ""}"
+            "${item.subject?.replace("&quot;", "\"")?.replace("&lt;", "<")?.replace("&gt;", ">")?.replace("&amp;", "&")?.trim { it <= ' ' }}${if (hasImg) " 图" else ""}"
         var span2 =
             SpannableString(if (isMull) con2 else con3)
         if (isMull) {

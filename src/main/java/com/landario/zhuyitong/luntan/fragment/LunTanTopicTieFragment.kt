@@ -145,10 +145,10 @@ class LunTanTopicTieFragment : BaseRecycleListVBFragment<LunTanCenterTieBean, La
         // Blocked posts (displayorder "-2") get three full-width spaces before the title while the
         // state label is shown. HTML entities are turned back into characters, and spaces and
         // control characters are trimmed.
-        val s = ("" + (if (isBlock) "　　　" else "")+ (item?.subject?.replace("&amp;", "&")
+        val s = ("" + (if (isBlock) "　　　" else "")+ (item?.subject
                 ?.replace("&quot;", "\"")
                 ?.replace("&lt;", "<")
-                ?.replace("&gt;", ">")
+                ?.replace("&gt;", ">")?.replace("&amp;", "&")
                 ?.trim { it <= ' ' })+ (if (has_pics) " 图" else ""))
         val spannableString = SpannableString(s)
         if (has_pics) {

@@ -115,8 +115,8 @@ class LunTanMyHuiTieFragment : BaseRecycleListVBFragment<LunTanCenterTieBean, La
         // attachment "2" marks a reply with a picture. " 图" is appended so the last character can
         // carry the icon span.
         val hasPic = "2" == item.attachment
-        val titleStr = "${item.subject?.replace("&amp;", "&")?.replace("&quot;", "\"")
-            ?.replace("&lt;", "<")?.replace("&gt;", ">")?.trim { it <= ' ' }}" + if (hasPic) " 图" else ""
+        val titleStr = "${item.subject?.replace("&quot;", "\"")
+            ?.replace("&lt;", "<")?.replace("&gt;", ">")?.replace("&amp;", "&")?.trim { it <= ' ' }}" + if (hasPic) " 图" else ""
         val titleSpannable = SpannableString(titleStr)
         if (hasPic) {
             val drawable = UIUtils.getDrawable(R.drawable.have_picture)

@@ -85,12 +85,12 @@ class MyCollectTieFragment : BaseRecycleListFragment<LunTanCenterTieBean>() {
         // An attachment value of "2" adds a picture tag after the title.
         val have = "2" == item.attachment
         var content: SpannableString
-        // &amp; is decoded first, so "&amp;lt;" ends up as "<". Trimming removes spaces and
+        // &amp; is decoded last, so "&amp;lt;" ends up as "&lt;". Trimming removes spaces and
         // control characters.
-        content = SpannableString((item.subject?.replace("&amp;", "&")
+        content = SpannableString((item.subject
                 ?.replace("&quot;", "\"")
                 ?.replace("&lt;", "<")
-                ?.replace("&gt;", ">"))?.trim { it <= ' ' } + if (have) " 图" else "")
+                ?.replace("&gt;", ">")?.replace("&amp;", "&"))?.trim { it <= ' ' } + if (have) " 图" else "")
         //如果包含图片则加标签
         if (have) {
             val drawable = UIUtils.getDrawable(R.drawable.have_picture)
