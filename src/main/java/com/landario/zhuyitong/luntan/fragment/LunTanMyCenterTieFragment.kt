@@ -252,7 +252,7 @@ class LunTanMyCenterTieFragment :
         tvZsNum.text = item.goods_views?.toWanA()
         ivMyTieItemMore.visibility = if (isSelf) View.VISIBLE else View.GONE
         ivMyTieItemMore.setOnClickListener {
-            delPopHolder?.showPopupWindow(it, item.tid, layoutPosition, item.subject)
+            delPopHolder?.showPopupWindow(it, item.tid, adapter?.data?.indexOf(item) ?: layoutPosition, item.subject)
 
         }
 

@@ -128,9 +128,9 @@ class LunTanMyHuiTieFragment : BaseRecycleListVBFragment<LunTanCenterTieBean, La
         itemViewBinding.tvContent.text = titleSpannable
         itemViewBinding.ivMyHuitieItemMore.visibility = if (!isSelf) View.GONE else View.VISIBLE
         itemViewBinding.ivMyHuitieItemMore.setOnClickListener {
-            // layoutPosition is captured at bind time, and it is the index the popup hands back
-            // for removal.
-            delPopHolder?.showPopupWindow(it, item.pid, layoutPosition, item.subject, item.tid)
+            // The item's current index in the data is looked up at click time, and it is the index
+            // the popup hands back for removal.
+            delPopHolder?.showPopupWindow(it, item.pid, adapter?.data?.indexOf(item) ?: layoutPosition, item.subject, item.tid)
         }
     }
 

@@ -84,8 +84,8 @@ class MyCollectFragment : BaseRecycleListFragment<TabEListItemBean>() {
         // dgmdate is shown when present; otherwise the converted dateline is shown.
         v.findViewById<TextView>(R.id.tv_collect_zixun_item_msg).text=item.dgmdate?:item.dateline
         v.findViewById<ImageView>(R.id.iv_collect_zixun_item_more).setOnClickListener {
-            // favid and the bound position are captured here, when the row is bound.
-            delPopHolder?.showPopupWindow(it, item.favid, layoutPosition)
+            // favid is captured when the row is bound; the item's index in the data at click time.
+            delPopHolder?.showPopupWindow(it, item.favid, adapter?.data?.indexOf(item) ?: layoutPosition)
         }
 
     }

@@ -104,8 +104,9 @@ class MyCollectTieFragment : BaseRecycleListFragment<LunTanCenterTieBean>() {
         }
         v.findViewById<TextView>(R.id.tv_collect_tie_item_content).text = content
         v.findViewById<ImageView>(R.id.iv_collect_tie_item_more).setOnClickListener {
-            // tid and the bind-time position go to the popup and come back to the delete callback.
-            delPopHolder?.showPopupWindow(it, item.tid, layoutPosition)
+            // tid and the item's index in the data at click time go to the popup and come back to
+            // the delete callback.
+            delPopHolder?.showPopupWindow(it, item.tid, adapter?.data?.indexOf(item) ?: layoutPosition)
         }
     }
 

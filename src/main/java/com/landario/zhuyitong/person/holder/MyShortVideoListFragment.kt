@@ -192,7 +192,7 @@ class MyShortVideoListFragment:BaseRecycleListVBFragment<VideoDetailBean, ItemMy
         itemViewBinding.tvZsNum.text=item.goods_views.toWanA()
         itemViewBinding.ivMyShortvideoItemMore.visibility=if(isSelf) View.VISIBLE else View.GONE
         itemViewBinding.ivMyShortvideoItemMore.setOnClickListener {
-            delPopHolder?.showPopupWindow(it, item.video_id, layoutPosition,item.video_title)
+            delPopHolder?.showPopupWindow(it, item.video_id, adapter?.data?.indexOf(item) ?: layoutPosition,item.video_title)
         }
         itemViewBinding.tvMyShortvideoItemDate.text=item.create_time
         // A displayorder of "-2" shows the state label.
