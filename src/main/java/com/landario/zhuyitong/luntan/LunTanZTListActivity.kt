@@ -98,7 +98,7 @@ class LunTanZTListActivity : BaseListActivity<LunTanCenterTieBean>() {
      */
     fun onEvent(holder: LunTanBottomPopRefresh) {
         try {
-            val obs = adapter?.data
+            val obs = adapter?.data?.toList()
             if (obs != null) {
                 for ((i, ob) in obs.withIndex()) {
                     val bean = ob

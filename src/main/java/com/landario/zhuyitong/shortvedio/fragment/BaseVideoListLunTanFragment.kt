@@ -331,7 +331,7 @@ abstract class BaseVideoListLunTanFragment :
     }
     fun onEvent(holder: LunTanBottomPopRefresh) {
         try {
-            var list = adapter?.data
+            var list = adapter?.data?.toList()
             if (list != null) {
                 for ((index, f) in list.withIndex()) {
                     if (f.video_id == holder?.tid) {
