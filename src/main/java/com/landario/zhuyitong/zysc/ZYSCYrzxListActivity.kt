@@ -72,7 +72,7 @@ class ZYSCYrzxListActivity :
             UIUtils.formatPriceWithFh(item.mshop_price)
 
         v.findViewById<TextView>(R.id.sPrice_sale_item).paint.flags =
-            Paint.STRIKE_THRU_TEXT_FLAG
+            v.findViewById<TextView>(R.id.sPrice_sale_item).paint.flags or Paint.STRIKE_THRU_TEXT_FLAG
     }
 
     override var pageChineseName = "新人专享列表页"

@@ -160,7 +160,7 @@ class ZYSCZymsDetailActivity : BaseNoScrollActivity(),AsyncHttpInterface, TitleP
                     findViewById<TextView>(R.id.tv_ms_old_price).text =
                         UIUtils.formatPrice(goodsData!!.shop_price)
                     findViewById<TextView>(R.id.tv_ms_old_price).paint.flags =
-                        Paint.STRIKE_THRU_TEXT_FLAG
+                        findViewById<TextView>(R.id.tv_ms_old_price).paint.flags or Paint.STRIKE_THRU_TEXT_FLAG
                     // start_time and end_time must be non-null seconds; the !! throws on a missing
                     // value.
                     promoteCountDown(

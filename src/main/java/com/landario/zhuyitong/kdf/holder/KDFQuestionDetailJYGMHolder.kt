@@ -119,7 +119,7 @@ class KDFQuestionDetailJYGMHolder(activity: Activity): BaseHolder<List<KDFQuesti
         val s_price: TextView = v.findViewById(R.id.sPrice_sale_item)
         s_price.setText(UIUtils.formatPrice(item.mshop_price))
         // 中划线
-        s_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        s_price.getPaint().setFlags(s_price.getPaint().getFlags() or Paint.STRIKE_THRU_TEXT_FLAG);
 
     }
 

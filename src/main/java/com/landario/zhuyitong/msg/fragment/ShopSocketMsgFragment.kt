@@ -238,9 +238,8 @@ class ShopSocketMsgFragment : BaseRecycleListVBFragment<SocketMsgBack, ViewBindi
                                 visibility =
                                     if (oldPrice.isNullOrBlank()) View.GONE else View.VISIBLE
                                 text = oldPrice
-                                // Assignment replaces the paint's existing flags with
-                                // strike-through alone.
-                                paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
+                                // Strike-through is added to the paint's existing flags.
+                                paint.flags = paint.flags or Paint.STRIKE_THRU_TEXT_FLAG
                             }
                         }
                     }
@@ -275,7 +274,7 @@ class ShopSocketMsgFragment : BaseRecycleListVBFragment<SocketMsgBack, ViewBindi
                                 visibility =
                                     if (oldPrice.isNullOrBlank()) View.GONE else View.VISIBLE
                                 text = oldPrice
-                                paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
+                                paint.flags = paint.flags or Paint.STRIKE_THRU_TEXT_FLAG
                             }
                         }
                     }

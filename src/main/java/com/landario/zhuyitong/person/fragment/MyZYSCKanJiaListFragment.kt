@@ -101,7 +101,7 @@ class MyZYSCKanJiaListFragment : BaseRecycleListFragment<MyZYSCKanJiaListItemBea
         v.findViewById<TextView>(R.id.tv_goods_desc).text = item.activity_desc
         v.findViewById<TextView>(R.id.tv_goods_price).text = UIUtils.formatPriceMoney(item.deal_money, 12)
         v.findViewById<TextView>(R.id.tv_goods_old_price).text = "原价:${UIUtils.formatPrice(item.activity_money)}"
-        v.findViewById<TextView>(R.id.tv_goods_old_price).paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
+        v.findViewById<TextView>(R.id.tv_goods_old_price).paint.flags = v.findViewById<TextView>(R.id.tv_goods_old_price).paint.flags or Paint.STRIKE_THRU_TEXT_FLAG
         // The remaining amount and the floor price are highlighted in text_color_7 inside the HTML
         // string.
         v.findViewById<TextView>(R.id.tv_need_msg).text = Html.fromHtml("还差<font color='${UIUtils.getColor(R.color.text_color_7)}'>${item.kanjia_min_price}</font>元,再邀请${item.kanjia_min_number}人砍到底价<font color='${UIUtils.getColor(R.color.text_color_7)}'>${item.min_price}</font>元")

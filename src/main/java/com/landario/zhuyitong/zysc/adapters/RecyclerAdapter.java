@@ -67,7 +67,7 @@ public class RecyclerAdapter  extends RecyclerView.Adapter<HomeViewHolder>
                 holder.source_price.getPaint().setAntiAlias(true);
             }else {
                 holder.source_price.setText(shop_price);
-                holder.source_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                holder.source_price.getPaint().setFlags(holder.source_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             }
 
         }

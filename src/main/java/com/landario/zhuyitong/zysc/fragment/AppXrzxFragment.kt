@@ -135,7 +135,7 @@ class AppXrzxFragment : BaseRecycleListVBFragment<GoodsNeedAddCartBean, ItemXrzx
         itemViewBinding.tvXrzxJhjPrice.text = UIUtils.formatPriceOnly(item.coupon_price)
         itemViewBinding.tvItemXrzxListGoodsname.text = item.goods_name
         itemViewBinding.tvXrzxOldPrice.text = UIUtils.formatPrice(item.shop_price)
-        itemViewBinding.tvXrzxOldPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG)
+        itemViewBinding.tvXrzxOldPrice.getPaint().setFlags(itemViewBinding.tvXrzxOldPrice.getPaint().getFlags() or Paint.STRIKE_THRU_TEXT_FLAG)
         itemViewBinding.ivXrzxAddCart.setOnClickListener { v ->
             if (MyZYT.isLoginBack(null, null, null)) {
                 // The badge is only set when the host is AppXrzxActivity. If it stays null,

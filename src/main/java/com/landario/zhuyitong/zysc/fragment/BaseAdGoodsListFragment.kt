@@ -103,7 +103,7 @@ class BaseAdGoodsListFragment :
 
             itemViewBinding.sPriceSaleItem.text = UIUtils.formatPrice(item.mshop_price)
             // Strikes through the original price so it reads as the pre-discount price.
-            itemViewBinding.sPriceSaleItem.paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
+            itemViewBinding.sPriceSaleItem.paint.flags = itemViewBinding.sPriceSaleItem.paint.flags or Paint.STRIKE_THRU_TEXT_FLAG
 
         } else if (itemViewBinding is ItemZxGoodsHBinding) {
             loadImage(

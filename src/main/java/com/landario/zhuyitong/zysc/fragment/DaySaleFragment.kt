@@ -120,7 +120,7 @@ class DaySaleFragment : BaseRecycleListFragment<DaySaleBean>(), FromAdInterface 
         v.findViewById<TextView>(R.id.current_price_itewm).text = item.goods_price
         MyUtils.setInfoSelf(item.goods_sort_brief, v.findViewById<SleTextButton>(R.id.tv_zk))
         v.findViewById<TextView>(R.id.sPrice_sale_item).text = UIUtils.formatPrice(item.mshop_price)
-        v.findViewById<TextView>(R.id.sPrice_sale_item).paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
+        v.findViewById<TextView>(R.id.sPrice_sale_item).paint.flags = v.findViewById<TextView>(R.id.sPrice_sale_item).paint.flags or Paint.STRIKE_THRU_TEXT_FLAG
     }
 
     override fun initData() {

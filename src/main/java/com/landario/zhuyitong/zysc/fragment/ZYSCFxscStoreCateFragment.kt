@@ -94,7 +94,7 @@ class ZYSCFxscStoreCateFragment : BaseRecycleListFragment<ZYSCFxspStoreGoodsBean
         MyUtils.setInfoSelf(item.goods_sort_brief, v.findViewById<SleTextButton>(R.id.tv_zk))
         v.findViewById<TextView>(R.id.sPrice_sale_item).text = UIUtils.formatPriceWithFh(item.mshop_price)
         // Original price is shown struck through
-        v.findViewById<TextView>(R.id.sPrice_sale_item).paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
+        v.findViewById<TextView>(R.id.sPrice_sale_item).paint.flags = v.findViewById<TextView>(R.id.sPrice_sale_item).paint.flags or Paint.STRIKE_THRU_TEXT_FLAG
     }
 
     override fun getItemLayoutId(): Int {

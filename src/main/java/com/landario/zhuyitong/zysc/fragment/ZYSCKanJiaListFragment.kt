@@ -85,7 +85,7 @@ class ZYSCKanJiaListFragment : BaseRecycleListFragment<ZYSCKanJiaItemBean>() {
         // Strikes through the original price so it reads as the pre-bargain price next to
         // min_price.
         v.findViewById<TextView>(R.id.tv_old_price).paint.flags =
-            Paint.STRIKE_THRU_TEXT_FLAG
+            v.findViewById<TextView>(R.id.tv_old_price).paint.flags or Paint.STRIKE_THRU_TEXT_FLAG
     }
 
     override fun onItemClick(

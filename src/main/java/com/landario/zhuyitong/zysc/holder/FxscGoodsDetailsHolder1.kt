@@ -190,9 +190,8 @@ class FxscGoodsDetailsHolder1(
             price = UIUtils.formatPrice(promote_price, 18)
             promote_flag_details!!.visibility = View.VISIBLE
             MyZYT.setShopFonntsNum(text_old_price)
-            // Assigning rather than OR-ing leaves strike-through as the only paint flag on this
-            // view.
-            text_old_price!!.paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
+            // Strike-through is added to the paint's existing flags.
+            text_old_price!!.paint.flags = text_old_price!!.paint.flags or Paint.STRIKE_THRU_TEXT_FLAG
             text_old_price!!.visibility = View.VISIBLE
             text_old_price!!.text = "¥${goods?.shop_price}"
 

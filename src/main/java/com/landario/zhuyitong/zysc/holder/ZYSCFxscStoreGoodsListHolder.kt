@@ -104,6 +104,6 @@ class ZYSCFxscStoreGoodsListHolder(activity: Activity, val drp_uid: String?) : B
         v.findViewById<TextView>(R.id.sPrice_sale_item).text = UIUtils.formatPrice(item.mshop_price)
         // Assigning the flags replaces any other paint flags on this view, leaving only the
         // strike-through on the original price.
-        v.findViewById<TextView>(R.id.sPrice_sale_item).paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
+        v.findViewById<TextView>(R.id.sPrice_sale_item).paint.flags = v.findViewById<TextView>(R.id.sPrice_sale_item).paint.flags or Paint.STRIKE_THRU_TEXT_FLAG
     }
 }

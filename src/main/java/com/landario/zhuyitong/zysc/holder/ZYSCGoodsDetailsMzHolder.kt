@@ -91,7 +91,7 @@ class ZYSCGoodsDetailsMzHolder(activity: Activity?, var timer: Timer?) : BaseHol
         rootView.findViewById<TextView>(R.id.tv_hdj).text = data.activity_desc
         rootView.findViewById<TextView>(R.id.tv_cx_old_price).text =
           UIUtils.formatPrice(data.shop_price)
-        rootView.findViewById<TextView>(R.id.tv_cx_old_price).paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
+        rootView.findViewById<TextView>(R.id.tv_cx_old_price).paint.flags = rootView.findViewById<TextView>(R.id.tv_cx_old_price).paint.flags or Paint.STRIKE_THRU_TEXT_FLAG
       }
       if (!UIUtils.isEmpty(gmt_end_time) && gmt_end_time != "0") {
         promoteCountDown(gmt_end_time)
@@ -134,7 +134,7 @@ class ZYSCGoodsDetailsMzHolder(activity: Activity?, var timer: Timer?) : BaseHol
       }
       rootView.findViewById<TextView>(R.id.tv_cx_old_price).text =
         UIUtils.formatPrice(shop_price)
-      rootView.findViewById<TextView>(R.id.tv_cx_old_price).paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
+      rootView.findViewById<TextView>(R.id.tv_cx_old_price).paint.flags = rootView.findViewById<TextView>(R.id.tv_cx_old_price).paint.flags or Paint.STRIKE_THRU_TEXT_FLAG
     }
   }
 

@@ -126,9 +126,8 @@ class ZYSCHomeTjsyHolder(activity: Activity?) : BaseHolder<HomeTemai>(activity),
                                 v.findViewById<TextView>(R.id.source_price_item).text =
                                     shop_price
                                 v.findViewById<TextView>(R.id.source_price_item).run {
-                                    // This assignment replaces every paint flag with
-                                    // strike-through alone.
-                                    paint.flags = (Paint.STRIKE_THRU_TEXT_FLAG)
+                                    // Strike-through is added to the paint's existing flags.
+                                    paint.flags = paint.flags or Paint.STRIKE_THRU_TEXT_FLAG
                                 }
                             }
                         }

@@ -67,9 +67,8 @@ class ZYSCHomeXrzxGgListHolder(activity: Activity) : BaseRecycleDataListHolder<G
             v.findViewById<TextView>(R.id.current_price_itewm).text = item.shop_price
             MyUtils.setInfoSelf(item.goods_sort_brief, v.findViewById<TextView>(R.id.tv_zk))
             v.findViewById<TextView>(R.id.sPrice_sale_item).text = UIUtils.formatPrice(item.mshop_price)
-            // This assigns the flags outright rather than OR-ing them in, so strike-through
-            // becomes the only paint flag set on this view.
-            v.findViewById<TextView>(R.id.sPrice_sale_item).paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
+            // Strike-through is added to the paint's existing flags.
+            v.findViewById<TextView>(R.id.sPrice_sale_item).paint.flags = v.findViewById<TextView>(R.id.sPrice_sale_item).paint.flags or Paint.STRIKE_THRU_TEXT_FLAG
         }
     }
 

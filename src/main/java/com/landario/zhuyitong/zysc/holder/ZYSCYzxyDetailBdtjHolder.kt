@@ -39,7 +39,7 @@ class ZYSCYzxyDetailBdtjHolder : BaseHolder<List<GoodsBaseBean>>(), DefaultRecyc
         (v.findViewById<View>(R.id.current_price_itewm) as TextView).text = item.shop_price
         MyUtils.setInfoSelf(item.goods_sort_brief, v.findViewById<View>(R.id.tv_zk) as TextView)
         (v.findViewById<View>(R.id.sPrice_sale_item) as TextView).text = UIUtils.formatPrice(item.mshop_price)
-        (v.findViewById<View>(R.id.sPrice_sale_item) as TextView).paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
+        (v.findViewById<View>(R.id.sPrice_sale_item) as TextView).paint.flags = (v.findViewById<View>(R.id.sPrice_sale_item) as TextView).paint.flags or Paint.STRIKE_THRU_TEXT_FLAG
     }
 
     override fun initView(parentFrameLayout: FrameLayout?): View {
