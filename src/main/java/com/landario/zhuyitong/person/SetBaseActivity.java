@@ -191,10 +191,9 @@ public class SetBaseActivity extends BaseActivity {
         params.put("realname",real_name);
         params.put("field7",company);
         Log.d("URL", URI + params.toString());
-        getAppHttpHelper().getDefaultHttpClient().post(this,URI+"mod=spacecp&ac=profile&qq="+enc(number)+"&mobile="+enc(phone)+"&resideprovince="+
-                enc(province)+"&residecity="+enc(city)+"&residedist="+enc(district)+"&field5="+enc(job)+"&realname="+enc(real_name)+"&gender="+enc(sex)+"&field7="+enc(company)+"&profilesubmit=1",null,new
-                MyAsyncHttpResponseHandler(URI+"mod=spacecp&ac=profile&qq="+enc(number)+"&mobile="+enc(phone)+"&resideprovince="+
-                        enc(province)+"&residecity="+enc(city)+"&residedist="+enc(district)+"&field5="+enc(job)+"&realname="+enc(real_name)+"&gender="+enc(sex)+"&field7="+enc(company)+"&profilesubmit=1"));
+        String url = URI+"mod=spacecp&ac=profile&qq="+enc(number)+"&mobile="+enc(phone)+"&resideprovince="+
+                enc(province)+"&residecity="+enc(city)+"&residedist="+enc(district)+"&field5="+enc(job)+"&realname="+enc(real_name)+"&gender="+enc(sex)+"&field7="+enc(company)+"&profilesubmit=1";
+        getAppHttpHelper().getDefaultHttpClient().post(this,url,null,new MyAsyncHttpResponseHandler(url));
 
 
     }

@@ -56,9 +56,7 @@ class WZBMyQuestionFragment :
 
 
     private var delPopHolder: BasePopHolder? = null
-    private var questionAdapter: DefaultRecyclerAdapter<KDFQuestionDetailBean.QuestionBean>? = null
     override fun setMoreTypeView(adapter: DefaultRecyclerAdapter<KDFQuestionDetailBean.QuestionBean>, rv: RecyclerView, view: View) {
-        questionAdapter = adapter
         // Picking delete in the popup removes the row at the position passed to showPopupWindow.
         delPopHolder = BasePopHolder(activity, { adapter.removeAt(it) }, 0)
     }
@@ -118,7 +116,7 @@ class WZBMyQuestionFragment :
 
         v.findViewById<ImageView>(R.id.iv_wd_tie_item_more).setOnClickListener {
             // The item's current position in the adapter data is looked up at click time.
-            val pos = questionAdapter?.data?.indexOfFirst { q -> q === item } ?: -1
+            val pos = adapter?.data?.indexOfFirst { q -> q === item } ?: -1
             if (pos >= 0) {
                 delPopHolder?.showPopupWindow(it, item.tid, pos)
             }
