@@ -481,7 +481,7 @@ class SubmitGQActivity : BaseNoScrollActivity(), AsyncHttpInterface {
             val cat = catStr.trim({ it <= ' ' })
             // Category, area and weight are required. The remaining required fields are checked in
             // the next branch.
-            if (cat == "" || area[0] == null || weightString.isEmpty()) {
+            if (cat == "" || area[0].isNullOrEmpty() || weightString.isEmpty()) {
                 UIUtils.showToastSafe("带*为必填项，请检查是否填写或格式是否正确")
                 btnSubmit!!.isEnabled = true
                 dialog!!.dismiss()
@@ -538,6 +538,9 @@ class SubmitGQActivity : BaseNoScrollActivity(), AsyncHttpInterface {
             requestParams.put("lxr", lxr)
             requestParams.put("post_submit", "1")
             getHttp(URL, requestParams, "submit", this)
+        } else {
+            btnSubmit!!.isEnabled = true
+            dialog!!.dismiss()
         }
 
     }
@@ -549,7 +552,9 @@ class SubmitGQActivity : BaseNoScrollActivity(), AsyncHttpInterface {
             "type" -> initTypeArray(response)
             "type_2" -> {
                 initTypeArray(response)
-                tv_goods_zctype!!.performClick()
+                if (typeArray != null && typeArray!!.size > 0) {
+                    tv_goods_zctype!!.performClick()
+                }
             }
             "submit" -> {
                 // A successful post shows the server's message, opens the user's release list and
