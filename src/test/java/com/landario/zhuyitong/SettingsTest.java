@@ -103,6 +103,7 @@ public class SettingsTest {
         assertFalse(prefs("setting").getBoolean("place", true));
         assertFalse(prefs("setting").getBoolean("person_msg", true));
         assertFalse("push can't be switched here, so the switch is not saved", prefs("setting").contains("msg"));
+        assertTrue("and it goes back on", ((CheckBox) Ui.find(settings, "消息推送")).isChecked());
 
         // a refused change puts the switch back
         TestServer.reply("zysc_new_api_v1_user_editPhonePrivacy.json", "{\"code\":\"0\",\"message\":\"设置失败\"}");

@@ -63,6 +63,9 @@ class SystemSettingActivity : BaseVbActivity<ActivitySystemSettingBinding>(),
     private var flag2 = true
     private var flag3 = true
 
+    // Set when the message switch is reverted in code, so its listener skips the next change
+    private var msgRevert = false
+
     override fun new_initView() {
         spf = getSharedPreferences("setting", Context.MODE_PRIVATE)
         // A missing key reads as true, so every switch starts on until the user turns it off.
@@ -86,6 +89,10 @@ class SystemSettingActivity : BaseVbActivity<ActivitySystemSettingBinding>(),
                 }.setShowDsc("注销后我们将无法恢复您的账户！")
             }
             tbMsg.setOnCheckedChangeListener { buttonView, isChecked ->
+                if (msgRevert) {
+                    msgRevert = false
+                    return@setOnCheckedChangeListener
+                }
                 if (isChecked) {
                     PushAgent.getInstance(AppInstance.getApplication())
                         .enable(object : UPushSettingCallback {
@@ -98,7 +105,12 @@ class SystemSettingActivity : BaseVbActivity<ActivitySystemSettingBinding>(),
                             }
 
                             override fun onFailure(s: String, s1: String) {
-
+                                runOnUiThread {
+                                    if (tbMsg.isChecked == isChecked) {
+                                        msgRevert = true
+                                        tbMsg.isChecked = !isChecked
+                                    }
+                                }
                             }
                         })
 
@@ -112,7 +124,12 @@ class SystemSettingActivity : BaseVbActivity<ActivitySystemSettingBinding>(),
                             }
 
                             override fun onFailure(s: String, s1: String) {
-
+                                runOnUiThread {
+                                    if (tbMsg.isChecked == isChecked) {
+                                        msgRevert = true
+                                        tbMsg.isChecked = !isChecked
+                                    }
+                                }
                             }
                         })
 
@@ -176,7 +193,11 @@ class SystemSettingActivity : BaseVbActivity<ActivitySystemSettingBinding>(),
                     binding.rlYshm.visibility =
                         if (item.is_open_phone_privacy != "1") View.GONE else View.VISIBLE
                     // The switch is on only when the user's own setting is "1".
-                    binding.tbYshm.isChecked = item.is_user_open_phone_privacy == "1"
+                    val open = item.is_user_open_phone_privacy == "1"
+                    if (binding.tbYshm.isChecked != open) {
+                        backSelect = true
+                        binding.tbYshm.isChecked = open
+                    }
                 }
             }
 
