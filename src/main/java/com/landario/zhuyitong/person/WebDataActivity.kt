@@ -64,6 +64,6 @@ class WebDataActivity : BaseVbActivity<ActivityWebBinding>() {
     override fun onDestroy() {
         super.onDestroy()
         // Cleared so the HTML is not held after the page closes. A later goHere sets it again.
-        webData=null
+        if (!isChangingConfigurations) webData=null
     }
 }
