@@ -56,14 +56,18 @@ class MyZYSCKanJiaListFragment : BaseRecycleListFragment<MyZYSCKanJiaListItemBea
 
     val timer = Timer()
     var task: TimerTask? = null
+    private val tasks = HashSet<TimerTask>()
     val handler = Handler()
 
     /**
-     * At most one countdown runs at a time. Each call cancels the previous task before scheduling
-     * a new one, so only the last bound row keeps ticking.
+     * Each row runs its own countdown. A call cancels the task previously bound to the same
+     * TextView before scheduling a new one, so every visible row keeps ticking.
      */
     private fun promoteCountDown(tv_time: TextView, endTime: Long) {
-        task?.cancel()
+        (tv_time.getTag(R.id.tv_djs) as? TimerTask)?.let {
+            it.cancel()
+            tasks.remove(it)
+        }
         val newTask = object : TimerTask() {
             override fun run() {
                 // TimerTask runs on the Timer's background thread. The TextView is updated through
@@ -83,6 +87,8 @@ class MyZYSCKanJiaListFragment : BaseRecycleListFragment<MyZYSCKanJiaListItemBea
             }
         }
         task = newTask
+        tv_time.setTag(R.id.tv_djs, newTask)
+        tasks.add(newTask)
         // A delay of 0 gives an immediate first tick, then one tick every 1000 ms.
         timer?.schedule(newTask, 0, 1000)
     }
@@ -128,6 +134,18 @@ class MyZYSCKanJiaListFragment : BaseRecycleListFragment<MyZYSCKanJiaListItemBea
     }
 
     override fun onDestroyView() {
+        for (t in tasks) {
+            t.cancel()
+        }
+        tasks.clear()
+        task = null
+        timer.purge()
+        handler.removeCallbacksAndMessages(null)
         super.onDestroyView()
+    }
+
+    override fun onDestroy() {
+        timer.cancel()
+        super.onDestroy()
     }
 }
