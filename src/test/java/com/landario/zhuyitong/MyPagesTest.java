@@ -114,7 +114,8 @@ public class MyPagesTest {
                 + "\"zhubi\":10,\"my_zhubi\":\"120\",\"log\":\"10猪币=1积分\"}}");
         TestServer.reply("bbs_source_plugin_zywx_rpc_forum.php__mod=misc__action=duijifen.json", "{\"code\":0,\"message\":\"猪币不够，请先充值\"}");
         Activity exchange = Ui.until(Shop.open(PigMoneyExchangeJFActivity.class), "猪币：120枚");
-        Ui.type(exchange, "10", "250");
+        Ui.type(exchange, "10", "12345678901");
+        Ui.type(exchange, "12345678901", "250");
         assertTrue(Ui.shows(exchange, "25"));
         Ui.tap(exchange, "兑换");
         assertEquals("25", SettingsTest.asked(exchange, 1, r -> "duijifen".equals(r.param("action"))).param("zhubi"));

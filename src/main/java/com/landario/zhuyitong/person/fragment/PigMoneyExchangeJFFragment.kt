@@ -84,7 +84,7 @@ class PigMoneyExchangeJFFragment : BaseFragment() {
                 }
                 // Float division, then toInt() truncates. With zhubi 10, input 25 gives 2.5 and
                 // shows 2.
-                val toString = p0.toString().toInt()
+                val toString = p0.toString().toIntOrNull() ?: return
                 requireView().findViewById<TextView>(R.id.tv_money)
                     .setText((toString * 1f / zhubi).toInt().toString())
             }
