@@ -126,7 +126,8 @@ public class MyPagesTest {
         TestServer.reply("bbs_source_plugin_zywx_rpc_forum.php__mod=misc__action=buy_zhubi.json", "{\"code\":1,\"data\":{\"order_id\":\"9001\","
                 + "\"pay_url\":\"partner=1&out_trade_no=9001\",\"parameter_str\":{\"sign\":\"s\",\"sign_type\":\"RSA\",\"package\":\"\"}}}");
         Ui.until(buy, "猪币：120枚");
-        Ui.type(buy, "10", "50");
+        Ui.type(buy, "10", "12345678901");
+        Ui.type(buy, "12345678901", "50");
         assertTrue(Ui.shows(buy, "5.0"));
         Ui.tap(buy, "充值");
         Request order = SettingsTest.asked(buy, 1, r -> "buy_zhubi".equals(r.param("action")));

@@ -65,7 +65,7 @@ class PigMoneyFragment : BaseFragment() {
                 }
                 // Nothing is truncated here, so Float.toString() can show decimals. With zhubi 10,
                 // input 25 shows "2.5" and input 10 shows "1.0".
-                val toString = p0.toString().toInt()
+                val toString = p0.toString().toIntOrNull() ?: return
                 requireView().findViewById<TextView>(R.id.tv_money)
                     .setText((toString * 1f / zhubi).toString())
             }
