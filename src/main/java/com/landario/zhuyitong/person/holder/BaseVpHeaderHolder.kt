@@ -216,11 +216,11 @@ class BaseVpHeaderHolder : BaseHolder<ViewPager>, ViewPager.OnPageChangeListener
      * 实例化View
      */
     override fun refreshView() {
-        // The body needs the inflated root, and either a ViewPager or at least one title.
+        // The body needs the inflated root and a title list, and either a ViewPager or at least one title.
         if (rootView == null) {
             return
         }
-        if (data == null && (titleList?.size ?: 0) == 0) {
+        if (titleList == null || (data == null && titleList!!.size == 0)) {
             return
         }
         if (item_Height != 0) {
@@ -283,6 +283,7 @@ class BaseVpHeaderHolder : BaseHolder<ViewPager>, ViewPager.OnPageChangeListener
         }
 
         if (data != null) {
+            data!!.removeOnPageChangeListener(this)
             data!!.addOnPageChangeListener(this)
             if (fragment != null) {
                 val manager = fragment!!.childFragmentManager
@@ -299,6 +300,7 @@ class BaseVpHeaderHolder : BaseHolder<ViewPager>, ViewPager.OnPageChangeListener
             }
         }
         if (rootView.findViewById<LinearLayout>(R.id.ll_title).childCount > 0) {
+            currentPage = 0
             val textView = rootView.findViewById<LinearLayout>(R.id.ll_title).getChildAt(0) as TextView
             textView.setTextColor(text_color)
             var width = 0
