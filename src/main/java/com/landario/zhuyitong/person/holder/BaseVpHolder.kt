@@ -317,6 +317,7 @@ class BaseVpHolder : BaseHolder<String>, ViewPager.OnPageChangeListener {
         /**
          * 设置底部划线view宽度和选中颜色
          */
+        currentPage = 0
         if (rootView!!.findViewById<LinearLayout>(R.id.ll_title).childCount > 0) {
             if (selectTabTextView != null) {
                 // The first tab is both the new and the previous selection on a fresh refresh.
@@ -343,6 +344,7 @@ class BaseVpHolder : BaseHolder<String>, ViewPager.OnPageChangeListener {
             if (item_select_size_dp != 0f) {
                 tab.setTextSize(TypedValue.COMPLEX_UNIT_DIP, item_select_size_dp)
             }
+            rootView!!.findViewById<NoScrollViewPager>(R.id.vp).removeOnPageChangeListener(this)
             rootView!!.findViewById<NoScrollViewPager>(R.id.vp).addOnPageChangeListener(this)
             val isNeedSetFullWidth1 = isNeedSetFullWidth
             // Posted because the widths are zero until layout. The flag is captured first so the
