@@ -61,7 +61,7 @@ class MyCaiFuHolder(var tabDHeadPersonHolder: TabDHeadPersonHolder, activity: Ac
             // The points request starts only after "info" succeeds, so if "info" fails the points
             // count is never fetched.
             getHttp(ConstantsUrl.GET_BJ_JIFEN, null, "bjjf", this)
-            val obj = jsonObject.optJSONObject("data")
+            val obj = jsonObject.optJSONObject("data") ?: return
             rootView.findViewById<TextView>(R.id.tv_zb_num).text = obj.optString("extcredits6")
             rootView.findViewById<TextView>(R.id.tv_fs_num).text = obj.optString("follower")
             rootView.findViewById<TextView>(R.id.tv_gz_num).text = obj.optString("friends")
