@@ -74,6 +74,7 @@ class MyLuntanCenterVpHolder : BaseHolder<String>, ViewPager.OnPageChangeListene
         listFragments.add(LunTanMyHuiTieFragment.getInstance(data, false))
         listFragments.add(WZBMyQuestionFragment.getInstance(data, false))
         listFragments.add(MyShortVideoListFragment.getInstance(data, false))
+        rootView.findViewById<ViewPager>(R.id.id_stickynavlayout_viewpager).removeOnPageChangeListener(this)
         rootView.findViewById<ViewPager>(R.id.id_stickynavlayout_viewpager).addOnPageChangeListener(this)
         if (fragment != null) {
             (rootView.findViewById(R.id.id_stickynavlayout_viewpager) as ViewPager).adapter = BaseViewPagerFragmentAdapter(fragment!!.childFragmentManager, listFragments)
