@@ -368,8 +368,9 @@ class TabDHeadPersonHolder(var fragment: PersonFragment) :
                 }
             }
             "dingdan" -> {
+                val dataObj = jsonObject.optJSONObject("data") ?: return
                 val dataBean: ZYSCPersonBean =
-                    BaseParse.parse(jsonObject.optJSONObject("data").toString(), ZYSCPersonBean::class.java)
+                    BaseParse.parse(dataObj.toString(), ZYSCPersonBean::class.java)
                 orderHolder!!.setData(dataBean)
                 // A missing pay_points shows "0".
                 binding.tvScjfNum.text = dataBean.pay_points ?: "0"
