@@ -203,7 +203,7 @@ class PigToolRSMZDetailActivity : BaseActivity(), PullToRefreshView.OnHeaderRefr
             log = parse.log
             // Year flags are set on the parsed objects before they are copied into the adapter
             // list.
-            resetDay(log!!)
+            log?.let { resetDay(it) }
             tvempty.visibility = View.GONE
             // The list is replaced, not appended, because every load returns the full log.
             list.clear()
