@@ -77,12 +77,14 @@ class PigToolSypwActivity : BaseVbActivity<ActivityPigtoolSypwBinding>(), AsyncH
             binding.llResult.visibility = View.GONE
         }
         binding.cvCx.setOnClickListenerOnce {
-            // After login the callback calls submitResult() directly, skipping the empty-selection
-            // check done by isEnableSubmit().
+            // After login the callback runs the same empty-selection check done by isEnableSubmit()
+            // before submitResult().
             if (!MyZYT.isLoginDoNull()) {
                 showTc("您需要登录后才能使用本工具", "去登录") {
                     MyZYT.isLoginBack {
-                        submitResult()
+                        if (isEnableSubmit()) {
+                            submitResult()
+                        }
                     }
                 }
             } else if (isEnableSubmit()) {
