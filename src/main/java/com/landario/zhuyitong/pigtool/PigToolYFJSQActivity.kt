@@ -241,9 +241,9 @@ class PigToolYFJSQActivity : BaseVbActivity<ActivityPigtoolYfjsqBinding>(), Asyn
     }
 
     private fun initInfo(isClear: Boolean = false) {
-        // The type reported by the last defaults response replaces the one derived from the tabs,
-        // and submitResult sends whatever is stored here.
-        type = info?.type ?: "2"
+        // The type is derived again from the selected tabs, and submitResult sends whatever is
+        // stored here.
+        type = if (isJdjs && !isZyyf) "1" else if (!isJdjs && !isZyyf) "2" else if (isJdjs && isZyyf) "3" else "4"
         logD("initInfo：" + info?.sow_pig_eats_feed)
 
         // Without isClear, a field is filled only while it is empty, so values typed before a tab
