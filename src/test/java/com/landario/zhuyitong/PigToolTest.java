@@ -95,6 +95,10 @@ public class PigToolTest {
         Shop.sent(faq, before, "zhuyouquan.php");
         Ui.until(faq, "母猪产后不吃料");
         assertEquals("产后", Shop.sent("zhuyouquan.php").param("keywords"));
+        Ui.type(faq, "产后", "死淘率10%");
+        before = Shop.mark();
+        Ui.tap(faq, "搜索");
+        assertEquals("死淘率10%", Shop.sent(faq, before, "zhuyouquan.php").param("keywords"));
         Ui.tap(faq, "母猪产后不吃料");
         Activity question = until(faq, KDFNewQuestionDetailActivity.class);
         assertEquals("51", question.getIntent().getStringExtra("question_id"));

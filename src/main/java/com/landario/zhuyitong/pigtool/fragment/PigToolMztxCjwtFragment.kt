@@ -15,6 +15,7 @@ import com.landario.zhuyitong.kdf.KDFNewQuestionDetailActivity
 import com.landario.zhuyitong.kdf.bean.NewestQuestion
 import com.landario.zhuyitong.util.UIUtils
 import org.json.JSONObject
+import java.net.URLEncoder
 import java.util.ArrayList
 
 class PigToolMztxCjwtFragment : BaseRecycleListVBFragment<NewestQuestion, ItemMztxCjwtBinding>() {
@@ -68,14 +69,14 @@ class PigToolMztxCjwtFragment : BaseRecycleListVBFragment<NewestQuestion, ItemMz
         val keywordParam = if (keyword.isNullOrEmpty()) {
             ""
         } else {
-            "&keywords=$keyword"
+            "&keywords=" + URLEncoder.encode(keyword.orEmpty(), "UTF-8")
         }
 
         // new_page is appended directly and also passed as the format argument.
         return String.format(
-            ConstantsUrl.KDF_NEWEST_QUESTION + new_page + "&stamp=9" + keywordParam,
+            ConstantsUrl.KDF_NEWEST_QUESTION + new_page + "&stamp=9",
             new_page
-        )
+        ) + keywordParam
     }
 
     override fun initData() {
