@@ -189,13 +189,12 @@ class PigToolMztxChangeStateHolder(activity: Activity?, private val id: String?,
                 dialog.dismiss()
             }
             tvSubmitDialog.setOnClickListener {
-                dialog.dismiss()
                 var hzs = etHzs.text.toString()
                 var rzs = etRzs.text.toString()
                 var sts = etSts.text.toString()
                 var tvFmrqStr = tvFmrq.text.toString()
-                // Each count must be at most 20. Text that toLong cannot parse throws, skips the
-                // remaining checks and falls through to the request.
+                // Each count must be at most 20. Text that toLong cannot parse throws and stops the
+                // submit, leaving the form open.
                 try {
                     if (hzs.isNotEmpty() && hzs.toLong() > 20L) {
                         UIUtils.showToastSafe("活仔数不能大于20头")
@@ -211,7 +210,9 @@ class PigToolMztxChangeStateHolder(activity: Activity?, private val id: String?,
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
+                    return@setOnClickListener
                 }
+                dialog.dismiss()
                 (activity as BaseNoScrollActivity?)?.let { activity ->
                     val url =
                         if (isEdit) ConstantsUrl.MZTX_OVERDATA_EDIT else ConstantsUrl.MZTX_OVER
