@@ -88,13 +88,13 @@ class TagSxPopHolder(activity: Activity, val back: (bean: CheckBean?) -> Unit) :
         view: View?,
         position: Int
     ) {
-        // Tapping another row first toggles the previously tapped row and redraws it, so at most
+        // Tapping another row first unchecks the previously tapped row and redraws it, so at most
         // one row stays checked; tapping the same row again just toggles it.
         if (currentSelectPosition != position && currentSelectPosition != -1) {
             val itemBean =
                 adapter?.data?.get(currentSelectPosition) as CheckBean?
             itemBean?.let {
-                it.isCheck = !it.isCheck
+                it.isCheck = false
             }
             adapter?.notifyItemChanged(currentSelectPosition)
         }
@@ -123,6 +123,7 @@ class TagSxPopHolder(activity: Activity, val back: (bean: CheckBean?) -> Unit) :
                 it.setOnDismissListener(object : OnDismissListener() {
                     override fun onDismiss() {
                          makeSure()
+                         dismissListener?.onDismiss()
                     }
                 })
             }
