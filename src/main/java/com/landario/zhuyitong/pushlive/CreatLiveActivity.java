@@ -216,7 +216,9 @@ public class CreatLiveActivity extends BaseActivity implements View.OnClickListe
         // Every check must pass before anything is sent. live_type is checked as a string, so the
         // request stays blocked until a type has been picked from the list.
         if (MyZYT.EmptyCheck(list)) {
-            setData();
+            if (!setData()) {
+                return;
+            }
             // The button is disabled before posting so a second tap cannot submit twice.
             // on2Failure enables it again, and on success the activity finishes.
             btnCreate.setEnabled(false);
@@ -225,7 +227,7 @@ public class CreatLiveActivity extends BaseActivity implements View.OnClickListe
         }
     }
 
-    private void setData() {
+    private boolean setData() {
         if (info == null) {
             info = new CreatLive();
         }
@@ -234,11 +236,10 @@ public class CreatLiveActivity extends BaseActivity implements View.OnClickListe
         info.setActivityCategory(activityCategory);
         info.setLiveNum(liveNum);
         info.setCodeRateTypes(codeRateTypes);
-        // With no cover image attached, setData returns here. The start and end times, description
-        // and flag fields on info then keep their earlier values.
+        // getAttach gives null while a cover image is still uploading; the submit then stops.
         coverImgUrl = mHolder.getAttach();
         if (coverImgUrl == null) {
-            return;
+            return false;
         }
         info.setCoverImgUrl(coverImgUrl);
         startTime = TimeUtil.getStringToDate(tvStartTime.getText().toString()) + "";
@@ -259,6 +260,7 @@ public class CreatLiveActivity extends BaseActivity implements View.OnClickListe
         info.setNeedRecord(needRecord);
         needTimeShift = rbNeedTimeShiftYes.isChecked() ? "1" : "0";
         info.setNeedTimeShift(needTimeShift);
+        return true;
     }
 
     @Override
