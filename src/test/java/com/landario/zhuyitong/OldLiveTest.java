@@ -155,6 +155,12 @@ public class OldLiveTest {
         live.setCoverImgUrl("http://127.0.0.1/cover31.png");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ModifyLiveActivity.class).putExtra("datainfo", live).putExtra("playMode", 10002);
         Activity form = Ui.until(Robolectric.buildActivity(ModifyLiveActivity.class, intent).setup().get(), "讲讲下半年的猪价");
+        String start = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date(Long.parseLong(live.getStartTime())));
+        Ui.tap(form, start);
+        Ui.tap(form, "Cancel");
+        Ui.tap(form, start);  // a date picker left without a date opens again
+        assertTrue(Ui.shows(form, "Cancel"));
+        Ui.tap(form, "Cancel");
         Ui.type(form, "生猪行情直播", "");
         Ui.tap(form, "修改");
         assertEquals("直播活动名称不能为空", ShadowToast.getTextOfLatestToast());

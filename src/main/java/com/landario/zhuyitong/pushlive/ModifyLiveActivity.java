@@ -2,6 +2,7 @@ package com.landario.zhuyitong.pushlive;
 
 import android.app.DatePickerDialog;
 import android.app.TimePickerDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -311,7 +312,7 @@ public class ModifyLiveActivity extends BaseActivity implements View.OnClickList
                 if (!isAble) {
                     isAble = true;
                     final Calendar calendar = Calendar.getInstance();
-                    new DatePickerDialog(this, new DatePickerDialog.OnDateSetListener() {
+                    DatePickerDialog dateDialog = new DatePickerDialog(this, new DatePickerDialog.OnDateSetListener() {
                         @Override
                         public void onDateSet(DatePicker datePicker, final int year, final int month, final int day) {
                             // isAble is cleared before the time dialog opens, so a repeated date
@@ -329,7 +330,14 @@ public class ModifyLiveActivity extends BaseActivity implements View.OnClickList
                                 }, calendar.get(Calendar.HOUR_OF_DAY), calendar.get(Calendar.MINUTE), true).show();
                             }
                         }
-                    }, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH)).show();
+                    }, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
+                    dateDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+                        @Override
+                        public void onDismiss(DialogInterface dialog) {
+                            isAble = false;
+                        }
+                    });
+                    dateDialog.show();
                 }
                 break;
             case R.id.tv_codeRateTypes:
@@ -402,8 +410,7 @@ public class ModifyLiveActivity extends BaseActivity implements View.OnClickList
         // On "Les" the dialog stays shown, because it is dismissed only after the "zyt" forum sync
         // finishes.
         if (tag.equals("Les")) {
-            btnCreate.setEnabled(true);
-            postLunTan(aboutLive.getActivityId());
+            isNullToDo(tag);
         } else {
             if (tag.equals("zyt")) {
                 getDialog().dismiss();
