@@ -67,6 +67,7 @@ public class RecorderLetvActivity extends BaseNoScrollActivity implements AsyncH
     private OverLive ol;
     private BackPushLiveDialog backDialog;
     private PointClick push_live;
+    private CountDownTimer ct;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -158,6 +159,10 @@ public class RecorderLetvActivity extends BaseNoScrollActivity implements AsyncH
 
                 @Override
                 public void iZNOCDialogSubmit() {
+                    if (ol == null) {
+                        UIUtils.showToastSafe("结束直播失败!");
+                        return;
+                    }
                     postHttp(ol.url, ol.getRequestParams(), RecorderLetvActivity.this);
                 }
             });
@@ -188,7 +193,7 @@ public class RecorderLetvActivity extends BaseNoScrollActivity implements AsyncH
             long currentTimeMillis = System.currentTimeMillis();
             long l = startTime - currentTimeMillis;
             if (l > 0) {
-                CountDownTimer ct = new CountDownTimer(l, 1000) {
+                ct = new CountDownTimer(l, 1000) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         tvTs.setText("倒计时:" + TimeUtil.getHourTime(millisUntilFinished));
@@ -239,6 +244,9 @@ public class RecorderLetvActivity extends BaseNoScrollActivity implements AsyncH
     protected void onDestroy() {
         EventBus.getDefault().unregister(this);
         super.onDestroy();
+        if (ct != null) {
+            ct.cancel();
+        }
 
         if (recorderSkin != null) {
             recorderSkin.onDestroy();
