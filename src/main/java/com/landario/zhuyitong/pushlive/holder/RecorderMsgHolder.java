@@ -243,7 +243,11 @@ public class RecorderMsgHolder extends BaseHolder<String> implements Handler.Cal
                 isJoin = true;
                 // Polling starts only after a successful join. The first run is immediate, then
                 // one runs every 5000 ms.
-                timer.schedule(task, 0, 5000);
+                try {
+                    timer.schedule(task, 0, 5000);
+                } catch (IllegalStateException e) {
+                    // The timer was cancelled or the task is already polling.
+                }
 
             }
 
