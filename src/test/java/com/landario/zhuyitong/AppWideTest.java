@@ -75,6 +75,13 @@ public class AppWideTest {
         // a link in the push's sf_data wins over its type
         handler.launchApp(main, push("{\"um_type\":\"7\",\"sf_data\":\"{\\\"sf_link_url\\\":\\\"http://127.0.0.1:9/sf.html\\\"}\"}"));
         assertEquals("http://127.0.0.1:9/sf.html", Shop.next().getStringExtra("guanggao"));
+
+        // a push with no extra is tapped without a crash
+        UMessage bare = push("{}");
+        bare.raw = new JSONObject("{}");
+        handler.launchApp(main, bare);
+        // a notification whose content names no type is tapped without a crash
+        new com.landario.zhuyitong.receiver.MyPushMessageReceiver().onNotificationClicked(main, "猪价提醒", "今日猪价上涨", "{\"pushurl\":\"1\"}");
     }
 
     @Test

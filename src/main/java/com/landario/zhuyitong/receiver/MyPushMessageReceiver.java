@@ -380,6 +380,8 @@ public class MyPushMessageReceiver extends PushMessageReceiver {
 				context.getApplicationContext().startActivity(intent);
 			} catch (JSONException e) {
 				e.printStackTrace();
+			} catch (NumberFormatException e) {
+				e.printStackTrace();
 			}
 		}
 
