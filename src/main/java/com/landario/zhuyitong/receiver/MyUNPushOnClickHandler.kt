@@ -95,9 +95,9 @@ class MyUNPushOnClickHandler : UmengNotificationClickHandler() {
         } else {
             // The customized object is used only when its own um_type is non-empty. Otherwise the
             // outer extra object decides the target.
-            umTiao(customized?.takeIf {
+            (customized?.takeIf {
                 it.optString("um_type").isNotEmpty()
-            } ?: extra)
+            } ?: extra)?.let { umTiao(it) }
         }
         // This click is tracked after navigation. It parses sf_data again on its own instead of
         // reusing the values read above.
