@@ -58,8 +58,7 @@ public class RonYunMsgFragment extends BaseLazyFragment {
          */
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(ACTION_DMEO_RECEIVE_MESSAGE);
-        // One receiver instance is created and kept across view rebuilds. It is unregistered in
-        // onDestroy.
+        // A receiver instance is created with each view. It is unregistered in onDestroyView.
         if (mBroadcastReciver == null) {
             mBroadcastReciver = new ReceiveMessageBroadcastReciver();
         }
@@ -238,9 +237,18 @@ public class RonYunMsgFragment extends BaseLazyFragment {
 
 
     @Override
+    public void onDestroyView() {
+        if (mBroadcastReciver != null) {
+            getMContext().unregisterReceiver(mBroadcastReciver);
+            mBroadcastReciver = null;
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public void onDestroy() {
         // Pairs with the registration in initView. The null check covers a destroy that happens
-        // before any view was created.
+        // with no receiver registered.
         if (mBroadcastReciver != null) {
             getMContext().unregisterReceiver(mBroadcastReciver);
         }
