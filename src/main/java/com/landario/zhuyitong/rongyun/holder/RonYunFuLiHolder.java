@@ -73,9 +73,10 @@ public class RonYunFuLiHolder extends BaseHolder<String> implements View.OnClick
                 // Each entry becomes one cell: img_url is the picture and ad_url is the link
                 // opened on tap. optString gives an empty string for a missing key.
                 JSONArray inData = jsonObject.optJSONArray("data");
-                for (int i = 0; i < inData.length(); i++) {
+                for (int i = 0; inData != null && i < inData.length(); i++) {
                     HomeViewPager viewPager = new HomeViewPager();
                     JSONObject obj = inData.optJSONObject(i);
+                    if (obj == null) continue;
                     viewPager.setImageurl(obj.optString("img_url"));
                     viewPager.setUrl(obj.optString("ad_url"));
                     data.add(viewPager);
