@@ -79,12 +79,14 @@ public class SearchFriendsInfoHolder extends BaseHolder<FriendsInfoBean> impleme
         followuid = obj.getUid();
         name = obj.getUsername();
         tv_name.setText(name);
-        // Only states 0 and 1 set the label here. The "申请中" label for state 2 is written in
-        // on2Success after a successful request.
+        // Each of states 0, 1 and 2 sets its own label here. on2Success also writes "申请中" after
+        // a successful request.
         if (isfollow == 0) {
             btn_follow.setText("添加好友");
         } else if (isfollow==1){
             btn_follow.setText("已是好友");
+        } else if (isfollow==2){
+            btn_follow.setText("申请中");
         }
 
         String url = obj.getAvatar();
