@@ -221,6 +221,10 @@ public class ShortVideoTest {
         for (int i = 0; i < 20 && ShadowToast.getTextOfLatestToast() == null; i++) StartApp.step(edit);
         assertEquals("the video could not be generated", ShadowToast.getTextOfLatestToast());
         assertEquals(null, Shop.next());
+        ShadowToast.reset();
+        Ui.tap(edit, "下一步");  // a failed generation can be tried again
+        for (int i = 0; i < 20 && ShadowToast.getTextOfLatestToast() == null; i++) StartApp.step(edit);
+        assertEquals("the video could not be generated", ShadowToast.getTextOfLatestToast());
         Ui.tap(edit, "重拍");
         assertTrue(edit.isFinishing());
     }

@@ -994,6 +994,8 @@ class LunTanShortVedioEditActivity : BaseNoScrollActivity(), OnItemClickListener
         }
         mTvDone!!.isEnabled = true
         mTvDone!!.isClickable = true
+        findViewById<LinearLayout>(R.id.ll_next).isEnabled = true
+        findViewById<LinearLayout>(R.id.ll_next).isClickable = true
     }
 
     //获取progressView底板对象
