@@ -78,19 +78,24 @@ class LunTanShortVedioFmSelectActivity :
             videoPath: String, timeMs: Long = 0// 目标时间点
         ): Bitmap? {
             var bitmap: Bitmap? = null
+            val retriever = MediaMetadataRetriever()
             try {
                 // Any failure here, such as a missing file or an unreadable format, is caught and
                 // gives null. OPTION_CLOSEST decodes the nearest frame itself rather than the
                 // nearest sync frame.
-                val retriever = MediaMetadataRetriever()
                 retriever.setDataSource(videoPath)
                 // 提取目标时间点最接近的帧
                 bitmap = retriever.getFrameAtTime(
                     timeMs, MediaMetadataRetriever.OPTION_CLOSEST
                 )
-                retriever.release()
             } catch (e: Exception) {
                 e.printStackTrace()
+            } finally {
+                try {
+                    retriever.release()
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                }
             }
             return bitmap
         }
@@ -748,12 +753,14 @@ class LunTanShortVedioFmSelectActivity :
             override fun onBitmapCropped(
                 resultUri: Uri, offsetX: Int, offsetY: Int, imageWidth: Int, imageHeight: Int
             ) {
+                mBlockingView?.isClickable = false
                 currentState = STATE_SAVE
                 coverPath = resultUri.path
                 changeState()
             }
 
             override fun onCropFailure(t: Throwable) {
+                mBlockingView?.isClickable = false
                 LogUtils.e(t)
                 UIUtils.showToastSafe("裁剪失败,请重试")
             }
