@@ -576,7 +576,8 @@ class LunTanShortVedioPaiActivity : BaseNoScrollActivity(), TXRecordCommon.ITXVi
             mDuration = mTXCameraRecord!!.partsManager.duration.toLong()
             initViewInRecord()
             progressBar.clearInit()
-            val mVideoPath = mTXRecordResult!!.videoPath
+            mVideoPath = mTXRecordResult!!.videoPath
+            mCoverImagePath = mTXRecordResult!!.coverPath
             toWhere(mVideoPath, mTXRecordResult!!.coverPath, mRecordResolution, from, false)
         }
     }
@@ -776,7 +777,7 @@ class LunTanShortVedioPaiActivity : BaseNoScrollActivity(), TXRecordCommon.ITXVi
         // These are the starting positions before any animation: tab 1 and speed index 2 (normal).
         params_1.leftMargin = root_index * UIUtils.getScreenWidth() / bottomNum
         params_1.width = UIUtils.getScreenWidth() / bottomNum
-        val params = iv_sd.layoutParams as RelativeLayout.LayoutParams
+        val params = iv_move_speed.layoutParams as RelativeLayout.LayoutParams
         params.leftMargin = sd_index * UIUtils.dip2px(58)
     }
 
@@ -955,7 +956,7 @@ class LunTanShortVedioPaiActivity : BaseNoScrollActivity(), TXRecordCommon.ITXVi
         mFront = !mFront
         // The torch state does not carry over to the other camera.
         mIsTorchOpen = false
-        mTXCameraRecord!!.switchCamera(mFront)
+        mTXCameraRecord?.switchCamera(mFront)
     }
 
     fun onDel(view: View) {
