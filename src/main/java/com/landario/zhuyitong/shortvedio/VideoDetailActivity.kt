@@ -77,7 +77,7 @@ class VideoDetailActivity : BaseVbActivity<ActivityVideoDetailBinding>() ,HasKey
                 .getSharedPreferences("cachevideoList", Context.MODE_PRIVATE)
             // Reads the list that saveVideoList wrote under the same key.
             val videoList = sharedPreferences.getString("videoList" + save_list_key, null)
-            sharedPreferences.edit().putString("videovideoList" + save_list_key, null).apply()
+            sharedPreferences.edit().putString("videoList" + save_list_key, null).apply()
             return videoList
         }
 
