@@ -214,6 +214,7 @@ class VideoSearchActivity : BaseVbActivity<ActivitySearchBinding>(), KeyWordsInt
         if (UIUtils.isEmpty(keyword)) {
             UIUtils.showToastSafe("请先输入搜索内容！")
             clearEdit()
+            noShowPop = false
             return
         }
         binding.rlTop.binding.etSearch.setText(keyword)
