@@ -313,7 +313,7 @@ abstract class BaseVideoListFragment : BaseRecycleListVBFragment<VideoDetailBean
             video_topic,
             if (needSaveCache) getNotIds() else "",
             create_user_id,
-            keyWord,
+            keyWord.replace("%", "%%"),
             "",
             "%s"
         )
