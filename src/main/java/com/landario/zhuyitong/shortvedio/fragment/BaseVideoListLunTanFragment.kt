@@ -339,9 +339,9 @@ abstract class BaseVideoListLunTanFragment :
                             adapter?.remove(f)
                         } else if (f.stamp_name != (holder?.stamp_name)) {
                             f.stamp_name = holder?.stamp_name
-                            // The data index is shifted by the header position to get the adapter
+                            // The data index is shifted by the header count to get the adapter
                             // position.
-                            adapter?.notifyItemChanged(index + (adapter?.headerViewPosition?:0))
+                            adapter?.notifyItemChanged(index + (adapter?.headerLayoutCount?:0))
                         }
                     }
                 }
