@@ -100,7 +100,7 @@ class TCMotionFragment : Fragment() {
                                     mIsOnTouch = true
                                 }
 
-                                if (event.action == MotionEvent.ACTION_UP) {
+                                if (event.action == MotionEvent.ACTION_UP || event.action == MotionEvent.ACTION_CANCEL) {
                                     // 按住超过 300ms 才算长按
                                     val isLongPress = event.eventTime - event.downTime > 300L
                                     upMotion(1)
@@ -110,7 +110,7 @@ class TCMotionFragment : Fragment() {
                                     mIsOnTouch = false
                                 }
                                 // Every event is consumed, so this view keeps getting the events
-                                // of its gesture up to ACTION_UP.
+                                // of its gesture up to ACTION_UP or ACTION_CANCEL.
                                 return@setOnTouchListener true
                             }
                     }
@@ -133,7 +133,7 @@ class TCMotionFragment : Fragment() {
                                     mIsOnTouch = true
                                 }
 
-                                if (event.action == MotionEvent.ACTION_UP) {
+                                if (event.action == MotionEvent.ACTION_UP || event.action == MotionEvent.ACTION_CANCEL) {
                                     val isLongPress = event.eventTime - event.downTime > 300L
                                     upMotion(0)
                                     if (!isLongPress) {
@@ -162,7 +162,7 @@ class TCMotionFragment : Fragment() {
                                     mIsOnTouch = true
                                 }
 
-                                if (event.action == MotionEvent.ACTION_UP) {
+                                if (event.action == MotionEvent.ACTION_UP || event.action == MotionEvent.ACTION_CANCEL) {
                                     val isLongPress = event.eventTime - event.downTime > 300L
                                     upMotion(2)
                                     if (!isLongPress) {
@@ -191,7 +191,7 @@ class TCMotionFragment : Fragment() {
                                     mIsOnTouch = true
                                 }
 
-                                if (event.action == MotionEvent.ACTION_UP) {
+                                if (event.action == MotionEvent.ACTION_UP || event.action == MotionEvent.ACTION_CANCEL) {
                                     val isLongPress = event.eventTime - event.downTime > 300L
                                     upMotion(3)
                                     if (!isLongPress) {
