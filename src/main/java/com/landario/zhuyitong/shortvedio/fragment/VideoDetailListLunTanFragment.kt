@@ -966,8 +966,15 @@ class VideoDetailListLunTanFragment :
         adapter?.data?.toList()?.forEach {
             if (it.video_id == tietupdate.tid) {
                 if (tietupdate.tag == "del") {
+                    val index = adapter?.data?.indexOf(it) ?: -1
                     adapter?.remove(it)
                     saveList.remove(it)
+                    if (index in 0 until mUrlList.size) {
+                        mUrlList.removeAt(index)
+                    }
+                    if (index in 0 until currentIndex) {
+                        currentIndex--
+                    }
                     contentPopHolder?.dismiss()
                     if (adapter?.data?.size == 0) {
 
@@ -1401,10 +1408,10 @@ class VideoDetailListLunTanFragment :
             tv.text = item.dingwei
         }
         currentItemViewBindingSmall.binding.llGoods.visibility =
-            if (item.currentGoodsInfo?.goods_id != null) {
-                View.VISIBLE
-            } else {
+            if (item.currentGoodsInfo?.goods_id.isEmptyOr0()) {
                 View.GONE
+            } else {
+                View.VISIBLE
             }
         currentItemViewBindingSmall.binding.llGoods.setOnClickListener {
             openGoodsPop(item)
