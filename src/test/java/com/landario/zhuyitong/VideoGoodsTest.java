@@ -40,7 +40,7 @@ public class VideoGoodsTest {
         TestServer.reply("zysc_app_flow_new.php__act=checkout.json", "{\"code\":\"1\",\"data\":{}}");
         Activity player = Robolectric.buildActivity(com.landario.zhuyitong.shortvedio.VideoDetailLunTanActivity.class, new Intent().putExtra("id", "82")).setup().get();
         Ui.tap(Ui.until(player, "视频同款商品"), "视频同款商品");
-        Shop.sent(player, 0, "goods/goodsDetails");
+        assertEquals("", Shop.sent(player, 0, "goods/goodsDetails").param("live_id"));  // a video's goods come from no live
         for (int i = 0; i < 10; i++) StartApp.step(player);
         Ui.find(player, "运费10元");
         Ui.tap(player, "立即购买");

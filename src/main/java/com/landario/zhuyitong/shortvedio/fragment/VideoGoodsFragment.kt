@@ -131,6 +131,7 @@ class VideoGoodsFragment :
     var from_ad: String? = ""
     var listGroup: List<RadioGroup>? = null
     var dialogGoodsListener: DialogGoodsListener? = null
+    private var slideCallback: BottomSheetBehavior.BottomSheetCallback? = null
     var goodsData: GoodsDetailsData? = null
     /**
      * One shared listener instance, so the same object is added on every buy-now tap.
@@ -411,7 +412,7 @@ class VideoGoodsFragment :
         try {
             val url = String.format(
                 URLDataNew.ZYSC_DETAILS_GOODS, goods_id, getProvince(),
-                URLEncoder.encode(keyword ?: "", "UTF-8"), from_ad, live_id
+                URLEncoder.encode(keyword ?: "", "UTF-8"), from_ad ?: "", live_id ?: ""
             ) +
                     (if (request_id.isNullOrEmpty()) "" else "&request_id=" + request_id) + (if (tid.isNullOrEmpty()) "" else "&tid=" + tid)
             (activity as BaseNoScrollActivity).loadhttp_get(
@@ -720,7 +721,8 @@ class VideoGoodsFragment :
             // peek height and 0..1 above it, so distance is negative only while the sheet sinks
             // below peek. Example: peek 1000 and offset -0.2 give distance -200, so topOffset +
             // 200 is reported.
-            behavior?.addBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
+            slideCallback?.let { behavior?.removeBottomSheetCallback(it) }
+            slideCallback = object : BottomSheetBehavior.BottomSheetCallback() {
 
                 override fun onStateChanged(bottomSheet: View, newState: Int) {
 
@@ -738,7 +740,8 @@ class VideoGoodsFragment :
                     }
                     LogUtils.d("distance=" + distance + ",slideOffset=" + slideOffset)
                 }
-            })
+            }
+            behavior?.addBottomSheetCallback(slideCallback!!)
         }
     }
 
