@@ -68,9 +68,16 @@ class VideoSearchBeforeFragment : BaseVbFragment<LayoutBaseHeadVpBinding>() {
         initEmptyView()
         initEView()
         // Header order is history, then suggestions, then the 10dp divider.
+        detachFromParent(historyHolder!!.rootView)
+        detachFromParent(searchFindHolder!!.rootView)
+        detachFromParent(view1)
         flHeader.addView(historyHolder!!.rootView)
         flHeader.addView(searchFindHolder!!.rootView)
         flHeader.addView(view1)
+    }
+
+    private fun detachFromParent(view: View?) {
+        (view?.parent as? ViewGroup)?.removeView(view)
     }
 
     private fun initEView() {
