@@ -98,6 +98,10 @@ class VedioToEditProcessHolder(activity: Activity?, var videoPath: String?, var 
         startEditActivity()
     }
 
+    private fun loadVideoFail() {
+        dialog?.dismiss()
+    }
+
     /**
      * Handler() binds to the Looper of the thread that creates it. It is created in refreshView,
      * so handleMessage runs on that thread. It holds the holder weakly so pending messages do not
@@ -116,6 +120,7 @@ class VedioToEditProcessHolder(activity: Activity?, var videoPath: String?, var 
             val holder = mWefActivity.get() ?: return
             when(msg.what){
                 LOAD_VIDEO_ERROR ->{
+                    holder.loadVideoFail()
                     MyZYT.showTSTCErr("暂不支持Android 4.3以下的系统")
 
                     // The loop breaks right after remove so the iterator never advances over the
@@ -128,6 +133,7 @@ class VedioToEditProcessHolder(activity: Activity?, var videoPath: String?, var 
                     }
                 }
                 LOAD_VIDEO_NO_FILE ->{
+                    holder.loadVideoFail()
                     MyZYT.showTSTCErr("文件不存在")
                     for (i in Bimp.tempSelectBitmap) {
                         if (i.isVedio) {
