@@ -92,7 +92,7 @@ class VideoPlPopHolder(activity: Activity, val callBack: ((String?, String?, Str
         }
         binding.etInput.setOnEditorActionListener { v, actionId, event ->
             // send on IME send/done or Enter
-            if (actionId == EditorInfo.IME_ACTION_SEND || actionId == EditorInfo.IME_ACTION_DONE || actionId == KeyEvent.KEYCODE_ENTER) {
+            if (actionId == EditorInfo.IME_ACTION_SEND || actionId == EditorInfo.IME_ACTION_DONE || (event != null && event.keyCode == KeyEvent.KEYCODE_ENTER && event.action == KeyEvent.ACTION_DOWN)) {
                 // Blank or whitespace-only text is not sent. The input is still cleared and the
                 // action consumed either way.
                 if (!TextUtils.isEmpty(binding.etInput.text.toString().trim())) {
