@@ -87,7 +87,7 @@ class VideoPlPopLunTanHolder(activity: Activity, val callBack: ((String?, String
         })
         binding.etInput.setOnEditorActionListener { v, actionId, event ->
             // send on IME send/done or Enter
-            if (actionId == EditorInfo.IME_ACTION_SEND || actionId == EditorInfo.IME_ACTION_DONE || actionId == KeyEvent.KEYCODE_ENTER) {
+            if (actionId == EditorInfo.IME_ACTION_SEND || actionId == EditorInfo.IME_ACTION_DONE || (event != null && event.keyCode == KeyEvent.KEYCODE_ENTER && event.action == KeyEvent.ACTION_DOWN)) {
                 // Whitespace-only text is not sent, but the input is cleared and the action
                 // consumed either way.
                 if (!TextUtils.isEmpty(binding.etInput.text.toString().trim())) {
