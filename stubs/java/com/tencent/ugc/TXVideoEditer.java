@@ -36,6 +36,12 @@ public class TXVideoEditer {
         void onGenerateComplete(TXVideoEditConstants.TXGenerateResult result);
     }
 
+    public interface TXVideoPreviewListener {
+        void onPreviewProgress(int time);
+
+        void onPreviewFinished();
+    }
+
     private final Handler handler = new Handler(Looper.getMainLooper());
     private TXVideoProcessListener processListener;
     private TXVideoGenerateListener generateListener;
@@ -55,6 +61,9 @@ public class TXVideoEditer {
 
     public void setVideoGenerateListener(TXVideoGenerateListener listener) {
         generateListener = listener;
+    }
+
+    public void setTXVideoPreviewListener(TXVideoPreviewListener listener) {
     }
 
     public void setThumbnail(TXVideoEditConstants.TXThumbnail thumbnail) {

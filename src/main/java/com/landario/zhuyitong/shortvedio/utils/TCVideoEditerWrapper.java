@@ -24,6 +24,22 @@ public class TCVideoEditerWrapper {
     private long mCutterEndTime;
     private boolean mReverse;
 
+    private final TXVideoEditer.TXVideoPreviewListener mEditerPreviewListener = new TXVideoEditer.TXVideoPreviewListener() {
+        @Override
+        public void onPreviewProgress(int time) {
+            for (TXVideoPreviewListenerWrapper listener : copyPreviewListeners()) {
+                listener.onPreviewProgressWrapper(time);
+            }
+        }
+
+        @Override
+        public void onPreviewFinished() {
+            for (TXVideoPreviewListenerWrapper listener : copyPreviewListeners()) {
+                listener.onPreviewFinishedWrapper();
+            }
+        }
+    };
+
     /** 编辑器的预览进度，转给每个登记的页面 */
     public interface TXVideoPreviewListenerWrapper {
         void onPreviewProgressWrapper(int timeMs);
@@ -47,6 +63,13 @@ public class TCVideoEditerWrapper {
 
     public void setEditer(TXVideoEditer editer) {
         mEditer = editer;
+        if (editer != null) {
+            editer.setTXVideoPreviewListener(mEditerPreviewListener);
+        }
+    }
+
+    private synchronized List<TXVideoPreviewListenerWrapper> copyPreviewListeners() {
+        return new ArrayList<>(mPreviewListeners);
     }
 
     public TXVideoEditConstants.TXVideoInfo getTXVideoInfo() {
