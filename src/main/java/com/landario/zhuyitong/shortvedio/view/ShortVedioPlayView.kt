@@ -94,7 +94,7 @@ class ShortVedioPlayView : RelativeLayout , ITXVodPlayListener{
                     .into(it)
             }
         }else{
-            val uri = Uri.parse("file://$mVideoPath")
+            val uri = if (isLocate) Uri.parse("file://$mVideoPath") else Uri.parse(mVideoPath)
             target?.let {
                 Glide.with(UIUtils.getActivity())
                     .asDrawable()
@@ -183,6 +183,7 @@ class ShortVedioPlayView : RelativeLayout , ITXVodPlayListener{
     fun stopPlay(clearLastFrame: Boolean){
         hideShowAniHelper?.onStartShow()
         mVideoPlay=false
+        mVideoPause=false
         if (mTXVodPlayer != null) {
             // The listener is detached first so that no further events reach this view once it has
             // stopped.
