@@ -187,6 +187,11 @@ public class LocalShopTest {
         confirm = Ui.until(Shop.open(SBRConfirmActivity.class, "cart_to_confirm", String.format(CONFIRM, "[]")), "王大壮");
         Ui.tap(confirm, "提交订单");
         assertEquals("请选择支付方式", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        // the back key asks before leaving and the page stays until it is answered
+        confirm.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+        confirm.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_BACK));
+        assertTrue(Ui.shows(confirm, "确定离开订单页吗？"));
+        assertFalse(confirm.isFinishing());
     }
 
     /** jobs-live-etc P8: the pay screen shows the order and its method; Alipay answers unpaid, so the order's detail opens instead. */

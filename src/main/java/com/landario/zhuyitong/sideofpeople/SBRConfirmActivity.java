@@ -297,8 +297,9 @@ public class SBRConfirmActivity extends BaseActivity implements RadioGroup.OnChe
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             OnShowListener();
+            return true;
         }
-        // Shows the leave prompt, but the key still goes on to super.
+        // Back shows the leave prompt and is consumed; other keys go on to super.
         return super.onKeyDown(keyCode, event);
     }
 
