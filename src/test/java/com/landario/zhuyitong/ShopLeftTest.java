@@ -290,5 +290,11 @@ public class ShopLeftTest {
         Ui.tap(finished, "去评价");
         Intent review = Shop.started();
         assertEquals(SBROrderNeedCommentListActivity.class.getName(), review.getComponent().getClassName());
+
+        // an unpaid order that came back without its pay code: paying starts nothing and the button stays usable
+        TestServer.reply("fw_mapi_index.php__act=order.json", order("304", 0, 0, 0, 0, 0).replaceFirst("\"payment_code\":\\{[^{]*\\{[^}]*\\}\\},", ""));
+        Activity noCode = Ui.until(Shop.open(SBROrderDetailActivity.class, "order_id", "304"), "去支付");
+        Ui.tap(noCode, "去支付");
+        Ui.tap(noCode, "去支付");
     }
 }

@@ -543,14 +543,19 @@ public class SBROrderDetailActivity extends BaseUPPayActivity implements
                     // payment flow starts.
                     instance.setOrder_style(11);
                     //支付宝支付
-                    if (payment_name.contains("支付宝"))
+                    if (payment_name != null && payment_name.contains("支付宝"))
                     {
                         zhiFuBaoPay(payment_code.getConfig().getOrder_spec(),payment_code.getConfig().getSign());
                     }
                     //微信支付
-                    else if (payment_name.contains("微信"))
+                    else if (payment_name != null && payment_name.contains("微信"))
                     {
                         weixinPay();
+                    }
+                    else
+                    {
+                        getDialog().dismiss();
+                        tvTopay.setEnabled(true);
                     }
                 }
                 else if (topString.equals("确认收货"))
