@@ -82,6 +82,9 @@ public class SBRPayActivity extends BaseUPPayActivity implements AsyncHttpInterf
     public void clickButton(View view) {
         int id = view.getId();
         if (id == R.id.pay_shot) {
+            if (payData == null || payment_name == null) {
+                return;
+            }
             pay_shot.setEnabled(false);
             getDialog().show();
             // OrderId is a shared singleton. SBRPaySuccessActivity reads order_id and order_sn
