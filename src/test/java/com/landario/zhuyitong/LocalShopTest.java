@@ -225,6 +225,10 @@ public class LocalShopTest {
         assertTrue(Ui.shows(track, "顺丰速运"));
         assertTrue(Ui.shows(track, "物流单号: SF1001"));
         assertTrue(Ui.shows(track, "已签收"));
+        // not yet traced: no data array, the carrier and number still show
+        TestServer.reply("zysc_app_user.php__act=order_tracking_new.json", "{\"code\":\"1\",\"shipping_name\":\"中通快递\",\"nu\":\"ZT2002\",\"state\":0,\"tel\":\"4001234567\"}");
+        track = Ui.until(Shop.open(SBRWuLiuInfoActivity.class, "order_id", "302", "goods_thumb", ""), "物流单号: ZT2002");
+        assertTrue(Ui.shows(track, "中通快递"));
     }
 
     /** jobs-live-etc P5: my collected goods show; a tapped one opens its detail. */

@@ -120,7 +120,7 @@ public class SBRWuLiuInfoActivity extends BaseActivity implements MyAdapterInter
         // The list is cleared first, so a repeated response replaces the entries instead of adding
         // to them.
         list.clear();
-        for (int i = 0; i < data.length(); i++) {
+        for (int i = 0; data != null && i < data.length(); i++) {
             JSONObject json = data.getJSONObject(i);
             ZYSCWuLiuBean wb = BaseParse.parse(json.toString(), ZYSCWuLiuBean.class);
             // Each id is its row index in the response, so the first entry gets 0.
