@@ -142,8 +142,8 @@ public class SBRAllOrderItemHolder extends BaseHolder<SBRAllOrderItemBean> imple
                 tvTopay.setVisibility(View.VISIBLE);
 
             } else {
-                // With delivery_status 0, only is_arrival 0 changes the views; other values keep
-                // what the previous bind set.
+                // With delivery_status 0, is_arrival 0 shows the waiting label; other values hide
+                // every action.
                 if (delivery_status==0) {
                     if (is_arrival==0) {
                         tvTopay.setText("待发货");
@@ -151,6 +151,8 @@ public class SBRAllOrderItemHolder extends BaseHolder<SBRAllOrderItemBean> imple
                         tvDelayed.setVisibility(View.VISIBLE);
                         tvWuliu.setVisibility(View.GONE);
                         tvTopay.setVisibility(View.GONE);
+                    } else {
+                        otherShow(false);
                     }
                 } else {
                     // is_arrival 0 shows confirm receipt plus tv_wuliu, 2 shows the dispute label,
