@@ -114,8 +114,8 @@ public class SBRBottomCartHolder extends BaseHolder<SBRGoodsDetailBean> implemen
                     return;
                 // Kept disabled while the popup is open so a second tap cannot stack another one;
                 // onDismiss re-enables it.
-                tvaddcart.setEnabled(false);
                 if (MyZYT.isLogin()){
+                    tvaddcart.setEnabled(false);
                     PopupWindow window = initPopupWindow();
                     window.showAtLocation(tvaddcart, Gravity.BOTTOM, 0, 0);
                     window.setOnDismissListener(this);
@@ -256,7 +256,8 @@ public class SBRBottomCartHolder extends BaseHolder<SBRGoodsDetailBean> implemen
                     int number;
                     try {
                         number = Integer.parseInt("" + edit_number.getText());
-                        number += 1;
+                        if (number < Integer.MAX_VALUE)
+                            number += 1;
                         if(number>=Integer.MAX_VALUE){
                             number = Integer.MAX_VALUE;
                         }
