@@ -180,7 +180,11 @@ public class SBRCartGoodsHolder extends BaseHolder<SBRCartData.GoodsShopListBean
                             @Override
                             public void dialogSubmit(float countFloat) {
                                 // The dialog value is truncated to an int, so 2.7 is sent as 2.
-                                updateGoodsCount((int) countFloat);
+                                int dialogCount = (int) countFloat;
+                                if (maxNumber != 0 && dialogCount > maxNumber) {
+                                    dialogCount = maxNumber;
+                                }
+                                updateGoodsCount(dialogCount);
                             }
                         }, R.drawable.selector_changecolor_dialog_submit);
                 break;
