@@ -84,9 +84,11 @@ public class SBROrderDetailHolder3 extends BaseHolder<SBROrderDetailBean> implem
         }
         // pay status 2 means paid; unpaid orders can still change the payment method
         if (payStatus!=2 ){
+        tvPayStyle.setEnabled(true);
         tvPayStyle.setOnClickListener(this);
        }else {
-           tvPayStyle.setEnabled(true);
+           tvPayStyle.setOnClickListener(null);
+           tvPayStyle.setEnabled(false);
        }
         tvPayStyle.setText(pay_name);
         //商品总价
