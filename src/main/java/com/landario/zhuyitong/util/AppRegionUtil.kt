@@ -228,7 +228,7 @@ object AppRegionUtil {
             if (!lng.isNullOrEmpty()) {
                 putString("locationLng", lng)
             }
-            if (returnCounty.isNotEmpty()) {
+            if (regionId.isNotEmpty() && returnCounty.isNotEmpty()) {
                 putString(CACHE_REGION_COUNTY, returnCounty)
             }
         }
