@@ -62,7 +62,15 @@ public class AudioRecorder2Mp3Util {
             recorder = new AudioRecord(MediaRecorder.AudioSource.MIC, SAMPLE_RATE, AudioFormat.CHANNEL_IN_MONO,
                     AudioFormat.ENCODING_PCM_16BIT, size);
             final OutputStream out = new FileOutputStream(raw);
-            recorder.startRecording();
+            try {
+                recorder.startRecording();
+            } catch (RuntimeException e) {
+                try {
+                    out.close();
+                } catch (IOException ignored) {
+                }
+                throw e;
+            }
             recording = true;
             final AudioRecord source = recorder;
             writer = new Thread(() -> {
@@ -156,10 +164,10 @@ public class AudioRecorder2Mp3Util {
         if (recorder != null) {
             try {
                 recorder.stop();
-                recorder.release();
             } catch (RuntimeException e) {
                 e.printStackTrace();
             }
+            recorder.release();
             recorder = null;
         }
     }
