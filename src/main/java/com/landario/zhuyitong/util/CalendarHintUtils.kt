@@ -369,6 +369,7 @@ object CalendarHintUtils {
 
             //解析ID
             if (uri == null) {
+                successBack?.invoke(false)
                 return false
             }
             val eventID = ContentUris.parseId(uri)
