@@ -60,7 +60,7 @@ private class OwnedCallback(val owner: Any, val target: AsyncHttpInterface) : As
     }
 }
 
-/** isCache 的请求：成功的返回按地址存入 ACache，请求失败时有存下的返回就用它回调 on2Success */
+/** isCache 的请求：成功的返回按地址和参数存入 ACache，请求失败时有存下的返回就用它回调 on2Success */
 private class CachedCallback(val key: String, val objs: Array<Any>?, val target: AsyncHttpInterface) : AsyncHttpInterface by target {
     override fun on2Success(url: String?, jsonObject: JSONObject?, obj_arr: Array<Any?>) {
         if (jsonObject != null) ACache.get(UIUtils.getContext()).put(key, jsonObject)
@@ -212,13 +212,13 @@ fun BaseFragment.loadhttp_get(
     obj_arr: Array<out Any?>? = null,
     view: View? = null,
     asyncHttpInterface: AsyncHttpInterface? = this,
-    // 为 true 时成功的返回按地址存入 ACache，请求失败时用存下的返回回调
+    // 为 true 时成功的返回按地址和参数存入 ACache，请求失败时用存下的返回回调
     isCache: Boolean = false,
     // 为 true 时只在已登录时发出请求
     needLogin: Boolean = false
 ) {
     if (needLogin && !MyZYT.isLogin()) return
-    val callback = if (isCache && url != null && asyncHttpInterface != null) CachedCallback(url, obj_arr.toObjs(), asyncHttpInterface) else asyncHttpInterface
+    val callback = if (isCache && url != null && asyncHttpInterface != null) CachedCallback(if (params == null) url else "$url?$params", obj_arr.toObjs(), asyncHttpInterface) else asyncHttpInterface
     send(this, false, title, url, params, tag, isShowDialog, obj_arr, view, callback, false)
 }
 
