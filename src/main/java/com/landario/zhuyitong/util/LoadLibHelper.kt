@@ -119,21 +119,26 @@ class LoadLibHelper(activity: Activity,
                 override fun onSuccess(statusCode: Int, headers: Array<Header>?, binaryData: ByteArray?) {
                     try {
                         val fos = FileOutputStream(file)
-                        val bis = ByteArrayInputStream(binaryData)
-                        var len = 0
-                        val buf = ByteArray(1024)
-                        len = bis.read(buf)
-                        while (len != -1) {
-                            fos.write(buf, 0, len)
+                        try {
+                            val bis = ByteArrayInputStream(binaryData)
+                            var len = 0
+                            val buf = ByteArray(1024)
                             len = bis.read(buf)
-                        }
+                            while (len != -1) {
+                                fos.write(buf, 0, len)
+                                len = bis.read(buf)
+                            }
 
-                        fos.flush()
-                        fos.close()
+                            fos.flush()
+                        } finally {
+                            fos.close()
+                        }
                         down(file)
                         loadState = false
                     } catch (e: Exception) {
                         e.printStackTrace()
+                        loadState = false
+                        down(null)
                     }
 
                 }
