@@ -57,7 +57,6 @@ public class MyDownLoadUtil implements OnProgressChangeListener {
             myDownLoadUtil = new MyDownLoadUtil();
         }
         myDownLoadUtil.style = style;
-        myDownLoadUtil.listeners.clear();
         return myDownLoadUtil;
     }
 
@@ -168,7 +167,7 @@ public class MyDownLoadUtil implements OnProgressChangeListener {
             listeners.put(downloadId, listener);
         }
 
-        if (listeners.size() == 0) {
+        if (!listeners.containsKey(downloadId)) {
             initProgressBar();
             queryJD(downloadId, this);
         } else {
@@ -258,6 +257,9 @@ public class MyDownLoadUtil implements OnProgressChangeListener {
                         UIUtils.showToastSafe("已转为后台下载");
                         pBar.dismiss();
                     }
+                    if (pBar == dialog) {
+                        pBar = null;
+                    }
                 }
 
             });
@@ -286,7 +288,7 @@ public class MyDownLoadUtil implements OnProgressChangeListener {
                 }
                 openDownloadedFile(file);
             } else {
-                listeners.get(downloadId).setProgressOnComplete(file, downloadId);
+                listeners.remove(downloadId).setProgressOnComplete(file, downloadId);
             }
         } else {
             LogUtils.e("download file not found: " + file.getAbsolutePath());
@@ -459,10 +461,14 @@ public class MyDownLoadUtil implements OnProgressChangeListener {
                     .getColumnIndex(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR));
             max = cursor.getString(cursor
                     .getColumnIndex(DownloadManager.COLUMN_TOTAL_SIZE_BYTES));
-            if (pro.equals(max)) {
+            int status = cursor.getInt(cursor
+                    .getColumnIndex(DownloadManager.COLUMN_STATUS));
+            if (pro.equals(max) || status == DownloadManager.STATUS_FAILED) {
                 LogUtils.d("queryTaskByIdandUpdateView");
                 ses.shutdown();
             }
+        } else {
+            ses.shutdown();
         }
         cursor.close();
         if (listener != null) {
