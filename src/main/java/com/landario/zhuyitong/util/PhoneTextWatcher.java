@@ -25,17 +25,17 @@ public class PhoneTextWatcher implements TextWatcher {
 
     @Override
     public void afterTextChanged(Editable s) {
-        StringBuffer str = new StringBuffer(s);
-        if (s.length() >= 4 && !(s.toString().toCharArray()[3] == ' ')) {
+        StringBuffer str = new StringBuffer(s.toString().replace(" ", ""));
+        if (str.length() >= 4) {
             str.insert(3, ' ');
-            setContent(str);
         }
-        if (s.length() >= 9 && !(s.toString().toCharArray()[8] == ' ')) {
+        if (str.length() >= 9) {
             str.insert(8, ' ');
-            setContent(str);
         }
-        if (s.length() >= 14 && !(s.toString().toCharArray()[13] == ' ')) {
+        if (str.length() >= 14) {
             str.insert(13, ' ');
+        }
+        if (!str.toString().equals(s.toString())) {
             setContent(str);
         }
     }
