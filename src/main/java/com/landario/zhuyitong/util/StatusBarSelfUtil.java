@@ -80,7 +80,6 @@ public class StatusBarSelfUtil {
         // From API 35 the window is treated as drawn behind the system bars, so decor fitting is
         // turned off and insets are applied here.
         final boolean drawEdgeToEdge = !fullWindow && Build.VERSION.SDK_INT >= 35;
-        final int systemBarsColor = statusColor == INVALID_VAL ? INVALID_VAL : statusColor;
         Window window = activity.getWindow();
         // With decor fitting off, adjustResize no longer shrinks the content, so the IME height
         // must be added to the bottom padding by hand.
@@ -89,9 +88,6 @@ public class StatusBarSelfUtil {
         // 传统 decorFitsSystemWindows 模式：让系统自动为内容预留 inset。
         // Edge-to-edge / fullWindow 模式：应用自行处理系统栏 padding。
         WindowCompat.setDecorFitsSystemWindows(window, !fullWindow && !drawEdgeToEdge);
-        // This must run after decor fitting is set, because it requests a fresh inset pass for the
-        // new mode.
-        applySystemBarInsets(activity, drawEdgeToEdge, systemBarsColor, applyRootPadding, keepImeBottomPadding);
 
         int color = statusColor;
         if (dayNightMode) {
@@ -108,6 +104,10 @@ public class StatusBarSelfUtil {
         if (transparentSystemBars) {
             color = INVALID_VAL;
         }
+
+        // This must run after decor fitting is set, because it requests a fresh inset pass for the
+        // new mode.
+        applySystemBarInsets(activity, drawEdgeToEdge, color, applyRootPadding, keepImeBottomPadding);
 
         if (color == INVALID_VAL) {
             StatusBarLightMode(activity, true, fullWindow);
@@ -179,9 +179,9 @@ public class StatusBarSelfUtil {
             return;
         }
 
-        // Scrim views can only be stacked in a FrameLayout; any other target has its scrims
-        // handled on the content frame instead.
-        ViewGroup scrimContainer = target instanceof FrameLayout ? (ViewGroup) target : contentRoot;
+        // Scrim views are stacked on the content frame, outside the padding applied to the
+        // target.
+        ViewGroup scrimContainer = contentRoot;
         // The original padding is saved once in a tag, so repeated compat calls and inset passes
         // add insets to that base instead of piling up.
         int[] basePadding = (int[]) target.getTag(R.id.tag_system_bar_base_padding);
