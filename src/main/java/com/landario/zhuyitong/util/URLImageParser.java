@@ -9,6 +9,8 @@ import android.text.Html;
 import android.widget.TextView;
 
 import java.io.BufferedInputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 import java.net.URLConnection;
 import java.util.ArrayList;
@@ -48,6 +50,7 @@ public class URLImageParser implements Html.ImageGetter{
 		}
 		@Override
 		protected Drawable doInBackground(String... params) {
+			InputStream in = null;
 			try {
 				// Each source is recorded as its task runs, so the list grows off the main thread
 				// and in task order.
@@ -55,7 +58,8 @@ public class URLImageParser implements Html.ImageGetter{
 				URL url = new URL(params[0]);
 				URLConnection  connection = url.openConnection();
 				connection.connect();
-				Bitmap bitmap = BitmapFactory.decodeStream(new BufferedInputStream(connection.getInputStream()));
+				in = new BufferedInputStream(connection.getInputStream());
+				Bitmap bitmap = BitmapFactory.decodeStream(in);
 				Drawable drawable = new BitmapDrawable(bitmap);
 				int width = container.getWidth();
 				// Scales the image to the TextView's width and keeps its aspect ratio. Example:
@@ -67,6 +71,14 @@ public class URLImageParser implements Html.ImageGetter{
 				return drawable;
 			} catch (Exception e) {
 				e.printStackTrace();
+			} finally {
+				if (in != null) {
+					try {
+						in.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
+				}
 			}
 			return null;
 		}
