@@ -247,7 +247,7 @@ class AtEditText : EditText {
         }
         insert = finalInput.toString()
         // Inserts at the cursor when it is inside the text, otherwise appends.
-        if (st > 0 && st < length()) {
+        if (st >= 0 && st < length()) {
             text.insert(st, insert)
         } else {
             append(insert)
