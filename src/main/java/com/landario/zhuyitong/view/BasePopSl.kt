@@ -98,6 +98,7 @@ class BasePopSl<T : ViewBinding>(context: Context, val popBinding: T) :
                                 leftMargin= getDp(13)+offsetX
                             }
                         }else{
+                            popBinding.tvStr.layoutParams.width=ViewGroup.LayoutParams.WRAP_CONTENT
                             (popBinding.llBg.layoutParams as LinearLayout.LayoutParams).apply {
                                 // Otherwise the bubble is centred on x. Example: x = 500,
                                 // measuredWidth = 200 gives 400 - 39 = 361, plus offsetX.
