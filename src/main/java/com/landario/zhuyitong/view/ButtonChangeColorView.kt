@@ -75,7 +75,7 @@ class ButtonChangeColorView : TextView {
         canvas.drawRoundRect(rectF, measuredHeight.toFloat() / 2, measuredHeight.toFloat() / 2, paint)
         paint.reset()
         paint.shader = null
-        paint.textSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, this.textSize, context.resources.displayMetrics)
+        paint.textSize = this.textSize
         // Uses the text color for the current pressed or enabled state, or 0 if there is none.
         paint.color = this.textColors.getColorForState(this.drawableState, 0)
         paint.textAlign = Paint.Align.CENTER
