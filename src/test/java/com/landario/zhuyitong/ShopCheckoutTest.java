@@ -80,6 +80,10 @@ public class ShopCheckoutTest {
         }
         Ui.tap(cart, "增加");
         assertEquals("{\"902\":2}", Shop.sent(cart, 0, "app/flow_new.php", "step", "update_cart").param("goods_number"));
+        Ui.tap(cart, "2");  // a count opens its dialog, which closes with the field cleared too
+        Ui.type(cart, "2", "");
+        Ui.tap(cart, "关闭");
+        assertFalse("the count dialog closes", org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
 
         Ui.tap(cart, "删除");
         Ui.tap(Ui.until(cart, "确定将此商品移除购物车？"), "确定");

@@ -163,9 +163,7 @@ public class ChangeCountDialog implements View.OnClickListener, TextWatcher {
         float tmp = min_number;
         switch (v.getId()) {
             case R.id.close_dialog:
-                if (edit_dialog.getText().length() > 0) {
-                    dismiss();
-                }
+                dismiss();
                 break;
             case R.id.submit_dialog:
                 // An empty field keeps the dialog open.
