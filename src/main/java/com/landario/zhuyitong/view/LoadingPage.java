@@ -70,6 +70,8 @@ public abstract class LoadingPage extends FrameLayout {
         if (pDialog != null) {
             if (mState == STATE_UNLOADED || mState == STATE_LOADING) {
                 pDialog.show();
+            } else {
+                pDialog.dismiss();
             }
         }
         if (mEmptyView != null) {
