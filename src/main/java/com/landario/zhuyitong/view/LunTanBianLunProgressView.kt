@@ -27,7 +27,7 @@ class LunTanBianLunProgressView : View {
      * onDraw treats percent as a fraction of the height: 0.25 on a 200px bar puts the top of the
      * fill at 150px.
      */
-    private var percent = 33.0f
+    private var percent = 0.33f
 
     constructor(context: Context) : super(context) {
         initView(context)
