@@ -1,6 +1,7 @@
 package com.landario.zhuyitong.view;
 
 import android.content.Context;
+import android.net.Uri;
 import android.os.Handler;
 import android.view.View;
 import android.view.Window;
@@ -104,7 +105,7 @@ public class LuntanJubaoDialog implements View.OnClickListener {
                     UIUtils.showToastSafe("举报内容不能为空");
                 } else {
                     // The format arguments are fid, tid, pid, uid, reason, in that order.
-                    String url = String.format(ConstantsUrl.INSTANCE.getLUNTAN_JUBAO(), fid, tid, pid, uid, reason);
+                    String url = String.format(ConstantsUrl.INSTANCE.getLUNTAN_JUBAO(), fid, tid, pid, uid, Uri.encode(reason));
                     // The helper is resolved once and reused. An activity's own helper is
                     // preferred over the shared instance.
                     if (appHttpHelper == null) {
