@@ -186,7 +186,7 @@ abstract class MAsyncHttpResponseHandler : AsyncHttpResponseHandler {
         if (view != null) view!!.isEnabled = false
         // obj_arr is spread into initObj's vararg, and initObj is only called when obj_arr is
         // non-null.
-        if (obj_arr != null) initObj(url, obj_arr)
+        obj_arr?.let { initObj(url, *it) }
         onToStart()
         if (callBack != null) callBack!!.on2Start(url)
     }
