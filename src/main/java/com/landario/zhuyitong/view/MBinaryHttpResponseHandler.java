@@ -64,7 +64,7 @@ public class MBinaryHttpResponseHandler extends LoadAsyncHttpResponseHandler {
     }
 
     @Override
-    public void onSuccessLoading(Call call, Response headers) {
+    public void onSuccessLoading(final Call call, Response headers) {
         // The stream is copied in 2 KB chunks. An existing file with the same name is overwritten.
         int byteCount = 2048;
         byte[] tmp = new byte[byteCount];
@@ -101,9 +101,22 @@ public class MBinaryHttpResponseHandler extends LoadAsyncHttpResponseHandler {
             fos.flush();
             fos.close();
             down(file);
-        } catch (Exception e) {
+        } catch (final Exception e) {
             e.printStackTrace();
             Log.i(null, e.toString());
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (IOException ignored) {
+                }
+                file.delete();
+            }
+            activity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    onFailure(call, e);
+                }
+            });
         } finally {
             try {
                 if (is != null)
