@@ -19,6 +19,7 @@ class MyViewPager : ViewPager {
      * children still receive touches, and setCurrentItem still changes pages.
      */
     private var isSlidingEnable = true
+    private var slidingEnableSetting = true
     override fun onTouchEvent(ev: MotionEvent?): Boolean {
         return if (isSlidingEnable) {
             super.onTouchEvent(ev)
@@ -33,6 +34,7 @@ class MyViewPager : ViewPager {
 
     fun setSlidingEnable(slidingEnable: Boolean) {
         isSlidingEnable = slidingEnable
+        slidingEnableSetting = slidingEnable
     }
 
     /**
@@ -41,8 +43,8 @@ class MyViewPager : ViewPager {
     fun addViewWithOnTouchListener(v: View?) {
         v?.setOnTouchListener { _, event ->
             when (event.action) {
-                MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE -> setSlidingEnable(false)
-                MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> setSlidingEnable(true)
+                MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE -> isSlidingEnable = false
+                MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> isSlidingEnable = slidingEnableSetting
             }
             false
         }
