@@ -18,7 +18,8 @@ import com.landario.zhuyitong.R
 import com.landario.zhuyitong.util.UIUtils
 
 class NiceImageView : ImageView {
-    private val thread: Thread
+    private var thread: Thread
+    private var aniStarted: Boolean = false
 
     private var borderColor = -0x1 // 边框颜色
     private var innerBorderColor = -0x1 // 内层边框颜色
@@ -125,21 +126,36 @@ class NiceImageView : ImageView {
         // This must run after the attributes are read, since it depends on isCircle.
         clearInnerBorderWidth()
 
-        // The loop has no exit; an interrupt is only logged and the loop goes on, so once started
-        // it asks for a redraw every 170 ms (about 6 per second).
-        thread = object : Thread() {
-            override fun run() {
-                while (true) {
-                    try {
-                        sleep(REFRESH_LV)
-                    } catch (e: InterruptedException) {
-                        e.printStackTrace()
-                    }
+        // Once started, the loop asks for a redraw every 170 ms (about 6 per second) until it is
+        // interrupted.
+        thread = newAniThread()
+    }
 
-                    postInvalidate()
+    private fun newAniThread(): Thread = object : Thread() {
+        override fun run() {
+            while (!isInterrupted) {
+                try {
+                    sleep(REFRESH_LV)
+                } catch (e: InterruptedException) {
+                    return
                 }
+
+                postInvalidate()
             }
         }
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (aniStarted && !thread.isAlive) {
+            thread.start()
+        }
+    }
+
+    override fun onDetachedFromWindow() {
+        thread.interrupt()
+        thread = newAniThread()
+        super.onDetachedFromWindow()
     }
 
     override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
@@ -245,8 +261,9 @@ class NiceImageView : ImageView {
     }
 
     fun startAni() {
-        // A Thread can be started only once, and this one never ends, so isAlive stays true after
-        // the first call.
+        // A Thread can be started only once; detaching ends the loop and puts an unstarted one in
+        // its place.
+        aniStarted = true
         if (!thread.isAlive) {
             thread.start()
         }
@@ -378,7 +395,7 @@ class NiceImageView : ImageView {
                     drawCircleBorder(canvas, borderWidth, borderColor, radius - padding + borderWidth / 2f)
                 }
                 if (innerBorderWidth > 0) {
-                    drawCircleBorder(canvas, innerBorderWidth, innerBorderColor, radius - padding + borderWidth - innerBorderWidth / 2f)
+                    drawCircleBorder(canvas, innerBorderWidth, innerBorderColor, radius - padding + borderWidth + innerBorderWidth / 2f)
                 }
 
                 drawCircleAni(canvas)
@@ -445,7 +462,7 @@ class NiceImageView : ImageView {
             radius = Math.min(widthC, heightC) / 2f
             srcRectF.set(widthC / 2f - radius, heightC / 2f - radius, widthC / 2f + radius, heightC / 2f + radius)
         } else {
-            srcRectF.set(0f, 0f, widthC.toFloat(), heightC.toFloat())
+            srcRectF = RectF(0f, 0f, widthC.toFloat(), heightC.toFloat())
             if (isCoverSrc) {
                 // srcRectF becomes the same object as borderRectF, so later changes to borderRectF
                 // also move the image bounds.
@@ -515,6 +532,8 @@ class NiceImageView : ImageView {
     fun isCircle(circle: Boolean) {
         isCircle = circle
         clearInnerBorderWidth()
+        calculateRadii()
+        initBorderRectF()
         initSrcRectF()
         invalidate()
     }
