@@ -25,7 +25,7 @@ public class PhotoViewAttacher extends io.rong.photoview.PhotoViewAttacher {
         // The superclass handles zoom and pan first. Its result is returned unchanged, so this
         // method only watches for taps.
         boolean handle = super.onTouch(v, ev);
-        switch (ev.getAction()) {
+        switch (ev.getActionMasked()) {
             // A second finger marks the gesture as multi-touch, so the release ending a pinch is
             // not a tap. The mark is cleared on ACTION_UP.
             case MotionEvent.ACTION_POINTER_UP:
@@ -41,7 +41,7 @@ public class PhotoViewAttacher extends io.rong.photoview.PhotoViewAttacher {
                 if (!isStopFinish) {
                     // A tap means moving under 5 px on both axes and lifting within 400 ms. For
                     // example, down at (100,100) and up at (103,98) after 250 ms calls onBack.
-                    if (Math.abs(x - ev.getX()) < 5 && Math.abs(y - ev.getY()) < 5 && (System.currentTimeMillis() - currentTime) < 400) {
+                    if (Math.abs(x - ev.getX()) < 5 && Math.abs(y - ev.getY()) < 5 && (ev.getEventTime() - ev.getDownTime()) < 400) {
                         if (face != null) {
                             face.onBack(v);
                         }
