@@ -176,6 +176,12 @@ public class PullToRefreshView extends LinearLayout {
             removeView(mSearchView);
             mSearchView = null;
         }
+        if (mHeaderView != null && mHeaderView.getLayoutParams() instanceof LayoutParams) {
+            LayoutParams params = (LayoutParams) mHeaderView.getLayoutParams();
+            params.height = mHeaderViewHeight;
+            params.topMargin = Math.max(params.topMargin, -mHeaderViewHeight);
+            mHeaderView.setLayoutParams(params);
+        }
     }
 
     public PullToRefreshView(Context context, AttributeSet attrs) {
@@ -330,6 +336,9 @@ public class PullToRefreshView extends LinearLayout {
     }
 
     private void getSearchView() {
+        if (mSearchView != null) {
+            removeView(mSearchView);
+        }
         mSearchView = UIUtils.inflate(R.layout.search, null);
         // TAG_LUNTAN keeps the hint text from the layout.
         switch (tag) {
