@@ -179,7 +179,8 @@ public class RecordPopup extends BaseHolder implements View.OnClickListener, Pop
                         startRecord();
                         break;
                     case LUYINGING:
-                        stopRecord();
+                        if (!isStop)
+                            stopRecord();
                         break;
                     case LUYIN_OK:
                         state = LUYIN_PAUSE;
@@ -221,15 +222,15 @@ public class RecordPopup extends BaseHolder implements View.OnClickListener, Pop
                                     public void run() {
                                         // Runs on the Timer thread, so view updates are posted to
                                         // the main thread.
-                                        if (mediaPlayer != null && mediaPlayer.isPlaying()) {
-                                            UIUtils.runInMainThread(new Runnable() {
-                                                @Override
-                                                public void run() {
+                                        UIUtils.runInMainThread(new Runnable() {
+                                            @Override
+                                            public void run() {
+                                                if (mediaPlayer != null && mediaPlayer.isPlaying()) {
                                                     rpb.setProgress(mediaPlayer.getCurrentPosition());
                                                     tv_msg.setText(TimeUtil.getJSTime(mediaPlayer.getCurrentPosition() / 1000) + "");
                                                 }
-                                            });
-                                        }
+                                            }
+                                        });
                                     }
                                 };
                             if (mTimer == null)
@@ -237,6 +238,8 @@ public class RecordPopup extends BaseHolder implements View.OnClickListener, Pop
                             mTimer.schedule(mTimerTask, 0, 1000);
                         } catch (IOException e) {
                             e.printStackTrace();
+                            state = LUYIN_OK;
+                            ib_go.setBackgroundResource(R.drawable.luyin_show);
                         }
                         break;
                     case LUYIN_PAUSE:
@@ -338,6 +341,7 @@ public class RecordPopup extends BaseHolder implements View.OnClickListener, Pop
      * 停止录音
      **/
     private void stopRecord() {
+        isStop = true;
         if (mTimerTask != null) {
             mTimerTask.cancel();
             mTimerTask = null;
@@ -364,6 +368,7 @@ public class RecordPopup extends BaseHolder implements View.OnClickListener, Pop
     @Override
     public void onDismiss() {
         isStop = true;
+        handler.removeCallbacks(countRunnable);
         rpb.setProgress(0);
         llwz.setVisibility(View.INVISIBLE);
         vline1.setVisibility(View.INVISIBLE);
@@ -382,8 +387,8 @@ public class RecordPopup extends BaseHolder implements View.OnClickListener, Pop
                     v_bg.setVisibility(View.GONE);
             }
         }, 200L, 100, 0);
-        // Dismissing mid-recording cancels the recorder and resets the state. isStop also makes
-        // the counter's next tick end its loop.
+        // Dismissing mid-recording cancels the recorder and resets the state. The counter's
+        // pending tick has already been removed above.
         if (state == LUYINGING) {
             state = LUYIN_NO_START;
             mp3Util.cancleRecorder();
@@ -391,6 +396,10 @@ public class RecordPopup extends BaseHolder implements View.OnClickListener, Pop
             if (null != mTimerTask) {
                 mTimerTask.cancel();
                 mTimerTask = null;
+            }
+            if (mTimer != null) {
+                mTimer.cancel();
+                mTimer = null;
             }
             timeCount = 180;
             curCount = 0;
