@@ -249,6 +249,8 @@ public class RecordPopup1 extends BaseHolder implements View.OnClickListener,
 
                         } catch (IOException e) {
                             e.printStackTrace();
+                            state = LUYIN_OK;
+                            ib_go.setBackgroundResource(R.drawable.luyin_show);
                         }
                         break;
                     case LUYIN_PAUSE:
@@ -402,8 +404,9 @@ public class RecordPopup1 extends BaseHolder implements View.OnClickListener,
 
     @Override
     public void onDismiss() {
-        // With isStop set, the next countdown tick takes the stop branch instead of rescheduling.
+        // With isStop set and the pending countdown tick removed, no further tick runs.
         isStop = true;
+        handler.removeCallbacks(countdownTask);
         progressBar.setProgress(0);
         llwz.setVisibility(View.INVISIBLE);
         vline1.setVisibility(View.INVISIBLE);
@@ -412,6 +415,10 @@ public class RecordPopup1 extends BaseHolder implements View.OnClickListener,
             mediaPlayer.stop();
             mediaPlayer.release();
             mediaPlayer = null;
+        }
+        if (mTimer != null) {
+            mTimer.cancel();
+            mTimer = null;
         }
         MyAnimationUtils.defaultAnimation(v_bg, new DefaultAnimationInterface() {
             @Override
