@@ -313,8 +313,8 @@ public class SelectPicPopupWindow extends PopupWindow {
 							public void onItemClick(AdapterView<?> parent,
 									View v, int position, long id) {
 								select_item = position;
-								for (int i = 0; i < parent.getCount(); i++) {
-									if (i != position) {
+								for (int i = 0; i < parent.getChildCount(); i++) {
+									if (parent.getFirstVisiblePosition() + i != position) {
 										View v_item = parent.getChildAt(i);
 										if (v_item != null) {
 											v_item.setBackground(null);
