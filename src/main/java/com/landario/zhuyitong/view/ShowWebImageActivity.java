@@ -58,8 +58,14 @@ public class ShowWebImageActivity extends BaseActivity {
 	public static Drawable loadImageFromUrl(String url) throws IOException {
 		URL m = new URL(url);
 		InputStream i = (InputStream) m.getContent();
-		Drawable d = Drawable.createFromStream(i, "src");
-		return d;
+		try {
+			Drawable d = Drawable.createFromStream(i, "src");
+			return d;
+		} finally {
+			if (i != null) {
+				i.close();
+			}
+		}
 	}
 
 	class DownThread extends Thread {
