@@ -65,6 +65,7 @@ public class SortDialog {
 			ad.hide();
 			return true;
 		} else {
+			ad.dismiss();
 			ad = new Dialog(context, R.style.dialog);
 			return false;
 		}
