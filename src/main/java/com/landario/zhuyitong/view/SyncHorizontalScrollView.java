@@ -52,10 +52,10 @@ public class SyncHorizontalScrollView extends HorizontalScrollView {
         if (windowWitdh >= w) {
             leftImage.setVisibility(View.GONE);
             rightImage.setVisibility(View.GONE);
-        } else if (this.getLeft() == 0) {
+        } else if (this.getScrollX() == 0) {
             leftImage.setVisibility(View.GONE);
             rightImage.setVisibility(View.VISIBLE);
-        } else if (this.getRight() == w - windowWitdh) {
+        } else if (this.getScrollX() == w - windowWitdh) {
             leftImage.setVisibility(View.VISIBLE);
             rightImage.setVisibility(View.GONE);
         } else {
