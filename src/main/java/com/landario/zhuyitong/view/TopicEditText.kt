@@ -159,13 +159,13 @@ class TopicEditText @JvmOverloads constructor(
                     if (event.keyCode == KeyEvent.KEYCODE_DEL) {
                         val start = selectionStart
                         val end = selectionEnd
-                        // With a non-empty selection, this deletes from one before the selection
-                        // start through its end and puts the cursor there. The down event is then
-                        // still passed to the wrapped connection below.
+                        // With a non-empty selection, this deletes the selection and puts the
+                        // cursor at its start. The down event is then consumed here.
                         if (start != end) {
                             text?.let {
-                                it.delete(start - 1, end)
-                                setSelection(start - 1)
+                                it.delete(start, end)
+                                setSelection(start)
+                                return true
                             }
                         }
                     }
@@ -343,13 +343,13 @@ class TopicEditText @JvmOverloads constructor(
         edittextAllCharSequence: Editable
     ): MutableList<SpanText> {
         // Each span contributes its start and end, and its uid twice, so after sorting, positions
-        // i and i+1 form one range and uids[i + 1] is read at the same index. For example, spans
-        // at 3..8 and 0..2 give [3, 8, 0, 2], sorted to [0, 2, 3, 8], which yields ranges 0..2 and
+        // i and i+1 form one range and uids[i + 1] is read at the same index. Spans are taken in
+        // text order, so spans at 3..8 and 0..2 give [0, 2, 3, 8], which yields ranges 0..2 and
         // 3..8. Ranges with empty text or an empty uid are dropped.
         val list: MutableList<SpanText> = ArrayList()
         val position: MutableList<Int> = ArrayList()
         val uids: MutableList<String> = ArrayList()
-        for (phoneTopicSpan: MyClickableImageSpan in spans) {
+        for (phoneTopicSpan: MyClickableImageSpan in spans.sortedBy { edittextAllCharSequence.getSpanStart(it) }) {
             var myClickableImageSpanUid = ""
             if (phoneTopicSpan.uid != null) {
                 myClickableImageSpanUid = phoneTopicSpan.uid!!
@@ -431,7 +431,7 @@ class TopicEditText @JvmOverloads constructor(
      */
     private fun generateOneSpan(spannableString: Spannable, unSpanText: SpanText) {
         val bitmapDrawable =
-            convertViewToDrawable(getSpanView(context, unSpanText.showText.toString(), measuredWidth)) as BitmapDrawable
+            convertViewToDrawable(getSpanView(context, unSpanText.showText.toString(), if (measuredWidth > 0) measuredWidth else Int.MAX_VALUE)) as BitmapDrawable
         val myClickableImageSpan = MyClickableImageSpan(bitmapDrawable, 1, unSpanText.showText.toString(), unSpanText.uid)
         // Bounds must be set, or the drawable has no size to draw in the span.
         bitmapDrawable.setBounds(
