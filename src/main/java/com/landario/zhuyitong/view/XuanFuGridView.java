@@ -108,10 +108,11 @@ public class XuanFuGridView extends GridView implements XunFuChildInterface,
 					// A nonzero deltaY_scv is the negative distance the outer view was pulled by
 					// overScrollBy. For example, with -30 and Ys -10, it scrolls 10 back and
 					// leaves -20.
-					if (deltaY_scv != 0
+					if (deltaY_scv < 0
 							&& scrollViewInteface instanceof XuanFuScrollView) {
-						((XuanFuScrollView) scrollViewInteface).smoothScrollBy(0,  (int)-Ys);
-						deltaY_scv -= Ys;// 计算scv已经滚动的距离
+						int back = (int) Math.min(-Ys, -deltaY_scv);
+						((XuanFuScrollView) scrollViewInteface).smoothScrollBy(0,  back);
+						deltaY_scv += back;// 计算scv已经滚动的距离
 					}
 				} else {// 下拉
 					// Downward moves of 5 pixels or less are ignored, so small jitter does not
