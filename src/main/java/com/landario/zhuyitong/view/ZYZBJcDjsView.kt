@@ -51,7 +51,7 @@ class ZYZBJcDjsView : View {
     private var mTxtWidth: Float = 0f
 
     var task: TimerTask? = null
-    val timer = Timer()
+    var timer: Timer? = null
 
     constructor(context: Context) : this(context, null)
 
@@ -85,6 +85,7 @@ class ZYZBJcDjsView : View {
         mRingColor = typedArray.getColor(R.styleable.ZYZBJcDjsView_ringColor, -0x1)
         mRingBgColor = typedArray.getColor(R.styleable.ZYZBJcDjsView_ringBgColor, -0x1)
         mRingBgDrawable = typedArray.getDrawable(R.styleable.ZYZBJcDjsView_ringBgDrawable)
+        typedArray.recycle()
 
         // The stroke is centred on the path, so the ring's inner edge meets the disc. With radius
         // 80 and stroke 10, the path is at 85 and the ring spans 80 to 90.
@@ -193,6 +194,13 @@ class ZYZBJcDjsView : View {
 
     }
 
+    override fun onDetachedFromWindow() {
+        super.onDetachedFromWindow()
+        task?.cancel()
+        timer?.cancel()
+        timer = null
+    }
+
     fun setProgress(progress: Int) {
         mProgress = progress
         // postInvalidate lets this be called from threads other than the UI thread.
@@ -231,7 +239,8 @@ class ZYZBJcDjsView : View {
         task = newTask
 
         //最后一个参数为每次执行任务的间隔时间
-        timer.schedule(newTask, 0, 1000)
+        if (timer == null) timer = Timer()
+        timer!!.schedule(newTask, 0, 1000)
     }
 
 
