@@ -151,7 +151,7 @@ class DianZanView : RelativeLayout {
         // out (400–700) and grow to 3x (400–1100).
         animatorSet.play(scale(imageView3, "scaleX", 2f, 0.9f, 100, 0)) //X轴缩放
             .with(scale(imageView3, "scaleY", 2f, 0.9f, 100, 0)) //Y轴缩放
-            .with(rotation(imageView3, 0, 0, if(event==null)0f else num[Random().nextInt(4)])) //旋转的角度 每次在正负30进行随机
+            .with(rotation(imageView3, 0, 0, if(event==null)0f else num[Random().nextInt(num.size)])) //旋转的角度 每次在正负30进行随机
 
             .with(alpha(imageView3, 0f, 1f, 100, 0)) //淡入
             .with(scale(imageView3, "scaleX", 0.9f, 1f, 50, 150))
