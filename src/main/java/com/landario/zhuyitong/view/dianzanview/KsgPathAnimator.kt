@@ -52,6 +52,10 @@ class KsgPathAnimator(private val enterDuration: Int, private val curveDuration:
         }
         val startX = (viewWidth - picWidth) / 2f
         val startY = (viewHeight - picHeight).toFloat()
+        if (layoutParams == null) {
+            child.x = startX
+            child.y = startY
+        }
         val start = PointF(startX, startY)
         val end = PointF(mRandom.nextInt(maxOf(1, viewWidth - picWidth)).toFloat(), 0f)
         val p1 = PointF(mRandom.nextInt(maxOf(1, viewWidth)).toFloat(), startY * (0.5f + 0.1f * (index % 3)))
