@@ -209,6 +209,7 @@ class ZXSearchActivity : BaseVbActivity<ActivitySearchBinding>(), KeyWordsInterf
         if (UIUtils.isEmpty(keyword)) {
             UIUtils.showToastSafe("请先输入搜索内容！")
             clearEdit()
+            noShowPop = false
             return
         }
         binding.rlTop.binding.etSearch.setText(keyword)
@@ -217,7 +218,7 @@ class ZXSearchActivity : BaseVbActivity<ActivitySearchBinding>(), KeyWordsInterf
         UIUtils.closeWindowKeyBoard(binding.rlTop.binding.etSearch)
         showBeforeFragment(false)
         // Cleared only after the text is set and the result page shown; the empty-keyword return
-        // above skips this reset.
+        // above clears it after emptying the field.
         this.noShowPop = false
     }
 
