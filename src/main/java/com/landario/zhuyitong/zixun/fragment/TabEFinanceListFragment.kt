@@ -64,7 +64,7 @@ class TabEFinanceListFragment : BaseLazyFragment(), PullToRefreshView.OnHeaderRe
 
     /**
      * The fragment counts as loaded only when both the list and the slides have arrived. hasLoad2
-     * is only set true while loading the carousel, or by readCache when there is no carousel.
+     * is only set true while loading the carousel, or when there is no carousel.
      */
     override fun isHasLoad(): Boolean {
         return hasLoad1 && hasLoad2
@@ -694,6 +694,8 @@ class TabEFinanceListFragment : BaseLazyFragment(), PullToRefreshView.OnHeaderRe
             if (!hasLoad2 || slideViewList.size == 0) {
                 loadNetData_get(urlImg, null, "img")
             }
+        } else {
+            hasLoad2 = true
         }
     }
 
@@ -812,15 +814,15 @@ class TabEFinanceListFragment : BaseLazyFragment(), PullToRefreshView.OnHeaderRe
             } else if (id == "4") {
                 mCache!!.put("cache4", cache)
             } else if (id == "43") {
-                cache = mCache!!.getAsJSONObject("cache43")
+                mCache!!.put("cache43", cache)
             } else if (id == "86") {
-                cache = mCache!!.getAsJSONObject("cache86")
+                mCache!!.put("cache86", cache)
             } else if (id == "87") {
-                cache = mCache!!.getAsJSONObject("cache4")
+                mCache!!.put("cache87", cache)
             } else if (id == "89") {
-                cache = mCache!!.getAsJSONObject("cache0")
+                mCache!!.put("cache89", cache)
             } else if (id == "88") {
-                cache = mCache!!.getAsJSONObject("cache94")
+                mCache!!.put("cache88", cache)
             } else if (id == "95") {
                 mCache!!.put("cache95", cache)
             } else if (id == "96") {
