@@ -162,12 +162,17 @@ public class NewsTest {
     /** N1 + jobs-core 73: the forum tab's 资讯 shows the server's columns and a column's articles; one opens. */
     @Test
     public void newsColumnsListArticlesAndOneOpens() throws Exception {
+        // a forum post among a column's articles shows with them
+        String list = "bbs_source_plugin_zywx_rpc_portal.php__mod=newlist.json", was = java.nio.file.Files.readString(TestServer.file(list));
+        TestServer.reply(list, was.replace("]}}", ",{\"ty_value\":2,\"tid\":\"431\",\"fid\":\"2\",\"subject\":\"育肥猪咳嗽求助\",\"author\":\"老孙\"}]}}"));
         Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         Ui.tap(main, "论坛");
         Ui.tap(main, "资讯");
         Ui.until(main, "疫病防控");
         Ui.tap(main, "猪价");
         Ui.until(main, "生猪价格连涨三天");
+        Ui.find(main, "育肥猪咳嗽求助");
+        TestServer.reply(list, was);
         Ui.tap(main, "仔猪腹泻的防治");
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("com.landario.zhuyitong.zixun.TabEDetailActivity", next.getComponent().getClassName());

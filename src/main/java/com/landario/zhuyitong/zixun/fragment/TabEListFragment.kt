@@ -783,7 +783,11 @@ class TabEListFragment : BaseLazyFragment(), PullToRefreshView.OnHeaderRefreshLi
                         2
                         -> {
                             val homeDate = BaseParse.parse(postNews.toString(), LunTanCenterTieBean::class.java)
-                            if (homeDate != null) list.add(homeDate)
+                            if (homeDate != null) {
+                                homeDate.type = 2
+                                list.add(homeDate)
+                                this.list.add(homeDate)
+                            }
                         }
                         else -> {
                             val type = postNews.optInt("type")
@@ -1068,6 +1072,7 @@ class TabEListFragment : BaseLazyFragment(), PullToRefreshView.OnHeaderRefreshLi
         // The delegate must be assigned before the types are added. These ids must match the
         // branches in setData.
         adapter!!.getMultiTypeDelegate()?.addItemType(-1, R.layout.item_ad_list)
+                ?.addItemType(0, R.layout.item_luntan_list)
                 ?.addItemType(1, R.layout.item_zixun_list)
                 ?.addItemType(2, R.layout.item_luntan_list)
                 ?.addItemType(5, R.layout.item_zixun_list)
@@ -1295,8 +1300,9 @@ class TabEListFragment : BaseLazyFragment(), PullToRefreshView.OnHeaderRefreshLi
                     val dataAd = BaseParse.parse(dataAd3.toString(), BannerAd::class.java)
                     dataAd.type = -1
                     // Inserted at the index captured when the ad request was sent.
-                    list.add(obj_arr!![0] as Int, dataAd)
-                    adapter!!.addData(obj_arr[0] as Int, dataAd)
+                    val index = minOf(obj_arr!![0] as Int, list.size)
+                    list.add(index, dataAd)
+                    adapter!!.addData(minOf(index, adapter!!.data.size), dataAd)
                 }
             }
 
@@ -1304,10 +1310,12 @@ class TabEListFragment : BaseLazyFragment(), PullToRefreshView.OnHeaderRefreshLi
     }
 
     override fun on2Failure(url: String) {
-        // Runs for every request tag and steps new_page back, so a retry asks for the same page.
-        isHasLoad = false
-        if (new_page > 1)
-            new_page--
+        // Runs for the page request tags and steps new_page back, so a retry asks for the same page.
+        if (url == "next" || url == "list") {
+            isHasLoad = false
+            if (new_page > 1)
+                new_page--
+        }
         UIUtils.showToastSafe("网络异常")
     }
 
@@ -1437,7 +1445,7 @@ class TabEListFragment : BaseLazyFragment(), PullToRefreshView.OnHeaderRefreshLi
                 else
                     UIUtils.showToastSafe("抱歉,乐视直播已移除!")
                 //点击设置为阅读过
-                view.findViewById<TextView>(R.id.tv_content_luntan_zt_list)?.setTextColor(UIUtils.getColor(R.color.LunTanGrayText))
+                view.findViewById<TextView>(R.id.tv_content_zb_list)?.setTextColor(UIUtils.getColor(R.color.LunTanGrayText))
 
             }
             4 -> {
