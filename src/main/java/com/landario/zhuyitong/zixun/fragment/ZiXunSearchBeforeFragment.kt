@@ -182,5 +182,8 @@ class ZiXunSearchBeforeFragment: BaseVbFragment<LayoutBaseHeadVpBinding>() {
         super.onDestroyView()
         // The binding is released here so it does not outlive the destroyed view.
         emptyBinding = null
+        historyHolder = null
+        searchFindHolder = null
+        view1 = null
     }
 }
