@@ -1129,7 +1129,7 @@ class ZiXunTopListFragment : BaseLazyFragment(), PullToRefreshView.OnHeaderRefre
             }
             (v.findViewById<View>(R.id.tv_username_zb_list) as TextView).text =
                 aboutLive.username
-            if (UIUtils.isEmpty(aboutLive.avatar)) {
+            if (!UIUtils.isEmpty(aboutLive.avatar)) {
                 Glide.with(this).load(aboutLive.avatar)
                     .apply(MyGlideOption.OPTION_USER_CIRCLE)
                     .into(v.findViewById<View>(R.id.iv_photo_zb_list) as ImageView)
@@ -1160,7 +1160,7 @@ class ZiXunTopListFragment : BaseLazyFragment(), PullToRefreshView.OnHeaderRefre
                 View.GONE
             (v.findViewById<View>(R.id.tv_username_zb_list) as TextView).text =
                 aboutLive.username
-            if (UIUtils.isEmpty(aboutLive.avatar)) {
+            if (!UIUtils.isEmpty(aboutLive.avatar)) {
                 Glide.with(this).load(aboutLive.avatar)
                     .apply(MyGlideOption.OPTION_USER_CIRCLE)
                     .into(v.findViewById<View>(R.id.iv_photo_zb_list) as ImageView)
