@@ -90,7 +90,7 @@ class TabEDetailListItemHolder(activity: Activity, private val tabEDetailListHol
     override fun onClick(v: View?) {
         SlDataAutoTrackHelper.trackViewOnClick(v)
         when (v?.id) {
-            R.id.imageView, R.id.tv_name -> MyZYT.onToCenter(getData().uid)
+            R.id.iv_image, R.id.tv_name -> MyZYT.onToCenter(getData().uid)
             R.id.ll_dz -> {
                 val params = RequestParams()
                 params.put("tid", getData().tid)
