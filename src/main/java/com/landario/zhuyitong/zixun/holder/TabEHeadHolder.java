@@ -84,6 +84,27 @@ public abstract class TabEHeadHolder extends BaseHolder<JSONArray>
 			}
 		};
 		vpPager.addOnPageChangeListener(pageChangeListener);
+		view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener()
+		{
+			@Override
+			public void onViewAttachedToWindow(View v)
+			{
+				if (mHandler != null)
+				{
+					mHandler.removeCallbacksAndMessages(null);
+					mHandler.postDelayed(new ViewPagerRollRunnable(), 3000);
+				}
+			}
+
+			@Override
+			public void onViewDetachedFromWindow(View v)
+			{
+				if (mHandler != null)
+				{
+					mHandler.removeCallbacksAndMessages(null);
+				}
+			}
+		});
 		return view;
 	}
 
