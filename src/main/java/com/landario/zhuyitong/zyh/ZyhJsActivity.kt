@@ -71,7 +71,7 @@ class ZyhJsActivity : BaseVbActivity<ActivityZyhJsBinding>(), AsyncHttpInterface
             }
             if (realValue < start_title_ani) {
                 binding.line1.visibility = View.INVISIBLE
-                if (!activity.isDark) {
+                if (activity.isDark) {
                     binding.layoutTop1.alpha = 0f
                     StatusBarSelfUtil.StatusBarLightMode(activity.mContext as Activity, false, true)
                 }
@@ -98,7 +98,7 @@ class ZyhJsActivity : BaseVbActivity<ActivityZyhJsBinding>(), AsyncHttpInterface
                     }
                     activity.isDark = true
                 } else {
-                    if (!activity.isDark) {
+                    if (activity.isDark) {
                         StatusBarSelfUtil.StatusBarLightMode(activity.mContext as Activity, false, true)
                     }
                     activity.isDark = false
@@ -243,6 +243,7 @@ class ZyhJsActivity : BaseVbActivity<ActivityZyhJsBinding>(), AsyncHttpInterface
                         viewType: Int,
                         holder: BaseViewHolder
                     ) {
+                        binding.llImg.removeAllViews()
                         item.img?.forEach {
                             val imageView =
                                 ImageView(mContext)
@@ -359,6 +360,7 @@ class ZyhJsActivity : BaseVbActivity<ActivityZyhJsBinding>(), AsyncHttpInterface
                 info?.let {
                     // The list order must match the tab titles and the submit mapping.
                     adapter?.setList(arrayListOf(it.qiye!!, it.pinpai!!, it.daren!!))
+                    binding.vp.setCurrentItem(index, false)
                 }
             }
 
