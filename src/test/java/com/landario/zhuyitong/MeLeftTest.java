@@ -196,6 +196,11 @@ public class MeLeftTest {
         assertEquals("1", sent.param("is_start"));
 
         LoginTest.settle(pens);
+        TestServer.reply("zysc_new_api_v1_pigfarm_pisstyDetail.json", "{\"code\":1,\"data\":{\"pigsty_id\":\"72\",\"title\":\"二号舍\",\"link\":\"rtmp://127.0.0.1/live/2\",\"is_start\":\"0\",\"is_push\":\"0\",\"cover\":\"\"}}");
+        Ui.tap(pens, "二号舍");  // a pen not pushed is edited and set to be pushed: asked first too
+        Activity edit = Ui.until(LoginTest.next(pens), "rtmp://127.0.0.1/live/2");
+        Ui.tap(edit, "设为主推");
+        assertTrue(Ui.shows(edit, "一个场区仅有一个猪舍可设置为主推，是否设置当前猪舍为主推猪舍？"));
         long rows = Ui.texts(pens).stream().filter("二号舍"::equals).count();
         Ui.tap(pens, "删除");
         Ui.tap(pens, "确认");

@@ -214,6 +214,7 @@ class ZzxCreateZsActivity : BaseVbActivity<ActivityZzxAddZsBinding>(), AsyncHttp
                         // Any value other than "1" selects the closed option.
                         binding.rg.check(if (it.is_start == "1") R.id.rb_open else R.id.rb_close)
                         binding.rgZt.check(if (it.is_push == "1") R.id.rb_zt_yes else R.id.rb_zt_no)
+                        loadDetail = false
 
                         mHolderZ?.setImageUrl(it.cover.isEmptyReturnNull())
                     }
