@@ -42,6 +42,8 @@ class ZzxPlayActivity : BaseVbActivity<ActivityZzxPlayBinding>(), AsyncHttpInter
 
     var allZsListHolder: ZzxAllZsListHolder? = null
 
+    private var allZsLoaded = false
+
     var uid: String? = null
 
     override fun new_initView() {
@@ -140,12 +142,13 @@ class ZzxPlayActivity : BaseVbActivity<ActivityZzxPlayBinding>(), AsyncHttpInter
                     loadData()
                 }
             }
-            // The first tap only builds the holder and requests the list; it is shown from
-            // on2Success once "all_bean" arrives. Later taps reuse the loaded list without
-            // refetching.
-            loadMore()
-        } else {
+        }
+        // A tap before the list has loaded requests it; it is shown from on2Success once
+        // "all_bean" arrives. Later taps reuse the loaded list without refetching.
+        if (allZsLoaded) {
             allZsListHolder?.show(binding.root)
+        } else if (!uid.isNullOrEmpty()) {
+            loadMore()
         }
     }
 
@@ -201,6 +204,7 @@ class ZzxPlayActivity : BaseVbActivity<ActivityZzxPlayBinding>(), AsyncHttpInter
             dialog?.dismiss()
             val list = GsonUtils.fromJsonArray(jsonObject.optJSONArray("data"), ZzxAllZcItem::class.java)
             if (list != null) {
+                allZsLoaded = true
                 allZsListHolder?.setData(list)
                 allZsListHolder?.show(binding.root)
             }
