@@ -175,7 +175,7 @@ class ZzxZsListFragment
                 // Clear the container first so that refreshing the first page again does not stack
                 // a second button.
                 fl.removeAllViews()
-                fl.addView(ViewSubmitButtonBinding.inflate(activity.layoutInflater).apply {
+                fl.addView(ViewSubmitButtonBinding.inflate(LayoutInflater.from(fl.context)).apply {
                     tvSubmit.text = if (uid.isSelf()) "新增猪舍" else "预约看猪"
                     tvSubmit.setOnClickListenerOnce {
                         if (uid.isSelf()) ZzxCreateZsActivity.goHere(pig_farm_id)
