@@ -40,6 +40,8 @@ class ZyhCcGoodsListHolder(activity: BaseNoScrollActivity, val uid: String,val t
 
     private var poPBotm: BaseViewDialog? = null
 
+    private var mDismissListener: DialogInterface.OnDismissListener? = null
+
     override fun setData(itemViewBinding: ItemAdGoodsBinding, item: DisplayGoodsGridView, layoutPosition: Int, itemViewType: Int, helper: BaseViewHolder) {
         // Reported position is 1-based and ignores header rows. For example, layoutPosition 3 with
         // one header gives 2.
@@ -78,6 +80,7 @@ class ZyhCcGoodsListHolder(activity: BaseNoScrollActivity, val uid: String,val t
              */
             poPBotm!!.setOnCancelListener {
                 UIUtils.closeWindowKeyBoard()
+                mDismissListener?.onDismiss(it)
             }
         } else {
             poPBotm!!.show()
@@ -89,9 +92,9 @@ class ZyhCcGoodsListHolder(activity: BaseNoScrollActivity, val uid: String,val t
      * @param dismissListener DialogInterface.OnDismissListener
      */
     fun addOnDismissListener(dismissListener: DialogInterface.OnDismissListener) {
-        // This replaces the keyboard-closing cancel listener set in show(), and does nothing
-        // before the dialog is first created.
-        poPBotm?.setOnCancelListener(dismissListener)
+        // The listener is kept and called whenever the dialog is dismissed, even if added before
+        // the dialog is first created.
+        mDismissListener = dismissListener
     }
 
     fun dismiss() {
