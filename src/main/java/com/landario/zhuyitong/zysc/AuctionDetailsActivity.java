@@ -167,7 +167,7 @@ public class AuctionDetailsActivity extends BaseNoScrollActivity implements Asyn
                 Fragment fragment = WebViewFragment.getInstance(mContext, detailUrl);
                 // commitAllowingStateLoss lets the commit go through even if the response arrives
                 // after state was saved. The fragment may then be missing after a restore.
-                getSupportFragmentManager().beginTransaction().add(R.id.webView_container, fragment).commitAllowingStateLoss();
+                getSupportFragmentManager().beginTransaction().replace(R.id.webView_container, fragment).commitAllowingStateLoss();
 
 
                 // 竞拍按钮
