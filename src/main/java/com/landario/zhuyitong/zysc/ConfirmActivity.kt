@@ -313,7 +313,7 @@ class ConfirmActivity : BaseNoScrollActivity(), RadioGroup.OnCheckedChangeListen
 
                 // The button is disabled to stop a second submit while the request runs.
                 // on2Failure, on2Success and on2Finish all re-enable it.
-                submit_order_confirm.isEnabled = false
+                bsb_jf_submit.isEnabled = false
                 var requestParams = RequestParams()
                 cfInfoHolder?.okBean?.img_url?.also {
                     requestParams.put("img_url", it)
@@ -518,6 +518,7 @@ class ConfirmActivity : BaseNoScrollActivity(), RadioGroup.OnCheckedChangeListen
     override fun on2Failure(url: String) {
         dialog?.dismiss()
         submit_order_confirm.isEnabled = true
+        bsb_jf_submit.isEnabled = true
         UIUtils.showToastSafe(R.string.load_net_fail)
     }
 
@@ -528,6 +529,7 @@ class ConfirmActivity : BaseNoScrollActivity(), RadioGroup.OnCheckedChangeListen
     override fun on2Success(url: String, jsonObject: JSONObject, obj_arr: Array<Any>?) {
         dialog?.dismiss()
         submit_order_confirm.isEnabled = true
+        bsb_jf_submit.isEnabled = true
         val result = jsonObject.toString()
         when (url) {
             "pay_way_bonus" -> {
@@ -571,6 +573,7 @@ class ConfirmActivity : BaseNoScrollActivity(), RadioGroup.OnCheckedChangeListen
 
     override fun on2Finish(url: String) {
         submit_order_confirm.isEnabled = true
+        bsb_jf_submit.isEnabled = true
         dialog?.dismiss()
         super.on2Finish(url)
     }
