@@ -153,9 +153,9 @@ class GoodsCategoryActivity : BaseNoScrollActivity(),
             }
 
             // The best-category and best-supplier block is built only when no brand and no
-            // attribute filter is active. An empty string, "0.0" or brand "0" all count as
-            // inactive.
-            if ((filterAttri == "0.0" || UIUtils.isEmpty(filterAttri)) && (brand_id == "0" || UIUtils.isEmpty(brand_id))) {
+            // attribute filter is active. An empty or all-"0" attribute string, or brand "0",
+            // counts as inactive.
+            if ((filterAttri.split(".").all { it == "0" } || UIUtils.isEmpty(filterAttri)) && (brand_id == "0" || UIUtils.isEmpty(brand_id))) {
                 dataJsonObject!!.optJSONObject("best_list")?.let {
                     val cateList = it.optJSONArray("best_cate_list")
                     val supList = it.optJSONArray("best_sup_list")
@@ -665,8 +665,10 @@ class GoodsCategoryActivity : BaseNoScrollActivity(),
                     val list: MutableList<DisplayGoodsBrand> =
                         DisplayGoodsBrands.getInstence().list
                     // This indexes the shared brand list with the last applied position.
-                    val bean = list[filter_brand_position]
-                    onDragGridItemClick(bean, filter_brand_position, 0)
+                    if (list.size > filter_brand_position) {
+                        val bean = list[filter_brand_position]
+                        onDragGridItemClick(bean, filter_brand_position, 0)
+                    }
                     attrTitlerecyclerAdapter!!.notifyDataSetChanged()
                     sxAttrAllAdapter?.notifyDataSetChanged()
                 }
@@ -718,7 +720,7 @@ class GoodsCategoryActivity : BaseNoScrollActivity(),
             }
             findViewById<TextView>(R.id.tv_store)
                 .setTextColor(UIUtils.getColor(R.color.text_color_1))
-            if (filterAttri == "" && (brand_id == "" || brand_id == "0")) {
+            if ((filterAttri == "" || filterAttri.split(".").all { it == "0" }) && (brand_id == "" || brand_id == "0")) {
                 findViewById<ImageView>(R.id.filter_image_category)
                     .setImageResource(R.drawable.filter_select_normal)
                 findViewById<TextView>(R.id.filter_category)
