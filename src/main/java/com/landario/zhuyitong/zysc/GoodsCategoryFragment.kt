@@ -264,7 +264,7 @@ class GoodsCategoryFragment : BaseLazyFragment(), DisplayGoodsFragment.ISendDraw
                 instance!!.getGridView_home_bottom()?.setSelection(0)
             }
             R.id.filter_category_parent//筛选
-            -> v.findViewById<DrawerLayout>(R.id.drawerLayout_goods_category).openDrawer(Gravity.RIGHT)
+            -> requireView().findViewById<DrawerLayout>(R.id.drawerLayout_goods_category).openDrawer(Gravity.RIGHT)
             R.id.to_top_goods_category//回到顶部
             -> //回到顶部
                 instance!!.getGridView_home_bottom()?.smoothScrollToPosition(0)
@@ -272,12 +272,12 @@ class GoodsCategoryFragment : BaseLazyFragment(), DisplayGoodsFragment.ISendDraw
             -> {
                 // Reset clicks the first visible cell of each grid, which goes through onItemClick
                 // and stores that cell's tag. Nothing reloads here; the drawer close does that.
-                v.findViewById<NoScrollGridView>(R.id.brands_drawer_category).performItemClick(requireView().findViewById<NoScrollGridView>(R.id.brands_drawer_category).getChildAt(0), 0, 0)
-                v.findViewById<NoScrollGridView>(R.id.stage_drawer_category).performItemClick(requireView().findViewById<NoScrollGridView>(R.id.stage_drawer_category).getChildAt(0), 0, 0)
-                v.findViewById<NoScrollGridView>(R.id.addRatio_drawer_category).performItemClick(requireView().findViewById<NoScrollGridView>(R.id.addRatio_drawer_category).getChildAt(0), 0, 0)
+                requireView().findViewById<NoScrollGridView>(R.id.brands_drawer_category).performItemClick(requireView().findViewById<NoScrollGridView>(R.id.brands_drawer_category).getChildAt(0), 0, 0)
+                requireView().findViewById<NoScrollGridView>(R.id.stage_drawer_category).performItemClick(requireView().findViewById<NoScrollGridView>(R.id.stage_drawer_category).getChildAt(0), 0, 0)
+                requireView().findViewById<NoScrollGridView>(R.id.addRatio_drawer_category).performItemClick(requireView().findViewById<NoScrollGridView>(R.id.addRatio_drawer_category).getChildAt(0), 0, 0)
             }
             R.id.confirm_drawer_category//确定
-            -> v.findViewById<DrawerLayout>(R.id.drawerLayout_goods_category).closeDrawer(requireView().findViewById<LinearLayout>(R.id.linear_drawer_category))
+            -> requireView().findViewById<DrawerLayout>(R.id.drawerLayout_goods_category).closeDrawer(requireView().findViewById<LinearLayout>(R.id.linear_drawer_category))
         }
     }
 
@@ -378,9 +378,9 @@ class GoodsCategoryFragment : BaseLazyFragment(), DisplayGoodsFragment.ISendDraw
         // fourth item on.
         if (firstVisibleItem > 2) {
             //回到顶部
-            view.findViewById<ImageButton>(R.id.to_top_goods_category).visibility = View.VISIBLE
+            requireView().findViewById<ImageButton>(R.id.to_top_goods_category).visibility = View.VISIBLE
         } else {
-            view.findViewById<ImageButton>(R.id.to_top_goods_category).visibility = View.GONE
+            requireView().findViewById<ImageButton>(R.id.to_top_goods_category).visibility = View.GONE
         }
     }
 
