@@ -540,12 +540,14 @@ class GoodsDetailsActivity : BaseNoScrollActivity(), RootViewGetInterface, Async
 
         showBadge(CartCount.getInstance().cart_count)
         // Both flags and pauseTime are cleared before the callback runs, so one share triggers it
-        // at most once. needShareSuccessDo itself is kept, not cleared.
+        // at most once. needShareSuccessDo is also cleared before it runs.
         if (shareOk && isSharePaush) {
             shareOk = false
             isSharePaush = false
             pauseTime = 0
-            needShareSuccessDo?.invoke()
+            val doAfterShare = needShareSuccessDo
+            needShareSuccessDo = null
+            doAfterShare?.invoke()
         }
         initCdHolder()
     }
