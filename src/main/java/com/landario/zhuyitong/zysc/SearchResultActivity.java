@@ -138,11 +138,13 @@ public class SearchResultActivity extends BaseNoScrollActivity implements AsyncH
                 break;
             case TYPE_HOME://从首页的更多进入的
                 JSONObject data_json = jo.optJSONObject("data");
-                JSONObject page_json = data_json.getJSONObject("page");
-                JSONArray goodslist = data_json.optJSONArray("goodslist");
-                new_page = page_json.getInt("page");
-                new_total = page_json.getInt("page_all_num");
-                for (int i = 0; i < goodslist.length(); i++) {
+                JSONObject page_json = data_json == null ? null : data_json.optJSONObject("page");
+                JSONArray goodslist = data_json == null ? null : data_json.optJSONArray("goodslist");
+                if (page_json != null) {
+                    new_page = page_json.getInt("page");
+                    new_total = page_json.getInt("page_all_num");
+                }
+                for (int i = 0; goodslist != null && i < goodslist.length(); i++) {
 
                     JSONObject json_each = goodslist.getJSONObject(i);
                     DisplayGoodsGridView bean = BaseParse.parse(json_each.toString(), DisplayGoodsGridView.class);
