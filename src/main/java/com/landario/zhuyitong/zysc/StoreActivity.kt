@@ -946,7 +946,7 @@ class StoreActivity : BaseNoScrollActivity(), AsyncHttpInterface, FromAdInterfac
                     if (!isDark) StatusBarSelfUtil.StatusBarLightMode(this, true, true)
                     isDark = true
                 } else {
-                    if (!isDark) StatusBarSelfUtil.StatusBarLightMode(this, false, true)
+                    if (isDark) StatusBarSelfUtil.StatusBarLightMode(this, false, true)
                     isDark = false
                 }
                 findViewById<View>(R.id.line_1).visibility = View.INVISIBLE
@@ -961,7 +961,7 @@ class StoreActivity : BaseNoScrollActivity(), AsyncHttpInterface, FromAdInterfac
             // Below 63dp the title bar and its line are hidden, and isDark is reset to false.
             findViewById<LinearLayout>(R.id.layoutTop).visibility = View.INVISIBLE
             findViewById<View>(R.id.line_1).visibility = View.INVISIBLE
-            if (!isDark) StatusBarSelfUtil.StatusBarLightMode(this, false, true)
+            if (isDark) StatusBarSelfUtil.StatusBarLightMode(this, false, true)
             isDark = false
         }
     }
