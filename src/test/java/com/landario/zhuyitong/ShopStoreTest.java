@@ -74,6 +74,10 @@ public class ShopStoreTest {
         Ui.until(search, "氟苯尼考粉");
         assertEquals("阿莫西林", Shop.sent("app/search.php").param("keywords"));
         assertEquals("7", Shop.sent("app/search.php").param("suppliers"));
+        Ui.type(search, "阿莫西林", "阿莫西林+克拉维酸钾");  // a compound is named with its parts
+        int mark = Shop.mark();
+        Ui.tap(search, "搜索");
+        assertEquals("阿莫西林+克拉维酸钾", Shop.sent(search, mark, "app/search.php").param("keywords"));
     }
 
     /**

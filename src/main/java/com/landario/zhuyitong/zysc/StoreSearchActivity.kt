@@ -24,6 +24,7 @@ import com.landario.zhuyitong.zysc.fragment.ParseDataListInterface
 import kotlinx.android.synthetic.main.activity_store_search.*
 import org.json.JSONObject
 import java.io.UnsupportedEncodingException
+import java.net.URLEncoder
 
 class StoreSearchActivity : BaseActivity(), KeyWordsInterface,
     ParseDataListInterface<AllGoodsGridInface> {
@@ -201,7 +202,7 @@ class StoreSearchActivity : BaseActivity(), KeyWordsInterface,
         try {
             // The third argument is the literal "%s", so the URL keeps a placeholder for a later
             // format call.
-            var url = String.format(URLData.STORE_SEARCH, keyword, store_id, "%s")
+            var url = String.format(URLData.STORE_SEARCH, URLEncoder.encode(keyword, "UTF-8"), store_id, "%s")
             url += "&keywords_type=" + keyword_type + "&page_type=店铺搜索页&page_name=店铺搜索页&scpre=" + ZYTTongJiHelper.getDefault().upParamsStr + "}"
 
             initFragmet(url)
