@@ -78,11 +78,17 @@ class ZYSCActivity : BaseNoScrollActivity(), AsyncHttpInterface {
                 // clears it terminates the app.
                 if (!isExit) {
                     isExit = true
-                    // A TimerTask can be scheduled only once. hasTask is set when the task runs
-                    // and keeps it from being scheduled again.
-                    if (!hasTask) {
-                        tExit!!.schedule(task, 2000)
+                    // A TimerTask can be scheduled only once. hasTask is set when the task runs,
+                    // and a fresh task replaces it before the next schedule.
+                    if (hasTask) {
+                        task = object : TimerTask() {
+                            override fun run() {
+                                isExit = false
+                                hasTask = true
+                            }
+                        }
                     }
+                    tExit.schedule(task, 2000)
                 } else {
                     AppInstance.getInstance().onTerminate()
                     finish()
@@ -133,7 +139,7 @@ class ZYSCActivity : BaseNoScrollActivity(), AsyncHttpInterface {
 
         if (currentPage == 4) {
             findViewById<RelativeLayout>(R.id.rl_kf).visibility = View.GONE
-        } else {
+        } else if (!UIUtils.isEmpty(userName)) {
             findViewById<RelativeLayout>(R.id.rl_kf).visibility = View.VISIBLE
         }
     }
@@ -160,6 +166,7 @@ class ZYSCActivity : BaseNoScrollActivity(), AsyncHttpInterface {
 
     override fun onDestroy() {
         UIUtils.unregister(this)
+        tExit.cancel()
         super.onDestroy()
     }
 
@@ -345,7 +352,7 @@ class ZYSCActivity : BaseNoScrollActivity(), AsyncHttpInterface {
 
         @JvmStatic
         fun goHere() {
-            UIUtils.startActivity(MpfTJFXActivity::class.java)
+            UIUtils.startActivity(ZYSCActivity::class.java)
         }
     }
 
