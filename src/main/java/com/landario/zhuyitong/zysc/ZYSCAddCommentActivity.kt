@@ -164,6 +164,11 @@ class ZYSCAddCommentActivity:BaseActivity(), AsyncHttpInterface{
                 )
                 // This token is shared by the image holder and the video upload for this comment.
                 randomstr=info.randomstr
+                val pending = result
+                if (pending!=null&&randomstr!=null){
+                    result=null
+                    uploadVedio(pending)
+                }
                 val thumb = info.goods_thumb
                 ratingBar.setRating(info.comment_rank)
                 Glide.with(this)
