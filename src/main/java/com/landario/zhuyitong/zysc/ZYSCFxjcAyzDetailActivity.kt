@@ -239,9 +239,9 @@ class ZYSCFxjcAyzDetailActivity : BaseActivity(), AsyncHttpInterface, ZanIntefac
                             && detailBean!!.type_id!!.toInt() == ZYSCFxjcActivity.TYPE_AYZ)
                     // Other article types are shown by their own detail pages
                     if (!isAyz) {
-                        if (detailBean!!.type_id!!.toInt() == ZYSCFxjcActivity.TYPE_VIDEO) {
+                        if (detailBean!!.type_id?.toInt() == ZYSCFxjcActivity.TYPE_VIDEO) {
                             ZYSCFxjcVideoDetailActivity.goHere(detailBean!!.id)
-                        } else if (detailBean!!.type_id!!.toInt() == ZYSCFxjcActivity.TYPE_NEW) {
+                        } else if (detailBean!!.type_id?.toInt() == ZYSCFxjcActivity.TYPE_NEW) {
                             ZYSCFxjcSxDetailActivity.goHere(detailBean!!.id)
                         }
                         finish()
