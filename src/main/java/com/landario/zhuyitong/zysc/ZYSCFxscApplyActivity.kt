@@ -171,6 +171,8 @@ class ZYSCFxscApplyActivity : BaseActivity(),AsyncHttpInterface{
                 System.gc() // 提醒系统及时回收
             }
         } catch (e: Exception) {
+            e.printStackTrace()
+            UIUtils.showErr()
         }
 
     }
