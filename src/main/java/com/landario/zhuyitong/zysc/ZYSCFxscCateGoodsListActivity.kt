@@ -77,8 +77,8 @@ class ZYSCFxscCateGoodsListActivity : BaseActivity() {
                 // Same flip rule as price, so the first tap's direction depends on the previous
                 // tab.
                 order = if(order=="DESC") "ASC" else "DESC"
-                iv_time_up.setImageResource(if(order=="DESC") R.drawable.btn_price_up else R.drawable.btn_price_up_normal)
-                iv_time_down.setImageResource(if(order=="DESC") R.drawable.btn_price_down_normal else R.drawable.btn_price_down)
+                iv_time_up.setImageResource(if(order=="DESC") R.drawable.btn_price_up_normal else R.drawable.btn_price_up)
+                iv_time_down.setImageResource(if(order=="DESC") R.drawable.btn_price_down else R.drawable.btn_price_down_normal)
                 instance?.onRefresh(getUrl())
             }
         }
