@@ -234,9 +234,9 @@ class ZYSCFxscGoodsDetailActivity : BaseActivity(), RootViewGetInterface, AsyncH
 
                 currentP0 = 100 - (100f * (offset - start_title_ani) / (mid_title_ani - start_title_ani)).toInt()
                 currentP1 = (100f * (offset - start_title_ani) / mm_ani_length).toInt()
-                // The icons fade in from mid to end over the full range length. At end = 756 this
-                // gives (756 - 378) * 100 / 756 = 50, and the else branch then jumps them to 100.
-                currentP1_icon = (100f * (offset - mid_title_ani) / mm_ani_length).toInt()
+                // The icons fade in from mid to end over that band, reaching 100 at end, which
+                // matches the else branch.
+                currentP1_icon = (100f * (offset - mid_title_ani) / (end_title_ani - mid_title_ani)).toInt()
                 if (currentPosition == 0f) {
                     rl_top1.alpha = currentP1 / 100f
                     rl_top0.alpha = currentP0 / 100f
@@ -343,7 +343,7 @@ class ZYSCFxscGoodsDetailActivity : BaseActivity(), RootViewGetInterface, AsyncH
         EventBus.getDefault().post(KeFuMsgTsBean())
         val content = ConsultingContent()
         content.sobotGoodsTitle = goodsData!!.goods?.goods_name
-        val pic = goodsData!!.pictures?.get(0)
+        val pic = goodsData!!.pictures?.firstOrNull()
         // A picture of type 1 uses its thumbnail URL; any other type uses the full image URL.
         content.sobotGoodsImgUrl = if (pic?.type == 1) pic.thumb_url else pic?.img_url
         // A missing drp_uid becomes an empty query value, not "null".
