@@ -147,6 +147,10 @@ class ZYSCFxscSearchActivity : BaseActivity() {
                 override fun onEditorAction(v: TextView?, actionId: Int, event: KeyEvent?): Boolean {
                     if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                         keyword = (et_search?.text).toString().trim()
+                        if (keyword == "") {
+                            UIUtils.showToastSafe("搜索内容不能为空")
+                            return false
+                        }
                         // Type 15 must match the filter in onEvent and the query in initHistory,
                         // or saved searches neither trigger a search nor show in the list.
                         val history = MyZYT.saveHistory(keyword, 15)
@@ -220,10 +224,9 @@ class ZYSCFxscSearchActivity : BaseActivity() {
                 tv_up_time_category.setTextColor(UIUtils.getColor(R.color.text_color_7))
                 sort = "drp_id"
                 order = if (order == "DESC") "ASC" else "DESC"
-                // The arrow mapping here is the reverse of the price tab's for the same order
-                // value.
-                iv_time_up.setImageResource(if (order == "DESC") R.drawable.btn_price_up else R.drawable.btn_price_up_normal)
-                iv_time_down.setImageResource(if (order == "DESC") R.drawable.btn_price_down_normal else R.drawable.btn_price_down)
+                // The arrow mapping here matches the price tab's for the same order value.
+                iv_time_up.setImageResource(if (order == "DESC") R.drawable.btn_price_up_normal else R.drawable.btn_price_up)
+                iv_time_down.setImageResource(if (order == "DESC") R.drawable.btn_price_down else R.drawable.btn_price_down_normal)
                 instance?.onRefresh(getUrl(keyword))
             }
             else -> {
