@@ -236,6 +236,11 @@ public class CloudShopTest {
         Ui.tap(search, "搜索");
         assertEquals("仔猪", Shop.sent(search, mark, "app/drp_users.php", "act", "goods_list").param("keywords"));
         Ui.until(search, "仔猪料");
+        Ui.type(search, "仔猪", "10%氟苯");  // goods are named with their strength
+        mark = Shop.mark();
+        Ui.tap(search, "搜索");
+        assertEquals("10%氟苯", Shop.sent(search, mark, "app/drp_users.php", "act", "goods_list").param("keywords"));
+        Ui.until(search, "仔猪料");
         Ui.readable(search, "清空", 4.5);
         Ui.touch(search, "清空");
         assertTrue(Ui.texts(search).toString(), Ui.shows(search, "请输入商品关键字") && !Ui.texts(search).contains("清空"));

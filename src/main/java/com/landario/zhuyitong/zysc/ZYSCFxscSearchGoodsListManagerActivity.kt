@@ -6,6 +6,7 @@ import android.text.Editable
 import android.text.TextUtils
 import android.view.View
 import android.view.inputmethod.EditorInfo
+import java.net.URLEncoder
 
 import baseandroid.sl.sdk.analytics.SlDataTrackViewOnClick
 
@@ -93,10 +94,14 @@ class ZYSCFxscSearchGoodsListManagerActivity : BaseActivity() {
             et_search.setOnEditorActionListener { _, actionId, _ ->
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     keyword = et_search?.text.toString().trim()
-                    // Searches go through a saved type-17 History posted on EventBus, so onEvent
-                    // runs the search and refreshes the history list.
-                    val history = MyZYT.saveHistory(keyword, 17)
-                    EventBus.getDefault().post(history)
+                    if (keyword == "") {
+                        UIUtils.showToastSafe("搜索内容不能为空")
+                    } else {
+                        // Searches go through a saved type-17 History posted on EventBus, so onEvent
+                        // runs the search and refreshes the history list.
+                        val history = MyZYT.saveHistory(keyword, 17)
+                        EventBus.getDefault().post(history)
+                    }
                 }
                 // Returning false leaves the editor's default action handling in place.
                 false
@@ -108,7 +113,7 @@ class ZYSCFxscSearchGoodsListManagerActivity : BaseActivity() {
 
         // The trailing "%s" puts a format placeholder back into the returned URL so it can be
         // formatted again later.
-        return String.format(URLData.FXSC_STORE_GOODS_MANAGER, "", "", key, "%s")
+        return String.format(URLData.FXSC_STORE_GOODS_MANAGER, "", "", key?.let { URLEncoder.encode(it, "UTF-8").replace("%", "%%") }, "%s")
     }
 
     @SlDataTrackViewOnClick
