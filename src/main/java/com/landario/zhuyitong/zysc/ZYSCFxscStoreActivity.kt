@@ -165,7 +165,10 @@ class ZYSCFxscStoreActivity : BaseActivity(), AsyncHttpInterface, OkDialogSubmit
                         var result = false
                         when (keyCode) {
                             KeyEvent.KEYCODE_BACK -> {
-                                this.onBackPressed()
+                                if (event.action == KeyEvent.ACTION_UP) {
+                                    wxBdTs?.dismiss()
+                                    this.onBackPressed()
+                                }
                                 result = true
                             }
                         }
