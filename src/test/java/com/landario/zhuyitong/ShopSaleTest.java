@@ -155,6 +155,7 @@ public class ShopSaleTest {
         assertEquals("老李兽药云店", Shop.sent("drp_users.php", "act", "edit_store").param("store_name"));
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
         assertFalse(Ui.shows(shop, "保存装修"));
+        assertTrue(Ui.shows(shop, "老李兽药云店"));  // the saved name stays in the field
 
         Ui.tap(shop, "预览店铺");
         Ui.until(shop, "店铺预览");

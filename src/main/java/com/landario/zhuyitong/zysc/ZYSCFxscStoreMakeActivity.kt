@@ -424,6 +424,9 @@ class ZYSCFxscStoreMakeActivity : BaseActivity(),
                     EventBus.getDefault().post(ZYSCFxscChangeImg(this.store_logo))
                     this.store_logo_old = this.store_logo
                 }
+                this.store_name?.let {
+                    this.store_name_old = it
+                }
                 et_dp_name.setText(this.store_name_old ?: "")
                 this.store_name = this.store_name_old
             }
