@@ -203,6 +203,7 @@ class ZYSCFxscStoreSearchActivity : BaseActivity() {
     override fun new_init(baseBundle: Bundle?) {
         initHistory()
         if (baseBundle != null) {
+            drp_uid = baseBundle.getString("drp_uid") ?: ""
             // A "search" extra starts a search at once; without a bundle the input gets focus and
             // the keyboard opens.
             keyword=baseBundle.getString("search") ?: ""
