@@ -135,8 +135,8 @@ class ZYSCJfdhActivity : BaseVbActivity<ActivityJfdhBinding>(), AsyncHttpInterfa
                     end_title_ani = UIUtils.dip2px(273) * 7 / 10
                 }
                 if (value < start_title_ani) {
-                    if (!isDark()) {
-                        binding.vTopBg.setAlpha(0f)
+                    binding.vTopBg.setAlpha(0f)
+                    if (isDark()) {
                         StatusBarSelfUtil.StatusBarLightMode(
                             this@ZYSCJfdhActivity,
                             false,
@@ -152,7 +152,7 @@ class ZYSCJfdhActivity : BaseVbActivity<ActivityJfdhBinding>(), AsyncHttpInterfa
                             / (end_title_ani - start_title_ani)).toFloat()
                     binding.vTopBg.setAlpha(progress / 100)
                     // Past 70% of the fade the bar counts as dark. The status-bar mode call is
-                    // made only while isDark() is still false.
+                    // made only when the dark state changes.
                     if (progress > 70) {
                         if (!isDark()) {
                             StatusBarSelfUtil.StatusBarLightMode(
@@ -163,7 +163,7 @@ class ZYSCJfdhActivity : BaseVbActivity<ActivityJfdhBinding>(), AsyncHttpInterfa
                         }
                         setDark(true)
                     } else {
-                        if (!isDark()) {
+                        if (isDark()) {
                             StatusBarSelfUtil.StatusBarLightMode(
                                 this@ZYSCJfdhActivity,
                                 false,
