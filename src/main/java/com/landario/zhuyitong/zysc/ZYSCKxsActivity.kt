@@ -85,8 +85,8 @@ class ZYSCKxsActivity : BaseFragmentMainActivity(), ParseDataListInterface<AllGo
             tvName?.text = goodsInfo?.optString("goods_name")
             tvMoney?.text = UIUtils.formatPrice(goodsInfo?.optString("shop_price"), 12)
         }
-        // A response without "data" throws here. A missing "list" adds no items.
-        val array = data!!.optJSONArray("list")
+        // A response without "data" adds no items. A missing "list" adds no items.
+        val array = data?.optJSONArray("list")
         for (i in 0 until (array?.length() ?: 0)) {
             list.add(BaseParse.parse(array!!.optJSONObject(i).toString(), DisplayGoodsGridView::class.java))
         }
