@@ -149,14 +149,14 @@ class ZYSCMyStreetActivity : BaseVbActivity<ActivityZyscMyStreetBinding>(), Asyn
                                                 item.goods_id, "", 1
                                             )
                                             // The tag "del_zj" routes the response to the INDEX_ZJ
-                                            // branch of on2Success. The row position is captured
-                                            // when the row is bound.
+                                            // branch of on2Success. The row is looked up in the
+                                            // list when the reply arrives.
                                             this@ZYSCMyStreetActivity.loadhttp_get(
                                                 "删除我的足迹",
                                                 s,
                                                 null,
                                                 "del_zj",
-                                                arrayOf(layoutPosition),
+                                                arrayOf(item),
                                                 view,
                                                 false,
                                                 this@ZYSCMyStreetActivity
@@ -229,7 +229,7 @@ class ZYSCMyStreetActivity : BaseVbActivity<ActivityZyscMyStreetBinding>(), Asyn
                                             // branch of on2Success.
                                             this@ZYSCMyStreetActivity.loadhttp_get(
                                                 "删除我的收藏",
-                                                s, null, "del_collect", arrayOf(layoutPosition),
+                                                s, null, "del_collect", arrayOf(item),
                                                 view,
                                                 false, this@ZYSCMyStreetActivity
                                             )
@@ -348,7 +348,7 @@ class ZYSCMyStreetActivity : BaseVbActivity<ActivityZyscMyStreetBinding>(), Asyn
                                                 s,
                                                 null,
                                                 "del_jjtz",
-                                                arrayOf(layoutPosition),
+                                                arrayOf(item),
                                                 view,
                                                 false,
                                                 this@ZYSCMyStreetActivity
@@ -414,24 +414,24 @@ class ZYSCMyStreetActivity : BaseVbActivity<ActivityZyscMyStreetBinding>(), Asyn
 
     /**
      * The url argument here is the tag passed to loadhttp_get ("del_zj", "del_collect",
-     * "del_jjtz"), not a real URL. obj_arr is the arrayOf(layoutPosition) from the matching delete
-     * call, and element 0 is the row removed from that tab's adapter.
+     * "del_jjtz"), not a real URL. obj_arr is the arrayOf(item) from the matching delete
+     * call, and element 0 is the item removed from that tab's adapter.
      */
     override fun on2Success(url: String, jsonObject: JSONObject, obj_arr: Array<Any?>?) {
         when (url) {
             "del_zj" -> {
                 if (fragmentList.size > INDEX_ZJ) {
-                    (fragmentList[INDEX_ZJ] as? BaseGoodsListFragment)?.adapter?.removeAt(obj_arr!![0] as Int)
+                    (fragmentList[INDEX_ZJ] as? BaseGoodsListFragment)?.adapter?.remove(obj_arr!![0] as AllGoodsGridInface)
                 }
             }
             "del_collect" -> {
                 if (fragmentList.size > INDEX_COLLECT) {
-                    (fragmentList[INDEX_COLLECT] as? BaseGoodsListFragment)?.adapter?.removeAt(obj_arr!![0] as Int)
+                    (fragmentList[INDEX_COLLECT] as? BaseGoodsListFragment)?.adapter?.remove(obj_arr!![0] as AllGoodsGridInface)
                 }
             }
             "del_jjtz" -> {
                 if (fragmentList.size > INDEX_JJTZ) {
-                    (fragmentList[INDEX_JJTZ] as? BaseGoodsListFragment)?.adapter?.removeAt(obj_arr!![0] as Int)
+                    (fragmentList[INDEX_JJTZ] as? BaseGoodsListFragment)?.adapter?.remove(obj_arr!![0] as AllGoodsGridInface)
                 }
             }
         }
