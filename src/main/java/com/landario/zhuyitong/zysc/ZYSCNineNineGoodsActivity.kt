@@ -108,15 +108,15 @@ class ZYSCNineNineGoodsActivity : BaseFragmentMainActivity(), IViewPagerListener
                         if (findFirstCompletelyVisibleItemPosition == -1 || isCodeMove) {
                             return
                         }
-                        // Positions up to and including index_99 count as the first tab, so the 99
-                        // header still shows tab 0 until a later row is first fully visible.
-                        if (findFirstCompletelyVisibleItemPosition <= index_99) {
+                        // Positions before index_99 count as the first tab, so the 99 header row
+                        // itself already selects the 99 tab.
+                        if (findFirstCompletelyVisibleItemPosition < index_99) {
                             if (currentIndex != 0) {
 
                                 currentIndex = 0
                                 vpHolder?.onPageSelected(0)
                             }
-                        } else if (findFirstCompletelyVisibleItemPosition <= index_m) {
+                        } else if (findFirstCompletelyVisibleItemPosition < index_m) {
                             if (currentIndex != 1) {
                                 currentIndex = 1
                                 vpHolder?.onPageSelected(1)
