@@ -72,7 +72,7 @@ class ZYSCOrderCommentSuccessActivity : BaseFragmentMainActivity(), ParseDataLis
     }
 
     override fun parseData(jsonObject: JSONObject?, isFrist: Boolean, url: String, list: java.util.ArrayList<AllGoodsGridInface>): Int {
-        val jsonArray = jsonObject?.optJSONObject("data")?.getJSONArray("goodslist")
+        val jsonArray = jsonObject?.optJSONObject("data")?.optJSONArray("goodslist")
         // When jsonArray is null the range is 0..-1 and empty, so the !! below is never reached.
         for (i in 0..(jsonArray?.length() ?: 0) - 1) {
             list.add(BaseParse.parse(jsonArray!!.getJSONObject(i).toString(), DisplayGoodsGridView::class.java))
