@@ -242,6 +242,9 @@ public class ShopOrderTest {
      */
     @Test
     public void afterSaleIsRequestedForAnOrder() throws Exception {
+        // an order with no after-sale record may come without service_id at all
+        TestServer.reply("zysc_app_user.php__act=order_detail_new.json", detail("1", "2", "2", "已完成", "2").replace("\"service_id\":\"\",", ""));
+        Ui.until(Shop.open(ZYSCOrderDetailActivity.class, "order_id", "82"), "售后/退款");
         TestServer.reply("zysc_app_user.php__act=order_detail_new.json", detail("1", "2", "2", "已完成", "2"));
         TestServer.reply("zysc_app_user.php__act=customer_type.json", "{\"code\":\"1\",\"data\":{\"service_type\":["
                 + "{\"id\":\"1\",\"type_name\":\"全部退款\",\"dec\":\"整单退回\"},{\"id\":\"2\",\"type_name\":\"部分退款\",\"dec\":\"选择要退的商品\"}]}}");

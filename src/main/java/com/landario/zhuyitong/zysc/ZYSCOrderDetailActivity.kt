@@ -165,7 +165,7 @@ class ZYSCOrderDetailActivity : BaseUPPayActivity(), AsyncHttpInterface, View.On
             }
             "nextToPay", "order_detail" -> {
                 val data = jsonObject.optJSONObject("data")
-                sh_id = data?.getString("service_id")
+                sh_id = data?.optString("service_id", null)
                 zb = BaseParse.parse(data?.toString(), ZYSCOrderDetailBean::class.java)
                 zh1!!.setData(zb)
                 zh2!!.setData(zb)
@@ -205,6 +205,7 @@ class ZYSCOrderDetailActivity : BaseUPPayActivity(), AsyncHttpInterface, View.On
                 val finalTime = zb!!.order!![0].max_limit_time * 1000L - System.currentTimeMillis()
                 // The countdown only runs while the order is unpaid and not in status 2, 3 or 4.
                 // Otherwise the pay-time row is hidden.
+                ct?.cancel()
                 if (finalTime > 0 && pay_status == 0 && order_status != 2 && order_status != 3 && order_status != 4) {
                     ct = object : CountDownTimer(finalTime, 1000) {
                         override fun onTick(millisUntilFinished: Long) {
