@@ -333,7 +333,7 @@ class ZYSCPaySuccessActivity : BaseNoScrollActivity(), AsyncHttpInterface,
             MyZYT.isLoginBackDoNull {
                 val data = adapter.data?.get(position)
                 val bonus = data as Bonus
-                dialog?.dismiss()
+                dialog?.show()
                 //获取商铺优惠券
                 getHttp(
                     URLData.ZYSC_GET_STORE_YHQ + bonus.`type_id`,
