@@ -56,7 +56,7 @@ class ZYSCSearchActivity : BaseVbActivity<ActivitySearchBinding>(), KeyWordsInte
         UIUtils.register(this)
         binding.apply {
             showBeforeFragment()
-            keyword = intent.getStringExtra("search").orEmpty()
+            val search = intent.getStringExtra("search").orEmpty()
             un_suppliers_id = intent.getStringExtra("un_suppliers_id").orEmpty()
             url_add = intent.getStringExtra("url_add").orEmpty()
             hitSearchStr = intent.getParcelableExtra("hitSearchStr")
@@ -69,7 +69,7 @@ class ZYSCSearchActivity : BaseVbActivity<ActivitySearchBinding>(), KeyWordsInte
             // After the hot word is read, so the field's hint shows the word an empty search sends.
             initSearchView(rlTop)
             // With no term passed in, the keyboard opens after one second and no search starts.
-            if (keyword.isNullOrEmpty()) {
+            if (search.isEmpty()) {
                 launch {
 
                     delay(1000)
@@ -78,7 +78,7 @@ class ZYSCSearchActivity : BaseVbActivity<ActivitySearchBinding>(), KeyWordsInte
             } else {
                 keyword_type = "传递"
                 // The posted history is handled by onEvent(History), which runs the actual search.
-                val history = MyZYT.saveHistory(keyword, saveType)
+                val history = MyZYT.saveHistory(search, saveType)
                 EventBus.getDefault().post(history)
                 popOnShow(false)
             }
@@ -240,14 +240,14 @@ class ZYSCSearchActivity : BaseVbActivity<ActivitySearchBinding>(), KeyWordsInte
                 // Empty input with a hint term searches that term, saved as history type 9
                 // together with its url and request_id.
                 if (hitSearchStr?.title?.isNotEmpty() == true && !isTs) {
-                    keyword = hitSearchStr?.title
+                    val hint = hitSearchStr?.title
                     keyword_type = "底纹"
                     ZYTTongJiHelper.getDefault().apply {
                         fisad_copy = hitSearchStr?.fisad
                         fosad_copy = hitSearchStr?.fosad
                     }
                     val history = MyZYT.saveHistory(
-                        keyword,
+                        hint,
                         9,
                         hitSearchStr?.url,
                         hitSearchStr?.request_id
@@ -326,11 +326,12 @@ class ZYSCSearchActivity : BaseVbActivity<ActivitySearchBinding>(), KeyWordsInte
         current_request_id = request_id
         // Set before the field is rewritten below, so any start-search callback fired meanwhile
         // returns at once (see the check at the top of that callback). It is cleared at the end,
-        // but stays true if the empty-keyword early return is taken.
+        // and also after the field is cleared on the empty-keyword early return.
         noShowPop = true
         if (UIUtils.isEmpty(keyword)) {
             UIUtils.showToastSafe("请先输入搜索内容！")
             clearEdit()
+            noShowPop = false
             return
         }
         binding.rlTop.let { top ->
