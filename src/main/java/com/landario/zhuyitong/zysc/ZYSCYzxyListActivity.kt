@@ -152,15 +152,18 @@ class ZYSCYzxyListActivity : BaseActivity(), AsyncHttpInterface, ViewPager.OnPag
         }
         val v = ll_title.getChildAt(selectPosition) as TextView
         v.setTextColor(color)
-        val itemWidth = v.width
-        // This is the left offset that centres the tab on screen. For example, screen 1080 and tab
-        // 200 give 440, and a tab at left 900 scrolls to 460. The scroll view clamps out-of-range
-        // values.
-        val unScrColumn = (UIUtils.getScreenWidth() - itemWidth) / 2
-        val distance = (v.left - unScrColumn)
-        hsc.smoothScrollTo(distance, 0)
-        // From here on the indicator takes the tab's measured pixel width.
-        ll_line.layoutParams.width = v.width
+        v.post {
+            val itemWidth = v.width
+            // This is the left offset that centres the tab on screen. For example, screen 1080 and tab
+            // 200 give 440, and a tab at left 900 scrolls to 460. The scroll view clamps out-of-range
+            // values.
+            val unScrColumn = (UIUtils.getScreenWidth() - itemWidth) / 2
+            val distance = (v.left - unScrColumn)
+            hsc.smoothScrollTo(distance, 0)
+            // From here on the indicator takes the tab's measured pixel width.
+            ll_line.layoutParams.width = v.width
+            ll_line.requestLayout()
+        }
     }
 
     //onPageScrolled
