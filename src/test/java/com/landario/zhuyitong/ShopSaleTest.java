@@ -80,8 +80,13 @@ public class ShopSaleTest {
         TestServer.reply("zysc_new_api_v1_goodskill_addRemind.json", "{\"code\":\"1\",\"message\":\"设置提醒成功\"}");
         Activity soon = Ui.until(Shop.open(ZYSCZymsDetailActivity.class, "act_id", "92"), "提醒我");
         assertTrue(Ui.shows(soon, "距开始还剩"));
+        org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_CALENDAR, android.Manifest.permission.WRITE_CALENDAR);
+        org.robolectric.Robolectric.setupContentProvider(HomeTest.Calendar.class, android.provider.CalendarContract.AUTHORITY);
         Ui.tap(soon, "提醒我");
         Ui.until(soon, "5人\n已提醒");
+        Long start = null;  // the calendar entry starts when the sale does
+        for (org.robolectric.shadows.ShadowContentResolver.InsertStatement row : org.robolectric.Shadows.shadowOf(soon.getContentResolver()).getInsertStatements()) if (row.getContentValues().containsKey(android.provider.CalendarContract.Events.DTSTART)) start = row.getContentValues().getAsLong(android.provider.CalendarContract.Events.DTSTART);
+        assertEquals(Long.valueOf((now + 600) * 1000), start);
         assertEquals("92", Shop.sent("goodskill/addRemind").param("act_id"));
         assertEquals("设置提醒成功", ShadowToast.getTextOfLatestToast());
 

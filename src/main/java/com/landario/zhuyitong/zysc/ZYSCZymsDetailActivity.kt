@@ -603,16 +603,16 @@ class ZYSCZymsDetailActivity : BaseNoScrollActivity(),AsyncHttpInterface, TitleP
             // pre-start taps into the buy flow.
             if (findViewById<TextView>(R.id.tv_buy_now).text.toString()=="提醒我"){
                 if (goodsData?.is_remind!="1"){
-                    // 28800 s is 8 h. It is added to both the start and end milliseconds before
-                    // they go to the calendar entry and to the HH:mm text, for example 1000 s
-                    // becomes 1000000 + 28800000 ms.
+                    // The start and end seconds are converted to milliseconds before they go to
+                    // the calendar entry and to the HH:mm text, for example 1000 s becomes
+                    // 1000000 ms.
                     CalendarHintUtils.addCalendarHint(
                         this@ZYSCZymsDetailActivity,
-                        goodsData!!.start_time!! * 1000 + 28800 * 1000,
-                        goodsData!!.end_time!! * 1000 + 28800 * 1000,
+                        goodsData!!.start_time!! * 1000,
+                        goodsData!!.end_time!! * 1000,
                         "秒杀预约提醒",
                         "今天" + TimeUtil.getDate2String(
-                            goodsData!!.start_time!! * 1000 + 28800 * 1000,
+                            goodsData!!.start_time!! * 1000,
                             "HH:mm"
                         ) + "您预约商品秒杀即将开始"
                     )
