@@ -72,9 +72,8 @@ class ZYSCZymsListActivity : BaseFragmentMainActivity(), AsyncHttpInterface {
         from_ad = intent.getStringExtra("from_ad")
         val times = intent.getStringExtra("times")
         return if (!UIUtils.isEmptyAnd0(times)) {
-            // When "times" passes the check, "from_ad" must also be present, or the non-null
-            // assertion throws.
-            zymsTopHolder = ZymsTopHolder(this, times!!, from_ad!!)
+            // When "times" passes the check, a missing "from_ad" is passed on as an empty string.
+            zymsTopHolder = ZymsTopHolder(this, times!!, from_ad ?: "")
             zymsTopHolder?.rootView
         } else {
             null
@@ -161,7 +160,7 @@ class ZYSCZymsListActivity : BaseFragmentMainActivity(), AsyncHttpInterface {
 
     companion object {
         /**
-         * Passing "times" without "from_ad" makes initNewTop throw when the header is built.
+         * Passing "times" without "from_ad" builds the header with an empty ad source.
          */
         fun goHere(from_ad: String? = null, times: String? = null, is_init: Boolean = false) {
             val bundle = Bundle()
