@@ -126,6 +126,8 @@ public class GridViewGoodsDisplayAdapter extends BaseAdapter {
 		String sales_count = ggv.getSales_count();
 		if (!TextUtils.isEmpty(sales_count)) {
 			mHolder.sales_griditem_homeBottom.setText("销量: " + sales_count);
+		} else {
+			mHolder.sales_griditem_homeBottom.setText("");
 		}
 		String goods_sort_brief = ggv.getGoods_sort_brief();
 		// Visibility is set on both branches so a reused row never keeps the previous item's
