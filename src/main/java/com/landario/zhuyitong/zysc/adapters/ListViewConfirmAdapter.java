@@ -37,8 +37,9 @@ public class ListViewConfirmAdapter extends BaseAdapter {
     }
 
     public void reLoadAdapter(List<ConfirmGoods> newList) {
+        List<ConfirmGoods> copy = new ArrayList<ConfirmGoods>(newList);
         this.list.clear();
-        this.list.addAll(newList);
+        this.list.addAll(copy);
         this.notifyDataSetChanged();
     }
 
