@@ -61,7 +61,7 @@ public class HomeTest {
         TestServer.reply("zysc_new_api_v1_usersign_doSign.json", "{\"code\":\"1\",\"message\":\"签到成功，获得5猪易豆\",\"data\":\"\"}");
         TestServer.reply("zysc_new_api_v1_usersign_changeTask.json", "{\"code\":\"1\",\"data\":{\"guize\":["
                 + "{\"title\":\"看一场直播\",\"mes\":\"得3猪易豆\",\"status\":\"0\"},{\"title\":\"分享一篇资讯\",\"mes\":\"得2猪易豆\",\"status\":\"0\"}]}}");
-        TestServer.reply("zysc_new__api_v1_usersign_signConfig.json", "{\"code\":\"1\",\"data\":{\"title\":\"签到提醒\",\"content\":\"每日签到\",\"hour\":9,\"end_time\":0}}");
+        TestServer.reply("zysc_new_api_v1_usersign_signConfig.json", "{\"code\":\"1\",\"data\":{\"title\":\"签到提醒\",\"content\":\"每日签到\",\"hour\":9,\"end_time\":0}}");
         TestServer.reply("bbs_source_plugin_zywx_rpc_forum.php__mod=misc__action=lanmu_gb.json", "{\"code\":\"1\",\"data\":["
                 + "{\"catid\":\"31\",\"catname\":\"养殖技术\"},{\"catid\":\"32\",\"catname\":\"行情解读\"}]}");
         TestServer.reply("bbs_source_plugin_zywx_rpc_portal.php__mod=voice.json", "{\"code\":\"1\",\"pages\":1,\"data\":["

@@ -1141,7 +1141,7 @@ object URLDataNew {
      * 获取签到提醒信息
      */
     var APP_QDTX_INFO = ""
-        get() = ZYSC_HOST + "/api/v1/usersign/signConfig"
+        get() = ZYSC_HOST + "api/v1/usersign/signConfig"
 
     /**
      * 签到页面换一换
