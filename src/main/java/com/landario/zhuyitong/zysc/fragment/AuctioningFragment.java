@@ -138,7 +138,7 @@ public class AuctioningFragment extends BaseFragment implements DefaultAdapterIn
                                     UIUtils.toGoodsDetailsActivity(getMContext(), object.optString("id", ""));
                                     break;
                                 case "1":
-                                    MyZYT.goWeb(getMContext(), url, null, false);
+                                    MyZYT.goWeb(getMContext(), object.optString("url", ""), null, false);
                                     break;
                                 default:
                                     break;
