@@ -357,7 +357,7 @@ class DisplayGoodsFragment : BaseLazyFragment(), PullToRefreshView.OnHeaderRefre
                         goodsItem.goods_id!!
                     }
                 } else {
-                    val goodsItem = list!![position] as DisplayGoodsGridView
+                    val goodsItem = list!![position] as? DisplayGoodsGridView ?: return
                     goodsItem.goods_id!!
                 }
                 if ("mystreet" == goods_id) {
@@ -365,7 +365,7 @@ class DisplayGoodsFragment : BaseLazyFragment(), PullToRefreshView.OnHeaderRefre
                         UIUtils.startActivity(ZYSCMyStreetActivity::class.java)
                     }
                 } else {
-                    val goodsItem = list!![position] as DisplayGoodsGridView
+                    val goodsItem = (if (gridView_home_bottom is HeaderGridView && gridView_home_bottom.headerViewCount != 0) list!![position - 2] else list!![position]) as DisplayGoodsGridView
                     GoodsDetailsActivity.goHere(goodsItem)
                 }
             }
