@@ -91,6 +91,9 @@ class GoodsDetailsAbout0Fragment : Fragment(), DefaultAdapterInterface<AllGoodsG
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         var view = inflater.inflate(R.layout.fragment_goods_details2_about0, container, false)
+        webView?.stopLoading()
+        webView?.setWebChromeClient(null)
+        webView?.destroy()
         webView = view?.findViewById<FixLollipopWebView>(R.id.wv)
         webView?.setFocusable(true)
         webView?.setFocusableInTouchMode(true)
@@ -127,8 +130,8 @@ class GoodsDetailsAbout0Fragment : Fragment(), DefaultAdapterInterface<AllGoodsG
                 return
             }
             view.findViewById<LinearLayout>(R.id.ll_cnxh)?.visibility = View.VISIBLE
-            // The adapter is built once. Later calls reload the new list into the same adapter.
-            if (adapter_cnxh == null) {
+            // The adapter is built once per grid view. Later calls reload the new list into the same adapter.
+            if (adapter_cnxh == null || view.findViewById<NoScrollGridView>(R.id.ns_gridview).adapter !== adapter_cnxh) {
                 adapter_cnxh = DefaultAdapter(
                     view.findViewById<NoScrollGridView>(R.id.ns_gridview) as NoScrollGridView,
                     cnxh as MutableList<AllGoodsGridInface>,
