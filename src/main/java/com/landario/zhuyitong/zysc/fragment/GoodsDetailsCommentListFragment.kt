@@ -85,15 +85,15 @@ class GoodsDetailsCommentListFragment : BaseRecycleListFragment<GoodsComment>() 
      * falls back to 0 when either object is absent.
      */
     override fun parseData(jsonObject: JSONObject?, isFrist: Boolean, url: String, list: ArrayList<GoodsComment>) {
-        val jsonObject_data = jsonObject?.getJSONObject("data")
+        val jsonObject_data = jsonObject?.optJSONObject("data")
         val data = jsonObject_data?.getJSONArray("data")
         for (i in 0 until (data?.length()?:0)) {
             list.add(BaseParse.parse(data!!.getJSONObject(i).toString(), GoodsComment::class.java))
         }
-        val jsonObject_page = jsonObject_data?.getJSONObject("page")
+        val jsonObject_page = jsonObject_data?.optJSONObject("page")
         // The counts are read from the outer data object, not from data.page.
         setHeaderInfo(jsonObject_data)
-        new_total = jsonObject_page?.getInt("page_all_num")?:0
+        new_total = jsonObject_page?.optInt("page_all_num")?:0
     }
 
     /**
