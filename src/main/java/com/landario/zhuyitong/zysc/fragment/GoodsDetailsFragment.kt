@@ -628,6 +628,7 @@ class GoodsDetailsFragment : BaseFragment(), NestedScrollView.OnScrollChangeList
                         it.setAddCartBtnEnable(true)
                     }
                 }
+                if (goodsData == null) return
                 topImgHolder!!.setData(goodsData!!.pictures)
                 mzHolder?.setData(goodsData!!.goods)
 
