@@ -37,6 +37,7 @@ class OrderSearchBeforeFragment :
         }
 
         binding.apply {
+            (historyHolder!!.rootView.parent as? ViewGroup)?.removeView(historyHolder!!.rootView)
             flHistory.addView(historyHolder!!.rootView)
         }
     }
