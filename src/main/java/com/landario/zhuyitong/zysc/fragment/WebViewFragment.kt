@@ -25,7 +25,7 @@ class WebViewFragment : Fragment {
     constructor() : super() {}
     /**
      * Builds the WebView eagerly; a fragment recreated through the no-arg constructor gets its
-     * WebView in onActivityCreated instead.
+     * WebView in onCreateView instead.
      */
     constructor(mContext: Context, url: String?) : super() {
         this.mContext = mContext
@@ -45,12 +45,15 @@ class WebViewFragment : Fragment {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        if (webView == null) {
+            webView = FixLollipopWebView(mContext)
+        }
         return webView
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        // Reached when the no-arg constructor was used, which leaves webView null.
+        // The no-arg constructor leaves webView null; onCreateView normally creates it before this.
         if (webView == null) {
             webView = FixLollipopWebView(mContext)
         }
