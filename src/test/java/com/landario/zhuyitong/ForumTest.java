@@ -108,11 +108,11 @@ public class ForumTest {
         Ui.tap(main, "举报");
         Ui.tap(Ui.until(main, "请填写举报原因，工作人员审核通过后奖励20个猪币"), "举报");
         assertEquals("举报内容不能为空", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
-        Ui.type(main, "请填写举报原因，工作人员审核通过后奖励20个猪币", "广告贴");
+        Ui.type(main, "请填写举报原因，工作人员审核通过后奖励20个猪币", "广告贴 & 假货");
         Ui.tap(main, "举报");
         for (int i = 0; i < 100 && TestServer.start().requests().stream().noneMatch(r -> "report".equals(r.param("action"))); i++) StartApp.step(main);
         Request report = TestServer.start().requests().stream().filter(r -> "report".equals(r.param("action"))).findFirst().get();
         assertEquals(hidden.equals("7") ? "8" : "7", report.param("tid"));
-        assertEquals("广告贴", report.param("message"));
+        assertEquals("广告贴 & 假货", report.param("message"));
     }
 }

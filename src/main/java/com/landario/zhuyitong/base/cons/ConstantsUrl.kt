@@ -1510,7 +1510,7 @@ object ConstantsUrl {
 
     /**
      * rq 论坛 举报
-     * 占位符依次为 fid、tid、pid、uid、message。各值原样插入，值里的 "&"、"=" 或空格会变成参数的语法。
+     * 占位符依次为 fid、tid、pid、uid、message。message 由调用处先经 Uri.encode 编码。
      */
     var LUNTAN_JUBAO = ""
         get() = BASE_BBS + "source/plugin/zywx/rpc/forum.php?mod=misc&action=report&rtype=post&fid=%s&tid=%s&pid=%s&uid=%s&reportsubmit=true&message=%s"

@@ -1,5 +1,6 @@
 package com.landario.zhuyitong.base.fragment
 
+import android.net.Uri
 import android.view.View
 import android.widget.AdapterView
 import com.landario.zhuyitong.base.bean.NewsTie
@@ -66,7 +67,7 @@ class JbViewClickListener(
                                 reportTie?.tid,
                                 reportTie?.pid,
                                 reportTie?.authorid,
-                                it
+                                Uri.encode(it)
                             )
                             fragment.loadhttp_get("举报", url, null, "jubao", null, obj_arr = arrayOf(reportPosition))
                         }, null,

@@ -1,5 +1,6 @@
 package com.landario.zhuyitong.base.fragment
 
+import android.net.Uri
 import android.view.View
 import android.widget.AdapterView
 import com.landario.zhuyitong.base.cons.ConstantsUrl
@@ -59,7 +60,7 @@ class TieMenuItemClickListener(
                             val bean = jubaoTieBean
                             val url = String.format(
                                 ConstantsUrl.LUNTAN_JUBAO, bean?.fid, bean?.tid, bean?.pid,
-                                bean?.authorid, content
+                                bean?.authorid, Uri.encode(content)
                             )
                             // The "jubao" tag and row position go with the request so the response
                             // can be matched to this row.
