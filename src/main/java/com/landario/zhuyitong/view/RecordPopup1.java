@@ -181,7 +181,8 @@ public class RecordPopup1 extends BaseHolder implements View.OnClickListener,
                         startRecord();
                         break;
                     case LUYINGING:
-                        stopRecord();
+                        if (!isStop)
+                            stopRecord();
                         break;
                     case LUYIN_OK:
                         state = LUYIN_PAUSE;
@@ -221,14 +222,14 @@ public class RecordPopup1 extends BaseHolder implements View.OnClickListener,
                                 mTimerTask = new TimerTask() {
                                     @Override
                                     public void run() {
-                                        if (mediaPlayer != null
-                                                && mediaPlayer.isPlaying()) {
                                             // TimerTask runs on the Timer thread, so view updates
                                             // are sent to the main thread.
                                             UIUtils.runInMainThread(new Runnable() {
 
                                                 @Override
                                                 public void run() {
+                                                    if (mediaPlayer != null
+                                                            && mediaPlayer.isPlaying()) {
                                                     progressBar
                                                             .setProgress(mediaPlayer
                                                                     .getCurrentPosition());
@@ -236,9 +237,9 @@ public class RecordPopup1 extends BaseHolder implements View.OnClickListener,
                                                             + TimeUtil
                                                             .getJSTime(mediaPlayer
                                                                     .getCurrentPosition() / 1000L));
+                                                    }
                                                 }
                                             });
-                                        }
                                     }
                                 };
                             }
@@ -322,6 +323,7 @@ public class RecordPopup1 extends BaseHolder implements View.OnClickListener,
     }
 
     private void stopRecord() {
+        isStop = true;
         stopAni();
         if (mTimerTask != null) {
             mTimerTask.cancel();
