@@ -164,7 +164,7 @@ class AtEditText : EditText {
         val unSpanTexts: MutableList<SpanText> = ArrayList()
         val pos: MutableList<Int> = ArrayList()
         val uids: MutableList<String?> = ArrayList()
-        for (span in imageSpans) {
+        for (span in imageSpans.sortedBy { edittext.getSpanStart(it) }) {
             var uid = span.uid
             if (uid == null) uid = ""
             uids.add(uid)
