@@ -350,13 +350,18 @@ class BaseSearchGoodsListFragment : BaseLazyFragment() {
 
     private fun initFragmet(rootView: View) {
         if (isStore) {
+            if (instance == null) {
+                isStore = false
+                initFragmet(rootView)
+                isStore = true
+            }
             rootView.findViewById<FrameLayout>(R.id.frame_container_search).visibility = View.VISIBLE
             rootView.findViewById<View>(R.id.ic_line_category2).visibility = View.VISIBLE
             rootView.findViewById<LinearLayout>(R.id.linearlayout_category).visibility = View.VISIBLE
             isShowStoreCateFragment(rootView)
             currentFragment = storeCateFragment
-            // Store mode takes effect only after the goods list fragment has been created, because
-            // isShowStoreCateFragment returns without doing anything until then.
+            // The goods list fragment is created first when missing, because
+            // isShowStoreCateFragment returns without doing anything until it exists.
             storeCateFragment?.onRefresh(getUrl())
         } else {
             if (instance == null) {
@@ -466,7 +471,7 @@ class BaseSearchGoodsListFragment : BaseLazyFragment() {
         val encode = URLEncoder.encode(keyword, "UTF-8")
         var params = ""
         if (!isStore) {
-            params += String.format(URLData.SEARCH_EXECUTE, keyword, "%s", sort, order)
+            params += String.format(URLData.SEARCH_EXECUTE, encode, "%s", sort, order)
             params += if (request_id.isNullOrEmpty()) {
                 ""
             } else {
