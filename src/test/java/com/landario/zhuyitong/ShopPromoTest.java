@@ -249,8 +249,13 @@ public class ShopPromoTest {
         Shop.seek(sale, "4人已设置");
 
         Shop.seek(sale, "提醒我");
+        org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_CALENDAR, android.Manifest.permission.WRITE_CALENDAR);
+        org.robolectric.Robolectric.setupContentProvider(HomeTest.Calendar.class, android.provider.CalendarContract.AUTHORITY);
         Ui.tap(sale, "提醒我");
         Ui.until(sale, "5人已设置");
+        Long start = null;  // the calendar entry starts when the sale does
+        for (org.robolectric.shadows.ShadowContentResolver.InsertStatement row : org.robolectric.Shadows.shadowOf(sale.getContentResolver()).getInsertStatements()) if (row.getContentValues().containsKey(android.provider.CalendarContract.Events.DTSTART)) start = row.getContentValues().getAsLong(android.provider.CalendarContract.Events.DTSTART);
+        assertEquals(Long.valueOf(1715036000000L), start);
         assertEquals("93", Shop.sent("goodskill/addRemind").param("act_id"));
         assertEquals("设置提醒成功", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
 

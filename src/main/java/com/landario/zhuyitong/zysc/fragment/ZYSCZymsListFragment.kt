@@ -209,9 +209,9 @@ class ZYSCZymsListFragment : BaseRecycleListFragment<ZYSCZymsGoodsItem>() {
             if (MyZYT.isLoginBack(null, null, null)) {
                 ZYTTongJiHelper.default.trackKw("提醒我", item.act_id, layoutPosition - (adapter?.headerLayoutCount ?: 0) + 1, item.goods_name)
                 if (null == item.is_remind || item.is_remind != 1) {
-                    // server timestamps are in seconds; an 8-hour offset is added to each
-                    CalendarHintUtils.addCalendarHint(activity, 8 * 60 * 60 * 1000 + item.start_time!!.toLong() * 1000, 8 * 60 * 60 * 1000 + item.end_time!!.toLong() * 1000, "秒杀预约提醒",
-                            "今天" + TimeUtil.getDate2String(8 * 60 * 60 * 1000 + item.start_time!!.toLong() * 1000, "HH:mm") + "您预约商品秒杀即将开始")
+                    // server timestamps are in seconds
+                    CalendarHintUtils.addCalendarHint(activity, item.start_time!!.toLong() * 1000, item.end_time!!.toLong() * 1000, "秒杀预约提醒",
+                            "今天" + TimeUtil.getDate2String(item.start_time!!.toLong() * 1000, "HH:mm") + "您预约商品秒杀即将开始")
 
 
                     val params = RequestParams()
