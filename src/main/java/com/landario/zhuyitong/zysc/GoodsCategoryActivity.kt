@@ -191,7 +191,7 @@ class GoodsCategoryActivity : BaseNoScrollActivity(),
         // zwItemNum is recorded before the goods of this page are appended, so it counts only the
         // entries already in the list, such as the best block on a first page.
         instance?.zwItemNum = list.size
-        val jsonArray = dataJsonObject?.getJSONArray("goodslist")
+        val jsonArray = dataJsonObject?.optJSONArray("goodslist")
         for (k in 0 until (jsonArray?.length() ?: 0)) {
             val bean = BaseParse.parse(
                 jsonArray!!.getJSONObject(k).toString(),
