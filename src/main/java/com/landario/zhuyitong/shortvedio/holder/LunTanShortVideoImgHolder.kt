@@ -148,6 +148,7 @@ class LunTanShortVideoImgHolder(activity: Activity) :
             }
             val adapter = ViewPagerImgAdapter(listImgViews)
             viewPager_img!!.adapter = adapter
+            viewPager_img!!.removeOnPageChangeListener(this)
             viewPager_img!!.addOnPageChangeListener(this)
             viewPager_img!!.setCurrentItem(0, false)
         }

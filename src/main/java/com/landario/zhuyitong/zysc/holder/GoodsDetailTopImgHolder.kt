@@ -239,6 +239,7 @@ class GoodsDetailTopImgHolder @JvmOverloads constructor(val fragment: BaseFragme
                 }
                 val imgAdapter = ViewPagerImgAdapter(listImgViews)
                 viewPager_img!!.adapter = imgAdapter
+                viewPager_img!!.removeOnPageChangeListener(this)
                 viewPager_img!!.addOnPageChangeListener(this)
                 // Page 0 is the copy of the last item, so the first real item is page 1.
                 viewPager_img!!.setCurrentItem(1, false)

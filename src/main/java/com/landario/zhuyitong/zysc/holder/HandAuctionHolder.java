@@ -79,6 +79,7 @@ public class HandAuctionHolder extends BaseHolder<String[]> implements
 			radioButton.setGravity(Gravity.CENTER);
 			radioButton.setOnClickListener(this);
 		}
+		viewPager_holder.removeOnPageChangeListener(this);
 		viewPager_holder.addOnPageChangeListener(this);
 		FragmentManager fragmentManager = ((FragmentActivity) getActivity())
 				.getSupportFragmentManager();

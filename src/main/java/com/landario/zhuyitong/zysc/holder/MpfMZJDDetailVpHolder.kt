@@ -75,6 +75,7 @@ class MpfMZJDDetailVpHolder(activity: Activity?) :
             }
             rootView.findViewById<LinearLayout>(R.id.ll_title).addView(child)
         }
+        rootView.findViewById<ScrollViewPager>(R.id.vp).removeOnPageChangeListener(this)
         rootView.findViewById<ScrollViewPager>(R.id.vp)
             .addOnPageChangeListener(this)
         // The adapter is attached 200 ms later on the looper of the calling thread. The page

@@ -174,6 +174,7 @@ class ZYSCCateVpHolder(activity: Activity?) : BaseHolder<List<ZYSCCateAllInfo.Ca
             // The reported position starts at 1.
             ZYTTongJiHelper.getDefault().setClickViewPropertiesKw(view, "推荐通栏", view.text.toString(), i + 1)
         }
+        rootView.findViewById<ScrollViewPager>(R.id.vp).removeOnPageChangeListener(this)
         rootView.findViewById<ScrollViewPager>(R.id.vp).addOnPageChangeListener(this)
         // The adapter is attached 200ms later. Without a fragment, activity must be a
         // FragmentActivity or this cast throws.

@@ -161,6 +161,7 @@ public class ZYSCStoreBottomHolder extends BaseHolder<Store> implements View.OnC
 
         }
 
+        viewPager_bottom.removeOnPageChangeListener(this);
         viewPager_bottom.addOnPageChangeListener(this);
         // The adapter is set after the delay, on the thread that called refreshView, from whatever
         // listFragments holds at that moment.
