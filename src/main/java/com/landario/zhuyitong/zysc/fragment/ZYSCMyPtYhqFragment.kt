@@ -255,11 +255,9 @@ class ZYSCMyPtYhqFragment : BaseRecycleListFragment<ZYSCPtYhqItem>() {
         endTime: Long,
         tv: TextView
     ) {
-        // Only one countdown runs per fragment. Binding another in-progress row cancels the
-        // previous row's task.
-        if (task != null) {
-            task!!.cancel()
-        }
+        // Each row runs its own countdown. Binding a row cancels the task previously bound to the
+        // same TextView.
+        (tv.getTag(R.id.tv_zl_djs) as? TimerTask)?.cancel()
         task = object : TimerTask() {
             override fun run() {
                 handler.post(object : Runnable {
@@ -289,6 +287,7 @@ class ZYSCMyPtYhqFragment : BaseRecycleListFragment<ZYSCPtYhqItem>() {
         }
         // The first tick runs at once, then every 1000 ms on the Timer's own thread. That is why
         // each tick posts to handler before touching views.
+        tv.setTag(R.id.tv_zl_djs, task)
         timer.schedule(task!!, 0, 1000L)
     }
     companion object{

@@ -327,9 +327,9 @@ class ZYSCPtYhqFragment : BaseRecycleListFragment<ZYSCPtYhqItem>() {
 
     // 开始拼团倒计时
     private fun promoteCountDown(layoutPosition: Int, endTime:Long, tv: TextView) {
-        // Only one countdown runs at a time: each call cancels the previous task, so only the most
-        // recently bound "2" row keeps ticking.
-        task?.cancel()
+        // Each row runs its own countdown: a call cancels the task previously bound to the same
+        // TextView, so every visible "2" row keeps ticking.
+        (tv.getTag(R.id.tv_zl_djs) as? TimerTask)?.cancel()
         task = object : TimerTask() {
             override fun run() {
                 //这里写在主线程修改UI
@@ -363,6 +363,7 @@ class ZYSCPtYhqFragment : BaseRecycleListFragment<ZYSCPtYhqItem>() {
             }
         }
         // The first tick runs at once, then one tick every 1000 ms on the shared timer thread.
+        tv.setTag(R.id.tv_zl_djs, task)
         timer.schedule(task, 0, 1000)
     }
 
