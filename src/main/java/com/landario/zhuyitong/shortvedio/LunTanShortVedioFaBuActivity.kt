@@ -529,8 +529,8 @@ class LunTanShortVedioFaBuActivity : BaseNoScrollActivity(), EmojiconGridFragmen
                     return
                 } else {
                     // Only the first entry of attachimg_url_map is sent as video_img, and the loop
-                    // breaks after one value. A null map throws at the !! below, and the empty
-                    // catch ends the submit without a message.
+                    // breaks after one value. A null map throws at the !! below, and the catch
+                    // ends the submit with a message.
                     val map = mh_pic!!.attachimg_url_map
                     val iterator: MutableIterator<Map.Entry<String, String>> = map?.iterator()!!
                     while (iterator.hasNext()) {
@@ -575,6 +575,10 @@ class LunTanShortVedioFaBuActivity : BaseNoScrollActivity(), EmojiconGridFragmen
             // separately. The "submit" tag is what on2Success matches against.
             postHttp(ConstantsUrl.LUNTAN_FATIE_DETAIL + params, paramsHtml, "submit", this)
         } catch (e: Exception) {
+            e.printStackTrace()
+            dialog?.dismiss()
+            send.setEnabled(true)
+            UIUtils.showToastSafe("发表失败,请重试")
         }
     }
 
