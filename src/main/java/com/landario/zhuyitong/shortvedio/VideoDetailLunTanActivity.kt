@@ -188,7 +188,7 @@ class VideoDetailLunTanActivity : BaseVbActivity<ActivityVideoDetailBinding>(), 
             val sharedPreferences =
                 UIUtils.getActivity().getSharedPreferences("cachevideoList", Context.MODE_PRIVATE)
             val string = sharedPreferences.getString("videoList$s", null)
-            sharedPreferences.edit().putString("videovideoList$s", null).apply()
+            sharedPreferences.edit().putString("videoList$s", null).apply()
             return string
         }
     }
