@@ -60,8 +60,8 @@ class TCInputTextMsgDialog constructor(private val mContext: Context, themeResId
             )
         }
         findViewById<EditText>(R.id.et_input_second)
-            .setOnEditorActionListener { v, actionId, _ ->
-                if (actionId == EditorInfo.IME_ACTION_DONE || actionId == KeyEvent.KEYCODE_ENTER || actionId == EditorInfo.IME_ACTION_SEND) {
+            .setOnEditorActionListener { v, actionId, event ->
+                if (actionId == EditorInfo.IME_ACTION_DONE || (event != null && event.keyCode == KeyEvent.KEYCODE_ENTER && event.action == KeyEvent.ACTION_DOWN) || actionId == EditorInfo.IME_ACTION_SEND) {
                     val content =
                         findViewById<EditText>(R.id.et_input_second).text.toString()
                             .trim { it <= ' ' }

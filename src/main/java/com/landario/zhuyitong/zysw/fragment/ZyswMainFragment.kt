@@ -334,9 +334,9 @@ class ZyswMainFragment : BaseRecycleListVBFragment<ZyswMessage, ViewBinding>(),
         bindingA!!.tvSend.setOnClickListener {
             sendText(bindingA?.etInputSecond?.text?.toString())
         }
-        bindingA!!.etInputSecond.setOnEditorActionListener({ _, actionId, _ ->
-            when (actionId) {
-                EditorInfo.IME_ACTION_SEND, EditorInfo.IME_ACTION_DONE, KeyEvent.KEYCODE_ENTER
+        bindingA!!.etInputSecond.setOnEditorActionListener({ _, actionId, event ->
+            when {
+                actionId == EditorInfo.IME_ACTION_SEND || actionId == EditorInfo.IME_ACTION_DONE || (event != null && event.keyCode == KeyEvent.KEYCODE_ENTER && event.action == KeyEvent.ACTION_DOWN)
                     -> {
                     // Keyboard send/done goes through the same click so the empty and busy checks
                     // apply.
