@@ -203,6 +203,8 @@ public class MyPushMessageReceiver extends PushMessageReceiver {
 
 			} catch (JSONException e) {
 				e.printStackTrace();
+			} catch (NumberFormatException e) {
+				e.printStackTrace();
 			}
 
 		}
