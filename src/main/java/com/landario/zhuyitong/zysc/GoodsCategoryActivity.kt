@@ -984,7 +984,7 @@ class GoodsCategoryActivity : BaseNoScrollActivity(),
                 findViewById<TextView>(R.id.filter_category)
                     .setTextColor(UIUtils.getColor(R.color.text_color_7))
             } else {
-                if (filterAttri == "") {
+                if (filterAttri == "" || filterAttri.split(".").all { it == "0" }) {
                     findViewById<ImageView>(R.id.filter_image_category)
                         .setImageResource(R.drawable.filter_select_normal)
                     findViewById<TextView>(R.id.filter_category)
