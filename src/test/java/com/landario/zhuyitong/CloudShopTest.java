@@ -68,6 +68,11 @@ public class CloudShopTest {
         Ui.until(search, "氟苯尼考粉");
         Ui.touch(search, "人气");
         assertEquals("氟苯", Shop.sent(search, mark, "app/drp_goods_list.php", "sort", "sales_count").param("keywords"));
+        Ui.type(search, "氟苯", "10%氟苯");  // goods are named with their strength
+        mark = Shop.mark();
+        Ui.tap(search, "搜索");
+        assertEquals("10%氟苯", Shop.sent(search, mark, "app/drp_goods_list.php", "act", "list").param("keywords"));
+        Ui.until(search, "氟苯尼考粉");
         Ui.readable(search, "清空", 4.5);
         Ui.touch(search, "清空");
         assertTrue(Ui.texts(search).toString(), Ui.shows(search, "请输入商品关键字") && !Ui.texts(search).contains("清空"));

@@ -168,7 +168,7 @@ class ZYSCFxscSearchActivity : BaseActivity() {
         // The pattern is built before formatting, so sort and order must not contain '%'. The
         // third argument writes a literal "%s" back into the result, leaving a placeholder for a
         // later format call.
-        return String.format(URLData.FXSC_CATE_GOODS_LIST + "&sort=" + sort + "&order=" + order, "", key, "%s")
+        return String.format(URLData.FXSC_CATE_GOODS_LIST + "&sort=" + sort + "&order=" + order, "", key?.let { java.net.URLEncoder.encode(it, "UTF-8").replace("%", "%%") }, "%s")
     }
 
     //搜索内容刷新

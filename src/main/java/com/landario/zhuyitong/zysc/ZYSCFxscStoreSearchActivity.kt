@@ -117,7 +117,7 @@ class ZYSCFxscStoreSearchActivity : BaseActivity() {
     private fun getUrl(key: String?): String {
         // "%s" is passed as an argument, so the result keeps a literal %s placeholder for later
         // formatting; a null drp_uid becomes "".
-        return String.format(URLData.FXSC_STORE_DETAILS, key, "0", drp_uid ?: "", "", "%s")
+        return String.format(URLData.FXSC_STORE_DETAILS, key?.let { java.net.URLEncoder.encode(it, "UTF-8").replace("%", "%%") }, "0", drp_uid ?: "", "", "%s")
     }
 
     /**
