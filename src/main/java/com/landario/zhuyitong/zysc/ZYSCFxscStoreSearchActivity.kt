@@ -99,10 +99,14 @@ class ZYSCFxscStoreSearchActivity : BaseActivity() {
             et_search.setOnEditorActionListener { _, actionId, _ ->
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {//点击搜索
                     keyword = et_search?.text.toString().trim()
-                    // Type 16 marks this page's history; the saved entry is posted and comes back
-                    // through onEvent, which runs the search.
-                    val history = MyZYT.saveHistory(keyword, 16)
-                    EventBus.getDefault().post(history)
+                    if (keyword == "") {
+                        UIUtils.showToastSafe("搜索内容不能为空")
+                    } else {
+                        // Type 16 marks this page's history; the saved entry is posted and comes
+                        // back through onEvent, which runs the search.
+                        val history = MyZYT.saveHistory(keyword, 16)
+                        EventBus.getDefault().post(history)
+                    }
                 }
                 // Returning false lets the default editor action handling continue.
                 false
