@@ -498,7 +498,7 @@ class ZiXunTopListFragment : BaseLazyFragment(), PullToRefreshView.OnHeaderRefre
                 } else {
                     UIUtils.showToastSafe("抱歉,乐视直播已移除!")
                 }
-                view.findViewById<TextView?>(R.id.tv_content_luntan_zt_list)
+                view.findViewById<TextView?>(R.id.tv_content_zb_list)
                     ?.setTextColor(UIUtils.getColor(R.color.LunTanGrayText))
             }
             4 -> {
