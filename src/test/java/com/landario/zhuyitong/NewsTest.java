@@ -181,12 +181,14 @@ public class NewsTest {
         TestServer.reply("bbs_source_plugin_zywx_rpc_getsetting.php__op=zixun_daohang.json", "{\"code\":\"1\",\"data\":["
                 + "{\"id\":\"1\",\"columnname\":\"头条\",\"sort\":\"0\"},{\"id\":\"6\",\"columnname\":\"疫病防控\",\"sort\":\"2\"},{\"id\":\"7\",\"columnname\":\"养殖技术\",\"sort\":\"3\"}]}");
         TestServer.reply("bbs_source_plugin_zywx_rpc_portal.php__mod=newlist_zonghe.json", "{\"code\":\"1\",\"page_count\":\"1\",\"data\":["
-                + "{\"type\":2,\"tid\":\"421\",\"fid\":\"2\",\"subject\":\"母猪产前不吃料\",\"author\":\"老赵\",\"stamp_name\":\"热帖\"}]}");
+                + "{\"type\":2,\"tid\":\"421\",\"fid\":\"2\",\"subject\":\"母猪产前不吃料\",\"author\":\"老赵\",\"stamp_name\":\"热帖\"},"
+                + "{\"type\":0,\"tid\":\"422\",\"fid\":\"2\",\"subject\":\"仔猪黄痢怎么治\",\"author\":\"老钱\"}]}");
         RuntimeEnvironment.setQualifiers("w320dp-h470dp");
         Activity narrow = Robolectric.buildActivity(MainActivity.class).setup().get();
         Ui.tap(narrow, "论坛");
         Ui.tap(narrow, "资讯");
         assertTrue(Ui.shows(Ui.until(narrow, "母猪产前不吃料"), "热帖"));
+        Ui.find(narrow, "仔猪黄痢怎么治");
         for (String column : new String[]{"头条", "疫病防控", "养殖技术"}) {
             View tab = Ui.find(narrow, column);
             Rect seen = new Rect();

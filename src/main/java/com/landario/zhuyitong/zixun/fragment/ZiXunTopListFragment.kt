@@ -189,6 +189,7 @@ class ZiXunTopListFragment : BaseLazyFragment(), PullToRefreshView.OnHeaderRefre
         })
         adapter!!.getMultiTypeDelegate()
             ?.addItemType(-1, R.layout.item_ad_list)
+            ?.addItemType(0, R.layout.item_luntan_list)
             ?.addItemType(1, R.layout.item_zixun_list)
             ?.addItemType(2, R.layout.item_luntan_list)
             ?.addItemType(5, R.layout.item_zixun_list)
