@@ -835,10 +835,12 @@ class ZiXunTopListFragment : BaseLazyFragment(), PullToRefreshView.OnHeaderRefre
 
     @Throws(JSONException::class)
     override fun on2Failure(url: String) {
-        isHasLoad = false
-        // A failed load-more rolls the page back so that retrying asks for the same page.
-        if (new_page > 1) {
-            new_page--
+        // A failed page request rolls the page back so that retrying asks for the same page.
+        if (url == "next" || url == "list") {
+            isHasLoad = false
+            if (new_page > 1) {
+                new_page--
+            }
         }
         UIUtils.showToastSafe("网络异常")
     }
