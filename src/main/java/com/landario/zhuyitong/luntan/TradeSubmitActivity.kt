@@ -87,10 +87,6 @@ class TradeSubmitActivity : BaseActivity(), AsyncHttpInterface {
             getHttp(ConstantsUrl.LUNTAN_TRADE_TYPE, null, "type", this as AsyncHttpInterface)
         } else {
             val loop = if(cateList.size > 5) 5 else cateList.size
-            var value = ""
-            for (i in 0 until loop) {
-                value += cateList.get(i).pay_name
-            }
             // A category among the first five only offers the buy/supply types
             if (cateList.subList(0, loop).any { it.pay_name == findViewById<TextView>(R.id.tv_cate)!!.text.toString() }){
                 var newList = ArrayList<ZYSCOrderDetailBean.PaymentListEntity>()

@@ -167,7 +167,7 @@ public class MyDownLoadUtil implements OnProgressChangeListener {
             listeners.put(downloadId, listener);
         }
 
-        if (!listeners.containsKey(downloadId)) {
+        if (listener == null) {
             initProgressBar();
             queryJD(downloadId, this);
         } else {

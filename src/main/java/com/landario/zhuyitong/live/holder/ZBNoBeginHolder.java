@@ -147,9 +147,6 @@ public class ZBNoBeginHolder extends BaseHolder<Bundle> implements View.OnClickL
                 public void onFinish() {
                     // is_my == 1 marks the owner, who stays on this screen with the countdown
                     // hidden. Everyone else is moved to the live view.
-                    if (ct != this) {
-                        return;
-                    }
                     if (is_my != 1) {
                         if (activity != null && !((BZLiveShowActivity) activity).isFinishing()) {
                             ((BZLiveShowActivity) activity).change2ZB();

@@ -115,8 +115,7 @@ public class LunTanVedioListFragment extends BaseLazyFragment implements PullToR
     @Override
     public View initView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Registration happens here and is undone only in onDestroy.
-        if (!EventBus.getDefault().isRegistered(this))
-            EventBus.getDefault().register(this);
+        UIUtils.register(this);
         isHasLoad = false;
         View view = UIUtils.inflate(R.layout.layout_luntan_list_fragment);
 

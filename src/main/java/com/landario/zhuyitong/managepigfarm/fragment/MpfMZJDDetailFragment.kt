@@ -47,7 +47,7 @@ class MpfMZJDDetailFragment : BaseLazyFragment(), PullToRefreshView.OnHeaderRefr
     private var speHolder: MpfMZJDDetailSpeHolder? = null
     private var gjcHolder: MpfMZJDDetailGjcHolder? = null
     private var vpHolder: MpfMZJDDetailVpHolder? = null
-    private var timer = Timer()
+    private lateinit var timer: Timer
     private var type = MpfMZJDDetialActivity.MZ
 
     override fun initView(
@@ -103,8 +103,7 @@ class MpfMZJDDetailFragment : BaseLazyFragment(), PullToRefreshView.OnHeaderRefr
         // Multiplying by 1 and dividing by 1 keeps the full screen width. For example, 1080 × 1 /
         // 1 = 1080 px, which is then passed through px2dip.
         val width = UIUtils.px2dip((UIUtils.getScreenWidth().toLong().times(1) / 1).toInt())
-        // Each new view gets a fresh timer, since onDestroyView cancels the previous one.
-        timer.cancel()
+        // Each new view gets a fresh timer; onDestroyView cancels it.
         timer = Timer()
         imgHolder = GoodsDetailTopImgHolder(
             this,

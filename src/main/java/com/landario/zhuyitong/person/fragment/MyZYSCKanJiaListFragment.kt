@@ -138,7 +138,6 @@ class MyZYSCKanJiaListFragment : BaseRecycleListFragment<MyZYSCKanJiaListItemBea
             t.cancel()
         }
         tasks.clear()
-        task = null
         timer.purge()
         handler.removeCallbacksAndMessages(null)
         super.onDestroyView()

@@ -20,6 +20,7 @@ import com.landario.zhuyitong.util.getDp
 import com.landario.zhuyitong.zysc.KeyWordsInterface
 import com.raizlabs.android.dbflow.sql.language.SQLite
 import org.json.JSONObject
+import tools.shenle.slbaseandroid.baseall.extensions.removeFromParent
 
 class VideoSearchBeforeFragment : BaseVbFragment<LayoutBaseHeadVpBinding>() {
 
@@ -68,16 +69,12 @@ class VideoSearchBeforeFragment : BaseVbFragment<LayoutBaseHeadVpBinding>() {
         initEmptyView()
         initEView()
         // Header order is history, then suggestions, then the 10dp divider.
-        detachFromParent(historyHolder!!.rootView)
-        detachFromParent(searchFindHolder!!.rootView)
-        detachFromParent(view1)
+        historyHolder!!.rootView.removeFromParent()
+        searchFindHolder!!.rootView.removeFromParent()
+        view1?.removeFromParent()
         flHeader.addView(historyHolder!!.rootView)
         flHeader.addView(searchFindHolder!!.rootView)
         flHeader.addView(view1)
-    }
-
-    private fun detachFromParent(view: View?) {
-        (view?.parent as? ViewGroup)?.removeView(view)
     }
 
     private fun initEView() {

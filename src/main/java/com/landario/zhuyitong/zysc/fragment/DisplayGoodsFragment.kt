@@ -338,7 +338,7 @@ class DisplayGoodsFragment : BaseLazyFragment(), PullToRefreshView.OnHeaderRefre
             }
 
             override fun onItemClick(parent: AdapterView<*>?, view: View?, position: Int, id: Long, list: List<*>?) {
-                val goods_id = if (gridView_home_bottom is HeaderGridView) {
+                val tapped = if (gridView_home_bottom is HeaderGridView) {
                     val headCount = gridView_home_bottom.headerViewCount
                     if (headCount != 0) {
                         // When the grid has any header, two positions are taken off the tapped
@@ -348,25 +348,23 @@ class DisplayGoodsFragment : BaseLazyFragment(), PullToRefreshView.OnHeaderRefre
                         if (goodsItem !is DisplayGoodsGridView) {
                             return
                         }
-                        goodsItem.goods_id!!
+                        goodsItem
                     } else {
                         val goodsItem = list!![position]!!
                         if (goodsItem !is DisplayGoodsGridView) {
                             return
                         }
-                        goodsItem.goods_id!!
+                        goodsItem
                     }
                 } else {
-                    val goodsItem = list!![position] as? DisplayGoodsGridView ?: return
-                    goodsItem.goods_id!!
+                    list!![position] as? DisplayGoodsGridView ?: return
                 }
-                if ("mystreet" == goods_id) {
+                if ("mystreet" == tapped.goods_id!!) {
                     if (MyZYT.isLogin()) {
                         UIUtils.startActivity(ZYSCMyStreetActivity::class.java)
                     }
                 } else {
-                    val goodsItem = (if (gridView_home_bottom is HeaderGridView && gridView_home_bottom.headerViewCount != 0) list!![position - 2] else list!![position]) as DisplayGoodsGridView
-                    GoodsDetailsActivity.goHere(goodsItem)
+                    GoodsDetailsActivity.goHere(tapped)
                 }
             }
 

@@ -13,6 +13,7 @@ import com.landario.zhuyitong.util.UIUtils
 import com.raizlabs.android.dbflow.sql.language.SQLite
 
 import org.json.JSONObject
+import tools.shenle.slbaseandroid.baseall.extensions.removeFromParent
 
 class OrderSearchBeforeFragment :
     BaseVbFragment<FragmentOrderSearchBeforeBinding>() {
@@ -37,7 +38,7 @@ class OrderSearchBeforeFragment :
         }
 
         binding.apply {
-            (historyHolder!!.rootView.parent as? ViewGroup)?.removeView(historyHolder!!.rootView)
+            historyHolder!!.rootView.removeFromParent()
             flHistory.addView(historyHolder!!.rootView)
         }
     }

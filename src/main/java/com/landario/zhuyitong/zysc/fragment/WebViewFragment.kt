@@ -53,10 +53,6 @@ class WebViewFragment : Fragment {
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        // The no-arg constructor leaves webView null; onCreateView normally creates it before this.
-        if (webView == null) {
-            webView = FixLollipopWebView(mContext)
-        }
         // "&is_url=1" is appended on every load, here and in refresh; isHasLoad records whether
         // the last load succeeded.
         MyWebViewSetting(activity!!, webView, false).setLocOnTouchByUrl("$url&is_url=1", object : BaseCallBack {
