@@ -144,17 +144,19 @@ class ZYSCAllOrderListFragment :
             }
         }
         val orderId = data.order_id
+        itemViewBinding.tvGet.isEnabled = true
         itemViewBinding.tvGet.setOnClickListener {
             BaseMessageDialog(requireActivity(), false)
                 .setOnDialogSubmit {
-                    itemViewBinding.tvTopay.isEnabled = false
+                    itemViewBinding.tvGet.isEnabled = false
                     val params = RequestParams().apply {
                         put("scpre", ZYTTongJiHelper.getDefault().upParamsStr)
                     }
                     loadNetData_post(
                         AppHttpHelper.changeGet2Post(URLData.ZYSC_MAKE_TRUE_ORDER + orderId!!, params),
                         params,
-                        "ok"
+                        "ok",
+                        itemViewBinding.tvGet
                     )
                 }
                 .setSubmitText("确认收货")
