@@ -54,7 +54,7 @@ class ZYSCBonusCenterMainFragment : BaseLazyFragment(), AppBarLayout.OnOffsetCha
 
 
     private fun initVpHolder() {
-        // The holder is built and attached to fl_pages only once. Later loads reuse it and only
+        // The holder is built and attached to fl_pages once per view. Later loads reuse it and only
         // push the rebuilt lists through setData.
         if (vpHolder == null) {
             vpHolder = BaseVpHolder(this, null, titleList, fragmentList)
@@ -85,6 +85,7 @@ class ZYSCBonusCenterMainFragment : BaseLazyFragment(), AppBarLayout.OnOffsetCha
     override fun onDestroyView() {
         // Paired with register in initView, so login events stop once the view is gone.
         UIUtils.unregister(this)
+        vpHolder = null
         super.onDestroyView()
     }
 
