@@ -136,6 +136,7 @@ class ZYSCDhOrderListFragment :
             i2 += 2
         }
         // 确认收货
+        itemViewBinding.tvTopay.isEnabled = true
         itemViewBinding.tvTopay.setOnClickListener {
             BaseMessageDialog(requireActivity(), false)
                 .setOnDialogSubmit {
@@ -147,7 +148,7 @@ class ZYSCDhOrderListFragment :
                         AppHttpHelper.changeGet2Post(
                             URLData.ZYSC_MAKE_TRUE_ORDER + item.order_id!!,
                             params
-                        ), params, "ok"
+                        ), params, "ok", itemViewBinding.tvTopay
                     )
                 }
                 .setSubmitText("确认收货").setBackground(BaseMessageDialog.RED)
@@ -185,20 +186,20 @@ class ZYSCDhOrderListFragment :
             itemViewBinding.tvTopay.visibility = View.GONE
             if (item.shipping_status == "2") {
                 itemViewBinding.tvBuyAgain.visibility = View.VISIBLE
-                // This list is held by the fragment, not the row, and is refilled whenever a row
-                // with shipping_status "2" binds.
-                noAddSuccessList.clear()
-                item.goods?.let {
-                    run {
-                        for (goodsIt in it) {
-                            // Only goods passing isEmptyAnd0 on is_gift are queued for re-adding.
-                            if (UIUtils.isEmptyAnd0(goodsIt.is_gift)) {
-                                noAddSuccessList.add(goodsIt.goods_id ?: "")
+                itemViewBinding.tvBuyAgain.setOnClickListener {
+                    // This list is held by the fragment, not the row, and is refilled whenever
+                    // buy-again is tapped on a row with shipping_status "2".
+                    noAddSuccessList.clear()
+                    item.goods?.let {
+                        run {
+                            for (goodsIt in it) {
+                                // Only goods passing isEmptyAnd0 on is_gift are queued for re-adding.
+                                if (UIUtils.isEmptyAnd0(goodsIt.is_gift)) {
+                                    noAddSuccessList.add(goodsIt.goods_id ?: "")
+                                }
                             }
                         }
                     }
-                }
-                itemViewBinding.tvBuyAgain.setOnClickListener {
                     item.goods?.let { goodArr ->
                         run {
                             for (j in goodArr.indices) {
