@@ -159,7 +159,7 @@ class ZYSCFxscHomeFragment : BaseRecycleListFragment<ZYSCFxspStoreGoodsBean>() {
                     // The id is the text between the prefix and ".html". For example,
                     // "goods-123.html" gives "123".
                     val end = url.indexOf(".html", start)
-                    val goods_id = url.substring(start, end)
+                    val goods_id = if (end < 0) "" else url.substring(start, end)
                     if (!UIUtils.isEmpty(goods_id)) {
                         ZYSCFxscGoodsDetailActivity.goHere(goods_id)
                         return
