@@ -135,12 +135,13 @@ class ZYSCHasCommentFragment : BaseRecycleListVBFragment<ZYSCCommentBean, ItemHa
                         view: View?,
                         position: Int
                     ) {
-                        image_url?.also {
+                        (rv.tag as? ZYSCCommentBean)?.image_url?.also {
                             PicVedioBrowserActivity.goHere(it, position)
                         }
                     }
 
                 }, 3, R.drawable.fenge_line_7_tran)
+            rv.tag = item
             defaultAdapter.setList(item.image_url)
             llGoods.setOnClickListener {
                 item.goods?.get(0)?.also {
