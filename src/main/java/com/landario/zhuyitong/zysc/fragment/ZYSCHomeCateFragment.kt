@@ -363,7 +363,7 @@ class ZYSCHomeCateFragment : BaseLazyFragment(), AsyncHttpInterface, PullToRefre
                     val item = resultsArr!!.optJSONObject(i)
                     list_fxjc.add(BaseParse.parse(item.toString(), ZYSCHomeFxjcItem::class.java))
                 }
-                view?.findViewById<FrameLayout>(R.id.fl_fxjc)?.visibility = if (list_fxjc.size == 0) {
+                view?.findViewById<FrameLayout>(if (cateId == CATEID_SL) R.id.fl_tjcx else R.id.fl_fxjc)?.visibility = if (list_fxjc.size == 0) {
                     View.GONE
                 } else {
                     View.VISIBLE
@@ -423,7 +423,10 @@ class ZYSCHomeCateFragment : BaseLazyFragment(), AsyncHttpInterface, PullToRefre
         timer = null
         imgHolder?.onDestroy()
         jxhdHolder?.onDestroy()
-        mainUi.cateVpHolder.onDestroy()
+        try {
+            mainUi.cateVpHolder.onDestroy()
+        } catch (e: UninitializedPropertyAccessException) {
+        }
         hasLoad = false
     }
 
