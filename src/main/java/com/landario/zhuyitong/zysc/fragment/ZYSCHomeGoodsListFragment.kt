@@ -73,9 +73,10 @@ class ZYSCHomeGoodsListFragment : BaseGoodsListFragment() {
                         siIndex++
                     }
                 }
-                if (list.size > 1) {
-                    val obj = list[1]
-                    // A category block already at index 1 means this parse ran before, so no
+                val cateIndex = if ((list[0] as? DisplayGoodsGridView)?.goods_id == "mystreet") 1 else 0
+                if (list.size > cateIndex) {
+                    val obj = list[cateIndex]
+                    // A category block already at that index means this parse ran before, so no
                     // second block is added.
                     if (obj !is ZYSCBestCateListBean) {
                         if ((bestCateLength + bestSuppLength) != 0) {
@@ -88,7 +89,7 @@ class ZYSCHomeGoodsListFragment : BaseGoodsListFragment() {
                                 val parse = BaseParse.parse(bestSuppArray!!.get(i).toString(), ZYSCBestSuppliersBean::class.java)
                                 cateListBean.suppliersBean.add(parse)
                             }
-                            list.add(1, cateListBean)
+                            list.add(cateIndex, cateListBean)
                             siIndex++
                         }
                     }
