@@ -76,13 +76,17 @@ class ZYSCKanjiaDetailsFragment2 : BaseLazyFragment(), RadioGroup.OnCheckedChang
             goods_id = requireArguments().getString(ARG_PARAM1)
             mParam2 = requireArguments().getString(ARG_PARAM2)
         }
-        val url0 = String.format(URLData.DETAILS_TAB_0, goods_id)
-        instance1 = GoodsDetailsAbout0Fragment.getInstance(url0)
-        listFragments.add(instance1!!)
-        val url1 = String.format(URLData.DETAILS_TAB_1, goods_id)
-        listFragments.add(WebViewFragment.getInstance(mContext!!, url1))
-        val url2 = String.format(URLData.DETAILS_TAB_2, goods_id)
-        listFragments.add(WebViewFragment.getInstance(mContext!!, url2))
+        // The tabs are built once per fragment: a new view gets back the child fragments already
+        // added, so building them again would only lengthen the list.
+        if (listFragments.isEmpty()) {
+            val url0 = String.format(URLData.DETAILS_TAB_0, goods_id)
+            instance1 = GoodsDetailsAbout0Fragment.getInstance(url0)
+            listFragments.add(instance1!!)
+            val url1 = String.format(URLData.DETAILS_TAB_1, goods_id)
+            listFragments.add(WebViewFragment.getInstance(mContext!!, url1))
+            val url2 = String.format(URLData.DETAILS_TAB_2, goods_id)
+            listFragments.add(WebViewFragment.getInstance(mContext!!, url2))
+        }
         val view = inflater.inflate(
             R.layout.fragment_goods_details2, container, false
         )
