@@ -98,7 +98,7 @@ class ZYSCMyCollectFragment : BaseLazyFragment(), PullToRefreshView.OnHeaderRefr
         val s: String = when (index) {
             0 -> {
                 empty_str = "暂无数据"
-                URLData.MY_ZJ + "&pro_str_tree=" + pro_str_tree + searchParams
+                URLData.MY_ZJ + "&pro_str_tree=" + pro_str_tree + (searchParams ?: "")
             }
             1 -> {
                 empty_str = "还没有收藏商品哦!"
