@@ -195,6 +195,7 @@ class ZYSCMyMessageFragment : BaseRecycleListFragment<ZYSCMyMessageRemainBean>()
             3 -> {
                 //tv_time3 tv_title3 tv_content3
                 //iv_img3
+                v.findViewById<ImageView>(R.id.iv_img3).setTag(R.id.iv_img3, imageurl)
                 if (UIUtils.isEmpty(imageurl)) {
                     v.findViewById<ImageView>(R.id.iv_img3).visibility = View.GONE
                 } else {
@@ -204,6 +205,9 @@ class ZYSCMyMessageFragment : BaseRecycleListFragment<ZYSCMyMessageRemainBean>()
                     // Returning false leaves Glide's own result handling unchanged.
                     Glide.with(this).asBitmap().load(imageurl).listener(object : RequestListener<Bitmap> {
                         override fun onResourceReady(resource: Bitmap?, model: Any?, target: Target<Bitmap>?, dataSource: DataSource?, isFirstResource: Boolean): Boolean {
+                            if (imageurl != v.findViewById<ImageView>(R.id.iv_img3).getTag(R.id.iv_img3)) {
+                                return false
+                            }
                             if (resource?.width != null && resource?.height != null) {
                                 // Keeps the aspect ratio at the card width of screen minus 40dp.
                                 // For example, 960px wide with a 600x300 bitmap gives 960 * 300 /
@@ -215,7 +219,9 @@ class ZYSCMyMessageFragment : BaseRecycleListFragment<ZYSCMyMessageRemainBean>()
                                 // Exceptions from the delayed load, such as when the fragment is
                                 // no longer attached, are only printed.
                                 try {
-                                    Glide.with(this@ZYSCMyMessageFragment).load(imageurl).apply(MyGlideOption.OPTION_NOCATHE).into(v.findViewById<ImageView>(R.id.iv_img3))
+                                    if (imageurl == v.findViewById<ImageView>(R.id.iv_img3).getTag(R.id.iv_img3)) {
+                                        Glide.with(this@ZYSCMyMessageFragment).load(imageurl).apply(MyGlideOption.OPTION_NOCATHE).into(v.findViewById<ImageView>(R.id.iv_img3))
+                                    }
                                 } catch (e: Exception) {
                                     e.printStackTrace()
                                 }
