@@ -75,7 +75,9 @@ class ZYSCNeedCommentListFragment : BaseLazyFragment(), PullToRefreshView.OnHead
     }
 
     override fun initView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         val view = inflater.inflate(R.layout.layout_basepull_listview_fragment, container, false)
         tv_empty = view.findViewById(R.id.tv_empty)
         tv_empty.text = UIUtils.getString(R.string.empty)
@@ -84,12 +86,10 @@ class ZYSCNeedCommentListFragment : BaseLazyFragment(), PullToRefreshView.OnHead
         mPullToRefreshView!!.setHasFoot(false)
         listView = view.findViewById(R.id.listview)
         listView.setDivider(null)
-        // The ad holder is built and added as a list header only on the first initView for this
-        // fragment instance.
-        if (baseADImgHolder == null) {
-            baseADImgHolder = BaseADImgHolder(activity, 5f)
-            listView.addHeaderView(baseADImgHolder!!.rootView)
-        }
+        // The ad holder is built and added as a list header on every initView, since each new view
+        // has its own list.
+        baseADImgHolder = BaseADImgHolder(activity, 5f)
+        listView.addHeaderView(baseADImgHolder!!.rootView)
         adapter = DefaultAdapter(listView, null, this, true)
         listView.adapter = adapter
         return view
