@@ -243,6 +243,10 @@ class ZYSCNewHomeFragment:BaseFragment(), ParseDataListInterface<AllGoodsGridInf
         imgHolder?.onDestroy()
         fxhdHolder?.onDestroy()
         fragmentList.clear()
+        xrzxHolder = null
+        tjsyHolder = null
+        ppgHolder = null
+        zxpcHolder = null
         super.onDestroyView()
     }
 
