@@ -49,7 +49,8 @@ class ZYSCPtYhqFragment : BaseRecycleListFragment<ZYSCPtYhqItem>() {
     val handler = Handler()
 
     //创建一个timer
-    val timer = Timer()
+    // A new one for each view, made in initView: the banner holder cancels it in onDestroyView.
+    lateinit var timer: Timer
 
     // endregion
 
@@ -301,6 +302,7 @@ class ZYSCPtYhqFragment : BaseRecycleListFragment<ZYSCPtYhqItem>() {
         // Registration here is paired with unregister in onDestroyView, so events arrive only
         // while the view exists.
         UIUtils.register(this)
+        timer = Timer()
         return super.initView(inflater, container, savedInstanceState)
     }
 
@@ -335,7 +337,7 @@ class ZYSCPtYhqFragment : BaseRecycleListFragment<ZYSCPtYhqItem>() {
                 //这里写在主线程修改UI
                 handler.post {
                     var currentTime = System.currentTimeMillis()
-                    var size = adapter?.data?.size ?: 0 - adapter!!.headerLayoutCount
+                    var size = (adapter?.data?.size ?: 0) + (adapter?.headerLayoutCount ?: 0)
 
                     if (layoutPosition < size) {
                         if (currentTime >= endTime) {
