@@ -170,9 +170,9 @@ class ZYSCQianDaoFragment : BaseRecycleListFragment<JfGoodslist>() {
     val handler = Handler()
     /**
      * This timer is shared with the banner holder and cancelled in onDestroyView. A cancelled
-     * Timer accepts no new tasks.
+     * Timer accepts no new tasks, so initView makes a new one for each view.
      */
-    val timer = Timer()
+    lateinit var timer: Timer
     override fun onResume() {
         imgHolder?.onResume()
         super.onResume()
@@ -186,6 +186,7 @@ class ZYSCQianDaoFragment : BaseRecycleListFragment<JfGoodslist>() {
     override fun initView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         // Registered for ZYSCQianDaoChange events, and unregistered in onDestroyView.
         UIUtils.register(this)
+        timer = Timer()
         return super.initView(inflater, container, savedInstanceState)
     }
 
