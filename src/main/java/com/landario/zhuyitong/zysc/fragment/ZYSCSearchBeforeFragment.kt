@@ -247,5 +247,6 @@ class ZYSCSearchBeforeFragment : BaseVbFragment<LayoutBaseHeadVpBinding>() {
         searchFindHolder = null
         historyHolder = null
         hotHolder = null
+        adHolder = null
     }
 }
