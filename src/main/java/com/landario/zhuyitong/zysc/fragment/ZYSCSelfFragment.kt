@@ -45,6 +45,7 @@ class ZYSCSelfFragment : BaseFragment() {
     val fragmentList = ArrayList<BaseFragment>()
     private fun initVpHolder(view: View, list: ArrayList<ZYSCStoreFlBean>) {
         fragmentList.clear()
+        titleList.clear()
 
         for (bean in list) {
             titleList.add(bean.cat_name)
