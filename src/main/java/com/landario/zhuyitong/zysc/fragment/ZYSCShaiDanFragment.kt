@@ -133,11 +133,16 @@ class ZYSCShaiDanFragment : BaseRecycleListFragment<LunTanShaiDanItemBean>() {
                         // Storing the height on the bean sends later binds of this item to the
                         // else branch, so it is measured only once.
                         item.height = height
-                        v.findViewById<ImageView>(R.id.iv_img).layoutParams.height = height
+                        if ((v.parent as? RecyclerView)?.getChildAdapterPosition(v) == layoutPosition) {
+                            v.findViewById<ImageView>(R.id.iv_img).layoutParams.height = height
+                        }
                         // Rebinds the item shortly afterwards so the full layout runs with the
                         // stored height.
                         UIUtils.postDelayed(
-                            { adapter?.notifyItemChanged(layoutPosition) },
+                            {
+                                target?.let { t -> Glide.with(v).clear(t) }
+                                adapter?.notifyItemChanged(layoutPosition)
+                            },
                             10
                         )
                     }
