@@ -92,7 +92,7 @@ public class AfterSaleListHolder extends BaseHolder<AfterSaleList> implements Vi
         // are reset to the bg_2 colour, so a reused row never keeps the pictures of an earlier
         // item.
         List<String> goods_thumb = data.getGoods_thumb();
-        for (int i = 0; i < goods_thumb.size(); i++) {
+        for (int i = 0; i < Math.min(goods_thumb.size(), imageViews.length); i++) {
             Glide.with(getActivity()).load(goods_thumb.get(i)).apply(MyGlideOption.Companion.getOPTION()).into(imageViews[i]);
         }
         for (int i = goods_thumb.size(); i < imageViews.length; i++) {
