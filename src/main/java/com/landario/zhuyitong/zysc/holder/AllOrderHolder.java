@@ -98,6 +98,7 @@ public class AllOrderHolder extends BaseHolder<ZYSCNeedPayBean> implements View.
         // Must be non-null, or equals throws.
         String shipping_status = data.getShipping_status();
         //确认收货按钮只在配送状态不为 0 或 2 时显示
+        tvTopay.setEnabled(true);
         if (shipping_status.equals("0") || shipping_status.equals("2")) {
             tvTopay.setVisibility(View.GONE);
         } else {
@@ -111,8 +112,8 @@ public class AllOrderHolder extends BaseHolder<ZYSCNeedPayBean> implements View.
         }
         List<String> goods_thumbs = data.getGoods_thumbs();
         // Separator i-1 sits before image i, so it is shown only from the second thumbnail on.
-        // More than 4 thumbnails would run past imageViews.
-        for (int i = 0; i < goods_thumbs.size(); i++) {
+        // Thumbnails beyond the 4 imageViews are not shown.
+        for (int i = 0; i < goods_thumbs.size() && i < imageViews.length; i++) {
             Glide.with(activity).load(goods_thumbs.get(i)).apply(MyGlideOption.Companion.getOPTION()).into(imageViews[i]);
             if (i - 1 >= 0) {
                 views[i - 1].setVisibility(View.VISIBLE);
@@ -171,6 +172,9 @@ public class AllOrderHolder extends BaseHolder<ZYSCNeedPayBean> implements View.
     @Override
     public void on2Failure(String identifying) throws Exception {
         UIUtils.showErr();
+        if (identifying.equals("ok")) {
+            tvTopay.setEnabled(true);
+        }
         if (getDialog() != null) {
             getDialog().dismiss();
         }
