@@ -260,6 +260,7 @@ class AppXrzxHeadHolder(appXrzxFragment: AppXrzxFragment, val timer: Timer?) :
         // Handler() binds to the Looper of the thread that calls this method. The Timer thread
         // posts here so the TextView is only touched on that thread.
         val handler = Handler()
+        lateinit var countDownTimerTask: TimerTask
         val countDownTask = Runnable {
             time?.let {
                 // end time is given in seconds; shifted by 8 hours
@@ -274,19 +275,20 @@ class AppXrzxHeadHolder(appXrzxFragment: AppXrzxFragment, val timer: Timer?) :
                         e.printStackTrace()
                     }
                 } else {
-                    // This cancels the Timer passed into the constructor, which stops every task
-                    // scheduled on it, not just this countdown.
-                    timer?.cancel()
+                    // This cancels only this countdown's task; the Timer passed into the
+                    // constructor keeps running its other tasks.
+                    countDownTimerTask.cancel()
                 }
             }
         }
         // No delay and a 1000 ms period, so the countdown shows at once and then ticks every
         // second. Each call adds another task to the same Timer.
-        timer?.schedule(object : TimerTask() {
+        countDownTimerTask = object : TimerTask() {
             override fun run() {
                 handler.post(countDownTask)
             }
-        }, 0L, 1000L)
+        }
+        timer?.schedule(countDownTimerTask, 0L, 1000L)
     }
 
 
