@@ -95,7 +95,7 @@ public class GFxscDetailsCarryHolder extends BaseHolder<FxscGoodsDetailsData> im
         if (!UIUtils.isEmpty(province)) {
             List<FxscGoodsDetailsData.ProvinceList> province_list = data.getProvince_list();
             int i = 0;
-            for (; i < province_list.size(); i++) {
+            for (; province_list != null && i < province_list.size(); i++) {
                 String region_name = province_list.get(i).getRegion_name();
                 LogUtils.d("region_name=" + region_name + "getProvince=" + mainActivity.getProvince());
                 // The first region whose name contains the saved province wins. For example, a
