@@ -50,6 +50,8 @@ class GVHomeCateItemHolder : BaseHolder<DisplayGoodsGridView> {
         val sales = displayBean.sales_count
         if (!TextUtils.isEmpty(sales)) {
             rootView.findViewById<TextView>(R.id.sales_griditem_homeBottom).text = "销量: $sales"
+        } else {
+            rootView.findViewById<TextView>(R.id.sales_griditem_homeBottom).text = ""
         }
 
         val goods_sort_brief = displayBean.goods_sort_brief
