@@ -139,7 +139,7 @@ class GoodsDetailTopImgHolder @JvmOverloads constructor(val fragment: BaseFragme
             when (event?.action) {
                 MotionEvent.ACTION_DOWN -> isPause = true
                 MotionEvent.ACTION_MOVE -> isPause = true
-                MotionEvent.ACTION_UP -> handler.postDelayed(Runnable { isPause = false }, 500)
+                MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> handler.postDelayed(Runnable { isPause = false }, 500)
             }
             false
         }
