@@ -99,6 +99,7 @@ class GoodsDetailsBdtjHolder : BaseHolder<List<DisplayGoodsGridView>>,
                 listData2.add(data!!.get(i))
             }
         }
+        listFragments.clear()
         listFragments.add(
             GoodsDetailsCommetsFragment.getInstance(
                 listData, 0
