@@ -107,6 +107,7 @@ class GoodsDetailsCommentHolder(activity: Activity?) :
         itemViewBinding.contentItemComment.text = data.content
 
         val image_url = data.image_url
+        itemViewBinding.rv.tag = data
         // The grid is hidden when the image list is null or empty, but setList below still runs.
         itemViewBinding.rv.visibility = if ((image_url?.size ?: 0) > 0) View.VISIBLE else View.GONE
         // The adapter is built only the first time this row's rv has none; later binds reuse it
@@ -154,7 +155,7 @@ class GoodsDetailsCommentHolder(activity: Activity?) :
                         view: View?,
                         position: Int
                     ) {
-                        image_url?.let {
+                        (itemViewBinding.rv.tag as? GoodsComment)?.image_url?.let {
                             // Opens the browser on the full image list. The tapped position still
                             // lines up, because the shown cells are the first three of that list.
                             PicVedioBrowserActivity.goHere(
