@@ -305,7 +305,7 @@ class GoodsDetailsCxTcHolder(activity: Activity?) :
                 ZYTTongJiHelper.getDefault().setClickViewPropertiesKw(
                     v,
                     "领取优惠券",
-                    "storeName_${item.type_id}",
+                    "${storeName}_${item.type_id}",
                     pos - (adapter?.headerLayoutCount ?: 0) + 1
                 )
             }
