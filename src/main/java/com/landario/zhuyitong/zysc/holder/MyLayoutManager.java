@@ -24,6 +24,7 @@ public class MyLayoutManager extends LinearLayoutManager {
     @Override
     public void onMeasure(RecyclerView.Recycler recycler, RecyclerView.State state, int widthSpec, int heightSpec) {
         if (recycler.getScrapList().size() == 0) {
+            setMeasuredDimension(View.MeasureSpec.getSize(widthSpec), UIUtils.dip2px(itenHeight));
             return;
         }
 
