@@ -155,7 +155,7 @@ class SearchTsListHolder(activity: Activity, val back: ((String?, String?) -> Un
         }
         isZyscParse = false
         // The general format takes the type first, then the key.
-        url = String.format(url, currentType, data)
+        url = String.format(url, currentType, URLEncoder.encode(data.toString(), "UTF-8"))
         return url
     }
 
