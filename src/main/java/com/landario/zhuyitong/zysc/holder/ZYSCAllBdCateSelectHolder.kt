@@ -94,6 +94,7 @@ class ZYSCAllBdCateSelectHolder(zyscAllBdFragment: ZYSCAllBdFragment, val self_c
         // empty result hides the whole holder and reports null.
         if (list.size>0){
             rootView.visibility = View.VISIBLE
+            checkPosition = 0
             function(list[0])
         } else{
             rootView.visibility = View.GONE
