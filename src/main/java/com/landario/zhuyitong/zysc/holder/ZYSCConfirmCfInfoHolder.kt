@@ -94,6 +94,7 @@ class ZYSCConfirmCfInfoHolder(activity: Activity, val fl_ts: FrameLayout) : Base
             tsPopDb!!.save()
         }
         if (tsPopDb!!.num == 0) {
+            basePopHolder?.let { fl_ts.removeView(it.rootView) }
             basePopHolder = BasePopHolder(activity!!, doSuccess, -1)
             basePopHolder!!.setData(tsStr)
             fl_ts.visibility = View.VISIBLE
