@@ -140,6 +140,7 @@ class ZYSCConfirmGoodsListHolder : BaseHolder<ConfirmOrder.ConfirmStoreGoods2>()
         //商品列表数据处理
         val list = data!!.list
         // Each goods item gets its own GoodsListHolder, appended in list order.
+        rootView.findViewById<LinearLayout>(R.id.container_goodsList).removeAllViews()
         for (i in list.indices) {
             //创建holder对象
             val holder = GoodsListHolder(activity)
