@@ -82,7 +82,7 @@ class ZYSCDetailCnxhHolder(activity: Activity) : BaseHolder<GoodsDetailsData>(ac
         vpHolder?.isWarp = true
         vpHolder?.setOffscreenPageLimit(2)
         vpHolder?.data = ""
-        vpHolder?.selectIndex(0)
+        vpHolder?.selectIndex(selectId)
     }
 
     override fun initView(frameLayout: FrameLayout?): View? {
