@@ -75,8 +75,8 @@ class ZYSCDjsTaskHolder(activity: Activity?, var totalTimes: String, var timer: 
     var task: TimerTask? = null
 
     override fun onDestroy() {
-        // Runnables that are already posted may still run afterwards. They then see a null timer,
-        // so their cancel call does nothing.
+        // Runnables that are already posted may still run afterwards. Their cancel call then only
+        // cancels a task that the cancelled timer no longer runs.
         timer?.cancel()
         timer = null
         super.onDestroy()
@@ -91,10 +91,10 @@ class ZYSCDjsTaskHolder(activity: Activity?, var totalTimes: String, var timer: 
             if (!isStop) {
                 if (!isChangeStop()) {
                     // With totalTimes "10", the text starts at 10 and the first nine ticks show 9
-                    // down to 1. The tenth tick cancels the timer and sends the "djs" request
+                    // down to 1. The tenth tick cancels the task and sends the "djs" request
                     // once. toInt() throws if the string is not an integer.
                     if (++currentSeeTimes>= time.toInt()) {
-                        timer?.cancel()
+                        task?.cancel()
                         (activity as BaseNoScrollActivity?)?.let {
                             it.loadhttp_get("倒计时结束", data, null, "djs", asyncHttpInterface = this)
                         }
