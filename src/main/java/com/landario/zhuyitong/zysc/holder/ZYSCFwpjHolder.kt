@@ -20,6 +20,7 @@ import com.landario.zhuyitong.zysc.data.URLData
 import com.landario.zhuyitong.zysc.fragment.ZYSCShOrderDetailFragment
 
 import org.json.JSONObject
+import java.util.Locale
 
 class ZYSCFwpjHolder(val fragment: ZYSCShOrderDetailFragment?) : BaseHolder<ZYSCShOrderDetailBean>(fragment), View.OnClickListener, AsyncHttpInterface {
 
@@ -64,7 +65,7 @@ class ZYSCFwpjHolder(val fragment: ZYSCShOrderDetailFragment?) : BaseHolder<ZYSC
 
                     // Rounds to one decimal before use. For example, "4.56" becomes "4.6" and a
                     // rating of 4.6f.
-                    rootView.findViewById<RatingBarView>(R.id.ratingBar_1).rating = String.format("%.1f", info.score!!.toDouble()).toFloat()
+                    rootView.findViewById<RatingBarView>(R.id.ratingBar_1).rating = String.format(Locale.US, "%.1f", info.score!!.toDouble()).toFloat()
                     rootView.findViewById<TextView>(R.id.tv_rating_num).text = String.format("%.1f", info.score!!.toDouble())
                     rootView.findViewById<TextView>(R.id.tv_content).text = info.score_desc
                 }
