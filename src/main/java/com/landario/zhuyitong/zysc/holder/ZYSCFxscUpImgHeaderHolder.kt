@@ -405,6 +405,7 @@ class ZYSCFxscUpImgHeaderHolder(activity: Activity?, private val cropWight: Int,
             }
             return
         }
+        num++
         if (ual.size == num) {
             UIUtils.showToastSafe("图片上传成功")
         }
