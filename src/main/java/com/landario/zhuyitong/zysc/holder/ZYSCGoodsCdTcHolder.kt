@@ -284,6 +284,9 @@ class ZYSCGoodsCdTcHolder(activity: Activity, val dismissBack: () -> Unit) :
         v.findViewById<ImageView>(R.id.iv_count_cut_item_cd).setOnClickListener {
             SlDataAutoTrackHelper.trackViewOnClick(it)
             var count = item.cart_number ?: 0
+            if (count <= 0) {
+                return@setOnClickListener
+            }
             var no = 1
             val min_number = item.min_number
             if (!min_number.isNullOrEmpty()) {
@@ -410,9 +413,9 @@ class ZYSCGoodsCdTcHolder(activity: Activity, val dismissBack: () -> Unit) :
             jsonObject.put("quick", "1")
             jsonObject.put("spec", array)
             jsonObject.put("goods_id", goodsData.goods_id)
-            // The request falls back to 1 only when min_number is null. The tracking call above
-            // also uses 1 when min_number is empty or "0".
-            jsonObject.put("number", goodsData.min_number ?: 1)
+            // Like the tracking call above, the request falls back to 1 when min_number is null,
+            // empty or "0".
+            jsonObject.put("number", if (UIUtils.isEmptyAnd0(goodsData.min_number)) 1 else goodsData.min_number)
             jsonObject.put("parent", "0")
         } catch (e: JSONException) {
             e.printStackTrace()
