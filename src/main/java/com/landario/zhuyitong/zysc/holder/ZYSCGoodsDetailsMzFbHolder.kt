@@ -94,7 +94,7 @@ class ZYSCGoodsDetailsMzFbHolder(activity: Activity?, var timer: Timer?) : BaseH
     val runnable = Runnable {
       if (time != null) {
         val dueTime =
-          time.toLong() * 1000 + 28800000 - System.currentTimeMillis()
+          (time.toLongOrNull() ?: return@Runnable) * 1000 + 28800000 - System.currentTimeMillis()
         if (dueTime > 0) {
           // Example: dueTime 90061000 ms gives day 1, hour 1, minute 1, seconds 1.
           var day = (dueTime / 1000 / 60 / 60 / 24).toInt()
@@ -129,6 +129,7 @@ class ZYSCGoodsDetailsMzFbHolder(activity: Activity?, var timer: Timer?) : BaseH
             tvTime?.text = seconds.toString()
           }
         } else {
+          enableShow = false
           hideParentView(true)
         }
       }
