@@ -143,7 +143,7 @@ class ZYSCHomeFxhdHolder(activity: Activity?, var timer: Timer?) : BaseHolder<Li
                 zyscHomeFxhdPageHolder0 = ZYSCHomeFxhdPageHolder(activity)
             }
             if (!list_view.contains(zyscHomeFxhdPageHolder0!!.rootView)) {
-                list_view.add(zyscHomeFxhdPageHolder0!!.rootView)
+                list_view.add(0, zyscHomeFxhdPageHolder0!!.rootView)
             }
             zyscHomeFxhdPageHolder0!!.setData(list2)
             if (zyscHomeFxhdPageHolder1 == null) {
