@@ -145,6 +145,7 @@ class ZYSCHomeFxhdHolder1(activity: Activity?,var timer: Timer?) : BaseHolder<Li
             // Pages are ordered list2, list1, list2, list1. The outer two are copies, so sliding
             // past either end wraps around to the other real page.
             if (data.size>2){
+                list_view.clear()
                 if (zyscHomeFxhdPageHolder0 == null) zyscHomeFxhdPageHolder0 = ZYSCHomeFxhdPageHolder1(activity)
                 if (!list_view.contains(zyscHomeFxhdPageHolder0!!.rootView)) list_view.add(zyscHomeFxhdPageHolder0!!.rootView)
                 zyscHomeFxhdPageHolder0!!.setData(list2)
