@@ -37,6 +37,7 @@ public class ZYSCHomeHuadongHolder extends BaseHolder<List<HomePinPai>> {
 
     private ViewPager viewPager;
     private List<View> viewList = new ArrayList<>();
+    private ViewPager.OnPageChangeListener pageChangeListener;
 
     @Override
     public View initView(FrameLayout container) {
@@ -57,7 +58,10 @@ public class ZYSCHomeHuadongHolder extends BaseHolder<List<HomePinPai>> {
         }
         viewList.add(initSiftView(data, 0));
         viewPager.setAdapter(new BasePagerAdapter(viewList));
-        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        if (pageChangeListener != null) {
+            viewPager.removeOnPageChangeListener(pageChangeListener);
+        }
+        pageChangeListener = new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 // Arriving at the leading copy jumps without animation to index size - 2, the real
@@ -81,7 +85,8 @@ public class ZYSCHomeHuadongHolder extends BaseHolder<List<HomePinPai>> {
             public void onPageScrollStateChanged(int state) {
 
             }
-        });
+        };
+        viewPager.addOnPageChangeListener(pageChangeListener);
         // Starts on index 1, the first real item, so the user can swipe either way at once.
         viewPager.setCurrentItem(1, false);
 
@@ -119,6 +124,7 @@ public class ZYSCHomeHuadongHolder extends BaseHolder<List<HomePinPai>> {
                         // on img. activity must be an Activity for this cast.
                         UIUtils.postDelayed(() -> {
                             Glide.with((Activity) activity).load(img_url).apply(MyGlideOption.Companion.getOPTION_R10()).into(img);
+                            Glide.with(activity).clear(target);
                         }, 100);
 
                         // Returning false lets Glide finish the request normally.
@@ -178,7 +184,7 @@ public class ZYSCHomeHuadongHolder extends BaseHolder<List<HomePinPai>> {
                         // ignored.
                         if (Math.abs(x1 - x2) < 6) {
                             int position = viewPager.getCurrentItem();
-                            ((View) ((BasePagerAdapter) viewPager.getAdapter()).getList().get(position + 1)).callOnClick();
+                            ((View) ((BasePagerAdapter) viewPager.getAdapter()).getList().get(position)).callOnClick();
                         }
                     }
                 }
