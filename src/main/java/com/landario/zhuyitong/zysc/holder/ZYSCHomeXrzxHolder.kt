@@ -42,7 +42,7 @@ class ZYSCHomeXrzxHolder(activity: Activity?) : BaseRecycleDataListHolder<HomeTe
     }
 
     override fun getSpancount(): Int {
-        return 2
+        return 4
     }
 
     /**
