@@ -151,6 +151,7 @@ class ZYSCKanJiaDetailHyzlHolder(fragment: ZYSCKanJiaDetailFragment1)
         // With running false, a run() already posted returns without posting again.
         running = false
         UIUtils.removeCallbacks(autoPollTask)
+        rootView?.findViewById<MaxHeightRecyclerView>(R.id.rv)?.removeCallbacks(autoPollTask)
     }
 
     /**
