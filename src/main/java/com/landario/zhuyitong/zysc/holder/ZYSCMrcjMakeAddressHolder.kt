@@ -77,7 +77,7 @@ class ZYSCMrcjMakeAddressHolder(activity: Activity) : BaseHolder<ZYSCMrcjDetailB
         params.put("city_name", city_name)
         params.put("district_name", district_name)
         // The region is checked through its display text. Its codes are already in params above.
-        list.add(EditTextCheck(rootView.findViewById<TextView>(R.id.tv_make_address_dq), "地区不能为空", ""))
+        list.add(EditTextCheck(rootView.findViewById<TextView>(R.id.et_make_address_province), "地区不能为空", ""))
         list.add(EditTextCheck(rootView.findViewById<EditText>(R.id.et_make_address_shr), "收货人不能为空", "consignee"))
         list.add(EditTextCheck(rootView.findViewById<EditText>(R.id.et_make_address_lxfs), "联系方式不能为空", "tel"))
         list.add(EditTextCheck(rootView.findViewById<EditText>(R.id.et_make_address_address), "详细地址不能为空", "address"))
