@@ -29,6 +29,8 @@ class ZYSCOrderCommentSuccessHeaderHolder(activity: Activity) :
     private var bonusHolder: ZYSCOrderCommentSuccessBonusHolder? = null
     //尚未成功加入购物车的商品下标
     private val noAddSuccessList: ArrayList<Int> = ArrayList()
+    //正在请求中的加入购物车数量
+    private var pendingAddCart = 0
 
     override fun initView(parentFrameLayout: FrameLayout?): View {
         val inflate =
@@ -54,7 +56,7 @@ class ZYSCOrderCommentSuccessHeaderHolder(activity: Activity) :
         //再买一次
         inflate.findViewById<TextView>(R.id.tv_ordercomment_success_buy_again)
             .setOnClickListener {
-                if (data != null) {
+                if (data != null && pendingAddCart == 0) {
                     val order_goods = data.order_goods
                     //循环添加进购物车列表
                     if (order_goods != null) {
@@ -62,6 +64,7 @@ class ZYSCOrderCommentSuccessHeaderHolder(activity: Activity) :
                             // Skips items already added, so a retry after a partial failure does
                             // not add successful items again.
                             if (noAddSuccessList.contains(i)) {
+                                pendingAddCart++
                                 addToCart(order_goods[i], i)
                             }
                         }
@@ -159,6 +162,7 @@ class ZYSCOrderCommentSuccessHeaderHolder(activity: Activity) :
     }
 
     override fun on2Finish(url: String) {
+        if ("add_cart" == url && pendingAddCart > 0) pendingAddCart--
         if ("care" == url || "cancle_care" == url) {
             rootView.findViewById<TextView>(R.id.tv_ordercomment_success_care).isEnabled = true
         }
