@@ -97,7 +97,7 @@ class ZYSCPersonCenterHolder2Red(activity: Activity) : BaseHolder<ZYSCPersonBean
                 "我的订单", "待发货", 3)
         tongJiHelper.setClickViewPropertiesKw(
                 rootView.findViewById<LinearLayout>(R.id.ll_dsh),
-                "我的订单", "待收货", 3)
+                "我的订单", "待收货", 5)
         tongJiHelper.setClickViewPropertiesKw(
                 rootView.findViewById<LinearLayout>(R.id.ll_dpj),
                 "我的订单", "待评价", 4)
