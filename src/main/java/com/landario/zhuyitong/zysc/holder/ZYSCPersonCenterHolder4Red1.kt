@@ -214,9 +214,9 @@ class ZYSCPersonCenterHolder4Red1(
         list.addAll(aList)
 
         val fromJsonArray = GsonUtils.fromJsonArray(jsonObject?.optJSONArray("data"), BaseZyscAdBean::class.java)
-        // Visibility depends only on the ad data. An empty or missing array hides the whole menu,
-        // fixed entries included.
-        rootView.visibility = if (fromJsonArray?.isEmpty() == false) View.VISIBLE else View.GONE
+        // Visibility depends on the whole list, so the fixed entries keep the menu shown even when
+        // the ad array is empty or missing.
+        rootView.visibility = if (list.isNotEmpty() || fromJsonArray?.isEmpty() == false) View.VISIBLE else View.GONE
         if (fromJsonArray != null) {
             list.addAll(fromJsonArray)
         }
