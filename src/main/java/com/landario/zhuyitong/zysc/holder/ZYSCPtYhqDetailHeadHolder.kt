@@ -92,7 +92,7 @@ class ZYSCPtYhqDetailHeadHolder(var zyscPtYhqDetailActivity: ZYSCPtYhqDetailActi
         rootView.findViewById<LinearLayout>(R.id.ll_dyq).setOnClickListener {
             val shareData = data.share_data
             if (shareData != null) {
-                MyZYT.showShareMiniAndFzlj(activity, shareData.link, shareData.title, shareData.imgurl, shareData.desc, shareData.wxlink, "YOUR_MINI_PROGRAM_ID", null)
+                MyZYT.showShareMiniAndFzlj(activity, shareData.link, shareData.title, shareData.desc, shareData.imgurl, shareData.wxlink, "YOUR_MINI_PROGRAM_ID", null)
             }
         }
         // Only "3" is marked as ended. Any value not listed leaves the views and click listeners
