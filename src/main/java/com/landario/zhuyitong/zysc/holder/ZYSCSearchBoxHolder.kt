@@ -69,6 +69,7 @@ class ZYSCSearchBoxHolder(activity: Activity) : BaseHolder<String>(activity), As
      * 填充热词并启动轮播
      */
     private fun setScrollowText(parse: ArrayList<ZYSCHotKey>) {
+        rootView?.findViewById<ViewFlipper>(R.id.vf_zysc_search_box)!!.removeAllViews()
         for (key in parse) {
             var view = UIUtils.inflate(R.layout.layout_viewflipper_text_item, activity);
             // Each word is inserted at index 0, so children end up in reverse order: keys A, B, C
