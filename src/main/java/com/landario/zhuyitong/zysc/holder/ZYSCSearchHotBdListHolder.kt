@@ -43,13 +43,13 @@ class ZYSCSearchHotBdListHolder(activity:Activity) : BaseRecycleDataListHolder<G
         // "1".
         v.findViewById<TextView>(R.id.tv_host_bg_item_num).text = (layoutPosition - (adapter?.headerLayoutCount?:0)+1).toString()
         v.findViewById<TextView>(R.id.tv_host_bg_item_num).setBackgroundResource(
-                if(layoutPosition == 0){
+                if(layoutPosition - (adapter?.headerLayoutCount?:0) == 0){
                     R.drawable.shape_red_2_red_gradient
                 }
-                else if(layoutPosition == 1){
+                else if(layoutPosition - (adapter?.headerLayoutCount?:0) == 1){
                     R.drawable.shape_yellow_2_red_gradient
                 }
-                else if(layoutPosition == 2){
+                else if(layoutPosition - (adapter?.headerLayoutCount?:0) == 2){
                     R.drawable.shape_yellow_2_yellow_gradient
                 }
                 else R.drawable.shape_little_red2_bg)
