@@ -46,9 +46,12 @@ class ZYSCSelfFxhdHolder(val fragment: ZYSCSelfFragment) : BaseRecycleDataListHo
         ZYTTongJiHelper.default.setClickViewPropertiesKw(v, "发现好店", item.suppliers_name, layoutPosition - (adapter?.headerLayoutCount
                 ?: 0) + 1)
         v.findViewById<TextView>(R.id.tv_self_fxhd_item_name).text = item.suppliers_name
-        // The nested goods grid is built once per row view and reused on rebind. The cast relies
-        // on the nested holder's root view carrying that holder as its tag.
-        val itemHolder = if (v.findViewById<FrameLayout>(R.id.fl_self_fxhd_item).childCount == 0) {
+        // The nested goods grid is built once per store shown in a row view and reused on rebind
+        // for that store. The cast relies on the nested holder's root view carrying that holder as its tag.
+        val itemHolder = if (v.findViewById<FrameLayout>(R.id.fl_self_fxhd_item).childCount == 0
+                || v.findViewById<FrameLayout>(R.id.fl_self_fxhd_item).tag != item.suppliers_id) {
+            v.findViewById<FrameLayout>(R.id.fl_self_fxhd_item).removeAllViews()
+            v.findViewById<FrameLayout>(R.id.fl_self_fxhd_item).tag = item.suppliers_id
             ZYSCSelfFxhdItemHolder(fragment, item.suppliers_id).apply {
                 v.findViewById<FrameLayout>(R.id.fl_self_fxhd_item).addView(rootView)
             }
