@@ -201,6 +201,7 @@ class ZYSCShOrderDetailHolder0(val fragment: ZYSCShOrderDetailFragment): BaseHol
                                 View.GONE
                         }
                         "5"->{
+                            ct?.cancel()
                             rootView.findViewById<TextView>(R.id.tv_holder_state).text =
                                 "商家已通过，等待财务返款中"
                             rootView.findViewById<TextView>(R.id.tv_holder_time).text =
@@ -209,6 +210,7 @@ class ZYSCShOrderDetailHolder0(val fragment: ZYSCShOrderDetailFragment): BaseHol
                                 View.GONE
                         }
                         "6"->{
+                            ct?.cancel()
                             rootView.findViewById<TextView>(R.id.tv_holder_state).text =
                                 "商家已通过，等待财务返款中"
                             rootView.findViewById<TextView>(R.id.tv_holder_time).text =
@@ -217,6 +219,7 @@ class ZYSCShOrderDetailHolder0(val fragment: ZYSCShOrderDetailFragment): BaseHol
                                 View.GONE
                         }
                         "7"->{
+                            ct?.cancel()
                             if (is_check == "1"){
                                 rootView.findViewById<TextView>(R.id.tv_holder_state).text =
                                     "退款成功"
