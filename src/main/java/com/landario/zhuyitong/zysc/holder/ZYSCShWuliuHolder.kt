@@ -53,7 +53,7 @@ class ZYSCShWuliuHolder(
                 if (zyscShWuliuTcHolder?.resultStr != s?.toString()) {
                     // Lookups run only under a BaseNoScrollActivity; under any other activity
                     // nothing is requested.
-                    val activity = activity as BaseNoScrollActivity?
+                    val activity = activity as? BaseNoScrollActivity
                     if (activity != null) {
                         val url = String.format(
                             URLData.ZYSC_GET_WULIU,
@@ -74,7 +74,7 @@ class ZYSCShWuliuHolder(
         binding.etWuliu.onFocusChangeListenerClearEditText = { _, hasFocus ->
             hideCallBack(!hasFocus)
             if (hasFocus) {
-                val activity = activity as BaseNoScrollActivity?
+                val activity = activity as? BaseNoScrollActivity
                 if (activity != null) {
                     val url = String.format(
                         URLData.ZYSC_GET_WULIU,
