@@ -118,7 +118,7 @@ public class ZYSCStoreBottomHolder extends BaseHolder<Store> implements View.OnC
         List<Store.CataCategories> cata_categories = data.getCata_categories();
         // Five or fewer tabs split the full width evenly with weight 1. More than five keep their
         // own width with 15dp side padding and scroll horizontally.
-        boolean ispingfen = cata_categories.size() <= 5;
+        boolean ispingfen = cata_categories == null || cata_categories.size() <= 5;
         // Appends tabs and fragments without clearing, so a second refreshView duplicates them.
         for(int i = 0;i < (cata_categories != null ? cata_categories.size() : 0);i++){
             Store.CataCategories cataCategories = cata_categories.get(i);
