@@ -39,6 +39,7 @@ class ZYSCYHTCItemAllHolder(zyscyhtcActivity: ZYSCYHTCActivity) :
 
     private var isOpen: Boolean = false
     private var goods_list: List<GoodsListBean>? = null
+    private var countWatcherAdded: Boolean = false
     override fun initView(mFrameLayout: FrameLayout?): View {
         var mView = UIUtils.inflate(R.layout.holder_zysc_yhtc_all, activity)
         mView.findViewById<ImageView>(R.id.count_add_popup).setOnClickListener(this)
@@ -173,6 +174,8 @@ class ZYSCYHTCItemAllHolder(zyscyhtcActivity: ZYSCYHTCActivity) :
             adapter_open!!.reLoadAdapter(goods_list)
         }
 
+        if (!countWatcherAdded) {
+        countWatcherAdded = true
         rootView!!.findViewById<EditText>(R.id.goodsCount_details_popup)
             .addTextChangedListener(object : PhoneNumberFormattingTextWatcher() {
                 // afterTextChanged is overridden without calling super, so no phone-number
@@ -212,12 +215,14 @@ class ZYSCYHTCItemAllHolder(zyscyhtcActivity: ZYSCYHTCActivity) :
                             false
                         rootView!!.findViewById<ImageView>(R.id.count_add_popup)
                             .setImageResource(R.drawable.btn_count_add_no)
+                        if (countStr != "" + Int.MAX_VALUE) {
                         rootView!!.findViewById<EditText>(R.id.goodsCount_details_popup)
                             .setText("" + Int.MAX_VALUE)
                         rootView!!.findViewById<EditText>(R.id.goodsCount_details_popup)
                             .setSelection(
                                 rootView!!.findViewById<EditText>(R.id.goodsCount_details_popup).text.length
                             )
+                        }
                     } else {
                         rootView!!.findViewById<ImageView>(R.id.count_add_popup).isEnabled =
                             true
@@ -226,6 +231,7 @@ class ZYSCYHTCItemAllHolder(zyscyhtcActivity: ZYSCYHTCActivity) :
                     }
                 }
             })
+        }
 
         // Set after the watcher is attached, so the watcher runs for "1" and disables the minus
         // button from the start.
