@@ -76,9 +76,9 @@ class ZYSCYzxyDetailShareHolder//构造函数
     override fun onClick(v: View) {
         SlDataAutoTrackHelper.trackViewOnClick(v)
         when (v.id) {
-            // The request is sent only while logged in. on2Success matches the tag "bt_favour",
-            // not the request URL.
-            R.id.ll_dz -> if (MyZYT.isLogin()) {
+            // The request is sent only while logged in and the item is not already liked.
+            // on2Success matches the tag "bt_favour", not the request URL.
+            R.id.ll_dz -> if (MyZYT.isLogin() && stringSet?.contains(aid ?: "") != true) {
                 val params = RequestParams()
                 params.put("mod", "ajax")
                 params.put("act", "favour")
