@@ -41,6 +41,7 @@ class ZyscAllCategoryLeftHolder(activity: Activity?, val callBack: (ZYSCAllCateD
         )
         temp?.let { list.addAll(it) }
         if (list.size > 0) {
+            currentSelectIndex = 0
             callBack(list[0])
         }
     }
