@@ -20,7 +20,7 @@ internal suspend fun createConversationWork(
     backClose: ((ZyswMessage?) -> Unit),
     back: ((Message?) -> Unit)
 ) {
-    // The network call runs on IO. Failures are only printed, and then neither callback fires.
+    // The network call runs on IO. Failures are printed and reported through backClose(null) on Main.
     withContext(Dispatchers.IO) {
         try {
             // The null-safe chain gives a null id instead of throwing when there is no client or
@@ -28,6 +28,7 @@ internal suspend fun createConversationWork(
             val id = ZyswHelp.coze?.conversations()?.create(req)?.conversation?.id
             // Stops here on an empty or 0 id, so startChat is skipped.
             if (id.isEmptyOr0()) {
+                withContext(Dispatchers.Main) { backClose(null) }
                 return@withContext
             }
             withContext(Dispatchers.Main) {
@@ -38,6 +39,7 @@ internal suspend fun createConversationWork(
             }
         } catch (e: Exception) {
             e.printStackTrace()
+            withContext(Dispatchers.Main) { backClose(null) }
         }
     }
 }
