@@ -1,5 +1,6 @@
 package com.landario.zhuyitong.zysw
 
+import android.net.Uri
 import android.preference.PreferenceManager
 import com.coze.openapi.client.chat.CancelChatReq
 import com.coze.openapi.client.chat.CancelChatResp
@@ -118,7 +119,8 @@ object ZyswHelp {
         back: (Message?) -> Unit
     ) {
         // A new conversation is created and the first message is streamed into it straight away.
-        val resp = coze!!.conversations().create(createReq)
+        val resp = runCatching { coze!!.conversations().create(createReq) }
+            .getOrElse { startChatError(mActivity, backClose, it); return }
         startChat(mActivity, resp.conversation.id, msg, botID, isDeepSeek, backClose, back)
     }
 
@@ -310,7 +312,8 @@ object ZyswHelp {
                 .parameters(parameters)
                 .build()
             (activity as CoroutineScope).launch {
-                workflowSend(req, back)
+                runCatching { workflowSend(req, back) }
+                    .onFailure { startChatError(activity, backClose, it) }
             }
         }
     }
@@ -325,10 +328,10 @@ object ZyswHelp {
             var data = resp.data
             // Non-JSON results are wrapped so the caller can always parse an object, e.g. hello
             // becomes {"text":"hello"}.
-            if (!(data.substring(0, 1) == "{"
-                        && data.substring(data.length - 1) == "}")
+            if (!(data.startsWith("{")
+                        && data.endsWith("}"))
             ) {
-                data = "{\"text\":\"$data\"}"
+                data = "{\"text\":${JSONObject.quote(data)}}"
             }
             back(data)
         }
@@ -394,7 +397,7 @@ object ZyswHelp {
             "上传历史记录",
             String.format(
                 ConstantsUrl.UP_AI_HISTORY,
-                content, conversation_id,
+                Uri.encode(content), conversation_id,
                 if (activity is ZyswMainActivity) activity.from_type else ""
             ), null, "up_history",
             null, null, false,
@@ -431,7 +434,8 @@ object ZyswHelp {
                 .limit(limit)
                 .build()
             (activity as CoroutineScope).launch {
-                listMessageSend(req, back)
+                runCatching { listMessageSend(req, back) }
+                    .onFailure { logE(this@ZyswHelp, "Error occurred: " + it.message) }
             }
         }
     }
@@ -484,6 +488,7 @@ object ZyswHelp {
             back(CancelChatResp.builder().chat(null).build())
         } else {
             logE(this, "Error occurred: " + it.err_str)
+            back(null)
         }
     }
 
