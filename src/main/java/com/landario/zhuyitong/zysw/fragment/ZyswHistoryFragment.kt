@@ -119,14 +119,14 @@ class ZyswHistoryFragment : BaseRecycleListVBFragment<ZyswHistoryBean, ItemZyswA
         val `object` = adapter.data[position]
         if (`object` is ZyswHistoryBean) {
             activity.showTc("确认删除这条对话记录吗?") {
-                // The row position travels in obj_arr so on2Success can remove that same row once
+                // The item travels in obj_arr so on2Success can remove that same row once
                 // the server confirms the delete.
                 loadhttp_get(
                     "删除我的对话记录",
                     String.format(ConstantsUrl.DEL_AI_HISTORY, `object`.id),
                     tag = "del_history",
                     obj_arr = arrayOf(
-                        position
+                        `object`
                     ),
                     asyncHttpInterface = this
                 )
@@ -139,7 +139,11 @@ class ZyswHistoryFragment : BaseRecycleListVBFragment<ZyswHistoryBean, ItemZyswA
         super.on2Success(url, jsonObject, obj_arr)
         if (url == "del_history") {
             // The row is removed from the adapter directly rather than reloading the page.
-            if(adapter != null) adapter!!.removeAt((obj_arr!![0] as Int).toInt())
+            val deleted = obj_arr!![0] as ZyswHistoryBean
+            if(adapter != null) {
+                val index = adapter!!.data.indexOfFirst { it.id == deleted.id }
+                if (index >= 0) adapter!!.removeAt(index)
+            }
         }
     }
 
