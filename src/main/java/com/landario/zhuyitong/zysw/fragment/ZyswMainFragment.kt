@@ -585,6 +585,8 @@ class ZyswMainFragment : BaseRecycleListVBFragment<ZyswMessage, ViewBinding>(),
                                         this.startTime = null
                                         l1
                                     } else 1L
+                                } else if (item?.updatedAt != null && item.createdAt != null) {
+                                    item.updatedAt!! - item.createdAt!!
                                 } else {
                                     1L
                                 }, 1L
@@ -612,8 +614,7 @@ class ZyswMainFragment : BaseRecycleListVBFragment<ZyswMessage, ViewBinding>(),
                                     smartScrollToBottom()
                                 },
                                 onCharAdded = {
-                                    isEndDzAni = true
-                                    lastQuestionAdd()
+                                    smartScrollToBottom()
                                 }
                             )
                         }
