@@ -14,6 +14,7 @@ import androidx.appcompat.widget.AppCompatEditText
 import com.renromex.lib.R
 import tools.shenle.slbaseandroid.baseall.extensions.elseEhStringFilter
 import tools.shenle.slbaseandroid.baseall.extensions.is0Start
+import java.util.Locale
 
 /**
  * Edit text with a clear icon drawn as the left or right compound drawable; the view listens to
@@ -89,14 +90,14 @@ class ClearEditText @JvmOverloads constructor(context: Context, attrs: Attribute
             clearDrawable?.let {drawable ->
                 val isInnerWidth:Boolean = if (!isLeftClear){
                     //判断触摸点是否在水平范围内
-                    (event.x > (width - paddingRight - drawable.intrinsicWidth - clickPadding) &&(event.x < (width - paddingRight + clickPadding)))
+                    (event.x > (width - paddingRight - drawable.bounds.width() - clickPadding) &&(event.x < (width - paddingRight + clickPadding)))
                 }else{
-                    (event.x > (paddingLeft - clickPadding) &&(event.x < (paddingLeft + drawable.intrinsicWidth + clickPadding)))
+                    (event.x > (paddingLeft - clickPadding) &&(event.x < (paddingLeft + drawable.bounds.width() + clickPadding)))
                 }
                 // The icon is taken as vertically centred, with integer division: height 100, icon
                 // 40 and clickPadding 10 give a hit band of y from 20 to 80.
-                val isInnerHeight:Boolean = (event.y > (height - drawable.intrinsicHeight) / 2 - clickPadding &&(event.y < (height + drawable.intrinsicHeight) / 2 + clickPadding ))
-                if (isInnerWidth && isInnerHeight) {
+                val isInnerHeight:Boolean = (event.y > (height - drawable.bounds.height()) / 2 - clickPadding &&(event.y < (height + drawable.bounds.height()) / 2 + clickPadding ))
+                if (isInnerWidth && isInnerHeight && (if (isLeftClear) compoundDrawables[0] else compoundDrawables[2]) === drawable) {
                     //回调
                     onClearClickBack?.invoke()
                     // The callback runs before clearing, so it still sees the old text; clearing
@@ -171,7 +172,7 @@ class ClearEditText @JvmOverloads constructor(context: Context, attrs: Attribute
         s?.let {
             if (!s.isBlank() && s.toString() != ".") {
                 try {
-                    t = String.format("%.2f", s.toString().toDouble())
+                    t = String.format(Locale.US, "%.2f", s.toString().toDouble())
                     // "1.239" formats to "1.24" and is replaced, while "1.2" formats to the longer
                     // "1.20" and is kept.
                     if (s.length > t.length) {
