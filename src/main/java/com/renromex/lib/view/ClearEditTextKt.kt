@@ -4,6 +4,7 @@ package com.renromex.lib.view
 
 import android.text.Editable
 import android.widget.EditText
+import java.util.Locale
 import tools.shenle.slbaseandroid.baseall.extensions.is0Start
 
 /**
@@ -22,7 +23,7 @@ fun EditText.limit2W(s: Editable?): Boolean {
         if (!s.isBlank() && s.toString() != ".") {
             try {
                 // Text that fails to parse falls through and returns true unchanged.
-                t = String.format("%.2f", s.toString().toDouble())
+                t = String.format(Locale.US, "%.2f", s.toString().toDouble())
                 if (s.length > t.length) {
                     setText(t)
                     setSelection(t.length)
