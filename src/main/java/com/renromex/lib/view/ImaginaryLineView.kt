@@ -36,7 +36,7 @@ class ImaginaryLineView @JvmOverloads constructor(private val ct: Context,attrs:
         widthV = w
         heightV = h
         // The thickness passed is the smaller side of the view. Dashes and gaps are each getDp(4).
-        setLineAttribute(0,(if (w>h) h else w).toFloat(),floatArrayOf(getDp(4).toFloat(), getDp(4).toFloat()))
+        setLineAttribute(0,(if (w>h) h else w).toFloat() / resources.displayMetrics.density,floatArrayOf(getDp(4).toFloat(), getDp(4).toFloat()))
     }
     private fun init() {
         mPaint = Paint(Paint.ANTI_ALIAS_FLAG)
@@ -86,6 +86,7 @@ class ImaginaryLineView @JvmOverloads constructor(private val ct: Context,attrs:
     override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
         //指定路径的起点
+        mPath.reset()
         mPath.moveTo(0F, 0F)
         // A view wider than it is tall gets a line along its top edge. Otherwise the line runs
         // down its left edge.
