@@ -30,7 +30,7 @@ class NoFocuseTextView : AppCompatTextView {
         setMarqueeRepeatLimit(-1)
     }
 
-    override fun setText(text: CharSequence, type: TextView.BufferType) {
+    override fun setText(text: CharSequence?, type: TextView.BufferType) {
         // Equal text is skipped, so identical updates do not reset the layout or the scrolling.
         if (text != this.text) {//值一样时，不再更新
             super.setText(text, type)
