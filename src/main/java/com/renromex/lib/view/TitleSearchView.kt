@@ -24,7 +24,7 @@ class TitleSearchView @JvmOverloads constructor(
         set(value) {
             // Two full-width spaces pad the hint while the search icon is shown; changing
             // hideSearchIcon later does not re-pad it.
-            binding.etSearch.hint = if (hideSearchIcon) value else "　　$value"
+            binding.etSearch.hint = if (hideSearchIcon || value == null) value else "　　$value"
             field = value
         }
     var hideSearchIcon = false
@@ -91,7 +91,7 @@ class TitleSearchView @JvmOverloads constructor(
                 binding.etSearch.setTextAfterChange {
                     // The icon shows only while the field is empty; llSearch is selected while
                     // text is present.
-                    binding.ivS.visibility = if (it.isNullOrEmpty()) View.VISIBLE else View.GONE
+                    binding.ivS.visibility = if (it.isNullOrEmpty() && !hideSearchIcon) View.VISIBLE else View.GONE
                     binding.llSearch.isSelected = !it.isNullOrEmpty()
 
                     // Clearing the text always searches; other edits search only when
