@@ -83,16 +83,16 @@ public class WaterMarkBgView extends Drawable {
             for (int i = 0; i < waveCount; i++) {
                 canvas.drawBitmap(bitmap_wave.get(), matrix, paint);
                 if (isVertical)
-                    matrix.postTranslate(0, drawPadding);
+                    matrix.postTranslate(0, drawPadding + waveHeight);
                 else
-                    matrix.postTranslate(drawPadding, 0);
+                    matrix.postTranslate(drawPadding + waveWidth, 0);
             }
         }else {
             // labels must hold at least one entry; the first label sets the column step.
-            float textWidth = paint.measureText(labels.get(0));
             paint.setColor(textColor);
             paint.setAntiAlias(true);
             paint.setTextSize(sp2px(context,fontSize));
+            float textWidth = paint.measureText(labels.get(0));
             // Rows start at height / 10 and step by that plus 80. Example: height 1000 gives rows
             // at 100, 280, 460, 640, 820, 1000.
             int tempHeight = (height / 10);
