@@ -277,9 +277,10 @@ class LunTanShortPlayerView @JvmOverloads constructor(
             val os = resolver.openOutputStream(uri)
             if (os == null) return
 
-            image.compress(Bitmap.CompressFormat.JPEG, 100, os)
-            os.flush()
-            os.close()
+            os.use {
+                image.compress(Bitmap.CompressFormat.JPEG, 100, it)
+                it.flush()
+            }
         } catch (e: Exception) {
         }
     }
@@ -287,11 +288,11 @@ class LunTanShortPlayerView @JvmOverloads constructor(
     private fun rotateScreenOrientation(orientation: Int) {
         when (orientation) {
             1 -> {
-                val activity = mContext as Activity
+                val activity = mContext as? Activity ?: return
                 activity.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
             }
             2 -> {
-                val activity = mContext as Activity
+                val activity = mContext as? Activity ?: return
                 activity.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
             }
         }
@@ -497,8 +498,8 @@ class LunTanShortPlayerView @JvmOverloads constructor(
                         removeView(mVodControllerLarge)
                         addView(mVodControllerSmall, mVodControllerSmallParams)
                         layoutParams = mLayoutParamWindowMode
-                        // 2 means portrait and 1 means landscape. This casts mContext to Activity
-                        // without the check that fullScreen makes.
+                        // 2 means portrait and 1 means landscape. Like fullScreen, this does
+                        // nothing when mContext is not an Activity.
                         rotateScreenOrientation(2)
                         mPlayerViewCallback?.changeFull(this@LunTanShortPlayerView, false)
                         mVodControllerSmall!!.startHideViewRunnable()
