@@ -144,6 +144,7 @@ class LunTanShortVodControllerLarge @JvmOverloads constructor(
      */
     fun updateKeyFrameDescInfos(list: List<TCPlayKeyFrameDescInfo>?) {
         mTXPlayKeyFrameDescInfos = list
+        binding.largeTvVttText.visibility = View.GONE
     }
 
     /**
