@@ -83,7 +83,10 @@ class SelectVideoFmSeekBar @JvmOverloads constructor(
         } else {
             mHalfDrawableWidth = 0
         }
+        mSeekBarLeft = mHalfDrawableWidth
+        mSeekBarRight = mWidth - mSeekBarLeft
         addThumbView()
+        mThumbView?.setImageDrawable(drawable)
         invalidate()
     }
 
@@ -102,9 +105,9 @@ class SelectVideoFmSeekBar @JvmOverloads constructor(
                 tmpValue = max
             }
             if (!mIsOnDrag) {
+                callbackProgressInternal(tmpValue, false)
                 mCurrentProgress = tmpValue
                 invalidate()
-                callbackProgressInternal(tmpValue, false)
             }
         }
 
@@ -124,7 +127,7 @@ class SelectVideoFmSeekBar @JvmOverloads constructor(
             // Press widens the thumb by 10dp and shifts it 5dp left, keeping its centre. Release
             // undoes this. Two calls with the same flag apply the change twice.
             mThumbWidth = if (isPress) mThumbWidth + getDp(10) else mThumbWidth - getDp(10)
-            mThumbLeft += if (isPress) getDp(5) else -getDp(5)
+            mThumbLeft += if (isPress) -getDp(5) else getDp(5)
             mThumbRight = mThumbLeft + mThumbWidth
             mThumbTop += if (isPress) -getDp(5) else getDp(5)
             // Same end snapping as in handleMoveEvent, so the widened thumb stays inside the view.
