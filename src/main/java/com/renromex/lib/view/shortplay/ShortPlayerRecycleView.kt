@@ -46,6 +46,10 @@ class ShortPlayerRecycleView : RecyclerView {
         // 第二根手指放下时取消列表滚动，双指缩放就不会同时翻动列表。
         if (ev.pointerCount > 1) {
             stopScroll()
+            when (ev.actionMasked) {
+                MotionEvent.ACTION_POINTER_DOWN, MotionEvent.ACTION_POINTER_UP, MotionEvent.ACTION_CANCEL ->
+                    return super.dispatchTouchEvent(ev)
+            }
             return true
         }
         return super.dispatchTouchEvent(ev)
