@@ -6,6 +6,7 @@ import android.content.ContentValues
 import android.content.Context
 import android.content.pm.ActivityInfo
 import android.graphics.Bitmap
+import android.net.Uri
 import android.os.AsyncTask
 import android.os.Binder
 import android.os.Build
@@ -325,6 +326,7 @@ class ShortPlayerView : RelativeLayout, ITXVodPlayListener {
      * @param image 图片bitmap
      */
     private fun save2MediaStore(image: Bitmap) {
+        var uri: Uri? = null
         try {
             val storageDir =
                 File(mContext!!.getExternalFilesDir(null), "superplayer")
@@ -354,10 +356,10 @@ class ShortPlayerView : RelativeLayout, ITXVodPlayListener {
                 values.put(MediaStore.Images.ImageColumns.DATA, File(storageDir, displayName).absolutePath)
                 values.put(MediaStore.Images.ImageColumns.TITLE, displayName)
             }
-            val uri =
+            uri =
                 resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values)
-            // If insert returns null, this throws, and the catch below swallows it along with
-            // every other failure.
+            // If insert returns null, this throws, and the catch below logs and reports it along
+            // with every other failure.
             val os = resolver.openOutputStream(uri!!)
             if (os != null) {
                 // JPEG at quality 100 keeps the maximum quality the encoder allows.
@@ -366,6 +368,9 @@ class ShortPlayerView : RelativeLayout, ITXVodPlayListener {
                 os.close()
             }
         } catch (e: Exception) {
+            Log.e(TAG, "save snapshot failed", e)
+            uri?.let { mContext!!.contentResolver.delete(it, null, null) }
+            post { Toast.makeText(mContext, "截图保存失败", Toast.LENGTH_SHORT).show() }
         }
     }
 
