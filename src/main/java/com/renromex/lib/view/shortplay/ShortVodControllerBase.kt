@@ -198,7 +198,7 @@ abstract class ShortVodControllerBase @JvmOverloads constructor(
             val playing = controller.isPlaying()
             controller.tj(if (playing) "暂停" else "播放")
             changePlayState()
-            if (!playing && needPlayShow) show()
+            if (!playing && needPlayShow) { show(); startHideViewRunnable() }
         } else {
             onToggleControllerView()
         }
