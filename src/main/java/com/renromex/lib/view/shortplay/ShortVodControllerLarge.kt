@@ -74,7 +74,7 @@ class ShortVodControllerLarge @JvmOverloads constructor(
             // Seeks to the time of the last clicked key frame, or to 0 when no key frame list has
             // been set.
             val fTime =
-                (if (mTXPlayKeyFrameDescInfos != null) mTXPlayKeyFrameDescInfos!![mSelectedPos].time else 0f).toFloat()
+                (mTXPlayKeyFrameDescInfos?.getOrNull(mSelectedPos)?.time ?: 0f).toFloat()
             mVodController?.seekTo(fTime.toInt())
             mVodController?.resume()
             binding.largeTvVttText.setVisibility(GONE)
