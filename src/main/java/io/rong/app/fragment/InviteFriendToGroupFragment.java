@@ -76,12 +76,14 @@ public class InviteFriendToGroupFragment extends Fragment {
                     new RongIMClient.SendMessageCallback() {
                         @Override
                         public void onSuccess(Integer messageId) {
-                            WinToast.toast(getActivity(), "邀请已发送");
+                            if (getActivity() != null)
+                                WinToast.toast(getActivity(), "邀请已发送");
                         }
 
                         @Override
                         public void onError(Integer messageId, RongIMClient.ErrorCode errorCode) {
-                            WinToast.toast(getActivity(), "邀请发送失败");
+                            if (getActivity() != null)
+                                WinToast.toast(getActivity(), "邀请发送失败");
                         }
                     });
         }
