@@ -28,7 +28,11 @@ object ScreenShot {
         // crop is made.
         view.isDrawingCacheEnabled = true
         view.buildDrawingCache()
-        val b1 = view.drawingCache
+        val b1 = view.drawingCache ?: Bitmap.createBitmap(
+            activity.windowManager.defaultDisplay.width,
+            activity.windowManager.defaultDisplay.height,
+            Bitmap.Config.ARGB_8888
+        ).also { view.draw(Canvas(it)) }
 
         // 获取状态栏高度
         val frame = Rect()
@@ -162,6 +166,12 @@ object ScreenShot {
             e.printStackTrace()
         } catch (e: IOException) {
             e.printStackTrace()
+        } finally {
+            try {
+                fos?.close()
+            } catch (e: IOException) {
+                e.printStackTrace()
+            }
         }
 
         // The path is returned even when writing failed.
@@ -198,6 +208,12 @@ object ScreenShot {
             return null
         } catch (e: IOException) {
             e.printStackTrace()
+        } finally {
+            try {
+                fos?.close()
+            } catch (e: IOException) {
+                e.printStackTrace()
+            }
         }
 
         return filePath
