@@ -19,7 +19,7 @@ abstract class DoubleClickListener : View.OnClickListener {
             lastClickTime = clickTime
             //300ms内没有触发双击时执行
             v.postDelayed({
-                if(lastClickTime != 0L){
+                if(lastClickTime == clickTime){
                     onSingleClick(v)
                 }
             }, DOUBLE_TIME + 10)
