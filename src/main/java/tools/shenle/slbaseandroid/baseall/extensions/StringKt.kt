@@ -13,6 +13,7 @@ import com.landario.zhuyitong.util.TimeUtil
 
 import java.math.BigDecimal
 import java.net.URL
+import java.util.Locale
 import java.util.regex.Pattern
 
 import org.json.JSONArray
@@ -188,7 +189,7 @@ fun String?.toDouble2(): Double {
         try {
             // Rounds through formatting, e.g. "3.14159" -> 3.14; blank or non-numeric input gives
             // 0.0.
-            String.format("%.2f", toDouble()).toDouble()
+            String.format(Locale.US, "%.2f", toDouble()).toDouble()
         } catch (e: Exception) {
             e.printStackTrace()
             0.0
@@ -201,7 +202,7 @@ fun Double?.toDouble2(): Double {
         0.0
     } else {
         try {
-            String.format("%.2f", this).toDouble()
+            String.format(Locale.US, "%.2f", this).toDouble()
         } catch (e: Exception) {
             e.printStackTrace()
             0.0
@@ -214,7 +215,7 @@ fun BigDecimal?.toDouble2(): Double {
         0.0
     } else {
         try {
-            String.format("%.2f", toDouble()).toDouble()
+            String.format(Locale.US, "%.2f", toDouble()).toDouble()
         } catch (e: Exception) {
             e.printStackTrace()
             0.0
