@@ -347,7 +347,7 @@ fun TextView.setTextNameAndSpec(
                         lineStr = "${str.substring(0, ellipsisIndex - 1)}${dspace}"
                     val lineContent = lineStr + skuName
                     if (color > 0)
-                        replaceTextColor(s, lineContent, color, isBold)
+                        replaceTextColor(lineStr, lineContent, color, isBold)
                     else
                         text = lineContent
                 }
@@ -483,6 +483,7 @@ fun RecyclerView.moveToBottom() {
                 return SNAP_TO_END
             }
         }
+        if (this.adapter?.itemCount == 0) return@postDelayed
         scroller.targetPosition = this.adapter?.itemCount?.minus(1) ?: 0
         layoutManager.startSmoothScroll(scroller)
     }, 50)
