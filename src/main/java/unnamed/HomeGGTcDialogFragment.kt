@@ -60,6 +60,16 @@ class HomeGGTcDialogFragment : AppCompatDialogFragment() {
         super.onCreate(savedInstanceState)
         // 设置无标题样式
         setStyle(STYLE_NO_TITLE, R.style.NoPaddingDialogTheme)
+        savedInstanceState?.let {
+            width = it.getInt("width", width)
+            height = it.getInt("height", height)
+        }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putInt("width", width)
+        outState.putInt("height", height)
     }
 
     var width = 0
@@ -96,6 +106,7 @@ class HomeGGTcDialogFragment : AppCompatDialogFragment() {
         //跳转我的零钱页
         binding!!.rlXj.setOnClickListenerOnce {
             LunTanMyMoneyActivity.goHere()
+            targetImageView?.visibility = View.VISIBLE
             onDismissNoAni()
         }
         // 接收传递的广告数据
