@@ -112,12 +112,12 @@ public class ProvSwitchableSSLSocketDirect
 
     @Override
     public BCExtendedSSLSession getBCSession() {
-        return provSSLSocketDirectGJ.getBCSession();
+        return currentSSLSocket.getBCSession();
     }
 
     @Override
     public BCSSLConnection getConnection() {
-        return provSSLSocketDirectGJ.getConnection();
+        return currentSSLSocket.getConnection();
     }
 
     @Override
@@ -248,7 +248,8 @@ public class ProvSwitchableSSLSocketDirect
     public synchronized void close()
         throws IOException
     {
-        currentSSLSocket.close();
+        provSSLSocketDirectGJ.close();
+        provSSLSocketDirectGM.close();
 
     }
 
@@ -286,6 +287,7 @@ public class ProvSwitchableSSLSocketDirect
     public InputStream getInputStream()
         throws IOException
     {
+        this.startHandshake();
         return this.currentSSLSocket.getInputStream();
 
     }
