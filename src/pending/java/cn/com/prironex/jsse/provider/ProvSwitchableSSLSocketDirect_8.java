@@ -107,17 +107,17 @@ public class ProvSwitchableSSLSocketDirect_8
 
     @Override
     public BCExtendedSSLSession getBCHandshakeSession() {
-        return provSSLSocketDirectGJ.getBCHandshakeSession();
+        return currentSSLSocket.getBCHandshakeSession();
     }
 
     @Override
     public BCExtendedSSLSession getBCSession() {
-        return provSSLSocketDirectGJ.getBCSession();
+        return currentSSLSocket.getBCSession();
     }
 
     @Override
     public BCSSLConnection getConnection() {
-        return provSSLSocketDirectGJ.getConnection();
+        return currentSSLSocket.getConnection();
     }
 
     @Override
@@ -248,7 +248,11 @@ public class ProvSwitchableSSLSocketDirect_8
     public synchronized void close()
         throws IOException
     {
-        currentSSLSocket.close();
+        try {
+            provSSLSocketDirectGJ.close();
+        } finally {
+            provSSLSocketDirectGM.close();
+        }
 
     }
 
@@ -286,6 +290,8 @@ public class ProvSwitchableSSLSocketDirect_8
     public InputStream getInputStream()
         throws IOException
     {
+        this.startHandshake();
+
         return this.currentSSLSocket.getInputStream();
 
     }
