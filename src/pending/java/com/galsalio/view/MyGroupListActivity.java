@@ -44,6 +44,7 @@ public class MyGroupListActivity extends BaseActivity implements AdapterView.OnI
 	private GroupListAdapter mMyGroupListAdapter;
 	private HashMap<String, Group> mGroupMap;
 	private SharedPreferences spf_log;
+	private MAsyncHttpResponseHandler mCurrentHandler;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -65,8 +66,8 @@ public class MyGroupListActivity extends BaseActivity implements AdapterView.OnI
 	protected void onResume() {
 		updata(spf_log);
 		super.onResume();
-		MobclickAgent.onPageStart("SplashScreen");
-		MobclickAgent.onResume(this); // 统计页面，"SplashScreen"为页面名称，可自定义
+		MobclickAgent.onPageStart("MyGroupListActivity");
+		MobclickAgent.onResume(this); // 统计页面，"MyGroupListActivity"为页面名称，可自定义
 	}
 
 	/**
@@ -83,9 +84,10 @@ public class MyGroupListActivity extends BaseActivity implements AdapterView.OnI
 			mGroupMap = DemoContext.getInstance().getGroupMap();
 			if (mGroupMap == null)
 				mGroupMap = new HashMap<String, Group>();
+			mCurrentHandler = new MAsyncHttpResponseHandler(DemoApi.Companion.getUrl_my_group());
 			DemoContext.getInstance()
 					.getDemoApi()
-					.getMyGroups(MyGroupListActivity.this, new MAsyncHttpResponseHandler(DemoApi.Companion.getUrl_my_group()));
+					.getMyGroups(MyGroupListActivity.this, mCurrentHandler);
 		}
 		list.setOnItemClickListener(MyGroupListActivity.this);
 	}
@@ -116,7 +118,7 @@ public class MyGroupListActivity extends BaseActivity implements AdapterView.OnI
 	@Override
 	public void onPause() {
 		super.onPause();
-		MobclickAgent.onPageEnd("SplashScreen"); // 保证onPageEnd在onPause之前调用
+		MobclickAgent.onPageEnd("MyGroupListActivity"); // 保证onPageEnd在onPause之前调用
 		MobclickAgent.onPause(this);
 	}
 
@@ -138,6 +140,8 @@ public class MyGroupListActivity extends BaseActivity implements AdapterView.OnI
 
 		@Override
 		public void onSuccess(String content) {
+			if (this != mCurrentHandler)
+				return;
 			if (mDialog != null)
 				mDialog.dismiss();
 			if (content != null) {
