@@ -305,7 +305,9 @@ public class AgentActivity extends BaseActivity implements View.OnClickListener,
 			params.put("szcity", city);
 			params.put("szdist", dist);
 			params.put("idcard", et_identity.getText().toString());
-			params.put("field4", file);
+			if (file != null) {
+				params.put("field4", file);
+			}
 			params.put("qq", et_qq.getText().toString());
 			params.put("mobile", et_phone.getText().toString());
 			params.put("bio", et_introduce.getText().toString());
@@ -498,12 +500,15 @@ public class AgentActivity extends BaseActivity implements View.OnClickListener,
 
 						JSONObject verify_info = data
 								.optJSONObject("verify_info");
+						area = verify_info.optString("szprovince");
+						city = verify_info.optString("szcity");
+						dist = verify_info.optString("szdist");
 						et_area.setText(verify_info.optString("szprovince")
 								+ " " + verify_info.optString("szcity") + " "
 								+ verify_info.optString("szdist"));
 						et_occupation.setText(verify_info
 								.optString("field5"));
-						et_industry.setText(verify_info.optString("field5"));
+						et_industry.setText(verify_info.optString("occupation"));
 						et_company.setText(verify_info.optString("field7"));
 						et_phone.setText(verify_info.optString("mobile"));
 						et_realname.setText(verify_info.optString("realname"));
