@@ -133,7 +133,7 @@ public class ApplyQuoteActivity extends BaseActivity {
 	@Override
 	public void onResume() {
 		super.onResume();
-		MobclickAgent.onPageStart("SplashScreen"); // 统计页面
+		MobclickAgent.onPageStart("ApplyQuoteActivity"); // 统计页面
 		MobclickAgent.onResume(this);
 	}
 
@@ -151,11 +151,12 @@ public class ApplyQuoteActivity extends BaseActivity {
 		// 获取输入法对象
 		InputMethodManager im = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 		// 判断输入法是否处于开启状态
-		if (im.isActive()) {
+		View focus = getCurrentFocus();
+		if (im.isActive() && focus != null) {
 			/**
 			 * 第一个参数：获取焦点的view的WindowToken value 第二个参数： 一般为0
 			 */
-			im.hideSoftInputFromWindow(getCurrentFocus()
+			im.hideSoftInputFromWindow(focus
 					.getApplicationWindowToken(),
 					InputMethodManager.HIDE_NOT_ALWAYS);
 		}
@@ -164,7 +165,7 @@ public class ApplyQuoteActivity extends BaseActivity {
 	@Override
 	public void onPause() {
 		super.onPause();
-		MobclickAgent.onPageEnd("SplashScreen");
+		MobclickAgent.onPageEnd("ApplyQuoteActivity");
 		MobclickAgent.onPause(this);
 	}
 
@@ -410,6 +411,9 @@ public class ApplyQuoteActivity extends BaseActivity {
 									tvArea.setText(new StringBuilder().append(
 											province_name).append(city_name)
 											.append(county_name).toString());
+									province = province_name;
+									city = city_name;
+									district = county_name;
 									etPhone.setText(phone);
 									detailArea.setText(area);
 									et_realname.setText(name);
@@ -449,6 +453,9 @@ public class ApplyQuoteActivity extends BaseActivity {
 						}
 					}
 				} catch (Exception e) {
+					LogUtil.e(e);
+					Toast.makeText(ApplyQuoteActivity.this, "数据解析失败,请稍后重试",
+							Toast.LENGTH_SHORT).show();
 				}
 			}
 			super.onSuccess(content);
@@ -463,8 +470,8 @@ public class ApplyQuoteActivity extends BaseActivity {
 		@Override
 		public void onFailure(int statusCode, Throwable error, String content) {
 			super.onFailure(statusCode, error, content);
-			Toast.makeText(ApplyQuoteActivity.this, "请检查您的填写",
-					2000).show();
+			Toast.makeText(ApplyQuoteActivity.this, "网络连接失败,请稍后重试",
+					Toast.LENGTH_SHORT).show();
 		}
 	}
 }
