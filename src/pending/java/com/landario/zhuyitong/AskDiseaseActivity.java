@@ -148,14 +148,14 @@ public class AskDiseaseActivity extends BaseActivity implements
 	@Override
 	public void onResume() {
 		super.onResume();
-		MobclickAgent.onPageStart("SplashScreen");
+		MobclickAgent.onPageStart("AskDiseaseActivity");
 		MobclickAgent.onResume(this);
 	}
 
 	@Override
 	public void onPause() {
 		super.onPause();
-		MobclickAgent.onPageEnd("SplashScreen");
+		MobclickAgent.onPageEnd("AskDiseaseActivity");
 		MobclickAgent.onPause(this);
 	}
 
@@ -238,9 +238,12 @@ public class AskDiseaseActivity extends BaseActivity implements
 				dialog.show();
 				break;
 			case R.id.tv_type:
-				final String[] typeArr = typeList
-						.toArray(new String[typeList.size()]);
-				final String[] typeIds = ids.toArray(new String[ids.size()]);
+				final String[] typeArr;
+				final String[] typeIds;
+				synchronized (typeList) {
+					typeArr = typeList.toArray(new String[typeList.size()]);
+					typeIds = ids.toArray(new String[ids.size()]);
+				}
 				AlertDialog dialog2 = new AlertDialog.Builder(
 						AskDiseaseActivity.this)
 						.setTitle("请选择...")
@@ -498,7 +501,9 @@ public class AskDiseaseActivity extends BaseActivity implements
 					}
 				}
 			} catch (Exception e) {
-
+				e.printStackTrace();
+				Toast.makeText(AskDiseaseActivity.this, "操作失败，请重试",
+						Toast.LENGTH_SHORT).show();
 			}
 			super.onSuccess(content);
 		}
@@ -527,10 +532,12 @@ public class AskDiseaseActivity extends BaseActivity implements
 			try {
 				JSONObject jsonobj = new JSONObject(jsonStr);
 				JSONArray jsonArray = jsonobj.getJSONArray("data");
-				for (int i = 0; i < jsonArray.length(); i++) {
-					JSONObject typeObj = jsonArray.getJSONObject(i);
-					typeList.add(typeObj.getString("title"));
-					ids.add(typeObj.getString("id"));
+				synchronized (typeList) {
+					for (int i = 0; i < jsonArray.length(); i++) {
+						JSONObject typeObj = jsonArray.getJSONObject(i);
+						typeList.add(typeObj.getString("title"));
+						ids.add(typeObj.getString("id"));
+					}
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
