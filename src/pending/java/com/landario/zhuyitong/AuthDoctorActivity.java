@@ -346,6 +346,15 @@ public class AuthDoctorActivity extends BaseActivity implements View.OnClickList
 			edit.putString("department", department);
 			edit.putString("signature", signature);
 			edit.commit();
+			if (currentJobId == -1 && positions != null) {
+				String jobName = etPosition.getText().toString().trim();
+				for (Position p : positions) {
+					if (jobName.equals(p.job_name)) {
+						currentJobId = p.job_id;
+						break;
+					}
+				}
+			}
 			RequestParams params = new RequestParams();
 			params.put("name", etRealName.getText().toString().trim());
 			params.put("province", province);
@@ -358,12 +367,15 @@ public class AuthDoctorActivity extends BaseActivity implements View.OnClickList
 			params.put("qq", etQQ.getText().toString().trim());
 			params.put("user_name", username);
 			params.put("reason", etIntroduce.getText().toString().trim());
-			params.put("attach", file);
+			if (file != null) {
+				params.put("attach", file);
+			}
 			asyncHttpClient.post(this, Constants.KDF_VERIFY, params,
 					new MAsyncHttpResponseHandler(Constants.KDF_VERIFY));
 			Log.d("submit", Constants.KDF_VERIFY + params.toString());
 		} catch (Exception e) {
 			e.printStackTrace();
+			Toast.makeText(this, "提交失败，请重试", Toast.LENGTH_SHORT).show();
 		}
 	}
 
@@ -548,6 +560,10 @@ public class AuthDoctorActivity extends BaseActivity implements View.OnClickList
 					}
 				}
 			} catch (Exception e) {
+				e.printStackTrace();
+				loadingDialog.dismiss();
+				Toast.makeText(AuthDoctorActivity.this, "数据解析失败，请重试",
+						Toast.LENGTH_SHORT).show();
 			}
 			super.onSuccess(content);
 		}
