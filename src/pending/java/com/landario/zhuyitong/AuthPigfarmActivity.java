@@ -70,13 +70,14 @@ public class AuthPigfarmActivity extends BaseActivity implements View.OnClickLis
 		AppInstance.getInstance().addActivity(this);
 		spf = getSharedPreferences("login", MODE_PRIVATE);
 		username = spf.getString("uname", "");
-		// finish() does not return from onCreate, so the client, views and requests below are
-		// still set up for a user who is not logged in.
+		// finish() does not return from onCreate, so return right after it to skip the client,
+		// views and requests below for a user who is not logged in.
 		if(username.equals("")){
 			Intent intent =new Intent(AuthPigfarmActivity.this,LoginActivity.class);
 			intent.putExtra("tag", "gq");
 			startActivity(intent);
 			finish();
+			return;
 		}
 		asyncHttpClient = new AsyncHttpClient();
 		persistentCookieStore = new PersistentCookieStore(this);
@@ -92,7 +93,6 @@ public class AuthPigfarmActivity extends BaseActivity implements View.OnClickLis
 	
 	public void initData(){
 		asyncHttpClient.get(this, Constants.ZC_CACHE, new MAsyncHttpResponseHandler(Constants.ZC_CACHE));
-		dialog.dismiss();
 	}
 	 /**
 	  * The url is used only in the timeout toast; every response runs through onSuccess(String).
@@ -108,6 +108,12 @@ public class AuthPigfarmActivity extends BaseActivity implements View.OnClickLis
 	    	public void onStart() {
 	    		super.onStart();
 	    		Log.d("AuthPigfarmActivity", "开始请求");
+	    	}
+	    	
+	    	@Override
+	    	public void onFinish() {
+	    		super.onFinish();
+	    		dialog.dismiss();
 	    	}
 	    	
 	    	@Override
@@ -130,13 +136,13 @@ public class AuthPigfarmActivity extends BaseActivity implements View.OnClickLis
 	                     content = content.replaceAll("&amp;", "&");
 	                     JSONObject obj = new JSONObject(content);
 	                     // A non-1 code does not stop the branches below. Any exception they
-	                     // raise, such as from a missing data object, is swallowed by the empty
-	                     // catch, and the form stays as it was.
+	                     // raise, such as from a missing data object, is caught below, logged and
+	                     // reported to the user.
 	                     if(obj.getInt("code") != 1){
 	                    	 if(obj.getString("message").equals("必须登录后操作")){
 	                    		 Toast.makeText(AuthPigfarmActivity.this, "请求超时:"+url, Toast.LENGTH_LONG).show();
 	                    		 finish();
-	                    	 }else{
+	                    	 }else if(!flag){
 	                    		 Toast.makeText(AuthPigfarmActivity.this, obj.getString("message"), Toast.LENGTH_SHORT).show();
 	                    	 }
 	                     }
@@ -192,7 +198,8 @@ public class AuthPigfarmActivity extends BaseActivity implements View.OnClickLis
 	                     
 	                     
 	                 } catch (Exception e) {
-
+	                	 LogUtil.e(e);
+	                	 Toast.makeText(AuthPigfarmActivity.this, "获取失败,请重试", Toast.LENGTH_SHORT).show();
 	                 }
 	        		 
 	        		
@@ -292,6 +299,10 @@ public class AuthPigfarmActivity extends BaseActivity implements View.OnClickLis
 			
 			break;
 		case R.id.btn_submitP:
+			if(tvState.getText().toString().equals("审核中,内容不可修改")){
+				Toast.makeText(AuthPigfarmActivity.this, "审核中,内容不可修改", Toast.LENGTH_SHORT).show();
+				break;
+			}
 			// Setting flag before the request makes its reply take the submit branch of the
 			// handler.
 			flag = true;
