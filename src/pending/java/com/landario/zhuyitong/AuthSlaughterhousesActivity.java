@@ -98,12 +98,13 @@ public class AuthSlaughterhousesActivity extends BaseActivity implements
 		AppInstance.getInstance().addActivity(this);
 		spf = getSharedPreferences("login", 0);// 获取保存的用户信息，第二个参数：Context.MODE_PRIVATE：默认操作模式，代表该文件是私有数据，只能被应用本身访问。
 		username = spf.getString("uname", "");
-		// finish() does not return, so the setup below still runs before the activity closes.
+		// finish() does not return, so the setup below is skipped with an explicit return.
 		if (username.equals("")) {// 如果用户未登录
 			Intent intent = new Intent(this, LoginActivity.class);
 			intent.putExtra("tag", "gq");
 			startActivity(intent);
 			finish();
+			return;
 		}
 		asyncHttpClient = new AsyncHttpClient();
 		// Cookies persist across launches, so requests carry the logged-in session.
@@ -165,7 +166,6 @@ public class AuthSlaughterhousesActivity extends BaseActivity implements
 				AuthSlaughterhousesActivity.this, // 请求context
 				Constants.TZC_CACHE, // URL地址
 				new MyAsyncHttpResponseHandler(Constants.TZC_CACHE));
-		dialog.dismiss();
 	}
 
 	/**
@@ -194,19 +194,19 @@ public class AuthSlaughterhousesActivity extends BaseActivity implements
 			alertDialog.show();
 			break;
 		case R.id.btn_submit:// 提交
-			// flag is set before validation, so even a failed validation makes later responses
-			// count as submit responses.
-			flag = true;
+			// flag is set only once validation passes, so later responses count as submit
+			// responses.
 			boolean dataValid = isDataValid();
 			if (dataValid) {
+				flag = true;
 				submit();
 			}
 			break;
 
 		case R.id.btn_modify:// 修改
-			flag = true;
 			boolean dataValid2 = isDataValid();
 			if (dataValid2) {
+				flag = true;
 				submit();
 			}
 			break;
@@ -326,6 +326,8 @@ public class AuthSlaughterhousesActivity extends BaseActivity implements
 								Constants.TZC_VERIFY));
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
+				Toast.makeText(AuthSlaughterhousesActivity.this, "请上传图片",
+						Toast.LENGTH_SHORT).show();
 			}
 		} else {
 			Toast.makeText(AuthSlaughterhousesActivity.this,
@@ -344,6 +346,12 @@ public class AuthSlaughterhousesActivity extends BaseActivity implements
 		public void onStart() {
 			super.onStart();
 			Log.d("AuthSlaughterhousesActivity", "开始请求");
+		}
+
+		@Override
+		public void onFinish() {
+			super.onFinish();
+			dialog.dismiss();
 		}
 
 		@Override
@@ -555,8 +563,10 @@ public class AuthSlaughterhousesActivity extends BaseActivity implements
 		imagePathUpload = path;
 		BitmapFactory.Options opts = new BitmapFactory.Options();
 
-		opts.outWidth = 150;
-		opts.outWidth = 150;
+		opts.inJustDecodeBounds = true;
+		BitmapFactory.decodeFile(path, opts);
+		opts.inSampleSize = Math.max(1, opts.outWidth / 150);
+		opts.inJustDecodeBounds = false;
 
 		image.setImageBitmap(BitmapFactory.decodeFile(path, opts));
 	}
