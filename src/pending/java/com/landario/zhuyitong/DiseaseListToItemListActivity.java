@@ -381,6 +381,12 @@ public class DiseaseListToItemListActivity extends BaseActivity {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                mHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        dialog.dismiss();
+                    }
+                });
             }
 
         }
@@ -449,19 +455,19 @@ public class DiseaseListToItemListActivity extends BaseActivity {
 
                 tv_question.setText(question.getQuestion_content());
 
-                if (question.getAnswer_users().getString("user_name") != null) {
-                    tv_name.setText(question.getAnswer_users().getString(
+                if (question.getAnswer_users().optString("user_name") != null) {
+                    tv_name.setText(question.getAnswer_users().optString(
                             "user_name"));
                 } else {
                     tv_name.setText("");
                 }
 
-                if (question.getAnswer_users().getString("jobname") != "null") {
-                    tv_job.setText(question.getAnswer_users().getString("jobname"));
+                if (question.getAnswer_users().optString("jobname") != "null") {
+                    tv_job.setText(question.getAnswer_users().optString("jobname"));
                 } else {
-                    if (!question.getAnswer_users().getString("jobname").trim()
+                    if (!question.getAnswer_users().optString("jobname").trim()
                             .equals("")
-                            && question.getAnswer_users().getString("jobname") == "null") {
+                            && question.getAnswer_users().optString("jobname") == "null") {
                         tv_job.setText("");
                     }
                 }
@@ -474,8 +480,8 @@ public class DiseaseListToItemListActivity extends BaseActivity {
                     tv_time.setText("");
                 }
 
-                if (question.getAnswer_users().getString("answer_content") != null) {
-                    String content = question.getAnswer_users().getString(
+                if (question.getAnswer_users().optString("answer_content") != null) {
+                    String content = question.getAnswer_users().optString(
                             "answer_content");
                     // Answer text is a separate field with its own break tags, and the
                     // response-level replacement runs before parsing, so it is applied again here.
@@ -486,7 +492,7 @@ public class DiseaseListToItemListActivity extends BaseActivity {
                 } else {
                     tv_content.setText("");
                 }
-                String imgUrl = question.getAnswer_users().getString("avatar");
+                String imgUrl = question.getAnswer_users().optString("avatar");
 
                 // A null or empty avatar is passed straight to the loader, which then uses what
                 // the users_haveO options define.
