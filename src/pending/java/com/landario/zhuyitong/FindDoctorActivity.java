@@ -58,6 +58,7 @@ public class FindDoctorActivity extends BaseActivity implements PullToRefreshVie
     private LoadingDialog dialog;
 
     private boolean flag;
+    private boolean near;
     private PullToRefreshView mPullToRefreshView;
 
     /**
@@ -134,14 +135,14 @@ public class FindDoctorActivity extends BaseActivity implements PullToRefreshVie
         super.onResume();
         // The name passed here must match onPageEnd in onPause so the page is counted as one
         // visit.
-        MobclickAgent.onPageStart("SplashScreen"); // 统计页面
+        MobclickAgent.onPageStart("FindDoctorActivity"); // 统计页面
         MobclickAgent.onResume(this); // 统计时长
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        MobclickAgent.onPageEnd("SplashScreen");
+        MobclickAgent.onPageEnd("FindDoctorActivity");
         MobclickAgent.onPause(this);
     }
 
@@ -337,10 +338,7 @@ public class FindDoctorActivity extends BaseActivity implements PullToRefreshVie
                     Log.d("area", sb_2.toString());
                     asyncHttpClient.get(FindDoctorActivity.this, sb_2.toString(), new MAsyncHttpResponseHandler(
                             sb_2.toString()));
-                    // The chosen area applies only to the request just sent. Later sort and footer
-                    // requests go out with empty province and city.
-                    province = "";
-                    city = "";
+                    // The chosen area is kept for later sort and footer requests.
                     break;
                 // A result for request code 100 replaces sort_key and restarts at page 1 without
                 // clearing list.
@@ -440,6 +438,7 @@ public class FindDoctorActivity extends BaseActivity implements PullToRefreshVie
                                 // onFooterRefresh puts it straight into the URL. It is incremented
                                 // only after a successful code-1 response, so a failed request is
                                 // retried with the same page.
+                                near = url.contains("__x-");
                                 pageIndex++;
                             } else {
                                 JSONObject data = jsonObj.getJSONObject("data");
@@ -612,13 +611,18 @@ public class FindDoctorActivity extends BaseActivity implements PullToRefreshVie
                 if (!flag) {
                     // totalPage is 0 until the first response sets it, so pull-up before then
                     // makes no request and only shows the last-page toast.
-                    if (pageIndex >= totalPage) {
+                    if (pageIndex > totalPage) {
                         Toast.makeText(FindDoctorActivity.this, "最后一页了", 0).show();
                     } else {
                         StringBuffer sb = new StringBuffer();
                         sb.append("http://www.doctor-service.example/?/app/").append("people_list/");
-                        sb.append("page-").append(pageIndex).append("__province-").append(province);
-                        sb.append("__sort_key-").append(sort_key).append("__city-").append(city);
+                        if (near) {
+                            sb.append("page-").append(pageIndex).append("__x-").append(getLocationLat());
+                            sb.append("__y-").append(getLocationLng());
+                        } else {
+                            sb.append("page-").append(pageIndex).append("__province-").append(province);
+                            sb.append("__sort_key-").append(sort_key).append("__city-").append(city);
+                        }
                         asyncHttpClient.get(FindDoctorActivity.this, sb.toString(),
                                 new MAsyncHttpResponseHandler(sb.toString()));
                         // Runs before the response arrives. The new page appears when the handler
