@@ -26,6 +26,9 @@ import com.umeng.analytics.MobclickAgent;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
 /**
  * Password recovery. The user requests an SMS code, then submits name, phone and code, and the
  * server's status decides the next screen.
@@ -61,20 +64,29 @@ public class ForgetActivity extends BaseActivity {
 		Log.d("Forget", URI);
 		// The values travel in the query string after URI and the request body is null. The same
 		// full string is passed to the handler as its url.
-		asyncHttpClient.post(this, URI + "mod=lostpasswd&lostpwsubmit=1&username=" + name + "&mobile="+ phone + "&code="+ code, null, new  MAsyncHttpResponseHandler( URI + "mod=lostpasswd&lostpwsubmit=1&username=" + name + "&mobile="+ phone + "&code="+ code));
+		String query = URI + "mod=lostpasswd&lostpwsubmit=1&username=" + encodeValue(name) + "&mobile="+ encodeValue(phone) + "&code="+ encodeValue(code);
+		asyncHttpClient.post(this, query, null, new  MAsyncHttpResponseHandler(query));
 
+	}
+
+	private static String encodeValue(String value) {
+		try {
+			return URLEncoder.encode(value, "UTF-8");
+		} catch (UnsupportedEncodingException e) {
+			return value;
+		}
 	}
 
 	@Override
 	public void onResume() {
 		super.onResume();
-		MobclickAgent.onPageStart("SplashScreen"); 
+		MobclickAgent.onPageStart("ForgetActivity"); 
 		MobclickAgent.onResume(this);       
 	}
 	@Override
 	public void onPause() {
 		super.onPause();
-		MobclickAgent.onPageEnd("SplashScreen"); 
+		MobclickAgent.onPageEnd("ForgetActivity"); 
 		MobclickAgent.onPause(this);
 	}
 
