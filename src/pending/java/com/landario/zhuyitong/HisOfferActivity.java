@@ -133,14 +133,14 @@ public class HisOfferActivity extends BaseActivity implements PullToRefreshView.
 	@Override
 	public void onResume() {
 		super.onResume();
-		MobclickAgent.onPageStart("SplashScreen"); // 統計頁面
+		MobclickAgent.onPageStart("HisOfferActivity"); // 統計頁面
 		MobclickAgent.onResume(this); // 統計時長
 	}
 
 	@Override
 	public void onPause() {
 		super.onPause();
-		MobclickAgent.onPageEnd("SplashScreen");
+		MobclickAgent.onPageEnd("HisOfferActivity");
 		MobclickAgent.onPause(this);
 	}
 
@@ -292,7 +292,8 @@ public class HisOfferActivity extends BaseActivity implements PullToRefreshView.
 					Toast.makeText(HisOfferActivity.this, "暂无数据", Toast.LENGTH_SHORT).show();
 				}
 			}catch(Exception e){
-
+				Log.e("onSuccess", "parse error", e);
+				Toast.makeText(HisOfferActivity.this, "数据解析失败", Toast.LENGTH_SHORT).show();
 			}
 			sb.append(content);
 			super.onSuccess(content);
