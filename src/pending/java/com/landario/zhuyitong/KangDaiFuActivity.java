@@ -9,7 +9,8 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
-import android.telephony.PhoneNumberFormattingTextWatcher;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
@@ -89,6 +90,7 @@ public class KangDaiFuActivity extends BaseActivity implements
 	@Override
 	public void onResume() {
 		super.onResume();
+		name = spf.getString("uname", "");
 		MobclickAgent.onPageStart("SplashScreen");
 		MobclickAgent.onResume(this);
 	}
@@ -135,7 +137,15 @@ public class KangDaiFuActivity extends BaseActivity implements
 		InputMethodManager imm = (InputMethodManager) et_search.getContext()
 				.getSystemService("input_method");
 		imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
-		et_search.addTextChangedListener(new PhoneNumberFormattingTextWatcher() {
+		et_search.addTextChangedListener(new TextWatcher() {
+			@Override
+			public void beforeTextChanged(CharSequence s, int start, int count,
+					int after) {
+			}
+
+			@Override
+			public void afterTextChanged(Editable s) {
+			}
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before,
 					int count) {
