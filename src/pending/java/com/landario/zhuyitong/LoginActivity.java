@@ -53,6 +53,7 @@ public class LoginActivity extends BaseActivity {
 	private java.lang.String URI = Constants.LOGIN;
 	private AsyncHttpClient asyncHttpClient;
 	private List<String> urls = new ArrayList<String>();
+	private List<WebView> webViews = new ArrayList<WebView>();
 	private PersistentCookieStore persistentCookieStore;
 	private EditText et_name;
 	private EditText et_password;
@@ -72,7 +73,7 @@ public class LoginActivity extends BaseActivity {
 		et_password = (EditText) findViewById(R.id.et_password);
 		spf_login = getSharedPreferences("login_pwd", 0);
 		spf_m = getSharedPreferences("login", 0);
-		spf_m.edit().clear();
+		spf_m.edit().clear().commit();
 		edit_login = spf_login.edit();
 		String name = spf_login.getString("user", "");
 		String pwd = spf_login.getString("pwd", "");
@@ -247,6 +248,7 @@ public class LoginActivity extends BaseActivity {
 								String zhue = tburl.getString(i);
 								if (!zhue.contains("bj.portal")) {
 									WebView webView = new WebView(this);
+									webViews.add(webView);
 									webView.loadUrl(zhue);
 									urls.add(tburl.getString(i));
 									asyncHttpClient.get(this, tburl.optString(i),
@@ -466,6 +468,8 @@ public class LoginActivity extends BaseActivity {
 				}
 
 			} catch (Exception e) {
+				dialog.dismiss();
+				Log.e(TAG, "登录处理失败", e);
 			}
 
 		}
@@ -578,6 +582,10 @@ public class LoginActivity extends BaseActivity {
 			asyncHttpClient.get(this, DemoApi.url_last_data, new MAsyncHttpResponseHandler(DemoApi.url_last_data));
 			dialog.dismiss();
 		}
+		for (WebView webView : webViews) {
+			webView.destroy();
+		}
+		webViews.clear();
 		super.onDestroy();
 	}
 
