@@ -841,7 +841,7 @@ public class LunTanDetailActivity extends BaseActivity implements
 		case R.id.tv_send:// 发表评论
 			tv_send.setEnabled(false);
 			comment = (et_input.getText().toString().trim()).toString();
-			if (comment != null && !comment.equals("") || id_map.size() == 0) {
+			if (comment != null && !comment.equals("") || id_map.size() != 0) {
 				onSend();
 				isKeyBoardShow = false;
 				isBQViewShow = false;
@@ -1269,7 +1269,7 @@ public class LunTanDetailActivity extends BaseActivity implements
 						tiao = true;
 						int lou_position = Integer.parseInt(lou_id);
 						page = (lou_position - 1) / 10 + 1;
-						reply(lou_position, ye);
+						reply(lou_position, page);
 					} else if (b) {
 						tiao = false;
 						reply();
@@ -2446,8 +2446,8 @@ public class LunTanDetailActivity extends BaseActivity implements
 			int x = 0, y = 0;
 			switch (event.getAction()) {
 			case MotionEvent.ACTION_DOWN:
-				x = (int) event.getRawX();
-				y = (int) event.getRawY();
+				downX = event.getX();
+				downY = event.getY();
 				break;
 			case MotionEvent.ACTION_UP:
 				if (isKeyBoardShow || isBQViewShow || isRlShow) {
@@ -2456,7 +2456,8 @@ public class LunTanDetailActivity extends BaseActivity implements
 					isRlShow = false;
 					closeWindowKeyBoard();
 				} else {
-					if (downX - event.getX() < 5 && downY - event.getY() < 5) {
+					if (Math.abs(downX - event.getX()) < 5
+							&& Math.abs(downY - event.getY()) < 5) {
 						WebView view = (WebView) v;
 						HitTestResult result = view.getHitTestResult();
 						if (result.getType() == 5 || result.getType() == 6
@@ -2468,6 +2469,7 @@ public class LunTanDetailActivity extends BaseActivity implements
 							String src = "";
 							// 在正文副本上逐个取出图片地址
 							String content_img = content;
+							urls.clear();
 							while (content_img.contains("src=\"")
 									&& content_img.contains("\" data")) {
 								src = content_img.substring(
@@ -2625,7 +2627,7 @@ public class LunTanDetailActivity extends BaseActivity implements
 			intent.putExtra("tag", "luntan_detail");
 			intent.putExtra("tid", tid);
 			startActivity(intent);
-
+			return;
 		}
 		RequestParams params = new RequestParams();
 		params.put("id", tid);
