@@ -172,14 +172,14 @@ public class LunTanEditActivity extends BaseActivity implements
 	@Override
 	public void onResume() {
 		super.onResume();
-		MobclickAgent.onPageStart("SplashScreen"); // 统计页面
+		MobclickAgent.onPageStart("LunTanEditActivity"); // 统计页面
 		MobclickAgent.onResume(this);
 	}
 
 	@Override
 	public void onPause() {
 		super.onPause();
-		MobclickAgent.onPageEnd("SplashScreen");
+		MobclickAgent.onPageEnd("LunTanEditActivity");
 		MobclickAgent.onPause(this);
 	}
 
@@ -390,6 +390,8 @@ public class LunTanEditActivity extends BaseActivity implements
 						return;
 					}
 				} catch (Exception e) {
+					Log.e("onSuccess", "解析失败", e);
+					Toast.makeText(LunTanEditActivity.this, "数据解析失败", 0).show();
 				}
 			}
 			super.onSuccess(content);
