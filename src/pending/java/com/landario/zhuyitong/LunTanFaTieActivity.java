@@ -815,6 +815,8 @@ public class LunTanFaTieActivity extends BaseActivity implements EmojiconGridFra
 						finish();
 					}
 				} catch (Exception e) {
+					LogUtil.e(e);
+					Toast.makeText(LunTanFaTieActivity.this, "服务器返回数据异常", Toast.LENGTH_SHORT).show();
 				}
 			}
 
