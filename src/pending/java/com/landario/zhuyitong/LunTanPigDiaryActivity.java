@@ -294,7 +294,7 @@ public class LunTanPigDiaryActivity extends BaseActivity implements TabBMainFrag
 					Log.d("LuntanPlateActivity", content.toString());
 					JSONObject jsonObject = new JSONObject(content);
 					// code may arrive as the text "1" or the number 1. A missing code throws, and
-					// the reply is then dropped silently.
+					// the reply is then reported as a failure.
 					if (jsonObject.getString("code").equals("1")||jsonObject.getInt("code") == 1) {
 						Toast.makeText(LunTanPigDiaryActivity.this, jsonObject.getString("message"), Toast.LENGTH_SHORT).show();
 						Drawable drawable;
@@ -317,6 +317,8 @@ public class LunTanPigDiaryActivity extends BaseActivity implements TabBMainFrag
 						Toast.makeText(LunTanPigDiaryActivity.this, jsonObject.getString("message"), Toast.LENGTH_SHORT).show();
 					}
 				} catch (Exception e) {
+					Log.e("LuntanPlateActivity", "collect reply not handled", e);
+					Toast.makeText(LunTanPigDiaryActivity.this, "网络异常", Toast.LENGTH_SHORT).show();
 				}
 			}
 			super.onSuccess(content);
