@@ -292,9 +292,9 @@ public class LunTanPigFriendDetailActivity extends BaseActivity implements Emoji
 	private void openWindowKeyBoard()
 	{
 		InputMethodManager im = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-		// toggleSoftInput flips the current state instead of forcing it open. Callers set
-		// isKeyBoardShow first so the layout listener reads the result correctly.
-		im.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+		// showSoftInput opens the keyboard for the input field instead of flipping its state.
+		// Callers set isKeyBoardShow first so the layout listener reads the result correctly.
+		im.showSoftInput(et_input, 0);
 	}
 
 	/**
@@ -657,9 +657,11 @@ public class LunTanPigFriendDetailActivity extends BaseActivity implements Emoji
 			if (is_recommend == 1)
 			{
 				Toast.makeText(LunTanPigFriendDetailActivity.this, "您已经点过赞了!", Toast.LENGTH_SHORT).show();
-			} else
+			} else if ("".equals(name))
 			{
 				dengLuTiShi();
+			} else
+			{
 				RequestParams params_f = new RequestParams();
 				params_f.put("mod", "misc");
 				params_f.put("action", "recommend");
@@ -882,6 +884,7 @@ public class LunTanPigFriendDetailActivity extends BaseActivity implements Emoji
 								}
 								// 设置图片
 								final JSONArray attachment_data = data.optJSONArray("attachment_data");
+								urls.clear();
 								if (attachment_data == null)
 								{
 									iv_tu.setVisibility(View.GONE);
@@ -920,9 +923,9 @@ public class LunTanPigFriendDetailActivity extends BaseActivity implements Emoji
 											@Override
 											public void onClick(View v)
 											{
-												if (url.contains(".gif"))
+												if (attachment_data.optString(0).contains(".gif"))
 												{
-												} else if (url.equals(""))
+												} else if (attachment_data.optString(0).equals(""))
 												{
 
 												} else
@@ -957,9 +960,9 @@ public class LunTanPigFriendDetailActivity extends BaseActivity implements Emoji
 											@Override
 											public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3)
 											{
-												if (url.contains(".gif"))
+												if (attachment_data.optString(arg2).contains(".gif"))
 												{
-												} else if (url.equals(""))
+												} else if (attachment_data.optString(arg2).equals(""))
 												{
 
 												} else
@@ -1366,6 +1369,7 @@ public class LunTanPigFriendDetailActivity extends BaseActivity implements Emoji
 					// detail.
 					if (code.equals("1"))
 					{
+						is_recommend = 1;
 						recommend_add++;
 						if (zanArray == null)
 						{
