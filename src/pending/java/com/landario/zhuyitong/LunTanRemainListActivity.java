@@ -192,6 +192,7 @@ public class LunTanRemainListActivity extends BaseActivity implements PullToRefr
 						Toast.makeText(LunTanRemainListActivity.this, obj.getString("message"), Toast.LENGTH_SHORT).show();
 					}
 				} catch (Exception e) {
+					Toast.makeText(LunTanRemainListActivity.this, "数据解析异常", Toast.LENGTH_SHORT).show();
 				}
 			}
 			dialog.dismiss();
@@ -207,6 +208,9 @@ public class LunTanRemainListActivity extends BaseActivity implements PullToRefr
 		@Override
 		public void onFailure(int statusCode, Throwable error, String content) {
 			dialog.dismiss();
+			if(page>1&&url.equals(uri+page)){
+				page = page-1;
+			}
 			super.onFailure(statusCode, error, content);
 			Toast.makeText(LunTanRemainListActivity.this, "网络异常", Toast.LENGTH_SHORT).show();
 		}
@@ -338,7 +342,7 @@ public class LunTanRemainListActivity extends BaseActivity implements PullToRefr
 			public void run() {
 				// page is compared with the total from the latest successful response, then
 				// incremented before the request.
-				if(page>total){
+				if(page>=total){
 					Toast.makeText(LunTanRemainListActivity.this, "最后一页了", Toast.LENGTH_SHORT).show();
 				}else{
 					page = page+1;
