@@ -36,7 +36,7 @@ import org.json.JSONObject;
 
 /**
  * Lists the users who liked the thread given by the "tid" extra. Pulling up loads the next page
- * and pulling down reloads from page 1. Every page response is appended to the shared list.
+ * and pulling down reloads from page 1. Every page response since the last reload is appended to the shared list.
  */
 public class LunTanZanListActivity extends BaseActivity implements PullToRefreshView.OnFooterRefreshListener, PullToRefreshView.OnHeaderRefreshListener{
 
@@ -69,6 +69,7 @@ public class LunTanZanListActivity extends BaseActivity implements PullToRefresh
 	 * Only "list" is ever assigned here, and onSuccess appends rows only while it is "list".
 	 */
 	private String type = "list";
+	private int listGeneration = 0;// 下拉刷新次数
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -169,6 +170,7 @@ public class LunTanZanListActivity extends BaseActivity implements PullToRefresh
 				// Reset before requesting so the response is appended to an empty list. The
 				// adapter is detached so the view does not draw the cleared list meanwhile.
 				pageIndex = 1;
+				listGeneration++;
 				list.clear();
 				lv_near.setAdapter(null);
 				RequestParams params = new RequestParams();
@@ -191,8 +193,16 @@ public class LunTanZanListActivity extends BaseActivity implements PullToRefresh
 	class MAsyncHttpResponseHandler extends AsyncHttpResponseHandler {
 
 		String url;
+		int page = pageIndex;
+		int generation = listGeneration;
 		public MAsyncHttpResponseHandler(String url) {
 			this.url = url;
+		}
+
+		private void rollBackPage() {
+			if (url.equals(Constants.ZAN_LIST) && generation == listGeneration && page > 1 && page == pageIndex) {
+				pageIndex--;
+			}
 		}
 
 		@Override
@@ -214,7 +224,7 @@ public class LunTanZanListActivity extends BaseActivity implements PullToRefresh
 					// A code of 1 means success. Any other code shows the server message and
 					// returns without calling super.
 					if (jsonObject.optInt("code") == 1) {
-						if (type.equals("list")) {
+						if (type.equals("list") && generation == listGeneration) {
 							JSONArray jsonArray = jsonObject.optJSONArray("data");
 							// 总页数
 							totalPage = jsonObject.optInt("zywy_totalpage");
@@ -236,10 +246,13 @@ public class LunTanZanListActivity extends BaseActivity implements PullToRefresh
 							}
 						}
 					} else {
+						rollBackPage();
 						Toast.makeText(LunTanZanListActivity.this, jsonObject.optString("message"), Toast.LENGTH_SHORT).show();
 						return;
 					}
 				} catch (Exception e) {
+					rollBackPage();
+					Toast.makeText(LunTanZanListActivity.this, "数据加载失败", Toast.LENGTH_SHORT).show();
 				}
 			}
 			super.onSuccess(content);
@@ -257,6 +270,7 @@ public class LunTanZanListActivity extends BaseActivity implements PullToRefresh
 			if (dialog != null) {
 				dialog.dismiss();
 			}
+			rollBackPage();
 			super.onFailure(statusCode, error, content);
 		}
 
@@ -298,7 +312,7 @@ public class LunTanZanListActivity extends BaseActivity implements PullToRefresh
 			JSONObject obj = list.get(position);
 			
 			DemoApi.FriendViewHolder mHolder;
-			// Read at bind time and captured by the click listener. 0 shows the add icon, 1 the
+			// Read at bind time; the click listener reads the current value. 0 shows the add icon, 1 the
 			// cancel icon, and any other value keeps the recycled row's icon.
 			final int isfollow = obj.optInt("isfriend");
 			if (convertView == null) {
@@ -360,7 +374,8 @@ public class LunTanZanListActivity extends BaseActivity implements PullToRefresh
 						holder.btn_follow.setEnabled(false);
 						RequestParams params = new RequestParams();
 						params.put("fuid", followuid);
-						if (isfollow == 0) {
+						final int current = list.get(position).optInt("isfriend");
+						if (current == 0) {
 							((ImageView) holder.btn_follow).setImageResource(R.drawable.cancel_follow);
 							System.out.println(Constants.ADD_FRIEND + params.toString());
 							asyncHttpClient.get(LunTanZanListActivity.this, Constants.ADD_FRIEND, params, new MAsyncHttpResponseHandler(Constants.ADD_FRIEND){
@@ -385,14 +400,17 @@ public class LunTanZanListActivity extends BaseActivity implements PullToRefresh
 											if (jsonObject.optInt("code") == 1) {
 												((ImageView) holder.btn_follow).setImageResource(R.drawable.cancel_follow);
 												// Records the new state in the row's JSON under
-												// "isfollow".
-												list.get(position).put("isfollow", 1);
+												// "isfriend".
+												list.get(position).put("isfriend", 1);
 												Toast.makeText(LunTanZanListActivity.this, jsonObject.optString("message"), Toast.LENGTH_SHORT).show();
 											} else {
+												((ImageView) holder.btn_follow).setImageResource(R.drawable.add_follow);
 												Toast.makeText(LunTanZanListActivity.this, jsonObject.optString("message"), Toast.LENGTH_SHORT).show();
 											}
 										}
 									} catch (Exception e) {
+										((ImageView) holder.btn_follow).setImageResource(R.drawable.add_follow);
+										Toast.makeText(LunTanZanListActivity.this, "操作失败,请重试", Toast.LENGTH_SHORT).show();
 									}
 								}
 								@Override
@@ -401,10 +419,11 @@ public class LunTanZanListActivity extends BaseActivity implements PullToRefresh
 										dialog.dismiss();
 									}
 									holder.btn_follow.setEnabled(true);
+									((ImageView) holder.btn_follow).setImageResource(R.drawable.add_follow);
 									Toast.makeText(LunTanZanListActivity.this, "操作失败,请重试", Toast.LENGTH_SHORT).show();
 								}
 							});
-						} else if (isfollow == 1) {
+						} else if (current == 1) {
 							holder.btn_follow.setEnabled(false);
 							asyncHttpClient.get(LunTanZanListActivity.this, Constants.DELETE_FRIENT, params, new MAsyncHttpResponseHandler(Constants.DELETE_FRIENT) {
 								@Override
@@ -426,7 +445,7 @@ public class LunTanZanListActivity extends BaseActivity implements PullToRefresh
 											JSONObject jsonObject = new JSONObject(content);
 											if (jsonObject.optInt("code") == 1) {
 												((ImageView) holder.btn_follow).setImageResource(R.drawable.add_follow);
-												list.get(position).put("isfollow", 0);
+												list.get(position).put("isfriend", 0);
 												Toast.makeText(LunTanZanListActivity.this, jsonObject.optString("message"), Toast.LENGTH_SHORT).show();
 											} else {
 												Toast.makeText(LunTanZanListActivity.this, jsonObject.optString("message"), Toast.LENGTH_SHORT).show();
@@ -450,9 +469,11 @@ public class LunTanZanListActivity extends BaseActivity implements PullToRefresh
 								}
 							});
 						}
-						// Enabled again as soon as the request is sent; the callbacks enable it
-						// again on completion.
-						holder.btn_follow.setEnabled(true);
+						// Enabled again here only when no request was sent; otherwise the
+						// callbacks enable it on completion.
+						if (current != 0 && current != 1) {
+							holder.btn_follow.setEnabled(true);
+						}
 
 					}
 				});
