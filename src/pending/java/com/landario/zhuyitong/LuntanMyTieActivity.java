@@ -42,12 +42,12 @@ public class LuntanMyTieActivity extends BaseActivity implements RadioGroup.OnCh
 
 	public void onResume() {
 		super.onResume();
-		MobclickAgent.onPageStart("SplashScreen"); // 统计页面
+		MobclickAgent.onPageStart("LuntanMyTieActivity"); // 统计页面
 		MobclickAgent.onResume(this);
 	}
 	public void onPause() {
 		super.onPause();
-		MobclickAgent.onPageEnd("SplashScreen");
+		MobclickAgent.onPageEnd("LuntanMyTieActivity");
 		MobclickAgent.onPause(this);
 	}
 
