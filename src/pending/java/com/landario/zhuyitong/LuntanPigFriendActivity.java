@@ -57,6 +57,7 @@ public class LuntanPigFriendActivity extends BaseActivity {
 
 		FragmentManager fm = getSupportFragmentManager();
 		ft = fm.beginTransaction();
+		initView();
 		initFragment();
 	}
 
@@ -136,6 +137,7 @@ public class LuntanPigFriendActivity extends BaseActivity {
 		b.putString("tag", tag);
 		b.putInt("id", id);
 		tbf.setArguments(b);
+		ft = getSupportFragmentManager().beginTransaction();
 		ft.replace(R.id.fm_main, tbf).commitAllowingStateLoss();
 	}
 
