@@ -246,8 +246,8 @@ public class LuntanSearchActivity extends BaseActivity implements PullToRefreshV
 			}
 			try {
 				JSONObject jsonObject = list.get(position);
-				// Decodes four HTML entities. &amp; goes first, so "&amp;lt;" ends up as "<".
-				holder.titleView.setText(jsonObject.getString("subject").replaceAll("&amp;", "&").replaceAll("&quot;", "\"").replaceAll("&lt;", "<").replaceAll("&gt;", ">").trim());
+				// Decodes four HTML entities. &amp; goes last, so "&amp;lt;" ends up as "&lt;".
+				holder.titleView.setText(jsonObject.getString("subject").replaceAll("&quot;", "\"").replaceAll("&lt;", "<").replaceAll("&gt;", ">").replaceAll("&amp;", "&").trim());
 				holder.contentView.setText(jsonObject.getString("author").trim());
 				holder.timeView.setText(jsonObject.getString("lastpost").trim());
 				holder.totalView.setText(jsonObject.getString("replies").trim());
@@ -302,7 +302,7 @@ public class LuntanSearchActivity extends BaseActivity implements PullToRefreshV
 				if (content != null) {
 					// The "\\n" regex matches newline characters, so line breaks are stripped
 					// before the JSON is parsed.
-					content= content.replaceAll("&quot;", "\"").replaceAll("\\n", "");
+					content= content.replaceAll("&quot;", "\\\\\"").replaceAll("\\n", "");
 					Log.d("LuntanPlateActivity", content.toString());
 					JSONObject jsonObject = new JSONObject(content);
 					// Only code 1 is treated as success; anything else shows the server's message.
@@ -323,6 +323,7 @@ public class LuntanSearchActivity extends BaseActivity implements PullToRefreshV
 						// first new row.
 						mNewFriendList.setSelection((page-1)*20);//定位到刚加载的位置
 					} else {
+						if (page > 1) page--;
 						Toast.makeText(LuntanSearchActivity.this, jsonObject.getString("message"), Toast.LENGTH_SHORT).show();
 					}
 				}
@@ -342,6 +343,7 @@ public class LuntanSearchActivity extends BaseActivity implements PullToRefreshV
 		@Override
 		public void onFailure(int statusCode, Throwable error, String content) {
 			dialog.dismiss();
+			if (page > 1) page--;
 			super.onFailure(statusCode, error, content);
 			Toast.makeText(LuntanSearchActivity.this, "网络异常", Toast.LENGTH_SHORT).show();
 		}
