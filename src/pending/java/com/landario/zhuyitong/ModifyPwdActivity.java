@@ -55,7 +55,10 @@ public class ModifyPwdActivity extends BaseActivity{
 	
 	public void onClick(View v){
 		InputMethodManager im = (InputMethodManager) this .getSystemService(Context.INPUT_METHOD_SERVICE);
-		im.hideSoftInputFromWindow(this.getCurrentFocus().getApplicationWindowToken(),InputMethodManager.HIDE_NOT_ALWAYS);
+		View focus = this.getCurrentFocus();
+		if(focus != null){
+			im.hideSoftInputFromWindow(focus.getApplicationWindowToken(),InputMethodManager.HIDE_NOT_ALWAYS);
+		}
     }
 	
 	public void onSubmit(View view){
@@ -135,7 +138,7 @@ public class ModifyPwdActivity extends BaseActivity{
 		@Override
 		public void onFailure(int statusCode, Throwable error, String content) {
 			super.onFailure(statusCode, error, content);
-			Log.d("Modify error", content);
+			Log.d("Modify error", String.valueOf(content));
 		}
 	}
 
