@@ -131,14 +131,14 @@ public class MyFriendActivity extends BaseActivity implements PullToRefreshView.
 	@Override
 	public void onResume() {
 		super.onResume();
-		MobclickAgent.onPageStart("SplashScreen"); // 统计页面
+		MobclickAgent.onPageStart("MyFriendActivity"); // 统计页面
 		MobclickAgent.onResume(this); // 统计时长
 	}
 
 	@Override
 	public void onPause() {
 		super.onPause();
-		MobclickAgent.onPageEnd("SplashScreen"); // 保证 onPageEnd 在onPause
+		MobclickAgent.onPageEnd("MyFriendActivity"); // 保证 onPageEnd 在onPause
 		// 之前调用,因为 onPause 中会保存信息
 		MobclickAgent.onPause(this);
 	}
@@ -149,8 +149,7 @@ public class MyFriendActivity extends BaseActivity implements PullToRefreshView.
 
 			@Override
 			public void run() {
-				// Reset to "list" because a follow click sets "friend", and the shared handler
-				// only parses pages while type is "list".
+				// Reset to "list" because a follow click sets "friend".
 				type = "list";
 				// Incremented before the check, so it keeps growing past the end. Example: with
 				// totalPage 3, pulls from page 3 give 4 and then 5, and each shows the toast.
@@ -202,8 +201,8 @@ public class MyFriendActivity extends BaseActivity implements PullToRefreshView.
 	}
 
 	/**
-	 * One handler serves both list paging and follow calls. The shared type field decides whether
-	 * a response is parsed as a list page.
+	 * One handler serves both list paging and follow calls. A response is parsed as a list page
+	 * only when the handler was created for the list url.
 	 */
 	class MAsyncHttpResponseHandler extends AsyncHttpResponseHandler {
 
@@ -233,7 +232,7 @@ public class MyFriendActivity extends BaseActivity implements PullToRefreshView.
 
 					JSONObject jsonObject = new JSONObject(content);
 
-					if (type.equals("list")) {
+					if (url.equals(MyFriendActivity.this.url)) {
 
 						JSONObject data = jsonObject.getJSONObject("data");
 						// A non-numeric or missing value throws, and the catch below drops the
@@ -353,20 +352,19 @@ public class MyFriendActivity extends BaseActivity implements PullToRefreshView.
 			}
 
 			try {
-				// A missing key throws here. The rest of the row then keeps whatever the recycled
-				// view showed.
-				final String name = obj.getString("fusername");
+				// A missing key gives an empty string, so the whole row is still rebound.
+				final String name = obj.optString("fusername");
 				String followuid = "";
 				if ("fans".equals(what))
-					followuid = obj.getString("uid");
+					followuid = obj.optString("uid");
 				else {
-					followuid = obj.getString("followuid");
+					followuid = obj.optString("followuid");
 				}
 				mHolder.tv_name.setText(name);
-				String jobname = obj.getString("occupation");
+				String jobname = obj.optString("occupation");
 				mHolder.tv_job.setText(jobname);
-				String area = obj.getString("resideprovince") + "\t"
-						+ obj.getString("residecity");
+				String area = obj.optString("resideprovince") + "\t"
+						+ obj.optString("residecity");
 				// Both parts empty leave only the tab separator, and the area line is hidden.
 				if (area.equals("\t")) {
 					mHolder.tv_area.setVisibility(View.GONE);
@@ -374,9 +372,9 @@ public class MyFriendActivity extends BaseActivity implements PullToRefreshView.
 					mHolder.tv_area.setVisibility(View.VISIBLE);
 				}
 				mHolder.tv_area.setText(area);
-				String distance = obj.getString("juli");
+				String distance = obj.optString("juli");
 				mHolder.tv_distance.setText(distance);
-				final String imgUrl = obj.getString("avatar");
+				final String imgUrl = obj.optString("avatar");
 				ImageLoader.getInstance().displayImage(imgUrl,
 						mHolder.iv_photo, ImageLoaderConfig.users);
 
@@ -391,15 +389,14 @@ public class MyFriendActivity extends BaseActivity implements PullToRefreshView.
 				final String uid = followuid;
 				final DemoApi.FriendViewHolder holder = mHolder;
 				// The listener is set again on every bind so that a recycled view acts on its
-				// current row. A click uses the isfollow captured at bind time. The callbacks
-				// write the new value into the row's JSON, which only takes effect when this row
-				// is bound again.
+				// current row. A click reads isfollow from the row's JSON, which the callbacks
+				// update after a successful request.
 				mHolder.btn_follow.setOnClickListener(new View.OnClickListener() {
 
 					@Override
 					public void onClick(View view) {
-						// Makes the list-parsing branch skip the follow response. The callbacks
-						// below check it before updating the row.
+						// Marks a follow call in progress. The callbacks below check it before
+						// updating the row.
 						type = "friend";
 
 						holder.btn_follow.setEnabled(false);
@@ -410,7 +407,7 @@ public class MyFriendActivity extends BaseActivity implements PullToRefreshView.
 						c_name = name;
 						c_photo = imgUrl;
 
-						if (isfollow == 0) {
+						if (obj.optInt("isfollow") == 0) {
 							((ImageView) holder.btn_follow).setImageResource(R.drawable.cancel_follow);
 							System.out.println(Constants.ADD_FRIEND
 									+ params.toString());
@@ -457,6 +454,8 @@ public class MyFriendActivity extends BaseActivity implements PullToRefreshView.
 																				.optString("message"),
 																		Toast.LENGTH_SHORT)
 																		.show();
+																((ImageView) holder.btn_follow)
+																		.setImageResource(R.drawable.add_follow);
 															} else {
 																// Skipped if a refresh has set type back to "list"
 																// before the response arrives.
@@ -499,10 +498,12 @@ public class MyFriendActivity extends BaseActivity implements PullToRefreshView.
 															"操作失败,请重试",
 															Toast.LENGTH_SHORT)
 															.show();
+													((ImageView) holder.btn_follow)
+															.setImageResource(R.drawable.add_follow);
 												}
 
 											});
-						} else if (isfollow == 1) {
+						} else if (obj.optInt("isfollow") == 1) {
 							holder.btn_follow.setEnabled(false);
 							asyncHttpClient
 									.get(MyFriendActivity.this,
@@ -571,8 +572,8 @@ public class MyFriendActivity extends BaseActivity implements PullToRefreshView.
 													}
 													// Reached only when content is null, parsing failed,
 													// or type is no longer "friend". It runs the outer
-													// handler, which reads the body as a list page if
-													// type is "list".
+													// handler, which does not read this body as a list
+													// page.
 													super.onSuccess(content);
 												};
 
@@ -601,9 +602,6 @@ public class MyFriendActivity extends BaseActivity implements PullToRefreshView.
 											});
 
 						}
-						// Runs right after the request is queued, so the button is enabled again
-						// before the response arrives.
-						holder.btn_follow.setEnabled(true);
 					}
 				});
 
