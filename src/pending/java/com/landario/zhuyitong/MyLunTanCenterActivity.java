@@ -117,9 +117,9 @@ public class MyLunTanCenterActivity extends BaseActivity implements SelectPicPop
 				holder.tv_time.setText(obj.getString("lastpost"));
 				holder.tv_num.setText(obj.getString("replies"));
 				holder.tv_from.setText(obj.getString("forumname"));
-				// &amp; is decoded first, so a double-encoded "&amp;lt;" ends up as "<".
-				holder.tv_content.setText(obj.getString("subject").replaceAll("&amp;", "&").replaceAll("&quot;", "\"")
-						.replaceAll("&lt;", "<").replaceAll("&gt;", ">").trim());
+				// &amp; is decoded last, so a double-encoded "&amp;lt;" stays as "&lt;".
+				holder.tv_content.setText(obj.getString("subject").replaceAll("&quot;", "\"")
+						.replaceAll("&lt;", "<").replaceAll("&gt;", ">").replaceAll("&amp;", "&").trim());
 				int digest = obj.optInt("digest");
 				int attachment = obj.optInt("attachment");
 				holder.iv_addEssence.setVisibility(1 == digest ? View.VISIBLE : View.GONE);
@@ -264,6 +264,7 @@ public class MyLunTanCenterActivity extends BaseActivity implements SelectPicPop
 
 	class MAsyncHttpResponseHandler extends AsyncHttpResponseHandler {
 		String url;
+		private final String reqType = type;
 
 		public MAsyncHttpResponseHandler(String url) {
 			this.url = url;
@@ -285,7 +286,7 @@ public class MyLunTanCenterActivity extends BaseActivity implements SelectPicPop
 					JSONObject jsonObject = new JSONObject(content);
 					String code = jsonObject.optString("code");
 					if (code.equals("1")) {
-						if (type.equals("list")) {
+						if (reqType.equals("list")) {
 							JSONObject data = jsonObject.optJSONObject("data");// 取出首页数据
 							count_nums = data.optInt("count_nums");// 取出收到礼物的总个数
 							tv_gift_total.setText("共收到" + count_nums + "个礼物");
@@ -422,7 +423,7 @@ public class MyLunTanCenterActivity extends BaseActivity implements SelectPicPop
 							System.out.println(uri_msg);
 							asyncHttpClient.get(MyLunTanCenterActivity.this, uri_msg, new MAsyncHttpResponseHandler(
 									uri_msg));
-						} else if (type.equals("msg")) {
+						} else if (reqType.equals("msg")) {
 							// A missing or non-numeric "total" throws NumberFormatException here.
 							// The catch below swallows it, so nothing in this branch is shown.
 							item_total = Integer.parseInt(jsonObject.optString("total"));
@@ -434,6 +435,7 @@ public class MyLunTanCenterActivity extends BaseActivity implements SelectPicPop
 								// Shows at most five threads. If total is 12, 5 rows are added; if
 								// total is 3, listArray.length() rows are added. The full list is
 								// reached through onToAll.
+								list.clear();
 								for (int i = 0; i < (item_total <= 5 ? listArray.length() : 5); i++) {
 									list.add(listArray.getJSONObject(i));
 								}
@@ -441,11 +443,11 @@ public class MyLunTanCenterActivity extends BaseActivity implements SelectPicPop
 								nsl_list.setAdapter(adapter);
 								adapter.notifyDataSetChanged();
 							}
-						} else if (type.equals("care")) {
+						} else if (reqType.equals("care")) {
 							bt_care.setEnabled(true);
 							// flag_care was set from the button text in onTrueCare. Here it is
-							// flipped and the label changed to match the new state. This is the
-							// only place bt_care is re-enabled.
+							// flipped and the label changed to match the new state. onFinish also
+							// re-enables bt_care when the request fails.
 							if (!flag_care) {
 								bt_care.setText("取消关注");
 								flag_care = true;
@@ -475,6 +477,9 @@ public class MyLunTanCenterActivity extends BaseActivity implements SelectPicPop
 			// Runs after every response, success or not, so the loading dialog shown in onCreate,
 			// onTrueCare or onRefresh closes.
 			dialog.dismiss();
+			if ("care".equals(reqType)) {
+				bt_care.setEnabled(true);
+			}
 		}
 
 		@Override
