@@ -159,7 +159,7 @@ public class MyOfferActivity extends BaseActivity implements PullToRefreshView.O
 					String code = jsonObject.optString("code");
 					// When the code is anything other than "1", the server message is shown and
 					// nothing else is touched. If "message" is absent, the exception is caught
-					// silently.
+					// and a load error is shown.
 					if (!jsonObject.optString("code").equals("1")) {
 						Toast.makeText(MyOfferActivity.this,
 								jsonObject.getString("message"), Toast.LENGTH_SHORT).show();
@@ -172,7 +172,7 @@ public class MyOfferActivity extends BaseActivity implements PullToRefreshView.O
 						btn_apply.setVisibility(View.VISIBLE);
 					}
 
-					// A missing or non-numeric "pagenum" throws here, and the outer catch swallows
+					// A missing or non-numeric "pagenum" throws here, and the outer catch reports
 					// it. The rest of the response is then skipped: no rows are added and the page
 					// counter does not move.
 					totalPage = Integer.parseInt(jsonObject.optString("pagenum"));
@@ -271,6 +271,8 @@ public class MyOfferActivity extends BaseActivity implements PullToRefreshView.O
 					Toast.makeText(MyOfferActivity.this, "暂无数据", Toast.LENGTH_SHORT).show();
 				}
 			} catch (Exception e) {
+				Log.e("onSuccess", "parse error", e);
+				Toast.makeText(MyOfferActivity.this, "数据加载失败", Toast.LENGTH_SHORT).show();
 			}
 			sb.append(content);
 			super.onSuccess(content);
