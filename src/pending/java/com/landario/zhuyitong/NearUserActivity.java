@@ -109,14 +109,14 @@ public class NearUserActivity extends BaseActivity implements
 	public void onResume() {
 		super.onResume();
 		// The page name passed here must match the one passed to onPageEnd in onPause.
-		MobclickAgent.onPageStart("SplashScreen"); // 统计页面
+		MobclickAgent.onPageStart("NearUserActivity"); // 统计页面
 		MobclickAgent.onResume(this);
 	}
 
 	@Override
 	public void onPause() {
 		super.onPause();
-		MobclickAgent.onPageEnd("SplashScreen");
+		MobclickAgent.onPageEnd("NearUserActivity");
 		MobclickAgent.onPause(this);
 	}
 
@@ -182,7 +182,9 @@ public class NearUserActivity extends BaseActivity implements
 					}
 
 				} catch (Exception e) {
-
+					Log.e("onSuccess", "parse failed", e);
+					Toast.makeText(NearUserActivity.this, "数据解析失败",
+							Toast.LENGTH_SHORT).show();
 				}
 			}
 			super.onSuccess(content);
@@ -325,13 +327,13 @@ public class NearUserActivity extends BaseActivity implements
 				mHolder = (FriendViewHolder) convertView.getTag();
 			}
 			try {
-				final String followuid = obj.getString("uid");
-				String name = obj.getString("username");
+				final String followuid = obj.optString("uid");
+				String name = obj.optString("username");
 				mHolder.tv_name.setText(name);
-				String jobname = obj.getString("occupation");
+				String jobname = obj.optString("occupation");
 				mHolder.tv_job.setText(jobname);
-				String area = obj.getString("szprovince") + "\t"
-						+ obj.getString("szcity");
+				String area = obj.optString("szprovince") + "\t"
+						+ obj.optString("szcity");
 				// The area text is only a tab when both province and city are empty strings. In
 				// that case the field is hidden.
 				if (area.equals("\t")) {
@@ -340,7 +342,7 @@ public class NearUserActivity extends BaseActivity implements
 					mHolder.tv_area.setVisibility(View.VISIBLE);
 				}
 				mHolder.tv_area.setText(area);
-				String distance = obj.getString("juli");
+				String distance = obj.optString("juli");
 				mHolder.tv_distance.setText(distance);
 
 				// A value of 0 shows the add-follow icon and 1 shows the cancel icon. The click
