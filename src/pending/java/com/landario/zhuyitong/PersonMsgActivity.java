@@ -121,13 +121,13 @@ public class PersonMsgActivity extends BaseActivity implements View.OnClickListe
 	}
 	public void onResume() {
 		super.onResume();
-		MobclickAgent.onPageStart("SplashScreen");
+		MobclickAgent.onPageStart("PersonMsgActivity");
 		MobclickAgent.onResume(this);
 	}
 
 	public void onPause() {
 		super.onPause();
-		MobclickAgent.onPageEnd("SplashScreen");
+		MobclickAgent.onPageEnd("PersonMsgActivity");
 		MobclickAgent.onPause(this);
 	}
 
