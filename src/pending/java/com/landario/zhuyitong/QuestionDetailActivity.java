@@ -188,9 +188,9 @@ public class QuestionDetailActivity extends BaseActivity {
 				try {
 					intent.setClass(QuestionDetailActivity.this,
 							QuestionDetailActivity.class);// 这里Intent传值
-					question_id = related.get(position).getString("question_id");
-					intent.putExtra("question_id", question_id);
-					Log.d("QDA", "" + question_id);
+					String relatedId = related.get(position).getString("question_id");
+					intent.putExtra("question_id", relatedId);
+					Log.d("QDA", "" + relatedId);
 					startActivityForResult(intent, 0);
 				} catch (Exception e) {
 				}
@@ -940,9 +940,9 @@ public class QuestionDetailActivity extends BaseActivity {
 														AdapterView<?> parent,
 														View view, int position,
 														long id) {
-													if (url.contains(".gif")) {
+													if (urls[position].contains(".gif")) {
 
-													} else if (url.equals("")) {
+													} else if (urls[position].equals("")) {
 
 													} else {
 														Intent intent = new Intent();
