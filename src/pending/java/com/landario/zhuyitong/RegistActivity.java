@@ -269,7 +269,7 @@ public class RegistActivity extends BaseActivity {
 		@Override
 		public void onFinish() {
 			super.onFinish();
-			Log.d("onFinish", url);
+			Log.d("onFinish", url.split("\\?")[0]);
 		}
 
 		@Override
@@ -280,10 +280,11 @@ public class RegistActivity extends BaseActivity {
 			}
 			Toast.makeText(RegistActivity.this, "因网络问题，注册失败，请重新尝试", 5000)
 					.show();
-			Log.e("onFailure", "请求失败:" + url + ",statusCode:" + statusCode
+			Log.e("onFailure", "请求失败:" + url.split("\\?")[0] + ",statusCode:" + statusCode
 					+ ",error:" + error + ",content:" + content);
 			if (!url.contains(Constants.REGISTER)
-					) {
+					&& !url.equals(DemoApi.url_token)
+					&& !url.matches("[0-9]+")) {
 				asyncHttpClient.get(RegistActivity.this, url,
 						new MAsyncHttpResponseHandler(url));
 			}
