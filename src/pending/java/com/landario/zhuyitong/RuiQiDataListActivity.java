@@ -65,7 +65,7 @@ public class RuiQiDataListActivity extends BaseActivity implements RadioGroup.On
             flag = 4;
             InputMethodManager im = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
             if (im.isActive()) {
-                im.hideSoftInputFromWindow(getCurrentFocus()
+                im.hideSoftInputFromWindow(et_input
                         .getApplicationWindowToken(),
                         InputMethodManager.HIDE_NOT_ALWAYS);
             }
@@ -113,15 +113,17 @@ public class RuiQiDataListActivity extends BaseActivity implements RadioGroup.On
         et_input.setVisibility(View.GONE);
         rg_title.setVisibility(View.VISIBLE);
 
-        listFragments.add(new RuiQiDataFragment());
-        listFragments.add(new RuiQiSiLiaoFragment());
+        Fragment dataFragment = getSupportFragmentManager().findFragmentByTag("ruiqi_data");
+        Fragment siLiaoFragment = getSupportFragmentManager().findFragmentByTag("ruiqi_siliao");
+        listFragments.add(dataFragment != null ? dataFragment : new RuiQiDataFragment());
+        listFragments.add(siLiaoFragment != null ? siLiaoFragment : new RuiQiSiLiaoFragment());
 
         currentFragment = (RuiQiDataFragment) listFragments.get(0);
         FragmentTransaction tran = getSupportFragmentManager().beginTransaction();
 
         // Only the data fragment is added at startup.
         if (!currentFragment.isAdded()) {
-            tran.add(R.id.ll_tou, currentFragment);
+            tran.add(R.id.ll_tou, currentFragment, "ruiqi_data");
         }
         tran.show(currentFragment);
         iv_gq.setVisibility(View.VISIBLE);
@@ -219,7 +221,7 @@ public class RuiQiDataListActivity extends BaseActivity implements RadioGroup.On
             case R.id.rb_slyl:
                 // The feed tab's fragment is added to the container only on its first selection.
                 if (!fragment2.isAdded()) {
-                    tran.add(R.id.ll_tou, fragment2);
+                    tran.add(R.id.ll_tou, fragment2, "ruiqi_siliao");
                 }
                 tran.show(fragment2);
                 tran.hide(fragment1);
