@@ -274,7 +274,7 @@ public class RuiQiDataListDetailActivity extends BaseActivity{
 						// Each nearby object feeds the list below. Its "id" becomes the tid of the
 						// page opened on click.
 						JSONArray jsonArray = data.optJSONArray("nearby");
-						for (int i = 0; i < jsonArray.length(); i++) {
+						for (int i = 0; jsonArray != null && i < jsonArray.length(); i++) {
 							JSONObject obj = jsonArray.getJSONObject(i);
 							list.add(obj);
 						}
@@ -290,9 +290,10 @@ public class RuiQiDataListDetailActivity extends BaseActivity{
 						UIUtils.showToastSafe(jsonObject.getString("message"));
 					}
 				} catch (Exception e) {
-					// Any parse or missing-key error is only logged, and the page keeps whatever
-					// was filled so far.
+					// Any parse or missing-key error is logged and reported, and the page keeps
+					// whatever was filled so far.
 					e.printStackTrace();
+					UIUtils.showToastSafe("访问失败");
 				}
 			}
 			super.onSuccess(content);
@@ -323,14 +324,14 @@ public class RuiQiDataListDetailActivity extends BaseActivity{
 		super.onResume();
 		// onPageStart and onPageEnd use the same name and must stay paired between onResume and
 		// onPause.
-		MobclickAgent.onPageStart("SplashScreen");
+		MobclickAgent.onPageStart("RuiQiDataListDetailActivity");
 		MobclickAgent.onResume(this);
 	}
 
 	@Override
 	public void onPause() {
 		super.onPause();
-		MobclickAgent.onPageEnd("SplashScreen");
+		MobclickAgent.onPageEnd("RuiQiDataListDetailActivity");
 		MobclickAgent.onPause(this);
 	}
 
