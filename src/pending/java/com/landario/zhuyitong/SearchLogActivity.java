@@ -143,7 +143,7 @@ public class SearchLogActivity extends BaseActivity {
 			}
 			finish();
 		} else {
-			search = etSearch.getText().toString().trim();
+			search = etSearch.getText().toString().trim().replace(" ", "");
 			if (search == "" || search.equals("")) {
 				Toast.makeText(SearchLogActivity.this, "请先输入您要查询的省、市、县名！",
 						Toast.LENGTH_SHORT).show();
