@@ -170,7 +170,7 @@ public class SetBaseActivity extends BaseActivity {
 	}
 
 	private static String encodeParam(String value) {
-		String text = String.valueOf(value);
+		String text = value == null ? "" : value;
 		try {
 			return URLEncoder.encode(text, "UTF-8");
 		} catch (UnsupportedEncodingException e) {
@@ -211,6 +211,8 @@ public class SetBaseActivity extends BaseActivity {
 				} catch (JSONException e) {
 		        	LogUtil.e(e);
 				}
+			}else{
+				Toast.makeText(SetBaseActivity.this, "获取职业列表失败", Toast.LENGTH_LONG).show();
 			}
 		}
 	}
@@ -245,6 +247,8 @@ public class SetBaseActivity extends BaseActivity {
 						Toast.makeText(SetBaseActivity.this, obj.getString("message"),Toast.LENGTH_LONG).show();
 					}
 				} catch (Exception e) {
+					LogUtil.e(e);
+					Toast.makeText(SetBaseActivity.this, "保存失败", Toast.LENGTH_LONG).show();
 				}
 			super.onSuccess(content);
 		}
