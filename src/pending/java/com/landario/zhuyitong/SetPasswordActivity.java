@@ -60,7 +60,7 @@ public class SetPasswordActivity extends BaseActivity {
 	public void onResume() {
 		super.onResume();
 		//友盟统计
-		MobclickAgent.onPageStart("SplashScreen");
+		MobclickAgent.onPageStart("SetPasswordActivity");
 		MobclickAgent.onResume(this);
 	}
 
@@ -68,7 +68,7 @@ public class SetPasswordActivity extends BaseActivity {
 	public void onPause() {
 		super.onPause();
 		//友盟统计
-		MobclickAgent.onPageEnd("SplashScreen");
+		MobclickAgent.onPageEnd("SetPasswordActivity");
 		MobclickAgent.onPause(this);
 	}
 
@@ -144,7 +144,9 @@ public class SetPasswordActivity extends BaseActivity {
 						return;
 					}
 				} catch (Exception e) {
-
+					Log.e("devtag", "set password response error", e);
+					Toast.makeText(SetPasswordActivity.this, "修改密码失败",
+							Toast.LENGTH_SHORT).show();
 				}
 			}
 			super.onSuccess(content);
