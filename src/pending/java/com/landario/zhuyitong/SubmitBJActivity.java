@@ -80,6 +80,7 @@ public class SubmitBJActivity extends BaseActivity{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_submit_bj);
 		asyncHttpClient = AppInstance.getInstance().getAsyncHttpClient();
+		persistentCookieStore = new PersistentCookieStore(this);
 		spf = getSharedPreferences("login", Context.MODE_PRIVATE);
 		preferences = getSharedPreferences("bj", Activity.MODE_PRIVATE);
 		tvArea = (TextView) findViewById(R.id.tv_bj_area);
@@ -302,7 +303,7 @@ public class SubmitBJActivity extends BaseActivity{
 					tvUsername.setTextColor(getResources().getColor(R.color.Gray));
 					btn_login.setText("登录");
 					btn_login.setBackgroundResource(R.drawable.submit);
-					name = null;
+					name = "";
 
 					// Clearing uname makes the next onCreate treat the user as a guest.
 					Editor editor = spf.edit();
@@ -512,6 +513,7 @@ public class SubmitBJActivity extends BaseActivity{
 				bt_sub.setEnabled(true);
 			} catch (Exception ex) {
 
+				bt_sub.setEnabled(true);
 			}
 			super.onSuccess(content);
 		}
