@@ -225,14 +225,14 @@ public class SubmitGQActivity extends BaseActivity implements
 	@Override
 	public void onResume() {
 		super.onResume();
-		MobclickAgent.onPageStart("SplashScreen"); // 统计页面
+		MobclickAgent.onPageStart("SubmitGQActivity"); // 统计页面
 		MobclickAgent.onResume(this);
 	}
 
 	@Override
 	public void onPause() {
 		super.onPause();
-		MobclickAgent.onPageEnd("SplashScreen");
+		MobclickAgent.onPageEnd("SubmitGQActivity");
 		MobclickAgent.onPause(this);
 	}
 
@@ -489,7 +489,7 @@ public class SubmitGQActivity extends BaseActivity implements
 		edit.putString("timeChuLan", tvChuLanTime.getText().toString());
 		edit.putString("tv_goods_zctype", tv_goods_zctype.getText().toString());
 		try { 
-			if (tvCate.getText().toString().trim().equals("") || area[0] == null || weight.length() == 0 || (this.priceS.length() == 0&&this.priceZ.length()==0) || count.length() == 0 || link.length() == 0 || lxr.length() == 0 || ms.length() == 0|| tv_goods_zctype.getText().toString().length() == 0){
+			if (tvCate.getText().toString().trim().equals("") || tvArea.getText().toString().trim().equals("") || weight.length() == 0 || (this.priceS.length() == 0&&this.priceZ.length()==0) || count.length() == 0 || link.length() == 0 || lxr.length() == 0 || ms.length() == 0|| tv_goods_zctype.getText().toString().length() == 0){
 				Toast.makeText(SubmitGQActivity.this, "带*为必填项，请检查是否填写或格式是否正确", 0).show();
 				btnSubmit.setEnabled(true);
 				dialog.dismiss();
@@ -536,7 +536,7 @@ public class SubmitGQActivity extends BaseActivity implements
 			} else if (keyString.size() == 2) {
 				params.put("goods_upload_file_1", keyString.get(0));
 				params.put("goods_upload_file_2", keyString.get(1));
-			} else if (keyString.size() == 3) {
+			} else if (keyString.size() >= 3) {
 				params.put("goods_upload_file_1", keyString.get(0));
 				params.put("goods_upload_file_2", keyString.get(1));
 				params.put("goods_upload_file_3", keyString.get(2));
@@ -581,11 +581,11 @@ public class SubmitGQActivity extends BaseActivity implements
 					if (resultCode != 1) {
 						Toast.makeText(SubmitGQActivity.this, result.getString("message"), 1).show();
 						return;
-					} else if(flag.equals("image")){
+					} else if(url.equals(Constants.GQ_UPLOAD_IMG)){
 						JSONObject obj = new JSONObject(content);
 						keyString.add(obj.getString("data"));
 						Toast.makeText(SubmitGQActivity.this, "上传成功", 1).show();
-					}else if (flag.equals("submit")) {
+					}else if (url.equals(URL)) {
 						System.out.println("submit:" + flag);
 						Intent intent = new Intent(SubmitGQActivity.this,
 								MyReleaseActivity.class);
@@ -594,6 +594,8 @@ public class SubmitGQActivity extends BaseActivity implements
 						finish();
 					}
 				} catch (Exception e) {
+					LogUtil.e(e);
+					Toast.makeText(SubmitGQActivity.this, "请求失败", 0).show();
 				}
 			}
 			super.onSuccess(content);
