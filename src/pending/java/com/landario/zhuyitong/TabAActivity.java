@@ -191,6 +191,7 @@ private static final String New_URI = "http://bj.pigprice.example/app/index_test
     private Set<String> haveRead_set;
     private SharedPreferences sp_favours;
     private boolean loadTopAd = true;
+    private Handler noticeHandler;
 
     /**
      * Fallback query with empty province, city and county plus the device latitude and longitude.
@@ -337,7 +338,7 @@ private static final String New_URI = "http://bj.pigprice.example/app/index_test
                         spf = getSharedPreferences("count",
                                 MODE_PRIVATE);
                         SharedPreferences.Editor editor = spf.edit();
-                        editor.putInt("count", count++);
+                        editor.putInt("count", ++count);
                         editor.commit();
                     }
                     UIUtils.showToastSafe(result
@@ -402,6 +403,8 @@ private static final String New_URI = "http://bj.pigprice.example/app/index_test
 
         sp_favours = AppInstance.getInstance().getSharedPreferences("sp_favours", Context.MODE_PRIVATE);
         haveRead_set = SharedPreferencesHandler.getStringSet(sp_favours,"haveRead_ruiqi", new HashSet<String>());
+        haveRead_set.addAll(SharedPreferencesHandler.getStringSet(sp_favours,"haveRead", new HashSet<String>()));
+        haveRead_set.addAll(SharedPreferencesHandler.getStringSet(sp_favours,"haveRead_lunTan", new HashSet<String>()));
 
         sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this);
         preferences = getSharedPreferences("cacheA", MODE_PRIVATE);
@@ -491,6 +494,7 @@ private static final String New_URI = "http://bj.pigprice.example/app/index_test
         // The notice request runs five seconds after creation. Its response is consumed in is0tiao
         // under the tag "baojia_notice".
         final Handler handler = new Handler();
+        noticeHandler = handler;
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -936,7 +940,7 @@ private static final String New_URI = "http://bj.pigprice.example/app/index_test
                         spf = getSharedPreferences("count",
                                 MODE_PRIVATE);
                         SharedPreferences.Editor editor = spf.edit();
-                        editor.putInt("count", count++);
+                        editor.putInt("count", ++count);
                         editor.commit();
                     }
                     UIUtils.showToastSafe(result
@@ -1067,12 +1071,11 @@ private static final String New_URI = "http://bj.pigprice.example/app/index_test
      */
     private JSONObject repalceData(JSONObject data) throws Exception{
         // The field jsonData is assigned only in DataTask, and only when flag equals "全国". Until
-        // then this returns null, the first getString in initView throws, and its catch leaves the
-        // price texts unchanged.
+        // then the region's own data is returned.
         if (data.getString("wsprice").equals("暂无") &&
                 data.getString("nsprice").equals("暂无") &&
                 data.getString("tzprice").equals("暂无")) {
-            return jsonData;
+            return jsonData != null ? jsonData : data;
         }
         return data;
     }
@@ -1103,10 +1106,17 @@ private static final String New_URI = "http://bj.pigprice.example/app/index_test
                         .trim());
                 editor.commit();
                 // Timer.schedule throws IllegalStateException for a TimerTask that was already
-                // scheduled. The single task instance may therefore be scheduled only while
-                // hasTask is false.
-                if (!hasTask)
-                    tExit.schedule(task, 2000);
+                // scheduled, so a fresh task is scheduled each time, only while hasTask is false.
+                if (!hasTask) {
+                    hasTask = true;
+                    tExit.schedule(new TimerTask() {
+                        @Override
+                        public void run() {
+                            isExit = false;
+                            hasTask = false;
+                        }
+                    }, 2000);
+                }
             } else {
                 AppInstance.getInstance().onTerminate();
                 finish();
@@ -1219,6 +1229,11 @@ private static final String New_URI = "http://bj.pigprice.example/app/index_test
         editor.commit();
 
         unregisterReceiver(receiver);
+        tExit.cancel();
+        isExit = false;
+        hasTask = false;
+        if (noticeHandler != null)
+            noticeHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
@@ -1601,6 +1616,7 @@ private static final String New_URI = "http://bj.pigprice.example/app/index_test
         @Override
         public void onClick(View v) {
             MyZYT.tongJi("zbyg");
+            if (zbtsHolder.getData() == null) return;
             if (((AboutLive)zbtsHolder.getData()).getActivityStatus() == 3) {
                 FindLiveVedio flv = new FindLiveVedio();
                 flv.setActivityId(((AboutLive)zbtsHolder.getData()).getActivityId());
