@@ -70,14 +70,14 @@ public class TabAListDetailActivity extends BaseActivity {
 	@Override
 	public void onResume() {
 		super.onResume();
-		MobclickAgent.onPageStart("SplashScreen"); // 统计页面
+		MobclickAgent.onPageStart("TabAListDetailActivity"); // 统计页面
 		MobclickAgent.onResume(this); // 统计时长
 	}
 	
 	@Override
 	public void onPause() {
 		super.onPause();
-		MobclickAgent.onPageEnd("SplashScreen");
+		MobclickAgent.onPageEnd("TabAListDetailActivity");
 		MobclickAgent.onPause(this);
 	}
 	
@@ -239,6 +239,16 @@ public class DetailTask extends AsyncTask<String, Integer, JSONObject> {
 				this.url = url;
 			}
 
+			private void revertFollow() {
+				if (url.equals(Constants.ADD_FRIEND)) {
+					flag = false;
+					iv_collect.setImageResource(R.drawable.ic_favorite);
+				} else if (url.equals(Constants.DELETE_FRIENT)) {
+					flag = true;
+					iv_collect.setImageResource(R.drawable.collect);
+				}
+			}
+
 			@Override
 			public void onSuccess(int statusCode, Header[] headers,
 					byte[] responseBody) {
@@ -257,6 +267,7 @@ public class DetailTask extends AsyncTask<String, Integer, JSONObject> {
 						JSONObject(content);
 						Log.d("debug", content);
 						if (jsonObject.optInt("code")!= 1) {
+							revertFollow();
 							Toast.makeText(TabAListDetailActivity.this, jsonObject.optString("message"), Toast.LENGTH_SHORT).show();
 							return;
 						}else{
@@ -297,6 +308,8 @@ public class DetailTask extends AsyncTask<String, Integer, JSONObject> {
 							}
 						}
 					} catch (Exception e) {
+						LogUtil.e(e);
+						Toast.makeText(TabAListDetailActivity.this, "数据解析失败", Toast.LENGTH_SHORT).show();
 					}
 				}
 				super.onSuccess(content);
@@ -310,6 +323,7 @@ public class DetailTask extends AsyncTask<String, Integer, JSONObject> {
 			@Override
 			public void onFailure(int statusCode, Throwable error,
 					String content) {
+				revertFollow();
 				super.onFailure(statusCode, error, content);
 			}
 
