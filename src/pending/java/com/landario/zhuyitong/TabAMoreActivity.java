@@ -137,6 +137,28 @@ public class TabAMoreActivity extends BaseNoScrollActivity {
 			currentIndicatorLeft = indicatorWidth * 2;
 		}
 			break;
+		case 3: {
+			actionAnimation(iv_move_line, 0, indicatorWidth * 3);
+			currentIndicatorLeft = indicatorWidth * 3;
+			mHsv.post(new Runnable() {
+				@Override
+				public void run() {
+					mHsv.smoothScrollTo(indicatorWidth * 2, 0);
+				}
+			});
+		}
+			break;
+		case 4: {
+			actionAnimation(iv_move_line, 0, indicatorWidth * 4);
+			currentIndicatorLeft = indicatorWidth * 4;
+			mHsv.post(new Runnable() {
+				@Override
+				public void run() {
+					mHsv.smoothScrollTo(indicatorWidth * 3, 0);
+				}
+			});
+		}
+			break;
 		case 5: {
 			actionAnimation(iv_move_line, 0, indicatorWidth * 5);
 			rb_ym.getLeft();
@@ -220,14 +242,14 @@ public class TabAMoreActivity extends BaseNoScrollActivity {
 	@Override
 	public void onResume() {
 		super.onResume();
-		MobclickAgent.onPageStart("SplashScreen"); // 统计页面
+		MobclickAgent.onPageStart("TabAMoreActivity"); // 统计页面
 		MobclickAgent.onResume(this); // 统计时长
 	}
 
 	@Override
 	public void onPause() {
 		super.onPause();
-		MobclickAgent.onPageEnd("SplashScreen");
+		MobclickAgent.onPageEnd("TabAMoreActivity");
 		MobclickAgent.onPause(this);
 	}
 
