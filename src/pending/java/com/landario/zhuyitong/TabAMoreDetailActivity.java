@@ -482,14 +482,15 @@ public class TabAMoreDetailActivity extends BaseActivity {
 	@Override
 	public void onResume() {
 		super.onResume();
-		MobclickAgent.onPageStart("SplashScreen");
+		name = spf.getString("uname", "");
+		MobclickAgent.onPageStart("TabAMoreDetailActivity");
 		MobclickAgent.onResume(this);
 	}
 
 	@Override
 	public void onPause() {
 		super.onPause();
-		MobclickAgent.onPageEnd("SplashScreen");
+		MobclickAgent.onPageEnd("TabAMoreDetailActivity");
 		MobclickAgent.onPause(this);
 	}
 
