@@ -208,6 +208,7 @@ public class TabARankActivity extends BaseActivity implements
 	
 	class MAsyncHttpResponseHandler extends AsyncHttpResponseHandler {
 		String url;
+		String reqId = id;
 
 		public MAsyncHttpResponseHandler(String url) {
 			this.url = url;
@@ -226,6 +227,9 @@ public class TabARankActivity extends BaseActivity implements
 			// the request.
 			if (dialog != null) {
 				dialog.dismiss();
+			}
+			if (!reqId.equals(id)) {
+				return;
 			}
 			if (content != null) {
 				// The response comes with HTML-escaped quotes, which are restored so it parses as
