@@ -101,13 +101,13 @@ import screenShot.ScreenShot;
 	@Override 
 	public void onResume() { 
 		super.onResume(); 
-		MobclickAgent.onPageStart("SplashScreen");
+		MobclickAgent.onPageStart("TabAWebActivity");
 		MobclickAgent.onResume(this); 
 	} 
 	@Override 
 	public void onPause() { 
 		super.onPause(); 
-		MobclickAgent.onPageEnd("SplashScreen"); 
+		MobclickAgent.onPageEnd("TabAWebActivity"); 
 		MobclickAgent.onPause(this);
 	} 
 	
