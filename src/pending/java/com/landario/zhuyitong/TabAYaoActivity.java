@@ -88,16 +88,7 @@ public class TabAYaoActivity extends BaseActivity {
 		context = this;
 		name = getSharedPreferences("login", 0).getString("uname", "");
 		initView();
-		// The friend button is labelled only for a logged-in user. Its text then acts as the
-		// friendship state that onCare reads back.
-		if (!name.equals("")) {
-			boolean isFriend = DemoApi.getInstance().isFriend(id);
-			if (!isFriend) {
-				btn_care.setText("加好友");
-			} else {
-				btn_care.setText("删除好友");
-			}
-		}
+		updateCare();
 		sensorManager = (SensorManager) getSystemService(Context.SENSOR_SERVICE);
 		vibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
 		dialog = new LoadingDialog(this, R.style.LoadingDialog);
@@ -130,6 +121,8 @@ public class TabAYaoActivity extends BaseActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
+		name = getSharedPreferences("login", 0).getString("uname", "");
+		updateCare();
 		if (sensorManager != null) {
 			// The listener is registered here and removed in onPause, so shakes are detected only
 			// while this screen is in the foreground.
@@ -212,6 +205,19 @@ public class TabAYaoActivity extends BaseActivity {
 		ll_di.setVisibility(View.GONE);
 		btn_care = (TextView) findViewById(R.id.btn_care);
 	}
+	// The friend button is labelled only for a logged-in user once a shake has found someone.
+	// Its text then acts as the friendship state that onCare reads back.
+	private void updateCare() {
+		if (!name.equals("") && id != null) {
+			boolean isFriend = DemoApi.getInstance().isFriend(id);
+			if (!isFriend) {
+				btn_care.setText("加好友");
+			} else {
+				btn_care.setText("删除好友");
+			}
+		}
+	}
+
 	// 关注
 	public void onCare(View v) {
 		if (name.equals("")) {
@@ -222,7 +228,7 @@ public class TabAYaoActivity extends BaseActivity {
 			RequestParams params = new RequestParams();
 			params.put("fuid", id);
 			// Chooses add or delete by the button text. These literals must stay identical to the
-			// ones set in onCreate.
+			// ones set in updateCare.
 			if (btn_care.getText().toString().equals("加好友")) {
 				DemoContext.getInstance().getDemoApi().applyFriends(null, 0, this, id, dialog, null, true, btn_care);
 			} else if (btn_care.getText().toString().equals("删除好友")) {
@@ -307,6 +313,7 @@ public class TabAYaoActivity extends BaseActivity {
 					// puote_user_id for the offer list.
 					id = data.optString("uid");
 					puote_user_id = data.optString("puote_user_id");
+					updateCare();
 					tvAddress.setText(city_name + county_name);
 					String juli = data.optString("juli");
 					tvDistance.setText(juli);
@@ -314,12 +321,19 @@ public class TabAYaoActivity extends BaseActivity {
 					Log.e("&&&", data.toString());
 					ImageLoader.getInstance().displayImage(imageUrl, image, ImageLoaderConfig.users);
 					JSONArray array = data.optJSONArray("pricedata");
+					if (array == null) {
+						array = new JSONArray();
+					}
 					JSONObject obj = array.optJSONObject(0);
 					String time = data.optString("add_time");
 					tvTime.setText("时    间：  " + time + "  ");
-					String kindName = obj.optString("puote_sname");
-					String kindPrice = obj.optString("money");
-					tvWai.setText(kindName + "：" + kindPrice + "元/公斤");
+					if (obj != null) {
+						String kindName = obj.optString("puote_sname");
+						String kindPrice = obj.optString("money");
+						tvWai.setText(kindName + "：" + kindPrice + "元/公斤");
+					} else {
+						tvWai.setText("");
+					}
 					if (array.optJSONObject(1) != null) {
 						JSONObject objN = array.optJSONObject(1);
 						tvNei.setVisibility(View.VISIBLE);
