@@ -614,7 +614,7 @@ public class TabBADetailActivity extends BaseActivity {
 
 						// The number of star icons equals "star". For example, "3" adds three
 						// images, and zero or a negative value adds none.
-						int num = Integer.parseInt(data.optString("star"));
+						int num = data.optInt("star");
 						for (int i = 0; i < num; i++) {
 							ImageView image = new ImageView(
 									TabBADetailActivity.this);
