@@ -62,7 +62,7 @@ public class TabBActivity extends BaseNoScrollActivity implements
 		@Override
 		public void run() {
 			isExit = false; // 取消退出
-			hasTask = true; // 执行完任务
+			hasTask = false; // 执行完任务
 		}
 	};
 
@@ -169,13 +169,27 @@ public class TabBActivity extends BaseNoScrollActivity implements
 	}
 
 	@Override
+	protected void onDestroy() {
+		tExit.cancel();
+		isExit = false;
+		hasTask = false;
+		super.onDestroy();
+	}
+
+	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			if (!isExit) {
 				isExit = true;
 				Toast.makeText(this, "再按一次退出程序", Toast.LENGTH_SHORT).show();
 				if (!hasTask) {
-					tExit.schedule(task, 2000);
+					hasTask = true;
+					tExit.schedule(new TimerTask() {
+						@Override
+						public void run() {
+							task.run();
+						}
+					}, 2000);
 				}
 			} else {
 				AppInstance.getInstance().onTerminate();
@@ -357,7 +371,12 @@ public class TabBActivity extends BaseNoScrollActivity implements
 				}
 
 			} catch (Exception e) {
-
+				e.printStackTrace();
+				if (mDialog != null) {
+					mDialog.dismiss();
+				}
+				Toast.makeText(TabBActivity.this, "网络请求失败,请重试",
+						Toast.LENGTH_SHORT).show();
 			}
 			super.onSuccess(result);
 		}
