@@ -99,14 +99,14 @@ public class TabBBListDetailActivity extends BaseActivity {
 	@Override
 	public void onResume() {
 		super.onResume();
-		MobclickAgent.onPageStart("SplashScreen");
+		MobclickAgent.onPageStart("TabBBListDetailActivity");
 		MobclickAgent.onResume(this);
 	}
 
 	@Override
 	public void onPause() {
 		super.onPause();
-		MobclickAgent.onPageEnd("SplashScreen");
+		MobclickAgent.onPageEnd("TabBBListDetailActivity");
 		MobclickAgent.onPause(this);
 	}
 
@@ -217,7 +217,7 @@ public class TabBBListDetailActivity extends BaseActivity {
 		intent.putExtra("mobile", mobile_intent);
 		String name = tv_name.getText().toString().trim();
 		if (name.getBytes().length != name.length()) {
-			if (name.getBytes().length / name.length() == 0) {
+			if (name.getBytes().length / name.length() != 0) {
 				intent.putExtra("name", name);
 			} else {
 				intent.putExtra("name", "");
@@ -323,6 +323,14 @@ public class TabBBListDetailActivity extends BaseActivity {
 					});
 				}
 			} catch (Exception e) {
+				Log.e("JsonThread", "load goods detail failed", e);
+				handler.post(new Runnable() {
+					@Override
+					public void run() {
+						Toast.makeText(TabBBListDetailActivity.this, "加载失败",
+								Toast.LENGTH_SHORT).show();
+					}
+				});
 			}
 		}
 	}
