@@ -257,8 +257,8 @@ public class TabDActivity extends BaseNoScrollActivity implements LoginInterface
 
 	/**
 	 * Back press handling: the first press only arms isExit, and a second press while it is still
-	 * set ends the app. The 2000 ms task clears isExit again. hasTask keeps the single TimerTask
-	 * instance from being scheduled a second time, which Timer rejects with an exception.
+	 * set ends the app. The 2000 ms task clears isExit again. hasTask keeps a second reset task
+	 * from being scheduled while one is still pending.
 	 */
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
@@ -266,6 +266,8 @@ public class TabDActivity extends BaseNoScrollActivity implements LoginInterface
 			if (!isExit) {
 				isExit = true;
 				if (!hasTask) {
+					hasTask = true;
+					task = newExitTask();
 					tExit.schedule(task, 2000);
 				}
 			} else {
@@ -275,6 +277,16 @@ public class TabDActivity extends BaseNoScrollActivity implements LoginInterface
 		}
 		return false;
 	}
+
+	private TimerTask newExitTask() {
+		return new TimerTask() {
+			public void run() {
+				isExit = false;
+				hasTask = false;
+			}
+		};
+	}
+
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// Every result is passed to the login holder, whatever the request code.
@@ -289,6 +301,9 @@ public class TabDActivity extends BaseNoScrollActivity implements LoginInterface
 			loginHolder.setLoginDao(null);
 		}
 		EventBus.getDefault().unregister(this);
+		tExit.cancel();
+		isExit = false;
+		hasTask = false;
 		super.onDestroy();
 	}
 
