@@ -291,13 +291,13 @@ public class TabEDetailActivity extends BaseActivity implements
 	}
 
 	private View.OnTouchListener touchlistener = new View.OnTouchListener() {
+		private float x = 0;
+		private float y = 0;
 
 		@SuppressLint("NewApi")
 		@Override
 		public boolean onTouch(final View v, final MotionEvent event) {
 			final WebView view = (WebView) v;
-			float x = 0;
-			float y = 0;
 			switch (event.getAction()) {
 				case MotionEvent.ACTION_DOWN:
 					// 获得x，y坐标
@@ -305,9 +305,9 @@ public class TabEDetailActivity extends BaseActivity implements
 					y = (int) event.getRawY();
 					break;
 				case MotionEvent.ACTION_UP:
-					float x1 = event.getX();
-					float y1 = event.getY();
-					if (x - x1 < 5 && y - y1 < 5) {
+					float x1 = event.getRawX();
+					float y1 = event.getRawY();
+					if (Math.abs(x - x1) < 5 && Math.abs(y - y1) < 5) {
 						WebView.HitTestResult result = view.getHitTestResult();
 						// 如果是图片类型或者是带有图片链接的类型
 						if (result.getType() == WebView.HitTestResult.IMAGE_TYPE
@@ -323,15 +323,17 @@ public class TabEDetailActivity extends BaseActivity implements
 							urls.clear();
 							String temp_content = content;
 							// Collects every image URL in the article for the picture browser.
-							// Each pass takes the text between the first src=" and the first "
-							// data, then removes that src="…" so the next pass finds the next
+							// Each pass takes the text between the first src=" and the next "
+							// data after it, then removes that src="…" so the next pass finds the next
 							// image. The +5 is the length of src=". For <img src="a.jpg"
 							// data-w="1">, the URL is a.jpg. The loop stops once either marker is
 							// missing, and URLs containing .gif are not added.
 							while (temp_content.contains(src_tag)
 									&& temp_content.contains(src_img)) {
 								x_tag = temp_content.indexOf(src_tag) + 5;
-								x_img = temp_content.indexOf(src_img);
+								x_img = temp_content.indexOf(src_img, x_tag);
+								if (x_img < 0)
+									break;
 								url = temp_content.substring(x_tag, x_img);
 								if (!url.contains(".gif"))
 									urls.add(url);
@@ -399,7 +401,7 @@ public class TabEDetailActivity extends BaseActivity implements
 	public void onResume() {
 		super.onResume();
 		// These calls pair with onPageEnd and onPause so analytics can time this page.
-		MobclickAgent.onPageStart("SplashScreen"); // 统计页面
+		MobclickAgent.onPageStart("TabEDetailActivity"); // 统计页面
 		MobclickAgent.onResume(this); // 统计时长
 		spf = getSharedPreferences("login", 0);
 		name = spf.getString("uname", "");
@@ -409,7 +411,7 @@ public class TabEDetailActivity extends BaseActivity implements
 	@Override
 	public void onPause() {
 		super.onPause();
-		MobclickAgent.onPageEnd("SplashScreen");
+		MobclickAgent.onPageEnd("TabEDetailActivity");
 		MobclickAgent.onPause(this);
 	}
 
@@ -951,7 +953,7 @@ public class TabEDetailActivity extends BaseActivity implements
 			Toast.makeText(TabEDetailActivity.this, "网络请求失败", 0).show();
 			// 请求失败时使用缓存的数据
 			JSONObject object = mCache.getAsJSONObject(aid);
-			if (object != null) {
+			if (object != null && type.equals("detail")) {
 				try {
 					processData(object);
 				} catch (JSONException e) {
@@ -972,12 +974,14 @@ public class TabEDetailActivity extends BaseActivity implements
 							.replaceAll("&amp;", "&").replaceAll("&nbsp;", " ");
 					Log.d("onSuccess", type + ":" + response);
 					JSONObject jsonObject = new JSONObject(response);
-					// The key is aid alone, so every response handled here, comment posts
-					// included, replaces the cached entry. onFailure re-renders whatever is stored
-					// under this key.
-					mCache.put(aid, jsonObject, 2600000);
+					// The key is aid alone, so only detail responses are stored here. onFailure
+					// re-renders the detail stored under this key.
+					if (type.equals("detail"))
+						mCache.put(aid, jsonObject, 2600000);
 					processData(jsonObject);
 				} catch (Exception e) {
+					LogUtil.e(e);
+					Toast.makeText(TabEDetailActivity.this, "数据加载失败", 0).show();
 				}
 			}
 			super.onSuccess(content);
