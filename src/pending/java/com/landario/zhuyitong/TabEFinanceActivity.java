@@ -86,6 +86,9 @@ implements PullToRefreshView.OnFooterRefreshListener, PullToRefreshView.OnHeader
              public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                  // The list has a header view at position 0, so row positions are one ahead of
                  // indexes into list.
+                 if (position == 0) {
+                	 return;
+                 }
                  String aid = list.get(position - 1).optString("aid");
                  String is_ad = list.get(position - 1).optString("is_ad");
                  // The aid is marked read and committed before branching on is_ad, so ad rows are
@@ -134,6 +137,14 @@ implements PullToRefreshView.OnFooterRefreshListener, PullToRefreshView.OnHeader
         mPullToRefreshView.setOnFooterRefreshListener(this);
 	}
 	
+	@Override
+	protected void onDestroy() {
+		if (mHandler != null) {
+			mHandler.removeCallbacksAndMessages(null);
+		}
+		super.onDestroy();
+	}
+
 	private void initView() {
 		mInflater = LayoutInflater.from(this);
 		mPullToRefreshView = (PullToRefreshView) findViewById(R.id.pull_refresh_view);
@@ -219,7 +230,7 @@ implements PullToRefreshView.OnFooterRefreshListener, PullToRefreshView.OnHeader
 			public void run() {
 				 // total is zywy_totalpage from the latest list response; page is the last page
 				 // requested.
-				 if (page > total) {
+				 if (page >= total) {
 					 Toast.makeText(TabEFinanceActivity.this, "最后一页了", Toast.LENGTH_SHORT).show();
 			        }else {      		
 			       		 page++;
@@ -277,6 +288,7 @@ implements PullToRefreshView.OnFooterRefreshListener, PullToRefreshView.OnHeader
 				mHandler.removeCallbacksAndMessages(null);
 				break;
 			case MotionEvent.ACTION_UP:
+			case MotionEvent.ACTION_CANCEL:
 				System.out.println("当前轮播图应该开始滚动");
 				// Restarts the 5000 ms rotation after release.
 				mHandler.postDelayed(new ViewPagerRollRunnable(), 5000);
@@ -369,6 +381,9 @@ implements PullToRefreshView.OnFooterRefreshListener, PullToRefreshView.OnHeader
         @Override
         protected void onPostExecute(JSONObject result) {
             super.onPostExecute(result);
+            if (result == null) {
+                return;
+            }
             try {
                 // The slides are the first inner array of data.
                 JSONArray data = result.getJSONArray("data").getJSONArray(0);
