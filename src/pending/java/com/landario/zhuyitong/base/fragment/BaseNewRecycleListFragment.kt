@@ -116,8 +116,12 @@ abstract class BaseNewRecycleListFragment<T> : BaseLazyFragment(), AsyncHttpInte
             isReFresh = false
             view?.findViewById<EasyRefreshLayout?>(R.id.easylayout)?.refreshComplete()
         }
-        // Runs on every failed request, including "list" and "up".
-        adapter?.loadMoreFail()
+        if (url == "up") {
+            adapter?.setUpFetching(false)
+        } else {
+            // Runs on every other failed request, including "list".
+            adapter?.loadMoreFail()
+        }
     }
 
     override fun on2Success(url: String?, jsonObject: JSONObject?, obj_arr: Array<Any>?) {
