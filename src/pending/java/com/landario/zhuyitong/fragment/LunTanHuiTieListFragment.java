@@ -3,6 +3,7 @@ package com.landario.zhuyitong.fragment;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.res.ColorStateList;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
@@ -108,6 +109,9 @@ public class LunTanHuiTieListFragment extends Fragment implements PullToRefreshV
 
 	@Override
 	public void onDestroy() {
+		if (dialog != null) {
+			dialog.dismiss();
+		}
 		super.onDestroy();
 	}
 
@@ -135,7 +139,7 @@ public class LunTanHuiTieListFragment extends Fragment implements PullToRefreshV
 		mPullToRefreshView.postDelayed(new Runnable() {
 			@Override
 			public void run() {
-				if (page > total) {
+				if (page >= total) {
 					Toast.makeText(getActivity(), "最后一页了", Toast.LENGTH_SHORT).show();
 				} else {
 					// page moves before the request, so the second page goes out as "&page=2".
@@ -163,6 +167,9 @@ public class LunTanHuiTieListFragment extends Fragment implements PullToRefreshV
 
 		@Override
 		public void onSuccess(String content) {
+			if (getActivity() == null) {
+				return;
+			}
 			if (content != null) {
 				try {
 					// The pattern "\\n" matches a newline character, so line breaks are removed
@@ -192,7 +199,8 @@ public class LunTanHuiTieListFragment extends Fragment implements PullToRefreshV
 						}
 					}
 				} catch (Exception e) {
-
+					Log.e("LuntanPlateActivity", "parse failed", e);
+					Toast.makeText(getActivity(), "网络异常", Toast.LENGTH_SHORT).show();
 				}
 			}
 			// Dismissed on every success, whether or not rows were added.
@@ -208,6 +216,9 @@ public class LunTanHuiTieListFragment extends Fragment implements PullToRefreshV
 
 		@Override
 		public void onFailure(int statusCode, Throwable error, String content) {
+			if (getActivity() == null) {
+				return;
+			}
 			dialog.dismiss();
 			super.onFailure(statusCode, error, content);
 			Toast.makeText(getActivity(), "网络异常", Toast.LENGTH_SHORT).show();
@@ -245,6 +256,7 @@ public class LunTanHuiTieListFragment extends Fragment implements PullToRefreshV
 			if (convertView == null) {
 				currentHolder = new ViewHolder();
 				convertView = inflater.inflate(R.layout.layout_luntan_huitie_item, parent, false);
+				currentHolder.defaultTextColor = ((TextView) convertView.findViewById(R.id.tv_content)).getTextColors();
 				convertView.setTag(currentHolder);
 			} else {
 				currentHolder = (ViewHolder) convertView.getTag();
@@ -262,6 +274,8 @@ public class LunTanHuiTieListFragment extends Fragment implements PullToRefreshV
 
 			if (haveRead_set.contains(obj.opt("tid"))) {
 				currentHolder.tv_content.setTextColor(getResources().getColor(R.color.LunTanGrayText));
+			} else {
+				currentHolder.tv_content.setTextColor(currentHolder.defaultTextColor);
 			}
 
 			currentHolder.tv_time.setText(obj.optString("dateline"));
@@ -304,6 +318,7 @@ public class LunTanHuiTieListFragment extends Fragment implements PullToRefreshV
 		public TextView tv_from;
 		public TextView tv_num;
 		public TextView tv_content;
+		public ColorStateList defaultTextColor;
 	}
 
 }
