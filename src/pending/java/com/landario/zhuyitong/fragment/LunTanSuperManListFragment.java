@@ -228,7 +228,15 @@ public class LunTanSuperManListFragment extends Fragment implements
 					// getUri() is rebuilt here because it embeds the new page number. The uri
 					// field keeps the page-1 address.
 					asyncHttpClient.get(getUri(), new MAsyncHttpResponseHandler(
-							getUri()));
+							getUri()) {
+						@Override
+						public void onFailure(int statusCode, Throwable error, String content) {
+							if (page > 1) {
+								page--;
+							}
+							super.onFailure(statusCode, error, content);
+						}
+					});
 				}
 				mPullToRefreshView.onFooterRefreshComplete();
 
@@ -291,8 +299,8 @@ public class LunTanSuperManListFragment extends Fragment implements
 				holder.tv_name.setText(object.optString("username"));
 				holder.tv_msg_num.setText("(" + object.optString("num") + ")");
 				holder.tv_job.setText(object.optString("grouptitle"));
-				// Captured once per bind. The click listener below acts on this value, not on
-				// later changes to the JSON.
+				// Used for this bind's display. The click listener below reads the current value
+				// from the JSON.
 				final int isfollow = object.optInt("isfollow");
 				// Rows 1 to 3 show a medal icon, and all later rows show their 1-based rank as
 				// text.
@@ -348,7 +356,7 @@ public class LunTanSuperManListFragment extends Fragment implements
 
 						RequestParams params = new RequestParams();
 						params.put("fuid", followuid);
-						if (isfollow == 0) {// 加关注
+						if (object.optInt("isfollow") == 0) {// 加关注
 							holder1.btn_follow
 									.setImageResource(R.drawable.cancel_follow);
 							System.out.println(Constants.ADD_FRIEND+params.toString());
@@ -377,6 +385,8 @@ public class LunTanSuperManListFragment extends Fragment implements
 													content);
 											if (json.optInt("code") != 1) {
 
+												holder1.btn_follow
+														.setImageResource(R.drawable.add_follow);
 												Toast.makeText(
 														getActivity(),
 														json.optString("message"),
@@ -409,12 +419,14 @@ public class LunTanSuperManListFragment extends Fragment implements
 										pDialog.dismiss();
 									}
 									holder1.btn_follow.setEnabled(true);
+									holder1.btn_follow
+											.setImageResource(R.drawable.add_follow);
 									Toast.makeText(getActivity(), "操作失败,请重试",
 											Toast.LENGTH_SHORT).show();
 								};
 
 							});
-						} else if (isfollow == 1) {// 取关
+						} else if (object.optInt("isfollow") == 1) {// 取关
 							holder1.btn_follow.setEnabled(false);
 							asyncHttpClient.get(getActivity(),Constants.DELETE_FRIENT, params,new MAsyncHttpResponseHandler(Constants.DELETE_FRIENT) {
 										public void onStart() {
@@ -479,7 +491,9 @@ public class LunTanSuperManListFragment extends Fragment implements
 										};
 									});
 						}
-						holder1.btn_follow.setEnabled(true);
+						if (object.optInt("isfollow") != 0 && object.optInt("isfollow") != 1) {
+							holder1.btn_follow.setEnabled(true);
+						}
 					}
 				});
 			} catch (Exception e) {
