@@ -146,9 +146,8 @@ public class LuntanPlateFragement extends Fragment implements AbsListView.OnScro
 			my_open = (ImageView) my_v
 					.findViewById(R.id.iv_open);
 			view_flotage_my = (LinearLayout) my_v.findViewById(R.id.view_flotage);
-			// This replaces the listener set in initView on the same view, so for a logged-in user
-			// tapping the floating bar always toggles the favorites grid.
-			view_flotage.setOnClickListener(new View.OnClickListener() {
+			// Tapping the bar of the favorites header toggles the favorites grid.
+			view_flotage_my.setOnClickListener(new View.OnClickListener() {
 
 				@Override
 				public void onClick(View v) {
@@ -176,10 +175,10 @@ public class LuntanPlateFragement extends Fragment implements AbsListView.OnScro
 		super.onDestroy();
 		// Persists the last parsed responses so onFailure can show them when the network is down
 		// on a later visit.
-		if (cache != null) {
+		if (cache != null && cache.length() > 0) {
 			mCache.put("plate", cache);
 		}
-		if (cache_my != null) {
+		if (cache_my != null && cache_my.length() > 0) {
 			mCache.put("myplate", cache_my);
 		}
 
@@ -197,10 +196,13 @@ public class LuntanPlateFragement extends Fragment implements AbsListView.OnScro
 				String imgName = str.substring(str.lastIndexOf(File.separator)+1,
 						str.length());
 				String saveImgPath = Constants.CACHE_DIR_IMG + imgName;
+				FileOutputStream out = new FileOutputStream(new File(saveImgPath));
 				map.get(str).compress(Bitmap.CompressFormat.JPEG, 50,
-						new FileOutputStream(new File(saveImgPath)));
+						out);
+				out.close();
 			}
 			wr.flush();
+			wr.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -419,6 +421,18 @@ public class LuntanPlateFragement extends Fragment implements AbsListView.OnScro
 						}
 					}
 				} catch (Exception e) {
+					e.printStackTrace();
+					if (flag.equals("data")) {
+						if (url.equals(uri_my)) {
+							if (myArray.length() == 0) {
+								cache_my = mCache.getAsJSONObject("myplate");
+								cacheData(cache_my);
+							}
+						} else if (groupArray.length() == 0) {
+							cache = mCache.getAsJSONObject("plate");
+							cacheData();
+						}
+					}
 				}
 			}
 			// Runs after every success, even an unparsable one; the first of the two replies
