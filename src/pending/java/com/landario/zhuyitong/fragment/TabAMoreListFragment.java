@@ -180,6 +180,7 @@ public class TabAMoreListFragment extends Fragment implements
 				// comes from the last response's "pagesize".
 				page++;
 				if (page > totalPage) {
+					page--;
 					Toast.makeText(getActivity(), "最后一页了", Toast.LENGTH_SHORT)
 							.show();
 				} else {
@@ -198,7 +199,7 @@ public class TabAMoreListFragment extends Fragment implements
 		@Override
 		protected JSONObject doInBackground(String... url) {
 			// Any failure while building the query or fetching returns null, and onPostExecute
-			// then only closes the dialog.
+			// then closes the dialog and steps page back.
 			JSONObject linShi = null;
 			try {
 				StringBuffer uri = new StringBuffer();
@@ -221,6 +222,8 @@ public class TabAMoreListFragment extends Fragment implements
 		protected void onPostExecute(JSONObject result) {
 			super.onPostExecute(result);
 			if (result == null) {
+				if (page > 1)
+					page--;
 				pDialog.dismiss();
 			} else {
 				try {
@@ -256,6 +259,8 @@ public class TabAMoreListFragment extends Fragment implements
 
 						pDialog.dismiss();
 					} else {
+						if (page > 1)
+							page--;
 						Toast.makeText(getActivity(), result.getString("message"), 0).show();
 						pDialog.dismiss();
 					}
