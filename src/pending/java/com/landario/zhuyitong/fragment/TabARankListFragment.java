@@ -192,6 +192,8 @@ public class TabARankListFragment extends Fragment implements
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+			} catch (NumberFormatException e) {
+				e.printStackTrace();
 			}
 			return view;
 		}
@@ -228,20 +230,21 @@ public class TabARankListFragment extends Fragment implements
 					// A code of 0 shows the server message and returns early, skipping
 					// super.onSuccess. Any other code counts as success.
 					if (code == 0) {
-						Toast.makeText(getActivity(),
-								jsonObject.optString("message"), 0).show();
+						if (getActivity() != null)
+							Toast.makeText(getActivity(),
+									jsonObject.optString("message"), 0).show();
 						return;
 					} else {
-						hasLoad = true;
+						JSONArray array = jsonObject.getJSONObject("data")
+								.getJSONArray("ph");
 						// The shared list is cleared so a reload replaces rows instead of
 						// appending.
 						list.clear();
-						JSONArray array = jsonObject.getJSONObject("data")
-								.getJSONArray("ph");
 						for (int i = 0; i < array.length(); i++) {
 							JSONObject obj = array.getJSONObject(i);
 							list.add(obj);
 						}
+						hasLoad = true;
 						adapter = new MAdapter(list);
 						listView.setAdapter(adapter);
 						adapter.notifyDataSetChanged();
