@@ -160,6 +160,9 @@ public class TabBBDetailAPage {
 				} catch (JSONException e) {
 					LogUtil.e(e);
 				}
+			} else {
+				Toast.makeText(mContext, "网络连接失败，请稍后重试",
+						Toast.LENGTH_LONG).show();
 			}
 		}
 
@@ -193,6 +196,7 @@ public class TabBBDetailAPage {
 
 		}
 
+		@android.webkit.JavascriptInterface
 		public void openImage(String img) {
 			System.out.println(img);
 			Intent intent = new Intent();
