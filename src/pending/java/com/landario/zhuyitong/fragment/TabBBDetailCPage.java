@@ -117,7 +117,7 @@ public class TabBBDetailCPage {
 
 						String str = content
 								.replaceAll("<img", "<click><img")
-								.replaceAll("img>", "img><\\click>");
+								.replaceAll("img>", "img></click>");
 
 						tvContent.setGravity(Gravity.LEFT);
 						tvContent.setMovementMethod(LinkMovementMethod
