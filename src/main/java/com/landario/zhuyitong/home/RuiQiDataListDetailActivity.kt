@@ -545,11 +545,10 @@ class RuiQiDataListDetailActivity : BaseActivity(), AsyncHttpInterface {
             }
             val jsonArray = data.optJSONArray("nearby")
             var i = 0
-            // The response must contain a "nearby" array. Without one the non-null assertion
-            // throws.
-            val len = jsonArray!!.length()
+            // Without a "nearby" array no rows are added.
+            val len = jsonArray?.length() ?: 0
             while (i < len) {
-                val ruiqiDataListBean = jsonArray.getJSONObject(i)
+                val ruiqiDataListBean = jsonArray!!.getJSONObject(i)
                 list.add(ruiqiDataListBean)
                 i++
             }
