@@ -265,8 +265,9 @@ public class SetBaseActivity extends BaseActivity {
         @Override
         protected void onPostExecute(JSONObject o) {
             super.onPostExecute(o);
-            // null means the fetch or parse failed and was already logged, so nothing is shown.
+            // null means the fetch or parse failed and was already logged.
             if (o == null) {
+                Toast.makeText(SetBaseActivity.this, "获取职业列表失败", Toast.LENGTH_LONG).show();
                 return;
             }
             try {
