@@ -192,7 +192,7 @@ class LoginDao @JvmOverloads constructor(
             }
             Log.d("LoginActivity", result)
             val resultObject = JSONObject(result)
-            LogUtils.d("urldata=$url;\nresult=" + resultObject.toString(4))
+            LogUtils.d("urldata=${url?.substringBefore("?")};\nresult=" + resultObject.toString(4))
             if (resultObject.getInt("code") == 1) {
                 successParse(urlData, resultObject)
             } else {
@@ -573,7 +573,7 @@ class LoginDao @JvmOverloads constructor(
      * post方式提交数据
      */
     fun postHttp(url: String, params: RequestParams, urlType: String?) {
-        println(url)
+        println(url.substringBefore("?"))
         asyncHttpClient!!.post(activity,
             url, params, MyAsyncHttpResponseHandler(urlType))
     }
