@@ -191,6 +191,7 @@ class AppHomeFragment : BaseFragment(), PullToRefreshView.OnHeaderRefreshListene
         // after the request is sent, whether or not the request succeeds. The 5 s delay keeps it
         // off the startup path.
         UIUtils.postDelayed({
+            if (!isAdded) return@postDelayed
             val havePost = MainActivity.mainActivity?.spfCount?.getString("baojia_notice_day", null)
             val nowTime = TimeUtil.getDate()
             if (havePost == null || nowTime != havePost) {
