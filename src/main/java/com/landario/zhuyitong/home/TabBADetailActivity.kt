@@ -362,9 +362,9 @@ class TabBADetailActivity : BaseActivity(), OkDialogSubmitInterface, AsyncHttpIn
         type = data.getString("goods_type")
 
         val star: String? = data.optString("star")
-        // star must be empty or a decimal integer string, and one icon is added per star, so "3"
-        // adds three. Empty, zero or a negative value adds none.
-        val xing = if (star.isNullOrEmpty()) 0 else Integer.parseInt(star)
+        // One icon is added per star, so "3" adds three. Empty, non-numeric, zero or a negative
+        // value adds none.
+        val xing = star?.toIntOrNull() ?: 0
         for (i in 0 until xing) {
             val iv = ImageView(this)
             iv.setImageResource(R.drawable.xingxing)
