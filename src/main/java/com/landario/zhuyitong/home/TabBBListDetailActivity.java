@@ -23,6 +23,7 @@ import com.landario.zhuyitong.base.dao.MyZYT;
 import com.landario.zhuyitong.base.newinterface.AsyncHttpInterface;
 import com.landario.zhuyitong.base.newinterface.OkDialogSubmitInterface;
 import com.landario.zhuyitong.util.PackageUtils;
+import com.landario.zhuyitong.util.UIUtils;
 import com.landario.zhuyitong.view.BaseMessageDialog;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
@@ -214,6 +215,11 @@ public class TabBBListDetailActivity extends BaseActivity implements OkDialogSub
 
     @Override
     public void on2Failure(@NotNull String requestTag) throws Exception {
+        UIUtils.showErr();
+    }
 
+    @Override
+    public void onFileErrToDo(String url, Exception e) {
+        UIUtils.showErr();
     }
 }
