@@ -101,6 +101,11 @@ public class LunTanHuiTieListFragment extends BaseLazyFragment implements PullTo
     }
 
     @Override
+    public void onFileErrToDo(String url, Exception e) {
+        UIUtils.showToastSafe("网络访问失败");
+    }
+
+    @Override
     public void on2Start(String url) {
 
     }
