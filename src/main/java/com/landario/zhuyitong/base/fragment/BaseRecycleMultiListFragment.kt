@@ -229,6 +229,7 @@ abstract class BaseRecycleMultiListFragment<T> : BaseLazyFragment(),
 				ZYTTongJiHelper.default.onUpFragment(this)
 			}
 		} else if (url == "next") {//加载更多
+			new_page-- // loadMore advanced it, so the retry asks for the same page again
 			if (adapter != null)
 				adapter!!.loadMoreModule?.loadMoreFail() //加载更多失败
 		} else if (url == "up") {
