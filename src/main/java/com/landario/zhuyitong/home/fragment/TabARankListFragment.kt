@@ -42,7 +42,7 @@ class TabARankListFragment : BaseVbLazyFragment<FragmentTabAPhbBinding>() {
         UIUtils.register(this)
         val binding = binding
         listHolder = TabARankListHolder(activity) {
-            hasLoad = true
+            if (it?.optJSONArray("ph") != null) hasLoad = true
             var ybs = it?.optString("ybs")  // 参与报价的报价员人数
             var dw = it?.optString("dw")  //    String    单位
             var qgprice = it?.optString("qgprice")  //    String  今日全国均价
