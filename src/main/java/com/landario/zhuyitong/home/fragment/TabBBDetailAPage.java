@@ -140,6 +140,7 @@ public class TabBBDetailAPage {
 		protected void onPostExecute(JSONObject result) {
 			super.onPostExecute(result);
 			if (result == null) {
+				Toast.makeText(mContext, "网络连接失败，请稍后重试", Toast.LENGTH_LONG).show();
 				return;
 			}
 			try {
