@@ -93,6 +93,10 @@ class TabAListDetailActivity : BaseActivity(), OkDialogSubmitInterface, AsyncHtt
         UIUtils.showErr()
     }
 
+    override fun onFileErrToDo(url: String, e: Exception) {
+        UIUtils.showErr()
+    }
+
     override fun on2Start(url: String) {
 
     }
