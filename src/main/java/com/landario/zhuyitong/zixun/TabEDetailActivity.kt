@@ -996,6 +996,12 @@ class TabEDetailActivity : BaseActivity(),
         }
     }
 
+    override fun onFileErrToDo(url: String, e: Exception) {
+        if (url == "detail") {
+            UIUtils.showToastSafe(UIUtils.getString(R.string.load_net_fail))
+        }
+    }
+
     override
     fun on2Start(url: String) {
         // The comment list loads without the loading dialog.
