@@ -138,6 +138,9 @@ public class TradeTest {
         TestServer.reply("bbs_source_plugin_zywx_rpc_gongqiu.php__mod=view.json", LISTING.replace("\"star\":\"2\",\"jbmessage\":\"\"", "\"star\":\"\",\"jbmessage\":\"该信息被举报1次\""));
         Intent unrated = new Intent(RuntimeEnvironment.getApplication(), TabBADetailActivity.class).putExtra("id", "31");  // a seller without stars
         Ui.find(Ui.until(Robolectric.buildActivity(TabBADetailActivity.class, unrated).setup().get(), "外三元"), "该信息被举报1次");
+        TestServer.reply("bbs_source_plugin_zywx_rpc_gongqiu.php__mod=view.json", LISTING.replace("\"star\":\"2\",\"jbmessage\":\"\"", "\"star\":null,\"jbmessage\":\"该信息被举报2次\""));
+        Intent unset = new Intent(RuntimeEnvironment.getApplication(), TabBADetailActivity.class).putExtra("id", "31");  // a seller whose stars are null
+        Ui.find(Ui.until(Robolectric.buildActivity(TabBADetailActivity.class, unset).setup().get(), "外三元"), "该信息被举报2次");
 
         Activity list = Ui.until(Robolectric.buildActivity(TabBAListActivity.class).setup().get(), "求购二元母猪");
         Ui.tap(list, "供应/求购");
