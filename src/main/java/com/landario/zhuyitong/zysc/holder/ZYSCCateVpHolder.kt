@@ -202,7 +202,7 @@ class ZYSCCateVpHolder(activity: Activity?) : BaseHolder<List<ZYSCCateAllInfo.Ca
         // Posted so the first tab has been measured before the line container copies its width.
         rootView?.findViewById<LinearLayout>(R.id.ll_title)?.post {
             rootView?.findViewById<RelativeLayout>(R.id.rl_line)?.layoutParams?.width =
-                    rootView.findViewById<LinearLayout>(R.id.ll_title).getChildAt(0).width
+                    rootView.findViewById<LinearLayout>(R.id.ll_title).getChildAt(0)?.width ?: return@post
             rootView?.findViewById<RelativeLayout>(R.id.rl_line)?.requestLayout()
         }
     }
