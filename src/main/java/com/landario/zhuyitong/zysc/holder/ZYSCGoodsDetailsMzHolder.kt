@@ -150,7 +150,7 @@ class ZYSCGoodsDetailsMzHolder(activity: Activity?, var timer: Timer?) : BaseHol
     val runnable = Runnable {
       if (time != null) {
         val dueTime =
-          time.toLong() * 1000 + 28800000 - System.currentTimeMillis()
+          (time.toLongOrNull() ?: return@Runnable) * 1000 + 28800000 - System.currentTimeMillis()
         if (dueTime > 0) {
           // Example: dueTime 90061000 ms gives day 1, hour 1, minute 1, seconds 1.
           var day = (dueTime / 1000 / 60 / 60 / 24).toInt()
@@ -197,6 +197,12 @@ class ZYSCGoodsDetailsMzHolder(activity: Activity?, var timer: Timer?) : BaseHol
           if (timer != null) {
             timer!!.cancel()
           }
+        } else {
+          // promotion ended outside the details page: hide the container and stop the countdown
+          if (rootView != null) {
+            (rootView.parent as View?)?.visibility = View.GONE
+          }
+          task?.cancel()
         }
       }
     }
