@@ -189,13 +189,11 @@ class ZYSCGoodsDetailsMzHolder(activity: Activity?, var timer: Timer?) : BaseHol
           }
         } else if (activity is GoodsDetailsActivity) {
           // promotion ended: reload the goods details and stop the countdown
+          task?.cancel()
           if (activity != null) {
             val goodsDetailsFragment: GoodsDetailsFragment? =
               (activity as GoodsDetailsActivity?)?.fragment
             goodsDetailsFragment?.loadData()
-          }
-          if (timer != null) {
-            timer!!.cancel()
           }
         } else {
           // promotion ended outside the details page: hide the container and stop the countdown
