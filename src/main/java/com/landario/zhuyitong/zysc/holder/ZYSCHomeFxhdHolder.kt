@@ -83,7 +83,7 @@ class ZYSCHomeFxhdHolder(activity: Activity?, var timer: Timer?) : BaseHolder<Li
                 when (event?.action) {
                     MotionEvent.ACTION_DOWN -> isPause = true
                     MotionEvent.ACTION_MOVE -> isPause = true
-                    MotionEvent.ACTION_UP -> handler?.postDelayed({ isPause = false }, 500)
+                    MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> handler?.postDelayed({ isPause = false }, 500)
                 }
             }
             false
