@@ -50,7 +50,7 @@ class ZYSCHomeFxhdHolder1(activity: Activity?,var timer: Timer?) : BaseHolder<Li
                     MotionEvent.ACTION_MOVE->{
                         isPause=true
                     }
-                    MotionEvent.ACTION_UP->{
+                    MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL->{
                         handler?.postDelayed({
                             isPause=false
                         },500)
