@@ -88,6 +88,7 @@ class ZymsTopHolder(activity: ZYSCZymsListActivity, var totalTimes: String, var 
                 showTc()
                 hideParentView(true)
                 timer?.cancel()
+                timer = null
             } else {
                 hideParentView(false)
                 rootView.findViewById<TextView>(R.id.tv_ms_djs_ts).text = "继续浏览页面" + (times.toInt() - currentSeeTimes) + "秒，领取一个红包"
