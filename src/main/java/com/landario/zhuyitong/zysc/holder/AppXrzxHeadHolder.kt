@@ -264,7 +264,7 @@ class AppXrzxHeadHolder(appXrzxFragment: AppXrzxFragment, val timer: Timer?) :
         val countDownTask = Runnable {
             time?.let {
                 // end time is given in seconds; shifted by 8 hours
-                val l1 = it.toLong() * 1000 + 8 * 60 * 60 * 1000
+                val l1 = (it.toLongOrNull() ?: return@Runnable) * 1000 + 8 * 60 * 60 * 1000
                 // Remaining milliseconds. For gmt_end_time "1000", l1 = 1,000,000 + 28,800,000 =
                 // 29,800,000.
                 val l = l1 - System.currentTimeMillis()
