@@ -221,6 +221,10 @@ public class ShopGoodsTest {
         assertEquals("7", Shop.sent("goods/favourableGoods").param("act_id"));
         Ui.tap(goods, "去结算");
         assertEquals("您还没有选择商品", ShadowToast.getTextOfLatestToast());
+        int cut = Shop.mark();
+        Ui.tap(goods, "减少");  // a goods not in the cart: its greyed minus takes nothing out of the cart
+        for (int i = 0; i < 10; i++) StartApp.step(goods);
+        assertTrue(Shop.sent(cut, "app/flow_new.php", "step", "drop_goods") == null);
 
         Ui.tap(goods, "增加");
         for (int i = 0; i < 40 && !Ui.texts(goods).contains("1"); i++) StartApp.step(goods);
