@@ -247,6 +247,7 @@ class ZYSCNewHomeFragment:BaseFragment(), ParseDataListInterface<AllGoodsGridInf
         tjsyHolder = null
         ppgHolder = null
         zxpcHolder = null
+        huaDongHolder = null
         super.onDestroyView()
     }
 
