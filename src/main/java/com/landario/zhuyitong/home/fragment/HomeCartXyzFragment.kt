@@ -248,11 +248,13 @@ class HomeCartXyzFragment : BaseRecycleListFragment<TabEListItemBean>() {
                         v.findViewById<TextView>(R.id.tv_tg).visibility = View.VISIBLE
                         v.findViewById<TextView>(R.id.tv_tis).visibility = View.GONE
                         v.findViewById<TextView>(R.id.tv_num).visibility = View.GONE
+                        v.findViewById<ImageView>(R.id.iv_imageItem).visibility = View.VISIBLE
                         Glide.with(this)
                                 .load(pic)
                                 .apply(MyGlideOption.OPTION)
                                 .into(v.findViewById<ImageView>(R.id.iv_imageItem))
                         v.findViewById<TextView>(R.id.tv_titleItem).text = title
+                        v.findViewById<TextView>(R.id.tv_titleItem).setTextColor(UIUtils.getColor(R.color.text_color_1))
                         v.findViewById<TextView>(R.id.tv_tg).text = "广告"
                         MyUtils.setInfoSelf(dateline, v.findViewById<TextView>(R.id.tv_date))
                         MyUtils.setInfoSelf(data.ad_name, v.findViewById<TextView>(R.id.tv_from))
