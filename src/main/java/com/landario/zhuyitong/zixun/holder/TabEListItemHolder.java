@@ -195,6 +195,8 @@ public class TabEListItemHolder extends BaseHolder<TabEListItemBean> {
                             title, R.color.text_color_2));
 				}
 				tv_tg.setText("广告");
+				titleView.setTextColor(getActivity().getResources()
+						.getColor(R.color.text_color_1));
 
 				goneORvisible(time, tv_date);
 				goneORvisible(data.getAd_name(), tv_from);
@@ -218,8 +220,7 @@ public class TabEListItemHolder extends BaseHolder<TabEListItemBean> {
 				tv_tis.setVisibility(View.GONE);
 				tv_num.setVisibility(View.VISIBLE);
 
-				// Only this branch sets the title colour: read articles, by aid in the shared set,
-				// are dimmed.
+				// Read articles, by aid in the shared set, are dimmed.
 				String aid = data.getAid();
 				if (haveRead_set.contains(aid)) {
 					titleView.setTextColor(getActivity()
