@@ -323,6 +323,18 @@ public class ShopPromoTest {
         assertEquals("701", confirm.getStringExtra("sel_goods"));
         assertTrue(Shop.sent("app/exchange.php", "act", "buy").param("goods").contains("\"number\":\"2\""));
         assertEquals("701", Shop.sent("flow_new.php", "act", "checkout").param("sel_goods"));
+
+        // two received orders: buying the first again puts its own goods in the cart
+        TestServer.reply("zysc_app_user.php__act=order_list.json", "{\"code\":\"1\",\"data\":{\"page\":{\"page_all_num\":1},\"order_list\":["
+                + "{\"order_id\":\"93\",\"order_sn\":\"2024050603\",\"order_status\":\"已完成\",\"shipping_status\":\"2\",\"goods\":[{\"goods_id\":\"51\",\"goods_number\":\"1\",\"goods_thumb\":\"" + thumb + "\"}]},"
+                + "{\"order_id\":\"94\",\"order_sn\":\"2024050504\",\"order_status\":\"已完成\",\"shipping_status\":\"2\",\"goods\":[{\"goods_id\":\"52\",\"goods_number\":\"1\",\"goods_thumb\":\"" + thumb + "\"}]}]}}");
+        TestServer.reply("zysc_app_flow_new.php__step=add_to_cart.json", "{\"code\":\"1\"}");
+        records = Ui.until(Shop.open(ZYSCJfDhjlListActivity.class), "订单号: 2024050603");
+        android.view.View first = Ui.find(records, "订单号: 2024050603");
+        while (!(first.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) first = (android.view.View) first.getParent();
+        int mark = Shop.mark();
+        Ui.touch(first.findViewById(R.id.tv_buy_again));  // the first order's 再次购买
+        assertTrue(Shop.sent(records, mark, "flow_new.php", "step", "add_to_cart").param("goods").contains("\"goods_id\":\"51\""));
     }
 
     /** jobs-zysc 42: the bargain list shows each bargain's people, stock left, lowest and old price and state; one opens its bargain. */
