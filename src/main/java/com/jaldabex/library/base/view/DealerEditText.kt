@@ -17,6 +17,7 @@ import com.renromex.lib.databinding.ViewDealerEditTextBinding
 import com.renromex.lib.viewbinding.ViewBindingDelegate
 import com.freddy.silhouette.ext.getDp
 import tools.shenle.slbaseandroid.baseall.extensions.setColorText
+import java.util.Locale
 
 /**
  * 表单输入项：左侧名称，右侧输入框，可带单位文字
@@ -358,7 +359,7 @@ public class DealerEditText @JvmOverloads constructor(
                     // longer. Text that does not parse, such as a lone ".", is left as typed.
                     if (!s.isNullOrBlank()) {
                         try {
-                            val formatted = String.format("%.2f", s.toString().toDouble())
+                            val formatted = String.format(Locale.US, "%.2f", s.toString().toDouble())
                             if (s.length > formatted.length) {
                                 // The formatted text is never longer than its own two-place form,
                                 // so the nested callback does not replace it again.
