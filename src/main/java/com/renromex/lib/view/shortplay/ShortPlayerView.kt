@@ -361,11 +361,10 @@ class ShortPlayerView : RelativeLayout, ITXVodPlayListener {
             // If insert returns null, this throws, and the catch below logs and reports it along
             // with every other failure.
             val os = resolver.openOutputStream(uri!!)
-            if (os != null) {
+            os?.use {
                 // JPEG at quality 100 keeps the maximum quality the encoder allows.
-                image.compress(Bitmap.CompressFormat.JPEG, 100, os)
-                os.flush()
-                os.close()
+                image.compress(Bitmap.CompressFormat.JPEG, 100, it)
+                it.flush()
             }
         } catch (e: Exception) {
             Log.e(TAG, "save snapshot failed", e)
