@@ -379,10 +379,10 @@ class ShortPlayerView : RelativeLayout, ITXVodPlayListener {
      */
     private fun rotateScreenOrientation(orientation: Int) {
         when (orientation) {
-            // This requires mContext to be an Activity. Any other context makes the cast throw.
-            1 -> (mContext as Activity?)!!.requestedOrientation =
+            // Like fullScreen, this does nothing when mContext is not an Activity.
+            1 -> (mContext as? Activity ?: return).requestedOrientation =
                 ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
-            2 -> (mContext as Activity?)!!.requestedOrientation =
+            2 -> (mContext as? Activity ?: return).requestedOrientation =
                 ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
         }
     }
