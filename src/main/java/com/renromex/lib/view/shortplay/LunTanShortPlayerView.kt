@@ -6,6 +6,7 @@ import android.content.ContentValues
 import android.content.Context
 import android.content.pm.ActivityInfo
 import android.graphics.Bitmap
+import android.net.Uri
 import android.os.AsyncTask
 import android.os.Binder
 import android.os.Build
@@ -240,6 +241,7 @@ class LunTanShortPlayerView @JvmOverloads constructor(
     }
 
     private fun save2MediaStore(image: Bitmap) {
+        var uri: Uri? = null
         try {
             val superplayerDir = File(mContext!!.getExternalFilesDir(null), "superplayer")
             if (!superplayerDir.exists()) {
@@ -270,11 +272,10 @@ class LunTanShortPlayerView @JvmOverloads constructor(
                 values.put(MediaStore.Images.ImageColumns.TITLE, name)
             }
 
-            val uri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values)
-            // A failed insert, a null stream or any exception ends the save silently.
-            if (uri == null) return
-
-            val os = resolver.openOutputStream(uri)
+            uri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values)
+            // A failed insert throws here and, like any other failure, is logged and reported
+            // below; a null stream ends the save.
+            val os = resolver.openOutputStream(uri!!)
             if (os == null) return
 
             os.use {
@@ -282,6 +283,9 @@ class LunTanShortPlayerView @JvmOverloads constructor(
                 it.flush()
             }
         } catch (e: Exception) {
+            Log.e(TAG, "save snapshot failed", e)
+            uri?.let { mContext!!.contentResolver.delete(it, null, null) }
+            post { Toast.makeText(mContext, "截图保存失败", Toast.LENGTH_SHORT).show() }
         }
     }
 
