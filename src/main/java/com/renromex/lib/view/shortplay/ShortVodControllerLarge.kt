@@ -155,6 +155,7 @@ class ShortVodControllerLarge @JvmOverloads constructor(
 
     fun updateKeyFrameDescInfos(keyFrameDescInfoList: List<TCPlayKeyFrameDescInfo>?) {
         mTXPlayKeyFrameDescInfos = keyFrameDescInfoList
+        binding.largeTvVttText.setVisibility(GONE)
     }
 
     private fun adjustVttTextViewPos(centerX: Int) {
