@@ -261,5 +261,16 @@ public class GroupsTest {
         Ui.tap(invite, "猪场老孙");
         Ui.tap(invite, "邀请");
         SettingsTest.toast("邀请发送失败");
+
+        // leaving before the IM server answers: the late answer toasts nothing and does not crash the app
+        org.robolectric.android.controller.ActivityController<InviteFriendToGroupActivity> left = Robolectric.buildActivity(InviteFriendToGroupActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), InviteFriendToGroupActivity.class).putExtra("fid", "8").putExtra("groupname", "山东猪友群")).setup();
+        Ui.until(left.get(), "饲料小周");
+        Ui.tap(left.get(), "猪场老孙");
+        ShadowToast.reset();
+        Ui.find(left.get(), "邀请").performClick();
+        left.pause().stop().destroy();
+        SettingsTest.idle();
+        assertEquals(null, ShadowToast.getTextOfLatestToast());
     }
 }
