@@ -59,6 +59,11 @@ public class MiscLeftTest {
         for (int i = 0; i < 10; i++) StartApp.step(main);
         assertFalse(Ui.shows(main, "弹窗广告"));
         assertTrue("the small ad shows once the popup is gone", Ui.shows(main, "悬浮广告"));
+
+        // a change of configuration (rotation, night mode) rebuilds the popup at its size
+        org.robolectric.android.controller.ActivityController<MainActivity> turning = Robolectric.buildActivity(MainActivity.class).setup();
+        Ui.until(turning.get(), "弹窗广告");
+        Ui.until(turning.recreate().get(), "弹窗广告");
     }
 
     /** X1: the popup's 关闭 closes it at once; an ad list with neither image nor money pops up nothing. */
