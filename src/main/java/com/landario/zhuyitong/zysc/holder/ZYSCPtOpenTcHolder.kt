@@ -69,7 +69,7 @@ class ZYSCPtOpenTcHolder(activity: Activity) : BaseHolder<ZYSCPtYhqDetail>(activ
             dismiss()
 
             data.share_data?.run {
-                MyZYT.showShareMiniAndFzlj(activity, link, title, imgurl, desc, wxlink, "YOUR_MINI_PROGRAM_ID", null)
+                MyZYT.showShareMiniAndFzlj(activity, link, title, desc, imgurl, wxlink, "YOUR_MINI_PROGRAM_ID", null)
             }
         }
 
