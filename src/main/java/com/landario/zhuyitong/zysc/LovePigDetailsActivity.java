@@ -418,6 +418,7 @@ public class LovePigDetailsActivity extends BaseActivity implements
                 }
                 break;
             case R.id.bt_good:
+                if (stringSet != null && stringSet.contains(aid)) break;
                 RequestParams params = new RequestParams();
                 params.put("mod", "ajax");
                 params.put("act", "favour");
