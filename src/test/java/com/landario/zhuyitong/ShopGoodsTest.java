@@ -257,6 +257,8 @@ public class ShopGoodsTest {
         Request added = Shop.sent("app/flow_new.php", "act", "add_package_to_cart");
         assertEquals("5", added.param("package_id"));
         assertEquals("2", added.param("number"));
+        Ui.type(bundles, "2", "2147483647");
+        assertTrue(Ui.shows(bundles, "2147483647"));
 
         Ui.tap(bundles, "保健套餐");
         Shop.seek(bundles, "维生素C粉");
