@@ -395,6 +395,20 @@ public class ShopPromoTest {
         assertEquals("61", join.param("luck_id"));
         assertEquals("1", join.param("types"));
         assertFalse(Ui.shows(detail, "参与抽奖"));
+
+        TestServer.reply("zysc_new_api_v1_luck_details.json", "{\"code\":\"1\",\"data\":{\"luck_id\":\"61\",\"luck_name\":\"保温灯一台\",\"is_open\":1,\"status\":1,\"record_id\":\"8\",\"participate_number\":\"12\","
+                + "\"address\":{\"consignee\":\"老李\",\"tel\":\"13800000000\",\"province\":\"16\",\"city\":\"160\",\"district\":\"1601\",\"province_name\":\"河南\",\"city_name\":\"郑州\",\"district_name\":\"中原区\",\"address\":\"建设路1号\"}}}");
+        TestServer.reply("zysc_new_api_v1_luck_updateAddress.json", "{\"code\":\"1\"}");
+        Shop.started();
+        Shop.open(ZYSCMrcjDetailActivity.class, "luck_id", "61");
+        Activity won = Ui.until(org.robolectric.Robolectric.buildActivity(ZYSCMrcjDetailActivity.class, Shop.awaitStart()).setup().get(), "保温灯一台");
+        Shop.tap(won, "修改当前地址>");
+        int mark = Shop.mark();
+        Ui.tap(won, "保存");
+        zyt.stub.server.Request address = Shop.sent(won, mark, "luck/updateAddress");
+        assertTrue("the saved address with its region is sent", address != null);
+        assertEquals("16", address.param("province"));
+        assertEquals("老李", address.param("consignee"));
     }
 
 }
