@@ -183,10 +183,10 @@ public class AuthSlaughterhousesActivity extends BaseActivity implements View.On
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.bt_submit:
-                // Must be set before submit so the shared response handler treats the reply as a
-                // submit result. It is never reset to false.
-                flag = true;
+                // Set only once the form is valid, right before submit, so the shared response
+                // handler treats the reply as a submit result. It is never reset to false.
                 if (isDataValid()) {
+                    flag = true;
                     submit();
                 }
                 break;
@@ -210,8 +210,8 @@ public class AuthSlaughterhousesActivity extends BaseActivity implements View.On
                 }
                 break;
             case R.id.bt_modify:
-                flag = true;
                 if (isDataValid()) {
+                    flag = true;
                     submit();
                 }
                 break;
