@@ -392,8 +392,10 @@ public class AuthSlaughterhousesActivity extends BaseActivity implements View.On
         imagePathUpload = imagePath;
         //将图片显示在ImageView中
         BitmapFactory.Options mBitmapFactoryOptions = new BitmapFactory.Options();
-        mBitmapFactoryOptions.outWidth = 150;
-        mBitmapFactoryOptions.outWidth = 150;
+        mBitmapFactoryOptions.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(imagePath, mBitmapFactoryOptions);
+        mBitmapFactoryOptions.inSampleSize = Math.max(1, mBitmapFactoryOptions.outWidth / 150);
+        mBitmapFactoryOptions.inJustDecodeBounds = false;
         Bitmap bitmap = BitmapFactory.decodeFile(imagePath, mBitmapFactoryOptions);
         image.setImageBitmap(bitmap);
 
