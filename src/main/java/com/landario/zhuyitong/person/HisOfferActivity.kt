@@ -26,6 +26,7 @@ import com.landario.zhuyitong.util.UIUtils
 import com.landario.zhuyitong.view.LoadingDialog
 import com.landario.zhuyitong.view.PullToRefreshView
 
+import org.json.JSONArray
 import org.json.JSONObject
 
 class HisOfferActivity : BaseActivity(), PullToRefreshView.OnHeaderRefreshListener,
@@ -120,9 +121,8 @@ class HisOfferActivity : BaseActivity(), PullToRefreshView.OnHeaderRefreshListen
                 Toast.makeText(this, jsonObject.getString("message"),
                         Toast.LENGTH_SHORT).show()
             }
-            // The page count must be an integer string. A value that does not parse throws here,
-            // before any of the header is filled.
-            new_total = jsonObject.optString("pagenum").toInt()
+            // An empty or missing page count counts as 0 pages, so the header is still filled.
+            new_total = jsonObject.optInt("pagenum")
             username = jsonObject.optString("username")
             tv_userName!!.text = username
             tv_level!!.text = jsonObject.optString("rank_type")
@@ -194,7 +194,7 @@ class HisOfferActivity : BaseActivity(), PullToRefreshView.OnHeaderRefreshListen
 
             // Rows from this page are added after those already in the list. An empty page still
             // shows the header and the rows loaded before.
-            var arr = jsonObject.optJSONArray("data")
+            var arr = jsonObject.optJSONArray("data") ?: JSONArray()
             if (arr.length() == 0) {
                 UIUtils.showToastSafe("暂无数据")
             }
