@@ -182,7 +182,7 @@ class LunTanPigDiaryActivity : BaseNoScrollActivity(), AsyncHttpInterface {
         } else {
             // Tells other listeners to refresh the plate after a collect or uncollect.
             EventBus.getDefault().post(RefreshLunTanPlate())
-            UIUtils.showToastSafe(jsonObject.getString("message"))
+            UIUtils.showToastSafe(jsonObject.optString("message"))
             // The local status and icon are flipped without a refetch: "1" becomes "0", and any
             // other value becomes "1".
             if (status == "1") {
