@@ -259,7 +259,7 @@ public class ApplyQuoteActivity extends BaseNoScrollActivity implements AsyncHtt
             intent.putExtra("data", types);
             startActivityForResult(intent, 200);
         } else {
-            String message = json.getString("message");
+            String message = json.optString("message");
             // When logged out, any response only shows its message and closes the screen when
             // confirmed.
             if(!name.equals("")){
