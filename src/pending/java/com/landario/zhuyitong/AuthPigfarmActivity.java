@@ -305,16 +305,16 @@ public class AuthPigfarmActivity extends BaseActivity implements View.OnClickLis
 			}
 			// Setting flag before the request makes its reply take the submit branch of the
 			// handler.
-			flag = true;
 			boolean s = isDataValid();
 			if(s){
+				flag = true;
 				submit();
 			}
 			break;
 		case R.id.btn_modifyP:
-			flag = true;
 			boolean d = isDataValid();
 			if(d){
+				flag = true;
 				submit();
 			}
 			break;
