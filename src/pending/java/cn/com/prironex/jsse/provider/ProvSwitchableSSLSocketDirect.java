@@ -107,7 +107,7 @@ public class ProvSwitchableSSLSocketDirect
 
     @Override
     public BCExtendedSSLSession getBCHandshakeSession() {
-        return provSSLSocketDirectGJ.getBCHandshakeSession();
+        return currentSSLSocket.getBCHandshakeSession();
     }
 
     @Override
