@@ -266,6 +266,10 @@ public class QuoteTest {
         assertTrue(Ui.shows(his, "官方"));
         assertTrue(Ui.shows(his, "外三元_100公斤"));
 
+        TestServer.reply("bj_app_index.php__act=her_price.json", "{\"code\":\"1\",\"message\":\"\",\"pagenum\":\"\",\"username\":\"老李\","
+                + "\"rank_type\":\"报价员\",\"num\":\"0\",\"face\":\"\",\"data\":[]}");
+        his = Robolectric.buildActivity(HisOfferActivity.class, open).setup().get();
+        Ui.until(his, "老李");  // a quoter with no page count still shows his header
     }
 
     @Test
