@@ -444,10 +444,9 @@ public class MyLunTanCenterActivity extends BaseActivity implements SelectPicPop
 								adapter.notifyDataSetChanged();
 							}
 						} else if (reqType.equals("care")) {
-							bt_care.setEnabled(true);
 							// flag_care was set from the button text in onTrueCare. Here it is
-							// flipped and the label changed to match the new state. onFinish also
-							// re-enables bt_care when the request fails.
+							// flipped and the label changed to match the new state. onFinish
+							// re-enables bt_care.
 							if (!flag_care) {
 								bt_care.setText("取消关注");
 								flag_care = true;

@@ -135,8 +135,8 @@ class ZYSCHomeCateFragment : BaseLazyFragment(), AsyncHttpInterface, PullToRefre
 
         private fun initCateVPHolder() {
             // Deferred until after layout so the measured height is known. cateVpHolder is
-            // assigned only inside this runnable, so setData or onDestroyView before it runs
-            // throws UninitializedPropertyAccessException.
+            // assigned only inside this runnable, so setData before it runs throws
+            // UninitializedPropertyAccessException; onDestroyView catches it.
             mPullToRefreshView?.post {
                 val h = mPullToRefreshView!!.height
                 // The pager fills the refresh view minus 47dp. For example, 1920 px at density 3

@@ -201,7 +201,8 @@ class ZYSCMyMessageFragment : BaseRecycleListFragment<ZYSCMyMessageRemainBean>()
                 } else {
                     v.findViewById<ImageView>(R.id.iv_img3).visibility = View.VISIBLE
                     // This Bitmap request is submitted without a view, only to read the image
-                    // size. The image is then loaded into iv_img3 50 ms later with OPTION_NOCATHE.
+                    // size. If iv_img3 still shows this URL, the image is then loaded into it
+                    // 50 ms later with OPTION_NOCATHE.
                     // Returning false leaves Glide's own result handling unchanged.
                     Glide.with(this).asBitmap().load(imageurl).listener(object : RequestListener<Bitmap> {
                         override fun onResourceReady(resource: Bitmap?, model: Any?, target: Target<Bitmap>?, dataSource: DataSource?, isFirstResource: Boolean): Boolean {

@@ -75,9 +75,7 @@ class ZYSCNeedCommentListFragment : BaseLazyFragment(), PullToRefreshView.OnHead
     }
 
     override fun initView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        if (!EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().register(this);
-        }
+        UIUtils.register(this)
         val view = inflater.inflate(R.layout.layout_basepull_listview_fragment, container, false)
         tv_empty = view.findViewById(R.id.tv_empty)
         tv_empty.text = UIUtils.getString(R.string.empty)

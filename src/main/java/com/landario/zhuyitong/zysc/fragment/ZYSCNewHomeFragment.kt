@@ -789,7 +789,7 @@ class ZYSCNewHomeFragment:BaseFragment(), ParseDataListInterface<AllGoodsGridInf
                 }
             }
 
-            // This holder is created and attached once. Later xrzx replies only rebind its data.
+            // This holder is created and attached once per view. Later xrzx replies only rebind its data.
             if (ppgHolder == null) {
                 ppgHolder = ZYSCPpgHolder(this@ZYSCNewHomeFragment)
                 view?.findViewById<FrameLayout>(R.id.temai_container_home)
@@ -812,7 +812,7 @@ class ZYSCNewHomeFragment:BaseFragment(), ParseDataListInterface<AllGoodsGridInf
             HdggList.clear()
             val data = jsonObject.getJSONArray("data")
             // An empty array hides the section. The holder is created and attached only on the
-            // first non-empty reply.
+            // first non-empty reply for each view.
             if (data.length() == 0) {
                 view?.findViewById<FrameLayout>(R.id.fl_huadong)!!
                     .visibility = View.GONE

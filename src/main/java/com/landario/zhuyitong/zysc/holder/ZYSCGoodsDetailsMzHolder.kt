@@ -197,9 +197,7 @@ class ZYSCGoodsDetailsMzHolder(activity: Activity?, var timer: Timer?) : BaseHol
           }
         } else {
           // promotion ended outside the details page: hide the container and stop the countdown
-          if (rootView != null) {
-            (rootView.parent as View?)?.visibility = View.GONE
-          }
+          (rootView?.parent as View?)?.visibility = View.GONE
           task?.cancel()
         }
       }

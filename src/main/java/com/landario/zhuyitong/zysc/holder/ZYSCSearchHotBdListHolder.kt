@@ -41,15 +41,16 @@ class ZYSCSearchHotBdListHolder(activity:Activity) : BaseRecycleDataListHolder<G
         v.findViewById<TextView>(R.id.tv_host_bg_item_name).text = item.goods_name
         // The rank is 1-based and skips adapter headers: with one header, layoutPosition 1 shows
         // "1".
-        v.findViewById<TextView>(R.id.tv_host_bg_item_num).text = (layoutPosition - (adapter?.headerLayoutCount?:0)+1).toString()
+        val rank = layoutPosition - (adapter?.headerLayoutCount?:0)
+        v.findViewById<TextView>(R.id.tv_host_bg_item_num).text = (rank+1).toString()
         v.findViewById<TextView>(R.id.tv_host_bg_item_num).setBackgroundResource(
-                if(layoutPosition - (adapter?.headerLayoutCount?:0) == 0){
+                if(rank == 0){
                     R.drawable.shape_red_2_red_gradient
                 }
-                else if(layoutPosition - (adapter?.headerLayoutCount?:0) == 1){
+                else if(rank == 1){
                     R.drawable.shape_yellow_2_red_gradient
                 }
-                else if(layoutPosition - (adapter?.headerLayoutCount?:0) == 2){
+                else if(rank == 2){
                     R.drawable.shape_yellow_2_yellow_gradient
                 }
                 else R.drawable.shape_little_red2_bg)

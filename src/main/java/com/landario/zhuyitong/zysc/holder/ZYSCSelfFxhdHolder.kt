@@ -48,15 +48,15 @@ class ZYSCSelfFxhdHolder(val fragment: ZYSCSelfFragment) : BaseRecycleDataListHo
         v.findViewById<TextView>(R.id.tv_self_fxhd_item_name).text = item.suppliers_name
         // The nested goods grid is built once per store shown in a row view and reused on rebind
         // for that store. The cast relies on the nested holder's root view carrying that holder as its tag.
-        val itemHolder = if (v.findViewById<FrameLayout>(R.id.fl_self_fxhd_item).childCount == 0
-                || v.findViewById<FrameLayout>(R.id.fl_self_fxhd_item).tag != item.suppliers_id) {
-            v.findViewById<FrameLayout>(R.id.fl_self_fxhd_item).removeAllViews()
-            v.findViewById<FrameLayout>(R.id.fl_self_fxhd_item).tag = item.suppliers_id
+        val fl = v.findViewById<FrameLayout>(R.id.fl_self_fxhd_item)
+        val itemHolder = if (fl.childCount == 0 || fl.tag != item.suppliers_id) {
+            fl.removeAllViews()
+            fl.tag = item.suppliers_id
             ZYSCSelfFxhdItemHolder(fragment, item.suppliers_id).apply {
-                v.findViewById<FrameLayout>(R.id.fl_self_fxhd_item).addView(rootView)
+                fl.addView(rootView)
             }
         } else {
-            v.findViewById<FrameLayout>(R.id.fl_self_fxhd_item).getChildAt(0).tag as ZYSCSelfFxhdItemHolder
+            fl.getChildAt(0).tag as ZYSCSelfFxhdItemHolder
         }
         itemHolder.setData(item.goods_list)
     }

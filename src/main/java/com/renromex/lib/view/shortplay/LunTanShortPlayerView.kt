@@ -275,10 +275,7 @@ class LunTanShortPlayerView @JvmOverloads constructor(
             uri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values)
             // A failed insert throws here and, like any other failure, is logged and reported
             // below; a null stream ends the save.
-            val os = resolver.openOutputStream(uri!!)
-            if (os == null) return
-
-            os.use {
+            resolver.openOutputStream(uri!!)?.use {
                 image.compress(Bitmap.CompressFormat.JPEG, 100, it)
                 it.flush()
             }
