@@ -117,8 +117,8 @@ public class TabBMainFragment extends Fragment implements
 	}
 
 	@Override
-	public void onDestroy() {
-		super.onDestroy();
+	public void onDestroyView() {
+		super.onDestroyView();
 		EventBus.getDefault().unregister(this);
 	}
 
@@ -161,7 +161,7 @@ public class TabBMainFragment extends Fragment implements
 			num_pig = 3;
 		}
 
-		mAdapter = new TabFragmentPagerAdapter(getFragmentManager());
+		mAdapter = new TabFragmentPagerAdapter(getChildFragmentManager());
 		vpPager.setAdapter(mAdapter);
 		vpPager.setOnPageChangeListener(this);
 		vpPager.setOffscreenPageLimit(0);
