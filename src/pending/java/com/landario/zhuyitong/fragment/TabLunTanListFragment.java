@@ -624,6 +624,9 @@ public class TabLunTanListFragment extends Fragment implements
 										Toast.LENGTH_SHORT).show();
 							} else {
 								dengLuTiShi();
+								if ("".equals(name)) {
+									return;
+								}
 								RequestParams params_f = new RequestParams();
 								params_f.put("mod", "misc");
 								params_f.put("action", "recommend");
@@ -650,6 +653,7 @@ public class TabLunTanListFragment extends Fragment implements
 					// posted Runnable. By then setSpannableTextTX below has already set the text.
 					// Over 5 lines, the text is collapsed to 5 with an ellipsis and the toggle is
 					// shown.
+					holder.contentView.setEllipsize(null);
 					holder.contentView.post(new Runnable() {
 
 						@Override
@@ -728,6 +732,8 @@ public class TabLunTanListFragment extends Fragment implements
 					case 1:
 						holder.iv_tu.setVisibility(View.VISIBLE);
 						holder.gv.setVisibility(View.GONE);
+						holder.iv_tu.setTag(attachment_data.optString(0));
+						holder.iv_tu.setImageDrawable(null);
 						ImageLoader.getInstance().loadImage(
 								attachment_data.optString(0),
 								ImageLoaderConfig.options,
@@ -738,6 +744,9 @@ public class TabLunTanListFragment extends Fragment implements
 											Bitmap loadedImage) {
 										super.onLoadingComplete(imageUri, view,
 												loadedImage);
+										if (!imageUri.equals(holder.iv_tu.getTag())) {
+											return;
+										}
 
 										RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) holder.iv_tu
 												.getLayoutParams();
@@ -940,7 +949,6 @@ public class TabLunTanListFragment extends Fragment implements
 			try {
 
 				pDialog.dismiss();
-				content = content.replaceAll("&quot;", "\"");
 				Log.d("sl", "success:" + content);
 				if (content == null) {
 					if (cache != null) {
@@ -1009,7 +1017,7 @@ public class TabLunTanListFragment extends Fragment implements
 				// goes to the else branch, which toasts the server message.
 				if (!cache.getString("code").equals("0")
 						&& cache.getInt("code") != 0) {
-					Log.d("onSuccess", content);
+					Log.d("onSuccess", "" + content);
 					if (tag.equals("pig")) {
 						switch (id) {
 						case 0:
@@ -1132,19 +1140,25 @@ public class TabLunTanListFragment extends Fragment implements
 				}
 				refreshType = "";
 			} catch (Exception e) {
+				if (refreshType.equals("head")) {
+					mPullToRefreshView.onHeaderRefreshComplete();
+				} else if (refreshType.equals("foot")) {
+					mPullToRefreshView.onFooterRefreshComplete();
+				}
+				refreshType = "";
 			}
 			super.onSuccess(content);
 
 		}
 
 		/**
-		 * Appends the pinned rows to list before cacheData appends the page rows. getItemViewType
-		 * relies on this order, treating the first topSize positions as pinned rows. It also sends
-		 * the pinned rows on the EventBus. If event_data is null, topSize keeps its previous
-		 * value.
+		 * On page 1 only, appends the pinned rows to list before cacheData appends the page rows.
+		 * getItemViewType relies on this order, treating the first topSize positions as pinned
+		 * rows. It also sends the pinned rows on the EventBus. If event_data is null, topSize
+		 * keeps its previous value.
 		 */
 		private void topData() {
-			if (event_data != null) {
+			if (event_data != null && page == 1) {
 				EventBus.getDefault().post(
 						new LunTanPigDiaryTopEvent(event_data));
 				topSize = event_data.length();
@@ -1164,6 +1178,9 @@ public class TabLunTanListFragment extends Fragment implements
 		public void onFailure(int statusCode, Throwable error, String content) {
 			pDialog.dismiss();
 			super.onFailure(statusCode, error, content);
+			if (getActivity() == null) {
+				return;
+			}
 			Toast.makeText(getActivity(), "网络异常", Toast.LENGTH_SHORT).show();
 			// Cached data is loaded only when nothing is shown yet. This keeps a failed next-page
 			// request from adding a cached copy below the rows already loaded.
@@ -1390,6 +1407,9 @@ public class TabLunTanListFragment extends Fragment implements
 				byte[] responseBody, Throwable error) {
 
 			super.onFailure(statusCode, headers, responseBody, error);
+			if (getActivity() == null) {
+				return;
+			}
 			Toast.makeText(getActivity(), "请求网络失败,请检查网络", Toast.LENGTH_SHORT)
 					.show();
 		}
