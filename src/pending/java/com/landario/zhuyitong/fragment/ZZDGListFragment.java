@@ -228,15 +228,15 @@ public class ZZDGListFragment extends Fragment implements PullToRefreshView.OnFo
 				holder =(ViewHolder) convertView.getTag();
 			}
 			
-			// principal, title, desc and phone are read with getString. A missing key throws,
-			// filling stops at that view, and the exception is only logged.
+			// principal, title, desc and phone are read with optString. A missing key gives "",
+			// so every field of a recycled view is overwritten.
 			try {
 				// Shown in parentheses, e.g. "(abc)".
-				String name = "("+obj.getString("principal")+")";
+				String name = "("+obj.optString("principal")+")";
 				holder.tv_name.setText(name);
-				final String jobname = obj.getString("title");
-				String desc = obj.getString("desc");
-				final String phone = obj.getString("phone");
+				final String jobname = obj.optString("title");
+				String desc = obj.optString("desc");
+				final String phone = obj.optString("phone");
 				holder.tv_job.setText(jobname);
 				holder.tv_content.setText(desc);
 				
@@ -293,6 +293,7 @@ public class ZZDGListFragment extends Fragment implements PullToRefreshView.OnFo
 		public void onSuccess(String content) {
 			// The refresh indicator is finished before parsing, so it also stops when the reply is
 			// an error or not valid JSON.
+			boolean foot = isRe.equals("foot");
 			if (isRe.equals("foot")) {
 				// 刷新完成
 				mPullToRefreshView.onFooterRefreshComplete();
@@ -323,6 +324,9 @@ public class ZZDGListFragment extends Fragment implements PullToRefreshView.OnFo
 						Toast.makeText(getActivity(),
 								jsonObject.optString("message"),
 								Toast.LENGTH_SHORT).show();
+						if (foot) {
+							page--;
+						}
 						return;
 					} else {
 						// 总页数
@@ -347,6 +351,11 @@ public class ZZDGListFragment extends Fragment implements PullToRefreshView.OnFo
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					if (foot) {
+						page--;
+					}
+					Toast.makeText(getActivity(), "数据加载失败",
+							Toast.LENGTH_SHORT).show();
 				}
 
 			}
@@ -361,6 +370,7 @@ public class ZZDGListFragment extends Fragment implements PullToRefreshView.OnFo
 			}
 			if (isRe.equals("foot")) {
 				// 刷新完成
+				page--;
 				mPullToRefreshView.onFooterRefreshComplete();
 			} else if (isRe.equals("head")) {
 				// 刷新完成
