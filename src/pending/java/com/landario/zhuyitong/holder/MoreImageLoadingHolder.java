@@ -404,7 +404,7 @@ public class MoreImageLoadingHolder extends BaseHolder<String> implements
             f.mkdirs();
         }
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat(
-                "yyyymmddhhMMss", Locale.getDefault());
+                "yyyyMMddHHmmss", Locale.getDefault());
         String newImageName = simpleDateFormat.format(new Date(System
                 .currentTimeMillis()))
                 + ".jpg";
@@ -462,6 +462,9 @@ public class MoreImageLoadingHolder extends BaseHolder<String> implements
     public void onImgZoomFail(String oldPath) {
         // Dropping the path lets a later onUpLoadImage queue this image again.
         id_str.remove(oldPath);
+        if (ual.size() > ++num) {
+            upGoOn();
+        }
     }
 
     @Override
@@ -529,12 +532,12 @@ public class MoreImageLoadingHolder extends BaseHolder<String> implements
     @Override
     public void on2Failure(String url) throws Exception {
         if (!url.equals(url_del_zysc)) {
-            if (ual.size() > num) {
+            UIUtils.showToastSafe("上传图片" + num + "失败");
+            if (ual.size() > ++num) {
                 upGoOn();
             }
             // Dropping the path lets a later onUpLoadImage queue this image again.
             id_str.remove(url);
-            UIUtils.showToastSafe("上传图片" + num + "失败");
 
             for (int i = 0; i < Bimp.tempSelectBitmap.size(); i++) {
                 ImageItem imageItem = Bimp.tempSelectBitmap.get(i);
@@ -585,6 +588,7 @@ public class MoreImageLoadingHolder extends BaseHolder<String> implements
      */
     public Map<String, String> getIdMap() {
         Collection<String> values = id_map.keySet();
+        id_map_copy = new HashMap<>();
         for (int i = 0; i < Bimp.tempSelectBitmap.size(); i++) {
             String imagePath = Bimp.tempSelectBitmap.get(i).imagePath;
             if (values.contains(imagePath)) {
