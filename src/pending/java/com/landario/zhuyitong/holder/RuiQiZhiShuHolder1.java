@@ -77,7 +77,7 @@ public class RuiQiZhiShuHolder1 extends BaseHolder<ZytZhiShuHeadBean>
 		// and below zero gives a green down arrow with the absolute value. For example, "-1.5"
 		// shows as ↓1.5% in green.
 		if (parseFloat > 0) {
-			tv13.setText(Html.fromHtml(up + parseFloat) + "%");
+			tv13.setText(Html.fromHtml(up + parseFloat + "%"));
 			tv12.setText(Html.fromHtml(up + data.getCompare_avg()));
 			tv11.setTextColor(activity.getResources().getColor(R.color.NewRed));
 			tv13.setTextColor(activity.getResources().getColor(R.color.NewRed));
@@ -94,8 +94,8 @@ public class RuiQiZhiShuHolder1 extends BaseHolder<ZytZhiShuHeadBean>
 		} else {
 			// Only this falling branch parses compare_avg, so it must be numeric here; "-2" shows
 			// as ↓2.0.
-			tv13.setText(Html.fromHtml(down + Math.abs(parseFloat))
-					+ "%");
+			tv13.setText(Html.fromHtml(down + Math.abs(parseFloat)
+					+ "%"));
 			tv12.setText(Html.fromHtml(down
 					+ Math.abs(Float.parseFloat(data.getCompare_avg()))));
 			tv11.setTextColor(activity.getResources().getColor(R.color.GreenIncrease));
@@ -104,7 +104,7 @@ public class RuiQiZhiShuHolder1 extends BaseHolder<ZytZhiShuHeadBean>
 		}
 
 		if (parseFloat2 > 0) {
-			tv23.setText(Html.fromHtml(up + parseFloat2) + "%");
+			tv23.setText(Html.fromHtml(up + parseFloat2 + "%"));
 			tv22.setText(Html.fromHtml(up + data.getCompare_zhishu()));
 			tv21.setTextColor(activity.getResources().getColor(R.color.NewRed));
 			tv23.setTextColor(activity.getResources().getColor(R.color.NewRed));
@@ -119,8 +119,8 @@ public class RuiQiZhiShuHolder1 extends BaseHolder<ZytZhiShuHeadBean>
 			tv22.setTextColor(activity.getResources().getColor(
 					R.color.NewGrayText));
 		} else {
-			tv23.setText(Html.fromHtml(down + Math.abs(parseFloat2))
-					+ "%");
+			tv23.setText(Html.fromHtml(down + Math.abs(parseFloat2)
+					+ "%"));
 			tv22.setText(Html.fromHtml(down
 					+ Math.abs(Float.parseFloat(data.getCompare_zhishu()))));
 			tv21.setTextColor(activity.getResources().getColor(R.color.GreenIncrease));
