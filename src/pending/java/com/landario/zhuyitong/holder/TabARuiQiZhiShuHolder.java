@@ -132,6 +132,7 @@ public class TabARuiQiZhiShuHolder extends BaseHolder<String> implements
 		tv_2.setText(Html.fromHtml(sort_name + "平均价" + "<font color=\"#ff5000\">" + avg + "</font>，" + "<font color=\"#ff5000\">"+is_zhang_avg+"</font>"));
 
 		// -2 is WRAP_CONTENT for both width and height.
+		tv_tis.removeAllViews();
 		tv_tis.addView(tv_1, 0, new ViewGroup.LayoutParams(-2,-2));
 		tv_tis.addView(tv_2, 1, new ViewGroup.LayoutParams(-2,-2));
 		
