@@ -57,14 +57,14 @@ public class TabEDetailMoreItemHolder extends BaseHolder<ItemTabEDetailMore> imp
 	}
 
 	private void getAView(String title, final String aid_item) {
-		// The value is dip2px(10), and the divider height is that value / 20 in integer division.
-		// At density 2 this gives 20px padding and a 1px line; below 20px the line height becomes
-		// 0.
+		// The value is dip2px(10), and the divider height is that value / 20 in integer division,
+		// but never less than 1px.
+		// At density 2 this gives 20px padding and a 1px line.
 		final int sp_15 = UIUtils.dip2px(10);
 		final Context context = UIUtils.getContext();
 		TextView textView = new TextView(context);
 		View view_cut = new View(context);
-		view_cut.setLayoutParams(new ViewGroup.LayoutParams(-1, sp_15 / 20));
+		view_cut.setLayoutParams(new ViewGroup.LayoutParams(-1, Math.max(1, sp_15 / 20)));
 		view_cut.setBackgroundColor(context.getResources().getColor(
 				R.color.NewCutLine));
 		textView.setPadding(sp_15, sp_15, sp_15, sp_15);
