@@ -51,6 +51,23 @@ public abstract class TabEHeadHolder extends BaseHolder<JSONArray> {
             }
         });
 
+        view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                if (mHandler != null) {
+                    mHandler.removeCallbacksAndMessages(null);
+                    mHandler.postDelayed(new ViewPagerRollRunnable(), 1000 * 5);
+                }
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                if (mHandler != null) {
+                    mHandler.removeCallbacksAndMessages(null);
+                }
+            }
+        });
+
         vpPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset,
@@ -76,7 +93,7 @@ public abstract class TabEHeadHolder extends BaseHolder<JSONArray> {
     public void refreshView() {
         data = getData();
         // The adapter holds this same list instance. It is cleared and refilled here, then
-        // reLoadAdapter is called at the end.
+        // reLoadAdapter is called before the pager is moved to the first page.
         slideViewList.clear();
         for (int i = 0; i < data.length(); i++) {
             JSONObject item = data.optJSONObject(i);
@@ -89,6 +106,7 @@ public abstract class TabEHeadHolder extends BaseHolder<JSONArray> {
             textView.setText(item.optString("title"));
             slideViewList.add(inflate);
         }
+        adapter.reLoadAdapter(slideViewList);
         vpPager.setCurrentItem(0);
         initSlideIndexView(0, slideViewList.size());
         // One handler per holder, created on the first refresh and reused after that.
@@ -100,7 +118,6 @@ public abstract class TabEHeadHolder extends BaseHolder<JSONArray> {
         mHandler.removeCallbacksAndMessages(null);
         // The first auto-advance comes after 5000 ms; each handled message schedules the next one.
         mHandler.postDelayed(new ViewPagerRollRunnable(), 1000 * 5);
-        adapter.reLoadAdapter(slideViewList);
     }
 
     private void initSlideIndexView(int position, int size) {
