@@ -118,7 +118,7 @@ class RuiQiOpenVIPActivity1 : BaseActivity(), AsyncHttpInterface,
         getHttp(ConstantsUrl.VIP_MENU, null, this@RuiQiOpenVIPActivity1)
         val data = jsonObject.getJSONObject("data")
         phone = data.optString("phone")
-        end_time = data.optString("end_time")
+        end_time = if (data.isNull("end_time")) null else data.optString("end_time")
         status = data.optInt("status")
 
         // Status 1 means a current member (renew), and -1 means not a member. Other values leave
