@@ -344,7 +344,7 @@ class ZstFragemnt : BaseVbLazyFragment<FragmentZstBinding>(), ShareEnableInterfa
             }
             "get_quyu" -> {
                 // A reply without quyu falls back to "全国". A name not in quyus gives index -1.
-                quyu = jsonObject.optJSONObject("data")?.optString("quyu") ?: "全国"
+                quyu = jsonObject.optJSONObject("data")?.optString("quyu")?.takeIf { it.isNotEmpty() } ?: "全国"
                 dqSelectHolder?.setCurrentSelect(quyus.indexOf(quyu))
                 dqSelectHolder?.setDataList(quyus)
                 // Chained request: get_quyu leads to get_province, which then calls loadInitData.
