@@ -147,7 +147,7 @@ public class HomeGoodsHolder extends BaseHolder<String> implements
 						if (event.getAction() == MotionEvent.ACTION_UP) {
 							x2 = event.getX();
 							y2 = event.getY();
-							if (Math.abs(x1 - x2) < 6) {
+							if (Math.abs(x1 - x2) < 6 && viewPager.getAdapter() != null) {
 								// 点击
 								int currentItem = viewPager.getCurrentItem();
 								View view = (View) ((BasePagerAdapter) viewPager.getAdapter()).getList().get(currentItem + 1);
@@ -173,8 +173,8 @@ public class HomeGoodsHolder extends BaseHolder<String> implements
 		view.getLocationOnScreen(location);
 		int x = location[0];
 		int y = location[1];
-		if (ev.getX() < x || ev.getX() > (x + view.getWidth())
-				|| ev.getY() < y || ev.getY() > (y + view.getHeight())) {
+		if (ev.getRawX() < x || ev.getRawX() > (x + view.getWidth())
+				|| ev.getRawY() < y || ev.getRawY() > (y + view.getHeight())) {
 			return false;
 		}
 		return true;
@@ -265,6 +265,7 @@ public class HomeGoodsHolder extends BaseHolder<String> implements
 		viewList.add(initSiftView(siftData, 0));
 
 		viewPager.setAdapter(new BasePagerAdapter(viewList));
+		viewPager.clearOnPageChangeListeners();
 
 		viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 			@Override
