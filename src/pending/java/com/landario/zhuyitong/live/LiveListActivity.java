@@ -230,8 +230,8 @@ public class LiveListActivity extends BaseActivity implements
 
     @Override
     public void on2Success(String what, JSONObject json, Object[] ext) throws Exception {
-        // Every response except "findVedio" is parsed as a list page and appended to list.
-        if (!what.equals("findVedio")) {
+        // Every response except "findVedio" and "zbtj" is parsed as a list page and appended to list.
+        if (!what.equals("findVedio") && !what.equals("zbtj")) {
             list.addAll(onLoadMore(json));
             adapter.reLoadAdapter(list);
             // The empty view is attached only after a response, so "暂无直播" does not show before the
