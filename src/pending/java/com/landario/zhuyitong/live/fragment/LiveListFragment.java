@@ -264,12 +264,12 @@ public class LiveListFragment extends BaseLazyFragment implements PullToRefreshI
 
     @Override
     public void on2Failure(String tag) {
-        // A "findVedio" failure only shows a toast. Every other tag shows the error, clears
-        // isHasLoad and steps the page back so the same page is requested again; the check keeps
-        // new_page at 1 or above.
+        // A "findVedio" failure only shows a toast and a "zbtj" failure is ignored. Every other
+        // tag shows the error, clears isHasLoad and steps the page back so the same page is
+        // requested again; the check keeps new_page at 1 or above.
         if (tag.equals("findVedio")) {
             UIUtils.showToastSafe("获取视频信息失败");
-        } else {
+        } else if (!tag.equals("zbtj")) {
             UIUtils.showErr();
             isHasLoad = false;
             if (new_page > 1) {
@@ -281,8 +281,8 @@ public class LiveListFragment extends BaseLazyFragment implements PullToRefreshI
 
     @Override
     public void on2Success(String tag, JSONObject json, Object[] data) {
-        // Every tag except "findVedio" is treated as a page of the list and appended.
-        if (!tag.equals("findVedio")) {
+        // Every tag except "findVedio" and "zbtj" is treated as a page of the list and appended.
+        if (!tag.equals("findVedio") && !tag.equals("zbtj")) {
             isHasLoad = true;
             list.addAll(onLoadMore(json));
             adapter.reLoadAdapter(list);
