@@ -96,7 +96,7 @@ class AppQianDaoActivity1 : BaseParentListActivity<LunTanQianDaoBean>() {
                             if (item.item?.title == bean.title) {
                                 adapter.data.removeAt(i)
                                 adapter.data.add(i, MySection(bean))
-                                adapter.notifyItemChanged(i)
+                                adapter.notifyItemChanged(i + adapter.headerLayoutCount)
                                 return
                             }
                         }
@@ -170,7 +170,7 @@ class AppQianDaoActivity1 : BaseParentListActivity<LunTanQianDaoBean>() {
                 override fun okDialogSubmit(et_name: String?) {
                     getHttp(ConstantsUrl.LUNTAN_SIGN, null, "sign", this@AppQianDaoActivity1)
                 }
-            }).setSubmitText("签到")
+            }).setSubmitText("签到").show()
         }
         headView?.findViewById<TextView>(R.id.tv_days)?.text = "已连续签到" + day + "天"
         headView?.findViewById<TextView>(R.id.tv_zb)?.text = "共" + zhubi + "猪币"
