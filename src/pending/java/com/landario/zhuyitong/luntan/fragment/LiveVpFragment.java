@@ -61,7 +61,9 @@ public class LiveVpFragment extends BaseSuperMainViewPageFragment {
 			}
 		}, 50);
 		// Index must be within the type list, or the title lookup throws.
-		onCheckedChanged(index);
+		if (!list_tyle.isEmpty()) {
+			onCheckedChanged(index);
+		}
 		return view;
 	}
 
@@ -78,22 +80,39 @@ public class LiveVpFragment extends BaseSuperMainViewPageFragment {
 
 	@Override
 	public String getMenuA(FixedAnimatedRadioButton menuRb) {
-		// The first three tabs read entries 0 to 2 unchecked, so at least three types are
-		// required.
+		// Every tab hides its RelativeLayout parent when the list is too short for it.
 		menuRb.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
-		return list_tyle.get(0).getName();
+		if (list_tyle.size() >= 1) {
+			((RelativeLayout) menuRb.getParent()).setVisibility(View.VISIBLE);
+			return list_tyle.get(0).getName();
+		} else {
+			((RelativeLayout) menuRb.getParent()).setVisibility(View.GONE);
+			return "";
+		}
 	}
 
 	@Override
 	public String getMenuB(FixedAnimatedRadioButton menuRb) {
 		menuRb.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
-		return list_tyle.get(1).getName();
+		if (list_tyle.size() >= 2) {
+			((RelativeLayout) menuRb.getParent()).setVisibility(View.VISIBLE);
+			return list_tyle.get(1).getName();
+		} else {
+			((RelativeLayout) menuRb.getParent()).setVisibility(View.GONE);
+			return "";
+		}
 	}
 
 	@Override
 	public String getMenuC(FixedAnimatedRadioButton menuRb) {
 		menuRb.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
-		return list_tyle.get(2).getName();
+		if (list_tyle.size() >= 3) {
+			((RelativeLayout) menuRb.getParent()).setVisibility(View.VISIBLE);
+			return list_tyle.get(2).getName();
+		} else {
+			((RelativeLayout) menuRb.getParent()).setVisibility(View.GONE);
+			return "";
+		}
 	}
 
 	@Override
