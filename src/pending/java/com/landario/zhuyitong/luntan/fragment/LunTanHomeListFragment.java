@@ -131,7 +131,11 @@ public class LunTanHomeListFragment extends BaseLazyFragment implements PullToRe
     public void onEvent(LunTanBottomPopRefresh event) {
         if (isVisibleState) {
             List<LunTanCenterTieBean> displayedHolders = adapter.getData();
-            for (LunTanCenterTieBean item : displayedHolders) {
+            for (Object o : displayedHolders) {
+                if (!(o instanceof LunTanCenterTieBean)) {
+                    continue;
+                }
+                LunTanCenterTieBean item = (LunTanCenterTieBean) o;
                 if (item.getTid() != null && item.getTid().equals(event.getTid())) {
                     // The loop stops right after a removal. Continuing a for-each after removing
                     // from the same list would throw ConcurrentModificationException.
@@ -275,7 +279,6 @@ public class LunTanHomeListFragment extends BaseLazyFragment implements PullToRe
                     LunTanCenterTieBean parse = BaseParse.parse(obj.toString(), LunTanCenterTieBean.class);
                     parse.setTop(1);
                     list_copy.add(parse);
-                    cun.put(obj);
                     list.add(parse);
                 }
             }
@@ -527,9 +530,8 @@ public class LunTanHomeListFragment extends BaseLazyFragment implements PullToRe
     }
 
     private void loadRefresh() {
-        // Only frist tabs 0 and 1 have a refresh URL. For any other tag or id this sends no
-        // request.
-        if (tag.equals("frist")) {
+        // Only frist tabs 0 and 1 have a refresh URL. Any other tag or id does a full reload.
+        if (tag.equals("frist") && (id == 0 || id == 1)) {
             switch (id) {
                 case 0:
                     loadNetData_get("http://forum.example/source/plugin/zywx/rpc/forum.php?mod=guide&view=digest&page=" + refresh_num, null, "refresh");
@@ -538,6 +540,8 @@ public class LunTanHomeListFragment extends BaseLazyFragment implements PullToRe
                     loadNetData_get("http://forum.example/source/plugin/zywx/rpc/forum.php?mod=guide&view=tuijian&new_thread=hot&page=" + refresh_num, null, "refresh");
                     break;
             }
+        } else {
+            onHeaderRefresh(getMPullToRefreshView(), adapter, this);
         }
     }
 
