@@ -711,17 +711,18 @@ class LunTanTuiJianListFragment1 : BaseLazyFragment(), PullToRefreshView.OnHeade
                 when (holder.getTag()) {
                     "essence" -> {
                         bean.setDigest("1")
-                        adapter!!.notifyItemChanged(list.indexOf(bean))
+                        adapter!!.notifyItemChanged(adapter!!.headerLayoutCount + list.indexOf(bean))
                     }
 
                     "cancel_essence" -> {
                         bean.setDigest("0")
-                        adapter!!.notifyItemChanged(list.indexOf(bean))
+                        adapter!!.notifyItemChanged(adapter!!.headerLayoutCount + list.indexOf(bean))
                     }
 
                     "del" -> {
                         adapter!!.remove(list.indexOf(bean))
                         list.remove(bean)
+                        return
                     }
 
                     "recomment", "cancel_recomment", "move" -> {}
@@ -912,24 +913,28 @@ class LunTanTuiJianListFragment1 : BaseLazyFragment(), PullToRefreshView.OnHeade
     }
 
     fun saveCache() {
-        // The adapter contents are rebuilt into the cache on a pool thread. Locking on the class
-        // object keeps two saves from interleaving writes to cun and cache. Live items are left
-        // out of the cached array.
+        // A snapshot of the adapter contents is rebuilt into JSON on a pool thread, and the cache
+        // is then updated on the main thread. Live items are left out of the cached array.
+        val snapshot = ArrayList<AllTieBeanInface>(adapter?.data ?: return)
         ThreadManager.getShortPool().execute(object : Runnable {
             override fun run() {
                 synchronized(LunTanTuiJianListFragment1::class.java) {
-                    cun = JSONArray()
-                    if (adapter == null || adapter!!.data == null) return
-                    for (i in adapter!!.data.indices) {
-                        if (adapter!!.data.get(i) is AboutLive) continue
-                        val data = BaseParse.beanToString(adapter!!.data.get(i))
-                        cun!!.put(JSONObject(data))
+                    val arr = JSONArray()
+                    for (i in snapshot.indices) {
+                        if (snapshot.get(i) is AboutLive) continue
+                        val data = BaseParse.beanToString(snapshot.get(i))
+                        arr.put(JSONObject(data))
                     }
-                    cache!!.put("total", new_total)
-                    cache!!.put("refresh_num", refresh_num)
-                    cache!!.put("refresh_time", refresh_time)
-                    cache!!.put("data", cun)
-                    onCunlist()
+                    UIUtils.runInMainThread(object : Runnable {
+                        override fun run() {
+                            cun = arr
+                            cache!!.put("total", new_total)
+                            cache!!.put("refresh_num", refresh_num)
+                            cache!!.put("refresh_time", refresh_time)
+                            cache!!.put("data", cun)
+                            onCunlist()
+                        }
+                    })
                 }
             }
         })
