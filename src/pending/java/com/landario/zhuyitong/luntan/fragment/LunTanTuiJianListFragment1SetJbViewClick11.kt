@@ -9,6 +9,7 @@ import com.landario.zhuyitong.base.holder.BaseHolder
 import com.landario.zhuyitong.base.newinterface.OkDialogSubmitInterface
 import com.landario.zhuyitong.base.newinterface.OtherAdapterInterface
 import com.landario.zhuyitong.db.DBHelper
+import java.lang.ref.WeakReference
 
 /**
  * Handles taps on the bottom menu and supplies no holders. Row 0 hides the post, row 1 reports it,
@@ -18,6 +19,11 @@ internal class LunTanTuiJianListFragment1SetJbViewClick11(private val listener: 
 
     override fun getHolder(position: Int): BaseHolder<Any>? {
         return null
+    }
+
+    private companion object {
+        // The row whose menu last opened the report dialog.
+        var jubaoListener: WeakReference<LunTanTuiJianListFragment1SetJbViewClick1>? = null
     }
 
     override fun getOtherHolder(position: Int): BaseHolder<Any>? {
@@ -49,11 +55,13 @@ internal class LunTanTuiJianListFragment1SetJbViewClick11(private val listener: 
             )
         } else if (position == 1) {
             ZYTTongJiHelper.getDefault().trackKw("帖子关闭按钮", "举报", 2)
+            jubaoListener = WeakReference(listener)
             // The report dialog is built once and shown again on later taps.
             if (listener.fragment.luntanJubaoDialog == null) {
                 listener.fragment.luntanJubaoDialog = MyZYT.showEditTC(
                         listener.fragment.activity, object : OkDialogSubmitInterface {
                     override fun okDialogSubmit(result: String?) {
+                        val listener = jubaoListener?.get() ?: return
                         // The values fill LUNTAN_JUBAO in order: fid, tid, pid, authorid, then the
                         // reason. A null field is formatted as the text "null".
                         val url = String.format(
