@@ -174,7 +174,8 @@ public class TabLunTanFriendListFragment extends BaseFragment implements PullToR
         listView.setAdapter(adapter);
         cache = mCache.getAsJSONObject("friend0");
         if (cache != null) {
-            cacheData(cache);
+            list.addAll(cacheData(cache));
+            adapter.reLoadAdapter(list);
         }
         return rootView;
     }
@@ -194,6 +195,7 @@ public class TabLunTanFriendListFragment extends BaseFragment implements PullToR
         // missing, and parseInt throws NumberFormatException on non-digits.
         setNew_total(Integer.parseInt(cache.getString("zywy_totalpage")));
         List<LunTanFriendListItemBean> list_copy = cacheData(cache);
+        list.clear();
         list.addAll(list_copy);
         adapter.reLoadAdapter(list);
         // This assumes ten items per page and jumps to the first item of the newest page. For
@@ -213,7 +215,6 @@ public class TabLunTanFriendListFragment extends BaseFragment implements PullToR
 
     @Override
     public void loadRefresh(PullToRefreshView mPullToRefreshView) {
-        // The list is cleared before loading, because on2Success appends to it.
         list.clear();
         loadData();
     }
@@ -250,7 +251,7 @@ public class TabLunTanFriendListFragment extends BaseFragment implements PullToR
 
     @Override
     public List onLoadMore(JSONObject jsonObject) throws JSONException {
-        setNew_total(Integer.parseInt(cache.getString("zywy_totalpage")));
+        setNew_total(Integer.parseInt(jsonObject.getString("zywy_totalpage")));
         List<LunTanFriendListItemBean> list_copy = cacheData(jsonObject);
         return list_copy;
     }
