@@ -208,7 +208,7 @@ public class LunTanFriendListItemHolder extends BaseHolder<LunTanFriendListItemB
                                     // For example, at width 1080 with dip2px(30) = 90, an 800x400
                                     // image becomes 990x495.
                                     if (h > w) {
-                                        params.width = (int) ((width - UIUtils.dip2px(20)) / (h / w));
+                                        params.width = (int) ((width - UIUtils.dip2px(30)) / (h / w));
                                         params.height = width
                                                 - UIUtils.dip2px(30);
                                     } else {
@@ -469,7 +469,7 @@ public class LunTanFriendListItemHolder extends BaseHolder<LunTanFriendListItemB
             data.setIs_recommend(1);
             data.setRecommend_add((recommend_add + 1) + "");
             data.setCommend_zan(commend_zan);
-            if (list != null)
+            if (list != null && !list.contains(data))
                 list.add(data);
         } else if (url.equals("care")) {
             // Flips the follow state and the bean's isfollow together, so refreshView later shows
