@@ -399,7 +399,7 @@ public class RuiQiOpenVIPActivity extends BaseActivity implements AsyncHttpInter
 				xieyi_dialog.show();
 				break;
 			case R.id.iv_call:
-				if(!phone.isEmpty()) {
+				if(phone != null && !phone.isEmpty()) {
 					MyZYT.on2Call(this, phone);
 				}
 				break;
