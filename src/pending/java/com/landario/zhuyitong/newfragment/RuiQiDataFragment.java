@@ -5,6 +5,8 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.res.ColorStateList;
+import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -31,6 +33,7 @@ import com.landario.zhuyitong.view.PullToRefreshView;
 import com.landario.zhuyitong.view.SortDialog;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -73,7 +76,7 @@ public class RuiQiDataFragment extends BaseFragment implements PullToRefreshView
 
     private String professional;
 
-    private List<String> stageList = new ArrayList<String>();
+    private List<String> stageList = Collections.synchronizedList(new ArrayList<String>());
 
     private SortDialog sd;
 
@@ -126,10 +129,11 @@ public class RuiQiDataFragment extends BaseFragment implements PullToRefreshView
                 // Positions at or past list.size() are extra rows such as the footer, and are
                 // ignored.
                 if (position < list.size()) {
-                    // An empty user name means no login is stored. The login screen is started,
-                    // and the detail screen below is still started after it.
+                    // An empty user name means no login is stored. The login screen is started
+                    // instead of the detail screen below.
                     if (username.equals("")) {
                         startActivity(new Intent(mContext, LoginActivity.class).putExtra("tag", "RuiQi"));
+                        return;
                     }
                     Log.d("footer", String.valueOf(position));
                     Intent intent = new Intent();
@@ -226,7 +230,7 @@ public class RuiQiDataFragment extends BaseFragment implements PullToRefreshView
             sb.append(((BaseActivity) mContext).getLocationLng());
         } else if (flag == 4) {
             sb.append("&search=");
-            sb.append(text);
+            sb.append(Uri.encode(text));
         }
         loadNetData_get(sb.toString(), null);
     }
@@ -253,7 +257,7 @@ public class RuiQiDataFragment extends BaseFragment implements PullToRefreshView
         sb.append("page=");
         sb.append("1");
         sb.append("&search=");
-        sb.append(text);
+        sb.append(Uri.encode(text));
         System.out.println(sb.toString());
         loadNetData_get(sb.toString(), null);
     }
@@ -263,6 +267,8 @@ public class RuiQiDataFragment extends BaseFragment implements PullToRefreshView
         private List<JSONObject> list;
 
         private LayoutInflater inflater;
+
+        private ColorStateList normalColor;
 
         public ListAdapter(List<JSONObject> list) {
             this.list = list;
@@ -307,6 +313,7 @@ public class RuiQiDataFragment extends BaseFragment implements PullToRefreshView
         public View getView(int position, View convertView, ViewGroup parent) {
             if (convertView == null) {
                 convertView = inflater.inflate(R.layout.layout_ruiqi_data_item, parent, false);
+                normalColor = ((TextView) convertView.findViewById(R.id.tv_content)).getTextColors();
             }
             TextView tv_content = (TextView) convertView.findViewById(R.id.tv_content);
             TextView tv_time = (TextView) convertView.findViewById(R.id.tv_time);
@@ -318,6 +325,8 @@ public class RuiQiDataFragment extends BaseFragment implements PullToRefreshView
             tv_time.setTextColor(doctor.optInt("istoday") == 0 ? getResources().getColor(R.color.Gray) : getResources().getColor(R.color.NewRed));
             if (haveRead_set.contains(tid)) {
                 tv_content.setTextColor(getResources().getColor(R.color.Gray));
+            } else if (normalColor != null) {
+                tv_content.setTextColor(normalColor);
             }
             // Newlines are removed so the company name stays on one line.
             tv_content.setText(doctor.optString("company_name").replaceAll("\n", ""));
@@ -342,7 +351,6 @@ public class RuiQiDataFragment extends BaseFragment implements PullToRefreshView
                     break;
                 case R.id.tv_sort:
                     // 选择品种
-                    flag = 2;
                     // Snapshot of the type names loaded so far; the index from the dialog points
                     // into this array.
                     final String[] stageArr = stageList.toArray(new String[stageList.size()]);
@@ -350,6 +358,7 @@ public class RuiQiDataFragment extends BaseFragment implements PullToRefreshView
                             .setTitle("请选择...").setItems(stageArr, new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
+                                    flag = 2;
                                     new_page = 1;
                                     StringBuffer sb = new StringBuffer();
                                     professional = stageArr[which];
