@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.res.ColorStateList;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -29,6 +30,8 @@ import com.landario.zhuyitong.util.SharedPreferencesHandler;
 import com.landario.zhuyitong.view.PullToRefreshView;
 import com.landario.zhuyitong.view.SortDialog;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
@@ -163,12 +166,14 @@ public class RuiQiSiLiaoFragment extends BaseFragment implements
 
 			case R.id.tv_sort:
 
-				flag = 2;
 
 				// The items are whatever StageThread has added by the time of the click, so the
 				// list may be empty.
-				final String[] array = (String[]) stageList
-						.toArray(new String[stageList.size()]);
+				final String[] array;
+				synchronized (stageList) {
+					array = (String[]) stageList
+							.toArray(new String[stageList.size()]);
+				}
 				AlertDialog dialog = new AlertDialog.Builder(mContext)
 						.setTitle("请选择...")
 						.setItems(array,
@@ -178,16 +183,19 @@ public class RuiQiSiLiaoFragment extends BaseFragment implements
 									@Override
 									public void onClick(DialogInterface dialog,
 											int which) {
+										flag = 2;
 										new_page = 1;
 										StringBuffer sb = new StringBuffer();
 										// which indexes stageList, so it also picks the matching
 										// id from stageList_id.
-										professional = stageList_id.get(which);
+										synchronized (stageList) {
+											professional = stageList_id.get(which);
+										}
 										sb.append("http://market.example/app/index.php?act=fodder&");
 										sb.append("page=");
 										sb.append(new_page);
 										sb.append("&type=");
-										sb.append(stageList_id.get(which));
+										sb.append(professional);
 										System.out.println(sb.toString());
 
 										loadNetData_get(sb.toString(), null);
@@ -333,8 +341,13 @@ public class RuiQiSiLiaoFragment extends BaseFragment implements
 			// istoday 0 shows the time in gray. Any other value shows it in red.
 			int istoday= doctor.optInt("istoday");
 			tv_time.setTextColor(istoday==0?getResources().getColor(R.color.Gray):getResources().getColor(R.color.NewRed));
+			if (tv_content.getTag() == null) {
+				tv_content.setTag(tv_content.getTextColors());
+			}
 			if(haveRead_set.contains(tid)){
 				tv_content.setTextColor(getResources().getColor(R.color.Gray));
+			} else {
+				tv_content.setTextColor((ColorStateList) tv_content.getTag());
 			}
 			
 			// Line breaks are stripped so the area text stays on one line.
@@ -355,8 +368,10 @@ public class RuiQiSiLiaoFragment extends BaseFragment implements
 			try {
 				JSONArray jsonArray = new JSONObject(jsonStr).getJSONArray("data");
 				for (int i = 0; i < jsonArray.length(); i++) {
-					stageList.add(jsonArray.getJSONObject(i).getString("name"));
-					stageList_id.add(jsonArray.getJSONObject(i).getString("type_id"));
+					synchronized (stageList) {
+						stageList.add(jsonArray.getJSONObject(i).getString("name"));
+						stageList_id.add(jsonArray.getJSONObject(i).getString("type_id"));
+					}
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -402,7 +417,7 @@ public class RuiQiSiLiaoFragment extends BaseFragment implements
 			sb.append(((BaseActivity) mContext).getLocationLng());
 		}else if(flag==4){
 			sb.append("&search=")
-					.append(text);
+					.append(encode(text));
 		}
 
 		loadNetData_get(sb.toString(), null);
@@ -410,8 +425,13 @@ public class RuiQiSiLiaoFragment extends BaseFragment implements
 
 	@Override
 	public void loadRefresh(PullToRefreshView mPullToRefreshView) {
-		// Rows are cleared before the request. The request adds no filter parameters.
+		// Rows are cleared before the request. The request adds no filter parameters, so the
+		// filter is reset.
 		list.clear();
+		if (adapter != null) {
+			adapter.notifyDataSetChanged();
+		}
+		flag = 0;
 		StringBuffer sb1 = new StringBuffer();
 		sb1.append("http://market.example/app/index.php?act=fodder&");
 		sb1.append("page=");
@@ -429,11 +449,22 @@ public class RuiQiSiLiaoFragment extends BaseFragment implements
 		sb.append("page=");
 		sb.append("1");
 		sb.append("&search=")
-				.append(text);
+				.append(encode(text));
 		System.out.println(sb.toString());
 
 		loadNetData_get(sb.toString(), null);
 
+	}
+
+	private static String encode(String s) {
+		if (s == null) {
+			return null;
+		}
+		try {
+			return URLEncoder.encode(s, "UTF-8");
+		} catch (UnsupportedEncodingException e) {
+			return s;
+		}
 	}
 
 	// 定位选择的省市区
