@@ -152,6 +152,7 @@ public class RuiQiZhiShuFragment extends BaseFragment implements
     public void loadRefresh(PullToRefreshView mPullToRefreshView) {
         // Cleared before the request so the response replaces the rows instead of adding to them.
         list.clear();
+        adapter.reLoadAdapter(list);
         new_page = 1;
         loadNetData_get(url + headHolder.getSomething() + "&page=" + new_page, null);
     }
@@ -176,6 +177,7 @@ public class RuiQiZhiShuFragment extends BaseFragment implements
      */
     public void onGoDay(String day) {
         list.clear();
+        adapter.reLoadAdapter(list);
         new_page = 1;
         System.out.println(url + day + "&page=" + new_page);
         loadNetData_get(url + day + "&page=" + new_page, null);
