@@ -191,7 +191,7 @@ public class TabEListFragment extends BaseLazyFragment implements
 	@Override
 	public void on2Failure(String url) throws JSONException {
 		if (url.equals(url_list + new_page)) {
-			if (cache != null) {
+			if (cache != null && list.isEmpty()) {
 
 				if (id.equals("0")) {
 					cache = mCache.getAsJSONObject("cache0");
@@ -215,7 +215,8 @@ public class TabEListFragment extends BaseLazyFragment implements
 					cache = mCache.getAsJSONObject("cache96");
 				}
 
-				// Called only when cache was non-null. The toast is shown either way.
+				// Called only when cache was non-null and no rows are shown yet. The toast is
+				// shown either way.
 				progress();
 			}
 			Toast.makeText(getActivity(), "网络异常,请检查您的网络", Toast.LENGTH_SHORT).show();
@@ -448,7 +449,7 @@ public class TabEListFragment extends BaseLazyFragment implements
 
 	@Override
 	public void onDestroy() {
-		super.onDestroyView();
+		super.onDestroy();
 		try {
 			// Each id has its own keys for the list and banner responses. Any exception here is
 			// only printed.
