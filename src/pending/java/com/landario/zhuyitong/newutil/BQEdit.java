@@ -230,8 +230,8 @@ public class BQEdit {
 	private void closeWindowKeyBoard() {
 		InputMethodManager im = (InputMethodManager) activity
 				.getSystemService(Context.INPUT_METHOD_SERVICE);
-		// Hides the keyboard through the window token of the currently focused view.
-		im.hideSoftInputFromWindow(activity.getCurrentFocus()
+		// Hides the keyboard through the window token of the activity's decor view.
+		im.hideSoftInputFromWindow(activity.getWindow().getDecorView()
 				.getApplicationWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 	}
 
