@@ -70,7 +70,7 @@ class MyCollectShortVideoFragment : BaseRecycleListFragment<LunTanShortVideoList
 
     // Paging requests sent from the short video detail page
     fun onEvent(zl: ShortVedioLoadZL) {
-        if (zl.from == LunTanShortVedioDetailActivity.TYPE_FROM_MY_LIST) {
+        if (zl.from == LunTanShortVedioDetailActivity.TYPE_FROM_MY_COLLECT_LIST) {
             when (zl.zl) {
                 "refresh" -> loadData()
                 "next" -> {
@@ -166,9 +166,9 @@ class MyCollectShortVideoFragment : BaseRecycleListFragment<LunTanShortVideoList
             iv_collect_short_video_img?.run { MyUtils.setImageTo(this@MyCollectShortVideoFragment, item.video_img, iv_collect_short_video_img, MyGlideOption.OPTION) }
             setGifText?.setSpannableTextTX(v.findViewById(R.id.tv_collect_short_video_content) as TextView, item.subject, layoutPosition)
             v.findViewById<View>(R.id.iv_collect_short_video_item_more).setOnClickListener(View.OnClickListener {
-                // The tid and layoutPosition are captured when the row is bound and go to the
-                // popup for removal.
-                delPopHolder?.showPopupWindow(it, item.tid, layoutPosition)
+                // The tid is captured when the row is bound; the row's current index is looked up
+                // on click and goes to the popup for removal.
+                delPopHolder?.showPopupWindow(it, item.tid, mAdapter?.data?.indexOf(item) ?: layoutPosition)
             })
         }
     }
