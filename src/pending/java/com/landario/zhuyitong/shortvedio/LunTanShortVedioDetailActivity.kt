@@ -100,6 +100,7 @@ class LunTanShortVedioDetailActivity : BaseActivity(),
         null //评论列表
     private var luntanShortVideoPlPopHolder: LuntanShortVideoPlPopHolder? = null //发表评论
     private var zanState = false //点赞状态
+    private var zanTid: String? = null //点赞请求对应的帖子
     private var careState = false //关注状态
     /**
      * Index of the first fully visible item after scrolling stops. It is -1 when no item is fully
@@ -210,7 +211,7 @@ class LunTanShortVedioDetailActivity : BaseActivity(),
             }
         }
         // Only the page on screen animates its follow button.
-        val uid = mAdapter?.data?.get(visibleItemPosition)?.authorid
+        val uid = mAdapter?.data?.getOrNull(visibleItemPosition)?.authorid
         if (uid == bean.beCareUid) {
             showCareAni(bean.isfollow == 1)
         }
@@ -244,6 +245,7 @@ class LunTanShortVedioDetailActivity : BaseActivity(),
         if (currentImgHolder != null) {
             currentImgHolder!!.onDestroy()
         }
+        currentImgHolder = null
         if (currentPlayView != null) {
             currentPlayView!!.onDestroy()
         }
@@ -302,7 +304,7 @@ class LunTanShortVedioDetailActivity : BaseActivity(),
 
     /**
      * Each response applies to the item at visibleItemPosition when the response arrives, which is
-     * the page on screen.
+     * the page on screen. Like responses apply to the item whose tid was sent.
      */
     override fun on2Success(url: String, jsonObject: JSONObject, os: Array<Any>?) {
         if (visibleItemPosition == -1) {
@@ -311,23 +313,29 @@ class LunTanShortVedioDetailActivity : BaseActivity(),
         when (url) {
             "zan" -> {
                 zanState = false
-                val item = otherAdapter?.data?.get(visibleItemPosition)
+                val zanPosition = zanItemPosition()
+                val item = otherAdapter?.data?.getOrNull(zanPosition) ?: return
                 item?.is_zan = 1
                 item?.recommend_add = item?.recommend_add!! + 1
                 // Adapter positions count header views, so the data index is shifted by
                 // headerLayoutCount before notifying the source list.
-                otherAdapter?.notifyItemChanged(visibleItemPosition + otherAdapter!!.headerLayoutCount)
-                currentLove?.setImageResource(R.drawable.love_red_big)
-                currentLoveTx?.text = item?.recommend_add.toString()
+                otherAdapter?.notifyItemChanged(zanPosition + otherAdapter!!.headerLayoutCount)
+                if (zanPosition == visibleItemPosition) {
+                    currentLove?.setImageResource(R.drawable.love_red_big)
+                    currentLoveTx?.text = item?.recommend_add.toString()
+                }
             }
             "cancel_zan" -> {
                 zanState = false
-                val item = otherAdapter?.data?.get(visibleItemPosition)
+                val zanPosition = zanItemPosition()
+                val item = otherAdapter?.data?.getOrNull(zanPosition) ?: return
                 item?.is_zan = 0
                 item?.recommend_add = item?.recommend_add!! - 1
-                otherAdapter?.notifyItemChanged(visibleItemPosition + otherAdapter!!.headerLayoutCount)
-                currentLove?.setImageResource(R.drawable.love_white_big)
-                currentLoveTx?.text = item?.recommend_add.toString()
+                otherAdapter?.notifyItemChanged(zanPosition + otherAdapter!!.headerLayoutCount)
+                if (zanPosition == visibleItemPosition) {
+                    currentLove?.setImageResource(R.drawable.love_white_big)
+                    currentLoveTx?.text = item?.recommend_add.toString()
+                }
             }
             "care" -> {
                 careState = false
@@ -671,7 +679,7 @@ class LunTanShortVedioDetailActivity : BaseActivity(),
             }
 
             override fun onSingleTapConfirmed(e: MotionEvent): Boolean {
-                if (viewCurrentArr != null) {
+                if (viewCurrentArr != null && isShowDetail != -1) {
                     // The state is read again from the first view's visibility before toggling, in
                     // case it drifted from isShowDetail.
                     isShowDetail = if (viewCurrentArr!![0].visibility == View.VISIBLE) {
@@ -715,7 +723,7 @@ class LunTanShortVedioDetailActivity : BaseActivity(),
             }
 
             override fun onSingleTapConfirmed(e: MotionEvent): Boolean {
-                if (viewCurrentArr != null) {
+                if (viewCurrentArr != null && isShowDetail != -1) {
                     isShowDetail = if (viewCurrentArr!![0].visibility == View.VISIBLE) {
                         1
                     } else {
@@ -807,6 +815,10 @@ class LunTanShortVedioDetailActivity : BaseActivity(),
         new_total = otherTotalPage
     }
 
+    private fun zanItemPosition(): Int {
+        return otherAdapter?.data?.indexOfFirst { it.tid == zanTid } ?: -1
+    }
+
     fun tongjiSeeNum(tid: String) { //统计看秀的数量
         MyZYT.tongJi("dsp")
         val url = ConstantsUrl.TONGJI_SHORT_VIDEO + tid
@@ -822,6 +834,7 @@ class LunTanShortVedioDetailActivity : BaseActivity(),
             return
         }
         if (MyZYT.isLogin()) {
+            zanTid = tid
             if (is_zan == 1) { //取消赞
                 if (cancelAble) {
                     zanState = true
