@@ -237,13 +237,15 @@ class LunTanShortVedioDetailActivityNewInit2(
                 }
             }
         }
-        // Set on every bind, current or not, so it holds the bars of the most recently bound page.
-        detailActivity.viewCurrentArr =
-            arrayOf<View>(
-                v.findViewById<LinearLayout?>(
-                    R.id.ll_bt
-                )!!, v.findViewById<LinearLayout?>(R.id.ll_bt1)!!
-            )
+        // Set only for the current page, so it holds the bars of the page being shown.
+        if (indexOf == detailActivity.otherCurrentPosition) {
+            detailActivity.viewCurrentArr =
+                arrayOf<View>(
+                    v.findViewById<LinearLayout?>(
+                        R.id.ll_bt
+                    )!!, v.findViewById<LinearLayout?>(R.id.ll_bt1)!!
+                )
+        }
         // INVISIBLE keeps the layout space. The "ok" icon and drawable are reset because views are
         // recycled.
         v.findViewById<ImageView?>(R.id.iv_shortview_add_care)!!
