@@ -141,9 +141,9 @@ class LunTanShortVedioOneDetailActivity : BaseActivity(), PullToRefreshView.OnHe
                 }
             }
         }
-        // Reading data.get(visibleItemPosition) on an empty list throws rather than returning
-        // null.
-        if (mAdapter?.data?.get(visibleItemPosition)?.authorid == bean.beCareUid) {
+        // Reading data.getOrNull(visibleItemPosition) on an empty list returns null rather than
+        // throwing.
+        if (mAdapter?.data?.getOrNull(visibleItemPosition)?.authorid == bean.beCareUid) {
             showCareAni(bean.isfollow == 1)
         }
     }
@@ -562,7 +562,7 @@ class LunTanShortVedioOneDetailActivity : BaseActivity(), PullToRefreshView.OnHe
             var FLIP_DISTANCE = 50f
 
             override fun onSingleTapConfirmed(e: MotionEvent): Boolean {
-                if (viewCurrentArr != null) {
+                if (viewCurrentArr != null && isShowDetail != -1) {
                     isShowDetail = if (viewCurrentArr!![0].visibility == View.VISIBLE) 1 else 0
                     showDetail(viewCurrentArr)
                 }
@@ -591,7 +591,7 @@ class LunTanShortVedioOneDetailActivity : BaseActivity(), PullToRefreshView.OnHe
                         if (currentImgHolder != null) {
                             // On an image row, the author center opens only from the last page. A
                             // video row opens it on any left fling.
-                            canScrollCenter = currentImgHolder!!.viewPager_img!!.currentItem == currentImgHolder!!.viewPager_img!!.childCount - 1
+                            canScrollCenter = currentImgHolder!!.viewPager_img!!.currentItem == (currentImgHolder!!.viewPager_img!!.adapter?.count ?: 0) - 1
                             if (canScrollCenter) {
                                 val size = AppInstance.getActivities().size
                                 if (AppInstance.getActivities()[size - 2] is MyLunTanCenterActivity) {
@@ -620,7 +620,7 @@ class LunTanShortVedioOneDetailActivity : BaseActivity(), PullToRefreshView.OnHe
             var FLIP_DISTANCE = 50f
 
             override fun onSingleTapConfirmed(e: MotionEvent): Boolean {
-                if (viewCurrentArr != null) {
+                if (viewCurrentArr != null && isShowDetail != -1) {
                     isShowDetail = if (viewCurrentArr!![0].visibility == View.VISIBLE) 1 else 0
                     showDetail(viewCurrentArr)
                 }
@@ -689,7 +689,7 @@ class LunTanShortVedioOneDetailActivity : BaseActivity(), PullToRefreshView.OnHe
      */
     private fun showCareAni(isCare: Boolean) {
         //取关时没动画
-        if (isCare && current_care_view != null) {
+        if (isCare && currentCareOk != null) {
             MyAnimationUtils.defaultAnimationNew(currentCareOk, object : DefaultNewAnimationInterface {
                 override fun onDoView(f: Float, view: View, floatEvaluator: FloatEvaluator, degrees: Float) {
                     view.alpha = f
