@@ -154,9 +154,6 @@ class ShortVedioListFragment : BaseLazyFragment(), PullToRefreshView.OnHeaderRef
 
     override fun loadData() {
         nextList?.clear()
-        // getListAll returns the adapter's own data list, so this empties the rows the adapter
-        // shows, not a copy.
-        getListAll()?.clear()
         // A full reload always restarts at page 1; later pages are appended from this point.
         new_page = 1
         setHideDialog(false)
