@@ -329,10 +329,11 @@ class LuntanShortVideoPlListPopHolder(activity: Activity, private var rl: Relati
                 adapter?.loadMoreModule?.loadMoreComplete()
             }
             "zan" -> {
-                // The tapped row must still be laid out, because getViewByPosition gives null for
-                // a row that is not.
+                // The row views are updated only while the tapped row is laid out, because
+                // getViewByPosition gives null for a row that is not.
                 val view =adapter!!.getViewByPosition(currentPl,R.id.rl_pl)
                 adapter!!.data[currentPl].set_zan("1")
+                if (view == null) return
                 view!!.findViewById<TextView>(R.id.tv_good_num).setTextColor(activity.resources.getColor(R.color.text_color_2))
                 view.findViewById<ImageView>(R.id.iv_good).setImageResource(R.drawable.good_zx_press)
                 // The count is taken from the shown text, not from item.zan, so "12" becomes "13".
@@ -347,6 +348,7 @@ class LuntanShortVideoPlListPopHolder(activity: Activity, private var rl: Relati
             "cancel_zan" -> {
                 val view =adapter!!.getViewByPosition(currentPl,R.id.rl_pl)
                 adapter!!.data[currentPl].set_zan("0")
+                if (view == null) return
                 view!!.findViewById<TextView>(R.id.tv_good_num).setTextColor(activity.resources.getColor(R.color.text_color_4))
                 view.findViewById<ImageView>(R.id.iv_good).setImageResource(R.drawable.good)
                 view.findViewById<TextView>(R.id.tv_good_num).text = ((Integer.parseInt(view.findViewById<TextView>(R.id.tv_good_num).text.toString()) - 1).toString() + "")
