@@ -91,7 +91,7 @@ public class TabEActivity extends BaseNoScrollActivity {
 
 		spf = this.getSharedPreferences("dingyue", Context.MODE_PRIVATE);
 
-		sharedPreferences = getSharedPreferences("count", MODE_WORLD_READABLE);
+		sharedPreferences = getSharedPreferences("count", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = sharedPreferences.edit();
 		editor.putInt("count", 2);
 		editor.commit();
@@ -342,6 +342,14 @@ public class TabEActivity extends BaseNoScrollActivity {
 				// task is not scheduled again.
 				if (!hasTask) {
 					tExit.schedule(task, 2000);
+				} else {
+					tExit.schedule(new TimerTask() {
+
+						@Override
+						public void run() {
+							isExit = false; // 取消退出
+						}
+					}, 2000);
 				}
 			} else {
 				AppInstance.getInstance().onTerminate();
