@@ -278,8 +278,11 @@ class TabEListFragment1 : BaseLazyFragment(), PullToRefreshView.OnHeaderRefreshL
                 if (data != null) {
                     val item = BaseParse.parse(data.toString(), TabEListItemBean::class.java)
                     // obj_arr[0] is the index passed with the "ad" request.
-                    list.add(obj_arr[0] as Int, item)
-                    adapter.reLoadAdapter(list)
+                    val index = obj_arr[0] as Int
+                    if (index <= list.size) {
+                        list.add(index, item)
+                        adapter.reLoadAdapter(list)
+                    }
                 }
             }
         }
@@ -373,6 +376,9 @@ class TabEListFragment1 : BaseLazyFragment(), PullToRefreshView.OnHeaderRefreshL
         // There are three modes. "list" appends a page, "refresh" prepends new items, and anything
         // else rebuilds the whole list from cache, restoring paging.
         if ("list" == url) {
+            if (new_page == 1) {
+                list.clear()
+            }
             list.addAll(onLoadMore(cache!!))
             adapter.reLoadAdapter(list)
         } else if ("refresh" == url) {
@@ -410,7 +416,7 @@ class TabEListFragment1 : BaseLazyFragment(), PullToRefreshView.OnHeaderRefreshL
             val length = jsonArray.length()
             // old_fen is where the previous tip sat in list. The row is removed only if it is
             // still a tip (is_ad 2), so a real item at that index is never dropped.
-            if (old_fen != 0 && (list.get(old_fen) as TabEListItemBean).is_ad == 2) {
+            if (old_fen != 0 && old_fen < list.size && (list.get(old_fen) as? TabEListItemBean)?.is_ad == 2) {
                 list.removeAt(old_fen)
             }
             //记录旧提示条的位置，其后的条目前移一位
