@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.Fragment;
@@ -122,7 +123,7 @@ public class SearchActivity extends BaseActivity implements OnClickListener {
 				if (!TextUtils.isEmpty(s)) {
 					// Every non-empty change sends a hint request and shows the popup under the
 					// action bar. Replies fill historyAdapter in MyAsyncHttpResponse.
-					String url = String.format(URLData.INSTANCE.getSEARCH_HINT(), s + "");
+					String url = String.format(URLData.INSTANCE.getSEARCH_HINT(), Uri.encode(s + ""));
 					asyncRequest.get(mContext, url,
 							new MyAsyncHttpResponse(url));
 					popupWindow.showAsDropDown(actionBar_search);
