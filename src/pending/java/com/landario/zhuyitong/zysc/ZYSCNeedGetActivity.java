@@ -80,6 +80,7 @@ public class ZYSCNeedGetActivity extends BaseActivity implements
 	
 	@Override
 	public void on2Success(String url, JSONObject response) throws Exception {
+		isRe(mPullToRefreshView);
 		dialog.dismiss();
 		JSONObject jsonObject2 = response.optJSONObject("data");
 		JSONObject jsonObject = jsonObject2.optJSONObject("page");
