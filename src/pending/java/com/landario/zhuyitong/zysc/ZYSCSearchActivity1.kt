@@ -302,15 +302,14 @@ class ZYSCSearchActivity1 : BaseNoScrollActivity(), AsyncHttpInterface, View.OnC
         if (!isStore) {
             // The literal "%s" passed as an argument survives formatting, so the URL keeps a %s
             // slot for a later String.format.
-            url = String.format(URLData.SEARCH_EXECUTE, this.keyword, "%s", sort, order) + (if (request_id.isNullOrEmpty()) {
+            url = String.format(URLData.SEARCH_EXECUTE, keyword, "%s", sort, order) + (if (request_id.isNullOrEmpty()) {
                 ""
             } else {
                 "&request_id=$request_id"
             }) + "&scpre=" + getDefault().upParamsStr
         } else {
             // Store search always sorts by click_count DESC and ignores sort, order and
-            // request_id. It passes the URL-encoded keyword, while the goods branch passes
-            // this.keyword as it is.
+            // request_id. It passes the URL-encoded keyword, as the goods branch does.
             url = String.format(URLData.SEARCH_EXECUTE, keyword, "%s", "click_count", "DESC") + "&search_suppliers=1" + if (UIUtils.isEmptyAnd0(un_suppliers_id)) {
                 ""
             } else {
