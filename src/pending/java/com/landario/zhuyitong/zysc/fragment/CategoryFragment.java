@@ -109,12 +109,14 @@ MyAdapterInterface<CategoryData>,View.OnClickListener,ViewPagerScrollView.OnScro
 		}
 		MyAdapter<CategoryData> mAdapter=new MyAdapter<>(this
 				, listView_category, listCategory, false);
-		// The first row is clicked in code right after the adapter is set, which fills the right
-		// panel without a tap. onItemClick reads only the position, so the first child need not be
+		// The first row, if any, is clicked in code right after the adapter is set, which fills the
+		// right panel without a tap. onItemClick reads only the position, so the first child need not be
 		// laid out yet.
 		listView_category.setAdapter(mAdapter);
 		//执行监听器方法
-		listView_category.performItemClick(listView_category.getChildAt(0), 0, 0);
+		if(!listCategory.isEmpty()){
+			listView_category.performItemClick(listView_category.getChildAt(0), 0, 0);
+		}
 	}
 
 	@Override
