@@ -559,6 +559,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
             } else {
                 info_container.setVisibility(View.VISIBLE);
                 HomeInfoHolder homeInfoHolder = new HomeInfoHolder();
+                info_container.removeAllViews();
                 info_container.addView(homeInfoHolder.getRootView());
                 homeInfoHolder.setData(listData);
             }
@@ -591,7 +592,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
             // front with goods_id "mystreet". The goods_id check keeps later pages of the same
             // cached list from inserting it again. The insert also changes the list held in
             // mapData.
-            if (!UIUtils.isEmpty(mystreet)) {
+            if (!UIUtils.isEmpty(mystreet) && !displayGoodsGridViews.isEmpty()) {
                 DisplayGoodsGridView goodsGridView = displayGoodsGridViews.get(0);
                 if (!goodsGridView.getGoods_id().equals("mystreet")) {
                     DisplayGoodsGridView displayGoodsGridView = goodsGridView.clone();
@@ -709,11 +710,15 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
 
     /**
      * Restores new_page and new_total from the current tab's stored page before building the URL.
-     * Returns null once isLasePage() reports the last page, so no further page is requested.
+     * Returns null once isLasePage() reports the last page, or while the current tab has no stored
+     * page, so no further page is requested.
      */
     @Override
     public String getMoreUrl() {
         Integer[] pageArray = mapPage.get(tabId);
+        if (pageArray == null) {
+            return null;
+        }
         new_page = pageArray[0];
         new_total = pageArray[1];
         return isLasePage() ? null : getURL(tabId);
