@@ -88,9 +88,10 @@ public class CartGoodsHolder extends BaseHolder<CartData.CartGoods> implements V
         // 获取最小数量
         try {
             // If min_number is missing or not numeric, the exception is swallowed and minNumber
-            // keeps its current value.
+            // falls back to 1.
             minNumber = Integer.parseInt(cartGoods.getMin_number());
         } catch (Exception e) {
+            minNumber = 1;
         }
         // A minimum of 0 is raised to 1, so the minus button stops at one item. Negative values
         // are not adjusted.
@@ -119,6 +120,9 @@ public class CartGoodsHolder extends BaseHolder<CartData.CartGoods> implements V
             count_cut_item_cart.setVisibility(View.INVISIBLE);
             // 删除按钮
             delete_goods_item_cart.setVisibility(View.GONE);
+            // 手机专享
+            image_mobil.setVisibility(View.GONE);
+            textView1.setVisibility(View.GONE);
             // 满赠描述
             man_zeng_desc.setVisibility(View.GONE);
             // 名字
