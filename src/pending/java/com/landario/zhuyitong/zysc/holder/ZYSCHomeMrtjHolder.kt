@@ -106,7 +106,7 @@ class ZYSCHomeMrtjHolder(activity: Activity?) : BaseHolder<HomeTemai>(activity),
                 v.findViewById<TextView>(R.id.tv_old_price).paint.isAntiAlias = true
             } else {
                 v.findViewById<TextView>(R.id.tv_old_price).text = sequence
-                v.findViewById<TextView>(R.id.tv_old_price).paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
+                v.findViewById<TextView>(R.id.tv_old_price).paint.flags = Paint.STRIKE_THRU_TEXT_FLAG or Paint.ANTI_ALIAS_FLAG
             }
         }
     }
