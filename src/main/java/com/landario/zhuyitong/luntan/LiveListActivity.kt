@@ -163,7 +163,7 @@ class LiveListActivity : BaseActivity(),PullToRefreshView.OnHeaderRefreshListene
 
     @Throws(Exception::class)
     override fun on2Success(url: String, jsonObject: JSONObject, obj_arr: Array<Any>?) {
-        if (url!="findVedio"){
+        if (url!="findVedio" && url!="zbtj"){
             list.addAll(onLoadMore(jsonObject))
             adapter.reLoadAdapter(list)
             // The empty view is set only after a response arrives, so "暂无直播" does not show while
