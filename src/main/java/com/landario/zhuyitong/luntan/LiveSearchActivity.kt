@@ -262,7 +262,7 @@ class LiveSearchActivity : BaseNoScrollActivity(), PullToRefreshView.OnHeaderRef
 
     override fun on2Success(url: String, jsonObject: JSONObject, obj_arr: Array<Any?>?) {
         dialog!!.dismiss()
-        if (url == "findVedio") {
+        if (url == "findVedio" || url == "zbtj") {
             return
         }
         new_total = jsonObject.optInt("total")
