@@ -197,15 +197,15 @@ public class ZYSCHomeHuadongHolder extends BaseHolder<List<HomePinPai>> {
     }
 
     /**
-     * Checks the event's getX/getY against the pager's on-screen bounds. Points on the edges count
-     * as inside.
+     * Checks the event's getRawX/getRawY against the pager's on-screen bounds. Points on the edges
+     * count as inside.
      */
     private boolean inRangeOfView(View view, MotionEvent ev) {
         int[] location = new int[2];
         view.getLocationOnScreen(location);
         int x = location[0];
         int y = location[1];
-        return !(ev.getX() < x || ev.getX() > (x + view.getWidth()) || ev.getY() < y || ev.getY() > (y + view.getHeight()));
+        return !(ev.getRawX() < x || ev.getRawX() > (x + view.getWidth()) || ev.getRawY() < y || ev.getRawY() > (y + view.getHeight()));
     }
 
 }
