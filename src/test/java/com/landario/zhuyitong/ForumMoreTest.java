@@ -354,6 +354,13 @@ public class ForumMoreTest {
         Ui.tap(search, "搜索");
         assertEquals("猪价", TestServer.sent(search, before, "search", "猪价").param("search"));
         Ui.until(search, "夏季猪价走势直播");
+        // a signed-in tap counts the view; the count's reply leaves the streams found on the list
+        TestServer.reply("bbs_source_plugin_zywx_rpc_forum.php__mod=shipin__action=fx_click__op=click.json", "{\"code\":\"1\",\"message\":\"\"}");
+        ForumUi.signIn();
+        SettingsTest.tapRow(search, "夏季猪价走势直播");
+        assertEquals("77", TestServer.sent(search, before, "action", "fx_click").param("id"));
+        TestServer.delivered();
+        assertTrue("the streams found stay listed", Ui.shows(search, "夏季猪价走势直播"));
     }
 
     /** F31: a live session needs its start time, description, speaker and cover: with the first three filled, the missing cover is named. */
