@@ -654,8 +654,8 @@ class LunTanShortVedioDetailActivity : BaseActivity(),
                         canScrollVertically = false
                         if (currentImgHolder != null) {
                             canScrollCenter = if (currentImgHolder!!.viewPager_img!!
-                                    .getCurrentItem() == currentImgHolder!!.viewPager_img!!
-                                    .getChildCount() - 1
+                                    .getCurrentItem() == (currentImgHolder!!.viewPager_img!!
+                                    .adapter?.count ?: 0) - 1
                             ) {
                                 true
                             } else {
