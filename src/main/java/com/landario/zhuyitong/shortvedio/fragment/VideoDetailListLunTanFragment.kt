@@ -133,7 +133,7 @@ class VideoDetailListLunTanFragment :
             }
         }
         adapter?.let {
-            val currentBean = it.data[currentIndex]
+            val currentBean = it.data.getOrNull(currentIndex)
             if (currentBean != null && currentBean.user_id == careSuccess.beCareUid) {
                 showCareAni(careSuccess.isfollow == 1)
             }
