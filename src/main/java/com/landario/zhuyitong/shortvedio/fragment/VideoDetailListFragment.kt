@@ -91,7 +91,7 @@ class VideoDetailListFragment : BaseRecycleListVBFragment<VideoDetailBean, ItemV
      * then reloaded from the server.
      */
     fun onEvent(bean: CareVideoUserSuccess) {
-        adapter?.data?.get(currentIndex)?.let {
+        adapter?.data?.getOrNull(currentIndex)?.let {
             if (it.user_id == bean.beCareUid) {
                 getHdInfo(currentId)
             }
