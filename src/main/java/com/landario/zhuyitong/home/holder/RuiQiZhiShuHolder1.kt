@@ -82,9 +82,8 @@ class RuiQiZhiShuHolder1(val ruiQiZhiShuFragment: RuiQiZhiShuFragment) : BaseHol
         val p = data!!.zhang_avg.toFloat()
         val ps = data!!.zhang_zhishu.toFloat()
         if (p > 0) {
-            // toString() drops the bold span, so this row shows plain text; p = 1.5 gives "↑1.5%".
-            // The next line keeps the span.
-            tv_1_3.text = Html.fromHtml("<B>↑</B>$p").toString() + "%"
+            // The percent sign is inside the HTML, so the arrow stays bold; p = 1.5 gives "↑1.5%".
+            tv_1_3.text = Html.fromHtml("<B>↑</B>$p%")
             tv_1_2.text = Html.fromHtml("<B>↑</B>${data!!.compare_avg}")
             tv_1_1.setTextColor(UIUtils.getColor(R.color.text_color_2))
             tv_1_3.setTextColor(UIUtils.getColor(R.color.text_color_2))
@@ -98,7 +97,7 @@ class RuiQiZhiShuHolder1(val ruiQiZhiShuFragment: RuiQiZhiShuFragment) : BaseHol
         } else {
             // The sign is stripped because the arrow already shows the direction; p = -2.0 gives
             // "↓2.0%".
-            tv_1_3.text = Html.fromHtml("<B>↓</B>${Math.abs(p)}").toString() + "%"
+            tv_1_3.text = Html.fromHtml("<B>↓</B>${Math.abs(p)}%")
             tv_1_2.text = Html.fromHtml("<B>↓</B>${Math.abs(data!!.compare_avg.toFloat())}")
             tv_1_1.setTextColor(UIUtils.getColor(R.color.GreenIncrease))
             tv_1_3.setTextColor(UIUtils.getColor(R.color.GreenIncrease))
@@ -106,7 +105,7 @@ class RuiQiZhiShuHolder1(val ruiQiZhiShuFragment: RuiQiZhiShuFragment) : BaseHol
         }
 
         if (ps > 0) {
-            tv_2_3.text = Html.fromHtml("<B>↑</B>$ps").toString() + "%"
+            tv_2_3.text = Html.fromHtml("<B>↑</B>$ps%")
             tv_2_2.text = Html.fromHtml("<B>↑</B>${data!!.compare_zhishu}")
             tv_2_1.setTextColor(UIUtils.getColor(R.color.text_color_2))
             tv_2_3.setTextColor(UIUtils.getColor(R.color.text_color_2))
@@ -118,7 +117,7 @@ class RuiQiZhiShuHolder1(val ruiQiZhiShuFragment: RuiQiZhiShuFragment) : BaseHol
             tv_2_3.setTextColor(UIUtils.getColor(R.color.text_color_4))
             tv_2_2.setTextColor(UIUtils.getColor(R.color.text_color_4))
         } else {
-            tv_2_3.text = Html.fromHtml("<B>↓</B>${Math.abs(ps)}").toString() + "%"
+            tv_2_3.text = Html.fromHtml("<B>↓</B>${Math.abs(ps)}%")
             tv_2_2.text = Html.fromHtml("<B>↓</B>${Math.abs(data!!.compare_zhishu.toFloat())}")
             tv_2_1.setTextColor(UIUtils.getColor(R.color.GreenIncrease))
             tv_2_3.setTextColor(UIUtils.getColor(R.color.GreenIncrease))
