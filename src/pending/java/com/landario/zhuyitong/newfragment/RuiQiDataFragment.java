@@ -238,6 +238,8 @@ public class RuiQiDataFragment extends BaseFragment implements PullToRefreshView
     @Override
     public void loadRefresh(PullToRefreshView mPullToRefreshView) {
         new_page = 1;
+        // The refresh asks for no filter, so later pages keep none either.
+        flag = 0;
         StringBuffer sb = new StringBuffer();
         sb.append("http://data.market.example/app/index.php?act=butcher_list&type_new=type_new&");
         sb.append("page=");
