@@ -527,9 +527,8 @@ class ZstFragment : BaseVbLazyFragment<FragmentZstBinding>(), ShareEnableInterfa
             }
 
             "get_quyu" -> {
-                // optString returns "" for a missing key, so "全国" is only used when "data" itself
-                // is absent.
-                quyu = jsonObject.optJSONObject("data")?.optString("quyu") ?: "全国"
+                // A reply without "data" or without quyu falls back to "全国".
+                quyu = jsonObject.optJSONObject("data")?.optString("quyu")?.takeIf { it.isNotEmpty() } ?: "全国"
                 // The selected index is -1 when the returned region is not in `quyus`.
                 dqSelectHolder?.currentSelect = quyus.indexOf(quyu)
                 dqSelectHolder?.setDataList(quyus)
