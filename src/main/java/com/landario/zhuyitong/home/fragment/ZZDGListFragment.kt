@@ -19,6 +19,7 @@ import com.landario.zhuyitong.base.newinterface.DefaultAdapterInterface
 import com.landario.zhuyitong.home.ShopActivity
 import com.landario.zhuyitong.home.bean.ZhongZhuBean
 import com.landario.zhuyitong.home.holder.ZhongZhuHolder
+import com.landario.zhuyitong.util.UIUtils
 import com.landario.zhuyitong.view.PullToRefreshView
 import org.json.JSONObject
 
@@ -87,6 +88,10 @@ class ZZDGListFragment : BaseLazyFragment(), PullToRefreshView.OnHeaderRefreshLi
 
     override fun on2Failure(url: String) {
         hasLoad = false
+    }
+
+    override fun onFileErrToDo(url: String, e: Exception) {
+        UIUtils.showToastSafe("数据加载失败")
     }
 
     override fun isHasLoad() = hasLoad
