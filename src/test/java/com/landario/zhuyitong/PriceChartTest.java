@@ -83,6 +83,12 @@ public class PriceChartTest {
         QuoteTest.loggedIn();
         Ui.tap(more, "三年");
         assertTrue(chart(more).contains("day=1095"));
+
+        // a region reply that names no region asks for the provinces of the whole country
+        TestServer.reply("bj_app_index.php__act=province_name_quyu.json", "{\"code\":\"1\",\"data\":{}}");
+        int mark = TestServer.start().requests().size();
+        Activity again = prices(TabAMoreActivity.MAIN_INDEX_ZST);
+        assertEquals("全国", TestServer.sent(again, mark, "act", "zhishu_quyu").param("quyu"));
     }
 
     @Test
