@@ -234,6 +234,8 @@ abstract class BaseNewsListFragment : BaseRecycleListVBFragment<AllTieBeanInface
             val widthMax = (UIUtils.getScreenWidthV() - getDp(32)) / 2
             val widthMin = (UIUtils.getScreenWidthV() - getDp(32)) * 2 / 3
             val widthH = UIUtils.getScreenWidthV() - getDp(26)
+            // 复用的行记下现在显示的帖子，上一个帖子晚到的图片不再放进这一行（LunTanBitmapSizer）
+            ivTu.setTag(R.id.iv_tu, bean)
             if (hasVideo) {
                 cvTuLuntanList.visibility = View.GONE
                 cdTu.visibility = View.VISIBLE
@@ -332,6 +334,7 @@ abstract class BaseNewsListFragment : BaseRecycleListVBFragment<AllTieBeanInface
             val widthMax = (UIUtils.getScreenWidthV() - getDp(32)) / 2
             val widthMin = (UIUtils.getScreenWidthV() - getDp(32)) * 2 / 3
             val widthH = UIUtils.getScreenWidthV() - getDp(26)
+            ivTu.setTag(R.id.iv_tu, bean)
             if (imgs.size == 1) {
                 llTuLuntanList.visibility = View.GONE
                 ivTu.visibility = View.VISIBLE

@@ -3,11 +3,12 @@ package com.landario.zhuyitong.base.fragment
 import android.graphics.Bitmap
 import android.view.ViewGroup
 import com.renromex.lib.databinding.ItemNewsTieBinding
+import com.landario.zhuyitong.R
 import com.landario.zhuyitong.base.bean.NewsTie
 
 /**
  * Sizes the post image from the loaded bitmap's proportions and records the chosen size on the
- * bean. Returns false on every path.
+ * bean. Returns false, except for a row that now shows another post.
  */
 class LunTanBitmapSizer(
     private val binding: ItemNewsTieBinding,
@@ -17,6 +18,9 @@ class LunTanBitmapSizer(
     private val bean: NewsTie,
 ) : (Bitmap?) -> Boolean {
     override fun invoke(bitmap: Bitmap?): Boolean {
+        // The row was reused for another post before the image came: true leaves that row as it
+        // is and skips the later load into it.
+        if (binding.ivTu.getTag(R.id.iv_tu) !== bean) return true
         if (bitmap == null) return false
         val width = bitmap.width
         val height = bitmap.height

@@ -3,6 +3,7 @@ package com.landario.zhuyitong.base.fragment
 import android.graphics.Bitmap
 import android.view.ViewGroup
 import com.renromex.lib.databinding.ItemNewsAdBinding
+import com.landario.zhuyitong.R
 import com.landario.zhuyitong.base.bean.NewsAd
 
 /**
@@ -18,6 +19,8 @@ class NewAdBitmapSizer(
 ): (Bitmap?) -> Boolean {
 
     override fun invoke(bitmap: Bitmap?): Boolean {
+        // As in LunTanBitmapSizer: a row reused for another ad is left as it is.
+        if (binding.ivTu.getTag(R.id.iv_tu) !== bean) return true
         // With no bitmap, only the width becomes WRAP_CONTENT. The height and the bean's stored
         // size stay as they were.
         if (bitmap == null) {
