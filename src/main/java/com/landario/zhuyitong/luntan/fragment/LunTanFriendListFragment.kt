@@ -334,7 +334,9 @@ class LunTanFriendListFragment : BaseRecycleListFragment<AllTieBeanInface>() {
             val recommend_add = item.recommend_add.toInt()
             v.findViewById<TextView>(R.id.tv_author_name).text = author
             // lineCount is only valid after layout, so the collapse check is posted. "lines" keeps
-            // the full line count, which the expand click restores.
+            // the full line count, which the expand click restores. A reused row may still be
+            // collapsed with an ellipsis, which caps the count at 5, so the ellipsis goes first.
+            v.findViewById<SpanClickTextView>(R.id.tv_author_content).ellipsize = null
             v.findViewById<SpanClickTextView>(R.id.tv_author_content).post {
                 val lines = v.findViewById<SpanClickTextView>(R.id.tv_author_content).lineCount
                 if (lines > 5) {
