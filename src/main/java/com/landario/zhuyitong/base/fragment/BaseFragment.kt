@@ -466,6 +466,14 @@ abstract class BaseFragment : Fragment(), ZytTongJiInterface, AsyncHttpInterface
     }
 
     open fun customPullToRefreshView(mPullToRefreshView: PullToRefreshView?, isSuccess: Boolean) {}
+
+    /**
+     * A reply that does not parse ends the pending refresh as a failed request does; otherwise the
+     * header keeps spinning and takes no further pull.
+     */
+    override fun onFileErrToDo(url: String, e: Exception) {
+        isRe(mPullToRefreshView, false)
+    }
     open fun onKeyDown(keyCode: Int, event: KeyEvent): Boolean = false
     open fun onRefreshBundle(bundle: Bundle?) {}
 
