@@ -75,6 +75,15 @@ public class ForumTest {
         Ui.until(main, "今日猪价小涨");
         Ui.find(main, "饲料涨价了");
         assertEquals("0", Shop.sent("thread/newthreadlist").param("fid"));
+        // a pull answered by a page that is no JSON ends, so the next pull asks again and shows its rows
+        TestServer.reply("bbs_new_api_v1_thread_newthreadlist.json", "<html><body>502 Bad Gateway</body></html>");
+        int mark = Shop.mark();
+        for (int i = 0; i < 2; i++) Ui.swipe(main, 0.4f, 0.9f);
+        assertTrue("the pull asks for the list", Shop.sent(main, mark, "thread/newthreadlist") != null);
+        for (int i = 0; i < 10; i++) StartApp.step(main);
+        TestServer.reply("bbs_new_api_v1_thread_newthreadlist.json", "{\"code\":\"1\",\"data\":[{\"type\":0,\"tid\":\"13\",\"subject\":\"猪价今日回落\"}]}");
+        Ui.swipe(main, 0.4f, 0.9f);
+        Ui.until(main, "猪价今日回落");
     }
 
     @Test
