@@ -91,6 +91,7 @@ class ZZDGListFragment : BaseLazyFragment(), PullToRefreshView.OnHeaderRefreshLi
     }
 
     override fun onFileErrToDo(url: String, e: Exception) {
+        super.onFileErrToDo(url, e)
         UIUtils.showToastSafe("数据加载失败")
     }
 
