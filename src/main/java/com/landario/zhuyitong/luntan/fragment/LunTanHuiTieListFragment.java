@@ -102,6 +102,7 @@ public class LunTanHuiTieListFragment extends BaseLazyFragment implements PullTo
 
     @Override
     public void onFileErrToDo(String url, Exception e) {
+        super.onFileErrToDo(url, e);
         UIUtils.showToastSafe("网络访问失败");
     }
 
