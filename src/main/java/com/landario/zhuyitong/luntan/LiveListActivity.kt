@@ -156,7 +156,7 @@ class LiveListActivity : BaseActivity(),PullToRefreshView.OnHeaderRefreshListene
     override fun on2Failure(url: String) {
         if (url=="findVedio"){
             UIUtils.showToastSafe("获取视频信息失败")
-        }else {
+        }else if (url!="zbtj") {
             UIUtils.showErr()
         }
     }
