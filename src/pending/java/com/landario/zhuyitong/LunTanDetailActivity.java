@@ -2443,7 +2443,6 @@ public class LunTanDetailActivity extends BaseActivity implements
 
 		@Override
 		public boolean onTouch(View v, final MotionEvent event) {
-			int x = 0, y = 0;
 			switch (event.getAction()) {
 			case MotionEvent.ACTION_DOWN:
 				downX = event.getX();

@@ -468,10 +468,8 @@ public class LunTanZanListActivity extends BaseActivity implements PullToRefresh
 									super.onFailure(statusCode, headers, responseBody, error);
 								}
 							});
-						}
-						// Enabled again here only when no request was sent; otherwise the
-						// callbacks enable it on completion.
-						if (current != 0 && current != 1) {
+						} else {
+							// No request was sent; otherwise the callbacks enable it on completion.
 							holder.btn_follow.setEnabled(true);
 						}
 

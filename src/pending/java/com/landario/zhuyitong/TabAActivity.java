@@ -160,13 +160,6 @@ private static final String New_URI = "http://bj.pigprice.example/app/index_test
 
 	// 是否退出
 	private Timer tExit = new Timer();
-	private TimerTask task = new TimerTask() {
-		@Override
-		public void run() {
-			isExit = false;
-			hasTask = true;
-		}
-	};
     private PointClick tzcj, mfwb;
 
     //播放状态管理

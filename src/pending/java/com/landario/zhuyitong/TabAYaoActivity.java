@@ -88,7 +88,6 @@ public class TabAYaoActivity extends BaseActivity {
 		context = this;
 		name = getSharedPreferences("login", 0).getString("uname", "");
 		initView();
-		updateCare();
 		sensorManager = (SensorManager) getSystemService(Context.SENSOR_SERVICE);
 		vibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
 		dialog = new LoadingDialog(this, R.style.LoadingDialog);

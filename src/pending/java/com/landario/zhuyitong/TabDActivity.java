@@ -71,12 +71,6 @@ public class TabDActivity extends BaseNoScrollActivity implements LoginInterface
 	private static Boolean isExit = false;
 	private static Boolean hasTask = false;
 	Timer tExit = new Timer();
-	TimerTask task = new TimerTask() {
-		public void run() {
-			isExit = false;
-			hasTask = true;
-		}
-	};
 
 	private SharedPreferences spf;
 	private FrameLayout fl_dd;
@@ -267,8 +261,7 @@ public class TabDActivity extends BaseNoScrollActivity implements LoginInterface
 				isExit = true;
 				if (!hasTask) {
 					hasTask = true;
-					task = newExitTask();
-					tExit.schedule(task, 2000);
+					tExit.schedule(newExitTask(), 2000);
 				}
 			} else {
 				AppInstance.getInstance().onTerminate();

@@ -490,8 +490,7 @@ public class LunTanSuperManListFragment extends Fragment implements
 													error);
 										};
 									});
-						}
-						if (object.optInt("isfollow") != 0 && object.optInt("isfollow") != 1) {
+						} else {
 							holder1.btn_follow.setEnabled(true);
 						}
 					}

@@ -176,14 +176,13 @@ public class TabAMoreListFragment extends Fragment implements
 
 			@Override
 			public void run() {
-				// page is advanced before the check because DataTask reads this field. totalPage
-				// comes from the last response's "pagesize".
-				page++;
-				if (page > totalPage) {
-					page--;
+				// page is advanced before the task starts because DataTask reads this field.
+				// totalPage comes from the last response's "pagesize".
+				if (page >= totalPage) {
 					Toast.makeText(getActivity(), "最后一页了", Toast.LENGTH_SHORT)
 							.show();
 				} else {
+					page++;
 					new DataTask().execute("");
 				}
 				mPullToRefreshView.onFooterRefreshComplete();

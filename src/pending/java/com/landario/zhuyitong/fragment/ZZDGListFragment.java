@@ -294,7 +294,7 @@ public class ZZDGListFragment extends Fragment implements PullToRefreshView.OnFo
 			// The refresh indicator is finished before parsing, so it also stops when the reply is
 			// an error or not valid JSON.
 			boolean foot = isRe.equals("foot");
-			if (isRe.equals("foot")) {
+			if (foot) {
 				// 刷新完成
 				mPullToRefreshView.onFooterRefreshComplete();
 			} else if (isRe.equals("head")) {

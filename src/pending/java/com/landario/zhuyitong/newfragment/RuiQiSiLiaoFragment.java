@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.ColorStateList;
+import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -30,8 +31,6 @@ import com.landario.zhuyitong.util.SharedPreferencesHandler;
 import com.landario.zhuyitong.view.PullToRefreshView;
 import com.landario.zhuyitong.view.SortDialog;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
@@ -417,7 +416,7 @@ public class RuiQiSiLiaoFragment extends BaseFragment implements
 			sb.append(((BaseActivity) mContext).getLocationLng());
 		}else if(flag==4){
 			sb.append("&search=")
-					.append(encode(text));
+					.append(Uri.encode(text));
 		}
 
 		loadNetData_get(sb.toString(), null);
@@ -449,22 +448,11 @@ public class RuiQiSiLiaoFragment extends BaseFragment implements
 		sb.append("page=");
 		sb.append("1");
 		sb.append("&search=")
-				.append(encode(text));
+				.append(Uri.encode(text));
 		System.out.println(sb.toString());
 
 		loadNetData_get(sb.toString(), null);
 
-	}
-
-	private static String encode(String s) {
-		if (s == null) {
-			return null;
-		}
-		try {
-			return URLEncoder.encode(s, "UTF-8");
-		} catch (UnsupportedEncodingException e) {
-			return s;
-		}
 	}
 
 	// 定位选择的省市区

@@ -315,26 +315,26 @@ class LunTanShortVedioDetailActivity : BaseActivity(),
                 zanState = false
                 val zanPosition = zanItemPosition()
                 val item = otherAdapter?.data?.getOrNull(zanPosition) ?: return
-                item?.is_zan = 1
-                item?.recommend_add = item?.recommend_add!! + 1
+                item.is_zan = 1
+                item.recommend_add = item.recommend_add!! + 1
                 // Adapter positions count header views, so the data index is shifted by
                 // headerLayoutCount before notifying the source list.
                 otherAdapter?.notifyItemChanged(zanPosition + otherAdapter!!.headerLayoutCount)
                 if (zanPosition == visibleItemPosition) {
                     currentLove?.setImageResource(R.drawable.love_red_big)
-                    currentLoveTx?.text = item?.recommend_add.toString()
+                    currentLoveTx?.text = item.recommend_add.toString()
                 }
             }
             "cancel_zan" -> {
                 zanState = false
                 val zanPosition = zanItemPosition()
                 val item = otherAdapter?.data?.getOrNull(zanPosition) ?: return
-                item?.is_zan = 0
-                item?.recommend_add = item?.recommend_add!! - 1
+                item.is_zan = 0
+                item.recommend_add = item.recommend_add!! - 1
                 otherAdapter?.notifyItemChanged(zanPosition + otherAdapter!!.headerLayoutCount)
                 if (zanPosition == visibleItemPosition) {
                     currentLove?.setImageResource(R.drawable.love_white_big)
-                    currentLoveTx?.text = item?.recommend_add.toString()
+                    currentLoveTx?.text = item.recommend_add.toString()
                 }
             }
             "care" -> {

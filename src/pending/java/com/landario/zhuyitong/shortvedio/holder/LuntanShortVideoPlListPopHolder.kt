@@ -334,7 +334,7 @@ class LuntanShortVideoPlListPopHolder(activity: Activity, private var rl: Relati
                 val view =adapter!!.getViewByPosition(currentPl,R.id.rl_pl)
                 adapter!!.data[currentPl].set_zan("1")
                 if (view == null) return
-                view!!.findViewById<TextView>(R.id.tv_good_num).setTextColor(activity.resources.getColor(R.color.text_color_2))
+                view.findViewById<TextView>(R.id.tv_good_num).setTextColor(activity.resources.getColor(R.color.text_color_2))
                 view.findViewById<ImageView>(R.id.iv_good).setImageResource(R.drawable.good_zx_press)
                 // The count is taken from the shown text, not from item.zan, so "12" becomes "13".
                 // The text must stay a plain integer.
@@ -349,7 +349,7 @@ class LuntanShortVideoPlListPopHolder(activity: Activity, private var rl: Relati
                 val view =adapter!!.getViewByPosition(currentPl,R.id.rl_pl)
                 adapter!!.data[currentPl].set_zan("0")
                 if (view == null) return
-                view!!.findViewById<TextView>(R.id.tv_good_num).setTextColor(activity.resources.getColor(R.color.text_color_4))
+                view.findViewById<TextView>(R.id.tv_good_num).setTextColor(activity.resources.getColor(R.color.text_color_4))
                 view.findViewById<ImageView>(R.id.iv_good).setImageResource(R.drawable.good)
                 view.findViewById<TextView>(R.id.tv_good_num).text = ((Integer.parseInt(view.findViewById<TextView>(R.id.tv_good_num).text.toString()) - 1).toString() + "")
             }
