@@ -160,7 +160,6 @@ object ScreenShot {
             if (null != fos) {
                 bitmap.compress(Bitmap.CompressFormat.PNG, 90, fos)
                 fos.flush()
-                fos.close()
             }
         } catch (e: FileNotFoundException) {
             e.printStackTrace()
@@ -199,7 +198,6 @@ object ScreenShot {
             if (null != fos) {
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 90, fos)
                 fos.flush()
-                fos.close()
             }
         } catch (e: FileNotFoundException) {
             e.printStackTrace()

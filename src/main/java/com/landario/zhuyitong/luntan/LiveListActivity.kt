@@ -141,7 +141,7 @@ class LiveListActivity : BaseActivity(),PullToRefreshView.OnHeaderRefreshListene
         if (MyZYT.isLogin()){
         val live = list!!.get(position) as AboutLive
         // This request is sent for every tapped item. The web view opens only when is_weizb is 1.
-        getHttp(ConstantsUrl.ZB_PLAY_TJ+live.id,null,"zbtj",this)
+        getHttp(ConstantsUrl.ZB_PLAY_TJ+live.id,null,"zbtj",null)
         if (live.is_weizb==1){
             MyZYT.goToZBWeb(this,live.live_url,live.id,false)
         }
@@ -156,14 +156,14 @@ class LiveListActivity : BaseActivity(),PullToRefreshView.OnHeaderRefreshListene
     override fun on2Failure(url: String) {
         if (url=="findVedio"){
             UIUtils.showToastSafe("获取视频信息失败")
-        }else if (url!="zbtj") {
+        }else {
             UIUtils.showErr()
         }
     }
 
     @Throws(Exception::class)
     override fun on2Success(url: String, jsonObject: JSONObject, obj_arr: Array<Any>?) {
-        if (url!="findVedio" && url!="zbtj"){
+        if (url!="findVedio"){
             list.addAll(onLoadMore(jsonObject))
             adapter.reLoadAdapter(list)
             // The empty view is set only after a response arrives, so "暂无直播" does not show while

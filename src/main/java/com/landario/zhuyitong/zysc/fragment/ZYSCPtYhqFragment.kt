@@ -49,7 +49,8 @@ class ZYSCPtYhqFragment : BaseRecycleListFragment<ZYSCPtYhqItem>() {
     val handler = Handler()
 
     //创建一个timer
-    // A new one for each view, made in initView: the banner holder cancels it in onDestroyView.
+    // A new one for each view, made in initView and cancelled in onDestroyView (by the banner
+    // holder, which shares it, too).
     lateinit var timer: Timer
 
     // endregion

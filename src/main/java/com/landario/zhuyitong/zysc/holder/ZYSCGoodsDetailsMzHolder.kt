@@ -197,7 +197,7 @@ class ZYSCGoodsDetailsMzHolder(activity: Activity?, var timer: Timer?) : BaseHol
           }
         } else {
           // promotion ended outside the details page: hide the container and stop the countdown
-          (rootView?.parent as View?)?.visibility = View.GONE
+          hideParentView(true)
           task?.cancel()
         }
       }
