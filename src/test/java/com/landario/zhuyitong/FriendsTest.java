@@ -25,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** The IM friend jobs (issue 29 R1-R6): conversations, finding and adding a friend, friend requests, people nearby, notices. */
+/** The IM friend jobs (R1-R6): conversations, finding and adding a friend, friend requests, people nearby, notices. */
 @RunWith(RobolectricTestRunner.class)
 @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 public class FriendsTest {

@@ -178,7 +178,7 @@ public class HomeTest {
         assertFalse(Ui.shows(page, "签到提醒"));
     }
 
-    /** H24 + issue 64: the broadcasts page lists its categories and a category's broadcasts; one opens its detail, which loads it; at 320dp a paid and a free one keep their comment bar whole, and the free one takes a comment; issue 103: the free one plays, and a drag, a pause and 播放 go on from the dragged place. */
+    /** H24: the broadcasts page lists its categories and a category's broadcasts; one opens its detail, which loads it; at 320dp a paid and a free one keep their comment bar whole, and the free one takes a comment; the free one plays, and a drag, a pause and 播放 go on from the dragged place. */
     @Test
     @org.robolectric.annotation.Config(qualifiers = "w320dp-h470dp")
     public void broadcastsListByCategoryAndOneOpens() throws Exception {
@@ -234,7 +234,7 @@ public class HomeTest {
         TestServer.delivered();  // the list comes again, with the comment sent in its row
         Ui.find(free, "今天涨了");
         assertTrue(Ui.shows(free, "猪友甲") && Ui.shows(free, "刚刚"));
-        // issue 103 point 4: the free broadcast plays; a finger drags its bar on, 播放/暂停 pauses and plays again, and it goes on from the dragged place
+        // the free broadcast plays; a finger drags its bar on, 播放/暂停 pauses and plays again, and it goes on from the dragged place
         Ui.find(free, "播放/暂停");
         Ui.swipe(free, 0.4f, 0.7f);  // the bar stands above 播放/暂停: the finger rolls the page back to it
         SeekBar bar = free.findViewById(R.id.seekbar);
@@ -258,7 +258,7 @@ public class HomeTest {
         assertTrue(MusicService.isPlaying);
         assertTrue("播放 goes on from the dragged place " + dragged + ": the broadcast is at " + music.mMediaPlayer.getCurrentPosition(),
                 Math.abs(music.mMediaPlayer.getCurrentPosition() - stopped) < 1000);
-        // issue 106 point 2: the broadcast has no next one; it plays to its end, 播放 shows with the bar at 0, and a finger on it plays from the start
+        // the broadcast has no next one; it plays to its end, 播放 shows with the bar at 0, and a finger on it plays from the start
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600000 - music.mMediaPlayer.getCurrentPosition()));
         assertFalse(MusicService.isPlaying);
         android.widget.ImageView art = free.findViewById(R.id.iv_play);

@@ -319,7 +319,7 @@ public class LocalShopTest {
         Ui.readable(manage, "新建收货地址", 4.5);
         Ui.tap(manage, "新建收货地址");
         assertEquals(SBRCreateAddressActivity.class.getName(), Shop.started().getComponent().getClassName());
-        // new: the region row opens the chooser and shows the chosen region; a missing field is refused, a full form sends act=add (issue 75.1)
+        // new: the region row opens the chooser and shows the chosen region; a missing field is refused, a full form sends act=add
         Activity create = Shop.open(SBRCreateAddressActivity.class);
         Ui.readable(create, "新建收货地址", 4.5);
         Ui.tap(create, "所在地区");

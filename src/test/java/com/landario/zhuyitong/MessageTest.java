@@ -83,13 +83,13 @@ public class MessageTest {
         for (int i = 0; i < 20 && Ui.shows(main, "99+"); i++) SettingsTest.idle();
         Ui.find(main, "猪易旗舰店");
         assertTrue("the counts are cleared", !Ui.shows(main, "99+"));
-        // a pull asks for the fixed rows and the notices again, and its header goes back (issue 78.1)
+        // a pull asks for the fixed rows and the notices again, and its header goes back
         TestServer.reply("zysc_new_api_v1_message_bbsshoplist.json", "{\"code\":1,\"data\":[{\"sender_name\":\"直播助手\",\"content\":\"开播了\",\"read_msg_num\":\"0\"}]}");
         TestServer.reply("bbs_new_api_v1_homenotification_indexnotification.json", notices("0", "120"));
         for (int i = 0; i < 2; i++) Ui.swipe(main, 0.4f, 0.9f);  // back to the list's top (the taps scrolled it), then a pull
         Ui.find(Ui.until(main, "直播助手"), "99+");
         assertTrue(Ui.texts(main).toString(), !Ui.shows(main, "正在刷新…"));
-        // a long press on 老李's notice shows 删除 over it; a finger on the word deletes it, and the shop's chat takes its row (issue 81.1)
+        // a long press on 老李's notice shows 删除 over it; a finger on the word deletes it, and the shop's chat takes its row
         TestServer.reply("zysc_new_api_v1_message_delMessage.json", "{\"code\":1}");
         Ui.longPress(main, "老李");
         Ui.touch(main, "删除");

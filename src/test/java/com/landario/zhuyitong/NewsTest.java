@@ -97,16 +97,16 @@ public class NewsTest {
         assertEquals("52", TestServer.sent(detail, before, "act", "favorite").param("aid"));
         Ui.find(detail, "说得对");
         Ui.find(detail, "学到了");
-        // a related ad row with a long title shows its picture whole inside the window (issue 97)
+        // a related ad row with a long title shows its picture whole inside the window
         String view = "bbs_source_plugin_zywx_rpc_portal.php__mod=view_new.json", was = java.nio.file.Files.readString(TestServer.file(view));
         TestServer.reply(view, was.replace("\"xgarc\":[", "\"xgarc\":[{\"is_ad\":1,\"title\":\"春季猪用疫苗限时优惠，订满十箱即送一箱消毒液和喷雾器\",\"ad_name\":\"晋中某某牧业设备有限公司\",\"dgmdate\":\"2026-12-16 18:45\",\"pic\":\"" + TestServer.picture("xg-ad.png", 150, 100) + "\"},"));
         View pic = ((View) Ui.find(article(), "春季猪用疫苗限时优惠，订满十箱即送一箱消毒液和喷雾器").getParent().getParent()).findViewById(R.id.iv_imageItem);
         TestServer.reply(view, was);
         Rect seen = new Rect();
-        assertTrue("a related ad row with a long title shows its picture whole inside the window (issue 97)", Ui.seen(pic) && pic.getGlobalVisibleRect(seen) && seen.width() == pic.getWidth() && seen.height() == pic.getHeight());
-        // its 12-character advertiser name leaves its date whole on one line (issue 100)
+        assertTrue("a related ad row with a long title shows its picture whole inside the window", Ui.seen(pic) && pic.getGlobalVisibleRect(seen) && seen.width() == pic.getWidth() && seen.height() == pic.getHeight());
+        // its 12-character advertiser name leaves its date whole on one line
         TextView date = ((View) pic.getParent().getParent()).findViewById(R.id.tv_date);
-        assertTrue("a related ad row with a 12-character advertiser name shows its date whole on one line (issue 100): " + date.getLineCount() + " lines, " + date.getWidth() + "px",
+        assertTrue("a related ad row with a 12-character advertiser name shows its date whole on one line: " + date.getLineCount() + " lines, " + date.getWidth() + "px",
                 Ui.seen(date) && date.getLineCount() == 1);
     }
 
@@ -223,7 +223,7 @@ public class NewsTest {
         TestServer.reply(list, "{\"code\":\"1\",\"data\":{\"zywy_totalpage\":1,\"zywy_curpage\":1,\"0\":[" + rows
                 + "{\"is_ad\":1,\"title\":\"猪用疫苗限时优惠\",\"ad_name\":\"瑞普牧业\",\"pic\":\"" + TestServer.picture("zx-ad.png", 150, 100) + "\"}]}}");
         Activity again = Ui.until(Robolectric.buildActivity(TabEFinanceActivity.class, column).setup().get(), "猪场日记第54篇");
-        assertTrue("an ad row drawn further down, in a row a no-picture article used, shows its picture (issue 94)", Ui.seen(((View) Ui.find(again, "猪用疫苗限时优惠").getParent().getParent()).findViewById(R.id.imageView)));
+        assertTrue("an ad row drawn further down, in a row a no-picture article used, shows its picture", Ui.seen(((View) Ui.find(again, "猪用疫苗限时优惠").getParent().getParent()).findViewById(R.id.imageView)));
         TestServer.reply(list, was);
     }
 

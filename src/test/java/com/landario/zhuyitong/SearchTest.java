@@ -69,7 +69,7 @@ public class SearchTest {
         Ui.until(search, "母猪专家王");
         Ui.find(search, "养母猪的老刘");
         assertEquals("母猪", Shop.sent(search, before, "userList").param("keyword"));
-        TestServer.reply("zysc_new_api_v1_Keyword_keywordsInfo.json", "{\"code\":\"1\",\"data\":{\"keyword_type_ids\":2}}");  // a price word: 综合 heads its posts with the prices (issue 84)
+        TestServer.reply("zysc_new_api_v1_Keyword_keywordsInfo.json", "{\"code\":\"1\",\"data\":{\"keyword_type_ids\":2}}");  // a price word: 综合 heads its posts with the prices
         TestServer.reply("bj_app_index.php__act=search.json", "{\"code\":\"1\",\"data\":{\"address\":\"全国\",\"showtime\":\"12月16日\",\"wsprice\":\"15.20\",\"nsprice\":\"14.80\"}}");
         search = Robolectric.buildActivity(NewSearchAllActivity.class, intent).setup().get();
         Ui.type(search, "搜:各地猪价/猪病/资讯/商品", "猪价");
@@ -108,8 +108,8 @@ public class SearchTest {
                 + "{\"aid\":\"81\",\"title\":\"母猪便秘怎么办\",\"is_ad\":0,\"pic\":\"http://127.0.0.1/wz.png\",\"from\":\"猪易通\"},"
                 + "{\"aid\":\"82\",\"title\":\"母猪保健料特惠\",\"is_ad\":1,\"pic\":\"http://127.0.0.1/ad.png\",\"ad_name\":\"饲料厂\"}]}}");
         Ui.tap(search, "文章");
-        assertTrue(Ui.shows(Ui.until(search, "母猪便秘怎么办"), "猪易通"));  // an article with a picture (issue 67)
-        assertTrue("an ad row shows its picture (issue 91)", Ui.seen(((View) Ui.find(search, "母猪保健料特惠").getParent().getParent()).findViewById(R.id.iv_imageItem)));
+        assertTrue(Ui.shows(Ui.until(search, "母猪便秘怎么办"), "猪易通"));  // an article with a picture
+        assertTrue("an ad row shows its picture", Ui.seen(((View) Ui.find(search, "母猪保健料特惠").getParent().getParent()).findViewById(R.id.iv_imageItem)));
         String rows = "";
         for (int i = 1; i <= 12; i++) rows += "{\"aid\":\"9" + i + "\",\"title\":\"母猪无图文章" + i + "\",\"is_ad\":0,\"from\":\"猪易通\"},";
         TestServer.reply("bbs_new_api_v1_portal_search.json", "{\"code\":\"1\",\"data\":{\"page\":{\"page_all_count\":1},\"data\":[" + rows
@@ -117,6 +117,6 @@ public class SearchTest {
         Ui.type(search, "母猪", "母猪料");
         Ui.tap(search, "搜索");
         Ui.until(search, "母猪无图文章1");
-        assertTrue("an ad row drawn further down, in a row a picture-less article used, shows its picture (issue 94)", Ui.seen(((View) Ui.find(search, "母猪预混料直销").getParent().getParent()).findViewById(R.id.iv_imageItem)));
+        assertTrue("an ad row drawn further down, in a row a picture-less article used, shows its picture", Ui.seen(((View) Ui.find(search, "母猪预混料直销").getParent().getParent()).findViewById(R.id.iv_imageItem)));
     }
 }

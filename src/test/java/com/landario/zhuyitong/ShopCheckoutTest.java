@@ -99,7 +99,7 @@ public class ShopCheckoutTest {
         Ui.tap(cart, "去结算");
         assertEquals("nothing selected", "您还没有选择商品", ShadowToast.getTextOfLatestToast());
         Ui.find(cart, "猪瘟活疫苗");
-        Ui.find(cart, "规格:10头份");  // the 失效宝贝 row (issue 67)
+        Ui.find(cart, "规格:10头份");  // the 失效宝贝 row
         Ui.touch(cart, "找相似");  // its button opens the goods of the same category
         Intent similar = Shop.awaitStart();
         assertEquals(GoodsCategoryActivity.class.getName() + " 5", similar.getComponent().getClassName() + " " + similar.getStringExtra("id"));
@@ -127,7 +127,7 @@ public class ShopCheckoutTest {
         Request order = Shop.sent("app/flow_new.php", "step", "done");
         assertEquals("2", order.param("pay_id"));
         assertEquals("24", order.param("shipping_id"));
-        // with a coupon, its row (N张可用) opens the coupon dialog, which lists it; tapped, it is chosen (issue 71.5)
+        // with a coupon, its row (N张可用) opens the coupon dialog, which lists it; tapped, it is chosen
         TestServer.reply("zysc_app_flow_new.php__step=change_bonus.json", "{\"code\":\"1\",\"data\":{\"bonus_number\":1,\"bonus_formated\":\"5.00\",\"amount_formated\":\"65.00\"}}");
         confirm = Ui.until(Shop.open(ConfirmActivity.class, "cart_to_confirm", CHECKOUT.replace("\"total\":{", "\"bonus_list\":[{\"bonus_id\":\"71\",\"type_name\":\"满50减5\","
                 + "\"type_money\":\"5.00\",\"min_goods_amount\":\"50.00\",\"use_end_date\":\"2030-12-31\",\"is_selected\":\"0\"}],\"total\":{"), "sel_goods", "901"), "1张可用");

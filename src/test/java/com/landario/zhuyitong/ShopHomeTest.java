@@ -107,8 +107,8 @@ public class ShopHomeTest {
         assertEquals("回到顶部 ends on its art", art, Integer.toHexString(screen.getPixel(x + half, y)));
         Ui.touch(main, "回到顶部");
         assertTrue("back at the top", Ui.shows(main, "平台活动"));
-        for (String card : new String[]{"冬季保温要点", "上新"}) Shop.seek(main, card);  // 发现精彩's cards, its video entry between them (issue 71.8)
-        Shop.seek(main, "金牧兽药店");  // 发现好店's one page (no timer tick to lay it out again) shows its store (issue 75.4)
+        for (String card : new String[]{"冬季保温要点", "上新"}) Shop.seek(main, card);  // 发现精彩's cards, its video entry between them
+        Shop.seek(main, "金牧兽药店");  // 发现好店's one page (no timer tick to lay it out again) shows its store
     }
 
     /** Logged out, the top bar offers login instead of the cart, and asks for no cart count. */
@@ -146,7 +146,7 @@ public class ShopHomeTest {
         Files.deleteIfExists(TestServer.file("zysc_new_api_v1_block_blockItem.json"));
         assertTrue(Ui.shows(main, "驱虫药"));
         for (String tab : new String[]{"全部", "抗生素", "中兽药"}) Ui.find(main, tab);
-        for (String card : new String[]{"爱养猪", "瑞普生物旗舰店", "限时八折"}) Shop.seek(main, card);  // the channel's 发现精彩 (its video entry first) and 发现好店 cards (issue 71.7, 71.8)
+        for (String card : new String[]{"爱养猪", "瑞普生物旗舰店", "限时八折"}) Shop.seek(main, card);  // the channel's 发现精彩 (its video entry first) and 发现好店 cards
         assertNotNull(Shop.sent("app/channelindex.php", "id", "284"));  // the channel's other requests (best_cat_lists, find_wonderful...) may come later
         Shop.seek(main, "阿莫西林可溶性粉");
         Shop.started();

@@ -175,7 +175,7 @@ public class ShopPromoTest {
         Activity zone = Ui.until(Shop.open(AppXrzxActivity.class), "满99减20");
         Ui.readable(zone, "一键领取", 4.5);  // the claim button says its word, and 购物车 reads on its icon
         Ui.readable(zone, "购物车", 4.5);
-        android.view.View word = Ui.find(zone, "一键领取"), art = ((android.view.ViewGroup) word.getParent()).getChildAt(0);  // the word in the middle of its art (issue 75.9)
+        android.view.View word = Ui.find(zone, "一键领取"), art = ((android.view.ViewGroup) word.getParent()).getChildAt(0);  // the word in the middle of its art
         assertEquals("一键领取 across its art", art.getLeft() + art.getRight(), word.getLeft() + word.getRight(), 2);
         assertEquals("一键领取 down its art", art.getTop() + art.getBottom(), word.getTop() + word.getBottom(), 2);
         assertTrue(Ui.shows(zone, "无门槛"));

@@ -49,7 +49,7 @@ public class ShopReadTest {
         for (int i = 0; i < 40 && Ui.texts(feed).indexOf("关注") >= 0; i++) StartApp.step(feed);
         assertEquals("both stores followed", 2, Ui.texts(feed).stream().filter("已关注"::equals).count());
         assertEquals("88", Shop.sent("app/user.php", "act", "collect_suppliers").param("id"));
-        // a pull asks for page 1 again, and its header goes back (issue 78.1)
+        // a pull asks for page 1 again, and its header goes back
         TestServer.reply("zysc_app_find_wonderful.php__act=list.json", "{\"code\":\"1\",\"data\":{\"page_all\":1,\"find_wonderful\":["
                 + "{\"id\":\"31\",\"type_id\":1,\"type_name\":\"爱养猪\",\"title\":\"冬季保温要点\",\"user_name\":\"瑞普生物\",\"suppliers_id\":\"88\",\"views\":\"120\",\"img_array\":[]},"
                 + "{\"id\":\"33\",\"type_id\":1,\"type_name\":\"爱养猪\",\"title\":\"产房消毒\",\"user_name\":\"猪易自营\",\"suppliers_id\":\"76\",\"views\":\"9\",\"img_array\":[]}]}}");
@@ -65,11 +65,11 @@ public class ShopReadTest {
         TestServer.reply("bbs_source_plugin_zywx_rpc_forum.php__mod=misc__action=shai_pubu.json", "{\"code\":\"1\",\"pages\":1,\"data\":[{\"tid\":\"41\",\"subject\":\"母猪产仔晒一晒\","
                 + "\"pic\":\"" + TestServer.picture("sd.png", 60, 80) + "\",\"author\":\"老赵\",\"avatar\":\"\",\"recommend\":0,\"recommend_add\":\"5\"}]}");
         Ui.tap(feed, "晒单");
-        assertTrue(Ui.shows(Ui.until(feed, "母猪产仔晒一晒"), "老赵"));  // a 晒单 row (issue 67)
-        android.view.View author = Ui.find(feed, "老赵"), shaidan = (android.view.View) author.getParent(), avatar = shaidan.findViewById(R.id.iv_sd_photo);  // issue 72.7
+        assertTrue(Ui.shows(Ui.until(feed, "母猪产仔晒一晒"), "老赵"));  // a 晒单 row
+        android.view.View author = Ui.find(feed, "老赵"), shaidan = (android.view.View) author.getParent(), avatar = shaidan.findViewById(R.id.iv_sd_photo);
         assertTrue("avatar " + avatar.getWidth() + " wide in a column of " + shaidan.getWidth(), avatar.getWidth() < shaidan.getWidth() / 2);
         for (int action : new int[]{android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.ACTION_UP}) feed.dispatchKeyEvent(new android.view.KeyEvent(action, android.view.KeyEvent.KEYCODE_BACK));
-        assertTrue("发现精彩 closes on back (issue 71.4)", feed.isFinishing());
+        assertTrue("发现精彩 closes on back", feed.isFinishing());
 
         TestServer.reply("zysc_app_find_wonderful.php__act=find_wonderful_desc.json", "{\"code\":\"1\",\"data\":{\"id\":\"31\",\"type_id\":\"1\","
                 + "\"title\":\"冬季保温要点\",\"suppliers_id\":\"88\",\"suppliers_name\":\"瑞普生物\",\"views\":\"120\",\"zans\":\"2\",\"content\":\"<p>保温</p>\"},"
