@@ -221,7 +221,7 @@ public class SetGifText {
                             // The drawables are started only after the spanned text is in the
                             // view.
                             for (int j = 0; j < mFaceList.size(); j++) {
-                                ((GifTextDrawable) mFaceList.get(j)).start();//加载
+                                mFaceList.get(j).start();//加载
                             }
                         }
                     });
@@ -372,7 +372,7 @@ public class SetGifText {
                             // spans carried in ssForPost.
                             tv.setText(MyUtils.getClickableHtml(text, ssForPost, 0, false));
                             for (int j = 0; j < mFaceList.size(); j++) {
-                                ((GifTextDrawable) mFaceList.get(j)).start();//加载
+                                mFaceList.get(j).start();//加载
                             }
                         }
                     });
@@ -504,7 +504,7 @@ public class SetGifText {
                         public void run() {
                             tv.setText(ssForPost);
                             for (int j = 0; j < mFaceList.size(); j++) {
-                                ((GifTextDrawable) mFaceList.get(j)).start();//加载
+                                mFaceList.get(j).start();//加载
                             }
                         }
                     });
@@ -640,7 +640,7 @@ public class SetGifText {
                             if (tv instanceof EditText)
                                 ((EditText) tv).setSelection(text.length());
                             for (int j = 0; j < mFaceList.size(); j++) {
-                                ((GifTextDrawable) mFaceList.get(j)).start();//加载
+                                mFaceList.get(j).start();//加载
                             }
                         }
                     });
@@ -806,7 +806,7 @@ public class SetGifText {
                             tv.setText(spanableInfo);
                             tv.append(ssForPost);
                             for (int j = 0; j < mFaceList.size(); j++) {
-                                ((GifTextDrawable) mFaceList.get(j)).start();//加载
+                                mFaceList.get(j).start();//加载
                             }
                         }
                     });
@@ -931,7 +931,7 @@ public class SetGifText {
                         public void run() {
                             tv.setText(spanableInfo);
                             for (int j = 0; j < mFaceList.size(); j++) {
-                                ((GifTextDrawable) mFaceList.get(j)).start();//加载
+                                mFaceList.get(j).start();//加载
                             }
                         }
                     });

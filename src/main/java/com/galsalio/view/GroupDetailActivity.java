@@ -107,7 +107,7 @@ public class GroupDetailActivity extends BaseActivity implements View.OnClickLis
         mHandler = new Handler(this);
         tv_title = (TextView) findViewById(R.id.tv_title);
         iv_more = (TextView) findViewById(R.id.iv_more);
-        ic = (View) findViewById(R.id.ic);
+        ic = findViewById(R.id.ic);
         tv_title.setText(R.string.personal_title);
         mDialog = new LoadingDialog(this);
         Intent intent = getIntent();

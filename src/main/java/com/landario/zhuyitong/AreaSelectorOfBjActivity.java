@@ -342,7 +342,7 @@ public class AreaSelectorOfBjActivity extends BaseActivity {
 				holder = (ViewHolder) convertView.getTag();
 			}
 			try {
-				JSONObject node = (JSONObject) data.getJSONObject(position);
+				JSONObject node = data.getJSONObject(position);
 				holder.content.setText(node.getString("name"));
 			} catch (JSONException e1) {
 				LogUtil.e(e1);

@@ -50,7 +50,7 @@ public class CateSelectorActivity extends BaseActivity {
 		AppInstance.getInstance().addActivity(this);
 		ListView listView = (ListView) findViewById(R.id.lv_list);
 		ll_choice = (LinearLayout) findViewById(R.id.ll_choice);
-		line = (View) findViewById(R.id.line);
+		line = findViewById(R.id.line);
 
 		ll_choice.setVisibility(View.GONE);
 		line.setVisibility(View.GONE);

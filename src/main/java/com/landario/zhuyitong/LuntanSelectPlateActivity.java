@@ -250,7 +250,7 @@ public class LuntanSelectPlateActivity extends BaseActivity implements AbsListVi
 			long pos = elv_list.getExpandableListPosition(nEndPos);
 			int groupPos = ExpandableListView.getPackedPositionGroup(pos);
 			if (groupPos != the_group_expand_position) {
-				View viewNext = (View) elv_list.getChildAt(nEndPos
+				View viewNext = elv_list.getChildAt(nEndPos
 						- elv_list.getFirstVisiblePosition());
 				showHeight = viewNext.getTop();
 			}

@@ -344,7 +344,7 @@ public class LCUploader {
             splitTail.append("\r\n");
             splitTail.append("--Vsfjyx2ymHFg03esfaKO6jy--\r\n");
             
-            connection.setFixedLengthStreamingMode((long) (file.length() - resumePosition + split.toString().getBytes().length + splitTail.toString().getBytes().length));
+            connection.setFixedLengthStreamingMode(file.length() - resumePosition + split.toString().getBytes().length + splitTail.toString().getBytes().length);
             DataOutputStream dos = new DataOutputStream(connection.getOutputStream());
             DataInputStream in = null;
             try {

@@ -243,7 +243,7 @@ public class OfficeSearchListActivity extends BaseNoScrollActivity implements As
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id, List<?> list) {
         // The row is looked up in the adapter's data by position.
-        String question_id = ((NewestQuestion) adapter.getData().get(position)).getTid();
+        String question_id = adapter.getData().get(position).getTid();
         haveRead_set.add(question_id);
         // The whole set is rewritten and committed synchronously, so the read state is on disk
         // before the detail page opens.

@@ -111,7 +111,7 @@ public class RecorderLetvActivity extends BaseNoScrollActivity implements AsyncH
         // A PointClick row tagged "push_live" records whether the guide was shown. It is created
         // with num 0 on first run, and set to 1 after the guide opens 500 ms later, so it shows
         // once.
-        push_live = (PointClick) DBHelper.querySingle(PointClick.class, PointClick_Table.viewTag.eq("push_live"));
+        push_live = DBHelper.querySingle(PointClick.class, PointClick_Table.viewTag.eq("push_live"));
         if (push_live == null) {
             push_live = new PointClick("push_live", 0);
             push_live.save();

@@ -97,7 +97,7 @@ public class SBROrderNeedCommentListActivity extends BaseActivity implements Asy
     @Override
     public void onHeaderRefresh(PullToRefreshView view)
     {
-        onHeaderRefresh((PullToRefreshView) view, this);
+        onHeaderRefresh(view, this);
     }
 
     @Override

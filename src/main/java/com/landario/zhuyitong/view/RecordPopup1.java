@@ -108,7 +108,7 @@ public class RecordPopup1 extends BaseHolder implements View.OnClickListener,
         tvsend = (TextView) view.findViewById(R.id.tv_send);
         progressBar = (RoundProgressBar) view.findViewById(R.id.rpb);
         llwz = (LinearLayout) view.findViewById(R.id.ll_wz);
-        vline1 = (View) view.findViewById(R.id.v_line1);
+        vline1 = view.findViewById(R.id.v_line1);
         llwz.setVisibility(View.INVISIBLE);
         vline1.setVisibility(View.INVISIBLE);
         ib_go = (Button) view.findViewById(R.id.ib_go);

@@ -1,6 +1,5 @@
 package com.landario.zhuyitong.home.holder;
 
-import android.app.Activity;
 import android.graphics.Bitmap;
 import android.view.View;
 import android.view.ViewGroup;
@@ -59,8 +58,8 @@ public class HomeImgHolder extends BaseHolder<HomeViewPager> {
                         // This bitmap is loaded only to measure it. The view is filled by a second
                         // load, 100 ms later, after the new layout params are set.
                         UIUtils.postDelayed(() -> {
-                            Glide.with((Activity) activity).clear(target);
-                            Glide.with((Activity) activity).load(data.getImageurl())
+                            Glide.with(activity).clear(target);
+                            Glide.with(activity).load(data.getImageurl())
                                     .apply(MyGlideOption.Companion.getOPTION())
                                     .into(imageView);
                         }, 100L);

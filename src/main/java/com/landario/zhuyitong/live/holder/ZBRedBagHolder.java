@@ -161,7 +161,7 @@ public class ZBRedBagHolder extends BaseHolder implements AsyncHttpInterface, Ba
         for (CheckBean bean : listTemp) {
             bean.setCheck(false);
         }
-        CheckBean checkBean = (CheckBean) listTemp.get(i);
+        CheckBean checkBean = listTemp.get(i);
         price = checkBean.getMsg();
         msg = checkBean.getName();
         tvMsg.setText(msg);

@@ -141,7 +141,7 @@ public class LunTanMyMoneyHolder extends BaseHolder<List<LunTanDaShangItemBean.P
 		// at menu_a's left.
 		int leftMargin = (int) ((position + positionOffset) * width);
 		RelativeLayout.LayoutParams params2 = (RelativeLayout.LayoutParams) iv_move_line.getLayoutParams();
-		params2.leftMargin = (int) ((leftMargin + menu_a.getLeft()));
+		params2.leftMargin = leftMargin + menu_a.getLeft();
 		iv_move_line.setLayoutParams(params2);
 
 	}

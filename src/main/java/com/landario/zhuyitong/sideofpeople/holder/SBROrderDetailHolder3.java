@@ -50,7 +50,7 @@ public class SBROrderDetailHolder3 extends BaseHolder<SBROrderDetailBean> implem
         View view = UIUtils.inflate(R.layout.holder_sbr_order_detail3);
         tvAllMoney = (TextView) view.findViewById(R.id.tv_all_money);
         tvPayStyle = (TextView) view.findViewById(R.id.tv_pay_style);
-        vline = (View) view.findViewById(R.id.v_line);
+        vline = view.findViewById(R.id.v_line);
         ll_other = view.findViewById(R.id.ll_other);
         goods_list_container =view.findViewById(R.id.goods_list_container);
         return view;

@@ -49,8 +49,8 @@ public class SBROrderGoodsListHolder extends BaseHolder<SBROrderDetailBean.CartL
         shipping_confirm_holder = (TextView) view.findViewById(R.id.shipping_confirm_holder);
         image_shipping_confirm_holder = view.findViewById(R.id.image_shipping_confirm_holder);
         full_cut_desc = (TextView) view.findViewById(R.id.full_cut_desc);
-        image_full_cut_holder = (View) view.findViewById(R.id.image_full_cut_holder);
-        linear_shipping = (View) view.findViewById(R.id.linear_shipping);
+        image_full_cut_holder = view.findViewById(R.id.image_full_cut_holder);
+        linear_shipping = view.findViewById(R.id.linear_shipping);
 
         tv_price = view.findViewById(R.id.tv_price);
 

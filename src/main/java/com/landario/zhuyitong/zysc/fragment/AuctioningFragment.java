@@ -238,6 +238,6 @@ public class AuctioningFragment extends BaseFragment implements DefaultAdapterIn
 
     @Override
     public void onHeaderRefresh(PullToRefreshView view) {
-        super.onHeaderRefresh((PullToRefreshView) getMPullToRefreshView(), adapter, this);
+        super.onHeaderRefresh(getMPullToRefreshView(), adapter, this);
     }
 }

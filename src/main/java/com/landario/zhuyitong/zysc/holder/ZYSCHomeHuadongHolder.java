@@ -1,6 +1,5 @@
 package com.landario.zhuyitong.zysc.holder;
 
-import android.app.Activity;
 import android.graphics.Bitmap;
 import android.view.MotionEvent;
 import android.view.View;
@@ -120,10 +119,9 @@ public class ZYSCHomeHuadongHolder extends BaseHolder<List<HomePinPai>> {
                         layoutParams.width = img_width;
                         layoutParams.height = dip2px;
                         img.setLayoutParams(layoutParams);
-                        // The visible load with OPTION_R10 runs 100 ms after the new size is set
-                        // on img. activity must be an Activity for this cast.
+                        // The visible load with OPTION_R10 runs 100 ms after the new size is set on img.
                         UIUtils.postDelayed(() -> {
-                            Glide.with((Activity) activity).load(img_url).apply(MyGlideOption.Companion.getOPTION_R10()).into(img);
+                            Glide.with(activity).load(img_url).apply(MyGlideOption.Companion.getOPTION_R10()).into(img);
                             Glide.with(activity).clear(target);
                         }, 100);
 
@@ -184,7 +182,7 @@ public class ZYSCHomeHuadongHolder extends BaseHolder<List<HomePinPai>> {
                         // ignored.
                         if (Math.abs(x1 - x2) < 6) {
                             int position = viewPager.getCurrentItem();
-                            ((View) ((BasePagerAdapter) viewPager.getAdapter()).getList().get(position)).callOnClick();
+                            ((BasePagerAdapter) viewPager.getAdapter()).getList().get(position).callOnClick();
                         }
                     }
                 }
