@@ -127,7 +127,7 @@ class BjQhCcfxActivity : BaseActivity(), AsyncHttpInterface {
             // flag follows the list so the arrow icon matches it.
             currentSortUp = !currentSortUp
             val data = ccfxPhListHolder?.data
-            val list = data?.reversed()?.toMutableList() as MutableList<BjqhCcfxData>?
+            val list = data?.reversed()?.toMutableList()
             if ((list?.size ?: 0) > 0) {
                 // keep the total row at the end after reversing
                 if (list!![0].name == "合计") {

@@ -588,7 +588,7 @@ class TabAWebActivity : BaseNoScrollActivity(),
             )
             var b: BaseZyscAdBean? = null
             if (data != null && data.size > 0) {
-                b = data[0] as BaseZyscAdBean
+                b = data[0]
             }
             // Only the first returned ad is shown. An empty or missing array leaves the holder
             // unset.

@@ -211,7 +211,7 @@ class KDFNewQuestionDetailActivity : BaseActivity() , AsyncHttpInterface , Other
                     }
                 }
                 val threadData = jsonObject.optJSONObject("data").optJSONObject("thread_data").toString()
-                val threadDataBean = BaseParse.parse(threadData, KDFQuestionDetailBean.ThreadDataBean::class.java) as KDFQuestionDetailBean.ThreadDataBean
+                val threadDataBean = BaseParse.parse(threadData, KDFQuestionDetailBean.ThreadDataBean::class.java)
                 val mFid = threadDataBean.fid
                 if (!UIUtils.isEmpty(mFid)) {
                     fid = mFid
@@ -268,7 +268,7 @@ class KDFNewQuestionDetailActivity : BaseActivity() , AsyncHttpInterface , Other
             if (arytab != null) {
                 val sllen = arytab.length()
                 for (i in 0 until sllen) {
-                    val home_ucbean = BaseParse.parse(arytab.optJSONObject(i).toString(), KDFQuestionDetailBean.QuestionBean::class.java) as KDFQuestionDetailBean.QuestionBean
+                    val home_ucbean = BaseParse.parse(arytab.optJSONObject(i).toString(), KDFQuestionDetailBean.QuestionBean::class.java)
                     history.add(home_ucbean)
                 }
             }

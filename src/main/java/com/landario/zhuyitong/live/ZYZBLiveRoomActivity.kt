@@ -988,7 +988,7 @@ class ZYZBLiveRoomActivity : BaseNoScrollActivity(),
                 }
                 joinNameList.clear()
                 val currentV = ((v.findViewById<NoScrollViewPager>(R.id.vp)).adapter as BasePagerAdapter)
-                    .list[1] as View
+                    .list[1]
                 ((currentV.findViewById<FrameLayout>(R.id.fl_title)).layoutParams as RelativeLayout.LayoutParams).topMargin =
                     UIUtils.dip2px(40) + statusBarHeight
                 ((currentV.findViewById<FrameLayout>(R.id.fl_mid)).layoutParams as RelativeLayout.LayoutParams).topMargin =

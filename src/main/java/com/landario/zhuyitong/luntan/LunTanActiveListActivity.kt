@@ -26,7 +26,7 @@ class LunTanActiveListActivity : BaseFragmentMainActivity() {
     }
 
     override fun initFragmentInstance(baseBundle: Bundle?, fl: FrameLayout, vLine: View): BaseFragment {
-        return LunTanActiveListFragment.getInstance() as BaseFragment
+        return LunTanActiveListFragment.getInstance()
     }
 
 

@@ -31,7 +31,7 @@ class LunTanMyMoneyActivity : BaseFragmentMainActivity() {
 
     override fun initFragmentInstance(baseBundle: Bundle?, fl: FrameLayout, vLine: View): BaseFragment {
         // A null bundle or missing "index" falls back to 0, matching goHere's default.
-        return LunTanRemainMoneyFragment.getInstance(baseBundle?.getInt("index", 0) ?: 0) as BaseFragment
+        return LunTanRemainMoneyFragment.getInstance(baseBundle?.getInt("index", 0) ?: 0)
     }
 
 

@@ -138,7 +138,7 @@ class PigToolGJFWActivity : BaseNoScrollActivity(), AsyncHttpInterface{
                 }
             }
 
-        }) as DefaultRecyclerAdapter<HomeJgwBean>
+        })
         // Dragging starts from the rl_move handle on long press. That handle is GONE outside edit
         // mode, so the upper list can be reordered only while editing.
         adapter_my?.draggableModule?.toggleViewId = R.id.rl_move
@@ -202,7 +202,7 @@ class PigToolGJFWActivity : BaseNoScrollActivity(), AsyncHttpInterface{
                 }
             }
 
-        }) as DefaultRecyclerAdapter<HomeJgwBean>
+        })
         adapter_all?.setOnItemClickListener { adapter, view, position ->
             val item: HomeJgwBean? = adapter.data[position] as HomeJgwBean?
             if (!isEdit) {

@@ -96,7 +96,7 @@ class WXEntryActivity : BaseNoScrollActivity(), IWXAPIEventHandler, AsyncHttpInt
                 finish()
                 return
             }
-            val resp = baseResp as SendAuth.Resp
+            val resp = baseResp
             state = resp.state
             val code = resp.code
             if (code == null) {

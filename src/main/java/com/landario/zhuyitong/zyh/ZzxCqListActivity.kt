@@ -28,7 +28,7 @@ class ZzxCqListActivity : BaseFragmentMainActivity(), HasBottomFlInterface {
 
     override fun initFragmentInstance(baseBundle: Bundle?, fl: FrameLayout, vLine: View): BaseFragment {
         // If the "uid" extra is missing, the fragment receives null.
-        return ZzxCqListFragment.getInstance(intent.getStringExtra("uid")) as BaseFragment
+        return ZzxCqListFragment.getInstance(intent.getStringExtra("uid"))
     }
 
     override fun getActivityTitle(baseBundle: Bundle?): String = "种猪秀-场区列表"

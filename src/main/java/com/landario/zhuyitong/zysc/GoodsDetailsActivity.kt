@@ -1455,7 +1455,7 @@ class GoodsDetailsActivity : BaseNoScrollActivity(), RootViewGetInterface, Async
             if (goods is AdPayTjInface) {
                 ZYTTongJiHelper.getDefault()
                     .trackAdClickNew(
-                        goods as AdPayTjInface,
+                        goods,
                         position,
                         activity
                     )
@@ -1476,7 +1476,7 @@ class GoodsDetailsActivity : BaseNoScrollActivity(), RootViewGetInterface, Async
                     if (goods is FromAdInterface) (goods as FromAdInterface).from_ad else null
                 val drp_uid = if (goods is DrpUidInface) (goods as DrpUidInface).drp_uid else null
                 val request_id =
-                    if (goods is DisplayGoodsGridView) (goods as DisplayGoodsGridView).request_id else null
+                    if (goods is DisplayGoodsGridView) goods.request_id else null
 
                 goHere(
                     goods.goods_id,
@@ -1569,7 +1569,7 @@ class GoodsDetailsActivity : BaseNoScrollActivity(), RootViewGetInterface, Async
             }
             if(activity is PigFormActivity) {
                 //缓存广告统计信息
-                val adTjBeanSimple = (activity as PigFormActivity).adTjBean
+                val adTjBeanSimple = activity.adTjBean
                 if (adTjBeanSimple != null) {
                     adTjBeanSimple.goods_id=goods_id
                     ZYTTongJiHelper.getDefault().saveAdIdToGoods(adTjBeanSimple,activity)

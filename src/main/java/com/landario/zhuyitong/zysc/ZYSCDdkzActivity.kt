@@ -26,9 +26,7 @@ class ZYSCDdkzActivity : BaseFragmentMainActivity() {
     override var pageAppId: String = "zhueshop"
 
     override fun initFragmentInstance(baseBundle: Bundle?, fl: FrameLayout, vLine: View): BaseFragment {
-        // The cast throws ClassCastException if getInstance returns something that is not a
-        // BaseFragment.
-        return ZYSCDdkzFragment.getInstance(baseBundle?.getString("some_id")) as BaseFragment
+        return ZYSCDdkzFragment.getInstance(baseBundle?.getString("some_id"))
     }
 
     override fun getActivityTitle(baseBundle: Bundle?) = "交易快照"

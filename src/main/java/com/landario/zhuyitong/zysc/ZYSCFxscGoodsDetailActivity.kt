@@ -68,7 +68,7 @@ class ZYSCFxscGoodsDetailActivity : BaseActivity(), RootViewGetInterface, AsyncH
         // onDestroy undoes it.
         EventBus.getDefault().register(this)
         setContentView(R.layout.activity_fxsc_goods_details)
-        badge_menu = MyUtils.initBadge(this, iv_kf as ImageView?)
+        badge_menu = MyUtils.initBadge(this, iv_kf)
     }
 
     override fun new_init(baseBundle: Bundle?) {

@@ -17,7 +17,7 @@ class ZYSCJfZjjlListActivity : BaseFragmentMainActivity() {
     override fun initFragmentInstance(baseBundle: Bundle?, fl: FrameLayout, vLine: View): BaseFragment {
        // The fragment is created without baseBundle, so nothing from the launch bundle is handed
        // to it here.
-       return ZYSCJfZjjlListFragment.getInstance() as BaseFragment
+       return ZYSCJfZjjlListFragment.getInstance()
     }
 
     override fun getActivityTitle(baseBundle: Bundle?): String = "中奖记录"

@@ -220,7 +220,7 @@ class ZYSCKanJiaDetailActivity : BaseActivity(), AsyncHttpInterface {
         val data = goodsData?:return
         val consultingContent = ConsultingContent()
         consultingContent.sobotGoodsTitle = data.goods.goods_name
-        val pic = data.pictures.firstOrNull() as GoodsDetailsData.PicturesGoodsDetails?
+        val pic = data.pictures.firstOrNull()
         // Uses the thumbnail for pictures of type 1 and the full image otherwise.
         if (pic != null) consultingContent.sobotGoodsImgUrl = pic.run { if (this.type == 1) this.thumb_url else this.img_url }
         consultingContent.sobotGoodsFromUrl = "${URLData.BASE_URL}mobile/goods_kanjia.php?id=${goods_id}&&activity_bargain_id=${kj_id}"

@@ -442,7 +442,7 @@ class ZYSCPaySuccessActivity : BaseNoScrollActivity(), AsyncHttpInterface,
                         val goodsbeen = BaseParse.parse(
                             onegoodsbodyobject,
                             Bonus::class.java
-                        ) as Bonus
+                        )
                         list.add(goodsbeen)
                         i++
                     }

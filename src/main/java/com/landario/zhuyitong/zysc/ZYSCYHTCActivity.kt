@@ -111,7 +111,7 @@ class ZYSCYHTCActivity : BaseActivity(), AsyncHttpInterface, DefaultAdapterInter
         val holder = ZYSCYHTCItemAllHolder(this)
         // Every row holder shares this activity's dialog.
         holder.setDialog(dialog)
-        return holder as BaseHolder<ZYSCYHTCDataBean.PackageGoodsListBean>
+        return holder
     }
 
     /**

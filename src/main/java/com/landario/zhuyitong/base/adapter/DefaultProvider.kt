@@ -104,7 +104,7 @@ class DefaultProvider(
         }
         // Toggles the node with notification. The payload sends the clicked row's rebind to the
         // payload convert above.
-        val baseNodeAdapter = getAdapter() as BaseNodeAdapter?
+        val baseNodeAdapter = getAdapter()
         baseNodeAdapter?.expandOrCollapse(
             position, true, true,
             DefaultFZMoreRecyclerAdapter.EXPAND_COLLAPSE_PAYLOAD

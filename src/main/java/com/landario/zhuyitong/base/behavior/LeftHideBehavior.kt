@@ -206,7 +206,7 @@ class LeftHideBehavior<V : View>(context: Context, attrs: AttributeSet?) : Coord
             val appBarLayoutHeight = appBarLayout?.totalScrollRange
             // 0 means expanded and 1 means fully collapsed. For example, y = -150 with a range of
             // 300 gives 0.5.
-            val percentage = abs((dependency as AppBarLayout).y) / appBarLayoutHeight!!
+            val percentage = abs(dependency.y) / appBarLayoutHeight!!
             LogUtils.d("percentage:$percentage")
             // At either end the child shows. Mid-collapse it hides.
             if (percentage == 1F || percentage == 0F) {

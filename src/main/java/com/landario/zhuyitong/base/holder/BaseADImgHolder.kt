@@ -65,23 +65,23 @@ class BaseADImgHolder(activity: Activity?, var widthBheight: Float, var defHeigh
             SlDataAutoTrackHelper.trackViewOnClick(it)
             val data = data
             if (data is LunTanAD) {
-                val data1 = data as LunTanAD
+                val data1 = data
                 // The ad's fisad/fosad values are copied onto the shared ZYTTongJiHelper before
                 // navigating to the ad.
                 ZYTTongJiHelper.getDefault().fisad_copy = data1.getFisad()
                 ZYTTongJiHelper.getDefault().fosad_copy = data1.getFosad()
                 MyZYT.goWebAd(activity, data1 as AllTieBeanInface, null, false)
             } else if (data is ZYSCAD) {
-                val data1 = data as ZYSCAD
+                val data1 = data
                 ZYTTongJiHelper.getDefault().fisad_copy = data1.getFisad()
                 ZYTTongJiHelper.getDefault().fosad_copy = data1.getFosad()
                 val url = data1.url
                 MyZYT.goWeb(activity, url, data1.from_ad, false)
             } else if (data is BaseZyscAdBean) {
-                val data1 = data as BaseZyscAdBean
+                val data1 = data
                 goWebAdTj(data1 as AdPayTjInface, 1, activity)
             } else if (data is BjQhAdBean) {
-                val data1 = data as BjQhAdBean
+                val data1 = data
                 val brokerid = data1.brokerid
                 // With no broker id the ad URL opens directly. Otherwise the access URL is first
                 // resolved through ManagerUtil, using the device's local IPs.
@@ -146,7 +146,7 @@ class BaseADImgHolder(activity: Activity?, var widthBheight: Float, var defHeigh
             try {
                 val data = data
                 if (data is AdPayTjInface) {
-                    ZYTTongJiHelper.getDefault().trackAdShowNew(data as AdPayTjInface, 1, activity)
+                    ZYTTongJiHelper.getDefault().trackAdShowNew(data, 1, activity)
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -171,13 +171,13 @@ class BaseADImgHolder(activity: Activity?, var widthBheight: Float, var defHeigh
             // Keyword tracking is set only for the three ad bean types. BjQhAdBean and plain
             // String data get no setKw call.
             val kwtjListener = kwtjListener
-            kwtjListener?.setKw(rootView.findViewById(R.id.iv_base_ad), (data as LunTanAD).getTitle(), 0, null, null, (data as LunTanAD).ad_url)
+            kwtjListener?.setKw(rootView.findViewById(R.id.iv_base_ad), data.getTitle(), 0, null, null, data.ad_url)
         } else if (data is ZYSCAD) {
             val kwtjListener = kwtjListener
-            kwtjListener?.setKw(rootView.findViewById(R.id.iv_base_ad), (data as ZYSCAD).title, 0, null, null, (data as ZYSCAD).url)
+            kwtjListener?.setKw(rootView.findViewById(R.id.iv_base_ad), data.title, 0, null, null, data.url)
         } else if (data is BaseZyscAdBean) {
             val kwtjListener = kwtjListener
-            kwtjListener?.setKw(rootView.findViewById(R.id.iv_base_ad), (data as BaseZyscAdBean).title, 0, null, null, (data as BaseZyscAdBean).url)
+            kwtjListener?.setKw(rootView.findViewById(R.id.iv_base_ad), data.title, 0, null, null, data.url)
         }
         if (data is LunTanAD) {
             val data1 = data as LunTanAD?
@@ -339,7 +339,7 @@ class BaseADImgHolder(activity: Activity?, var widthBheight: Float, var defHeigh
         } else if (data is String) {
             // Here data is itself the image URL. It always loads with MyGlideOption.OPTION, so
             // cornersRadius has no effect for strings.
-            if (UIUtils.isEmpty(data as String)) {
+            if (UIUtils.isEmpty(data)) {
                 hideParentView(true)
             } else {
                 hideParentView(false)

@@ -93,27 +93,27 @@ abstract class BaseAllTieListHolder(activity: Activity) : BaseRecycleMultiListHo
             // yields a -3 row, which setData expects as LunTanADTJListBean.
             when (item.optInt("type")) {
                 -2 ->
-                    list.add(BaseParse.parse(item.toString(), TSBean::class.java) as TSBean)
+                    list.add(BaseParse.parse(item.toString(), TSBean::class.java))
                 -1 ->
-                    list.add(BaseParse.parse(item.toString(), BannerAd::class.java) as BannerAd)
+                    list.add(BaseParse.parse(item.toString(), BannerAd::class.java))
                 0, 2 ->
-                    list.add(BaseParse.parse(item.toString(), LunTanCenterTieBean::class.java) as LunTanCenterTieBean)
+                    list.add(BaseParse.parse(item.toString(), LunTanCenterTieBean::class.java))
                 1 ->
-                    list.add(BaseParse.parse(item.toString(), TabEListItemBean::class.java) as TabEListItemBean)
+                    list.add(BaseParse.parse(item.toString(), TabEListItemBean::class.java))
                 3 ->
-                    list.add(BaseParse.parse(item.toString(), AboutLive::class.java) as AboutLive)
+                    list.add(BaseParse.parse(item.toString(), AboutLive::class.java))
                 4 ->
-                    list.add(BaseParse.parse(item.toString(), HomeZYGBItemBean::class.java) as HomeZYGBItemBean)
+                    list.add(BaseParse.parse(item.toString(), HomeZYGBItemBean::class.java))
                 5 ->
-                    list.add(BaseParse.parse(item.toString(), ItemYzxyBean::class.java) as ItemYzxyBean)
+                    list.add(BaseParse.parse(item.toString(), ItemYzxyBean::class.java))
                 6 ->
-                    list.add(BaseParse.parse(item.toString(), SZhuBean::class.java) as SZhuBean)
+                    list.add(BaseParse.parse(item.toString(), SZhuBean::class.java))
                 7 ->
-                    list.add(BaseParse.parse(item.toString(), LunTanZTItemBean::class.java) as LunTanZTItemBean)
+                    list.add(BaseParse.parse(item.toString(), LunTanZTItemBean::class.java))
                 8 ->
-                    list.add(BaseParse.parse(item.toString(), GKKKcItem::class.java) as GKKKcItem)
+                    list.add(BaseParse.parse(item.toString(), GKKKcItem::class.java))
                 9 ->
-                    list.add(BaseParse.parse(item.toString(), HomeZjItemBean::class.java) as HomeZjItemBean)
+                    list.add(BaseParse.parse(item.toString(), HomeZjItemBean::class.java))
             }
         }
     }

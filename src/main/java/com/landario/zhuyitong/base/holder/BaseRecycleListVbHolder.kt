@@ -235,9 +235,9 @@ abstract class BaseRecycleListVbHolder<VB : ViewBinding, VBI : ViewBinding, T>(a
         recycleView = getRecyclerView()
         val listStyle = getListStyle(recycleView)
         if (isMulti()) {
-            adapter = DefaultRecyclerVBMultiAdapter<T, VBI>(null, this) as BaseQuickAdapter<T, BaseViewHolder>
+            adapter = DefaultRecyclerVBMultiAdapter<T, VBI>(null, this)
         } else {
-            adapter = DefaultRecyclerVBAdapter<T, VBI>(null, this) as BaseQuickAdapter<T, BaseViewHolder>
+            adapter = DefaultRecyclerVBAdapter<T, VBI>(null, this)
         }
         // Set before the adapter is attached so that headers remain visible while the empty view
         // is shown.

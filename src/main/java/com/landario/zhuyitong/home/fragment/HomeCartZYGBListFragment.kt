@@ -61,7 +61,7 @@ class HomeCartZYGBListFragment : BaseLazyFragment(), DefaultAdapterInterface<Hom
         isShowUp = firstVisibleItem > 3
         val manager = parentFragment
         if (manager is AppHomeFragment) {
-            (manager as AppHomeFragment).setIsStartPosition(isTop, isShowUp)
+            manager.setIsStartPosition(isTop, isShowUp)
         }
     }
 
@@ -221,7 +221,7 @@ class HomeCartZYGBListFragment : BaseLazyFragment(), DefaultAdapterInterface<Hom
         // Re-reports this tab's scroll state, since the parent may still hold another tab's.
         val manager = parentFragment
         if (manager is AppHomeFragment) {
-            (manager as AppHomeFragment).setIsStartPosition(isTop, isShowUp)
+            manager.setIsStartPosition(isTop, isShowUp)
         }
     }
 

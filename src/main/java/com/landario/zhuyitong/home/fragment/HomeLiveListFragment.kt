@@ -138,7 +138,7 @@ class HomeLiveListFragment : BaseLazyFragment(), DefaultAdapterInterface<AboutLi
     }
 
     override fun getHolder(position: Int): BaseHolder<AboutLive> {
-        return LiveListItemHolder(activity as Activity?)
+        return LiveListItemHolder(activity)
     }
 
     override fun onLoadMore(jsonObject: JSONObject?): List<AboutLive> {

@@ -88,7 +88,7 @@ class NcZjListFragment : BaseAllTieListFragment() {
                 if (size>=index){
                     // The size check runs first, so data[index] is read only when that slot
                     // exists. No ad goes before an item of type -1.
-                    if ((adapter!!.data.size==index ||(adapter!!.data[index] as AllTieBeanInface).type!=-1) && ad!=null){
+                    if ((adapter!!.data.size==index ||adapter!!.data[index].type!=-1) && ad!=null){
                         adapter!!.addData(index, ad)
                     }
                 }
@@ -103,7 +103,7 @@ class NcZjListFragment : BaseAllTieListFragment() {
         var seen = 0
         for ((i, item) in data.withIndex()) {
             if (seen == items) return i
-            if ((item as AllTieBeanInface).type != -1) seen++
+            if (item.type != -1) seen++
         }
         return if (seen == items) data.size else data.size + 1
     }

@@ -182,7 +182,7 @@ class RuiQiZhiShuFragment : BaseFragment(), PullToRefreshView.OnHeaderRefreshLis
                                 BaseParse.parse(
                                         dataArr.optJSONObject(i).toString(),
                                         ZytZhiShuSZBean::class.java
-                                ) as ZytZhiShuSZBean
+                                )
                         )
                     }
                     listHolder1?.setData(list1)
@@ -213,7 +213,7 @@ class RuiQiZhiShuFragment : BaseFragment(), PullToRefreshView.OnHeaderRefreshLis
                                 BaseParse.parse(
                                         dataArr.getJSONObject(i).toString(),
                                         ZytZhiShuZZBean::class.java
-                                ) as ZytZhiShuZZBean
+                                )
                         )
                     }
                     listHolder2?.setData(list2)
@@ -261,7 +261,7 @@ class RuiQiZhiShuFragment : BaseFragment(), PullToRefreshView.OnHeaderRefreshLis
                 val obj = BaseParse.parse(
                         dataArr.getJSONObject(i).toString(),
                         ZytZhiShuZZBean::class.java
-                ) as ZytZhiShuZZBean
+                )
                 list2.add(obj)
             }
             listHolder2?.setData(list2)

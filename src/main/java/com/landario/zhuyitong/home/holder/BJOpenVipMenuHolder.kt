@@ -147,14 +147,14 @@ class BJOpenVipMenuHolder(val fragment: RuiQiOpenVIP0Fragment) : BaseRecycleList
     override fun setDataList(list: List<BjVipMenuBean>?) {
         super.setDataList(list)
         if (list?.isNotEmpty() == true) {
-            price = (list[0] as BjVipMenuBean).shop_bonus_money
-            good_id = (list[0] as BjVipMenuBean).goods_id
-            end_usage_time_item = (list[0] as BjVipMenuBean).end_usage_time ?: 0L
+            price = list[0].shop_bonus_money
+            good_id = list[0].goods_id
+            end_usage_time_item = list[0].end_usage_time ?: 0L
             // A blank or non-numeric bonus becomes 0f.
             bonus_money =
-                (list[0] as BjVipMenuBean).bonus_money?.isEmptyReturnNull()
+                list[0].bonus_money?.isEmptyReturnNull()
                     ?.toFloatOrNull() ?: 0f
-            bonus_id = (list[0] as BjVipMenuBean).bonus_id
+            bonus_id = list[0].bonus_id
         }
     }
 

@@ -48,7 +48,7 @@ class HomeLocateQybjHolder(activity: Activity) : BaseHolder<String>(activity), A
 
     override fun getHolder(position: Int): BaseHolder<RuiQiQybjBean>? {
         // Every item holder gets the same haveRead_set instance, so read state shows across rows.
-        return SearchQybjItemHolder(activity, haveRead_set) as BaseHolder<RuiQiQybjBean>
+        return SearchQybjItemHolder(activity, haveRead_set)
     }
 
     override fun onItemClick(parent: AdapterView<*>, view: View, position: Int, id: Long, list: List<*>) {

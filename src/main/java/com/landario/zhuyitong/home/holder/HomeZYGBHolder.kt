@@ -91,7 +91,7 @@ class HomeZYGBHolder(fragment: Fragment) : BaseHolder<String>(fragment), View.On
             val dataArray = jsonObject.optJSONArray("data")
             zygbCartList.clear()
             for (i in 0 until dataArray.length()) {
-                val bean = BaseParse.parse(dataArray.optJSONObject(i).toString(), ZYGBCartBean::class.java) as ZYGBCartBean
+                val bean = BaseParse.parse(dataArray.optJSONObject(i).toString(), ZYGBCartBean::class.java)
                 zygbCartList.add(bean)
             }
             cateHolder!!.setData(zygbCartList)

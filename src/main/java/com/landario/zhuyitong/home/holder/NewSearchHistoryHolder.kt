@@ -27,7 +27,7 @@ import org.json.JSONObject
 class NewSearchHistoryHolder(activity: Activity) : BaseHolder<MutableList<History>>(activity), View.OnClickListener, DefaultAdapterInterface<History> {
     private var adapter: DefaultAdapter<History>? = null
     override fun getHolder(position: Int): BaseHolder<History> {
-        return SearchTextItemHolder(activity) as BaseHolder<History>
+        return SearchTextItemHolder(activity)
     }
 
     override fun onItemClick(parent: AdapterView<*>?, view: View?, position: Int, l: Long, list: List<*>?) {

@@ -111,13 +111,13 @@ class QdrwHolder(
         helper: BaseViewHolder
     ) {
         if (item is AppQianDaoGuize && itemViewBinding is ItemQdrwHeadBinding) {
-            val guize = item as AppQianDaoGuize
-            val itemViewBindingRun = itemViewBinding as ItemQdrwHeadBinding
+            val guize = item
+            val itemViewBindingRun = itemViewBinding
             itemViewBindingRun.tvHead.text = guize.title
             itemViewBindingRun.ivJt.isEnabled = guize.isExpanded
         } else if (item is SignGuizeItem && itemViewBinding is ItemQdrwBinding) {
             val item = item as SignGuizeItem
-            val itemViewBindingRun = itemViewBinding as ItemQdrwBinding
+            val itemViewBindingRun = itemViewBinding
             itemViewBindingRun.tvBt.text = item.button ?: "去完成"
             activity.loadImage(
                 item.img,

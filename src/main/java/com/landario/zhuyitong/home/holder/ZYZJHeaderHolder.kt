@@ -223,7 +223,7 @@ class ZYZJHeaderHolder(private val mContext: ZhuYouZhiJia, var province: String)
                 val len = jsonArray.length()
                 for (i in 0 until len) {
                     val json = jsonArray.getJSONObject(i).toString()
-                    val data = BaseParse.parse(json, RuiQiData::class.java) as RuiQiData
+                    val data = BaseParse.parse(json, RuiQiData::class.java)
                     list.add(data)
                 }
                 // The list is dropped when the holder was never created.

@@ -480,7 +480,7 @@ class KDFPersonHeadHolder(
             ll_yctz.visibility = View.VISIBLE
             val length = array.length()
             for (i in 0 until length) {
-                list.add(BaseParse.parse(array.optJSONObject(i).toString(), LunTanCenterTieBean::class.java) as LunTanCenterTieBean)
+                list.add(BaseParse.parse(array.optJSONObject(i).toString(), LunTanCenterTieBean::class.java))
             }
             lv_adapter!!.setList(list)
         }

@@ -38,8 +38,7 @@ class MoneyHolder(activity: Activity?) : BaseHolder<List<CheckBean>>(activity), 
     }
 
     override fun getHolder(position: Int): BaseHolder<CheckBean> {
-        // Unchecked cast: the grid treats PayUiItemHolder as a CheckBean holder.
-        return PayUiItemHolder() as BaseHolder<CheckBean>
+        return PayUiItemHolder()
     }
 
     override fun onItemClick(parent: AdapterView<*>?, view: View?, position: Int, id: Long, list: List<*>?) {

@@ -23,7 +23,7 @@ class LiveActiveListFragment : BaseListFragment<LunTanAD, BaseRefresh>() {
     }
 
     override fun getHolder(position: Int): BaseHolder<LunTanAD> {
-        return LunTanActiveListItemHolder(activity)as BaseHolder<LunTanAD>
+        return LunTanActiveListItemHolder(activity)
     }
     override fun initListView(lv_list: ListView) {
         super.initListView(lv_list)

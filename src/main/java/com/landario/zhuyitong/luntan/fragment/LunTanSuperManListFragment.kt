@@ -230,7 +230,7 @@ class LunTanSuperManListFragment : BaseLazyFragment(), PullToRefreshView.OnHeade
             val array = jsonObject.optJSONArray("data")
             val had = this.list.size
             for (i in 0 until array.length()) {
-                val bean = BaseParse.parse(array.optJSONObject(i).toString(), LunTanPHBItemBean::class.java) as LunTanPHBItemBean
+                val bean = BaseParse.parse(array.optJSONObject(i).toString(), LunTanPHBItemBean::class.java)
                 bean.position = had + i
                 list.add(bean)
             }
@@ -253,7 +253,7 @@ class LunTanSuperManListFragment : BaseLazyFragment(), PullToRefreshView.OnHeade
         for (index in 0 until jsonArray.length()) {
             val jsonObject1 = jsonArray.getJSONObject(index)
             val data = jsonObject1.toString()
-            list.add(BaseParse.parse(data, FriendsInfoBean::class.java) as FriendsInfoBean)
+            list.add(BaseParse.parse(data, FriendsInfoBean::class.java))
         }
 
         return list
@@ -313,7 +313,7 @@ class LunTanSuperManListFragment : BaseLazyFragment(), PullToRefreshView.OnHeade
         val array = data.optJSONObject("data").optJSONArray("0")
         val list = ArrayList<AllTieBeanInface>()
         for (i in 0 until array.length()) {
-            list.add(BaseParse.parse(array.optJSONObject(i).toString(), LuntanCarePersonBean::class.java) as LuntanCarePersonBean)
+            list.add(BaseParse.parse(array.optJSONObject(i).toString(), LuntanCarePersonBean::class.java))
 
         }
         return list

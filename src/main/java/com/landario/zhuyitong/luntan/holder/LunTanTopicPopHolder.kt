@@ -318,7 +318,6 @@ class LunTanTopicPopHolder(
     fun clear(){
         this.currentSelectPosition = -1
         adapter?.data?.forEachIndexed { index, data ->
-            data as TopicItem
             if (data.isCheck){
                 data.isCheck = !data.isCheck
                 adapter?.notifyItemChanged(index)

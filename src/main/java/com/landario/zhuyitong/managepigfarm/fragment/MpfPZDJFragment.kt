@@ -69,7 +69,7 @@ class MpfPZDJFragment : BaseSuperMainViewPageFragment() {
         // The checked tab is passed on only when the host is MpfPZDJActivity. Other hosts ignore
         // it.
         if (context is MpfPZDJActivity) {
-            (context as MpfPZDJActivity).changeChecknum(checkednum)
+            context.changeChecknum(checkednum)
         }
     }
 

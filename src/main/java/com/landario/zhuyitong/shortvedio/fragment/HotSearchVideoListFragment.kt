@@ -45,7 +45,7 @@ class HotSearchVideoListFragment : BaseVideoListFragment() {
         // Must be a child of VideoSearchBeforeFragment; under any other parent this cast throws.
         var exfragment = parentFragment as VideoSearchBeforeFragment
         val params: ViewGroup.LayoutParams =
-            (exfragment.binding as LayoutBaseHeadVpBinding).appBarLayout.layoutParams
+            exfragment.binding.appBarLayout.layoutParams
         val behavior =
             (params as CoordinatorLayout.LayoutParams).behavior as CoordinatorLayout.Behavior<View>?
         if (behavior != null) {

@@ -45,7 +45,7 @@ class MyCololectVideoListFragment :
         rv.setBackgroundColor(UIUtils.getColor(R.color.white))
         loadmoreV = ShortLoadMore()
         loadmoreV?.setLoadMoreTextStr("没有更多了...")
-        adapter.loadMoreModule.loadMoreView = loadmoreV!! as BaseLoadMoreView
+        adapter.loadMoreModule.loadMoreView = loadmoreV!!
     }
 
     override fun getSpanCount(): Int {

@@ -132,7 +132,7 @@ class VideoPlListPopLunTanHolder(val fragment: VideoDetailListLunTanFragment) :
         if (data != oldId) {
             // The id is stored before super.refreshView so that refreshing the same video does not
             // clear the list again.
-            oldId = data as String?
+            oldId = data
             adapter?.setList(null)
         }
         super.refreshView()

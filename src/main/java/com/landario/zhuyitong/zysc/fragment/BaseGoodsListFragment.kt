@@ -418,7 +418,7 @@ open class BaseGoodsListFragment : BaseRecycleListFragment<AllGoodsGridInface>()
 
 
             v.findViewById<LinearLayout>(R.id.ll_to_store).setOnClickListener {
-                (item as DisplayGoodsGridView).suppliers_id?.run {
+                item.suppliers_id?.run {
                     StoreActivity.goHere(this)
                 }
             }
@@ -571,7 +571,7 @@ open class BaseGoodsListFragment : BaseRecycleListFragment<AllGoodsGridInface>()
                             if (activity is GoodsCategoryActivity) {
                                 // The reported position is 1-based within the grid.
                                 ZYTTongJiHelper.getDefault().trackKw("猜你想找",
-                                    (o as ZYSCBestSuppliersBean).suppliers_name,
+                                    o.suppliers_name,
                                     position + 1
                                 )
                             }
@@ -585,7 +585,7 @@ open class BaseGoodsListFragment : BaseRecycleListFragment<AllGoodsGridInface>()
                         } else if (o is ZYSCBestCateBean) {
                             if (activity is GoodsCategoryActivity) {
                                 ZYTTongJiHelper.getDefault().trackKw("猜你想找",
-                                    (o as ZYSCBestCateBean).cat_name,
+                                    o.cat_name,
                                     position + 1
                                 )
                             }

@@ -334,7 +334,7 @@ class DisplayGoodsFragment : BaseLazyFragment(), PullToRefreshView.OnHeaderRefre
         gvAdapter = DefaultAdapter(gridView_home_bottom, data, object : DefaultAdapterInterface<AllGoodsGridInface> {
 
             override fun getHolder(position: Int): BaseHolder<AllGoodsGridInface> {
-                return ZYSCGoodsShowHolder(ZYSCGoodsShowHolder.TYPE_SEARCH, index) as BaseHolder<AllGoodsGridInface>
+                return ZYSCGoodsShowHolder(ZYSCGoodsShowHolder.TYPE_SEARCH, index)
             }
 
             override fun onItemClick(parent: AdapterView<*>?, view: View?, position: Int, id: Long, list: List<*>?) {

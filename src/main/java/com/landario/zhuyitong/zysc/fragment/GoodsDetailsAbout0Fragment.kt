@@ -45,7 +45,7 @@ class GoodsDetailsAbout0Fragment : Fragment(), DefaultAdapterInterface<AllGoodsG
     private var mContext: Context? = null
 
     override fun getHolder(position: Int): BaseHolder<AllGoodsGridInface> {
-        return ZYSCGoodsShowHolder(ZYSCGoodsShowHolder.TYPE_HOME) as BaseHolder<AllGoodsGridInface>
+        return ZYSCGoodsShowHolder(ZYSCGoodsShowHolder.TYPE_HOME)
     }
 
     override fun onItemClick(parent: AdapterView<*>?, view: View?, position: Int, id: Long, list: MutableList<*>?) {

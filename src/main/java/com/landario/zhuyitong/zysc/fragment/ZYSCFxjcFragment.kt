@@ -595,7 +595,7 @@ class ZYSCFxjcFragment : BaseRecycleMultiListFragment<ZYSCFxjcItem>() {
                     if (vedioHolder != null && rootView != null) {
                         val parent = rootView.parent as? FrameLayout
                         if (parent != null) {
-                            (parent as FrameLayout).removeAllViews()
+                            parent.removeAllViews()
                         }
                     }
                     v.findViewById<FrameLayout>(R.id.fl_video).addView(vedioHolder?.rootView)

@@ -64,7 +64,7 @@ class ZYSCHasCommentFragment : BaseRecycleListVBFragment<ZYSCCommentBean, ItemHa
                 if (item.is_show == "1") {
                     val popBase =
                         BasePopSl.getTsBasePop(activity, null, llPlShow, "隐藏", Gravity.BOTTOM or Gravity.CENTER_HORIZONTAL, -getDp(13), 0, null, true, null)
-                    val popBinding = (popBase.popBinding as PopJsBinding).apply {
+                    val popBinding = popBase.popBinding.apply {
                         tvStr.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13f)
                         ivIcon.layoutParams.also {
                             it.width = getDp(16)

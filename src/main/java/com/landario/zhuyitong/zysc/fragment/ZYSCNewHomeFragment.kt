@@ -1200,7 +1200,7 @@ class ZYSCNewHomeFragment:BaseFragment(), ParseDataListInterface<AllGoodsGridInf
                 bottomData = false
                 if (isBottomRefresh) {
                     // An unbound pager holder has no ViewPager as its data yet.
-                    if (vpHolder?.data as ViewPager? == null) {
+                    if (vpHolder?.data == null) {
                         vpHolder?.setData(view?.findViewById<ViewPager>(R.id.vp))
                     } else {
                         val fragment = fragmentList[(vpHolder ?: return).currentPage] as BaseGoodsListFragment

@@ -23,7 +23,7 @@ class GoodsListHolder (activity: Activity?):BaseHolder<ConfirmOrder.GoodsList2>(
     }
 
     override fun refreshView() {
-        val dataGoods :ConfirmOrder.GoodsList2?= data as ConfirmOrder.GoodsList2?
+        val dataGoods :ConfirmOrder.GoodsList2?= data
         val goodsList :List<ConfirmGoods>? = dataGoods?.goods_list
         // goods_list must be non-null and non-empty; otherwise this throws. Only the first goods
         // decides which fee text is shown.
@@ -42,7 +42,7 @@ class GoodsListHolder (activity: Activity?):BaseHolder<ConfirmOrder.GoodsList2>(
 
             }
         }else{
-            val shippingfee :String? =  (data as ConfirmOrder.GoodsList2?)?.shipping_fee_desc
+            val shippingfee :String? =  data?.shipping_fee_desc
             if (TextUtils.isEmpty(shippingfee)){
                 (rootView.findViewById(R.id.tv_mode) as TextView).visibility = View.GONE
             }else{

@@ -64,8 +64,6 @@ class ZYSCBonusCenterHeaderHolder(activity: Activity) : BaseRecycleDataListHolde
     override fun onItemClick(item: BonusList, adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
         MyZYT.isLoginBackDoNull{
             if (item.status == 1){
-                // When status is 1 the item must be a BonusType, or this cast throws.
-                item as BonusType
                 userBonus(item)
             } else if (item.show_type == "3"){
                 ZYSCPtYhqDetailActivity.goHere(item.type_id)

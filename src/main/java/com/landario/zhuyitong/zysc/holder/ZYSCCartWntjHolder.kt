@@ -41,7 +41,7 @@ class ZYSCCartWntjHolder(activity: Activity) : BaseHolder<String>(activity), Asy
                             GoodsDetailsActivity.goHere(temp)
                             v.postDelayed({ v.isEnabled = true }, 500)
                         })
-                        return holder as BaseHolder<AllGoodsGridInface>
+                        return holder
                     }
 
                     override fun onLoadMore(jsonObject: JSONObject): List<AllGoodsGridInface> {

@@ -70,7 +70,7 @@ class ZYSCCateYxplHolder : BaseHolder<List<*>>, DefaultAdapterInterface<Any> {
 
     override fun getHolder(position: Int): BaseHolder<Any> {
         // Every cell gets the section's cateId, so cells and clicks follow the same section type.
-        return ZYSCPinPaiImgHolder(activity, cateId) as BaseHolder<Any>
+        return ZYSCPinPaiImgHolder(activity, cateId)
     }
 
     override fun onItemClick(parent: AdapterView<*>?, view: View?, position: Int, id: Long,
@@ -80,10 +80,10 @@ class ZYSCCateYxplHolder : BaseHolder<List<*>>, DefaultAdapterInterface<Any> {
             val `object` = mData!![position]
             // Brand items open their url with tag "399". Other item types are ignored.
             if (`object` is HomePinPai) {// 品牌
-                val homePinPai = `object` as HomePinPai
+                val homePinPai = `object`
                 MyZYT.goWeb(activity, homePinPai.url, "399", false)
             } else if (`object` is HomePinPaiGx) {
-                val homePinPaiGx = `object` as HomePinPaiGx
+                val homePinPaiGx = `object`
                 // In the CATEID_SL section the item's url is opened. Anywhere else it goes to the
                 // category page by cat_id with tag "462".
                 if (ZYSCHomeCateFragment.CATEID_SL == cateId) {

@@ -44,13 +44,13 @@ class ZYSCDetailGWZXHolder(activity: Activity?) :
         view: View,
     ) {
         super.setMoreTypeView(adapter, rv, view)
-        (binding as HolderZyscGoodsdetailSpdyBinding).llGwzxAll.setOnClickListener {
+        binding.llGwzxAll.setOnClickListener {
             // Clicks do nothing until setGoodid has supplied a non-null id.
             goodid?.let { ZYSCGwzxListActivity.goHere(
                 it
             ) }
         }
-        (binding as HolderZyscGoodsdetailSpdyBinding).tvAsk.setOnClickListener {
+        binding.tvAsk.setOnClickListener {
             goodid?.let { ZYSCWyzxActivity.goHere(
                 it
             ) }
@@ -94,11 +94,11 @@ class ZYSCDetailGWZXHolder(activity: Activity?) :
     override fun setDataList(list: List<ZYSCDetailGWZXItemBean>?) {
         // At most two entries are shown. The list's visibility still follows the full list size.
         super.setDataList(if ((list?.size ?: 0) > 2) list?.subList(0, 2) else list)
-        (binding as HolderZyscGoodsdetailSpdyBinding).rv.isVisible = ((list?.size ?: 0) != 0)
+        binding.rv.isVisible = ((list?.size ?: 0) != 0)
     }
 
     override fun getRecyclerView(): MaxHeightRecyclerView {
-        return (binding as HolderZyscGoodsdetailSpdyBinding).rv
+        return binding.rv
     }
 
 
@@ -145,15 +145,15 @@ class ZYSCDetailGWZXHolder(activity: Activity?) :
         // throw NumberFormatException.
         if (num != null && num != "0") {
             currentNum = num.toInt()
-            (binding as HolderZyscGoodsdetailSpdyBinding).tvNum.text = "商品咨询 (" + num + ")"
+            binding.tvNum.text = "商品咨询 (" + num + ")"
         } else {
             currentNum = 0
-            (binding as HolderZyscGoodsdetailSpdyBinding).tvNum.text = "商品咨询 (暂无咨询)"
+            binding.tvNum.text = "商品咨询 (暂无咨询)"
         }
     }
 
     fun setZYSCWyzxSuccess(zyscWyzxSuccess: ZYSCWyzxSuccess?) {
-        (binding as HolderZyscGoodsdetailSpdyBinding).tvNum.text = "商品咨询 (" + ++currentNum + ")"
+        binding.tvNum.text = "商品咨询 (" + ++currentNum + ")"
         val bean = ZYSCDetailGWZXItemBean().apply {
             this.add_time = TimeUtil.getChinaDateTime()
             this.username = MyZYT.getUserName()

@@ -315,7 +315,7 @@ class ZYSCGoodsShowHolder(
                     override fun loadRefresh(pullToRefreshView: PullToRefreshView) {}
                 })
             getRootView()?.findViewById<NoScrollGridView>(R.id.ngv)?.setNoFouse(true)
-            getRootView()?.findViewById<NoScrollGridView>(R.id.ngv)?.adapter = adapter as ListAdapter
+            getRootView()?.findViewById<NoScrollGridView>(R.id.ngv)?.adapter = adapter
         }
     }
 

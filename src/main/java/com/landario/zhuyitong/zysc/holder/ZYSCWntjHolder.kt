@@ -109,7 +109,7 @@ class ZYSCWntjHolder : BaseHolder<String>(), AsyncHttpInterface {
         var j = 0
         val length = jsonArray.length()
         while (j < length) {
-            list.add(BaseParse.parse(jsonArray.getJSONObject(j).toString(), DisplayGoodsGridView::class.java) as DisplayGoodsGridView)
+            list.add(BaseParse.parse(jsonArray.getJSONObject(j).toString(), DisplayGoodsGridView::class.java))
             j++
         }
         return list

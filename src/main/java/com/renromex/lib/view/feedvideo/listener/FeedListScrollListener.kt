@@ -123,7 +123,7 @@ class FeedListScrollListener(private var feedPlayerManager: FeedPlayerManager?) 
             if (videoView.positionChild != -1) {
                 if (videoView.parent?.parent is ViewGroup) {
                     val tagView: ViewGroup = view.parent?.parent as ViewGroup
-                    view = tagView as View
+                    view = tagView
                     visible = tagView.getLocalVisibleRect(mRect)
                     Log.d("feed", "findFocusItem7:tagView:true,visible=$visible,mRect=$mRect,positionChild=${videoView.positionChild}")
                 }
