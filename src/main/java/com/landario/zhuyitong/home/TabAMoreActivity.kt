@@ -50,7 +50,7 @@ class TabAMoreActivity : BaseVbActivity<ActivityTabAMoreBinding>(), OverVpCt {
         // Read before initVpHolder because every fragment is created with it.
         typeId = baseBundle?.getString("typeId")
         // A missing key already yields 0; the elvis only covers a missing bundle.
-        mainIndex = baseBundle?.getInt("main_index") ?: 0
+        mainIndex = baseBundle?.getInt("main_index") ?: MAIN_INDEX_FJBJ
 
         //添加具体内容
         initVpHolder()
@@ -185,7 +185,7 @@ class TabAMoreActivity : BaseVbActivity<ActivityTabAMoreBinding>(), OverVpCt {
         const val ID_YM_PHB = "8,31,32"
         const val ID_DP_PHB = "9,25,29"
 
-        fun goHere(area: String?, typeId: String? = ID_WSY, main_index: Int = 0) {
+        fun goHere(area: String?, typeId: String? = ID_WSY, main_index: Int = MAIN_INDEX_FJBJ) {
             val bundle = Bundle()
             bundle.putString("area", area)
             bundle.putString("typeId", typeId)

@@ -74,11 +74,10 @@ class PigToolRSMZActivity : BaseVbActivity<ActivityMzTxBinding>(), ShareBeanInte
     }
 
     private fun initVpHolder() {
-        // Order must match titleList: the first fragment is 配种记录 and the second, built with 2, is
-        // 分娩记录.
+        // Order must match titleList: the first fragment is 配种记录 and the second 分娩记录.
         fragmentList.clear()
         fragmentList.add(PigToolRSMZFragment.getInstance())
-        fragmentList.add(PigToolRSMZFragment.getInstance(2))
+        fragmentList.add(PigToolRSMZFragment.getInstance(PigToolRSMZFragment.TYPE_FMJL))
         vpHolder = BaseVpHeaderHolder(this, null, titleList, fragmentList)
         vpHolder?.apply {
             isBold = true

@@ -133,8 +133,7 @@ class ZyhJsActivity : BaseVbActivity<ActivityZyhJsBinding>(), AsyncHttpInterface
         intent.getStringExtra("needToBack")
     }
     val index: Int by lazy {
-        // The default of 0 is INDEX_QYH.
-        intent.getIntExtra("index", 0)
+        intent.getIntExtra("index", INDEX_QYH)
     }
 
     /**
@@ -179,11 +178,11 @@ class ZyhJsActivity : BaseVbActivity<ActivityZyhJsBinding>(), AsyncHttpInterface
             // share the enterprise flow with different type codes, and any other page goes to the
             // individual flow.
             when (binding.vp.currentItem) {
-                0 -> {
+                INDEX_QYH -> {
                     ZyhQyAuth0Activity.goHere("2", needToBack = needToBack)
                 }
 
-                1 -> {
+                INDEX_PPH -> {
                     ZyhQyAuth0Activity.goHere("3", needToBack = needToBack)
                 }
 

@@ -63,7 +63,7 @@ class ZyhTiaoActivity : BaseNoScrollActivity(), AsyncHttpInterface {
                 // An empty or "0" type means no application yet. That case opens the intro page at
                 // the passed index; any other type opens the apply page for that type.
                 if (it.zhue_code_type.isEmptyOr0()) {
-                    ZyhJsActivity.goHere(intent.getIntExtra("index", 0))
+                    ZyhJsActivity.goHere(intent.getIntExtra("index", ZyhJsActivity.INDEX_QYH))
                 } else {
                     it.zhue_code_type?.let { type ->
                         ZyhApplyActivity.goHere(type)

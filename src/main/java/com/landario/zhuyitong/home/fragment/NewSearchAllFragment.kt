@@ -130,37 +130,37 @@ class NewSearchAllFragment : BaseMainFragment(), IViewPagerListener {
             // e.g. sign 7 gives filterHistory(7) = 2. Position 0 uses 5, which falls to the else
             // branch and so also returns 0.
             when (position) {
-                0 -> {
+                SEARCH_ZH_POSITION -> {
                     title = "搜:各地猪价/猪病/资讯/商品"
                     sign = 5
                 }
 
-                1 -> {
+                SEARCH_WZ_POSITION -> {
                     title = "输入关键词搜索文章"
                     sign = 1
                 }
 
-                2 -> {
+                SEARCH_WZB_POSITION -> {
                     title = "搜索相关猪病信息"
                     sign = 7
                 }
 
-                3 -> {
+                SEARCH_TZ_POSITION -> {
                     title = "输入关键词搜索帖子"
                     sign = 2
                 }
 
-                4 -> {
+                SEARCH_GOODS_POSITION -> {
                     title = "搜索商品、品牌、店铺"
                     sign = 3
                 }
 
-                5 -> {
+                SEARCH_GKK_POSITION -> {
                     title = "请输入课程关键词"
                     sign = 13
                 }
 
-                6 -> {
+                SEARCH_USER_POSITION -> {
                     title = "输入关键词搜索用户"
                     sign = 19
                 }

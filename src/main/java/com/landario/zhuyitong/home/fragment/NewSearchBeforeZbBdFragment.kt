@@ -32,7 +32,7 @@ class NewSearchBeforeZbBdFragment : BaseRecycleListFragment<ZjBdItem>() {
 
     val typeBd by lazy {
         // The fallback of 1 applies only when arguments is null; a Bundle without "type" gives 0.
-        arguments?.getInt("type") ?: 1
+        arguments?.getInt("type") ?: TYPE_ZBBD
     }
 
     /**
@@ -82,8 +82,8 @@ class NewSearchBeforeZbBdFragment : BaseRecycleListFragment<ZjBdItem>() {
         ZYTTongJiHelper.getDefault().setClickViewPropertiesKwNew(
             convertView,
             "排行榜",
-            if (typeBd == 1) "猪病排行" else "猪价排行",
-            if (typeBd == 1) 1 else 2,
+            if (typeBd == TYPE_ZBBD) "猪病排行" else "猪价排行",
+            if (typeBd == TYPE_ZBBD) 1 else 2,
             item.title,
             item.id
         )

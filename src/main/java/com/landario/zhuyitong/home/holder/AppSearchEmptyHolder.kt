@@ -48,8 +48,8 @@ class AppSearchEmptyHolder(val fragment: Fragment) : BaseVbHolder<HolderBaseSear
         binding.flPages.removeAllViews()
         fragmentList.clear()
         // The order added to fragmentList must match titleList: 猪病, 猪价, 商品.
-        val f1 = NewSearchBeforeZbBdFragment.getInstance(1)//猪病标签
-        val f2 = NewSearchBeforeZbBdFragment.getInstance(2)//猪价标签
+        val f1 = NewSearchBeforeZbBdFragment.getInstance(NewSearchBeforeZbBdFragment.TYPE_ZBBD)//猪病标签
+        val f2 = NewSearchBeforeZbBdFragment.getInstance(NewSearchBeforeZbBdFragment.TYPE_ZJBD)//猪价标签
         val f3 = NewSearchBeforeGoodsBdFragment.getInstance()//商品标签
         // Only the first page is marked visible, matching selectIndex(0) below.
         f1.userVisibleHint = true

@@ -269,24 +269,24 @@ class SearchBJHeaderHolder(
         }
         binding.rlNsy.setOnClickListener {
             SlDataAutoTrackHelper.trackViewOnClick(it)
-            TabAMoreActivity.goHere(area = area, "22")
+            TabAMoreActivity.goHere(area = area, TabAMoreActivity.ID_NSY)
             trackTj()
         }
         binding.rlTzz.setOnClickListener {
             SlDataAutoTrackHelper.trackViewOnClick(it)
-            TabAMoreActivity.goHere(area = area, "20")
+            TabAMoreActivity.goHere(area = area, TabAMoreActivity.ID_TZZ)
             trackTj()
         }
 
         binding.rlYm.setOnClickListener {
             SlDataAutoTrackHelper.trackViewOnClick(it)
-            TabAMoreActivity.goHere(area = area, "8")
+            TabAMoreActivity.goHere(area = area, TabAMoreActivity.ID_YM)
             trackTj()
         }
 
         binding.rlDp.setOnClickListener {
             SlDataAutoTrackHelper.trackViewOnClick(it)
-            TabAMoreActivity.goHere(area = area, "9")
+            TabAMoreActivity.goHere(area = area, TabAMoreActivity.ID_DP)
             trackTj()
         }
 

@@ -54,8 +54,8 @@ class WzbSearchEmptyHolder(val fragment: Fragment) :
         // pager instead of stacking a second one.
         binding.flPages.removeAllViews()
         fragmentList.clear()
-        val wzbSearchBdFragment_bk = WZBSearchBdFragment.getInstance(1)
-        val wzbSearchBdFragment_ask = WZBSearchBdFragment.getInstance(2)
+        val wzbSearchBdFragment_bk = WZBSearchBdFragment.getInstance(WZBSearchBdFragment.TYPE_JBBK)
+        val wzbSearchBdFragment_ask = WZBSearchBdFragment.getInstance(WZBSearchBdFragment.TYPE_RMWD)
         // Only the first tab is marked visible, because selectIndex(0) below opens that tab.
         wzbSearchBdFragment_bk.userVisibleHint = true
         wzbSearchBdFragment_bk.setHasHead(false)

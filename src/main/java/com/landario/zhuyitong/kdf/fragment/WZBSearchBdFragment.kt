@@ -25,7 +25,7 @@ class WZBSearchBdFragment : BaseRecycleListFragment<WZBSearchBdItem>() {
      * Without arguments this defaults to TYPE_JBBK. With arguments but no "type" key, getInt gives
      * 0, which is handled like TYPE_RMWD.
      */
-    val typeBd by lazy { arguments?.getInt("type") ?: 1 }
+    val typeBd by lazy { arguments?.getInt("type") ?: TYPE_JBBK }
 
     override fun parseData(
         jsonObject: JSONObject?,

@@ -113,8 +113,8 @@ class WZBSearchBeforeFragment : BaseVbFragment<LayoutBaseHeadVpBinding>() {
     fun initVpHolder(){
         // Clearing first stops repeated calls from stacking duplicate pages.
         fragmentList.clear()
-        val wzbSearchBdFragment1 = WZBSearchBdFragment.getInstance(1)
-        val wzbSearchBdFragment2 = WZBSearchBdFragment.getInstance(2)
+        val wzbSearchBdFragment1 = WZBSearchBdFragment.getInstance(WZBSearchBdFragment.TYPE_JBBK)
+        val wzbSearchBdFragment2 = WZBSearchBdFragment.getInstance(WZBSearchBdFragment.TYPE_RMWD)
         // Only the first page is marked visible, matching selectIndex(0) below.
         wzbSearchBdFragment1.userVisibleHint = true
         wzbSearchBdFragment1.hasHead = false
