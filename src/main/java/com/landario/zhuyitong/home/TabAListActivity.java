@@ -471,8 +471,7 @@ public class TabAListActivity extends BaseActivity
 			try {
 				StringBuffer httpArg = new StringBuffer();
 				httpArg.append("op=jjrjob");
-				JSONObject dataArray = JsonUtil.getContent(URI, httpArg.toString());
-				return dataArray;
+				return JsonUtil.getContent(URI, httpArg.toString());
 			} catch (Exception e) {
 				LogUtils.e(e);
 			}

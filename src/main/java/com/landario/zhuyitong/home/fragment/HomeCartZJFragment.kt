@@ -198,8 +198,7 @@ class HomeCartZJFragment : BaseLazyFragment(), DefaultAdapterInterface<HomeRQLis
 
     companion object {
         fun getInstance(): HomeCartZJFragment{
-            val fragment = HomeCartZJFragment()
-            return fragment
+            return HomeCartZJFragment()
         }
     }
 

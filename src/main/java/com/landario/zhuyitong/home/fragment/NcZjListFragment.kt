@@ -22,8 +22,7 @@ class NcZjListFragment : BaseAllTieListFragment() {
     companion object{
         fun getInstance():NcZjListFragment
             {
-                val fragment = NcZjListFragment()
-                return fragment
+                return NcZjListFragment()
             }
     }
     override var pageChineseName: String=if (activity is MainActivity){

@@ -229,8 +229,7 @@ class NewSearchUserFragment : BaseRecycleListVBFragment<UserSearchItemBean, Item
         val encode = URLEncoder.encode(searchStr, "UTF-8")
         // The arguments are the URL-encoded keyword, a page size of 15, and the requested page
         // number.
-        val format = String.format(ConstantsUrl.USER_SEARCH_LIST, encode, 15, new_page)
-        return format
+        return String.format(ConstantsUrl.USER_SEARCH_LIST, encode, 15, new_page)
     }
 
     override fun nextPageTj(page: Int, page_size: Int, isFirst: Boolean) {

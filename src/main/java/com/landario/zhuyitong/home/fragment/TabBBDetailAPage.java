@@ -52,8 +52,7 @@ public class TabBBDetailAPage {
 	 * @Description: 初始化视图
 	 */
 	private View initView() {
-		View rootView = View.inflate(mContext, R.layout.activity_tab_b_b_detail_a, null);
-		return rootView;
+		return View.inflate(mContext, R.layout.activity_tab_b_b_detail_a, null);
 	}
 
 	public View getRootView() {
@@ -128,8 +127,7 @@ public class TabBBDetailAPage {
 		protected JSONObject doInBackground(String... params) {
 			try {
 				Log.d("DetailTask", URL + "app=zytstore&id=" + params[0]);
-				JSONObject obj = JsonUtil.getContent(URL, "app=zytstore&id=" + params[0]);
-				return obj;
+				return JsonUtil.getContent(URL, "app=zytstore&id=" + params[0]);
 			} catch (Exception e) {
 				LogUtils.e(e);
 			}

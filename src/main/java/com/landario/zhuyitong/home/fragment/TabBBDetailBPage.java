@@ -62,8 +62,7 @@ public class TabBBDetailBPage implements PullToRefreshView.OnFooterRefreshListen
 	 * @Description: 初始化视图
 	 */
 	private View initView() {
-		View rootView = View.inflate(mContext, R.layout.activity_tab_b_b_detail_b, null);
-		return rootView;
+		return View.inflate(mContext, R.layout.activity_tab_b_b_detail_b, null);
 	}
 
 	public View getRootView() {

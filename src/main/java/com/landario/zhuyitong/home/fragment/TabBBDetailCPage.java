@@ -48,8 +48,7 @@ public class TabBBDetailCPage {
 
 	private View initView() {
 
-		View rootView = View.inflate(mContext, R.layout.activity_tab_b_b_detail_c, null);
-		return rootView;
+		return View.inflate(mContext, R.layout.activity_tab_b_b_detail_c, null);
 	}
 
 	public View getRootView() {

@@ -46,8 +46,7 @@ public class TabBBDetailDPage {
 	 * @Description: 初始化视图
 	 */
 	private View initView() {
-		View rootView = View.inflate(mContext, R.layout.activity_tab_b_b_detail_d, null);
-		return rootView;
+		return View.inflate(mContext, R.layout.activity_tab_b_b_detail_d, null);
 	}
 
 	public View getRootView() {

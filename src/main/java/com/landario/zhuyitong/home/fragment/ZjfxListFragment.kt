@@ -63,8 +63,7 @@ class ZjfxListFragment : BaseAllTieListFragment() {
 
     companion object {
         fun getInstance(): ZjfxListFragment {
-            val newInstance = ZjfxListFragment()
-            return newInstance
+            return ZjfxListFragment()
         }
     }
 }

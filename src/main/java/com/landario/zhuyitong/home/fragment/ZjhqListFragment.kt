@@ -64,8 +64,7 @@ class ZjhqListFragment : BaseAllTieListFragment() {
 
     companion object {
         fun getInstance(): ZjhqListFragment {
-            val newInstance = ZjhqListFragment()
-            return newInstance
+            return ZjhqListFragment()
         }
     }
 }

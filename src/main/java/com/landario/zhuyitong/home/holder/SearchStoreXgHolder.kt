@@ -107,10 +107,9 @@ class SearchStoreXgHolder(var fragment: BaseFragment, val successBack: (() -> Un
     override fun getViewBinding(): LayoutAppSearchStoreBinding
         {
             // Calls the generated static inflate through reflection.
-            val inflate = LayoutAppSearchStoreBinding::class.java
+            return LayoutAppSearchStoreBinding::class.java
                 .getMethod("inflate", LayoutInflater::class.java)
                 .invoke(null, activity.layoutInflater) as LayoutAppSearchStoreBinding
-            return inflate
         }
     override fun getSpancount(): Int
         = 3

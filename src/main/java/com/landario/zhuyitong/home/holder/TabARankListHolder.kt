@@ -104,14 +104,13 @@ class TabARankListHolder(
     override var hideDialog: Boolean = true
 
     override fun getViewBinding(): BaseVbRecycleviewBinding {
-        val invoke = BaseVbRecycleviewBinding::class.java
+        return BaseVbRecycleviewBinding::class.java
             .getMethod("inflate", LayoutInflater::class.java)
             .invoke(null, activity.layoutInflater) as BaseVbRecycleviewBinding
-        return invoke
     }
 
     override fun initItemViewBinding(parent: ViewGroup, viewType: Int): ItemTabARankBinding {
-        val invoke = ItemTabARankBinding::class.java
+        return ItemTabARankBinding::class.java
             .getMethod(
                 "inflate",
                 LayoutInflater::class.java,
@@ -120,7 +119,6 @@ class TabARankListHolder(
             )
             .invoke(null, LayoutInflater.from(parent.context), parent, false)
                 as ItemTabARankBinding
-        return invoke
     }
 
     override fun onItemClick(

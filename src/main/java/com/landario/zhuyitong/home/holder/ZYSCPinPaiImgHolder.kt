@@ -22,8 +22,7 @@ import com.landario.zhuyitong.zysc.fragment.ZYSCHomeCateFragment
 class ZYSCPinPaiImgHolder(activity: Activity, val cateId: String) : BaseHolder<Any>(activity) {
 
     override fun initView(parentFrameLayout: FrameLayout?): View {
-        val view = UIUtils.inflate(R.layout.holder_zysc_home_pinpai, activity)
-        return view
+        return UIUtils.inflate(R.layout.holder_zysc_home_pinpai, activity)
     }
 
     override fun refreshView() {

@@ -17,8 +17,7 @@ import com.landario.zhuyitong.zysc.bean.HomePinPaiGx
 class ZYSCPinPaiImgHolder1(activity: Activity?) : BaseHolder<Any>(activity) {
 
     override fun initView(parentFrameLayout: FrameLayout?): View {
-        val view = UIUtils.inflate(R.layout.holder_zysc_home_pinpai1, activity)
-        return view
+        return UIUtils.inflate(R.layout.holder_zysc_home_pinpai1, activity)
     }
 
     override fun refreshView() {

@@ -23,8 +23,7 @@ class ZzxListFragment : BaseRecycleListVBFragment<ZzxItem, ItemZzxBinding>() {
     companion object {
 
         fun getInstance(): ZzxListFragment {
-            val fragment = ZzxListFragment()
-            return fragment
+            return ZzxListFragment()
         }
     }
 
