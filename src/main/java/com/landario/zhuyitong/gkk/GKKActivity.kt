@@ -157,16 +157,16 @@ class GKKActivity : BaseFragmentMainActivity(), AsyncHttpInterface {
             // appending. A missing "data" array gives length 0 and an empty list.
             list_ad.clear()
             val array = jsonObject.optJSONArray("data")
-            val i1 = array?.length() ?: 0
-            for (i in 0 until i1) {
+            val count = array?.length() ?: 0
+            for (i in 0 until count) {
                 list_ad.add(BaseParse.parse(array!!.optJSONObject(i).toString(), LunTanAD::class.java))
             }
             imgHolder?.setData(list_ad)
         } else if (url == "home_icon") {
             list_icon.clear()
             val array = jsonObject.optJSONArray("data")
-            val i1 = array?.length() ?: 0
-            for (i in 0 until i1) {
+            val count = array?.length() ?: 0
+            for (i in 0 until count) {
                 list_icon.add(BaseParse.parse(array!!.optJSONObject(i).toString(), GKKHomeIconItem::class.java))
             }
             homeIconHolder?.setData(list_icon)
@@ -179,12 +179,12 @@ class GKKActivity : BaseFragmentMainActivity(), AsyncHttpInterface {
         // The category index (0, 1, 2) fills the first slot. The second is filled with the literal
         // "%s", so the URL handed to the fragment still holds a placeholder. Fragment order must
         // match titleList.
-        var format = String.format(ConstantsUrl.GKK_ALL_LIST, 0, "%s")
-        fragmentList.add(GKKListFragment.getInstance(format, "all"))
-        format = String.format(ConstantsUrl.GKK_ALL_LIST, 1, "%s")
-        fragmentList.add(GKKListFragment.getInstance(format, "mfkc"))
-        format = String.format(ConstantsUrl.GKK_ALL_LIST, 2, "%s")
-        fragmentList.add(GKKListFragment.getInstance(format, "ffkc"))
+        var url = String.format(ConstantsUrl.GKK_ALL_LIST, 0, "%s")
+        fragmentList.add(GKKListFragment.getInstance(url, "all"))
+        url = String.format(ConstantsUrl.GKK_ALL_LIST, 1, "%s")
+        fragmentList.add(GKKListFragment.getInstance(url, "mfkc"))
+        url = String.format(ConstantsUrl.GKK_ALL_LIST, 2, "%s")
+        fragmentList.add(GKKListFragment.getInstance(url, "ffkc"))
         vpHolder =
             BaseVpHolder(this, null, titleList, fragmentList)
         vpHolder!!.kwtjListener = object :  KwtjListener{

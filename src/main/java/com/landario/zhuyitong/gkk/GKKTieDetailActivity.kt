@@ -98,8 +98,8 @@ class GKKTieDetailActivity : BaseNoScrollActivity(), AsyncHttpInterface, SuperPl
     }
 
     private fun loadData() {
-        val format = String.format(ConstantsUrl.GKK_TIE_DETAIL, tid)
-        getHttp(format, null, "detail", this)
+        val url = String.format(ConstantsUrl.GKK_TIE_DETAIL, tid)
+        getHttp(url, null, "detail", this)
     }
 
     private fun initVpHolder() {

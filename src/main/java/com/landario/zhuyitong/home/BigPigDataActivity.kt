@@ -143,8 +143,8 @@ class BigPigDataActivity : BaseActivity(), MyAdapterInterface<BigDataBean>,
         val jsonArray = jsonObject.getJSONArray("data")
         val size = jsonArray.length()
         for (i in 0 until size) {
-            val jsonObject1 = jsonArray.getJSONObject(i)
-            val bean = BaseParse.parse(jsonObject1.toString(), BigDataBean::class.java)
+            val itemJson = jsonArray.getJSONObject(i)
+            val bean = BaseParse.parse(itemJson.toString(), BigDataBean::class.java)
             totalList.add(bean)
         }
         adapter = MyAdapter(this, listview, totalList, false)

@@ -594,10 +594,10 @@ class TabAWebActivity : BaseNoScrollActivity(),
             // unset.
             b?.let { adImgHolder?.setData(it) }
         } else if ("day_bj_num" == url) {
-            val jsonObject1 = jsonObject.optJSONObject("data")
+            val data = jsonObject.optJSONObject("data")
             // hasBj depends only on quote_number. Without a report the user's province is ignored
             // and the chart is forced to the national view.
-            hasBj = !UIUtils.isEmptyAnd0(jsonObject1?.optString("quote_number"))
+            hasBj = !UIUtils.isEmptyAnd0(data?.optString("quote_number"))
             // setRClick attaches the region, category and period click listeners and runs the
             // first loading(). Until this response succeeds, those buttons have no listener and no
             // chart is shown.

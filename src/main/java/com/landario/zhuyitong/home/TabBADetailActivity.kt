@@ -211,10 +211,10 @@ class TabBADetailActivity : BaseActivity(), OkDialogSubmitInterface, AsyncHttpIn
     }
 
     private fun initItem(layout: LinearLayout, name: String, desc: String) {
-        val inflate = UIUtils.inflate(R.layout.layout_tab_b_a_detail_item, this)
-        inflate.findViewById<TextView>(R.id.tv_name).text = "$name："
-        inflate.findViewById<TextView>(R.id.tv_desc).text = Html.fromHtml(desc)
-        layout.addView(inflate)
+        val view = UIUtils.inflate(R.layout.layout_tab_b_a_detail_item, this)
+        view.findViewById<TextView>(R.id.tv_name).text = "$name："
+        view.findViewById<TextView>(R.id.tv_desc).text = Html.fromHtml(desc)
+        layout.addView(view)
     }
 
     override fun on2Success(url: String, jsonObject: JSONObject, paramArrayOfObject: Array<Any>?) {

@@ -102,23 +102,23 @@ class DiseaseDetialActivity : BaseActivity(), AsyncHttpInterface {
     override fun on2Success(url: String, jsonObject: JSONObject, obj_arr: Array<Any>?) {
         dialog?.dismiss()
         // 获取JSON 数据
-        val jsonObject2 = jsonObject.getJSONObject("data")
+        val data = jsonObject.getJSONObject("data")
         // 简介内容
-        val desc = jsonObject2.optString("desc")
+        val desc = data.optString("desc")
         // optString gives an empty string when desc is absent, so the text is cleared rather than
         // left unchanged.
         tv_byjs!!.setText(desc)
         // 这里是 JSONArray 解析
-        val jsonArray = jsonObject2.getJSONArray("xg")
+        val jsonArray = data.getJSONArray("xg")
         // An empty xg array leaves ll_all empty; a missing data or xg key throws JSONException
         // here.
         for (i in 0 until jsonArray.length()) {
             // 遍历JSONArray中的JSONObject
-            val jsonObject1 = jsonArray.getJSONObject(i)
+            val related = jsonArray.getJSONObject(i)
             // 标题
-            val title = jsonObject1.optString("title")
+            val title = related.optString("title")
             // 内容
-            val detail = jsonObject1.optString("content").trim { it <= ' ' }
+            val detail = related.optString("content").trim { it <= ' ' }
             val view = View.inflate(this, R.layout.activity_disease_details_more_item, null)
             val tv_title = view.findViewById<View>(R.id.tv_title) as TextView
             val tv_detail = view.findViewById<View>(R.id.tv_detail) as TextView

@@ -206,8 +206,8 @@ class KDFNewQuestionDetailActivity : BaseActivity() , AsyncHttpInterface , Other
                 if (postary != null) {
                     val size = postary.length()
                     for (i in 0 until size) {
-                        val obj1 = postary.optJSONObject(i)
-                        postList.add(obj1)
+                        val post = postary.optJSONObject(i)
+                        postList.add(post)
                     }
                 }
                 val threadData = jsonObject.optJSONObject("data").optJSONObject("thread_data").toString()
@@ -251,12 +251,12 @@ class KDFNewQuestionDetailActivity : BaseActivity() , AsyncHttpInterface , Other
                 }
             } else {
 
-                val obj2 = jsonObject.optJSONObject("data").optJSONArray("post")
-                if (obj2 != null) {
-                    val size = obj2.length()
+                val postary = jsonObject.optJSONObject("data").optJSONArray("post")
+                if (postary != null) {
+                    val size = postary.length()
                     for (i in 0 until size) {
-                        val obj1 = obj2.optJSONObject(i)
-                        postList.add(obj1)
+                        val post = postary.optJSONObject(i)
+                        postList.add(post)
                     }
                 }
                 adapter!!.setSomeThing(is_permission)
@@ -268,8 +268,8 @@ class KDFNewQuestionDetailActivity : BaseActivity() , AsyncHttpInterface , Other
             if (arytab != null) {
                 val sllen = arytab.length()
                 for (i in 0 until sllen) {
-                    val home_ucbean = BaseParse.parse(arytab.optJSONObject(i).toString(), KDFQuestionDetailBean.QuestionBean::class.java)
-                    history.add(home_ucbean)
+                    val question = BaseParse.parse(arytab.optJSONObject(i).toString(), KDFQuestionDetailBean.QuestionBean::class.java)
+                    history.add(question)
                 }
             }
             xgwtHolder?.setData(history)

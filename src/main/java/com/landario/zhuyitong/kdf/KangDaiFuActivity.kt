@@ -300,8 +300,8 @@ class KangDaiFuActivity:BaseVbActivity<ActivityKdfBinding>(), IViewPagerListener
 
         } else if (url == "hot_keys") {
             // When "data" is missing, hotSearchBean stays null and onToSearch passes null on.
-            val optJSONObject = jsonObject.optJSONObject("data")
-            optJSONObject?.apply {
+            val data = jsonObject.optJSONObject("data")
+            data?.apply {
                 this@KangDaiFuActivity.hotSearchBean =
                     BaseParse.parse(this.toString(), WZBHotSearchBean::class.java)
                 // Posted on the EventBus so that handlers such as onEvent(WZBHotSearchBean) below

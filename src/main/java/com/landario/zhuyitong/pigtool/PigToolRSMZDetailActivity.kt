@@ -182,25 +182,25 @@ class PigToolRSMZDetailActivity : BaseActivity(), PullToRefreshView.OnHeaderRefr
     override fun on2Success(url: String, jsonObject: JSONObject, obj_arr: Array<Any>?) {
         dialog?.dismiss()
         if ("detail" == url) {
-            val parse = BaseParse.parse(jsonObject.optJSONObject("data").toString(), PigToolRSMZDetailItemBean::class.java)
-            sta_pei = parse.sta_pei
+            val detail = BaseParse.parse(jsonObject.optJSONObject("data").toString(), PigToolRSMZDetailItemBean::class.java)
+            sta_pei = detail.sta_pei
             stateHolder!!.setData(sta_pei)
             // The detail fields are copied into a list-row bean so the header can reuse the same
             // holder as the list screen.
             val listItemBean = PigToolRSMZListItemBean()
-            listItemBean.beizhu = parse.beizhu
-            listItemBean.bid = parse.bid
-            listItemBean.feeder_user = parse.feeder_user
-            listItemBean.fenmian = parse.fenmian
-            listItemBean.id = parse.id
-            listItemBean.pei_time = parse.pei_time
-            listItemBean.pig_img = parse.pig_img
-            listItemBean.pinzhong = parse.pinzhong
-            listItemBean.quanshe = parse.quanshe
-            listItemBean.status = parse.status
-            listItemBean.yipei = parse.yipei
+            listItemBean.beizhu = detail.beizhu
+            listItemBean.bid = detail.bid
+            listItemBean.feeder_user = detail.feeder_user
+            listItemBean.fenmian = detail.fenmian
+            listItemBean.id = detail.id
+            listItemBean.pei_time = detail.pei_time
+            listItemBean.pig_img = detail.pig_img
+            listItemBean.pinzhong = detail.pinzhong
+            listItemBean.quanshe = detail.quanshe
+            listItemBean.status = detail.status
+            listItemBean.yipei = detail.yipei
             headerHolder.setData(listItemBean)
-            log = parse.log
+            log = detail.log
             // Year flags are set on the parsed objects before they are copied into the adapter
             // list.
             log?.let { resetDay(it) }

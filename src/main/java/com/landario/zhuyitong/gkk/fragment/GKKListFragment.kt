@@ -177,10 +177,10 @@ open class GKKListFragment : BaseRecycleListFragment<GKKKcItem>() {
             labels = ArrayList()
             adapter1 = object : TagAdapter<String>(labels) {
                 override fun getView(parent: FlowLayout?, position: Int, item: String): View {
-                    val inflate = UIUtils.inflate(R.layout.item_gkk_tag, activity)
-                    val textView = inflate.findViewById(R.id.tv_tag_name) as TextView
+                    val view = UIUtils.inflate(R.layout.item_gkk_tag, activity)
+                    val textView = view.findViewById(R.id.tv_tag_name) as TextView
                     textView.text = item
-                    return inflate
+                    return view
                 }
             }
             (v.findViewById(R.id.tag_layout) as TagFlowLayout).adapter = adapter1

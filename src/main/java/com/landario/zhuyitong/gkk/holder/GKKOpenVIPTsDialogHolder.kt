@@ -52,12 +52,12 @@ class GKKOpenVIPTsDialogHolder(activity: Activity?) : BaseHolder<String>(activit
     }
 
     override fun initView(frameLayout: FrameLayout?): View {
-        val inflate = UIUtils.inflate(R.layout.holder_gkk_open_vip_ts, activity)
-        inflate.findViewById<LinearLayout>(R.id.ll_refresh).setOnClickListener(this)
-        inflate.findViewById<TextView>(R.id.tv_money).setOnClickListener(this)
-        inflate.findViewById<TextView>(R.id.tv_open_vip).setOnClickListener(this)
-        inflate.findViewById<ImageView>(R.id.ib_open_vip_close).setOnClickListener(this)
-        return inflate
+        val view = UIUtils.inflate(R.layout.holder_gkk_open_vip_ts, activity)
+        view.findViewById<LinearLayout>(R.id.ll_refresh).setOnClickListener(this)
+        view.findViewById<TextView>(R.id.tv_money).setOnClickListener(this)
+        view.findViewById<TextView>(R.id.tv_open_vip).setOnClickListener(this)
+        view.findViewById<ImageView>(R.id.ib_open_vip_close).setOnClickListener(this)
+        return view
     }
 
     override fun refreshView() {

@@ -173,8 +173,8 @@ class GKKPlayHolder(activity: Activity) : BaseHolder<GKKTieDetailInfo>(activity)
 
     private fun upLoadPlayProcgress(currentPlaybackTime: Int, currentJd: Int) {
 
-        val format = String.format(ConstantsUrl.GKK_PLAY_PROGRESS_UPLOAD, data.kid, currentPlaybackTime, currentJd)
-        getHttp(format, null, "upload_progress", null)
+        val url = String.format(ConstantsUrl.GKK_PLAY_PROGRESS_UPLOAD, data.kid, currentPlaybackTime, currentJd)
+        getHttp(url, null, "upload_progress", null)
     }
 
     override fun refreshView() {

@@ -93,7 +93,7 @@ class HomeCartGoodTieListFragment : BaseLazyFragment(), DefaultAdapterInterface<
         UIUtils.register(this)
 
         val layoutId = R.layout.base_xuanfulist_notitle
-        val inflate: View? = inflater.inflate(layoutId, container, false)
+        val view: View? = inflater.inflate(layoutId, container, false)
 
         sp_favours = AppInstance.getInstance()
             .getSharedPreferences("sp_favours", Context.MODE_PRIVATE)
@@ -103,18 +103,18 @@ class HomeCartGoodTieListFragment : BaseLazyFragment(), DefaultAdapterInterface<
         haveRead_lt =  SharedPreferencesHandler.getStringSet(sp_favours, "haveRead_lunTan", HashSet<String>())
 
         listViewAdapter = DefaultAdapter(
-            inflate?.findViewById<XuanFuListView>(R.id.lv_list),
+            view?.findViewById<XuanFuListView>(R.id.lv_list),
             null,
             this,
             this, false, true, false
         )
-        inflate?.findViewById<XuanFuListView>(R.id.lv_list)?.setAdapter(listViewAdapter)
-        inflate?.findViewById<TextView>(R.id.tv_err_refresh)?.setOnClickListener { v ->
+        view?.findViewById<XuanFuListView>(R.id.lv_list)?.setAdapter(listViewAdapter)
+        view?.findViewById<TextView>(R.id.tv_err_refresh)?.setOnClickListener { v ->
             SlDataAutoTrackHelper.trackViewOnClick(v)
             loadData()
         }
 
-        return inflate
+        return view
     }
 
     override fun loadData() {

@@ -395,8 +395,8 @@ class NewSearchWZFragment : BaseRecycleListFragment<TabEListItemBean>() {
         jsonObject?.run {
             val data = optJSONObject("data")
             data?.run {
-                val optJSONObject = optJSONObject("page")
-                optJSONObject?.run {
+                val page = optJSONObject("page")
+                page?.run {
                     return optInt("page_all_count")
                 }
             }

@@ -59,18 +59,18 @@ class RuiQiZhiShuFragment : BaseFragment(), PullToRefreshView.OnHeaderRefreshLis
         UIUtils.register(this)
         adListHolder = null
         noJfHolder = null
-        val inflate = UIUtils.inflate(R.layout.fragment_ruiqizhishu, activity)
-        mPullToRefreshView = inflate.findViewById(R.id.main_pull_refresh_view)
+        val view = UIUtils.inflate(R.layout.fragment_ruiqizhishu, activity)
+        mPullToRefreshView = view.findViewById(R.id.main_pull_refresh_view)
         mPullToRefreshView!!.setOnHeaderRefreshListener(this)
         // No footer is needed, because loadNextPage does nothing and both requests always ask for
         // page 1.
         mPullToRefreshView!!.setHasFoot(false)
-        initHolder0(inflate)
-        initHolder1(inflate)
-        initHolder1Dp(inflate)
-        initHolder2(inflate)
-        initHolder2Dp(inflate)
-        return inflate
+        initHolder0(view)
+        initHolder1(view)
+        initHolder1Dp(view)
+        initHolder2(view)
+        initHolder2Dp(view)
+        return view
     }
 
     override fun initData() {}

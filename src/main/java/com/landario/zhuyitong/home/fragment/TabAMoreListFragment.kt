@@ -387,10 +387,10 @@ class TabAMoreListFragment : BaseRecycleMultiListFragment<Any>() {
         obj_arr: Array<out Any?>
     ): Boolean {
         if ("list" == url) {
-            val optString = jsonObject.optString("message")
+            val message = jsonObject.optString("message")
             // A "list" reply whose message contains "暂无" is treated as zero results and shows the
             // same empty state as parseData. Returning true skips the parent's handling.
-            if (optString.contains("暂无")) {
+            if (message.contains("暂无")) {
                 noLoginHolder?.isNoData = true
                 noLoginHolder?.data = null
                 headView?.visibility = View.GONE
@@ -410,13 +410,13 @@ class TabAMoreListFragment : BaseRecycleMultiListFragment<Any>() {
         super.on2Success(url, jsonObject, *(objs ?: arrayOf()))
        //广告条目数据解析
         if ("page_ad" == url) {
-            val optJSONObject = jsonObject.optJSONObject("data")
-            val parse = BaseParse.parse(optJSONObject?.toString(), LunTanAD::class.java)
-            if (parse != null) {
+            val data = jsonObject.optJSONObject("data")
+            val ad = BaseParse.parse(data?.toString(), LunTanAD::class.java)
+            if (ad != null) {
                 // obj_arr[0] is the insert index computed before the request: existing rows plus
                 // this page's rows. With 20 rows already shown and 10 parsed, the ad goes in at
                 // index 30, right after the new page.
-                adapter?.addData(obj_arr!![0] as Int, parse)
+                adapter?.addData(obj_arr!![0] as Int, ad)
             }
         }
     }

@@ -236,11 +236,11 @@ class ZYGBDetailFragment : BaseRecycleListFragment<PingLunUserInfo>() {
          * back after recreation.
          */
         fun getInstance(aid: String?): ZYGBDetailFragment {
-            val newInstance = ZYGBDetailFragment()
+            val fragment = ZYGBDetailFragment()
             val bundle = Bundle()
             bundle.putString("aid", aid)
-            newInstance.arguments = bundle
-            return newInstance
+            fragment.arguments = bundle
+            return fragment
         }
     }
 }

@@ -80,8 +80,8 @@ class AppHomeXrzxHolder(val appHomeFragment: AppHomeFragment) : BaseRecycleListH
         val dataObj = jsonObject?.optJSONObject("data")
         dataObj?.optJSONArray("goods_list")?.apply {
             for (i in 0 until length()) {
-                val jsonObject1 = getJSONObject(i)
-                list.add(BaseParse.parse(jsonObject1?.toString(), GoodsBaseBean::class.java))
+                val goods = getJSONObject(i)
+                list.add(BaseParse.parse(goods?.toString(), GoodsBaseBean::class.java))
             }
         }
         // An empty goods_list hides the whole section, including when "data" is missing.

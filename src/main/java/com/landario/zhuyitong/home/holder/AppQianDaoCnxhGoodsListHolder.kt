@@ -88,12 +88,12 @@ class AppQianDaoCnxhGoodsListHolder constructor(activity: Activity?) : BaseRecyc
 
         // A missing "data" array adds nothing. Items are appended, so existing list contents are
         // kept.
-        val optJSONArray = jsonObject?.optJSONArray("data")
-        optJSONArray?.let {
+        val goodsArray = jsonObject?.optJSONArray("data")
+        goodsArray?.let {
             val length: Int = it.length()
             for (i in 0 until length) {
-                val optJSONObject = optJSONArray.getJSONObject(i)
-                list.add(BaseParse.parse(optJSONObject?.toString(), GoodsBaseBean::class.java)
+                val goodsJson = goodsArray.getJSONObject(i)
+                list.add(BaseParse.parse(goodsJson?.toString(), GoodsBaseBean::class.java)
                 )
             }
         }

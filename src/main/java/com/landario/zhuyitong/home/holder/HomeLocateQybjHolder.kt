@@ -174,15 +174,15 @@ class HomeLocateQybjHolder(activity: Activity) : BaseHolder<String>(activity), A
         sp_favours = AppInstance.getInstance().getSharedPreferences("sp_favours", Context.MODE_PRIVATE)
         // Loaded before the adapter is built, since getHolder relies on haveRead_set.
         haveRead_set = SharedPreferencesHandler.getStringSet(sp_favours, "haveRead_ruiqi", HashSet<String>())
-        val inflate = UIUtils.inflate(R.layout.holder_home_locate_qybj)
-        defaultAdapter = DefaultAdapter<RuiQiQybjBean>(inflate.findViewById<NoScrollListView>(R.id.listview), null, this, null, false, true)
-        inflate.findViewById<NoScrollListView>(R.id.listview).setOnScrollListener(null)
-        inflate.findViewById<NoScrollListView>(R.id.listview).adapter = defaultAdapter
-        inflate.findViewById<NoScrollListView>(R.id.listview).visibility = View.GONE
-        inflate.findViewById<LinearLayout>(R.id.ll_more).setOnClickListener {
+        val view = UIUtils.inflate(R.layout.holder_home_locate_qybj)
+        defaultAdapter = DefaultAdapter<RuiQiQybjBean>(view.findViewById<NoScrollListView>(R.id.listview), null, this, null, false, true)
+        view.findViewById<NoScrollListView>(R.id.listview).setOnScrollListener(null)
+        view.findViewById<NoScrollListView>(R.id.listview).adapter = defaultAdapter
+        view.findViewById<NoScrollListView>(R.id.listview).visibility = View.GONE
+        view.findViewById<LinearLayout>(R.id.ll_more).setOnClickListener {
             RuiQiDataListActivity.goHere(true)
         }
-        return inflate
+        return view
     }
 
 }

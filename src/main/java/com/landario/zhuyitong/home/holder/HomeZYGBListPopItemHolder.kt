@@ -44,17 +44,17 @@ class HomeZYGBListPopItemHolder(
     private var file_url: String? = null
 
     override fun initView(parentFrameLayout: FrameLayout?): View {
-        val inflate = UIUtils.inflate(R.layout.holder_home_zygb_bottom_list_item, activity)
-        progressBar = inflate.findViewById(R.id.roundProgressBar)
-        lldownload = inflate.findViewById(R.id.rl_home_zygb_list_item)
-        tvdownload = inflate.findViewById(R.id.tv_item_download)
-        tvtitle = inflate.findViewById(R.id.tv_title)
-        ivic = inflate.findViewById(R.id.iv_ic)
+        val view = UIUtils.inflate(R.layout.holder_home_zygb_bottom_list_item, activity)
+        progressBar = view.findViewById(R.id.roundProgressBar)
+        lldownload = view.findViewById(R.id.rl_home_zygb_list_item)
+        tvdownload = view.findViewById(R.id.tv_item_download)
+        tvtitle = view.findViewById(R.id.tv_title)
+        ivic = view.findViewById(R.id.iv_ic)
 
         tvdownload?.setOnClickListener(this)
 
         progressBar?.setMax(100)
-        return inflate
+        return view
     }
 
     override fun refreshView() {

@@ -55,8 +55,8 @@ class HomeZysjHolder(fragment: Fragment) : BaseRecycleListHolder<RuiQiQybjBean>(
         // below is never reached with a null array.
         val size = jsonArray?.length() ?: 0
         for (i in 0 until size) {
-            val optJSONObject = jsonArray!!.optJSONObject(i)
-            val item = BaseParse.parse(optJSONObject.toString(), RuiQiQybjBean::class.java)
+            val itemJson = jsonArray!!.optJSONObject(i)
+            val item = BaseParse.parse(itemJson.toString(), RuiQiQybjBean::class.java)
             list.add(item)
         }
     }

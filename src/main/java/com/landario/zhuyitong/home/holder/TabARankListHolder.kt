@@ -81,18 +81,18 @@ class TabARankListHolder(
     override fun parseData(jsonObject: JSONObject?, isFrist: Boolean, list: ArrayList<RankItem>) {
         // Every parsed response shows its message as a toast, including successful ones.
         UIUtils.showToastSafe(jsonObject?.optString("message"))
-        val jsonObject1 = jsonObject?.optJSONObject("data")
-        val jsonArray = jsonObject1?.optJSONArray("ph")
+        val dataObj = jsonObject?.optJSONObject("data")
+        val jsonArray = dataObj?.optJSONArray("ph")
         // If "data" or "ph" is missing, the list is left unchanged, but callBack still runs,
         // possibly with null.
         if (jsonArray != null) {
             for (i in 0 until jsonArray.length()) {
-                val jsonObject2 = jsonArray.getJSONObject(i)
-                val parse = BaseParse.parse(jsonObject2?.toString(), RankItem::class.java)
-                list.add(parse)
+                val rankJson = jsonArray.getJSONObject(i)
+                val rank = BaseParse.parse(rankJson?.toString(), RankItem::class.java)
+                list.add(rank)
             }
         }
-        callBack.invoke(jsonObject1)
+        callBack.invoke(dataObj)
     }
 
 

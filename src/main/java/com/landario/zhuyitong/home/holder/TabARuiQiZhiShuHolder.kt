@@ -120,14 +120,14 @@ class TabARuiQiZhiShuHolder(val fragment: AppHomeFragment) :
 
     override fun on2Success(url: String, jsonObject: JSONObject, obj_arr: Array<out Any?>?) {
         if (url == "zyzs") {
-            val parse = BaseParse.parse(
+            val flipperBean = BaseParse.parse(
                 jsonObject.optJSONObject("data").toString(),
                 HomeViewFlipperBean::class.java
             )
             // The index views are updated only when parsing produces a bean; otherwise they keep
             // their previous content.
-            if (parse != null) {
-                setScrollowText(parse)
+            if (flipperBean != null) {
+                setScrollowText(flipperBean)
             }
         } else if (url == "rmht") {
             val lst = GsonUtils.fromJsonArray(jsonObject.optJSONArray("data"), BaseZyscAdBean::class.java)

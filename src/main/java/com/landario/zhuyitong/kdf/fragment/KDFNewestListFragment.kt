@@ -70,8 +70,8 @@ class KDFNewestListFragment : BaseRecycleListFragment<NewestQuestion>() {
         val jsonArray = jsonObject.optJSONArray("data")
         val size = jsonArray.length()
         for (i in 0 until size) {
-            val jsonObject2 = jsonArray.getJSONObject(i)
-            val item = BaseParse.parse(jsonObject2.toString(), NewestQuestion::class.java)!!
+            val itemJson = jsonArray.getJSONObject(i)
+            val item = BaseParse.parse(itemJson.toString(), NewestQuestion::class.java)!!
             val is_pay = item.is_pay()
             val money = item.money
             val author = item.author

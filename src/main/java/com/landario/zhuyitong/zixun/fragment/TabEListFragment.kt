@@ -752,8 +752,8 @@ class TabEListFragment : BaseLazyFragment(), PullToRefreshView.OnHeaderRefreshLi
             // For other tabs the whole response becomes the cache. Its data."0" array is replaced
             // below with the accumulated cun.
             cache = obj
-            val obj1: JSONObject? = obj.optJSONObject("data")
-            val postList1: JSONArray? = obj1?.optJSONArray("0")
+            val data: JSONObject? = obj.optJSONObject("data")
+            val postList1: JSONArray? = data?.optJSONArray("0")
 
 
             isHasLoad = true
@@ -763,8 +763,8 @@ class TabEListFragment : BaseLazyFragment(), PullToRefreshView.OnHeaderRefreshLi
             }
             // The server's page numbers overwrite the local ones. getInt throws if data exists but
             // lacks the key.
-            new_total = obj1?.getInt("zywy_totalpage") ?: 0
-            new_page = obj1?.getInt("zywy_curpage") ?: 0
+            new_total = data?.getInt("zywy_totalpage") ?: 0
+            new_page = data?.getInt("zywy_curpage") ?: 0
             var isAdHas = false
             for (i in 0 until (postList1?.length() ?: 0)) {
                 /**第一步  解析json数组里的对象  */
@@ -775,10 +775,10 @@ class TabEListFragment : BaseLazyFragment(), PullToRefreshView.OnHeaderRefreshLi
                     when (tyValue) {
                         1
                         -> {
-                            val parse = BaseParse.parse(postNews.toString(), HomeZYGBItemBean::class.java)
-                            parse.type = 4
-                            this.list.add(parse)
-                            list.add(parse)
+                            val bean = BaseParse.parse(postNews.toString(), HomeZYGBItemBean::class.java)
+                            bean.type = 4
+                            this.list.add(bean)
+                            list.add(bean)
                         }
                         2
                         -> {
@@ -823,7 +823,7 @@ class TabEListFragment : BaseLazyFragment(), PullToRefreshView.OnHeaderRefreshLi
             }
             // JSONObject.put returns the same object, so this stores data with "0" replaced by
             // every row loaded so far.
-            val put = obj1?.put("0", this.cun)
+            val put = data?.put("0", this.cun)
             cache?.put("data", put)
             onCunlist()
         }
@@ -875,8 +875,8 @@ class TabEListFragment : BaseLazyFragment(), PullToRefreshView.OnHeaderRefreshLi
         if (isHasLoad)
             refreshOne = false
         listAdd.clear()
-        val obj1: JSONObject? = obj.optJSONObject("data")
-        val postList: JSONArray? = obj1?.optJSONArray("0")
+        val data: JSONObject? = obj.optJSONObject("data")
+        val postList: JSONArray? = data?.optJSONArray("0")
 
         // The banner is shown before the empty check, so a refresh with no results still reports
         // 0.
@@ -919,8 +919,8 @@ class TabEListFragment : BaseLazyFragment(), PullToRefreshView.OnHeaderRefreshLi
         val json = JSONObject()
         json.put("type", -2)
         json.put("time", System.currentTimeMillis())
-        val put = BaseParse.parse(json.toString(), TSBean::class.java)
-        listAdd.add(put)
+        val tsBean = BaseParse.parse(json.toString(), TSBean::class.java)
+        listAdd.add(tsBean)
         // showTis set fen to the number of returned rows, so the marker goes right after them.
         postList2.put(fen, json)
 

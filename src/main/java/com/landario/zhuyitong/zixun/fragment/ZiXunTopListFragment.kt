@@ -666,10 +666,10 @@ class ZiXunTopListFragment : BaseLazyFragment(), PullToRefreshView.OnHeaderRefre
             refresh_one = false
         }
         list_add.clear()
-        val optJSONObject = cache.optJSONObject("data")
+        val dataObj = cache.optJSONObject("data")
         // Refresh responses carry data as an object whose key "0" holds the item array, unlike the
         // "data" array of the list response.
-        val data: JSONArray = optJSONObject.optJSONArray("0")
+        val data: JSONArray = dataObj.optJSONArray("0")
         // This runs before the empty check, so an empty refresh still sets fen to 0 and shows a
         // tip with count 0.
         showTis(data.length())

@@ -579,11 +579,11 @@ class ZyswMainFragment : BaseRecycleListVBFragment<ZyswMessage, ViewBinding>(),
                                     it.updatedAt!! - it.createdAt!!
                                 } else if (this.startTime != null && startTime != null) {
                                     if (startTime!! >= this.startTime!!) {
-                                        val l1 = startTime!! - this.startTime!!
+                                        val elapsed = startTime!! - this.startTime!!
                                         // The start mark is cleared once used, so a later chunk
                                         // cannot reuse it for a second duration.
                                         this.startTime = null
-                                        l1
+                                        elapsed
                                     } else 1L
                                 } else if (item?.updatedAt != null && item.createdAt != null) {
                                     item.updatedAt!! - item.createdAt!!
@@ -832,7 +832,7 @@ class ZyswMainFragment : BaseRecycleListVBFragment<ZyswMessage, ViewBinding>(),
             val l = if (item.updatedAt != null && item.createdAt != null) {
                 item.updatedAt!! - item.createdAt!!
             } else 1L
-            val l1 = max(l, 1L)
+            val seconds = max(l, 1L)
             itemViewBinding.tvTs.text = if (item.is_err == 1) {
                 item.err_str ?: "未知错误"
             } else {
@@ -840,7 +840,7 @@ class ZyswMainFragment : BaseRecycleListVBFragment<ZyswMessage, ViewBinding>(),
                 // stopped, otherwise still thinking.
                 if (item.main_content.isNullOrEmpty() || item.updatedAt == null || item.createdAt == null) {
                     if (stopOutputChatIdSet.contains(item.chatId)) "思考中断" else "思考中..."
-                } else "已$s（用时 ${l1} 秒）"
+                } else "已$s（用时 ${seconds} 秒）"
             }
             // The progress bar runs only for an unfinished answer that was not stopped and did not
             // fail.
