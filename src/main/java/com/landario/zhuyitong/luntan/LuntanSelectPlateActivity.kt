@@ -381,8 +381,6 @@ class LuntanSelectPlateActivity : BaseActivity(), AbsListView.OnScrollListener,
             } else {
                 holder.ns_listview!!.visibility = View.VISIBLE
                 holder.iv_open!!.visibility = View.VISIBLE
-                val myAdapterInterface =
-                    myAdapterInterface
                 // A new adapter is bound on each call, so the nested list always shows this
                 // forum's types.
                 val baseAdapter = MyAdapter(

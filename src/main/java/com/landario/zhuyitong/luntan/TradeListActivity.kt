@@ -200,8 +200,7 @@ class TradeListActivity : BaseActivity(), PullToRefreshView.OnHeaderRefreshListe
             send!!.visibility = View.VISIBLE
         }
         // Format arguments in order: latitude, longitude, page number, forum id.
-        val url = String.format(ConstantsUrl.LUNTAN_TRADE_LIST, locationLat, locationLng, "" + new_page, fid)
-        return url
+        return String.format(ConstantsUrl.LUNTAN_TRADE_LIST, locationLat, locationLng, "" + new_page, fid)
     }
 
     /**

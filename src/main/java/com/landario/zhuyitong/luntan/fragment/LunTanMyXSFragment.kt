@@ -29,8 +29,7 @@ class LunTanMyXSFragment : BaseRecycleListFragment<LunTanXuanShangItemBean>() {
 
     companion object {
         fun getInstance(): LunTanMyXSFragment {
-            val sf = LunTanMyXSFragment()
-            return sf
+            return LunTanMyXSFragment()
         }
     }
 

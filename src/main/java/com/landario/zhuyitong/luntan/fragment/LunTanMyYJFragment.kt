@@ -67,8 +67,7 @@ class LunTanMyYJFragment : BaseRecycleListFragment<LunTanMyYJBean>() {
 
     companion object {
         fun getInstance(): LunTanMyYJFragment {
-            val sf = LunTanMyYJFragment()
-            return sf
+            return LunTanMyYJFragment()
         }
     }
 }

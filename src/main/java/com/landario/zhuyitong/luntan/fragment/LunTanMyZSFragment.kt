@@ -91,8 +91,7 @@ class LunTanMyZSFragment : BaseRecycleListFragment<LunTanDaShangItemBean.PostsBe
 
     companion object {
         fun getInstance(): LunTanMyZSFragment {
-            val sf = LunTanMyZSFragment()
-            return sf
+            return LunTanMyZSFragment()
         }
     }
 }

@@ -162,9 +162,7 @@ class LunTanTuiJianListFragment : BaseNewsListFragment() {
 
     override fun getTotalPage(jsonObject: JSONObject): Int {
         // Always -1; the response is never read for a page count.
-        val total_page = -1
-
-        return total_page
+        return -1
     }
 
     fun onEvent(event: ZYSCPaySuccess) {

@@ -18,8 +18,7 @@ import com.landario.zhuyitong.util.UIUtils
 
 class MyLunTanSyspDetailHolder0(activity: Activity) : BaseHolder<MyLunTanSyspDetailBean>(activity) {
     override fun initView(frameLayout: FrameLayout?): View {
-        val view = UIUtils.inflate(R.layout.holder_my_luntan_sysp_detail_0, activity)
-        return view
+        return UIUtils.inflate(R.layout.holder_my_luntan_sysp_detail_0, activity)
     }
 
     override fun refreshView() {

@@ -21,8 +21,7 @@ class MyLunTanSyspDetailHolder1 : BaseHolder<MyLunTanSyspDetailBean> {
     constructor(activity: Activity) : super(activity)
 
     override fun initView(parentFrameLayout: FrameLayout?): View {
-        val view = UIUtils.inflate(R.layout.holder_my_luntan_sysp_detail_1, activity);
-        return view
+        return UIUtils.inflate(R.layout.holder_my_luntan_sysp_detail_1, activity);
     }
 
     override fun refreshView() {

@@ -35,8 +35,7 @@ class ZyscMsgOrderListFragment :
     BaseRecycleListVBFragment<ZYSCMyMessageRemainBean, LayoutZyscMymessageDingdanItemBinding>() {
     companion object {
         fun getInstance(): ZyscMsgOrderListFragment {
-            val fragment = ZyscMsgOrderListFragment()
-            return fragment
+            return ZyscMsgOrderListFragment()
         }
     }
 

@@ -251,8 +251,7 @@ class MyCololectVideoListFragment :
 
     companion object {
         fun getInstance(): MyCololectVideoListFragment {
-            val fragment = MyCololectVideoListFragment()
-            return fragment
+            return MyCololectVideoListFragment()
         }
     }
 
