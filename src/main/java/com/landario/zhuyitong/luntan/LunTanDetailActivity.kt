@@ -1091,7 +1091,7 @@ class LunTanDetailActivity : BaseActivity(), View.OnClickListener, PullToRefresh
                 MyLunTanCenterActivity.goHere(uid, 6, tid)
             }
 
-            2131299568 -> addZan()
+            com.landario.zhuyitong.R.id.ll_zan -> addZan()
 
             com.landario.zhuyitong.R.id.ll_fatie -> LunTanFaTieActivity.goHere(fid, title)
 
