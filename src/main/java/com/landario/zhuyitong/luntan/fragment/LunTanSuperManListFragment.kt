@@ -45,7 +45,7 @@ class LunTanSuperManListFragment : BaseLazyFragment(), PullToRefreshView.OnHeade
 
     private var adapter: DefaultAdapter<AllTieBeanInface>? = null
 
-    private var id1 = 0
+    private var listType = 0
 
     /**
      * The follow and fan lists get a "达人-" prefix when shown outside MyFriendActivity. TYPE_BKPHB
@@ -53,7 +53,7 @@ class LunTanSuperManListFragment : BaseLazyFragment(), PullToRefreshView.OnHeade
      */
     override var pageChineseName = ""
         get() {
-            when (id1) {
+            when (listType) {
                 TYPE_FJZY -> return "附近"
                 TYPE_HYB -> return "达人"
                 TYPE_BKPHB -> return ""
@@ -119,7 +119,7 @@ class LunTanSuperManListFragment : BaseLazyFragment(), PullToRefreshView.OnHeade
      * Only the page whose type matches the checked tab refreshes.
      */
     fun onEvent(lb: LuntanPHBRefresh) {
-        if (lb.checkednum == id1) {
+        if (lb.checkednum == listType) {
             onHeaderRefresh(mPullToRefreshView, this)
         }
     }
@@ -164,7 +164,7 @@ class LunTanSuperManListFragment : BaseLazyFragment(), PullToRefreshView.OnHeade
      */
     override fun initData() {
         bundle = arguments
-        id1 = bundle!!.getInt("id")
+        listType = bundle!!.getInt("id")
         list.clear()
     }
 
@@ -175,7 +175,7 @@ class LunTanSuperManListFragment : BaseLazyFragment(), PullToRefreshView.OnHeade
     private fun getUri(): String {
             val sb = StringBuffer()
             val params = RequestParams()
-            when (id1) {
+            when (listType) {
                 TYPE_BKPHB -> {
                     val fid = bundle!!.getString("fid")
                     sb.append(ConstantsUrl.LUNTAN_PLATE_LIST + fid)
@@ -263,7 +263,7 @@ class LunTanSuperManListFragment : BaseLazyFragment(), PullToRefreshView.OnHeade
         val s = getUri()
         uri = s
         var tag = ""
-        when (id1) {
+        when (listType) {
             TYPE_BKPHB -> tag = ""
             TYPE_HYB -> tag = "hyb"
             TYPE_FSB -> tag = "fsb"
@@ -369,23 +369,23 @@ class LunTanSuperManListFragment : BaseLazyFragment(), PullToRefreshView.OnHeade
     override fun getHolder(position: Int): BaseHolder<AllTieBeanInface> {
         // uid is never null after initView, because the preference read defaults to "". It is
         // empty when no user is stored.
-        val holder = LunTanTodayStarListItemHolder(requireActivity(), uid!!, id1)
+        val holder = LunTanTodayStarListItemHolder(requireActivity(), uid!!, listType)
         holder.dialog = dialog
         return holder
     }
 
     /**
-     * Each type fills the list with a different bean class, so the cast follows id1. For TYPE_GZDR
+     * Each type fills the list with a different bean class, so the cast follows listType. For TYPE_GZDR
      * the target is the followed user, and for TYPE_FSTZ it is the fan.
      */
     override fun onItemClick(parent: AdapterView<*>?, view: View?, position: Int, id: Long, list: List<*>?) {
-        if (id1 == TYPE_FJZY) {
+        if (listType == TYPE_FJZY) {
             var intent = Intent(activity, MyLunTanCenterActivity::class.java)
             intent = intent.putExtra("uid", (list!![position] as FriendsInfoBean).uid)
             startActivity(intent)
-        } else if (id1 == TYPE_GZDR) {
+        } else if (listType == TYPE_GZDR) {
             MyZYT.onToCenter((list!![position] as LuntanCarePersonBean).followuid)
-        } else if (id1 == TYPE_FSTZ) {
+        } else if (listType == TYPE_FSTZ) {
             MyZYT.onToCenter((list!![position] as LuntanCarePersonBean).uid)
         } else {
             MyZYT.onToCenter((list!![position] as LunTanPHBItemBean).authorid)
@@ -398,10 +398,10 @@ class LunTanSuperManListFragment : BaseLazyFragment(), PullToRefreshView.OnHeade
      */
     @Throws(JSONException::class)
     override fun onLoadMore(jsonObject: JSONObject): List<AllTieBeanInface> {
-        return if (id1 == TYPE_FSTZ || id1 == TYPE_GZDR) {
+        return if (listType == TYPE_FSTZ || listType == TYPE_GZDR) {
             gzdrList(jsonObject)
         } else {
-            if (id1 == TYPE_FJZY) {
+            if (listType == TYPE_FJZY) {
                 getList(jsonObject)
             } else getPhbList(jsonObject)
         }
