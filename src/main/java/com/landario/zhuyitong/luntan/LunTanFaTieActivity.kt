@@ -1044,33 +1044,33 @@ class LunTanFaTieActivity : BaseNoScrollActivity(), EmojiconGridFragment.OnEmoji
         // The focused editor's text is split at the cursor. The part before it moves into a new
         // editor placed ahead of the photo, and the part after stays in current_edit. Example:
         // "abc|def" at list index 0 ends as [new editor "abc", photo, current_edit "def"].
-        val index2 = current_edit!!.selectionEnd
+        val cursorIndex = current_edit!!.selectionEnd
         val editString = current_edit!!.text.toString()
-        var str = editString.substring(0, index2)
-        var str2 = editString.substring(index2)
+        var textBefore = editString.substring(0, cursorIndex)
+        var textAfter = editString.substring(cursorIndex)
         val layoutFaTiePhotoHolder = LunTanFaTiePhotoHolder(this, attachimg, id)
-        if (str.isNotEmpty()) {
-            if (str.endsWith("\n")) {
-                str = str.substring(0, str.length - 1)
+        if (textBefore.isNotEmpty()) {
+            if (textBefore.endsWith("\n")) {
+                textBefore = textBefore.substring(0, textBefore.length - 1)
             }
-            if (str2.startsWith("\n") && str2.length > 1) {
-                str2 = str2.substring(1)
+            if (textAfter.startsWith("\n") && textAfter.length > 1) {
+                textAfter = textAfter.substring(1)
             }
-            val inflate = UIUtils.inflate(
+            val newEdit = UIUtils.inflate(
                 R.layout.layout_fabu_edittext, this
             ) as EditText
-            inflate.onFocusChangeListener = onFaTieEditFocusChangeListener
-            inflate.addTextChangedListener(onFaTieTextWatchListener)
-            inflate.isCursorVisible = true
+            newEdit.onFocusChangeListener = onFaTieEditFocusChangeListener
+            newEdit.addTextChangedListener(onFaTieTextWatchListener)
+            newEdit.isCursorVisible = true
             current_edit!!.isFocusable = true
             current_edit!!.isFocusableInTouchMode = true
             current_edit!!.requestFocus()
             current_edit!!.isCursorVisible = true
             //将剩余文字在加入光标后,需要计算num
-            setGifText!!.setSpannableTextTXGuangBiao(inflate, str, index * 100)
+            setGifText!!.setSpannableTextTXGuangBiao(newEdit, textBefore, index * 100)
             setGifText!!.setSpannableTextTXGuangBiao(
                 current_edit,
-                str2,
+                textAfter,
                 index * 100 + 200
             )
             layoutFaTiePhotoHolder.setData(imageItem)
@@ -1079,14 +1079,14 @@ class LunTanFaTieActivity : BaseNoScrollActivity(), EmojiconGridFragment.OnEmoji
             // which keeps their positions matching.
             ll_content!!.addView(layoutFaTiePhotoHolder.rootView, index)
             list_view.add(index, layoutFaTiePhotoHolder.rootView)
-            ll_content!!.addView(inflate, index)
-            list_view.add(index, inflate)
+            ll_content!!.addView(newEdit, index)
+            list_view.add(index, newEdit)
             scv!!.scrollTo(0, current_edit!!.bottom)
         } else {
             // With the cursor at the very start no new editor is needed. The photo goes straight
             // in front of current_edit, and the whole text stays in it.
-            current_edit!!.setText(str2)
-            current_edit!!.setSelection(str2.length)
+            current_edit!!.setText(textAfter)
+            current_edit!!.setSelection(textAfter.length)
             ll_content!!.addView(layoutFaTiePhotoHolder.rootView, index)
             layoutFaTiePhotoHolder.setData(imageItem)
             list_view.add(index, layoutFaTiePhotoHolder.rootView)

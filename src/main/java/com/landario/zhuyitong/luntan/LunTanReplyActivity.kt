@@ -339,13 +339,13 @@ class LunTanReplyActivity : BaseNoScrollActivity(), View.OnClickListener, AsyncH
         eventItem.dateline = "刚刚"
         eventItem.pid = pid
         eventItem.tid = tid
-        val al = ArrayList<String>()
+        val imagePaths = ArrayList<String>()
         // The event carries local image paths from Bimp, not the uploaded ids sent in attachnew.
-        val aa = Bimp.tempSelectBitmap
-        for (i in aa.indices) {
-            al.add(aa[i].imagePath)
+        val selected = Bimp.tempSelectBitmap
+        for (i in selected.indices) {
+            imagePaths.add(selected[i].imagePath)
         }
-        eventItem.images_url = al
+        eventItem.images_url = imagePaths
         eventItem.social = ""
         eventItem.avatar = MyZYT.getUserInfo(this).userPhoto
         EventBus.getDefault().post(eventItem)

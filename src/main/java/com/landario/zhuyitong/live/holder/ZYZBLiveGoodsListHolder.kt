@@ -290,8 +290,8 @@ class ZYZBLiveGoodsListHolder(
         // therefore equals the path coordinate, and the path tracks the view's top-left corner
         // rather than its centre.
         valueAnimator.addUpdateListener { animation ->
-            val a = animation.animatedValue as Float
-            mPathMeasure.getPosTan(a, mCurrentPosition, null)
+            val distance = animation.animatedValue as Float
+            mPathMeasure.getPosTan(distance, mCurrentPosition, null)
             goods.translationX = mCurrentPosition[0]
             goods.translationY = mCurrentPosition[1]
         }

@@ -236,11 +236,11 @@ class ZYZBLiveRoomOtherHolder(activity: Activity) : BaseHolder<ZYZBLiveRoomDetai
             )
             rootView.findViewById<TextView>(R.id.tv_title_bt).text = data?.live_info?.live_name
             rootView.findViewById<TextView>(R.id.tv_title_bq).text = data?.live_info?.live_tag
-            val b = data?.live_info?.is_subscribe == 1
+            val subscribed = data?.live_info?.is_subscribe == 1
             rootView.findViewById<LinearLayout>(R.id.ll_remain)
-                .setBackgroundResource(if (b) R.drawable.selector_base_gary else R.drawable.selector_base_green)
+                .setBackgroundResource(if (subscribed) R.drawable.selector_base_gary else R.drawable.selector_base_green)
             rootView.findViewById<TextView>(R.id.tv_zb_tx).text =
-                if (b) "开播已提醒" else "开播提醒我"
+                if (subscribed) "开播已提醒" else "开播提醒我"
             rootView.findViewById<TextView>(R.id.tv_zb_date).text = TimeUtil.getDate2String(
                 (data?.live_info?.live_start!!.toLong()) * 1000,
                 "MM月dd日 HH:mm开播"

@@ -86,9 +86,9 @@ class VideoPlPopHolder(activity: Activity, val callBack: ((String?, String?, Str
         binding.llZc.setOnClickListener {
             // The forward flag lives in cbZf.tag. A null tag counts as false, and each click flips
             // it and swaps the image.
-            val z = binding.cbZf.tag as Boolean? ?: false
-            binding.cbZf.tag = !z
-            binding.cbZf.setImageResource(if (!z) R.drawable.pl_zf_check_y else R.drawable.pl_zf_check_n)
+            val forward = binding.cbZf.tag as Boolean? ?: false
+            binding.cbZf.tag = !forward
+            binding.cbZf.setImageResource(if (!forward) R.drawable.pl_zf_check_y else R.drawable.pl_zf_check_n)
         }
         binding.etInput.setOnEditorActionListener { v, actionId, event ->
             // send on IME send/done or Enter
