@@ -1225,7 +1225,6 @@ class LunTanDetailActivity : BaseActivity(), View.OnClickListener, PullToRefresh
 	@SlDataTrackViewOnClick
 	fun onShare(v: View?) {
 		SlDataAutoTrackHelper.trackViewOnClick(v)
-		val dialog = dialog
 		dialog?.show()
 		loadhttp_post(
 			"生成分享图片",
@@ -1265,7 +1264,6 @@ class LunTanDetailActivity : BaseActivity(), View.OnClickListener, PullToRefresh
 	}
 	
 	fun sendFlowerAbout(v: View) {
-		val dialog = dialog
 		dialog?.show()
 		val requestParams = RequestParams()
 		requestParams.put("pid", pid)
@@ -1355,7 +1353,6 @@ class LunTanDetailActivity : BaseActivity(), View.OnClickListener, PullToRefresh
 				} else {
 					// 数量只取自 spinner1 的选择，所以 null、空或 "0" 在这里被拒绝。
 					if (!UIUtils.isEmpty(send_num_flower) && send_num_flower != "0") {
-						val dialog = dialog
 						dialog?.show()
 						val requestParams = RequestParams()
 						requestParams.put("pid", pid)

@@ -81,7 +81,6 @@ class LunTanEditActivity : BaseActivity(), EmojiconGridFragment.OnEmojiconClicke
         // listener on mrl see it open and close.
         setADJUST_RESIZE()
         super.onCreate(savedInstanceState)
-        val intent = intent
         fid_name = intent.getStringExtra("fid_name")
         setContentView(R.layout.activity_fabu)
 

@@ -648,7 +648,6 @@ class LunTanFaTieActivity : BaseNoScrollActivity(), EmojiconGridFragment.OnEmoji
     override fun onBackPressed() {
         closeWindowKeyBoard()
         saveTie()
-        val dialog = dialog
         dialog?.dismiss()
         if (mh != null) mh!!.onDestroy()
         super.onBackPressed()
@@ -781,7 +780,6 @@ class LunTanFaTieActivity : BaseNoScrollActivity(), EmojiconGridFragment.OnEmoji
             params.put("topicsubmit", "1")
             params.put("device", "Android")
             params.put("attachnew", str)
-            val dialog = dialog
             dialog?.show()
             params.put("formhash", formhash)
             params.put(
@@ -881,18 +879,15 @@ class LunTanFaTieActivity : BaseNoScrollActivity(), EmojiconGridFragment.OnEmoji
     }
 
     override fun on2Failure(url: String) {
-        val dialog = dialog
         dialog?.hide()
         UIUtils.showToastSafe("网络请求失败,请检查网络")
     }
 
     override fun on2Finish(url: String) {
-        val dialog = dialog
         dialog?.dismiss()
     }
 
     override fun on2Start(url: String) {
-        val dialog = dialog
         dialog?.show()
     }
 

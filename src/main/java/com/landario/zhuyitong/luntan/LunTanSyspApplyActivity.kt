@@ -89,7 +89,6 @@ class LunTanSyspApplyActivity : BaseActivity(),AsyncHttpInterface, View.OnClickL
     override fun on2Failure(url: String) {
         if (url == "info") {
             isQyLoad = false
-            val dialog = dialog
             dialog?.dismiss()
         }
         UIUtils.showErr()
@@ -142,7 +141,6 @@ class LunTanSyspApplyActivity : BaseActivity(),AsyncHttpInterface, View.OnClickL
             "info" -> {
                 // This dismisses the dialog shown when the user tapped the scale picker before the
                 // list had arrived.
-                val dialog = dialog
                 dialog?.dismiss()
                 val data = jsonObject.optJSONObject("data")
                 if (data != null) {

@@ -77,7 +77,6 @@ class LuntanSelectPlateActivity : BaseActivity(), AbsListView.OnScrollListener,
         // Falls back to an empty string when no login is stored.
         name = spf!!.getString("uname", "")
 
-        val dialog = dialog
         dialog?.show()
         loadhttp_get(
             "全部版块", ConstantsUrl.LUNTAN_PLATE,
@@ -89,7 +88,6 @@ class LuntanSelectPlateActivity : BaseActivity(), AbsListView.OnScrollListener,
     }
 
     override fun on2Failure(url: String) {
-        val dialog = dialog
         dialog?.dismiss()
         UIUtils.showErr()
     }
@@ -113,7 +111,6 @@ class LuntanSelectPlateActivity : BaseActivity(), AbsListView.OnScrollListener,
                 null, "hot_plate", null,
                 null, false, this)
         } else if ("hot_plate" == url) {
-            val dialog = dialog
             dialog?.dismiss()
             try {
                 // A synthetic group built from Plate items, mapping fid and fname. forum_type is

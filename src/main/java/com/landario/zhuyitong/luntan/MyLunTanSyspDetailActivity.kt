@@ -78,22 +78,18 @@ class MyLunTanSyspDetailActivity : BaseActivity(), AsyncHttpInterface {
     }
 
     override fun on2Failure(url: String) {
-        val dialog = dialog
         dialog?.dismiss()
     }
 
     override fun on2Start(url: String) {
-        val dialog = dialog
         dialog?.show()
     }
 
     override fun on2Finish(url: String) {
-        val dialog = dialog
         dialog?.dismiss()
     }
 
     override fun on2Success(url: String, jsonObject: JSONObject, obj_arr: Array<Any>?) {
-        val dialog = dialog
         dialog?.dismiss()
         val data = jsonObject.optJSONObject("data")
         val bean = BaseParse.parse(data.toString(), MyLunTanSyspDetailBean::class.java)

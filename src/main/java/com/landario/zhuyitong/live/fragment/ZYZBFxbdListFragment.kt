@@ -33,7 +33,6 @@ class ZYZBFxbdListFragment : BaseRecycleListFragment<ZYZBFxbdListItem>() {
     }
 
     override fun initData() {
-        val arguments = arguments
         live_id = arguments?.getString("live_id")
     }
 

@@ -36,7 +36,6 @@ class ZYZBJubaoFragment : BaseRecycleListFragment<BaseBooleanBean>() {
     override fun setFGLine(rv: RecyclerView) {}
 
     override fun initData() {
-        val arguments = arguments
         live_id = arguments?.getString("live_id")
     }
 
