@@ -250,12 +250,12 @@ class LunTanShortVedioFmSelectActivity :
 
                 PermissionUtils.initPermissionsCamera(mContext as Activity, object : BaseCallBack {
                     override fun onCallBack(`object`: Any?) {
-                        // 463 must match the code checked in onEvent and REQUESTCODE_XC.
-                        SingleImageLoadingHolder.paiZB = 463
+                        // REQUESTCODE_XC is also the code checked in onEvent.
+                        SingleImageLoadingHolder.paiZB = REQUESTCODE_XC
                         NewAlbumActivity.photo_num = 1
                         NewAlbumActivity.img_num = 1
                         NewAlbumActivity.goHere(
-                            463, true, false, true, false
+                            REQUESTCODE_XC, true, false, true, false
                         )
                     }
                 }, false)
@@ -800,10 +800,10 @@ class LunTanShortVedioFmSelectActivity :
     }
 
     /**
-     * Only OpenCamera events with 463, the code this screen sets on paiZB, open the camera.
+     * Only OpenCamera events with REQUESTCODE_XC, the code this screen sets on paiZB, open the camera.
      */
     fun onEvent(openCamera: OpenCamera) {
-        if (openCamera.requestCode == 463) {
+        if (openCamera.requestCode == REQUESTCODE_XC) {
             selectPaiPhoto()
         }
     }
@@ -858,7 +858,7 @@ class LunTanShortVedioFmSelectActivity :
         override fun onCallBack(`object`: Any?) {
             //清空数据
             clearBimpData()
-            SingleImageLoadingHolder.paiZB = 463
+            SingleImageLoadingHolder.paiZB = REQUESTCODE_XC
             // The capture URI is stored before the camera opens, and result 800 reads it back.
             MyUtils.currentImgUri = PhotoUtil.takePhotoCustomerPath(mContext as Activity, "", 800)
         }
