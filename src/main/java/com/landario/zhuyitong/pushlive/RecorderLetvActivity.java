@@ -191,9 +191,9 @@ public class RecorderLetvActivity extends BaseNoScrollActivity implements AsyncH
             // past, the hint and count rows are hidden at once.
             long startTime = Long.parseLong(datainfo.getStartTime());
             long currentTimeMillis = System.currentTimeMillis();
-            long l = startTime - currentTimeMillis;
-            if (l > 0) {
-                ct = new CountDownTimer(l, 1000) {
+            long untilStart = startTime - currentTimeMillis;
+            if (untilStart > 0) {
+                ct = new CountDownTimer(untilStart, 1000) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         tvTs.setText("倒计时:" + TimeUtil.getHourTime(millisUntilFinished));

@@ -91,13 +91,13 @@ public class LunTanTieItemHolder extends BaseHolder<AllTieBeanInface> {
                 rl_bt2.setVisibility(View.VISIBLE);
                 // "回帖" is stripped before being re-added, so "12回帖" and "12" both become "12个回帖".
                 tv_ans.setText(data.getReplies().replace("回帖", "") + "个回帖");
-                String str = data.getDgmdate();
+                String time = data.getDgmdate();
                 // dgmdate is preferred and lastpost is used only when it is null; an empty dgmdate
                 // is kept.
-                if (str == null) {
-                    str = data.getLastpost();
+                if (time == null) {
+                    time = data.getLastpost();
                 }
-                tv_creat_time.setText(str);
+                tv_creat_time.setText(time);
                 break;
         }
 
