@@ -488,8 +488,7 @@ public class LCUploader {
     */
     private BaseFile createFile(String filePath, String uploadType) throws IOException {        
         if(uploadType.equals("0")) {
-            WholeFile wf = WholeFile.createFile(filePath);
-            return wf;
+            return WholeFile.createFile(filePath);
         }
         return null;
     }

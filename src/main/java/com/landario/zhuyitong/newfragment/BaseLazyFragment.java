@@ -53,8 +53,7 @@ public abstract class BaseLazyFragment extends BaseFragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View view = initView(inflater, container, savedInstanceState);
-		return view;
+		return initView(inflater, container, savedInstanceState);
 	}
 
 	@Override

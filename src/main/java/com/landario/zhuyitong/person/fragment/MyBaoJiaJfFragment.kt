@@ -101,8 +101,7 @@ class MyBaoJiaJfFragment : BaseRecycleListFragment<BaoJiaJfBean>() {
 
     companion object {
         fun getInstance(): MyBaoJiaJfFragment {
-            val fragment = MyBaoJiaJfFragment()
-            return fragment
+            return MyBaoJiaJfFragment()
         }
     }
 }

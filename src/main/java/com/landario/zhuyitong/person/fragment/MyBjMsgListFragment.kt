@@ -92,8 +92,7 @@ class MyBjMsgListFragment : BaseRecycleListFragment<MyBjBean>() {
 
     companion object {
         fun getInstance(): MyBjMsgListFragment {
-            val fragment = MyBjMsgListFragment()
-            return fragment
+            return MyBjMsgListFragment()
         }
     }
 }

@@ -56,8 +56,7 @@ public class SBRAllOrderFragment extends BaseFragment implements PullToRefreshVi
     }
 
     public static Fragment getInstance() {
-        SBRAllOrderFragment fragment = new SBRAllOrderFragment();
-        return fragment;
+        return new SBRAllOrderFragment();
     }
 
     public boolean isHasLoad() {

@@ -143,8 +143,7 @@ public class SBRCommentFragment extends BaseFragment implements PullToRefreshVie
         if (isLasePage()) {
             return null;
         }
-        String url = String.format(SBRUrlData.INSTANCE.getDETAILS_COMMENT(), goods_id, "" + getNew_page());
-        return url;
+        return String.format(SBRUrlData.INSTANCE.getDETAILS_COMMENT(), goods_id, "" + getNew_page());
     }
 
     @Override
