@@ -262,9 +262,9 @@ public class GalsaLioCreatGroupActivity extends BaseActivity implements View.OnC
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		if(resultCode==RESULT_OK){
 			switch(requestCode){
-			// 0 is REQUEST_CROP. The cropped bitmap is shown at once. The cropped file is passed
+			// The cropped bitmap is shown at once. The cropped file is passed
 			// to zoomImage with 540, 960 and 60, and onImgZoomSuccess then uploads the result.
-			case 0:
+			case REQUEST_CROP:
 				// 显示裁剪结果并压缩图片
 				System.out.println(data.getParcelableExtra("data"));
 				// Both crop calls write to temp_piggroup_head.jpg, so the result is read back from

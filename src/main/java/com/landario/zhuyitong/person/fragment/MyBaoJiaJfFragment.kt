@@ -59,7 +59,7 @@ class MyBaoJiaJfFragment : BaseRecycleListFragment<BaoJiaJfBean>() {
      */
     override fun setMoreTypeView(adapter: DefaultRecyclerAdapter<BaoJiaJfBean>, rv: RecyclerView, view: View) { //抬头
         val fl_move_yes = view.findViewById<FrameLayout>(R.id.fl_move_yes)
-        val holder = HeadJfInfoHolder(activity, 1) { loadData() }
+        val holder = HeadJfInfoHolder(activity, HeadJfInfoHolder.TYPE_BJ_JF) { loadData() }
         holder.setData("")
         fl_move_yes.addView(holder.rootView)
         val jf = UIUtils.inflate(R.layout.head_zysc_jf_change2, activity)

@@ -45,7 +45,7 @@ class MyLunTanZhuBiFragment : BaseRecycleListFragment<LunTanZhuBiBean>() {
     override fun setMoreTypeView(adapter: DefaultRecyclerAdapter<LunTanZhuBiBean>, rv: RecyclerView, view: View) {
         val jifenLayout = view.findViewById<FrameLayout>(R.id.fl_move_yes)
         // Actions in the header trigger a full reload of this list through loadData.
-        val headJfInfoHolder = HeadJfInfoHolder(activity, 0, {
+        val headJfInfoHolder = HeadJfInfoHolder(activity, HeadJfInfoHolder.TYPE_LUNTAN_ZB, {
             loadData()
         })
         headJfInfoHolder.setData("")

@@ -55,7 +55,7 @@ class MyZYSCJiFenFragment : BaseRecycleListFragment<ZYSCJiFenItemBean>() {
     override fun setMoreTypeView(adapter: DefaultRecyclerAdapter<ZYSCJiFenItemBean>, rv: RecyclerView, view: View) {
         var lay = view.findViewById<FrameLayout>(R.id.fl_move_yes)
         // The holder's callback reloads the change list through loadData().
-        var holder = HeadJfInfoHolder(activity, 2) {
+        var holder = HeadJfInfoHolder(activity, HeadJfInfoHolder.TYPE_ZYSC_ZYD) {
             loadData()
         }
         holder.setData("")

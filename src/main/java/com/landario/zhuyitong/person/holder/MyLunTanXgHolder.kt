@@ -108,7 +108,7 @@ class MyLunTanXgHolder(activity: Activity) :
                     MyQzzpActivity.goHere()
                 }
                 "短视频" -> {
-                    MyLunTanCenterActivity.goHere(data, 3)
+                    MyLunTanCenterActivity.goHere(data, MyLunTanCenterActivity.POSITION_MY_SHORTVIDEO)
                 }
                 "试用" -> {
                     MyLunTanSyspListActivity.goHere()
