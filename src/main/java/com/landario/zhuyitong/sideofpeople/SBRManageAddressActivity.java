@@ -76,7 +76,7 @@ public class SBRManageAddressActivity extends BaseActivity implements
                     params.put("county", consignee.getRegion_lv4());
                     params.put("address", consignee.getAddress());
                     params.put("mobile", consignee.getMobile());
-                    params.put("is_default", "" + "1");
+                    params.put("is_default", "1");
                     postHttp(String.format(SBRUrlData.INSTANCE.getMANAGE_ADDRESS(), consignee.getId()), params, "default", SBRManageAddressActivity.this);
                     // Flag 3 closes at once without waiting for the response. Flag 1 closes in
                     // on2Success with result -1.
