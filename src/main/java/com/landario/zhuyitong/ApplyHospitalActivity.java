@@ -606,8 +606,8 @@ public class ApplyHospitalActivity extends BaseActivity implements PhotoUtil.Ima
         }
 
         @Override
-        public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
-            super.onSuccess(arg0, arg1, arg2);
+        public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+            super.onSuccess(statusCode, headers, responseBody);
         }
 
         @Override

@@ -271,14 +271,14 @@ public class KDFListFragment extends Fragment implements PullToRefreshView.OnFoo
 		}
 
 		@Override
-		public void onFailure(int arg0, Header[] arg1, byte[] arg2, Throwable arg3) {
+		public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
 			pDialog.dismiss();
 			Toast.makeText(getActivity(), "网络访问失败!", Toast.LENGTH_SHORT).show();
 			if (refreshType.equals("foot")) {
 				page--;
 			}
 			reComplete();
-			super.onFailure(arg0, arg1, arg2, arg3);
+			super.onFailure(statusCode, headers, responseBody, error);
 		}
 
 		@Override

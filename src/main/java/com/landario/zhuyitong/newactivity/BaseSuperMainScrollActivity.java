@@ -140,9 +140,9 @@ public abstract class BaseSuperMainScrollActivity extends BaseActivity implement
 	}
 
 	@Override
-	public void onPageSelected(int arg0) {
+	public void onPageSelected(int position) {
 
-		switch (arg0) {
+		switch (position) {
 		case 0:
 			tab_group.check(R.id.menu_a);
 			break;

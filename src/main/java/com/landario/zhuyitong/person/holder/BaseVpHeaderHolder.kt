@@ -100,16 +100,16 @@ class BaseVpHeaderHolder : BaseHolder<ViewPager>, ViewPager.OnPageChangeListener
         this.titleList = titleList
     }
 
-    override fun onPageScrollStateChanged(arg0: Int) {}
-    override fun onPageSelected(arg0: Int) {
+    override fun onPageScrollStateChanged(state: Int) {}
+    override fun onPageSelected(position: Int) {
         // Reselecting the current page does nothing. Because currentPage starts at 0, the first
         // tab's colour and bold state are set in refreshView instead.
-        if (currentPage == arg0) {
+        if (currentPage == position) {
             return
         }
-        currentPage = arg0
+        currentPage = position
         if (viewPagerListener != null) {
-            viewPagerListener!!.onPageSelectedSelf(arg0)
+            viewPagerListener!!.onPageSelectedSelf(position)
         }
         val childCoun = rootView.findViewById<LinearLayout>(R.id.ll_title).childCount - 1
         if (childCoun >= 0) {
@@ -117,7 +117,7 @@ class BaseVpHeaderHolder : BaseHolder<ViewPager>, ViewPager.OnPageChangeListener
                 (rootView.findViewById<LinearLayout>(R.id.ll_title).getChildAt(i) as TextView).setTextColor(text_nomorl_color)
                 if (isBold) {
                     val textView: TextView = rootView!!.findViewById<LinearLayout>(R.id.ll_title).getChildAt(i) as TextView
-                    if (i == arg0) {
+                    if (i == position) {
                         textView.paint.isFakeBoldText = true
                         textView.postInvalidate()
                     } else {
@@ -127,14 +127,14 @@ class BaseVpHeaderHolder : BaseHolder<ViewPager>, ViewPager.OnPageChangeListener
                 }
             }
         }
-        val textView: TextView = rootView.findViewById<LinearLayout>(R.id.ll_title).getChildAt(arg0) as TextView
+        val textView: TextView = rootView.findViewById<LinearLayout>(R.id.ll_title).getChildAt(position) as TextView
         textView.setTextColor(text_color)
         // The next scroll animation starts from where the line ended up during the last
         // onPageScrolled.
         currentPosition = targetPosition
         // This is posted so that the child's left and width are read after layout has run.
         rootView.findViewById<HorizontalScrollView>(R.id.hsv).post {
-            val childView = rootView.findViewById<LinearLayout>(R.id.ll_title)?.getChildAt(arg0) ?: return@post
+            val childView = rootView.findViewById<LinearLayout>(R.id.ll_title)?.getChildAt(position) ?: return@post
             var width = 0
             // Default line width is one item_size_dp per character. For example, 4 characters at
             // 16 gives 64 dp. It is used only when line_width is 0.
@@ -180,15 +180,15 @@ class BaseVpHeaderHolder : BaseHolder<ViewPager>, ViewPager.OnPageChangeListener
         }
     }
 
-    override fun onPageScrolled(arg0: Int, arg1: Float, arg2: Int) {
+    override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
         if (data != null) {
-            viewPagerListener?.onPageScrolledSelf(arg0, arg1, arg2, data!!)
+            viewPagerListener?.onPageScrolledSelf(position, positionOffset, positionOffsetPixels, data!!)
         }
         //选中文本下方水平线跟随滑动
-        val textView = rootView.findViewById<LinearLayout>(R.id.ll_title).getChildAt(arg0) as TextView
+        val textView = rootView.findViewById<LinearLayout>(R.id.ll_title).getChildAt(position) as TextView
         // The line follows the finger. For example, tab left 200, width 100 and offset 0.5 give x
         // = 250.
-        targetPosition = textView.left + textView.width * arg1
+        targetPosition = textView.left + textView.width * positionOffset
         val translateAnimation = TranslateAnimation(currentPosition, targetPosition, 0f, 0f)
         // A 10 ms animation with fillAfter makes the translation behave like an instant move that
         // stays in place after it ends.
