@@ -28,7 +28,7 @@ object ScreenShot {
         // crop is made.
         view.isDrawingCacheEnabled = true
         view.buildDrawingCache()
-        val b1 = view.drawingCache ?: Bitmap.createBitmap(
+        val screen = view.drawingCache ?: Bitmap.createBitmap(
             activity.windowManager.defaultDisplay.width,
             activity.windowManager.defaultDisplay.height,
             Bitmap.Config.ARGB_8888
@@ -44,9 +44,9 @@ object ScreenShot {
         val width = activity.windowManager.defaultDisplay.width
         val height = activity.windowManager.defaultDisplay.height
         // 去掉状态栏
-        val b = Bitmap.createBitmap(b1, 0, statusBarHeight, width, height - statusBarHeight)
+        val cropped = Bitmap.createBitmap(screen, 0, statusBarHeight, width, height - statusBarHeight)
         view.destroyDrawingCache()
-        return b
+        return cropped
     }
 
     /**
@@ -81,7 +81,7 @@ object ScreenShot {
         val view = activity.window.decorView
         view.isDrawingCacheEnabled = true
         view.buildDrawingCache()
-        val b1 = view.drawingCache
+        val screen = view.drawingCache
 
         // 获取状态栏高度
         val frame = Rect()
@@ -94,25 +94,25 @@ object ScreenShot {
         val height = activity.windowManager.defaultDisplay.height
         // 设置缩放比例
         val matrix = Matrix()
-        val p = 0.7f
-        matrix.postScale(p, p)
-        var b: Bitmap? = null
+        val scale = 0.7f
+        matrix.postScale(scale, scale)
+        var cropped: Bitmap? = null
         try {
-            if (b1 != null) {
+            if (screen != null) {
 
-                var h = b1.height // 获取剩余高度
+                var h = screen.height // 获取剩余高度
                 // Crops to a 4:5 region below the status bar. Width 1080 gives h = 864, about 604
                 // rows after scaling.
                 h = width * 4 / 5 // 改为4：5 再截一次
                 // If the region would run past the cache bottom, it keeps only the rows that
                 // remain.
-                b = if (statusBarHeight + h > b1.height) {
-                    Bitmap.createBitmap(b1, 0, statusBarHeight, width, b1.height - statusBarHeight, matrix, true)
+                cropped = if (statusBarHeight + h > screen.height) {
+                    Bitmap.createBitmap(screen, 0, statusBarHeight, width, screen.height - statusBarHeight, matrix, true)
                 } else {
-                    Bitmap.createBitmap(b1, 0, statusBarHeight, width, h, matrix, true)
+                    Bitmap.createBitmap(screen, 0, statusBarHeight, width, h, matrix, true)
                 }
             }
-            // The cache is destroyed on both the success and the failure path. b stays null if the
+            // The cache is destroyed on both the success and the failure path. cropped stays null if the
             // cache was null or createBitmap failed.
             view.destroyDrawingCache()
 
@@ -121,7 +121,7 @@ object ScreenShot {
             view.destroyDrawingCache()
         }
 
-        return b
+        return cropped
     }
 
     @JvmStatic

@@ -1167,8 +1167,8 @@ class AppHomeFragment : BaseFragment(), PullToRefreshView.OnHeaderRefreshListene
             o.bundle?.let {
                 val dingwei = it.getString("dingwei")
                 if (!dingwei.isNullOrEmpty()) {
-                    val toInt = dingwei.toIntWithNull()
-                    vpHolder?.selectIndex(toInt)
+                    val index = dingwei.toIntWithNull()
+                    vpHolder?.selectIndex(index)
                     // Jumping to a tab collapses the app bar so the list is in view.
                     rootView!!.findViewById<AppBarLayout>(R.id.appBarLayout).setExpanded(false)
                 }

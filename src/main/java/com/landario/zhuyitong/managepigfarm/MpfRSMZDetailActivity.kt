@@ -97,10 +97,10 @@ class MpfRSMZDetailActivity : BaseActivity(), AsyncHttpInterface, PullToRefreshV
         if (url == "info") {
             val data = jsonObject.optJSONObject("data")
             // If "data" is absent, optJSONObject gives null and null is passed on to the parser.
-            val parse = BaseParse.parse(data?.toString(), JavaMpfRSMZDetailBean::class.java)
+            val detail = BaseParse.parse(data?.toString(), JavaMpfRSMZDetailBean::class.java)
             // Kept so the submit button edits the record that was last loaded.
-            this.parse = parse
-            mainUi.setData(parse)
+            this.detail = detail
+            mainUi.setData(detail)
         }
     }
 
@@ -121,7 +121,7 @@ class MpfRSMZDetailActivity : BaseActivity(), AsyncHttpInterface, PullToRefreshV
 
     var adapter: DefaultAdapter<JavaMpfRSMZDetailBean.TixingDataBean>? = null
 
-    private var parse: JavaMpfRSMZDetailBean? = null
+    private var detail: JavaMpfRSMZDetailBean? = null
 
     /**
      * 点击事件监听器
@@ -178,9 +178,9 @@ class MpfRSMZDetailActivity : BaseActivity(), AsyncHttpInterface, PullToRefreshV
             SlDataAutoTrackHelper.trackViewOnClick(view)
             when (view.id) {
                 R.id.bt_submit -> {
-                    // parse stays null until the first successful load, and the editor receives it
+                    // detail stays null until the first successful load, and the editor receives it
                     // as is.
-                    MpfRJDJEditActivity.goHere(parse, MpfRJDJEditActivity.TYPE_UPDATA)
+                    MpfRJDJEditActivity.goHere(detail, MpfRJDJEditActivity.TYPE_UPDATA)
 
                 }
                 else -> {
@@ -190,10 +190,10 @@ class MpfRSMZDetailActivity : BaseActivity(), AsyncHttpInterface, PullToRefreshV
             }
         }
 
-        fun setData(parse: JavaMpfRSMZDetailBean?) {
-            mpfRSMZDetailHeaderHolder?.setData(parse)
+        fun setData(detail: JavaMpfRSMZDetailBean?) {
+            mpfRSMZDetailHeaderHolder?.setData(detail)
             // Replaces the whole list with tixing_data on every load or refresh.
-            adapter?.reLoadAdapter(parse?.tixing_data)
+            adapter?.reLoadAdapter(detail?.tixing_data)
         }
 
 

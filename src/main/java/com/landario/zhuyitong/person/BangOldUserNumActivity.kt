@@ -88,10 +88,10 @@ class BangOldUserNumActivity : BaseNoScrollActivity(), View.OnClickListener, Asy
         }
         // Each value is URL-encoded so an "&" or "=" in a password cannot split the query, e.g.
         // "a&b" becomes "a%26b".
-        val get: String? =
+        val query: String? =
             "username=" + encodeParam(user) + ("&password=" + encodeParam(pass)) +
                     ("&conuintoken=" + encodeParam(token!!)) + ("&conopenid=" + encodeParam(openid!!))
-        getHttp(ConstantsUrl.QQ_BANG_OLDUSER_NUMBER + get, null, this)
+        getHttp(ConstantsUrl.QQ_BANG_OLDUSER_NUMBER + query, null, this)
     }
 
     private fun encodeParam(value: String): String {

@@ -99,10 +99,10 @@ class PersonMsgActivity : BaseVbActivity<ActivityPersonMsgBinding>(), AsyncHttpI
             editDescBinding!!.tvTitle.text =
                 if (info?.daren == "2") "企业介绍" else if (info?.daren == "3") "品牌介绍" else "个人介绍"
             showTc(view = editDescBinding!!.root) { s ->
-                val toString = editDescBinding!!.etDesc.text.toString()
+                val intro = editDescBinding!!.etDesc.text.toString()
                 // Same 50 limit as the counter. Over-limit text shows a toast and nothing is
                 // posted.
-                if (toString.length > 50) {
+                if (intro.length > 50) {
                     UIUtils.showToastSafe("介绍不能超过50个字")
                     return@showTc
                 }
@@ -110,7 +110,7 @@ class PersonMsgActivity : BaseVbActivity<ActivityPersonMsgBinding>(), AsyncHttpI
                     "获取商城用户信息",
                     URLDataNew.EDIT_DESC,
                     RequestParams().apply {
-                        put("intro", toString)
+                        put("intro", intro)
                     },
                     "editIntro",
                     asyncHttpInterface = this@PersonMsgActivity
