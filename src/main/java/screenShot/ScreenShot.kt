@@ -136,9 +136,7 @@ object ScreenShot {
         val matrix = Matrix()
         matrix.postScale(scaleWidth, scaleHeight)
         // 得到新的图片
-        val newbm = Bitmap.createBitmap(bm, 0, 0, width, height, matrix, true)
-
-        return newbm
+        return Bitmap.createBitmap(bm, 0, 0, width, height, matrix, true)
     }
 
     @JvmStatic

@@ -96,9 +96,8 @@ public class SystemSettingActivity extends BaseActivity {
 	}
 
 	private boolean getGpsStatus(Context context) {
-		boolean status = Settings.Secure.isLocationProviderEnabled(context
+		return Settings.Secure.isLocationProviderEnabled(context
 				.getContentResolver(), LocationManager.GPS_PROVIDER);
-		return status;
 	}
 
 	private void toggleGPS(boolean b) {

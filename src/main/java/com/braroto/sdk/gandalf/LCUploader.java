@@ -46,9 +46,7 @@ public class LCUploader {
      */
     public static LCUploader create(String userUnique,String secretKey){
         
-        LCUploader lu=new LCUploader(userUnique,secretKey);
-        
-        return lu;
+        return new LCUploader(userUnique,secretKey);
         
     }
     

@@ -50,9 +50,8 @@ public class TabBBDetailDPage {
 	 * 初始化视图控件
 	 */
 	private View initView() {
-		View view = View.inflate(mContext,
+		return View.inflate(mContext,
 				R.layout.activity_tab_b_b_detail_d, null);
-		return view;
 	}
 
 	/**

@@ -271,9 +271,7 @@ class PersonWsdaHolder(var fragment: PersonFragment) : BaseHolder<PersonZcdaBean
             val tvSex = rootView.findViewById<TextView>(R.id.tv_sex)
             tvSex.text = chooseGender
         })
-        val dialog = builder.create()
-
-        return dialog
+        return builder.create()
     }
 
     fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
