@@ -247,11 +247,11 @@ class MpfMYDJEditActivity : BaseNoScrollActivity(),AsyncHttpInterface{
             // The first sow_arr entry is the main ear number. Each extra row's result follows it.
             val jsonObject = JSONObject()
             jsonObject.put("sow_id", mz_id)
-            val str=findViewById<TextView>(R.id.et_taici).text.toString()
+            val shownTaici=findViewById<TextView>(R.id.et_taici).text.toString()
             // The field shows the stored parity plus one, so one is taken off before sending. For
             // example, a field showing 3 sends "2". A field without a number sends "", as an added
             // row with an empty parity does.
-            jsonObject.put("taici", str.trim().toIntOrNull()?.minus(1)?.toString() ?: "")
+            jsonObject.put("taici", shownTaici.trim().toIntOrNull()?.minus(1)?.toString() ?: "")
             jsa.put(jsonObject)
             ehItemMap.values.forEach {
                 // A null result from any row makes the whole onSubmit return, so nothing is

@@ -97,9 +97,9 @@ class MpfRJDJEditActivity : BaseNoScrollActivity(), AsyncHttpInterface {
                 list_project_string.clear()
                 if (optJSONArray != null) {
                     for (i in 0..(optJSONArray.length() - 1)) {
-                        val o = BaseParse.parse(optJSONArray.optJSONObject(i).toString(), DragBean::class.java)
-                        list_project.add(o)
-                        list_project_string.add(o.name)
+                        val project = BaseParse.parse(optJSONArray.optJSONObject(i).toString(), DragBean::class.java)
+                        list_project.add(project)
+                        list_project_string.add(project.name)
                     }
                 }
             }
@@ -161,8 +161,8 @@ class MpfRJDJEditActivity : BaseNoScrollActivity(), AsyncHttpInterface {
         if (isok == (requestCode == 100) && data != null) {
             val index = data.getIntExtra("index", 0)
             val value = data.getStringExtra("value")
-            val t = this.findViewById<TextView>(R.id.tv_result)
-            t.text = value
+            val tvResult = this.findViewById<TextView>(R.id.tv_result)
+            tvResult.text = value
             // The selector returns a position in list_project_string; the aligned list_project
             // entry supplies the status id that is submitted.
             program_illness = list_project[index].id

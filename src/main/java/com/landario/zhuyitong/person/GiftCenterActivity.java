@@ -94,8 +94,8 @@ public class GiftCenterActivity extends BaseActivity implements AsyncHttpInterfa
         // A missing or non-array "data" field gives an empty list instead of an exception.
         int len = array == null ? 0 : array.length();
         for (int i = 0; i < len; i++) {
-            GiftCenter temp = BaseParse.parse(array.getJSONObject(i).toString(), GiftCenter.class);
-            list.add(temp);
+            GiftCenter gift = BaseParse.parse(array.getJSONObject(i).toString(), GiftCenter.class);
+            list.add(gift);
         }
         return list;
     }

@@ -71,8 +71,8 @@ class MyReleaseActivity : BaseActivity(), AsyncHttpInterface {
         // empty.
         list = ArrayList()
         for (i in 0 until array.length()) {
-            val temp = array.getJSONObject(i)
-            list.add(temp)
+            val release = array.getJSONObject(i)
+            list.add(release)
         }
         adapter = ListAdapter(list)
         val lv_release = findViewById<ListView>(R.id.lv_release)

@@ -37,14 +37,14 @@ class TestMainActivity: BaseFragmentMainActivity() {
             override fun parseData(jsonObject: JSONObject?, isFrist: Boolean, url: String, list: java.util.ArrayList<AllGoodsGridInface>): Int {
                 val pageBean = jsonObject?.optJSONObject("page")
                 val page_all_num = pageBean?.optInt("page_all_num")
-                var c = 0
+                var goodsCount = 0
                 val jsonArray = jsonObject?.optJSONArray("data")
                 if (null != jsonArray) {
-                    c = jsonArray.length()
+                    goodsCount = jsonArray.length()
                 }
-                // With no data array, c stays 0 and the loop never runs, so jsonArray is read only
+                // With no data array, goodsCount stays 0 and the loop never runs, so jsonArray is read only
                 // when it is non-null.
-                for (i in 0..(c - 1)) {
+                for (i in 0..(goodsCount - 1)) {
                     val bean = BaseParse.parse(jsonArray!!.getJSONObject(i).toString(), DisplayGoodsGridView::class.java)
                     list.add(bean)
                 }
@@ -56,10 +56,10 @@ class TestMainActivity: BaseFragmentMainActivity() {
                     var jsonArraySuppliers: JSONArray? = null
                     jsonArrayCate = jsonObject?.optJSONArray("best_cate_list")
                     jsonArraySuppliers = jsonObject?.optJSONArray("best_suppliers_list")
-                    var cc = 0
-                    var cs = 0
-                    cc = jsonArrayCate?.length() ?: 0
-                    cs = jsonArraySuppliers?.length() ?: 0
+                    var cateCount = 0
+                    var supplierCount = 0
+                    cateCount = jsonArrayCate?.length() ?: 0
+                    supplierCount = jsonArraySuppliers?.length() ?: 0
                     if (list.size > 0) {
                         //判断是否有“我的街”
                         if (!UIUtils.isEmpty(mystreet)) {
@@ -78,13 +78,13 @@ class TestMainActivity: BaseFragmentMainActivity() {
                         // becomes [g1, block, g2].
                         if (list.size > 1) {
                             if (list[1] !is ZYSCBestCateListBean) {
-                                if (cc + cs != 0) {
+                                if (cateCount + supplierCount != 0) {
                                     val bestCateListBean = ZYSCBestCateListBean()
-                                    for (i in 0..(cc - 1)) {
+                                    for (i in 0..(cateCount - 1)) {
                                         val bean = BaseParse.parse(jsonArrayCate!!.get(i).toString(), ZYSCBestCateBean::class.java)
                                         bestCateListBean.cateBean.add(bean)
                                     }
-                                    for (i in 0..(cs - 1)) {
+                                    for (i in 0..(supplierCount - 1)) {
                                         val bean = BaseParse.parse(jsonArraySuppliers!!.get(i).toString(), ZYSCBestSuppliersBean::class.java)
                                         bestCateListBean.suppliersBean.add(bean)
                                     }
@@ -103,11 +103,11 @@ class TestMainActivity: BaseFragmentMainActivity() {
                         // On an empty list the suggestion block is added even when both arrays are
                         // empty.
                         val bestCateListBean = ZYSCBestCateListBean()
-                        for (i in 0..(cc - 1)) {
+                        for (i in 0..(cateCount - 1)) {
                             val bean = BaseParse.parse(jsonArrayCate!!.get(i).toString(), ZYSCBestCateBean::class.java)
                             bestCateListBean.cateBean.add(bean)
                         }
-                        for (i in 0..(cs - 1)) {
+                        for (i in 0..(supplierCount - 1)) {
                             val bean = BaseParse.parse(jsonArraySuppliers!!.get(i).toString(), ZYSCBestSuppliersBean::class.java)
                             bestCateListBean.suppliersBean.add(bean)
                         }

@@ -282,16 +282,16 @@ class HomeZYGBListFragment : BaseRecycleListFragment<HomeZYGBItemBean>() {
                 }
                 val size = data.size
                 for (i in 0 until size) {
-                    val temp = data[i]
+                    val item = data[i]
                     // Rows change only while the music service exists with a non-empty aid.
                     // Otherwise every mark is left as it is.
                     if (MainActivity.musicService != null && !UIUtils.isEmpty(MainActivity.musicService!!.aid)){
-                        if (change.id == temp.aid) {
-                            temp.isPlay = true
+                        if (change.id == item.aid) {
+                            item.isPlay = true
                             selectPosition = i
                             adapter?.notifyItemChanged(selectPosition)
-                        } else if(temp.isPlay){
-                            temp.isPlay = false
+                        } else if(item.isPlay){
+                            item.isPlay = false
                             adapter?.notifyItemChanged(i)
                         }
                     }

@@ -149,11 +149,11 @@ class LunTanShortPlayerView @JvmOverloads constructor(
                 // subclass, using its (int, int) constructor. If that fails,
                 // mLayoutParamFullScreenMode stays null and later requests for mode 2 return
                 // early.
-                val c = layoutParams.javaClass
-                val cc =
-                    c.getDeclaredConstructor(Int::class.javaPrimitiveType, Int::class.javaPrimitiveType)
+                val paramsClass = layoutParams.javaClass
+                val sizeConstructor =
+                    paramsClass.getDeclaredConstructor(Int::class.javaPrimitiveType, Int::class.javaPrimitiveType)
                 mLayoutParamFullScreenMode =
-                    cc.newInstance(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT) as ViewGroup.LayoutParams
+                    sizeConstructor.newInstance(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT) as ViewGroup.LayoutParams
             } catch (e: Exception) {
                 e.printStackTrace()
             }

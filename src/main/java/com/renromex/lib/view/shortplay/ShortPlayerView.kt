@@ -195,11 +195,11 @@ class ShortPlayerView : RelativeLayout, ITXVodPlayListener {
                 // Full-screen params are built as the same LayoutParams subclass the parent
                 // assigned, using its (width, height) constructor, so the parent accepts them. If
                 // reflection fails, full screen stays unavailable.
-                val c = layoutParams.javaClass.getDeclaredConstructor(
+                val sizeConstructor = layoutParams.javaClass.getDeclaredConstructor(
                     Integer.TYPE, Integer.TYPE
                 )
                 mLayoutParamFullScreenMode =
-                    c.newInstance(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT)
+                    sizeConstructor.newInstance(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT)
             } catch (e: Exception) {
                 e.printStackTrace()
             }
