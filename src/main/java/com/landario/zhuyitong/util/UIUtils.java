@@ -103,8 +103,7 @@ public class UIUtils {
         float density = getContext().getResources().getDisplayMetrics().density;
         // Adding 0.5 before the cast rounds to the nearest pixel. For example, 10dp at density
         // 2.625 gives 26.25 + 0.5, which is 26px, and at density 3.0 it gives 30px.
-        int px = (int) (dp * density + 0.5f);
-        return px;
+        return (int) (dp * density + 0.5f);
     }
 
     /**
@@ -119,8 +118,7 @@ public class UIUtils {
         }
         //dp=10--->px=30
         float density = getContext().getResources().getDisplayMetrics().density;
-        int px = (int) (dp * density + 0.5f);
-        return px;
+        return (int) (dp * density + 0.5f);
     }
 
     /**
@@ -133,8 +131,7 @@ public class UIUtils {
         float density = getContext().getResources().getDisplayMetrics().scaledDensity;
         // scaledDensity includes the user's font scale, so the same sp value grows with system
         // text size.
-        int px = (int) (sp * density + 0.5f);
-        return px;
+        return (int) (sp * density + 0.5f);
     }
 
     /**
@@ -145,8 +142,7 @@ public class UIUtils {
      */
     public static int px2sp(float px) {
         float density = getContext().getResources().getDisplayMetrics().scaledDensity;
-        int sp = (int) (px / density + 0.5f);
-        return sp;
+        return (int) (px / density + 0.5f);
     }
 
     /**
@@ -157,8 +153,7 @@ public class UIUtils {
      */
     public static int px2dip(int px) {
         float density = getContext().getResources().getDisplayMetrics().density;
-        int dp = (int) (px / density + 0.5f);
-        return dp;
+        return (int) (px / density + 0.5f);
     }
 
     /**

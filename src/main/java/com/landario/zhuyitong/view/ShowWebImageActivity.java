@@ -59,8 +59,7 @@ public class ShowWebImageActivity extends BaseActivity {
 		URL m = new URL(url);
 		InputStream i = (InputStream) m.getContent();
 		try {
-			Drawable d = Drawable.createFromStream(i, "src");
-			return d;
+			return Drawable.createFromStream(i, "src");
 		} finally {
 			if (i != null) {
 				i.close();

@@ -3478,20 +3478,17 @@ public class MyZYT {
 
     public static String getUserUid() {
         SharedPreferences sp = UIUtils.getContext().getSharedPreferences("login", Context.MODE_PRIVATE);
-        String uid = sp.getString("uid", "");
-        return uid;
+        return sp.getString("uid", "");
     }
 
     public static String getUserUid(Context context) {
         SharedPreferences sp = context.getSharedPreferences("login", Context.MODE_PRIVATE);
-        String uid = sp.getString("uid", "");
-        return uid;
+        return sp.getString("uid", "");
     }
 
     public static String getUserName() {
         SharedPreferences sp = UIUtils.getContext().getSharedPreferences("login", Context.MODE_PRIVATE);
-        String uname = sp.getString("uname", "");
-        return uname;
+        return sp.getString("uname", "");
     }
 
     /**

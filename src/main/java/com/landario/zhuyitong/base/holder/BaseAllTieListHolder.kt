@@ -122,8 +122,7 @@ abstract class BaseAllTieListHolder(activity: Activity) : BaseRecycleMultiListHo
      * Overridable. The default reads "page_count" and yields 0 when it is missing.
      */
     open fun getTotalPage(jsonObject: JSONObject): Int {
-        val optInt = jsonObject.optInt("page_count")
-        return optInt
+        return jsonObject.optInt("page_count")
     }
 
     override fun setMoreTypeView(adapter: DefaultRecyclerMultiAdapter<AllTieBeanInface>, rv: RecyclerView, view: View) {

@@ -37,8 +37,7 @@ class BaseTWAdHolder(
     var lm_ads :Int = 0
 
     override fun initView(parentFrameLayout: FrameLayout?): View {
-        val view = LayoutInflater.from(activity).inflate(R.layout.holder_base_tw_ad,parentFrameLayout)
-        return view
+        return LayoutInflater.from(activity).inflate(R.layout.holder_base_tw_ad,parentFrameLayout)
     }
 
     override fun refreshView() {
