@@ -69,7 +69,7 @@ class ListSelectorWithIDActivity() : BaseActivity() , AsyncHttpInterface {
                 }
                 2 -> {
                     // Shows "typeTitle catTitle" just before the activity finishes.
-                    tv_choice!!.setText(tv_choice!!.getText().toString().toString() + " " + type.cat_title)
+                    tv_choice!!.setText(tv_choice!!.getText().toString() + " " + type.cat_title)
                     val intent = Intent()
                     intent.putExtra("type_id", type_id)
                     intent.putExtra("type_name", type_name)
