@@ -33,14 +33,14 @@ class ListSelectorActivity : BaseActivity(){
         findViewById<View>(R.id.line).visibility= View.GONE
         ll_choice!!.visibility= View.GONE
         data=intent.getStringArrayExtra("data")
-        val aa=SimpleAdapter(
+        val adapter=SimpleAdapter(
             this,
             getData(data),
             R.layout.layout_list_selector_item,
             arrayOf("content"),
             intArrayOf(R.id.tv)
         )
-        lv.adapter=aa
+        lv.adapter=adapter
         lv.onItemClickListener=AdapterView.OnItemClickListener{parent,view,position,id->
             SlDataAutoTrackHelper.trackListView(parent, view, position);
 

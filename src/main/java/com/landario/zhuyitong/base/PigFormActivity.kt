@@ -888,12 +888,12 @@ class PigFormActivity : BaseNoScrollActivity(), LinearLayoutView.KeyBordStateLis
             try {
                 appHttpHelper.getDefaultHttpClient().get(this, URLData.BASE_URL + "app/share.php?act=add", null, null, null)
                 content_share = "养猪人网购狂欢，超值低价好品等你来"
-                val bb = HttpUtils.getImageFromXML(assets.open("ic_double_eleven.jpg"))
-                FileTools.saveBitmap(bb, "ic_double_eleven.jpg", null)
+                val bitmap = HttpUtils.getImageFromXML(assets.open("ic_double_eleven.jpg"))
+                FileTools.saveBitmap(bitmap, "ic_double_eleven.jpg", null)
                 val img2 = ConstantsUrl.CACHE_DIR + "img/ic_double_eleven.jpg"
                 MyZYT.showShareAndFzlj(this, url_share, title_share, content_share, img2, null)
-                if (!bb.isRecycled) {
-                    bb.recycle()
+                if (!bitmap.isRecycled) {
+                    bitmap.recycle()
                     System.gc()
                 }
             } catch (e: Exception) {

@@ -160,7 +160,7 @@ public class ChangeCountDialog implements View.OnClickListener, TextWatcher {
     public void onClick(View v) {
         SlDataAutoTrackHelper.trackViewOnClick(v);
         // Starts at min_number, so text that fails to parse falls back to the minimum.
-        float tmp = min_number;
+        float count = min_number;
         switch (v.getId()) {
             case R.id.close_dialog:
                 dismiss();
@@ -170,47 +170,47 @@ public class ChangeCountDialog implements View.OnClickListener, TextWatcher {
                 if (edit_dialog.getText().length() > 0) {
                     dismiss();
                     try {
-                        tmp = Float.parseFloat(edit_dialog.getText() + "");
+                        count = Float.parseFloat(edit_dialog.getText() + "");
                     } catch (Exception e) {
                     }
                     // Example: min 1 and input "0" submits 1 and shows the "不能低于" toast.
-                    if (tmp < min_number) {
+                    if (count < min_number) {
                         UIUtils.showToastSafe(ts_msg + "不能低于" + min_number);
-                        tmp = min_number;
+                        count = min_number;
                     }
                     if (iSubmit != null) {
-                        iSubmit.dialogSubmit(tmp);
+                        iSubmit.dialogSubmit(count);
                     }
                 }
                 break;
             case R.id.cut_dialog:
                 try {
-                    tmp = Float.parseFloat(edit_dialog.getText() + "");
+                    count = Float.parseFloat(edit_dialog.getText() + "");
                 } catch (Exception E) {
                 }
                 // Example: "3" with range 1 and min 1 becomes 2. "1" stays 1.
-                tmp -= range;
-                if (tmp < min_number) {
-                    tmp = min_number;
+                count -= range;
+                if (count < min_number) {
+                    count = min_number;
                 }
-                setText(tmp);
+                setText(count);
                 break;
             case R.id.add_dialog:
                 try {
-                    tmp = Float.parseFloat(edit_dialog.getText() + "");
+                    count = Float.parseFloat(edit_dialog.getText() + "");
                 } catch (Exception E) {
                     // Plus on unparseable text resets to the minimum instead of stepping.
                     setText(min_number);
                     break;
                 }
-                tmp += range;
+                count += range;
                 // Reaching the maximum exactly also shows the toast. Example: max 5, "4" plus 1
                 // gives 5 and the toast.
-                if (tmp >= max_number) {
+                if (count >= max_number) {
                     UIUtils.showToastSafe(ts_msg + "不能高于" + max_number);
-                    tmp = max_number;
+                    count = max_number;
                 }
-                setText(tmp);
+                setText(count);
                 break;
 
             default:

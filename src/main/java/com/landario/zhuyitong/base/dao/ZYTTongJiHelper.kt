@@ -1142,10 +1142,10 @@ class ZYTTongJiHelper : SlLifeCallEventListener {
         if (properties == null) return
         // 扁平的属性对象包成 {"event": name, "properties": …}；已经嵌有 "properties" 的对象只在顶层加上 "event"。
         if (properties.optJSONObject("properties") == null) {
-            val aa = JSONObject()
-            aa.put("event", name)
-            aa.put("properties", properties)
-            upLoadZyt(aa)
+            val event = JSONObject()
+            event.put("event", name)
+            event.put("properties", properties)
+            upLoadZyt(event)
         } else {
             properties.put("event", name)
             upLoadZyt(properties)

@@ -99,13 +99,13 @@ class ZhiChiMessageListFragment : BaseMainFragment(), SobotMsgCenterHandler.Sobo
      * 回调可能不在主线程，复制一份按最新消息时间排序后在主线程显示
      */
     private fun showDatas(newDatas: List<SobotMsgCenterModel>?) {
-        val tmp = ArrayList<SobotMsgCenterModel>()
-        newDatas?.let { tmp.addAll(it) }
-        tmp.sortWith(SobotCompareNewMsgTime())
+        val sortedDatas = ArrayList<SobotMsgCenterModel>()
+        newDatas?.let { sortedDatas.addAll(it) }
+        sortedDatas.sortWith(SobotCompareNewMsgTime())
         mainHandler.post {
             if (view == null) return@post
             datas.clear()
-            datas.addAll(tmp)
+            datas.addAll(sortedDatas)
             adapter?.notifyDataSetChanged()
         }
     }

@@ -647,25 +647,25 @@ open class BaseTopImgHolder<T : TypeInteface>(
     override fun onPageSelected(arg0: Int) {
         var arg0 = arg0
 
-        var ll = arg0
+        var itemIndex = arg0
 
         if (listImgViews.size > 1) {
             val size = point_container!!.childCount
             if (size > 0) {
                 // Maps a page index to a dot index. With 3 items, page 0 (copy of last) gives dot
                 // 2, page 2 gives dot 1, and page 4 (copy of first) gives dot 0.
-                ll--
-                if (ll < 0) {
-                    ll = size - 1
+                itemIndex--
+                if (itemIndex < 0) {
+                    itemIndex = size - 1
                 }
-                if (ll == listImgViews.size - 2) {
-                    ll = 0
+                if (itemIndex == listImgViews.size - 2) {
+                    itemIndex = 0
                 }
-                val r = point_container!!.getChildAt(ll) as FixedAnimatedRadioButton?
+                val r = point_container!!.getChildAt(itemIndex) as FixedAnimatedRadioButton?
                 r?.isChecked = true
 
                 viewPagerPosition = arg0
-                tv_page_num?.text = "${ll + 1}/$size"
+                tv_page_num?.text = "${itemIndex + 1}/$size"
             }
 
             // Only a video page replaces currentPlayVedioView. After moving to an image page the
@@ -677,7 +677,7 @@ open class BaseTopImgHolder<T : TypeInteface>(
             }
             // Subclasses receive the real item index, not the page index. With a single item the
             // page index 0 is passed unchanged.
-            arg0 = ll
+            arg0 = itemIndex
         }
         onPageSelectedTrue(arg0)
     }
