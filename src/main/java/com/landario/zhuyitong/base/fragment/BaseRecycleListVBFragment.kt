@@ -612,16 +612,16 @@ abstract class BaseRecycleListVBFragment<T, VBI : ViewBinding> :
 
     override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         if (position<0) return
-        val o = adapter.data[position]
-        if (o != null) {
+        val item = adapter.data[position]
+        if (item != null) {
             // The item view is disabled for 1 second so a double tap does not run the click twice.
             view.isEnabled=false
             var base =true
             // parseDataListInterface can return false to stop the subclass onItemClick from
             // running.
-            if (parseDataListInterface != null) base = parseDataListInterface!!.onParseItemClick(o,adapter,view,position)
+            if (parseDataListInterface != null) base = parseDataListInterface!!.onParseItemClick(item,adapter,view,position)
             // Unchecked cast: adapter data is assumed to hold items of type T.
-            if (base)onItemClick(o as T,adapter,view,position)
+            if (base)onItemClick(item as T,adapter,view,position)
             view.postDelayed({ view.isEnabled=true },1000)
         }
     }

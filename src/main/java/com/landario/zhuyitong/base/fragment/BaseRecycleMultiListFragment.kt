@@ -357,11 +357,11 @@ abstract class BaseRecycleMultiListFragment<T> : BaseLazyFragment(),
 	override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
 		// A negative position is ignored before the data lookup.
 		if (position < 0) return
-		val o: Any? = adapter.data?.get(position)
-		if (o != null) {
+		val item: Any? = adapter.data?.get(position)
+		if (item != null) {
 			// 防连续点击操作
 			view.isEnabled = false
-			onItemClick(o as T, adapter, view, position)
+			onItemClick(item as T, adapter, view, position)
 			view.postDelayed({
 				view.isEnabled = true
 			}, 1000)
