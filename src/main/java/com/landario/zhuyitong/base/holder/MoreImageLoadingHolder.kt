@@ -831,7 +831,7 @@ class MoreImageLoadingHolder : BaseHolder<String>, PhotoUtil.MoreImageZoomCallBa
             if (imageKey != null) {
 
                 val tieDraft = TieDraft()
-                tieDraft.type = GONGQIU_UPDATE
+                tieDraft.type = 4
                 tieDraft.num = i + 1
                 tieDraft.from = from
                 tieDraft.attachimg = attachimg_map[imageKey]

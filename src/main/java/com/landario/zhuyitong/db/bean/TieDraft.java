@@ -52,7 +52,7 @@ public class TieDraft extends BaseModel {
     public int vedioState;
     
     /**
-     * 贴子类型 1文本 2图片 3视频
+     * 贴子类型 0文字 1正文图片 2视频 3贴外图片 4短视频的图片 5标签
      */
     public int type;
     
