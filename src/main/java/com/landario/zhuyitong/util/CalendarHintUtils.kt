@@ -413,8 +413,7 @@ object CalendarHintUtils {
             oldId
         } else {
             //当前没有账户，直接添加账户并且返回账户Id
-            val addId = addCalendarAccount(context)
-            addId
+            addCalendarAccount(context)
         }
     }
 
