@@ -60,14 +60,14 @@ class AtEditText : EditText {
         val list = getAllTexts(imageSpans, edittext)
         if (list.size != 0) {
             list.forEach {
-                val temp = it.showText.toString()
+                val label = it.showText.toString()
                 var index = 0
                 var head = true
-                var right = temp.length - 1
+                var right = label.length - 1
                 // Trims characters <= ' ' from both ends, like String.trim. For example, "  @ab  "
                 // gives index 2 and right 4, which is "@ab". Whitespace-only labels are not saved.
                 while (right >= index) {
-                    val c = if (head) temp[index] else temp[right]
+                    val c = if (head) label[index] else label[right]
                     if (head) {
                         if (c <= ' ') {
                             index++
@@ -82,7 +82,7 @@ class AtEditText : EditText {
                         right--
                     }
                 }
-                if (!TextUtils.isEmpty(temp.subSequence(index, right + 1).toString())) {
+                if (!TextUtils.isEmpty(label.subSequence(index, right + 1).toString())) {
                     // Every mention row repeats the whole text, so restoring needs only the first
                     // row's allText.
                     it.allText = edittext.toString()
@@ -130,12 +130,12 @@ class AtEditText : EditText {
         val imageSpans = spannable.getSpans(0, edittext.length, MyClickableImageSpan::class.java)
         val list = getAllTexts(imageSpans, edittext)
         list.forEach {
-            val temp = it.showText.toString()
+            val label = it.showText.toString()
             var index = 0
             var head = true
-            var right = temp.length - 1
+            var right = label.length - 1
             while (right >= index) {
-                val c = if (head) temp[index] else temp[right]
+                val c = if (head) label[index] else label[right]
                 if (head) {
                     if (c <= ' ') {
                         index++
@@ -150,7 +150,7 @@ class AtEditText : EditText {
                     right--
                 }
             }
-            if (!TextUtils.isEmpty(temp.subSequence(index, right + 1).toString())) {
+            if (!TextUtils.isEmpty(label.subSequence(index, right + 1).toString())) {
                 generateOneSpan(spannable, it)
             }
         }

@@ -67,7 +67,7 @@ public class MBinaryHttpResponseHandler extends LoadAsyncHttpResponseHandler {
     public void onSuccessLoading(final Call call, Response headers) {
         // The stream is copied in 2 KB chunks. An existing file with the same name is overwritten.
         int byteCount = 2048;
-        byte[] tmp = new byte[byteCount];
+        byte[] buffer = new byte[byteCount];
         InputStream is = null;
         FileOutputStream fos = null;
         long contentLength = 0;
@@ -91,9 +91,9 @@ public class MBinaryHttpResponseHandler extends LoadAsyncHttpResponseHandler {
             if (is != null) {
                 int len;
                 long loaded = 0;
-                while ((len = is.read(tmp)) != -1) {
+                while ((len = is.read(buffer)) != -1) {
                     loaded += len;
-                    fos.write(tmp, 0, len);
+                    fos.write(buffer, 0, len);
 
                     onProgress(loaded, contentLength);
                 }

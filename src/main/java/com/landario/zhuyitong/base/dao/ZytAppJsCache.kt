@@ -72,10 +72,10 @@ class ZytAppJsCache {
             // Only "pageClick" events open goods details. A missing "position" gives 0.
             if (jsonObject.optString("type") == "pageClick") {
                 if (data != null) {
-                    val tmp = GsonUtils.fromJson<DisplayGoodsGridView>(jsonObject.optJSONObject("data"), DisplayGoodsGridView::class.java)
-                    if (tmp != null) {
+                    val goods = GsonUtils.fromJson<DisplayGoodsGridView>(jsonObject.optJSONObject("data"), DisplayGoodsGridView::class.java)
+                    if (goods != null) {
                         // A failed parse or cast is caught by the outer handler.
-                        GoodsDetailsActivity.goHere(tmp as GoodsIdInterface, null, null, jsonObject.optInt("position"), UIUtils.getActivity(), null)
+                        GoodsDetailsActivity.goHere(goods as GoodsIdInterface, null, null, jsonObject.optInt("position"), UIUtils.getActivity(), null)
                     }
                 }
             }

@@ -1800,12 +1800,12 @@ class MoreImageLoadingHolder : BaseHolder<String>, PhotoUtil.MoreImageZoomCallBa
         }
         LogUtils.d("zoom上传后,url=$url")
         for (i in Bimp.tempSelectBitmap.indices) {
-            val temp = Bimp.tempSelectBitmap[i]
+            val imageItem = Bimp.tempSelectBitmap[i]
             // In GONGQIU_UPDATE and HEAD_USER the first item is marked done whatever its path. In
             // every other mode only the item whose imagePath equals the upload tag is marked.
-            if ((temp.imagePath != null && temp.imagePath == url) || GONGQIU_UPDATE == isZYSC || HEAD_USER == isZYSC) {
-                temp.setUpLoad(100)
-                temp.setTag(false)
+            if ((imageItem.imagePath != null && imageItem.imagePath == url) || GONGQIU_UPDATE == isZYSC || HEAD_USER == isZYSC) {
+                imageItem.setUpLoad(100)
+                imageItem.setTag(false)
                 LogUtils.d("zoom上传后,imagePath=$url")
                 loading()
                 break
