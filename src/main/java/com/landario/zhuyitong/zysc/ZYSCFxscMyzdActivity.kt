@@ -15,8 +15,7 @@ class ZYSCFxscMyzdActivity : BaseFragmentMainActivity() {
         fl: FrameLayout,
         vLine: View
     ): BaseFragment? {
-        val fragment = ZYSCFxscMyzdFragment.getInstance()
-        return fragment
+        return ZYSCFxscMyzdFragment.getInstance()
     }
 
     /**

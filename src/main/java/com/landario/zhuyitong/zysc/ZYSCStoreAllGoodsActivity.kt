@@ -83,8 +83,7 @@ class ZYSCStoreAllGoodsActivity : BaseActivity(), ParseDataListInterface<AllGood
         get() {
             // The getter ignores the stored field. With a null store_id, org.json's put removes
             // the key, giving "{}".
-            val putPair = JSONObject().put("supid", store_id).toString()
-            return putPair
+            return JSONObject().put("supid", store_id).toString()
         }
         set(pageDiy) {
             field = pageDiy

@@ -79,9 +79,7 @@ public class RecyclerAdapter  extends RecyclerView.Adapter<HomeViewHolder>
 
         // The listener is captured when the holder is created, so set it before the first layout.
         // Holders that already exist keep the earlier value.
-        HomeViewHolder holder = new HomeViewHolder(view, mItemClickListener);
-
-        return holder;
+        return new HomeViewHolder(view, mItemClickListener);
     }
 
     public void setOnItemClickListener(MyItemClickListener itemClickListener) {

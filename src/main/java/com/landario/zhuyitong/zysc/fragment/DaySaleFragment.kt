@@ -132,8 +132,7 @@ class DaySaleFragment : BaseRecycleListFragment<DaySaleBean>(), FromAdInterface 
     }
     companion object {
         fun getInstance(): DaySaleFragment {
-            val instance = DaySaleFragment()
-            return instance
+            return DaySaleFragment()
         }
     }
 

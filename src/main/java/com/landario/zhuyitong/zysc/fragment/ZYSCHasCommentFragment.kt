@@ -212,8 +212,7 @@ class ZYSCHasCommentFragment : BaseRecycleListVBFragment<ZYSCCommentBean, ItemHa
 
     companion object {
         fun getInstance(): ZYSCHasCommentFragment {
-            val fragment = ZYSCHasCommentFragment()
-            return fragment
+            return ZYSCHasCommentFragment()
         }
     }
 }

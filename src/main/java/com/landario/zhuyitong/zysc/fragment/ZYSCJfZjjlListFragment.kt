@@ -29,8 +29,7 @@ import org.json.JSONObject
 class ZYSCJfZjjlListFragment : BaseRecycleListVBFragment<ZYSCJfzjjlItemBean, ItemZyscJfZjjlBinding>() {
     companion object {
         fun getInstance(): ZYSCJfZjjlListFragment {
-            val fragment = ZYSCJfZjjlListFragment()
-            return fragment
+            return ZYSCJfZjjlListFragment()
         }
     }
 

@@ -380,8 +380,7 @@ class ZYSCSelfFragment : BaseFragment() {
 
     companion object {
         fun getInstance(): ZYSCSelfFragment {
-            val fragment = ZYSCSelfFragment()
-            return fragment
+            return ZYSCSelfFragment()
         }
     }
 }

@@ -118,8 +118,7 @@ class ZYSCShOrderListFragment : BaseRecycleListFragment<ZYSCShOrderListItemBean>
 
     companion object {
         fun getInstance(): ZYSCShOrderListFragment {
-            val fragment = ZYSCShOrderListFragment()
-            return fragment
+            return ZYSCShOrderListFragment()
         }
     }
 }

@@ -33,8 +33,7 @@ class ZYSCCateDhItemHolder(activity: Activity?) : BaseHolder<ZYSCCateAllInfo.Nav
     }
 
     fun arrView(): View {
-        val view = UIUtils.inflate(R.layout.holder_zysc_dh_item, activity)
-        return view
+        return UIUtils.inflate(R.layout.holder_zysc_dh_item, activity)
     }
 
     override fun refreshView() {

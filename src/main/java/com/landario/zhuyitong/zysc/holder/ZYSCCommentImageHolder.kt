@@ -13,8 +13,7 @@ import com.landario.zhuyitong.zysc.bean.GoodsComment
 
 class ZYSCCommentImageHolder() : BaseHolder<GoodsComment.Image_url>() {
     override fun initView(parentFrameLayout: FrameLayout?): View {
-        val view = UIUtils.inflate(R.layout.gridview_item_comment_image_holder, activity)
-        return view
+        return UIUtils.inflate(R.layout.gridview_item_comment_image_holder, activity)
     }
 
     override fun refreshView() {

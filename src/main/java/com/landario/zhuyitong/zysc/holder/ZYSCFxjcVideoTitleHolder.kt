@@ -22,8 +22,7 @@ import com.landario.zhuyitong.zysc.bean.ZYSCFxjcDetailBean
 class ZYSCFxjcVideoTitleHolder(activity: Activity?) : BaseHolder<ZYSCFxjcDetailBean>(activity) {
     override fun initView(frameLayout: FrameLayout?): View {
 
-        val view = UIUtils.inflate(R.layout.holder_zysc_fxjc_detail_video_title,activity)
-        return view
+        return UIUtils.inflate(R.layout.holder_zysc_fxjc_detail_video_title,activity)
     }
 
     override fun refreshView() {
