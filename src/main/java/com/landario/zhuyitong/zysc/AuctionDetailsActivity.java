@@ -358,9 +358,9 @@ public class AuctionDetailsActivity extends BaseNoScrollActivity implements Asyn
             if (status_no == 1) { // 开始竞拍了
                 if (is_tel) {
                     // 计算加价
-                    float v = Float.parseFloat(detailBean.getAmplitude());
-                    float v1 = Float.parseFloat(detailBean.getCurrent_price());
-                    float countNumber = v + v1;
+                    float amplitude = Float.parseFloat(detailBean.getAmplitude());
+                    float currentPrice = Float.parseFloat(detailBean.getCurrent_price());
+                    float countNumber = amplitude + currentPrice;
 
                     ChangeCountDialog countDialog =
                             new ChangeCountDialog(mContext, countNumber, countNumber, true, this);

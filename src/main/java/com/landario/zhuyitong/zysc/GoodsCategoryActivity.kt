@@ -72,7 +72,7 @@ class GoodsCategoryActivity : BaseNoScrollActivity(),
     private var dragView: DragView? = null
     private var dragRecycleView: DragRecycleView? = null
     private var isUp = true
-    private var id1: String? = null
+    private var catId: String? = null
     private var brand_id = "0"
     private var instance: BaseGoodsListFragment? = null
     private var zongheSelected = false
@@ -105,14 +105,14 @@ class GoodsCategoryActivity : BaseNoScrollActivity(),
     // -------------------------------------------------------------------------
 
     override var pageUrl: String = ""
-        get() = URLData.BASE_URL + "mobile/category-" + id1 + "-b0.html"
+        get() = URLData.BASE_URL + "mobile/category-" + catId + "-b0.html"
 
     /**
      * The page analytics payload carries only the category id.
      */
     override var pageDiy: String = ""
         @Throws(JSONException::class)
-        get() = JSONObject().put("cat_id", id1).toString()
+        get() = JSONObject().put("cat_id", catId).toString()
 
     override fun StatusBarColor(isNightMode: Boolean) {
         StatusBarSelfUtil.compatNoRootPadding(isNightMode, this, -1)
@@ -207,7 +207,7 @@ class GoodsCategoryActivity : BaseNoScrollActivity(),
      * and sets isDis, so parseData never adds it again in this activity.
      */
     fun onEvent(zl: ZYSCZzcxRemainHolder.RemainHolderZL) {
-        if ("area" == id1) return
+        if ("area" == catId) return
         if (zl.isRefresh) {
             // Type 1 opens a separate street screen with the current category, brand and attribute
             // filters as a query fragment. Other refresh types reload this list with is_pro=1.
@@ -215,7 +215,7 @@ class GoodsCategoryActivity : BaseNoScrollActivity(),
                 isPro = true
                 refreshFragment(instance)
             } else {
-                val format = String.format("&id=%s&brand=%s&filter_attr=%s", id1, brand_id, filterAttri)
+                val format = String.format("&id=%s&brand=%s&filter_attr=%s", catId, brand_id, filterAttri)
                 ZYSCMyStreetActivity.goHere(0, zl.type, format)
             }
         } else {
@@ -263,8 +263,8 @@ class GoodsCategoryActivity : BaseNoScrollActivity(),
     override fun onBackPressed() {
         val layout = findViewById<DrawerLayout>(R.id.drawerLayout_goods_category)
         val view = findViewById<CardView>(R.id.linear_drawer_category)
-        val b: Boolean = layout.isDrawerOpen(view)
-        if (b) {
+        val drawerOpen: Boolean = layout.isDrawerOpen(view)
+        if (drawerOpen) {
             layout.closeDrawer(view)
             return
         }
@@ -286,7 +286,7 @@ class GoodsCategoryActivity : BaseNoScrollActivity(),
             findViewById(R.id.fl_djs)
         )
         // initData must run before initFragment, because the fragment is created with the url
-        // getter, which reads id1, brand_id and filterAttri.
+        // getter, which reads catId, brand_id and filterAttri.
         initData()
         initView()
         initFragment()
@@ -315,7 +315,7 @@ class GoodsCategoryActivity : BaseNoScrollActivity(),
         // The extras bundle is required. A missing brand_id becomes "0", and a missing attr,
         // un_suppliers_id or goods_id becomes "".
         val bundle = intent.extras
-        id1 = bundle!!.getString("id")
+        catId = bundle!!.getString("id")
         from_ad = bundle.getString("from_ad")
         brand_id = bundle.getString("brand_id", "0")
         filterAttri = bundle.getString("attr", "")
@@ -383,11 +383,11 @@ class GoodsCategoryActivity : BaseNoScrollActivity(),
             if (split.size == listFilter.size) {
                 for (i in listFilter.indices) {
                     val key = listFilter[i].filter_attr_id
-                    val list1 = listFilter[i].attr_list
+                    val attrList = listFilter[i].attr_list
                     if (split[i] != "0") {
-                        for (j in list1.indices) {
-                            if (list1[j].attr_id == split[i]) {
-                                filterAttrMap[key] = list1[j]
+                        for (j in attrList.indices) {
+                            if (attrList[j].attr_id == split[i]) {
+                                filterAttrMap[key] = attrList[j]
                             }
                         }
                     }
@@ -409,14 +409,14 @@ class GoodsCategoryActivity : BaseNoScrollActivity(),
                 override fun setData(v: View, item: Any, position: Int, viewType: Int) {
                     v.findViewById<ImageView>(R.id.iv_up_down).setOnClickListener { iv: View ->
                         SlDataAutoTrackHelper.trackViewOnClick(iv)
-                        val b = item is DisplayGoodsFilterAttr
-                        val list = if (b) (item as DisplayGoodsFilterAttr).attr_list else item as List<*>
-                        val a = v.findViewById<RecyclerView>(R.id.ngv).adapter as DefaultRecyclerAdapter<Any>?
-                        val aa = a?.data
+                        val isFilterAttr = item is DisplayGoodsFilterAttr
+                        val list = if (isFilterAttr) (item as DisplayGoodsFilterAttr).attr_list else item as List<*>
+                        val gridAdapter = v.findViewById<RecyclerView>(R.id.ngv).adapter as DefaultRecyclerAdapter<Any>?
+                        val shown = gridAdapter?.data
                         // The row counts as expanded when the grid is visible and shows as many
                         // cells as the source list. In that case the tap collapses it. Otherwise
                         // the full list is shown.
-                        if (list.size == aa?.size ?: 0 && v.findViewById<RecyclerView>(R.id.ngv).visibility != View.GONE) {
+                        if (list.size == shown?.size ?: 0 && v.findViewById<RecyclerView>(R.id.ngv).visibility != View.GONE) {
                             v.findViewById<ImageView>(R.id.iv_up_down)
                                 .setImageResource(R.drawable.down_zysc)
                             // A list of 9 or fewer cannot be shortened, so collapsing hides the
@@ -425,7 +425,7 @@ class GoodsCategoryActivity : BaseNoScrollActivity(),
                                 v.findViewById<RecyclerView>(R.id.ngv).visibility =
                                     View.GONE
                             } else {
-                                if (b) {
+                                if (isFilterAttr) {
                                     val adapter = v.findViewById<RecyclerView>(R.id.ngv).adapter as DefaultRecyclerAdapter<Any?>?
                                     adapter?.setList(ArrayList<Any?>((item as DisplayGoodsFilterAttr).attr_list).subList(0, 9))
                                 } else {
@@ -436,12 +436,12 @@ class GoodsCategoryActivity : BaseNoScrollActivity(),
                                     View.VISIBLE
                             }
                         } else {
-                            if (b) {
-                                val a = v.findViewById<RecyclerView>(R.id.ngv).adapter as DefaultRecyclerAdapter<Any?>?
-                                a?.setList((item as DisplayGoodsFilterAttr).attr_list)
+                            if (isFilterAttr) {
+                                val adapter = v.findViewById<RecyclerView>(R.id.ngv).adapter as DefaultRecyclerAdapter<Any?>?
+                                adapter?.setList((item as DisplayGoodsFilterAttr).attr_list)
                             } else {
-                                val a = v.findViewById<RecyclerView>(R.id.ngv).adapter as DefaultRecyclerAdapter<Any?>?
-                                a?.setList(item as List<*>)
+                                val adapter = v.findViewById<RecyclerView>(R.id.ngv).adapter as DefaultRecyclerAdapter<Any?>?
+                                adapter?.setList(item as List<*>)
                             }
                             v.findViewById<RecyclerView>(R.id.ngv).visibility = View.VISIBLE
                             v.findViewById<ImageView>(R.id.iv_up_down)
@@ -755,8 +755,8 @@ class GoodsCategoryActivity : BaseNoScrollActivity(),
     private val url: String
         get() {
             var url = if (!isStore) {
-                // When id1 is "area", a different endpoint is used that takes no category id.
-                if ("area" == id1) {
+                // When catId is "area", a different endpoint is used that takes no category id.
+                if ("area" == catId) {
                     String.format(URLData.HOME_AREA_MORE, "%s", sort, order, brand_id, filterAttri)
                 } else {
                     if (isPro) {
@@ -764,7 +764,7 @@ class GoodsCategoryActivity : BaseNoScrollActivity(),
                         // so it is not a format argument.
                         String.format(
                             URLData.GOODS_CATEGORY + "&is_pro=1",
-                            id1,
+                            catId,
                             "%s",
                             sort,
                             order,
@@ -774,7 +774,7 @@ class GoodsCategoryActivity : BaseNoScrollActivity(),
                     } else {
                         String.format(
                             URLData.GOODS_CATEGORY,
-                            id1,
+                            catId,
                             "%s",
                             sort,
                             order,
@@ -784,7 +784,7 @@ class GoodsCategoryActivity : BaseNoScrollActivity(),
                     }
                 }
             } else {
-                String.format(URLData.ZYSC_SHOP_CATE_LIST, id1, "%s")
+                String.format(URLData.ZYSC_SHOP_CATE_LIST, catId, "%s")
             }
             // The source, un_suppliers_id and goods_id parameters are appended after formatting. A
             // goods_id of "0" is treated as absent.

@@ -380,14 +380,14 @@ class ZYSCGoCommentActivity : BaseActivity(), View.OnClickListener, AsyncHttpInt
         params.put("device", "Android")
         // Uploaded URLs joined with ';', then the goods thumbnail. Example: a, b and thumb t give
         // "a;b;t"; with no uploads it is just "t".
-        var temp = ""
+        var picImg = ""
         val list = ArrayList<String>()
         list.addAll(urlMap.values)
         for (i in list.indices) {
-            temp += if (i == list.size - 1) list[i] else list[i] + ";"
+            picImg += if (i == list.size - 1) list[i] else list[i] + ";"
         }
-        temp += if (temp.length == 0) goods_thumb else ";$goods_thumb"
-        params.put("pic_img", temp)
+        picImg += if (picImg.length == 0) goods_thumb else ";$goods_thumb"
+        params.put("pic_img", picImg)
         params.put("formhash", formhash)
         params.put("devid", DeviceUtil.getUniquePsuedoID())
         params.put("is_md5", "1")

@@ -333,14 +333,14 @@ class ZYSCOrderDetailActivity : BaseUPPayActivity(), AsyncHttpInterface, View.On
                         MyZYT.toPay(this, zb!!.order!![0], 0)
                     }
                 val helper: ZYTTongJiHelper = ZYTTongJiHelper.getDefault()
-                val s: String = tv_topay.text.toString()
-                val s2: String = tv_cancel.text.toString()
+                val payLabel: String = tv_topay.text.toString()
+                val cancelLabel: String = tv_cancel.text.toString()
                 // Click tracking tags are set after the labels are final, since they key off the
                 // label text.
-                if (s.contains("去支付")) {
+                if (payLabel.contains("去支付")) {
                     helper.setClickViewPropertiesKw(tv_topay, "支付导航", "去支付", 2)
                     helper.setClickViewPropertiesKw(tv_cancel, "支付导航", "取消订单", 1)
-                } else if (s2.contains("查看物流")) {
+                } else if (cancelLabel.contains("查看物流")) {
                     helper.setClickViewPropertiesKw(tv_cancel, "售后导航", "查看物流", 2)
                     helper.setClickViewPropertiesKw(
                         tv_after_sale,
@@ -434,12 +434,12 @@ class ZYSCOrderDetailActivity : BaseUPPayActivity(), AsyncHttpInterface, View.On
     override fun onClick(v: View) {
         // Button actions are chosen by their current label text. The labels set in on2Success act
         // as the state, so renaming a label changes what a tap does.
-        val s: String = tv_topay.text.toString()
-        val s1: String = tv_cancel.text.toString()
+        val payLabel: String = tv_topay.text.toString()
+        val cancelLabel: String = tv_cancel.text.toString()
         when (v.id) {
-            R.id.tv_cancel -> if (s1 == "取消订单") {
+            R.id.tv_cancel -> if (cancelLabel == "取消订单") {
                 MyZYT.showTC(this, this, "确定要取消订单吗？", null, BaseMessageDialog.RED)
-            } else if (s1 == "查看物流") {
+            } else if (cancelLabel == "查看物流") {
                 startActivity(
                     Intent(
                         this,
@@ -448,9 +448,9 @@ class ZYSCOrderDetailActivity : BaseUPPayActivity(), AsyncHttpInterface, View.On
                         .putExtra("goods_thumb", zb!!.goods_list!![0].goods_list[0].goods_thumb)
                 )
             }
-            R.id.tv_topay -> if (s.contains("去支付")) {
+            R.id.tv_topay -> if (payLabel.contains("去支付")) {
                 if (order_id != null) getHttp(URLData.ZYSC_ORDER_DETAIL + order_id, null, "nextToPay", this)
-            } else if (s == "确认收货") {
+            } else if (payLabel == "确认收货") {
                 MyZYT.showTC(
                     this,
                     this,
@@ -471,10 +471,10 @@ class ZYSCOrderDetailActivity : BaseUPPayActivity(), AsyncHttpInterface, View.On
                 }
             }
             R.id.tv_after_sale -> {
-                val s3 = tv_after_sale.text.toString()
-                if (s3.contains("售后/退款")) {
+                val afterSaleLabel = tv_after_sale.text.toString()
+                if (afterSaleLabel.contains("售后/退款")) {
                     ZYSCShTypeActivity.goHere(order_id!!)
-                } else if (s3.contains("查看售后")) {
+                } else if (afterSaleLabel.contains("查看售后")) {
                     AfterSaleRateActivity.goHere(sh_id)
                 }
             }

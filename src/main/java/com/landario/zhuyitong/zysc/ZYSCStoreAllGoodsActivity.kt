@@ -322,12 +322,12 @@ class ZYSCStoreAllGoodsActivity : BaseActivity(), ParseDataListInterface<AllGood
                 bottomBtnHolder?.shop_name = shop_name
                 ZYTTongJiHelper.getDefault().trackNew("shopPageView", "店铺浏览",
                         { jsonObj ->
-                            val object1 = AppInstance.getCurrentUpActivity(this)
+                            val previous = AppInstance.getCurrentUpActivity(this)
                             // Stays empty when the previous activity doesn't implement
                             // ZytTongJiInterface.
                             var referrer_suppliers_id = ""
-                            if (object1 is ZytTongJiInterface) {
-                                referrer_suppliers_id = (object1 as ZytTongJiInterface).pageStoreId
+                            if (previous is ZytTongJiInterface) {
+                                referrer_suppliers_id = (previous as ZytTongJiInterface).pageStoreId
                             }
                             jsonObj.put("referrer_suppliers_id", referrer_suppliers_id)
                             jsonObj.put("page_name", pageChineseName)

@@ -1106,14 +1106,14 @@ class ZYSCYzxyDetailActivity : BaseNoScrollActivity(), ZiXunDetailInterface, Emo
      */
     override fun onScroll2(arg0: AbsListView, arg1: Int, arg2: Int, arg3: Int) {
         mCurrentfirstVisibleItem = arg1
-        val temp = arg0.getChildAt(0)
-        temp?:return
+        val firstChild = arg0.getChildAt(0)
+        firstChild?:return
         var record = recordSp.get(arg1)
         record?:ItemRecod().also {
             record = it
         }
-        record!!.height = temp.height
-        record!!.top = temp.top
+        record!!.height = firstChild.height
+        record!!.top = firstChild.top
         // SparseArray.append behaves like put when the key is not larger than the existing keys,
         // so revisiting a position overwrites its record.
         recordSp.append(arg1,record)
