@@ -228,9 +228,9 @@ class AppXrzxFragment : BaseRecycleListVBFragment<GoodsNeedAddCartBean, ItemXrzx
         speMap.clear()
         if (null != data.spe && data.spe?.size!! > 0) {
             for (index in 0 until data.spe?.size!!) {
-                val tmpList: List<GoodsDetailsData.SpeValue> =
+                val values: List<GoodsDetailsData.SpeValue> =
                     data.spe?.get(index)?.values!!
-                speMap.put(index, tmpList[0].id)
+                speMap.put(index, values[0].id)
             }
         }
     }

@@ -158,11 +158,11 @@ public class AuctioningFragment extends BaseFragment implements DefaultAdapterIn
      */
     private List<AuctionList> getList(JSONObject result) throws JSONException {
         JSONArray list = result.getJSONObject("data").getJSONArray("auction_list");
-        List<AuctionList> l = new ArrayList<>();
+        List<AuctionList> auctions = new ArrayList<>();
         for (int i = 0; i < list.length(); i++) {
-            l.add(BaseParse.parse(list.getJSONObject(i).toString(), AuctionList.class));
+            auctions.add(BaseParse.parse(list.getJSONObject(i).toString(), AuctionList.class));
         }
-        return l;
+        return auctions;
     }
 
     @Override

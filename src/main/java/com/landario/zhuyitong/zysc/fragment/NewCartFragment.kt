@@ -424,9 +424,9 @@ class NewCartFragment : BaseRecycleListFragment<CartData.GoodsList>(), View.OnCl
             }
             "changeSelect" -> {//选择了商品
                 val data = response.optJSONObject("data")
-                val c = data?.optString("goods_amount")
+                val goodsAmount = data?.optString("goods_amount")
                 bottomView!!.findViewById<TextView>(R.id.price_count_cart).text =
-                    "合计: ${UIUtils.formatPrice(c)}"
+                    "合计: ${UIUtils.formatPrice(goodsAmount)}"
             }
             "gw_jgts" -> {
                 val dataAdArray =

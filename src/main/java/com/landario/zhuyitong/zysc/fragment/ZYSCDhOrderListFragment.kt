@@ -59,19 +59,19 @@ class ZYSCDhOrderListFragment :
                         // getJSONArray throws JSONException when "goods" is absent, unlike the opt
                         // calls around it.
                         val jsonArray = optJSONObject.getJSONArray("goods")
-                        val list1 = ArrayList<String>()
+                        val thumbs = ArrayList<String>()
                         val length: Int = jsonArray.length()
                         // Only the first four thumbnails are kept, one per image slot in the row;
                         // an order with 6 goods yields 4 thumbs.
                         for (j in 0 until kotlin.math.min(length, 4)) {
-                            list1.add(jsonArray.getJSONObject(j).optString("goods_thumb"))
+                            thumbs.add(jsonArray.getJSONObject(j).optString("goods_thumb"))
                         }
                         val dingdanBean = BaseParse.parse(
                             optJSONObject.toString(), ZYSCNeedPayBean::class.java
                         )
                         // Set after parsing so the trimmed thumbnail list replaces whatever the
                         // parser filled in.
-                        dingdanBean.goods_thumbs = list1
+                        dingdanBean.goods_thumbs = thumbs
                         list.add(dingdanBean)
                     }
                 }

@@ -205,13 +205,13 @@ class ZYSCFxscHomeFragment : BaseRecycleListFragment<ZYSCFxspStoreGoodsBean>() {
         val data = jsonObject?.optJSONObject("data")
         // page_all counts as 0 when "data" is missing.
         new_total = data?.optInt("page_all") ?: 0
-        val list2: JSONArray? = data?.optJSONArray("goodslist")
+        val goodsArray: JSONArray? = data?.optJSONArray("goodslist")
         var i = 0
-        val i1: Int = list2?.length() ?: 0
-        while (i < i1) {
+        val count: Int = goodsArray?.length() ?: 0
+        while (i < count) {
             list.add(
                 BaseParse.parse(
-                    list2!!.optJSONObject(i).toString(),
+                    goodsArray!!.optJSONObject(i).toString(),
                     ZYSCFxspStoreGoodsBean::class.java
                 )
             )
@@ -226,11 +226,11 @@ class ZYSCFxscHomeFragment : BaseRecycleListFragment<ZYSCFxspStoreGoodsBean>() {
         // Here url is the tag passed to loadNetData_get ("vp_img" or "up"), not a request address.
         if (url == "vp_img") {
             val img = ArrayList<PicturesGoodsDetails>()
-            val list2: JSONArray? = jsonObject.optJSONArray("data")
+            val imgArray: JSONArray? = jsonObject.optJSONArray("data")
             var i = 0
-            val i1: Int = list2?.length() ?: 0
-            while (i < i1) {
-                val obj = list2?.optJSONObject(i)
+            val count: Int = imgArray?.length() ?: 0
+            while (i < count) {
+                val obj = imgArray?.optJSONObject(i)
                 img.add(BaseParse.parse(obj?.toString(), PicturesGoodsDetails::class.java))
                 i++
             }

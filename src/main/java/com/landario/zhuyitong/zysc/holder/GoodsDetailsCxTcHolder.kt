@@ -135,17 +135,17 @@ class GoodsDetailsCxTcHolder(activity: Activity?) :
     ) {
         var datas: JSONObject? = null
         datas = jsonObject?.optJSONObject("data")
-        val list2 = ArrayList<BaseNameBean>()
+        val rows = ArrayList<BaseNameBean>()
         if (datas != null) {
             val integral_money: String? = datas?.optString("integral_money")
             // Zero or empty amounts add no row. The amount is the tag and the fixed label is the
             // content.
             if (integral_money != null && !UIUtils.isEmptyAnd0(integral_money)) {
-                list2.add(BaseNameBean(integral_money, "猪易豆抵现"))
+                rows.add(BaseNameBean(integral_money, "猪易豆抵现"))
             }
         }
-        // Set even when list2 is empty, so a row from an earlier load does not linger.
-        headHolder?.setData(list2)
+        // Set even when rows is empty, so a row from an earlier load does not linger.
+        headHolder?.setData(rows)
         if (datas != null) {
             var jsonArray = datas?.optJSONArray("bonus_list")
             if (jsonArray != null) {

@@ -37,8 +37,8 @@ class ZYSCCartWntjHolder(activity: Activity) : BaseHolder<String>(activity), Asy
                         // when the holder is created.
                         holder.rootView.setOnClickListener(View.OnClickListener { v: View ->
                             v.isEnabled = false
-                            val temp = adapter!!.data[position] as DisplayGoodsGridView
-                            GoodsDetailsActivity.goHere(temp)
+                            val goods = adapter!!.data[position] as DisplayGoodsGridView
+                            GoodsDetailsActivity.goHere(goods)
                             v.postDelayed({ v.isEnabled = true }, 500)
                         })
                         return holder
@@ -94,9 +94,9 @@ class ZYSCCartWntjHolder(activity: Activity) : BaseHolder<String>(activity), Asy
         val count = goodsArray.length()
         var i = 0
         while (i < count) {
-            val temp = goodsArray.getJSONObject(i)
+            val goodsObject = goodsArray.getJSONObject(i)
             // Each goods object is turned back into a string and parsed as DisplayGoodsGridView.
-            val item = BaseParse.parse(temp.toString(), DisplayGoodsGridView::class.java)
+            val item = BaseParse.parse(goodsObject.toString(), DisplayGoodsGridView::class.java)
             list.add(item as AllGoodsGridInface)
             i++
         }

@@ -254,21 +254,21 @@ class ZYSCGoodsShowHolder(
             val rlCnxz = getRootView()?.findViewById<CardView>(R.id.rl_cnxz)
             rlCnxz!!.visibility = View.VISIBLE
             val list: MutableList<Any> = ArrayList()
-            val list1: MutableList<Any> = ArrayList()
+            val shown: MutableList<Any> = ArrayList()
             list.addAll((getData() as ZYSCBestCateListBean).cateBean)
             list.addAll((getData() as ZYSCBestCateListBean).suppliersBean)
 
             // At most 8 entries are shown, categories before suppliers; with 6 categories and 5
-            // suppliers, all 6 categories and the first 2 suppliers appear. Copying into list1
+            // suppliers, all 6 categories and the first 2 suppliers appear. Copying into shown
             // keeps the grid data independent of the full list.
             if (list.size > 8) {
-                list1.addAll(list.subList(0, 8))
+                shown.addAll(list.subList(0, 8))
             } else {
-                list1.addAll(list)
+                shown.addAll(list)
             }
             val adapter = DefaultAdapter(
                 getRootView()?.findViewById<NoScrollGridView>(R.id.ngv),
-                list1,
+                shown,
                 object : DefaultAdapterInterface<Any> {
                     override fun onItemClick(
                         adapterView: AdapterView<*>?,

@@ -86,9 +86,9 @@ class ZYSCKanJiaDetailTitleHolder(var fragment: ZYSCKanJiaDetailFragment1, var t
 
         activity_desc = data.activity_desc
 
-        val s1 = rootView?.findViewById<View>(R.id.tv_goods_description) as TextView?
-        if (s1 != null) {
-            s1.text = activity_desc
+        val descriptionView = rootView?.findViewById<View>(R.id.tv_goods_description) as TextView?
+        if (descriptionView != null) {
+            descriptionView.text = activity_desc
         }
 
 

@@ -35,11 +35,11 @@ class ZyscAllCategoryLeftHolder(activity: Activity?, val callBack: (ZYSCAllCateD
      * selects a category without a click.
      */
     override fun parseData(jsonObject: JSONObject?, isFrist: Boolean, list: ArrayList<ZYSCAllCateDetailBeanItem>) {
-        val temp = GsonUtils.fromJsonArray(
+        val items = GsonUtils.fromJsonArray(
                 jsonObject?.optJSONArray("data"),
                 ZYSCAllCateDetailBeanItem::class.java
         )
-        temp?.let { list.addAll(it) }
+        items?.let { list.addAll(it) }
         if (list.size > 0) {
             currentSelectIndex = 0
             callBack(list[0])
