@@ -41,7 +41,7 @@ public class AuctionTest {
         Activity list = Ui.until(Shop.open(HandAuctionActivity.class), "长白母猪");
         assertTrue(Ui.shows(list, "6人参与"));
         assertTrue("the tabs show: " + Ui.texts(list), Ui.shows(list, "正在拍卖") && Ui.shows(list, "即将开始"));
-        android.view.View line = list.findViewById(R.id.red_line_holder), chosen = Ui.find(list, "正在拍卖"), other = Ui.find(list, "即将开始");  // 72.12: a red line marks the chosen tab alone
+        android.view.View line = list.findViewById(R.id.red_line_holder), chosen = Ui.find(list, "正在拍卖"), other = Ui.find(list, "即将开始");  // a red line marks the chosen tab alone
         int[] at = new int[2], a = new int[2], b = new int[2];
         line.getLocationInWindow(at); chosen.getLocationInWindow(a); other.getLocationInWindow(b);
         android.graphics.Bitmap tabs = Ui.drawn(list.getWindow().getDecorView());
@@ -59,7 +59,7 @@ public class AuctionTest {
                 + "\"auction_log\":[]}}");
         TestServer.reply("zysc_app_auction.php__act=bid.json", "{\"code\":\"1\",\"message\":\"出价成功\"}");
         Activity auction = Ui.until(org.robolectric.Robolectric.buildActivity(AuctionDetailsActivity.class, open).setup().get(), "立即出价");
-        Ui.readable(auction, "立即出价", 4.5);  // 75.7: the bid button's word stands out from its state picture
+        Ui.readable(auction, "立即出价", 4.5);  // the bid button's word stands out from its state picture
         Ui.tap(auction, "立即出价");
         Ui.until(auction, "最低加价 10元");
         Ui.readable(auction, "确定", 4.5);

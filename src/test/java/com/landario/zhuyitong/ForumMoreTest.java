@@ -234,7 +234,7 @@ public class ForumMoreTest {
         TestServer.reply("bbs_source_plugin_zywx_rpc_forum.php__mod=probation__action=more.json", "{\"code\":\"1\",\"data\":{\"goods\":{\"goods_name\":\"仔猪保育料试用装\",\"goods_num\":\"100\",\"goods_price\":\"99\"},\"more_list\":[{\"goods_id\":\"5\",\"goods_name\":\"保育舍消毒液试用装\",\"goods_num\":\"50\",\"apply\":\"3\",\"goods_price\":\"20\"}]}}");
         Ui.tap(form, "提交");
         Activity success = Ui.until(Shop.until(form, LunTanSyspApplySuccessActivity.class), "仔猪保育料试用装");
-        android.view.View more = (android.view.View) Ui.find(success, "保育舍消毒液试用装").getParent();  // 72.10
+        android.view.View more = (android.view.View) Ui.find(success, "保育舍消毒液试用装").getParent();
         assertTrue("a trial's row " + more.getHeight() + " high in a list of " + ((android.view.View) more.getParent()).getHeight(), more.getHeight() * 2 < ((android.view.View) more.getParent()).getHeight());
         Request sent = TestServer.sent(form, before, "action", "apply");
         assertEquals("赵六", sent.param("name"));

@@ -346,7 +346,7 @@ public class HomeTest {
                 row.getHeight() < ((View) row.getParent()).getHeight() / 2 && tag[0] == at[0] && tag[1] >= at[1] && tag[1] < at[1] + ((TextView) title).getLineHeight()
                 && stamp.getWidth() <= ((TextView) title).getLayout().getPrimaryHorizontal(3));
         Shop.seek(home, "本周猪价回顾");
-        View zj = (View) Shop.seek(home, "内参：下月猪价").getParent();  // a 内参 row (item_zj_list, 72.10)
+        View zj = (View) Shop.seek(home, "内参：下月猪价").getParent();  // a 内参 row (item_zj_list)
         assertTrue("内参 row " + zj.getHeight() + " high in a list of " + ((View) zj.getParent()).getHeight(), zj.getHeight() * 2 < ((View) zj.getParent()).getHeight());
         int asked = TestServer.start().requests().size();  // the marker row after the new rows shows its words, and a touch asks for the board again
         Shop.seek(home, "看到这里  点击刷新");

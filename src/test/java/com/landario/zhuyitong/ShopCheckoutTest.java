@@ -132,7 +132,7 @@ public class ShopCheckoutTest {
         confirm = Ui.until(Shop.open(ConfirmActivity.class, "cart_to_confirm", CHECKOUT.replace("\"total\":{", "\"bonus_list\":[{\"bonus_id\":\"71\",\"type_name\":\"满50减5\","
                 + "\"type_money\":\"5.00\",\"min_goods_amount\":\"50.00\",\"use_end_date\":\"2030-12-31\",\"is_selected\":\"0\"}],\"total\":{"), "sel_goods", "901"), "1张可用");
         Ui.tap(confirm, "1张可用");
-        Ui.readable(Ui.until(confirm, "满50减5"), "满50减5");  // 75.5: the dialog has its own ground, and its button says 确定
+        Ui.readable(Ui.until(confirm, "满50减5"), "满50减5");  // the dialog has its own ground, and its button says 确定
         Ui.readable(confirm, "确定", 4.5);
         Ui.tap(confirm, "满50减5");
         assertEquals("71", Shop.sent(confirm, mark, "app/flow_new.php", "step", "change_bonus").param("bonus"));

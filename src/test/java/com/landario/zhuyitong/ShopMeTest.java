@@ -124,7 +124,7 @@ public class ShopMeTest {
         if (Ui.shows(main, "去报价")) Ui.tap(main, "取消");
         Shop.seek(main, "待发货");
         assertTrue("the counts of 待付款 and 待发货 show: " + Ui.texts(main), Ui.texts(main).contains("2") && Ui.texts(main).contains("3"));
-        android.view.View icon = ((android.view.ViewGroup) Ui.find(main, "待付款").getParent()).getChildAt(0);  // 72.8: the icon's badge frame, as wide as its column
+        android.view.View icon = ((android.view.ViewGroup) Ui.find(main, "待付款").getParent()).getChildAt(0);  // the icon's badge frame, as wide as its column
         int[] at = new int[2];
         icon.getLocationInWindow(at);
         android.graphics.Bitmap shot = Ui.drawn(main.getWindow().getDecorView());
@@ -167,7 +167,7 @@ public class ShopMeTest {
                 + "{\"goods_id\":\"32\",\"goods_name\":\"注射器\",\"exchange_integral\":\"100\",\"market_price\":\"10.00\"}]}}");
         TestServer.reply("zysc_app_user.php__act=do_sign.json", "{\"code\":\"1\",\"data\":{\"info\":\"签到成功，获得5积分\"}}");
         Activity page = Ui.until(Shop.open(ZYSCQianDaoActivity.class), "领取5个购物积分");
-        Ui.readable(page, "去完成", 4.5);  // 72.9: the task's button and its icon
+        Ui.readable(page, "去完成", 4.5);  // the task's button and its icon
         android.view.ViewGroup task = (android.view.ViewGroup) Ui.find(page, "浏览商品").getParent();
         assertTrue("task icon " + task.getChildAt(0).getWidth() + " wide in a row of " + task.getWidth(), task.getChildAt(0).getWidth() < task.getWidth() / 2);
         Ui.tap(page, "签到");

@@ -114,7 +114,7 @@ public class ShopOrderTest {
             assertTrue(shown, Ui.shows(order, shown));
         }
         assertEquals("82", Shop.sent("app/user.php", "act", "order_detail_new").param("order_id"));
-        Ui.readable(order, "去支付", 4.5);  // 78.5: its word reads on the red art (black, as it also takes the grey art)
+        Ui.readable(order, "去支付", 4.5);  // its word reads on the red art (black, as it also takes the grey art)
 
         int mark = Shop.mark();
         Ui.tap(order, "去支付");

@@ -386,7 +386,7 @@ public class ShopPromoTest {
         TestServer.reply("zysc_new_api_v1_luck_luckUser.json", "{\"code\":\"1\",\"data\":{\"user\":{\"page\":{\"page_all_count\":12,\"page_all_num\":1},\"data\":[{\"user_name\":\"老李\",\"add_date\":\"05-07\"}]}}}");
         Ui.tap(detail, "已有12人参与，查看全部 >");
         Activity members = Ui.until(org.robolectric.Robolectric.buildActivity(com.landario.zhuyitong.zysc.ZYSCMrcjCyListActivity.class, Shop.started()).setup().get(), "共12人参与，好友助力浏览店铺越多越容易中奖");
-        android.view.View member = (android.view.View) Ui.find(members, "老李").getParent();  // 72.10
+        android.view.View member = (android.view.View) Ui.find(members, "老李").getParent();
         assertTrue("a member's row " + member.getHeight() + " high in a list of " + ((android.view.View) member.getParent()).getHeight(), member.getHeight() * 2 < ((android.view.View) member.getParent()).getHeight());
         Shop.seek(detail, "每日20点开奖");
         Ui.tap(detail, "参与抽奖");

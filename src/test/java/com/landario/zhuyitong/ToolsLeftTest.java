@@ -284,11 +284,11 @@ public class ToolsLeftTest {
         assertEquals("配种日期不能为空", ShadowToast.getTextOfLatestToast());
         assertFalse(TestServer.start().requests().stream().anyMatch(r -> r.path.endsWith("sowremind/insert")));
 
-        Ui.tap(list, "分娩记录");  // 75.6: the 分娩状态 filter's options stand on its own ground
-        Ui.tap(Ui.until(list, "删除"), "配种日期");  // 78.4: the time filter's words and its picker's lie inside the window (320dp wide)
+        Ui.tap(list, "分娩记录");  // the 分娩状态 filter's options stand on its own ground
+        Ui.tap(Ui.until(list, "删除"), "配种日期");  // the time filter's words and its picker's lie inside the window (320dp wide)
         Ui.readable(list, "确定", 4.5);
         Ui.tap(list, "开始时间");
-        Ui.readable(list, "年");  // 81.3: the picker's wheels lie inside the window, in the room below 配种日期
+        Ui.readable(list, "年");  // the picker's wheels lie inside the window, in the room below 配种日期
         Ui.readable(list, "取消");
         Ui.tap(list, "取消");
         Ui.tap(list, "确定");
