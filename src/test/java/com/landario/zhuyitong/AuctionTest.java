@@ -42,10 +42,10 @@ public class AuctionTest {
         assertTrue(Ui.shows(list, "6人参与"));
         assertTrue("the tabs show: " + Ui.texts(list), Ui.shows(list, "正在拍卖") && Ui.shows(list, "即将开始"));
         android.view.View line = list.findViewById(R.id.red_line_holder), chosen = Ui.find(list, "正在拍卖"), other = Ui.find(list, "即将开始");  // a red line marks the chosen tab alone
-        int[] at = new int[2], a = new int[2], b = new int[2];
-        line.getLocationInWindow(at); chosen.getLocationInWindow(a); other.getLocationInWindow(b);
+        int[] at = new int[2], chosenAt = new int[2], otherAt = new int[2];
+        line.getLocationInWindow(at); chosen.getLocationInWindow(chosenAt); other.getLocationInWindow(otherAt);
         android.graphics.Bitmap tabs = Ui.drawn(list.getWindow().getDecorView());
-        assertEquals("under 正在拍卖, under 即将开始", "fff23030, ffffffff", Integer.toHexString(tabs.getPixel(a[0] + chosen.getWidth() / 2, at[1] + line.getHeight() / 2)) + ", " + Integer.toHexString(tabs.getPixel(b[0] + other.getWidth() / 2, at[1] + line.getHeight() / 2)));
+        assertEquals("under 正在拍卖, under 即将开始", "fff23030, ffffffff", Integer.toHexString(tabs.getPixel(chosenAt[0] + chosen.getWidth() / 2, at[1] + line.getHeight() / 2)) + ", " + Integer.toHexString(tabs.getPixel(otherAt[0] + other.getWidth() / 2, at[1] + line.getHeight() / 2)));
         assertEquals("2", Shop.sent("app/auction.php", "status", "2").param("status"));
         Shop.started();
         Shop.tap(list, "长白母猪");
