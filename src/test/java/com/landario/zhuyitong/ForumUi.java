@@ -23,7 +23,7 @@ final class ForumUi {
 
     /**
      * The main screen on the forum tab, once the home tab's location question is declined; its 推荐 feed answers with two
-     * threads (the reply files outlive a test class, and another may have left a kill there).
+     * threads.
      */
     static Activity forumTab() throws Exception {
         TestServer.reply("bbs_new_api_v1_recommend_newdlist.json", "{\"code\":\"1\",\"data\":[{\"type\":0,\"tid\":\"7\",\"fid\":\"2\","

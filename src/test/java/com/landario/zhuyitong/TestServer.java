@@ -12,7 +12,7 @@ import zyt.stub.server.Request;
 import zyt.stub.server.StubServer;
 
 /**
- * The backend stand-in for the tests: one server for the test run, serving target/test-server/<pid>, which starts as a
+ * The backend stand-in for the tests: one server per test JVM, serving target/test-server/<pid>, which starts as a
  * copy of the sample data folder stubs/server/data (README, "Start"); a test adds the replies it needs with
  * reply(). The app reads its base addresses once, so the server is started, and zyt.server set, before the
  * first test's application is created (call start() from @BeforeClass).
