@@ -1,7 +1,7 @@
 // Stand-in for PickerView's dismiss listener (com.bigkoo.pickerview.listener).
 package com.bigkoo.pickerview.listener;
 
-/** Told when a picker closes; [o] is the picker. */
+/** Told when a picker closes, with that picker. */
 public interface OnDismissListener {
-    void onDismiss(Object o);
+    void onDismiss(Object picker);
 }
