@@ -1,4 +1,4 @@
-// Stand-in for the app's backend servers (the bbs, bbs_new, bj, zysc and zysc_new hosts of AppHttpHelper).
+// Stand-in for the app's backend servers (the bbs, bbs_new, bj, fw, zysc and zysc_new hosts of AppHttpHelper).
 package zyt.stub.server;
 
 /*
