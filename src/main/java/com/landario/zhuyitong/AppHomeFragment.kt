@@ -500,7 +500,7 @@ class AppHomeFragment : BaseFragment(), PullToRefreshView.OnHeaderRefreshListene
 
     fun onMenuB() {
         MyZYT.tongJi("zst")
-        TabAMoreActivity.goHere(area, null, 1)
+        TabAMoreActivity.goHere(area, null, TabAMoreActivity.MAIN_INDEX_ZST)
     }
 
     /**

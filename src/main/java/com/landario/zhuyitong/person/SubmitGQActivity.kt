@@ -649,7 +649,7 @@ class SubmitGQActivity : BaseNoScrollActivity(), AsyncHttpInterface {
                         if (userInfo.is_daren == "1") {
                             UIUtils.startActivity(SubmitGQActivity::class.java)
                         } else {
-                            ZyhJsActivity.goHere(2, "1")
+                            ZyhJsActivity.goHere(ZyhJsActivity.INDEX_DRH, "1")
                         }
                     }
                 })

@@ -45,11 +45,11 @@ class HomeZjHolder(val fragment: AppHomeFragment) : BaseVbHolder<HolderAppHomeZj
         }
         binding.rlYm.setOnClickListener {
             MyZYT.tongJi("fjzj")
-            TabAMoreActivity.goHere(fragment.area, "8")
+            TabAMoreActivity.goHere(fragment.area, TabAMoreActivity.ID_YM)
         }
         binding.rlDp.setOnClickListener {
             MyZYT.tongJi("fjzj")
-            TabAMoreActivity.goHere(fragment.area, "9")
+            TabAMoreActivity.goHere(fragment.area, TabAMoreActivity.ID_DP)
         }
         binding.rlZlb.setOnClickListener {
             TabARuiQiZhiShuActivity.goHere()

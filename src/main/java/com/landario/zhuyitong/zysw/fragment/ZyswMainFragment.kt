@@ -892,7 +892,7 @@ class ZyswMainFragment : BaseRecycleListVBFragment<ZyswMessage, ViewBinding>(),
                                     }
 
                                     "更多走势" -> {
-                                        TabAMoreActivity.goHere(null, main_index = 1)
+                                        TabAMoreActivity.goHere(null, main_index = TabAMoreActivity.MAIN_INDEX_ZST)
                                     }
 
                                     "找商城客服" -> {
