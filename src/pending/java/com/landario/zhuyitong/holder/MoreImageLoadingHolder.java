@@ -65,7 +65,6 @@ public class MoreImageLoadingHolder extends BaseHolder<String> implements
     private GridView noScrollgridview;
     private AlertDialog photoDialog;
     private Map<String, String> id_map = new HashMap<>();
-    private Map<String, String> id_map_copy = new HashMap<>();
     private ArrayList<String> id_str = new ArrayList<>();
     private String url_del_zysc;
     private String randomstr;
@@ -588,7 +587,7 @@ public class MoreImageLoadingHolder extends BaseHolder<String> implements
      */
     public Map<String, String> getIdMap() {
         Collection<String> values = id_map.keySet();
-        id_map_copy = new HashMap<>();
+        Map<String, String> id_map_copy = new HashMap<>();
         for (int i = 0; i < Bimp.tempSelectBitmap.size(); i++) {
             String imagePath = Bimp.tempSelectBitmap.get(i).imagePath;
             if (values.contains(imagePath)) {

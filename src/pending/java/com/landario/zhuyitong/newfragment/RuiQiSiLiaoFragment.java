@@ -170,7 +170,7 @@ public class RuiQiSiLiaoFragment extends BaseFragment implements
 				// list may be empty.
 				final String[] array;
 				synchronized (stageList) {
-					array = (String[]) stageList
+					array = stageList
 							.toArray(new String[stageList.size()]);
 				}
 				AlertDialog dialog = new AlertDialog.Builder(mContext)

@@ -141,8 +141,6 @@ class LunTanShortVedioOneDetailActivity : BaseActivity(), PullToRefreshView.OnHe
                 }
             }
         }
-        // Reading data.getOrNull(visibleItemPosition) on an empty list returns null rather than
-        // throwing.
         if (mAdapter?.data?.getOrNull(visibleItemPosition)?.authorid == bean.beCareUid) {
             showCareAni(bean.isfollow == 1)
         }

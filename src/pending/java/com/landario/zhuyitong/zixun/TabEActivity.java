@@ -68,16 +68,7 @@ public class TabEActivity extends BaseNoScrollActivity {
 	public static String[] tabID;
 	private SharedPreferences spf;
 	private static Boolean isExit = false;
-	private static Boolean hasTask = false;
 	Timer tExit = new Timer();
-	TimerTask task = new TimerTask() {
-
-		@Override
-		public void run() {
-			isExit = false; // 取消退出
-			hasTask = true;
-		}
-	};
 
 	@Override
 	public boolean getEnableShowNight() {
@@ -338,19 +329,14 @@ public class TabEActivity extends BaseNoScrollActivity {
 			// activity.
 			if (!isExit) {
 				isExit = true; // 准备退出
-				// A TimerTask can be scheduled only once. hasTask is set when it runs, so the same
-				// task is not scheduled again.
-				if (!hasTask) {
-					tExit.schedule(task, 2000);
-				} else {
-					tExit.schedule(new TimerTask() {
+				// A TimerTask can be scheduled only once, so each press schedules a new one.
+				tExit.schedule(new TimerTask() {
 
-						@Override
-						public void run() {
-							isExit = false; // 取消退出
-						}
-					}, 2000);
-				}
+					@Override
+					public void run() {
+						isExit = false; // 取消退出
+					}
+				}, 2000);
 			} else {
 				AppInstance.getInstance().onTerminate();
 				this.finish();
