@@ -26,7 +26,6 @@ import com.landario.zhuyitong.R
 import com.landario.zhuyitong.base.BaseActivity
 import com.landario.zhuyitong.base.dao.BaseParse
 import com.landario.zhuyitong.base.newinterface.AsyncHttpInterface
-import com.landario.zhuyitong.bj.bean.BjqhCcfxData
 import com.landario.zhuyitong.bj.bean.BjqhCcfxInfoBean
 import com.landario.zhuyitong.bj.bean.BjqhCcfxZchar
 import com.landario.zhuyitong.bj.holder.BjQhCcfxPhListHolder

@@ -96,9 +96,8 @@ class WXEntryActivity : BaseNoScrollActivity(), IWXAPIEventHandler, AsyncHttpInt
                 finish()
                 return
             }
-            val resp = baseResp
-            state = resp.state
-            val code = resp.code
+            state = baseResp.state
+            val code = baseResp.code
             if (code == null) {
                 val dismissDialogBean = DisMissDialogBean(0)
                 EventBus.getDefault().post(dismissDialogBean)

@@ -104,8 +104,7 @@ class DefaultProvider(
         }
         // Toggles the node with notification. The payload sends the clicked row's rebind to the
         // payload convert above.
-        val baseNodeAdapter = getAdapter()
-        baseNodeAdapter?.expandOrCollapse(
+        getAdapter()?.expandOrCollapse(
             position, true, true,
             DefaultFZMoreRecyclerAdapter.EXPAND_COLLAPSE_PAYLOAD
         )

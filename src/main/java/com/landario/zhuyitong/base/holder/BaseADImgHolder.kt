@@ -65,30 +65,26 @@ class BaseADImgHolder(activity: Activity?, var widthBheight: Float, var defHeigh
             SlDataAutoTrackHelper.trackViewOnClick(it)
             val data = data
             if (data is LunTanAD) {
-                val data1 = data
                 // The ad's fisad/fosad values are copied onto the shared ZYTTongJiHelper before
                 // navigating to the ad.
-                ZYTTongJiHelper.getDefault().fisad_copy = data1.getFisad()
-                ZYTTongJiHelper.getDefault().fosad_copy = data1.getFosad()
-                MyZYT.goWebAd(activity, data1 as AllTieBeanInface, null, false)
+                ZYTTongJiHelper.getDefault().fisad_copy = data.getFisad()
+                ZYTTongJiHelper.getDefault().fosad_copy = data.getFosad()
+                MyZYT.goWebAd(activity, data as AllTieBeanInface, null, false)
             } else if (data is ZYSCAD) {
-                val data1 = data
-                ZYTTongJiHelper.getDefault().fisad_copy = data1.getFisad()
-                ZYTTongJiHelper.getDefault().fosad_copy = data1.getFosad()
-                val url = data1.url
-                MyZYT.goWeb(activity, url, data1.from_ad, false)
+                ZYTTongJiHelper.getDefault().fisad_copy = data.getFisad()
+                ZYTTongJiHelper.getDefault().fosad_copy = data.getFosad()
+                val url = data.url
+                MyZYT.goWeb(activity, url, data.from_ad, false)
             } else if (data is BaseZyscAdBean) {
-                val data1 = data
-                goWebAdTj(data1 as AdPayTjInface, 1, activity)
+                goWebAdTj(data as AdPayTjInface, 1, activity)
             } else if (data is BjQhAdBean) {
-                val data1 = data
-                val brokerid = data1.brokerid
+                val brokerid = data.brokerid
                 // With no broker id the ad URL opens directly. Otherwise the access URL is first
                 // resolved through ManagerUtil, using the device's local IPs.
                 if (brokerid.isNullOrEmpty()) {
-                    MyZYT.goWeb(data1.url)
+                    MyZYT.goWeb(data.url)
                 } else {
-                    ManagerUtil.getCfmmcUrl(data1.url, data1.brokerid, NetworkUtils.getAllLocalIp(), object : HttpCallback {
+                    ManagerUtil.getCfmmcUrl(data.url, data.brokerid, NetworkUtils.getAllLocalIp(), object : HttpCallback {
 
                         override fun fail(info: String) {
                             // The toast is posted to the UI thread, so the worker thread that
@@ -125,9 +121,9 @@ class BaseADImgHolder(activity: Activity?, var widthBheight: Float, var defHeigh
                                 activity.runOnUiThread { UIUtils.showToastSafe("响应值无效") }
                                 return
                             }
-                            intent!!.putExtra("brokerId", data1.brokerid)
+                            intent!!.putExtra("brokerId", data.brokerid)
                             intent.putExtra("cfmmcUrl", url1)
-                            intent.putExtra("channel", data1.channel)
+                            intent.putExtra("channel", data.channel)
                             intent.putExtra("isIPV6", isIPV6)
                             activity.startActivity(intent)
                         }

@@ -111,26 +111,22 @@ class QdrwHolder(
         helper: BaseViewHolder
     ) {
         if (item is AppQianDaoGuize && itemViewBinding is ItemQdrwHeadBinding) {
-            val guize = item
-            val itemViewBindingRun = itemViewBinding
-            itemViewBindingRun.tvHead.text = guize.title
-            itemViewBindingRun.ivJt.isEnabled = guize.isExpanded
+            itemViewBinding.tvHead.text = item.title
+            itemViewBinding.ivJt.isEnabled = item.isExpanded
         } else if (item is SignGuizeItem && itemViewBinding is ItemQdrwBinding) {
-            val item = item as SignGuizeItem
-            val itemViewBindingRun = itemViewBinding
-            itemViewBindingRun.tvBt.text = item.button ?: "去完成"
+            itemViewBinding.tvBt.text = item.button ?: "去完成"
             activity.loadImage(
                 item.img,
-                itemViewBindingRun.ivIcon,
+                itemViewBinding.ivIcon,
                 CenterCrop()
             )
-            itemViewBindingRun.tvName.text = item.title
-            itemViewBindingRun.tvContent.text = item.mes
-            itemViewBindingRun.ivRwYwc.visibility =
+            itemViewBinding.tvName.text = item.title
+            itemViewBinding.tvContent.text = item.mes
+            itemViewBinding.ivRwYwc.visibility =
                 if ("1" == item.status) View.VISIBLE else View.GONE
-            itemViewBindingRun.llGo.visibility =
+            itemViewBinding.llGo.visibility =
                 if ("1" == item.status) View.GONE else View.VISIBLE
-            itemViewBindingRun.llGo.setOnClickListener {
+            itemViewBinding.llGo.setOnClickListener {
                 // Opens the WeChat mini program when one is configured, otherwise the web page
                 if (!item.mini_appid.isNullOrEmpty()) {
                     WXEntryActivity.lauchWxMini(item.mini_appid, item.url)

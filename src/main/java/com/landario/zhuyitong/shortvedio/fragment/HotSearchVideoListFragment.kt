@@ -6,7 +6,6 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.core.view.ViewCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.renromex.lib.databinding.ItemBaseVideoListBinding
-import com.renromex.lib.databinding.LayoutBaseHeadVpBinding
 import com.landario.zhuyitong.base.dao.ZYTTongJiHelper
 import com.landario.zhuyitong.shortvedio.bean.VideoDetailBean
 import com.landario.zhuyitong.util.LogUtils

@@ -12,7 +12,6 @@ import com.renromex.lib.extensions.loadImage
 import com.renromex.lib.tool.GsonUtils
 import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.chad.library.adapter.base.loadmore.BaseLoadMoreView
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.landario.zhuyitong.R
 import com.landario.zhuyitong.base.cons.RecycleListStytle

@@ -821,10 +821,9 @@ class TabEListFragment : BaseLazyFragment(), PullToRefreshView.OnHeaderRefreshLi
                 // For example, with 20 rows loaded the ad lands at index 20.
                 loadhttp_get("资讯广告", ConstantsUrl.TABE_LIST_AD + new_page, null, "ad", null, arrayOf(this.list.size))
             }
-            // JSONObject.put returns the same object, so this stores data with "0" replaced by
-            // every row loaded so far.
-            val put = data?.put("0", this.cun)
-            cache?.put("data", put)
+            // This stores data with "0" replaced by every row loaded so far.
+            data?.put("0", this.cun)
+            cache?.put("data", data)
             onCunlist()
         }
         return list

@@ -23,8 +23,7 @@ class GoodsListHolder (activity: Activity?):BaseHolder<ConfirmOrder.GoodsList2>(
     }
 
     override fun refreshView() {
-        val dataGoods :ConfirmOrder.GoodsList2?= data
-        val goodsList :List<ConfirmGoods>? = dataGoods?.goods_list
+        val goodsList :List<ConfirmGoods>? = data?.goods_list
         // goods_list must be non-null and non-empty; otherwise this throws. Only the first goods
         // decides which fee text is shown.
         val goods = goodsList!![0]

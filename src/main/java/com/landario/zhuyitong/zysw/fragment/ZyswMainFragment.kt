@@ -574,7 +574,7 @@ class ZyswMainFragment : BaseRecycleListVBFragment<ZyswMessage, ViewBinding>(),
                             // reasoning began at 100 s and the out tag came at 112 s, so "用时 12
                             // 秒". Both in the same second gives 0, which is shown as 1. The
                             // server's own timestamps win when present.
-                            val l = max(
+                            val seconds = max(
                                 if (it.updatedAt != null && it.createdAt != null) {
                                     it.updatedAt!! - it.createdAt!!
                                 } else if (this.startTime != null && startTime != null) {
@@ -591,7 +591,7 @@ class ZyswMainFragment : BaseRecycleListVBFragment<ZyswMessage, ViewBinding>(),
                                     1L
                                 }, 1L
                             )
-                            viewBinding.tvTs.text = "已$str（用时 ${l} 秒）"
+                            viewBinding.tvTs.text = "已$str（用时 ${seconds} 秒）"
                             // Cleared until typing finishes. lastQuestionAdd waits for it.
                             isEndDzAni = false
                             // Text before the out tag is reasoning and goes to tvSk; text after it
@@ -829,10 +829,10 @@ class ZyswMainFragment : BaseRecycleListVBFragment<ZyswMessage, ViewBinding>(),
                 !item.sk_str.isNullOrEmpty() || item.is_err == 1
             itemViewBinding.rlSk.isVisible = !item.sk_str.isNullOrEmpty()
             val s = if (item.sk_str == "当前深度思考可用次数不足") "思考" else "深度思考"
-            val l = if (item.updatedAt != null && item.createdAt != null) {
+            val elapsed = if (item.updatedAt != null && item.createdAt != null) {
                 item.updatedAt!! - item.createdAt!!
             } else 1L
-            val seconds = max(l, 1L)
+            val seconds = max(elapsed, 1L)
             itemViewBinding.tvTs.text = if (item.is_err == 1) {
                 item.err_str ?: "未知错误"
             } else {

@@ -153,7 +153,7 @@ class LunTanShortPlayerView @JvmOverloads constructor(
                 val sizeConstructor =
                     paramsClass.getDeclaredConstructor(Int::class.javaPrimitiveType, Int::class.javaPrimitiveType)
                 mLayoutParamFullScreenMode =
-                    sizeConstructor.newInstance(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT) as ViewGroup.LayoutParams
+                    sizeConstructor.newInstance(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
             } catch (e: Exception) {
                 e.printStackTrace()
             }
