@@ -55,9 +55,9 @@ public class ApplyQuoteActivity extends BaseActivity {
 	// 手机
 	private String phone;
 	// 服务器地址
-	private static final String URI_START = "http://bj.quote-service.example/app/index_test.php?act=qupter_info";
+	private static final String URI_START = "https://bj.quote-service.example/app/index_test.php?act=qupter_info";
 	// 服务器地址
-	private static final String URI = "http://bj.quote-service.example/app/index_test.php?act=qupte_apply";
+	private static final String URI = "https://bj.quote-service.example/app/index_test.php?act=qupte_apply";
 	// 客户端
 	private AsyncHttpClient asyncHttpClient;
 	// 保存cookie
