@@ -54,7 +54,7 @@ public class HisOfferActivity extends BaseActivity implements PullToRefreshView.
 	private SharedPreferences spf;
 	private LoadingDialog dialog;
 
-	private static final String URI="http://quotes.example/app/index.php?act=her_price&";
+	private static final String URI="https://quotes.example/app/index.php?act=her_price&";
 
 
 	private String his_uid;
