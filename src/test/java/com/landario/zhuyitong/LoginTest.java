@@ -198,6 +198,7 @@ public class LoginTest {
         assertEquals("老用户", relate.param("username"));
         assertEquals("secret123", relate.param("password"));
         assertEquals("tok", relate.param("conuintoken"));
+        assertTrue("password and token stay out of the address", relate.query.stream().noneMatch(e -> e.getKey().equals("password") || e.getKey().equals("conuintoken")));
         assertEquals(Activity.RESULT_OK, shadowOf(bang).getResultCode());
     }
 

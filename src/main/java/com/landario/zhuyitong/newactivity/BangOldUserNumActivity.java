@@ -6,6 +6,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.RequestParams;
 import com.landario.zhuyitong.BaseActivity;
 import com.landario.zhuyitong.R;
 import com.landario.zhuyitong.cons.Constants;
@@ -13,9 +14,6 @@ import com.landario.zhuyitong.util.UIUtils;
 import com.landario.zhuyitong.view.MAsyncHttpResponseHandler;
 
 import org.json.JSONObject;
-
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 
 public class BangOldUserNumActivity extends BaseActivity implements
 		View.OnClickListener {
@@ -58,28 +56,20 @@ public class BangOldUserNumActivity extends BaseActivity implements
 			return;
 		}
 
-		StringBuilder sb = new StringBuilder();
-		sb.append("username=" + encodeParam(name));
-		sb.append("&password=" + encodeParam(code));
-		sb.append("&conuintoken=" + encodeParam(token));
-		sb.append("&conopenid=" + encodeParam(openid));
+		RequestParams params = new RequestParams();
+		params.put("username", name);
+		params.put("password", code);
+		params.put("conuintoken", token);
+		params.put("conopenid", openid);
 
 		/** 接口 QQ绑定已有账号 */
-		// only the endpoint is logged, the query carries the password and token
+		// only the endpoint is logged, the body carries the password and token
 		System.out
 				.println(Constants.QQ_BANG_OLDUSER_NUMBER);
-		asyncHttpClient.get(this, Constants.QQ_BANG_OLDUSER_NUMBER
-				+ sb.toString(), new MyAsyncHttpResponseHandler(
+		asyncHttpClient.post(this, Constants.QQ_BANG_OLDUSER_NUMBER, params,
+				new MyAsyncHttpResponseHandler(
 				Constants.QQ_BANG_OLDUSER_NUMBER));
 
-	}
-
-	private static String encodeParam(String value) {
-		try {
-			return URLEncoder.encode(String.valueOf(value), "UTF-8");
-		} catch (UnsupportedEncodingException e) {
-			throw new IllegalStateException(e);
-		}
 	}
 
 	@Override

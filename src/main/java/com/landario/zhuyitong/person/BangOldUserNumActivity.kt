@@ -9,6 +9,7 @@ import android.widget.TextView
 
 import baseandroid.sl.sdk.analytics.SlDataTrackViewOnClick
 
+import com.loopj.android.http.RequestParams
 import com.landario.zhuyitong.R
 import com.landario.zhuyitong.base.BaseNoScrollActivity
 import com.landario.zhuyitong.base.cons.ConstantsUrl
@@ -17,8 +18,6 @@ import com.landario.zhuyitong.base.newinterface.AsyncHttpInterface
 import com.landario.zhuyitong.util.UIUtils
 
 import org.json.JSONObject
-
-import java.net.URLEncoder
 
 /**
  * The qqname, openid and access_token intent extras feed the binding request; this screen binds an
@@ -86,16 +85,13 @@ class BangOldUserNumActivity : BaseNoScrollActivity(), View.OnClickListener, Asy
             UIUtils.showToastSafe("密码不能为空")
             return
         }
-        // Each value is URL-encoded so an "&" or "=" in a password cannot split the query, e.g.
-        // "a&b" becomes "a%26b".
-        val query: String? =
-            "username=" + encodeParam(user) + ("&password=" + encodeParam(pass)) +
-                    ("&conuintoken=" + encodeParam(token!!)) + ("&conopenid=" + encodeParam(openid!!))
-        getHttp(ConstantsUrl.QQ_BANG_OLDUSER_NUMBER + query, null, this)
-    }
-
-    private fun encodeParam(value: String): String {
-        return URLEncoder.encode(value, "UTF-8")
+        // The password and token go in the POST body, not the address
+        val params = RequestParams()
+        params.put("username", user)
+        params.put("password", pass)
+        params.put("conuintoken", token!!)
+        params.put("conopenid", openid!!)
+        postHttp(ConstantsUrl.QQ_BANG_OLDUSER_NUMBER, params, this)
     }
 
     override fun onClick(v: View) {
