@@ -263,8 +263,9 @@ public class BaseActivity extends SwipeBackActivity {
         return getCache(CACHE_USERPWD);
     }
 
+    // Nothing reads the password back, so it is not stored; the null removes one stored before
     public void setUserPwd(String userpwd){
-        saveCache(CACHE_USERPWD, userpwd);
+        saveCache(CACHE_USERPWD, null);
     }
 
     public String getUserName(){

@@ -742,13 +742,14 @@ abstract class BaseNoScrollActivity : AppCompatActivity(), BaseNeedInterface, Zy
         spf_login!!.edit().putString("uid", userid).apply()
     }
 
-    /** @desc 用户密码
+    /** @desc 用户密码: not kept on the device, so this is always empty
      */
     val userPwd: String
         get() = getCache(CACHE_USERPWD)
 
+    // Nothing reads the password back, so it is not stored; the null removes one stored before
     fun setUserPwd(userpwd: String?) {
-        saveCache(CACHE_USERPWD, userpwd)
+        saveCache(CACHE_USERPWD, null)
     }
 
     override val userName: String

@@ -320,7 +320,7 @@ public abstract class BaseNoScrollActivity extends FragmentActivity {
 	}
 
 	/**
-	 * 获取用户密码
+	 * 获取用户密码: not kept on the device, so this is always empty
 	 * 
 	 * @return
 	 */
@@ -328,8 +328,9 @@ public abstract class BaseNoScrollActivity extends FragmentActivity {
 		return getCache(CACHE_USERPWD);
 	}
 
+	// Nothing reads the password back, so it is not stored; the null removes one stored before
 	public void setUserPwd(String userPwd) {
-		saveCache(CACHE_USERPWD, userPwd);
+		saveCache(CACHE_USERPWD, null);
 	}
 
 	/**
