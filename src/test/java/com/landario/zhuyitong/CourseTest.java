@@ -126,6 +126,12 @@ public class CourseTest {
         Intent course = Shop.next();
         assertEquals(GKKTieDetailActivity.class.getName(), course.getComponent().getClassName());
         assertEquals("202", course.getStringExtra("tid"));
+
+        GkkSearchActivity.Companion.goHere("母猪");  // opened with a word, the search screen searches it at once
+        Activity passed = StartApp.step(search);
+        assertTrue(passed != search);
+        Ui.until(passed, "仔猪断奶管理");
+        assertEquals("母猪", last("action", "video_list").param("search"));
     }
 
     static final String ORDER = "{\"code\":\"1\",\"data\":{\"order_id\":\"9001\",\"pay_url\":\"partner=1&out_trade_no=9001\","

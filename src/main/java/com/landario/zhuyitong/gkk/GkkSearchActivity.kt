@@ -46,7 +46,7 @@ class GkkSearchActivity : BaseVbActivity<ActivitySearchBinding>(), KeyWordsInter
             Bundle().apply {
                 putString("searchStr",searchStr)
             }.also {
-                UIUtils.startActivity(GkkSearchActivity::class.java)
+                UIUtils.startActivity(GkkSearchActivity::class.java, it)
             }
         }
     }
