@@ -113,8 +113,19 @@ public class HomeTest {
     public void theHomeFeedListsPostsAndOneOpens() throws Exception {
         TestServer.reply("bbs_new_api_v1_livestreaming_appIndex.json", "{\"code\":\"1\",\"data\":[{\"live_id\":\"7\",\"status\":1,\"clicks\":12}]}");
         TestServer.reply("zysc_new_api_v1_video_appLive.json", "{\"code\":\"1\",\"data\":[]}");
-        TestServer.reply("zysc_new_api_v1_block_blockItem.json", "{\"code\":\"1\",\"data\":[]}");  // the live banner waits for the ads
-        Activity main = Ui.until(Robolectric.buildActivity(MainActivity.class).setup().get(), "点击猜涨跌");
+        TestServer.reply("zysc_new_api_v1_block_blockItem.json", "{\"code\":\"1\",\"data\":\"\"}");  // the live banner waits for the ads, a reply without a list too
+        java.lang.reflect.Field base = com.loopj.android.http.AsyncHttpClient.class.getDeclaredField("BASE");
+        base.setAccessible(true);
+        okhttp3.Dispatcher calls = ((okhttp3.OkHttpClient) base.get(null)).dispatcher();
+        int most = calls.getMaxRequests();
+        calls.setMaxRequests(1);  // answered one by one, in the order asked: the ads after the two live lists
+        Activity main;
+        try {
+            main = Ui.until(Robolectric.buildActivity(MainActivity.class).setup().get(), "点击猜涨跌");
+            Ui.until(main, "直播中");  // the label shows before any reply: the banner fills while the limit holds
+        } finally {
+            calls.setMaxRequests(most);
+        }
         if (Ui.shows(main, "去报价")) Ui.tap(main, "取消");
         TestServer.delivered();  // the shortcuts (buttoncustomization/index) come in a reply of their own
         Ui.readable(main, "直播中", 4.5);  // the live banner's state on its cover

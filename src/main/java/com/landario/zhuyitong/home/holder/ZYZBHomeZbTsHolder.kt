@@ -215,9 +215,9 @@ class ZYZBHomeZbTsHolder(val fragment: AppHomeFragment) :
                 val adList = GsonUtils.fromJsonArray(jsonObject.optJSONArray("data"), BaseZyscAdBean::class.java)
                 adList?.let {
                     this.adList.addAll(it)
-                    if (wzSuccess && scSuccess) {
-                        doNext()
-                    }
+                }
+                if (wzSuccess && scSuccess) {
+                    doNext()
                 }
             }
         }
