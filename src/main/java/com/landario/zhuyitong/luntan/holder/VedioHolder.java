@@ -58,12 +58,7 @@ public class VedioHolder extends BaseHolder<String> implements View.OnClickListe
 
     @Override
     public void refreshView() {
-        // Playback starts as soon as data is bound, not only on click, whenever the URL is
-        // non-empty.
-        if (!UIUtils.isEmpty(video_url)) {
-            MyZYT.playUrlVedio(video_url, video_img);
-        }
-
+        // Binding data starts no playback; the video plays only on a tap (onClick).
     }
 
     @Override
