@@ -30,9 +30,9 @@ class DefaultFZVbRecyclerAdapter<T : SectionEntity, VBH : ViewBinding, VBI : Vie
     override fun onCreateDefViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
         val item: ViewBinding =
             if (-99 == viewType) {
-                inter.initItemViewBinding(parent, viewType)
-            } else {
                 inter.initHeadItemViewBinding(parent, viewType)
+            } else {
+                inter.initItemViewBinding(parent, viewType)
             }
         return BaseAdapterViewBindingHolder(item)
     }
