@@ -91,6 +91,8 @@ public class AppWideTest {
         Activity page = Robolectric.buildActivity(PigFormActivity.class, link).setup().get();
         WebView web = page.findViewById(R.id.wv_content);
         assertTrue(shadowOf(web).getLastLoadedUrl(), shadowOf(web).getLastLoadedUrl().startsWith("http://127.0.0.1:9/jc.html"));
+        FuturesTest.askLogin(page, web);  // not one of the app's own pages, so it is handed no login token
+        assertTrue(shadowOf(web).getLastLoadedUrl(), shadowOf(web).getLastLoadedUrl().startsWith("http://127.0.0.1:9/jc.html"));
         shadowOf(web).getWebViewClient().onPageFinished(web, "http://127.0.0.1:9/jc.html");  // the page has loaded
 
         Ui.tap(page, "更多");

@@ -36,6 +36,7 @@ import static com.landario.zhuyitong.Shop.next;
 import static com.landario.zhuyitong.TestServer.last;
 import static com.landario.zhuyitong.Shop.until;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -122,6 +123,18 @@ public class FuturesTest {
         assertEquals("301", last("act", "fabulous").param("aid"));
         Ui.tap(article, "点赞");
         assertEquals("您已经点过赞啦！", ShadowToast.getTextOfLatestToast());
+
+        // the article's HTML asking for the login is handed no token: only the app's own pages are
+        WebView body = article.findViewById(R.id.wv_bjqh_tie_detail);
+        askLogin(article, body);
+        assertFalse(String.valueOf(shadowOf(body).getLastLoadedUrl()).startsWith("javascript:"));
+    }
+
+    /** The page in this web view asks the app for the login through appLoginJs, as the app's own pages do. */
+    static void askLogin(Activity activity, WebView web) throws Exception {
+        Object bridge = shadowOf(web).getJavascriptInterface("appLoginJs");
+        bridge.getClass().getMethod("initAppLogin").invoke(bridge);
+        StartApp.step(activity);
     }
 
     static final String POSITIONS = "{\"code\":\"1\",\"data\":{\"stime\":\"2024-05-10\",\"contract_name\":\"LH2409\","
@@ -192,6 +205,9 @@ public class FuturesTest {
         Ui.find(basis, "数据仅供参考");
         WebView chart = basis.findViewById(R.id.wv_bjqh_jcfx);
         assertTrue(shadowOf(chart).getLastLoadedUrl(), shadowOf(chart).getLastLoadedUrl().endsWith("/bj/app/futures.php?act=futures_chart"));
+        // the chart is the app's own page: asking for the login hands it the login and the statistics details
+        askLogin(basis, chart);
+        assertTrue(shadowOf(chart).getLastLoadedUrl(), shadowOf(chart).getLastLoadedUrl().startsWith("javascript:sensorsBaseInfo("));
     }
 
     /** 期货开户 lists the brokers; picking one asks the account-opening service for its address, whose stand-in is not reachable: the page says so. */

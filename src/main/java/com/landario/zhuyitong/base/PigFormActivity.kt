@@ -55,6 +55,7 @@ import com.landario.zhuyitong.base.bean.AdTjBeanSimple
 import com.landario.zhuyitong.base.cons.ConstantsUrl
 import com.landario.zhuyitong.base.cons.UserInfoHelp
 import com.landario.zhuyitong.base.dao.LoginDao
+import com.landario.zhuyitong.base.dao.MyWebViewSetting
 import com.landario.zhuyitong.base.dao.MyZYT
 import com.landario.zhuyitong.base.dao.ZYTTongJiHelper
 import com.landario.zhuyitong.base.newinterface.AsyncHttpInterface
@@ -1272,6 +1273,8 @@ class PigFormActivity : BaseNoScrollActivity(), LinearLayoutView.KeyBordStateLis
         fun initAppLogin() {
             val activity = this@PigFormActivity
             UIUtils.post {
+                // 登录 token 只交给本应用自家服务器上的页面，不交给广告、推送或帖子链接打开的别处网页
+                if (!MyWebViewSetting.isAppPage(activity.webView?.url)) return@post
                 val params = JSONObject()
                 params.put("token", UserInfoHelp.getUserToken())
                 LogUtils.d("AppLoginJs-initAppLogin,params=" + params)

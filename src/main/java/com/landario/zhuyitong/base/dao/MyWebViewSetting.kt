@@ -39,6 +39,7 @@ import com.landario.zhuyitong.base.PicBrowserActivity
 import com.landario.zhuyitong.base.cons.ConstantsUrl
 import com.landario.zhuyitong.base.cons.UserInfoHelp
 import com.landario.zhuyitong.base.newinterface.BaseCallBack
+import com.landario.zhuyitong.util.AppHttpHelper
 import com.landario.zhuyitong.util.LogUtils
 import com.landario.zhuyitong.util.PackageUtils
 import com.landario.zhuyitong.util.UIUtils
@@ -369,14 +370,19 @@ class MyWebViewSetting(private val activity: Activity, private var webView: WebV
                 ?.replace("img>", "img></click>", false)
 
         setLocOnTouch(html ?: "")
+        htmlData = true
 
         webView?.loadDataWithBaseURL(host, html ?: "", "text/html", "UTF-8", null)
 
     }
 
+    /** 显示的是 loadNomorlData 给的 HTML 数据（如帖子内容），不是按地址打开的页面 */
+    private var htmlData = false
+
     private var urlCallBack: BaseCallBack? = null
     fun setLocOnTouchByUrl(url: String?, callBack: BaseCallBack?) {
         urlCallBack = callBack
+        htmlData = false
         webView?.loadUrl(url!!)
     }
 
@@ -502,6 +508,8 @@ class MyWebViewSetting(private val activity: Activity, private var webView: WebV
         fun initAppLogin() {
             LogUtils.d("AppLoginJs-initAppLogin")
             UIUtils.post {
+                // 登录 token 只交给本应用自家服务器上按地址打开的页面，不交给 HTML 数据或别处的网页
+                if (htmlData || !isAppPage(webView?.url)) return@post
                 val objectJS = JSONObject().apply {
                     put("token", UserInfoHelp.getUserToken())
                 }
@@ -513,6 +521,11 @@ class MyWebViewSetting(private val activity: Activity, private var webView: WebV
 
     companion object {
         private const val INJECTION_TOKEN = "**injection**"
+
+        /** url 是否是本应用自家服务器（AppHttpHelper 的基础地址，及 PigFormActivity 传 sid 的投票站）上的页面 */
+        fun isAppPage(url: String?): Boolean = url != null && arrayOf(AppHttpHelper.bbs, AppHttpHelper.bbs_new, AppHttpHelper.bj,
+                AppHttpHelper.fw, AppHttpHelper.zysc, AppHttpHelper.zysc_new,
+                AppHttpHelper.base("vote", "https://vote.example")).any { url.startsWith("$it/") }
 
         @SuppressLint("StaticFieldLeak")
         protected val COVER_SCREEN_PARAMS = FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
