@@ -101,7 +101,7 @@ public class UpdateInfoDialogHolder extends BaseHolder<UpdateInfo> implements Vi
 				pBar.setProgress(0);
 				
 				asyncHttpClient.get(data.getUrl(), new MBinaryHttpResponseHandler(new String[] {
-						"image/jpeg", "image/png", "application/octet-stream"
+						"image/jpeg", "image/png", "application/octet-stream", "application/vnd.android.package-archive"
 				}));
 				break;
 				
