@@ -135,7 +135,7 @@ public class UpdateInfoDialogHolder extends BaseHolder<UpdateInfo> implements Vi
 			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			intent.setDataAndType(Uri.fromFile(file), "application/vnd.android.package-archive");
 			activity.startActivity(intent);
-			SharedPreferences preferences=activity. getSharedPreferences("count", Context.MODE_WORLD_READABLE);
+			SharedPreferences preferences=activity. getSharedPreferences("count", Context.MODE_PRIVATE);
 			preferences.edit().putInt("count", 0).commit();
 			android.os.Process.killProcess(android.os.Process.myPid());
 		}
