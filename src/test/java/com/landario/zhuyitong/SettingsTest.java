@@ -3,6 +3,7 @@ package com.landario.zhuyitong;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.widget.AdapterView;
@@ -23,8 +24,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.function.Predicate;
@@ -193,10 +196,21 @@ public class SettingsTest {
         Ui.tap(settings, "暂不升级");
         assertFalse(Ui.shows(settings, "发现新版本"));
 
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);  // as on a phone
         Ui.tap(settings, "检查更新");
         Ui.until(settings, "立即升级");
         Ui.tap(settings, "立即升级");
         asked(settings, 1, r -> r.path.equals("/bj/zhuyitong.apk"));
+        // the package is kept in the app's own files and goes to the installer through the file provider
+        Intent install = null;
+        for (int i = 0; i < 200 && install == null; i++) {
+            idle();
+            install = shadowOf(settings).getNextStartedActivity();
+        }
+        assertNotNull("the installer is started", install);
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertEquals("content", install.getData().getScheme());
+        assertEquals(2048, new File(settings.getFilesDir(), "zhuetong.apk").length());
     }
 
     @Test

@@ -5,8 +5,6 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.net.Uri;
-import android.os.Environment;
 import android.util.Log;
 import android.view.View;
 import android.widget.Button;
@@ -16,6 +14,7 @@ import com.loopj.android.http.BinaryHttpResponseHandler;
 import com.landario.zhuyitong.R;
 import com.landario.zhuyitong.base.myupdata.UpdateInfo;
 import com.landario.zhuyitong.holder.BaseHolder;
+import com.landario.zhuyitong.util.FileUtils;
 import com.landario.zhuyitong.util.UIUtils;
 
 import java.io.ByteArrayInputStream;
@@ -131,9 +130,8 @@ public class UpdateInfoDialogHolder extends BaseHolder<UpdateInfo> implements Vi
 
 	void update() {
 		if (file != null && file.exists()) {
-			Intent intent = new Intent(Intent.ACTION_VIEW);
-			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-			intent.setDataAndType(Uri.fromFile(file), "application/vnd.android.package-archive");
+			Intent intent = FileUtils.getInstallIntent(file);
+			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			activity.startActivity(intent);
 			SharedPreferences preferences=activity. getSharedPreferences("count", Context.MODE_PRIVATE);
 			preferences.edit().putInt("count", 0).commit();
@@ -158,17 +156,9 @@ public class UpdateInfoDialogHolder extends BaseHolder<UpdateInfo> implements Vi
 			try {
 				pBar.setMax(100);
 				String fileName = "zhuetong.apk";
-				boolean sdCardExist = Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED);
-				if (sdCardExist) {
-					String path = Environment.getExternalStorageDirectory().getAbsolutePath();
-					file = new File(path + File.separator + "zhuyitong/" + fileName);
-					file.getParentFile().mkdirs();
-					fs = new FileOutputStream(file);
-				} else {
-					fs = activity.openFileOutput(fileName, Context.MODE_PRIVATE);
-					String path = activity.getFilesDir().toString();
-					file = new File(path, fileName);
-				}
+				fs = activity.openFileOutput(fileName, Context.MODE_PRIVATE);
+				String path = activity.getFilesDir().toString();
+				file = new File(path, fileName);
 				InputStream in = new ByteArrayInputStream(binaryData);
 				if (in != null) {
 					byte[] buffer = new byte[1024];
