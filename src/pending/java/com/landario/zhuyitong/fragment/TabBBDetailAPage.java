@@ -21,6 +21,7 @@ import com.landario.zhuyitong.util.JsonUtil;
 import com.landario.zhuyitong.util.LogUtil;
 import com.landario.zhuyitong.view.AlertDialog;
 import com.landario.zhuyitong.view.ShowWebImageActivity;
+import com.landario.zhuyitong.zysc.data.URLData;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -36,7 +37,7 @@ public class TabBBDetailAPage {
 
 	// 基础属性
 	private String store_name = "";
-	private static final String URL = "http://shop.example/index.php?";
+	private static final String URL = URLData.INSTANCE.getBASE_URL() + "index.php?";
 
 	private AlertDialog alertDialog;
 
