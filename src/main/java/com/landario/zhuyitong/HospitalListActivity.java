@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -46,8 +47,8 @@ public class HospitalListActivity extends BaseActivity implements
 		PullToRefreshView.OnFooterRefreshListener,
 		PullToRefreshView.OnHeaderRefreshListener {
 	private ImageView iv_back; // 返回
-	private TextView tv_area, tv_sort, tv_free;// area条件1 sort条件2 attention条件3
-												// tv_free 立即申请分院
+	private LinearLayout tv_area, tv_sort;// area条件1 sort条件2 attention条件3
+	private TextView tv_free;// tv_free 立即申请分院
 	private ListView lv_doctor;
 	private PullToRefreshView mPullToRefreshView;
 
@@ -172,8 +173,8 @@ public class HospitalListActivity extends BaseActivity implements
 	public void initWidget() {
 		iv_back = (ImageView) findViewById(R.id.iv_back);
 
-		tv_area = (TextView) findViewById(R.id.tv_area);
-		tv_sort = (TextView) findViewById(R.id.tv_sort);
+		tv_area = (LinearLayout) findViewById(R.id.tv_area);
+		tv_sort = (LinearLayout) findViewById(R.id.tv_sort);
 		tv_free = (TextView) findViewById(R.id.tv_free); // 立即申请分院
 		lv_doctor = (ListView) findViewById(R.id.lv_doctor);
 		tv_attention = (TextView) findViewById(R.id.tv_attention);
