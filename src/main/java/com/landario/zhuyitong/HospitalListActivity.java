@@ -460,9 +460,9 @@ public class HospitalListActivity extends BaseActivity implements
 		mPullToRefreshView.postDelayed(new Runnable() {
 			@Override
 			public void run() {
-				// pageIndex was already advanced past the last loaded page, so this compares the
-				// next page to request against the server's total.
-				if (pageIndex >= totalPage) {
+				// pageIndex was already advanced past the last loaded page, so only a next page
+				// beyond the server's total means the last page is shown.
+				if (pageIndex > totalPage) {
 					Toast.makeText(HospitalListActivity.this, "最后一页了",
 							Toast.LENGTH_SHORT).show();
 				} else {

@@ -105,6 +105,39 @@ public class WzbBaikeTest {
         assertTrue(Ui.shows(detail, "13712345678"));
     }
 
+    /** A page of ten hospitals named for it, of a list of three pages, under the keys the list screen reads. */
+    static String hospitals(String page, String listKey, String totalKey) {
+        StringBuilder rows = new StringBuilder();
+        for (int i = 1; i <= 10; i++) rows.append(i > 1 ? "," : "").append("{\"id\":\"").append(i).append("\",\"hospital_name\":\"第").append(page).append("页医院").append(i).append("\"}");
+        return "{\"code\":1,\"message\":\"\",\"data\":{\"" + totalKey + "\":\"3\",\"" + listKey + "\":[" + rows + "]}}";
+    }
+
+    /** Pulls the hospital list's footer up until it has asked for this page, or said it has none; true when it asked. */
+    static boolean pulled(Activity list, String page) throws Exception {
+        for (int i = 0; i < 10; i++) {
+            Ui.swipe(list, 0.8f, 0.2f);
+            for (int j = 0; j < 40; j++) {
+                if (TestServer.start().requests().stream().anyMatch(r -> r.toString().contains("find_hospital/page-" + page + "__"))) return true;
+                if ("最后一页了".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast())) return false;
+                StartApp.step(list);
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void theOlderHospitalListPagesOnToItsLastPage() throws Exception {
+        // nothing in the app opens this older list now: it is started as its caller would, on a server list of three pages
+        TestServer.reply("hospital_.json", hospitals("1", "list", "zywy_totalpage"));
+        Activity list = Ui.until(org.robolectric.Robolectric.buildActivity(HospitalListActivity.class).setup().get(), "第1页医院1");
+        for (String page : new String[]{"2", "3"}) {
+            TestServer.reply("hospital_.json", hospitals(page, "list", "zywy_totalpage"));
+            assertTrue("page " + page + " is asked for", pulled(list, page));
+            Ui.until(list, "第" + page + "页医院1");
+        }
+        assertTrue("no page after the third", !pulled(list, "4"));
+    }
+
     /** Picks the items with these words in the multi-choice dialog on screen, then confirms. */
     static void choose(Activity activity, String... words) {
         for (String word : words) SettingsTest.tapRow(activity, word);
