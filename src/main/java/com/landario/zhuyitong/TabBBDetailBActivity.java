@@ -130,7 +130,8 @@ public class TabBBDetailBActivity extends BaseActivity {
 
 	/**
 	 * Inflates one row showing the left goods entry, with moren as both the loading and the
-	 * failure image. Tapping the image opens that item's detail. A missing key throws before
+	 * failure image, then a row for the right entry when there is one, as the item layout holds
+	 * one goods. Tapping the image opens that item's detail. A missing key throws before
 	 * addView, so the row is skipped and only logged.
 	 */
 	private void initRow(JSONObject objLeft, JSONObject objRight) {
@@ -156,6 +157,9 @@ public class TabBBDetailBActivity extends BaseActivity {
 			llBody.addView(itemView);
 		} catch (Exception e) {
 			LogUtil.e(e);
+		}
+		if (objRight != null) {
+			initRow(objRight, null);
 		}
 	}
 
@@ -206,7 +210,7 @@ public class TabBBDetailBActivity extends BaseActivity {
 						JSONObject page = data.getJSONObject("page");
 						llBody.removeView(nextView);
 						JSONArray list = data.getJSONArray("goods_list");
-						// 每行两个
+						// 每次两个，各占一行
 						for (int i = 0; i < list.length(); i += 2) {
 							final JSONObject objLeft = list.getJSONObject(i);
 							final JSONObject objRight = list
