@@ -354,6 +354,30 @@ public class ThreadTest {
     }
 
     @Test
+    public void aThreadDeletedByItsModeratorLeavesTheVideoList() throws Exception {
+        TestServer.reply("forum_bbs_source_plugin_zywx_rpc_forum.php__mod=guide__view=shipin.json", "{\"code\":\"1\",\"total\":1,\"data\":["
+                + "{\"tid\":\"7\",\"fid\":\"2\",\"subject\":\"母猪产后不吃料怎么办\",\"author\":\"老李\",\"views\":\"120\",\"video_img\":\"v7.jpg\"},"
+                + "{\"tid\":\"8\",\"fid\":\"2\",\"subject\":\"仔猪断奶那几天\",\"author\":\"小张\",\"views\":\"30\",\"video_img\":\"v8.jpg\"}]}");
+        TestServer.reply(FORUM + "__mod=ajax__action=deletethread.json", "{\"code\":\"1\",\"message\":\"删除成功\"}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), com.landario.zhuyitong.luntan.LunTanTieListActivity.class)
+                .putExtra("title", "精彩视频").putExtra("tag", "pig").putExtra("id", 2).putExtra("index", 1).putExtra("fid", "");
+        Activity videos = Robolectric.buildActivity(com.landario.zhuyitong.luntan.LunTanTieListActivity.class, intent).setup().get();
+        StoreTest.frames(videos, "母猪产后不吃料怎么办");
+
+        Activity thread = thread();
+        ForumUi.scrollToTop(thread);
+        Ui.tap(thread, "管理");
+        Ui.tap(thread, "删除主题");
+        Ui.type(Ui.until(thread, "删帖理由必填"), "删帖理由必填", "广告");
+        int mark = TestServer.start().requests().size();  // an earlier test of this class deletes a thread too
+        Ui.tap(thread, "确定");
+        TestServer.sent(thread, mark, "action", "deletethread");
+        for (int i = 0; i < 10; i++) StartApp.step(thread);
+        assertTrue("the deleted thread is gone from the list: " + Ui.texts(videos), !Ui.shows(videos, "母猪产后不吃料怎么办"));
+        assertTrue(Ui.shows(videos, "仔猪断奶那几天"));
+    }
+
+    @Test
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void theLikersOfAThreadAreListedAndFollowed() throws Exception {
         Activity thread = thread();

@@ -1,6 +1,7 @@
 package com.landario.zhuyitong.luntan.fragment;
 
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -21,7 +22,6 @@ import com.landario.zhuyitong.base.holder.BaseHolder;
 import com.landario.zhuyitong.base.newinterface.DefaultAdapterInterface;
 import com.landario.zhuyitong.base.newinterface.On2ScrollListener;
 import com.landario.zhuyitong.luntan.LunTanDetailActivity;
-import com.landario.zhuyitong.luntan.bean.LunTanCenterTieBean;
 import com.landario.zhuyitong.luntan.bean.LunTanVedioListItemBean;
 import com.landario.zhuyitong.luntan.holder.LunTanVedioListItemHolder;
 import com.landario.zhuyitong.util.UIUtils;
@@ -75,9 +75,9 @@ public class LunTanVedioListFragment extends BaseLazyFragment implements PullToR
     public void onEvent(LunTanBottomPopRefresh holder) {
         // Updates from the bottom pop-up only apply while this list is on screen.
         if (isVisibleState) {
-            List<LunTanCenterTieBean> displayedHolders = adapter.getData();
-            for (LunTanCenterTieBean item : displayedHolders) {
-                if (item.getTid() == holder.getTid()) {
+            List<LunTanVedioListItemBean> displayedHolders = adapter.getData();
+            for (LunTanVedioListItemBean item : displayedHolders) {
+                if (TextUtils.equals(item.getTid(), holder.getTid())) {
                     switch (holder.getTag()) {
                         case "del":
                             displayedHolders.remove(item);
