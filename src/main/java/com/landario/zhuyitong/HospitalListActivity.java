@@ -203,11 +203,8 @@ public class HospitalListActivity extends BaseActivity implements
 				}
 				break;
 			case R.id.tv_area:
-				// flag is set before the area picker returns, so it stays 1 even if the picker is
-				// cancelled.
-				flag = 1;
-				pageIndex = 1;
-
+				// flag and pageIndex change only once the area picker returns an area, so a
+				// cancelled picker leaves the footer paging on from the rows shown.
 				Intent intent = new Intent(HospitalListActivity.this,
 						AreaSelectorOfKdfActivity.class);
 				startActivityForResult(intent, 300);
@@ -311,6 +308,7 @@ public class HospitalListActivity extends BaseActivity implements
 				// Earlier rows are dropped only once an area has actually been returned.
 				list.clear();
 
+				flag = 1;
 				pageIndex = 1;
 				StringBuffer sb = new StringBuffer();
 				sb.append(AppHttpHelper.base("hospital", "http://www.hospital.example") + "/?/app/find_hospital/");

@@ -19,6 +19,9 @@ import static org.junit.Assert.assertTrue;
 public class WzbBaikeTest {
     static final String RPC = WzbQuestionTest.RPC;
     static final String BAIKE = "bbs_source_plugin_zywx_rpc_zhuyouquan.php__mod=baike__act=";
+    static final String HOSPITALS = "{\"code\":\"1\",\"data\":{\"totalpage\":1,\"0\":["
+            + "{\"id\":\"71\",\"hospital_name\":\"金水兽医院\",\"username\":\"赵院长\",\"city\":\"郑州\",\"county\":\"金水区\",\"professional\":\"猪病\",\"juli\":\"3km\"},"
+            + "{\"id\":\"72\",\"hospital_name\":\"中原动物医院\",\"username\":\"钱医生\",\"city\":\"郑州\",\"county\":\"中原区\",\"professional\":\"禽病\",\"juli\":\"8km\"}]}}";
 
     @BeforeClass
     public static void server() throws Exception {
@@ -28,9 +31,7 @@ public class WzbBaikeTest {
                 + "{\"title\":\"寄生虫病\",\"baike\":[{\"title\":\"蛔虫病\",\"seourl\":\"baike-huichong.html\"}]}]}");
         TestServer.reply(BAIKE + "detail.json", "{\"code\":\"1\",\"data\":{\"title\":\"蓝耳病\",\"desc\":\"猪繁殖与呼吸综合征\",\"tiwen\":\"40-41度\"}}");
         TestServer.reply(BAIKE + "attr.json", "{\"code\":\"1\",\"data\":{\"desc\":\"高热的病有这些\",\"xg\":[{\"title\":\"猪瘟\",\"content\":\"持续高热，皮肤出血点\"},{\"title\":\"猪丹毒\",\"content\":\"皮肤出现疹块\"}]}}");
-        TestServer.reply(RPC + "shou_list.json", "{\"code\":\"1\",\"data\":{\"totalpage\":1,\"0\":["
-                + "{\"id\":\"71\",\"hospital_name\":\"金水兽医院\",\"username\":\"赵院长\",\"city\":\"郑州\",\"county\":\"金水区\",\"professional\":\"猪病\",\"juli\":\"3km\"},"
-                + "{\"id\":\"72\",\"hospital_name\":\"中原动物医院\",\"username\":\"钱医生\",\"city\":\"郑州\",\"county\":\"中原区\",\"professional\":\"禽病\",\"juli\":\"8km\"}]}}");
+        TestServer.reply(RPC + "shou_list.json", HOSPITALS);
         TestServer.reply("bbs_source_plugin_zywx_rpc_getsetting.php__op=dfzc.json", "{\"code\":\"1\",\"data\":[\"猪病\",\"禽病\",\"牛羊病\"]}");
         TestServer.reply(RPC + "shou_detail.json", "{\"code\":\"1\",\"data\":{\"store\":\"\",\"shelf\":\"\",\"license_img\":\"\",\"hospital_name\":\"金水兽医院\","
                 + "\"city\":\"郑州\",\"area\":\"金水路1号\",\"legal_person\":\"赵院长\",\"diagnosis\":\"猪病诊疗\",\"services\":\"\",\"introduction\":\"三十年老院\","
@@ -110,6 +111,36 @@ public class WzbBaikeTest {
         StringBuilder rows = new StringBuilder();
         for (int i = 1; i <= 10; i++) rows.append(i > 1 ? "," : "").append("{\"id\":\"").append(i).append("\",\"hospital_name\":\"第").append(page).append("页医院").append(i).append("\"}");
         return "{\"code\":1,\"message\":\"\",\"data\":{\"" + totalKey + "\":\"3\",\"" + listKey + "\":[" + rows + "]}}";
+    }
+
+    /** Swipes the hospital list on, as a person reading down it does, until it has asked for more hospitals after the marked requests. */
+    static Request more(Activity list, int after) throws Exception {
+        for (int i = 0; i < 20 && TestServer.last(after, "act", "shou_list") == null; i++) Ui.swipe(list, 0.8f, 0.2f);
+        return TestServer.last(after, "act", "shou_list");
+    }
+
+    @Test
+    public void aFilterLeftUnpickedKeepsTheHospitalListPagingOn() throws Exception {
+        try {
+            TestServer.reply(RPC + "shou_list.json", hospitals("1", "0", "totalpage"));
+            android.content.Intent intent = new android.content.Intent(RuntimeEnvironment.getApplication(), com.landario.zhuyitong.kdf.FindHospitalActivity.class)
+                    .putExtra("province", "河南省");
+            Activity list = Ui.until(org.robolectric.Robolectric.buildActivity(com.landario.zhuyitong.kdf.FindHospitalActivity.class, intent).setup().get(), "第1页医院1");
+            TestServer.reply(RPC + "shou_list.json", hospitals("2", "0", "totalpage"));
+            assertEquals("2", more(list, TestServer.start().requests().size()).param("page"));
+            for (int i = 0; i < 10; i++) StartApp.step(list);  // page 2's rows come
+
+            // the area picker is left with no area picked: the list, and the pages it goes on with, stay as they were
+            Ui.tap(list, "地区");
+            android.content.Intent area = org.robolectric.Shadows.shadowOf(list).getNextStartedActivityForResult().intent;
+            org.robolectric.Shadows.shadowOf(list).receiveResult(area, Activity.RESULT_CANCELED, null);
+            TestServer.reply(RPC + "shou_list.json", hospitals("3", "0", "totalpage"));
+            Request next = more(list, TestServer.start().requests().size());
+            assertEquals("3", next.param("page"));
+            assertEquals("河南省", next.param("province"));
+        } finally {
+            TestServer.reply(RPC + "shou_list.json", HOSPITALS);
+        }
     }
 
     /** Pulls the hospital list's footer up until it has asked for this page, or said it has none; true when it asked. */

@@ -93,13 +93,9 @@ class FindHospitalActivity : BaseActivity(), PullToRefreshView.OnHeaderRefreshLi
         SlDataAutoTrackHelper.trackViewOnClick(v)
         when (v.id) {
             R.id.tv_area -> {
-                province = ""
-                county = ""
-                city = ""
-                // The list is only cleared and reloaded once the selector returns RESULT_OK, so
-                // cancelling keeps the current rows while the area fields stay blank.
-                flag = 1
-                new_page = 1
+                // The area, flag and page change only once the selector returns RESULT_OK (its
+                // first value replaces province and blanks city and county), so cancelling keeps
+                // the current rows and the query that pages on from them.
                 startActivityForResult(Intent(this, AreaSelectorOfBBSActivity::class.java), 300)
             }
             R.id.tv_sort -> {
