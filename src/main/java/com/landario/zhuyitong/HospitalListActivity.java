@@ -210,7 +210,6 @@ public class HospitalListActivity extends BaseActivity implements
 				startActivityForResult(intent, 300);
 				break;
 			case R.id.tv_sort:
-				flag = 2;
 				// stageList is filled by StageThread off the UI thread; until that finishes, the
 				// dialog may show fewer items or none.
 				final String[] stageArr = stageList.toArray(new String[stageList
@@ -224,6 +223,7 @@ public class HospitalListActivity extends BaseActivity implements
 									@Override
 									public void onClick(DialogInterface dialog,
 											int which) {
+										flag = 2;
 										pageIndex = 1;
 
 										list.clear();

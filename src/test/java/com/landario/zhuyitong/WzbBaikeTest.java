@@ -138,6 +138,16 @@ public class WzbBaikeTest {
             Request next = more(list, TestServer.start().requests().size());
             assertEquals("3", next.param("page"));
             assertEquals("河南省", next.param("province"));
+
+            // so is the specialty chooser closed with no specialty picked
+            Ui.tap(list, "附近");
+            for (int i = 0; i < 40 && !"near".equals(TestServer.last("act", "shou_list").param("near")); i++) StartApp.step(list);
+            for (int i = 0; i < 10; i++) StartApp.step(list);
+            Ui.tap(list, "专业");
+            Ui.tap(list, "收起");
+            next = more(list, TestServer.start().requests().size());
+            assertEquals("2", next.param("page"));
+            assertEquals("near", next.param("near"));
         } finally {
             TestServer.reply(RPC + "shou_list.json", HOSPITALS);
         }

@@ -99,9 +99,8 @@ class FindHospitalActivity : BaseActivity(), PullToRefreshView.OnHeaderRefreshLi
                 startActivityForResult(Intent(this, AreaSelectorOfBBSActivity::class.java), 300)
             }
             R.id.tv_sort -> {
-                // Setting flag 2 before the tag chooser opens makes the chosen tag part of the
-                // next request, because professional is only sent for flags 1 and 2.
-                flag = 2
+                // flag 2 is set only once a tag is picked (dragSelectListener), so closing the
+                // chooser without one keeps the current query.
                 dragView?.showAsDropDown(findViewById<LinearLayout>(R.id.tv_area), 0, 1)
             }
             R.id.tv_attention -> {
@@ -210,8 +209,10 @@ class FindHospitalActivity : BaseActivity(), PullToRefreshView.OnHeaderRefreshLi
 
     override fun dragSelectListener(dragBean: DragBean) {
         // The list is rebuilt from page 1 with the new tag. Its name, not its index id, is what
-        // gets sent.
+        // gets sent, and flag 2 makes it part of the request, as professional is only sent for
+        // flags 1 and 2.
         professional = dragBean.name
+        flag = 2
         new_page = 1
         totalList.clear()
         loadNetData()
