@@ -114,9 +114,7 @@ public class HomeTest {
         TestServer.reply("bbs_new_api_v1_livestreaming_appIndex.json", "{\"code\":\"1\",\"data\":[{\"live_id\":\"7\",\"status\":1,\"clicks\":12}]}");
         TestServer.reply("zysc_new_api_v1_video_appLive.json", "{\"code\":\"1\",\"data\":[]}");
         TestServer.reply("zysc_new_api_v1_block_blockItem.json", "{\"code\":\"1\",\"data\":\"\"}");  // the live banner waits for the ads, a reply without a list too
-        java.lang.reflect.Field base = com.loopj.android.http.AsyncHttpClient.class.getDeclaredField("BASE");
-        base.setAccessible(true);
-        okhttp3.Dispatcher calls = ((okhttp3.OkHttpClient) base.get(null)).dispatcher();
+        okhttp3.Dispatcher calls = TestServer.calls();
         int most = calls.getMaxRequests();
         calls.setMaxRequests(1);  // answered one by one, in the order asked: the ads after the two live lists
         Activity main;

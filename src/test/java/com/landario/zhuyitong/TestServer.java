@@ -49,10 +49,15 @@ public final class TestServer {
      * requests the server has seen are on the main looper when the test next idles it, on a slow machine too.
      */
     public static void delivered() throws Exception {
+        okhttp3.Dispatcher calls = calls();
+        for (int i = 0; i < 400 && calls.runningCallsCount() > 0; i++) Thread.sleep(5);
+    }
+
+    /** The dispatcher of the app's shared http client, whose calls all its requests are. */
+    static okhttp3.Dispatcher calls() throws Exception {
         java.lang.reflect.Field base = com.loopj.android.http.AsyncHttpClient.class.getDeclaredField("BASE");
         base.setAccessible(true);
-        okhttp3.Dispatcher calls = ((okhttp3.OkHttpClient) base.get(null)).dispatcher();
-        for (int i = 0; i < 400 && calls.runningCallsCount() > 0; i++) Thread.sleep(5);
+        return ((okhttp3.OkHttpClient) base.get(null)).dispatcher();
     }
 
     /** The last request the app has sent with key=value (null when none). */

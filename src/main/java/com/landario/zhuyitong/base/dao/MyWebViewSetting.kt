@@ -370,19 +370,14 @@ class MyWebViewSetting(private val activity: Activity, private var webView: WebV
                 ?.replace("img>", "img></click>", false)
 
         setLocOnTouch(html ?: "")
-        htmlData = true
 
         webView?.loadDataWithBaseURL(host, html ?: "", "text/html", "UTF-8", null)
 
     }
 
-    /** 显示的是 loadNomorlData 给的 HTML 数据（如帖子内容），不是按地址打开的页面 */
-    private var htmlData = false
-
     private var urlCallBack: BaseCallBack? = null
     fun setLocOnTouchByUrl(url: String?, callBack: BaseCallBack?) {
         urlCallBack = callBack
-        htmlData = false
         webView?.loadUrl(url!!)
     }
 
@@ -508,8 +503,8 @@ class MyWebViewSetting(private val activity: Activity, private var webView: WebV
         fun initAppLogin() {
             LogUtils.d("AppLoginJs-initAppLogin")
             UIUtils.post {
-                // 登录 token 只交给本应用自家服务器上按地址打开的页面，不交给 HTML 数据或别处的网页
-                if (htmlData || !isAppPage(webView?.url)) return@post
+                // 登录 token 只交给本应用自家服务器上按地址打开的页面；HTML 数据（如帖子内容）的地址是 about:blank，也不给
+                if (!isAppPage(webView?.url)) return@post
                 val objectJS = JSONObject().apply {
                     put("token", UserInfoHelp.getUserToken())
                 }
