@@ -252,15 +252,18 @@ abstract class BaseListSelectorMoreActivity<T> : BaseActivity(), AsyncHttpInterf
     }
 
     companion object {
+        /**
+         * This class is abstract, so the caller names the selector screen to start.
+         */
         @JvmStatic
-        fun goHere(){
-            UIUtils.startActivity(BaseListSelectorMoreActivity::class.java)
+        fun goHere(screen: Class<out BaseListSelectorMoreActivity<*>>){
+            UIUtils.startActivity(screen)
         }
         @JvmStatic
-        fun goHere(hasSearch:Boolean){
+        fun goHere(screen: Class<out BaseListSelectorMoreActivity<*>>, hasSearch:Boolean){
             val bundle = Bundle()
             bundle.putBoolean("hasSearch",hasSearch)
-            UIUtils.startActivity(BaseListSelectorMoreActivity::class.java,bundle)
+            UIUtils.startActivity(screen,bundle)
         }
     }
 }
