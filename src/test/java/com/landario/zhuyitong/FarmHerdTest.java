@@ -5,6 +5,7 @@ import android.content.Intent;
 
 import com.landario.zhuyitong.managepigfarm.*;
 import com.landario.zhuyitong.managepigfarm.bean.JavaMpfMZJDBean;
+import com.landario.zhuyitong.managepigfarm.eventbusbean.MpfRefresh;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -181,6 +182,11 @@ public class FarmHerdTest {
         assertEquals("21", last("action", "list_giveBirth").param("snow_id"));
         assertEquals(false, Ui.shows(file, "配种登记"));
         assertEquals(false, Ui.shows(file, "添加"));
+        // A pregnancy check found her empty: the card reloads and offers a mating again.
+        TestServer.reply("bj_app_management.php__action=detail_swinery.json", "{\"code\":\"1\",\"data\":"
+                + "{\"id\":\"21\",\"eb_sn\":\"A01\",\"brand_name\":\"长白\",\"status_name\":\"空胎\",\"cate_id\":\"1\"}}");
+        io.rong.eventbus.EventBus.getDefault().post(new MpfRefresh(MpfRefresh.Companion.getTYPE_RSMZ_GLTX()));
+        Ui.until(file, "配种登记");
         Ui.tap(file, "转舍登记");
         Intent move = Shop.next();
         assertEquals(MpfZSDJEditActivity.class.getName(), move.getComponent().getClassName());

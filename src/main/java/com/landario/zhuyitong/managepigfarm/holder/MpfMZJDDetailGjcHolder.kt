@@ -31,11 +31,13 @@ class MpfMZJDDetailGjcHolder(activity: Activity?) : BaseHolder<JavaMpfMZJDBean>(
     }
 
     /**
-     * This only hides buttons. The one exception is tv_rs under "妊娠", which can be set back to
-     * VISIBLE, so every other hidden button stays hidden if the holder is refreshed with another
-     * status.
+     * Each refresh first shows the buttons that a status may hide, then hides those that the
+     * current status rules out, so a button hidden by an earlier status comes back.
      */
     override fun refreshView() {
+        rootView.findViewById<TextView>(R.id.tv_rs).visibility = View.VISIBLE
+        rootView.findViewById<TextView>(R.id.tv_pz).visibility = View.VISIBLE
+        rootView.findViewById<TextView>(R.id.tv_fm).visibility = View.VISIBLE
         when (data.status_name) {
             "空胎" -> {
                 rootView.findViewById<TextView>(R.id.tv_rs).visibility = View.GONE
