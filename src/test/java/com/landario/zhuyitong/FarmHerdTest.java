@@ -182,6 +182,11 @@ public class FarmHerdTest {
         assertEquals("21", last("action", "list_giveBirth").param("snow_id"));
         assertEquals(false, Ui.shows(file, "配种登记"));
         assertEquals(false, Ui.shows(file, "添加"));
+        TestServer.reply("bj_app_management.php__action=list_gestation.json", "{\"code\":\"1\",\"total_page\":1,\"data\":["
+                + "{\"status_name\":\"阴性\",\"taici\":\"2\",\"remark\":\"已复检\",\"gestation_time\":\"2026-03-25\"}]}");
+        Ui.tap(file, "妊检记录");
+        Ui.until(file, "备注:已复检");
+        assertEquals("21", last("action", "list_gestation").param("snow"));
         // A pregnancy check found her empty: the card reloads and offers a mating again.
         TestServer.reply("bj_app_management.php__action=detail_swinery.json", "{\"code\":\"1\",\"data\":"
                 + "{\"id\":\"21\",\"eb_sn\":\"A01\",\"brand_name\":\"长白\",\"status_name\":\"空胎\",\"cate_id\":\"1\"}}");

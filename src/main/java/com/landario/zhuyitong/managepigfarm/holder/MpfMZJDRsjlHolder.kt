@@ -20,7 +20,7 @@ class MpfMZJDRsjlHolder(activity: Activity?) : BaseHolder<JavaMpfMZJDRjjlBean>(a
     override fun refreshView() {
         rootView.findViewById<TextView>(R.id.tv_result).text = "结果:${data.status_name}"
         rootView.findViewById<TextView>(R.id.tv_num).text = "第${data.taici}胎"
-        rootView.findViewById<TextView>(R.id.tv_bz).text = "备注:${data.taici}"
+        rootView.findViewById<TextView>(R.id.tv_bz).text = "备注:${data.remark}"
         rootView.findViewById<TextView>(R.id.tv_date).text = data.gestation_time
     }
 }
