@@ -2,6 +2,11 @@ package com.landario.zhuyitong;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.landario.zhuyitong.gkk.GKKMyKcListActivity;
 import com.landario.zhuyitong.shortvedio.HomeVideoListActivity;
@@ -285,12 +290,54 @@ public class VideoSquareTest {
 
         Ui.tap(player, "说点好听的~");
         Ui.type(player, "说点好听的~", "冬天要保温");
+        TestServer.reply("zysc_new_api_v1_video_videoCommentList.json", "{\"code\":\"1\",\"data\":{\"data\":[{\"id\":\"71\",\"video_id\":\"31\",\"user_id\":\"6\","
+                + "\"user_name\":\"王五\",\"comment_desc\":\"讲得好\",\"child_list\":[{\"id\":\"75\",\"video_id\":\"31\",\"user_name\":\"孙七\",\"comment_desc\":\"多穿点\"}]}"
+                + ",{\"id\":\"73\",\"video_id\":\"31\",\"user_name\":\"路人\",\"comment_desc\":\"顶\"}".repeat(14)
+                + ",{\"id\":\"74\",\"video_id\":\"31\",\"user_name\":\"路人\",\"comment_desc\":\"最后一条\"}]}}");
         Ui.tap(player, "发布");
         SettingsTest.toast("评论成功");
         Request comment = Shop.sent("video/commentAdd");
         assertEquals("31", comment.param("video_id"));
         assertEquals("0", comment.param("parent_id"));
         assertEquals("冬天要保温", comment.param("comment_desc"));
+
+        // the sheet reloads; 王五's reply, folded or unfolded, stays so after his row has left the sheet and come back
+        Ui.until(player, "多穿点");
+        TestServer.reply("zysc_new_api_v1_video_videoCommentList.json", "{\"code\":\"1\",\"data\":{\"data\":[]}}");
+        foldedStaysFolded(player, "王五", "多穿点");
+    }
+
+    /** Folds the replies of this name's comment, then unfolds them, each time moving the row out of the sheet and back. */
+    static void foldedStaysFolded(Activity player, String name, String reply) throws Exception {
+        Ui.tap(player, "收起");
+        awayAndBack(player, name);
+        Ui.find(player, "展开1条回复");
+        assertTrue(!Ui.shows(player, reply));
+        Ui.tap(player, "展开1条回复");
+        awayAndBack(player, name);
+        Ui.find(player, reply);
+    }
+
+    /** A finger draws the comment sheet on to its last comment, then back until the row of this name shows again. */
+    static void awayAndBack(Activity player, String name) throws Exception {
+        View list = Ui.find(player, name);
+        while (!(list instanceof RecyclerView)) list = (View) list.getParent();
+        for (int i = 0; i < 30 && !Ui.shows(player, "最后一条"); i++) drag(player, list, -1);
+        assertTrue(!Ui.shows(player, name));
+        for (int i = 0; i < 30 && !Ui.shows(player, name); i++) drag(player, list, 1);
+    }
+
+    /** One stroke of a finger along the list, by half its height, up (-1) or down (1). */
+    static void drag(Activity player, View list, int way) throws Exception {
+        int[] at = new int[2];
+        list.getLocationInWindow(at);
+        float x = at[0] + list.getWidth() / 2f, y = at[1] + list.getHeight() * (way < 0 ? 0.75f : 0.25f), step = way * list.getHeight() / 20f;
+        long down = SystemClock.uptimeMillis();
+        View root = list.getRootView();
+        root.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) root.dispatchTouchEvent(MotionEvent.obtain(down, down + i * 16, MotionEvent.ACTION_MOVE, x, y + step * i, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(down, down + 200, MotionEvent.ACTION_UP, x, y + step * 10, 0));
+        StartApp.step(player);
     }
 
     @Test
@@ -317,11 +364,20 @@ public class VideoSquareTest {
         assertTrue(!Ui.find(player, "发送").isEnabled());
         Ui.tap(player, "说点好听的~");
         Ui.type(player, "说点好听的~", "用过氧乙酸");
+        TestServer.reply("bbs_source_plugin_zywx_rpc_forum.php__mod=shipin__action=pinglun.json", "{\"code\":\"1\",\"data\":[{\"tid\":\"81\",\"pid\":\"91\","
+                + "\"author\":\"小刘\",\"authorid\":\"6\",\"comment\":\"消毒液用哪种\",\"list\":[{\"rpid\":\"95\",\"author\":\"小赵\",\"comment\":\"先清粪再消毒\"}]}"
+                + ",{\"tid\":\"81\",\"pid\":\"93\",\"author\":\"路人\",\"comment\":\"顶\"}".repeat(14)
+                + ",{\"tid\":\"81\",\"pid\":\"94\",\"author\":\"路人\",\"comment\":\"最后一条\"}]}");
         Ui.tap(player, "发布");
         SettingsTest.toast("回复成功");
         Request comment = TestServer.start().requests().stream().filter(r -> "reply".equals(r.param("action"))).reduce((a, b) -> b).orElse(null);
         assertEquals("81", comment.param("tid"));
         assertEquals("用过氧乙酸", comment.param("message"));
+
+        // the sheet reloads; 小刘's reply, folded or unfolded, stays so after the row has left the sheet and come back
+        Ui.until(player, "先清粪再消毒");
+        TestServer.reply("bbs_source_plugin_zywx_rpc_forum.php__mod=shipin__action=pinglun.json", "{\"code\":\"1\",\"data\":[]}");
+        foldedStaysFolded(player, "小刘", "先清粪再消毒");
     }
 
     @Test

@@ -327,12 +327,12 @@ class VideoPlListPopHolder(val fragment: VideoDetailListFragment) :
         itemViewBinding.llPlSq.setOnClickListener {
             itemViewBinding.llPlMore.visibility = View.VISIBLE
             itemViewBinding.llPlHfDetail.visibility = View.GONE
-            item.isPlclose = false
+            item.isPlclose = true
         }
         itemViewBinding.llPlMore.setOnClickListener {
             itemViewBinding.llPlMore.visibility = View.GONE
             itemViewBinding.llPlHfDetail.visibility = View.VISIBLE
-            item.isPlclose = true
+            item.isPlclose = false
         }
         // The reply list is filled only when the item has children.
         if (!item.child_list.isNullOrEmpty()) {

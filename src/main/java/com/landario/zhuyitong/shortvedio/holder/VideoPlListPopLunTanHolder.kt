@@ -315,12 +315,12 @@ class VideoPlListPopLunTanHolder(val fragment: VideoDetailListLunTanFragment) :
         itemViewBinding.llPlSq.setOnClickListener {
             itemViewBinding.llPlMore.visibility = View.VISIBLE
             itemViewBinding.llPlHfDetail.visibility = View.GONE
-            item.isPlclose = false
+            item.isPlclose = true
         }
         itemViewBinding.llPlMore.setOnClickListener {
             itemViewBinding.llPlMore.visibility = View.GONE
             itemViewBinding.llPlHfDetail.visibility = View.VISIBLE
-            item.isPlclose = true
+            item.isPlclose = false
         }
         if (!item.child_list.isNullOrEmpty()) {
             // The reply adapter is kept on the recycled row's RecyclerView. It is created and
