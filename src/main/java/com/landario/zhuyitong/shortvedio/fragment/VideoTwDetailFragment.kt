@@ -201,12 +201,17 @@ class VideoTwDetailFragment : BaseRecycleListVBFragment<VideoPlItem, ItemShortVi
 
 
     /**头部详情webview**/
-    private val infoWebViewSetting:MyWebViewSetting by lazy {
-        val webView = FixLollipopWebView(activity)
-        webView.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
-        bindingHead?.flContent?.addView(webView)
-        MyWebViewSetting(activity, webView, false)
-    }
+    private var infoWebViewSetting:MyWebViewSetting? = null
+        get() {
+            // Made on first use for each header view, and dropped with it in onDestroyView.
+            if (field == null && bindingHead != null) {
+                val webView = FixLollipopWebView(activity)
+                webView.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+                bindingHead?.flContent?.addView(webView)
+                field = MyWebViewSetting(activity, webView, false)
+            }
+            return field
+        }
 
     fun submitMsg(videoId: String?, parent_id: String?, comment_desc: String?,isNeedShare:Boolean) {
         val paramsGet = RequestParams()
@@ -258,7 +263,8 @@ class VideoTwDetailFragment : BaseRecycleListVBFragment<VideoPlItem, ItemShortVi
         // The timer is cancelled and dropped together with the views.
         timer?.cancel()
         timer = null
-        infoWebViewSetting.onDestroy()
+        infoWebViewSetting?.onDestroy()
+        infoWebViewSetting = null
         UIUtils.unregister(this)
     }
 
@@ -659,7 +665,7 @@ class VideoTwDetailFragment : BaseRecycleListVBFragment<VideoPlItem, ItemShortVi
                     items
                 })
                 it.tvTitle.text = video_title
-                infoWebViewSetting.loadNomorlData(URLData.BASE_URL, video_desc?:"")
+                infoWebViewSetting?.loadNomorlData(URLData.BASE_URL, video_desc?:"")
                 var content = ""
                 val lists = ArrayList<String>()
                 // Empty pieces are skipped and each topic gets exactly one leading "#". For
