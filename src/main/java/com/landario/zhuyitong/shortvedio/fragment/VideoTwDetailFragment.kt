@@ -265,6 +265,9 @@ class VideoTwDetailFragment : BaseRecycleListVBFragment<VideoPlItem, ItemShortVi
         timer = null
         infoWebViewSetting?.onDestroy()
         infoWebViewSetting = null
+        // Their views sit in the dropped header, so the next view's detail makes new ones.
+        topImgHolder = null
+        goodsHolder = null
         UIUtils.unregister(this)
     }
 
@@ -631,8 +634,8 @@ class VideoTwDetailFragment : BaseRecycleListVBFragment<VideoPlItem, ItemShortVi
 
 
     private fun initTopImg() {
-        // The image holder is created and added to flTopImg only once, and setData replaces its
-        // images.
+        // The image holder is created and added to flTopImg once per view, and setData replaces
+        // its images.
         if (topImgHolder ==null){
             // The height is 481/360 of the screen width, computed in px before converting to dp.
             // For example, a width of 1080px gives 1443px.
@@ -715,8 +718,8 @@ class VideoTwDetailFragment : BaseRecycleListVBFragment<VideoPlItem, ItemShortVi
 
     private fun initGoodsInfo(){
         if (detailBean?.currentGoodsInfo !=null){
-            // The goods holder and its view are created and added to flAd only once. Later calls
-            // only replace its single-item list.
+            // The goods holder and its view are created and added to flAd once per view. Later
+            // calls only replace its single-item list.
             if (goodsHolder==null){
                 goodsHolder =object :BaseGoodsListAdHolder(activity){
                     override fun onItemClick(item: GoodsBaseBean,
