@@ -200,6 +200,9 @@ public class LoginTest {
         assertEquals("tok", relate.param("conuintoken"));
         assertTrue("password and token stay out of the address", relate.query.stream().noneMatch(e -> e.getKey().equals("password") || e.getKey().equals("conuintoken")));
         assertEquals(Activity.RESULT_OK, shadowOf(bang).getResultCode());
+
+        Activity older = Shop.open(com.landario.zhuyitong.newactivity.CreatUserNumActivity.class, "openid", "oid", "access_token", "tok", "qqname", "QQ猪友");
+        assertTrue("the older registration screen offers the QQ name too", Ui.shows(older, "QQ猪友"));
     }
 
     @Test

@@ -40,7 +40,7 @@ public class CreatUserNumActivity extends BaseActivity implements View.OnClickLi
 		et_code = (EditText) findViewById(R.id.et_code);
 		tv_bang = (TextView) findViewById(R.id.tv_bang);
 		tv_code = (TextView) findViewById(R.id.tv_code);
-		et_name.setText(qqname);
+		et_name.setText(getIntent().getStringExtra("qqname"));
 		tv_bang.setOnClickListener(this);
 		tv_code.setOnClickListener(this);
 	}
