@@ -82,5 +82,13 @@ public class MyPostsTest {
         Activity gifts = Ui.until(page(2), "送您猪头");
         assertTrue(Ui.shows(gifts, "X3"));
         assertEquals("1", last("action", "gifts_list").param("page"));
+
+        StringBuilder rows = new StringBuilder();  // 礼物中心: a first page of ten gifts, of three pages
+        for (int i = 1; i <= 10; i++) rows.append(i > 1 ? "," : "").append("{\"username\":\"猪友").append(i).append("\",\"name\":\"鲜花\",\"message\":\"\",\"num\":\"1\",\"avatar\":\"\",\"pic\":\"\"}");
+        TestServer.reply("bbs_source_plugin_zywx_rpc_forum.php__mod=misc__action=gifts_list.json", "{\"code\":\"1\",\"zywy_totalpage\":3,\"data\":[" + rows + "]}");
+        Activity centre = Ui.until(Robolectric.buildActivity(com.landario.zhuyitong.person.GiftCenterActivity.class).setup().get(), "猪友1");
+        int after = TestServer.start().requests().size();
+        for (int i = 0; i < 20 && last(after, "action", "gifts_list") == null; i++) Ui.swipe(centre, 0.8f, 0.2f);
+        assertEquals("reading down the list asks for the second page", "2", last(after, "action", "gifts_list").param("page"));
     }
 }

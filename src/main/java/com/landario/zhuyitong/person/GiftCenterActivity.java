@@ -74,9 +74,8 @@ public class GiftCenterActivity extends BaseActivity implements AsyncHttpInterfa
     @Override
     public void on2Success(String successUrl, JSONObject response, Object[] objects) throws Exception {
         getDialog().dismiss();
-        // new_page takes the response's zywy_totalpage, and getUrl formats new_page into every
-        // later request URL.
-        new_page = response.optInt("zywy_totalpage");
+        // new_total takes the response's zywy_totalpage, and isLasePage checks new_page against it.
+        new_total = response.optInt("zywy_totalpage");
         totalList.addAll(getList(response));
         mAdapter.reLoadAdapter(totalList);
     }
