@@ -70,6 +70,11 @@ public class MyPostsTest {
         File folder = new File(ConstantsUrl.INSTANCE.getCACHE_DIR_DOWNLOAD());
         folder.mkdirs();
         for (File old : folder.listFiles()) old.delete();
+        folder.delete();
+        folder.createNewFile();  // a plain file where the folder should be: it has nothing to list
+        Ui.until(page(1), "您暂无下载养猪资料，点击此处马上下载学习");
+        folder.delete();
+        folder.mkdirs();
         Ui.until(page(1), "您暂无下载养猪资料，点击此处马上下载学习");
         new File(folder, "母猪饲养手册.pdf").createNewFile();
         new File(folder, "仔猪保健.doc").createNewFile();

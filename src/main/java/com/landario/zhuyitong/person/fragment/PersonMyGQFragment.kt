@@ -109,7 +109,7 @@ class PersonMyGQFragment : BaseLazyFragment(), PullToRefreshView.OnHeaderRefresh
             }
             val file = File(ConstantsUrl.CACHE_DIR_DOWNLOAD)
             if (file.exists()) {
-                val files = file.listFiles()
+                val files = file.listFiles().orEmpty()
                 for (a_file in files) {
                     if (!a_file.isDirectory) {
                         list.add(a_file)
