@@ -82,19 +82,22 @@ class GoodsDetailsFragment2 : BaseLazyFragment(), RadioGroup.OnCheckedChangeList
             mParam2 = it.getString(ARG_PARAM2)
         }
 
-        // One fragment per tab: details, then the two web tabs
-        var url = String.format(URLData.DETAILS_TAB_0, goods_id)
-        // Tab 0 comes first here. onEvent and showFragment index into listFragments by tab
-        // position.
-        val instance = GoodsDetailsAbout0Fragment.getInstance(url)
-        instance1 = instance
-        listFragments.add(instance!!)
+        // One fragment per tab: details, then the two web tabs. They are built once per fragment:
+        // a new view gets back the child fragments already added.
+        if (listFragments.isEmpty()) {
+            var url = String.format(URLData.DETAILS_TAB_0, goods_id)
+            // Tab 0 comes first here. onEvent and showFragment index into listFragments by tab
+            // position.
+            val instance = GoodsDetailsAbout0Fragment.getInstance(url)
+            instance1 = instance
+            listFragments.add(instance!!)
 
-        url = String.format(URLData.DETAILS_TAB_1, goods_id)
-        listFragments.add(WebViewFragment.getInstance(mContext!!, url))
+            url = String.format(URLData.DETAILS_TAB_1, goods_id)
+            listFragments.add(WebViewFragment.getInstance(mContext!!, url))
 
-        url = String.format(URLData.DETAILS_TAB_2, goods_id)
-        listFragments.add(WebViewFragment.getInstance(mContext!!, url))
+            url = String.format(URLData.DETAILS_TAB_2, goods_id)
+            listFragments.add(WebViewFragment.getInstance(mContext!!, url))
+        }
 
         val view = inflater.inflate(R.layout.fragment_goods_details2, container, false)
         radioGroup = view.findViewById<View>(R.id.radioGroup_fragment) as RadioGroup
