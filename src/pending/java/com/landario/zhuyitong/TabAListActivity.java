@@ -379,6 +379,9 @@ public class TabAListActivity extends BaseActivity implements PullToRefreshView.
 									.create();
 							dialog.show();
 						}else{
+							if (listView.getAdapter() == null) {
+								listView.setAdapter(adapter);
+							}
 							// Rows are under the key "0" of "data", and the page count is under
 							// "zywy_totalpage".
 							JSONObject data = result.getJSONObject("data");
