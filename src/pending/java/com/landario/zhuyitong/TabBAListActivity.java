@@ -464,7 +464,6 @@ public class TabBAListActivity extends BaseActivity implements PullToRefreshView
                 if (curPage > totalPage) {
                     Toast.makeText(TabBAListActivity.this, "最后一页了", Toast.LENGTH_SHORT).show();
                 } else {
-                    curPage++;
                     new DataTask().execute();
                 }
                 mPullToRefreshView.onFooterRefreshComplete();
