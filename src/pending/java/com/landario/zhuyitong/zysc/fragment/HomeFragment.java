@@ -113,6 +113,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
     private Map<String, List<DisplayGoodsGridView>> mapData = new HashMap<>();
     private Map<String, Integer[]> mapPage = new HashMap<>();
     private String tabId = tabIds[0];
+    private String moreTabId;
     private List<DisplayGoodsGridView> totalList = new ArrayList<>();
     private boolean middleData = true;
     private boolean bottomData = true;
@@ -367,9 +368,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
     private void loadBottomData(String tabId) {
         if ("mystreet".equals(tabId)) {
             loadNetData_get(String.format(URLData.MY_STREET, new_page), null,
-                    HORIZONTAL_ITEM_MYSTREET);
+                    HORIZONTAL_ITEM_MYSTREET, tabId);
         } else {
-            loadNetData_get(getURL(tabId), null, HORIZONTAL_ITEM);
+            loadNetData_get(getURL(tabId), null, HORIZONTAL_ITEM, tabId);
         }
     }
 
@@ -578,16 +579,20 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
             intent.putExtra("all", all);
             mContext.startActivity(intent);
         } else if (url.equals(HORIZONTAL_ITEM)) {
-            getList(jsonObject);
+            getList(jsonObject, (String) objects[0]);
+            // A page of a tab left before it arrived is kept for that tab but not shown.
+            if (!tabId.equals(objects[0])) {
+                return;
+            }
             totalList.clear();
             totalList.addAll(mapData.get(tabId));
             myAdapter.reLoadAdapter(totalList);
         } else if (url.equals(HORIZONTAL_ITEM_MYSTREET)) {
             mystreet = jsonObject
                     .optString("mystreet");
-            getList(jsonObject);
+            getList(jsonObject, (String) objects[0]);
             totalList.clear();
-            List<DisplayGoodsGridView> displayGoodsGridViews = mapData.get(tabId);
+            List<DisplayGoodsGridView> displayGoodsGridViews = mapData.get(objects[0]);
             // When the server sends a mystreet thumbnail, a copy of the first item is put at the
             // front with goods_id "mystreet". The goods_id check keeps later pages of the same
             // cached list from inserting it again. The insert also changes the list held in
@@ -601,6 +606,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
                     displayGoodsGridViews.add(0, displayGoodsGridView);
                 }
             }
+            if (!tabId.equals(objects[0])) {
+                return;
+            }
             totalList.addAll(displayGoodsGridViews);
             myAdapter.reLoadAdapter(totalList);
         }
@@ -609,11 +617,11 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
     private String mystreet;
 
     /**
-     * Parses one page of a bottom tab. The page is filed under the tab selected when the response
-     * arrives, not when it was requested. A cached tab's list is appended to, so load-more pages
+     * Parses one page of a bottom tab. The page is filed under the tab it was requested for, which
+     * may no longer be the one selected. A cached tab's list is appended to, so load-more pages
      * accumulate. Page state is stored as {page, page_all_num}.
      */
-    private List<DisplayGoodsGridView> getList(JSONObject jsonObject) throws JSONException {
+    private List<DisplayGoodsGridView> getList(JSONObject jsonObject, String tabId) throws JSONException {
         JSONObject json_page = jsonObject.getJSONObject("page");
         new_page = json_page.optInt("page");
         new_total = json_page.optInt("page_all_num");
@@ -705,7 +713,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
 
     @Override
     public List<DisplayGoodsGridView> onLoadMore(JSONObject jsonObject) throws JSONException {
-        return getList(jsonObject);
+        List<DisplayGoodsGridView> list = getList(jsonObject, moreTabId);
+        // A page of a tab left before it arrived is kept for that tab but not shown.
+        return moreTabId.equals(tabId) ? list : new ArrayList<DisplayGoodsGridView>();
     }
 
     /**
@@ -721,6 +731,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
         }
         new_page = pageArray[0];
         new_total = pageArray[1];
+        moreTabId = tabId;
         return isLasePage() ? null : getURL(tabId);
     }
 
