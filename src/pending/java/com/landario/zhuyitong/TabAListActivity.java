@@ -476,7 +476,7 @@ public class TabAListActivity extends BaseActivity implements PullToRefreshView.
 			public void run() {
 				// totalPage comes from the last response and curPage is advanced before the
 				// request, so the task asks for the new page.
-				if (curPage > totalPage) {
+				if (curPage >= totalPage) {
 					Toast.makeText(TabAListActivity.this, "最后一页了", Toast.LENGTH_SHORT)
 							.show();
 				} else {
