@@ -20,8 +20,9 @@ class SpanClickTextView : AppCompatTextView {
 
 
     /**
-     * Set on ACTION_DOWN over a ClickableSpan and cleared at the start of every touch, so
-     * performClick skips the view's own click.
+     * Set when a down or up event lands on a ClickableSpan, or an up event clicks a
+     * ClickableImageSpan, and cleared at the start of every touch event, so performClick skips
+     * the view's own click.
      */
     var linkHit: Boolean = false
 
@@ -65,6 +66,7 @@ class SpanClickTextView : AppCompatTextView {
                         // The line-width check keeps a tap beyond the end of a short line from
                         // triggering the span at the nearest offset.
                         MotionEvent.ACTION_UP -> if (x < layout.getLineWidth(line) && x > 0) {
+                            if (widget is SpanClickTextView) widget.linkHit = true
                             link[0].onClick(widget)
                             return true
                         }
@@ -77,6 +79,7 @@ class SpanClickTextView : AppCompatTextView {
                         MotionEvent.ACTION_DOWN -> {
                         }
                         MotionEvent.ACTION_UP -> if (x < layout.getLineWidth(line) && x > 0) {
+                            if (widget is SpanClickTextView) widget.linkHit = true
                             imageSpans[0].onClick(widget)
                             return true
                         }
