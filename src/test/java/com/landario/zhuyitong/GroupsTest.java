@@ -195,10 +195,19 @@ public class GroupsTest {
     @Test
     public void groupIsJoinedAndQuit() throws Exception {
         ForumUi.signIn();
+        String near = new String(Files.readAllBytes(TestServer.file(GROUP + "near.json")), StandardCharsets.UTF_8);
+        TestServer.reply(GROUP + "near.json", near.replace("\"pages\":1", "\"pages\":2"));
         Activity groups = open(GroupListActivity.class, new Intent());
         Ui.until(groups, "兽药交流群");
         Ui.tap(groups, "附近的群");
         Shop.frames(groups);
+        Ui.until(groups, "饲料团购群");
+        // the nearby groups are read on to their second page
+        TestServer.reply(GROUP + "near.json", near.replace("\"pages\":1", "\"pages\":2").replace("山东猪友群", "湖北猪友群").replace("饲料团购群", "仔猪团购群"));
+        for (int i = 0; i < 20 && TestServer.last(before, "page", "2") == null; i++) Ui.swipe(groups, 0.8f, 0.2f);
+        assertEquals("near", TestServer.last(before, "page", "2").param("action"));
+        Ui.until(groups, "仔猪团购群");
+        TestServer.reply(GROUP + "near.json", near.replace("\"pages\":1", "\"pages\":2"));
         Ui.tap(groups, "山东猪友群");
         Intent intent = Shop.next();
         Activity detail = Robolectric.buildActivity(GroupDetailActivity.class, intent).setup().get();
@@ -214,6 +223,12 @@ public class GroupsTest {
         assertTrue(RuntimeEnvironment.getApplication().getSharedPreferences("login", 0).getString("mygroups", "").contains("山东猪友群"));
         assertTrue(DemoContext.getInstance().getGroupMap().containsKey("8"));
         assertEquals(1004, shadowOf(detail).getResultCode());
+        // told of the join, the nearby list is loaded again from its first page
+        int mark = TestServer.start().requests().size();
+        shadowOf(groups).receiveResult(intent, 1004, null);
+        assertEquals("1", TestServer.sent(groups, mark, "action", "near").param("page"));
+        Ui.until(groups, "山东猪友群");
+        TestServer.reply(GROUP + "near.json", near);
 
         Ui.tap(detail, "40/1000");
         Intent members = Shop.next();

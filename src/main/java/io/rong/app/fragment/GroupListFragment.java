@@ -203,11 +203,12 @@ public class GroupListFragment extends Fragment implements AdapterView.OnItemCli
 
         // 群组信息有变化时重新加载列表
         switch (resultCode){
-            // Only these result codes reload the list. Any other code, including a cancelled
-            // activity, leaves it as it is.
+            // Only these result codes reload the list, from its first page as a pull down does.
+            // Any other code, including a cancelled activity, leaves it as it is.
             case 123:
             case 1004:
             case 1005:
+                pageIndex = 1;
                 initData();
                 break;
 
