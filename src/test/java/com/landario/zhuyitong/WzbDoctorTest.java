@@ -86,6 +86,19 @@ public class WzbDoctorTest {
         assertEquals("郑州", byArea.param("city"));
         assertTrue(Ui.shows(find, "河南郑州"));
 
+        // the area picker closed with no area picked keeps the area, which a job picked then still asks with
+        Ui.tap(find, "河南郑州");
+        Shadows.shadowOf(find).receiveResult(Shadows.shadowOf(find).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        Ui.tap(find, "职 业");
+        lists = TestServer.count("act", "kang_list_new");
+        SettingsTest.tapRow(find, "执业兽医");
+        for (int i = 0; i < 40 && TestServer.count("act", "kang_list_new") == lists; i++) StartApp.step(find);
+        Request byJob = TestServer.last("act", "kang_list_new");
+        assertEquals("河南", byJob.param("province"));
+        assertEquals("郑州", byJob.param("city"));
+        assertTrue(byJob.toString(), byJob.query.stream().anyMatch(p -> "执业兽医".equals(p.getValue())));
+        assertTrue(Ui.shows(find, "河南郑州"));
+
         long follows = TestServer.count("ac", "follow");
         Ui.readable(find, "关注", 4.5);
         Ui.touch(find, "关注");

@@ -190,11 +190,8 @@ class FindDoctorActivity : BaseActivity(), View.OnClickListener, AsyncHttpInterf
 
         when (v.id) {
             R.id.ll_area -> {
-                // The region is cleared before the picker opens, so the result fully replaces the
-                // previous selection.
-                province = ""
-                city = ""
-                district = ""
+                // The region changes only once the picker returns one (its first value replaces
+                // province and clears city and district), so cancelling keeps the current filter.
                 new_page = 1
                 startActivityForResult(Intent(this, AreaSelectorOfBBSActivity::class.java), 300)
             }
