@@ -73,6 +73,7 @@ public class MyPostsTest {
         folder.delete();
         folder.createNewFile();  // a plain file where the folder should be: it has nothing to list
         Ui.until(page(1), "您暂无下载养猪资料，点击此处马上下载学习");
+        Robolectric.buildActivity(com.landario.zhuyitong.luntan.DownloadFileListActivity.class).setup();  // the thread's 已下载 list opens too
         folder.delete();
         folder.mkdirs();
         Ui.until(page(1), "您暂无下载养猪资料，点击此处马上下载学习");

@@ -117,7 +117,7 @@ class DownloadFileListActivity : BaseActivity(), DefaultAdapterInterface<File>,
         file = File(ConstantsUrl.CACHE_DIR_DOWNLOAD)
         if (file!!.exists()) {
             // This loop variable shadows the file field.
-            for (file in file!!.listFiles()) {
+            for (file in file!!.listFiles().orEmpty()) {
                 if (!file.isDirectory) {
                     list.add(file)
                 }
