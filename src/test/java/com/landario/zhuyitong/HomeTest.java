@@ -93,18 +93,22 @@ public class HomeTest {
         before = TestServer.start().requests().size();
     }
 
-    /** Swipes a finger up from this view, quickly, as a person does to roll the home tab's blocks away (after Ui.swipe's slower drag from mid-screen the feed's rows were not seen here). */
-    private static void swipeUp(View from) {
+    /**
+     * Draws a finger along this view, quickly, from a part of its height by so many pixels (up when negative), as a person
+     * rolls a list on; the touches go to the view's own window, a dialog's too (Ui.swipe reaches the activity's alone). On
+     * the home tab this rolls the blocks away (after Ui.swipe's slower drag from mid-screen the feed's rows were not seen here).
+     */
+    static void stroke(View from, float part, float by) {
         int[] at = new int[2];
         from.getLocationInWindow(at);
-        float x = at[0] + from.getWidth() / 2f, y = at[1] + from.getHeight() / 2f;
+        float x = at[0] + from.getWidth() / 2f, y = at[1] + from.getHeight() * part;
         View root = from.getRootView();
         long down = SystemClock.uptimeMillis();
         root.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
         for (int i = 1; i <= 10; i++) {
-            root.dispatchTouchEvent(MotionEvent.obtain(down, down + i * 16, MotionEvent.ACTION_MOVE, x, y - i * 40, 0));
+            root.dispatchTouchEvent(MotionEvent.obtain(down, down + i * 16, MotionEvent.ACTION_MOVE, x, y + by * i / 10, 0));
         }
-        root.dispatchTouchEvent(MotionEvent.obtain(down, down + 200, MotionEvent.ACTION_UP, x, y - 400, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(down, down + 200, MotionEvent.ACTION_UP, x, y + by, 0));
         Ui.idle();
     }
 
@@ -138,7 +142,7 @@ public class HomeTest {
         Ui.touch(main, "猪易指数");
         assertEquals(LoginActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
         assertEquals(TabARuiQiZhiShuActivity.class, MainActivity.backClazz);
-        swipeUp(Ui.find(main, "点击猜涨跌"));
+        stroke(Ui.find(main, "点击猜涨跌"), 0.5f, -400);
         Ui.until(main, "综合");
         Ui.until(main, "夏天猪舍怎么降温");
         Ui.tap(main, "今天出栏一批肥猪");

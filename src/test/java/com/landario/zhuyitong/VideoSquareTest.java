@@ -2,8 +2,6 @@ package com.landario.zhuyitong;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -322,22 +320,15 @@ public class VideoSquareTest {
     static void awayAndBack(Activity player, String name) throws Exception {
         View list = Ui.find(player, name);
         while (!(list instanceof RecyclerView)) list = (View) list.getParent();
-        for (int i = 0; i < 30 && !Ui.shows(player, "最后一条"); i++) drag(player, list, -1);
+        for (int i = 0; i < 30 && !Ui.shows(player, "最后一条"); i++) {
+            HomeTest.stroke(list, 0.75f, -list.getHeight() / 2f);
+            StartApp.step(player);
+        }
         assertTrue(!Ui.shows(player, name));
-        for (int i = 0; i < 30 && !Ui.shows(player, name); i++) drag(player, list, 1);
-    }
-
-    /** One stroke of a finger along the list, by half its height, up (-1) or down (1). */
-    static void drag(Activity player, View list, int way) throws Exception {
-        int[] at = new int[2];
-        list.getLocationInWindow(at);
-        float x = at[0] + list.getWidth() / 2f, y = at[1] + list.getHeight() * (way < 0 ? 0.75f : 0.25f), step = way * list.getHeight() / 20f;
-        long down = SystemClock.uptimeMillis();
-        View root = list.getRootView();
-        root.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int i = 1; i <= 10; i++) root.dispatchTouchEvent(MotionEvent.obtain(down, down + i * 16, MotionEvent.ACTION_MOVE, x, y + step * i, 0));
-        root.dispatchTouchEvent(MotionEvent.obtain(down, down + 200, MotionEvent.ACTION_UP, x, y + step * 10, 0));
-        StartApp.step(player);
+        for (int i = 0; i < 30 && !Ui.shows(player, name); i++) {
+            HomeTest.stroke(list, 0.25f, list.getHeight() / 2f);
+            StartApp.step(player);
+        }
     }
 
     @Test
