@@ -354,8 +354,9 @@ public class TabAListActivity extends BaseActivity implements PullToRefreshView.
 		@Override
 		protected void onPostExecute(JSONObject result) {
 			super.onPostExecute(result);
-			// A null result, returned when the request throws, leaves the list and the loading
-			// dialog unchanged.
+			// The loading dialog closes on every answer. A null result, returned when the request
+			// throws, leaves the list unchanged.
+			dialog.dismiss();
 			if (result != null) {
 
 				try {
