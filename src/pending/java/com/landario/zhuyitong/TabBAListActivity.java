@@ -404,6 +404,8 @@ public class TabBAListActivity extends BaseActivity implements PullToRefreshView
         @Override
         protected void onPostExecute(JSONObject result) {
             super.onPostExecute(result);
+            // The loading dialog opened in onCreate closes on every answer.
+            pDialog.dismiss();
             // Fall back to the cached response when the request failed
             if (result == null) {
                 try {
@@ -439,8 +441,6 @@ public class TabBAListActivity extends BaseActivity implements PullToRefreshView
                     if (curPage>1)
                         listView.setSelection((((curPage - 1) * 10) + 1 - adapter.getCount())-6);
                     loading = false;
-                    // The loading dialog opened in onCreate is closed only by a successful
-                    // response.
                     pDialog.dismiss();
                     
                    
