@@ -269,7 +269,7 @@ public class CertManager {
                 if (TextUtils.equals("000000", result.getResultID())) {
                     // The envelope is built on a background HandlerThread, and the string is
                     // posted back to mainHandler.
-                    HandlerThread handlerThread = new HandlerThread("makeSignedEnvelop");
+                    final HandlerThread handlerThread = new HandlerThread("makeSignedEnvelop");
                     handlerThread.start();
                     // A Handler built without a Looper argument binds to the current thread's
                     // Looper. verifyPIN calls this listener before it returns, so that thread is
@@ -298,8 +298,10 @@ public class CertManager {
                             // from the caller.
                             String data = imsCertAction.makeSignedEnvelop(userName, PIN, encCert,
                                     plain, "sm3", symmetricAlgorithm);
-                            // The envelope string travels as msg.obj to mainHandler's thread.
+                            // The envelope string travels as msg.obj to mainHandler's thread,
+                            // and the background thread then quits.
                             Message.obtain(mainHandler, 0, data).sendToTarget();
+                            handlerThread.quit();
                             return false;
                         }
                     }).sendEmptyMessage(0);
