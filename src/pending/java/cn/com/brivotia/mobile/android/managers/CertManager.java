@@ -367,11 +367,9 @@ public class CertManager {
                 if (TextUtils.equals("000000", resultTemp.getResultID())) {
                     if (useSignCert) {
                         if (imsCertAction.isCollaborative()) {
-                            // Only a synchronous collaborative open exists. It performs a blocking
-                            // HTTP post on the thread that delivered the verifyPIN result, which
-                            // is the caller's thread.
-                            Result result = openEnvelopWithCollaborative(userName, PIN, envelopData);
-                            resultListener.handleResult(result);
+                            // As in decryptByCert, the collaborative open uses its async variant,
+                            // so the listener is called from the network callback.
+                            openEnvelopWithCollaborative(userName, PIN, envelopData, resultListener);
                         } else {
                             byte[] data = imsCertAction.openEnvelop(userName, PIN, useSignCert, envelopData);
                             // The opened data is returned Base64 encoded with NO_WRAP, in the
@@ -414,7 +412,7 @@ public class CertManager {
                 if (TextUtils.equals("000000", resultTemp.getResultID())) {
                     if (useSignCert) {
                         if (imsCertAction.isCollaborative()) {
-                            // Unlike openEnvelop, the collaborative decrypt here uses its async
+                            // As in openEnvelop, the collaborative decrypt uses its async
                             // variant, so the listener is called from the network callback.
                             decryptByCertCollaborative(userName, PIN, encryptData, resultListener);
                         } else {
@@ -1329,10 +1327,34 @@ public class CertManager {
         }
     }
 
+    //打开数字信封异步方式（协同）
+    private void openEnvelopWithCollaborative(final String userName, final String PIN,
+                                              final String envelopData, final ResultListener resultListener) {
+        final Map<String, String> param
+                = imsCertAction.openCollaorativeEnvelopBegin(userName, envelopData);
+        if (param == null) {
+            resultListener.handleResult(imsCertAction.getLatestResult());
+            return;
+        }
+        final String path = "/".concat(IMSSdk.APP_NAME).concat("/user/getDecryptData");
+        IMSSdk.networkInterface.httpPost(path, param, new NetworkCallback<JSONObject>() {
+            @Override
+            public void onFailed(String errMsg) {
+                resultListener.handleResult(new Result("IE1029", errMsg));
+            }
+
+            @Override
+            public void onSucceed(JSONObject response) {
+                response = decodeFilter(response);
+                resultListener.handleResult(imsCertAction.openCollaorativeEnvelopFinal(
+                        userName, PIN, envelopData, response));
+            }
+        });
+    }
+
     //打开数字信封（协同）
     private Result openEnvelopWithCollaborative(String userName, String PIN, String envelopData) {
-        // This is used by both openEnvelop forms. The async form calls it directly, so it always
-        // runs synchronously.
+        // This is used by the synchronous openEnvelop, so it always runs synchronously.
         try {
             final Map<String, String> param
                     = imsCertAction.openCollaorativeEnvelopBegin(userName, envelopData);
