@@ -855,10 +855,12 @@ public class CertManager {
         }
         Result resultTemp = verifyPIN(userName, PIN);
         if (TextUtils.equals("000000", resultTemp.getResultID())) {
-            // A failed envelope leaves the "000000" result ID in place and only changes the
-            // description.
+            // A null or empty envelope is reported as IE1021, as in the async form.
             resultTemp.setResultDesc(imsCertAction.makeSignedEnvelop(userName, PIN, encCert,
                     plain, "sm3", symmetricAlgorithm));
+            if (TextUtils.isEmpty(resultTemp.getResultDesc())) {
+                return new Result("IE1021");
+            }
         }
         return resultTemp;
     }
