@@ -511,8 +511,9 @@ public class HospitalListActivity extends BaseActivity implements
 				mPullToRefreshView.onHeaderRefreshComplete("最近更新:"
 						+ new Date().toLocaleString());
 
-				// Header refresh reloads page 1 with no filter in the URL, but flag and the stored
-				// filters are kept.
+				// Header refresh reloads page 1 with no filter in the URL, and flag goes back to no
+				// filter so the footer pages on without one too.
+				flag = 0;
 				pageIndex = 1;
 				list.clear();
 				StringBuffer sb = new StringBuffer();

@@ -170,6 +170,7 @@ public class WzbBaikeTest {
     public void theOlderHospitalListPagesOnToItsLastPage() throws Exception {
         // nothing in the app opens this older list now: it is started as its caller would, on a server list of three pages
         TestServer.reply("hospital_.json", hospitals("1", "list", "zywy_totalpage"));
+        TestServer.reply("forum_bbs_source_plugin_zywx_rpc_getsetting.php__op=dfzc.json", "{\"code\":\"1\",\"data\":[\"猪病\",\"禽病\"]}");
         Activity list = Ui.until(org.robolectric.Robolectric.buildActivity(HospitalListActivity.class).setup().get(), "第1页医院1");
         for (String page : new String[]{"2", "3"}) {
             TestServer.reply("hospital_.json", hospitals(page, "list", "zywy_totalpage"));
@@ -177,6 +178,32 @@ public class WzbBaikeTest {
             Ui.until(list, "第" + page + "页医院1");
         }
         assertTrue("no page after the third", !pulled(list, "4"));
+
+        // a specialty picked, then the list pulled down afresh: its first page comes as at the start, and so does the page after it
+        TestServer.reply("hospital_.json", hospitals("1", "list", "zywy_totalpage"));
+        int before = TestServer.start().requests().size();
+        Ui.tap(list, "专业");
+        SettingsTest.tapRow(list, "猪病");
+        for (int i = 0; i < 40 && TestServer.start().requests().size() == before; i++) StartApp.step(list);
+        assertTrue(TestServer.start().requests().get(before).toString().contains("__professional-猪病"));
+        for (int i = 0; i < 10; i++) StartApp.step(list);  // its rows come
+        Ui.until(list, "第1页医院1");
+        before = TestServer.start().requests().size();
+        for (int i = 0; i < 10 && TestServer.start().requests().size() == before; i++) {
+            Ui.swipe(list, 0.2f, 0.8f);
+            for (int j = 0; j < 40 && TestServer.start().requests().size() == before; j++) StartApp.step(list);
+        }
+        assertTrue(TestServer.start().requests().get(before).toString().contains("find_hospital/page-1__latx-"));
+        for (int i = 0; i < 10; i++) StartApp.step(list);  // its rows come
+        Ui.until(list, "第1页医院1");
+        TestServer.reply("hospital_.json", hospitals("2", "list", "zywy_totalpage"));
+        before = TestServer.start().requests().size();
+        for (int i = 0; i < 10 && TestServer.start().requests().size() == before; i++) {
+            Ui.swipe(list, 0.8f, 0.2f);
+            for (int j = 0; j < 40 && TestServer.start().requests().size() == before; j++) StartApp.step(list);
+        }
+        String next = TestServer.start().requests().get(before).toString();
+        assertTrue(next, next.contains("find_hospital/page-2__") && !next.contains("professional"));
     }
 
     /** Picks the items with these words in the multi-choice dialog on screen, then confirms. */
