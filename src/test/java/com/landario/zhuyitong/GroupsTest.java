@@ -189,6 +189,17 @@ public class GroupsTest {
         assertEquals("none", RuntimeEnvironment.getApplication().getSharedPreferences("login", 0).getString("mygroups", ""));
         assertTrue(DemoContext.getInstance().getGroupMap().isEmpty());
         TestServer.reply(GROUP + "mygroup.json", kept);
+
+        // leaving while my groups load again (told of a change by a group's detail): the late answer does not crash the app
+        org.robolectric.android.controller.ActivityController<GroupListActivity> left = Robolectric.buildActivity(GroupListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), GroupListActivity.class)).setup();
+        Ui.until(left.get(), "兽药交流群");
+        Ui.tap(left.get(), "兽药交流群");
+        int mark = TestServer.start().requests().size();
+        shadowOf(left.get()).receiveResult(Shop.next(), 1004, null);
+        left.pause().stop().destroy();
+        SettingsTest.idle();
+        assertEquals("mygroup", TestServer.last(mark, "action", "mygroup").param("action"));
     }
 
     /** R8: a nearby group's detail (from the group list), joining it, its members, manager, founder, invite and settings, then quitting it. */

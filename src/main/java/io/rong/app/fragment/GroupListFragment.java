@@ -237,6 +237,9 @@ public class GroupListFragment extends Fragment implements AdapterView.OnItemCli
 
         @Override
         public void onSuccess(String content) {
+            if (getActivity() == null) {
+                return;
+            }
             if (mDialog != null) {
                 mDialog.dismiss();
             }
@@ -365,6 +368,9 @@ public class GroupListFragment extends Fragment implements AdapterView.OnItemCli
         @Override
         public void onFailure(int statusCode, Throwable error, String content) {
             super.onFailure(statusCode, error, content);
+            if (getActivity() == null) {
+                return;
+            }
             if (mDialog != null) {
                 mDialog.dismiss();
             }
