@@ -201,6 +201,9 @@ public class LunTanListFragment extends Fragment implements PullToRefreshView.On
 
 		@Override
 		public void onSuccess(String string) {
+			if (getActivity() == null) {
+				return;
+			}
 			if (string != null) {
 				try {
 					// Entity quotes are turned back into real quotes and newlines removed before
@@ -240,7 +243,8 @@ public class LunTanListFragment extends Fragment implements PullToRefreshView.On
 				} catch (Exception e) {
 				}
 			}
-			// The dialog is dismissed after every successful reply, even when nothing was parsed.
+			// While the screen is there, the dialog is dismissed after every successful reply, even
+			// when nothing was parsed.
 			dialog.dismiss();
 			super.onSuccess(string);
 		}
@@ -253,6 +257,9 @@ public class LunTanListFragment extends Fragment implements PullToRefreshView.On
 
 		@Override
 		public void onFailure(int statusCode, Throwable error, String content) {
+			if (getActivity() == null) {
+				return;
+			}
 			dialog.dismiss();
 			super.onFailure(statusCode, error, content);
 			Toast.makeText(getActivity(), "\u7f51\u7edc\u5f02\u5e38", Toast.LENGTH_SHORT).show();
