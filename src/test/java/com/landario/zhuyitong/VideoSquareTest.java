@@ -143,12 +143,30 @@ public class VideoSquareTest {
         Ui.tap(post, "说点好听的~");
         assertTrue(!Ui.find(post, "发布").isEnabled());
         Ui.type(post, "说点好听的~", "断奶后要补铁");
+        TestServer.reply("zysc_new_api_v1_video_videoCommentList.json", "{\"code\":\"1\",\"data\":{\"data\":[{\"id\":\"71\",\"video_id\":\"32\",\"user_id\":\"6\","
+                + "\"user_name\":\"王五\",\"comment_desc\":\"讲得好\",\"fabulous_count\":\"3\"}"
+                + ",{\"id\":\"73\",\"video_id\":\"32\",\"user_name\":\"路人\",\"comment_desc\":\"顶\"}".repeat(14)
+                + ",{\"id\":\"74\",\"video_id\":\"32\",\"user_name\":\"路人\",\"comment_desc\":\"最后一条\"}]}}");
+        int reloaded = Shop.mark();
         Ui.tap(post, "发布");
         SettingsTest.toast("评论成功");
         Request comment = Shop.sent("video/commentAdd");
         assertEquals("32", comment.param("video_id"));
         assertEquals("0", comment.param("parent_id"));
         assertEquals("断奶后要补铁", comment.param("comment_desc"));
+
+        // the list reloads; 王五's comment has 3 likes: a tap likes it, and his row keeps the new count after it has left the list and come back
+        Shop.sent(post, reloaded, "video/videoCommentList");
+        for (int i = 0; i < 10; i++) StartApp.step(post);
+        TestServer.reply("zysc_new_api_v1_video_commentFabulous.json", "{\"code\":\"1\",\"message\":\"点赞成功\"}");
+        Ui.tap(post, "3");
+        Ui.until(post, "4");
+        assertEquals("71", Shop.sent("video/commentFabulous").param("comment_id"));
+        TestServer.reply("zysc_new_api_v1_video_videoCommentList.json", "{\"code\":\"1\",\"data\":{\"data\":[]}}");
+        awayAndBack(post, "王五");
+        View row = Ui.find(post, "王五");
+        while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
+        assertEquals("4", ((android.widget.TextView) row.findViewById(R.id.tv_good_num)).getText().toString());
     }
 
     @Test

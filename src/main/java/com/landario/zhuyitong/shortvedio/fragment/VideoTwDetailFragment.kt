@@ -558,6 +558,8 @@ class VideoTwDetailFragment : BaseRecycleListVBFragment<VideoPlItem, ItemShortVi
                     // Unliking from 1 goes back to the "赞" placeholder instead of showing "0".
                     tvGoodNum.text = if (num==1) "赞" else (num-1).toString()
                 }
+                // The item keeps the new count too, so a rebound row shows it.
+                item.fabulous_count = (if (item.is_fabulous==1) num+1 else num-1).toString()
             }
             "pl_del" ->{
                 loadData()
