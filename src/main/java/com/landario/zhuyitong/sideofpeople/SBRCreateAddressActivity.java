@@ -196,17 +196,23 @@ public class SBRCreateAddressActivity extends BaseActivity implements AsyncHttpI
         if (tag.equals("modify")) {
             UIUtils.showToastSafe("收货地址修改成功");
             if (flag == 3) {
-                getHttp(SBRUrlData.INSTANCE.getCHECK_OUT_CART(), null, this);
+                getHttp(SBRUrlData.INSTANCE.getCHECK_OUT_CART(), null, "checkout", this);
             } else {
                 finish();
             }
         } else if (tag.equals("create")) {
             UIUtils.showToastSafe("收货地址新建成功");
             if (flag == 3) {
-                getHttp(SBRUrlData.INSTANCE.getCHECK_OUT_CART(), null, this);
+                getHttp(SBRUrlData.INSTANCE.getCHECK_OUT_CART(), null, "checkout", this);
             } else {
                 finish();
             }
+        } else if (tag.equals("checkout")) {
+            // As from the cart: the checkout data goes on to the confirm screen.
+            Intent intent = new Intent(mContext, SBRConfirmActivity.class);
+            intent.putExtra("cart_to_confirm", jsonRoot.optJSONObject("data").toString());
+            startActivity(intent);
+            finish();
         }
     }
 
