@@ -152,8 +152,8 @@ public class BaojiaJubaoDialog implements View.OnClickListener, AsyncHttpInterfa
                     UIUtils.showToastSafe("请检查内容是否为空或格式是否正确");
                     return;
                 }
-                // Without the reported person's name nothing is posted, but the dialog still
-                // closes.
+                // Without the reported person's name this is a quote report: userName is the
+                // quoter and id the quote.
                 if (his_name != null) {
                     RequestParams params = new RequestParams();
                     params.put("jbname", name);
@@ -169,6 +169,16 @@ public class BaojiaJubaoDialog implements View.OnClickListener, AsyncHttpInterfa
                     // This dialog is the callback. Only on2Success reacts, by toasting the
                     // response's "message" field.
                     bni.postHttp(ConstantsUrl.INSTANCE.getGONGQIU_REPORT(), params, this);
+                } else {
+                    RequestParams params = new RequestParams();
+                    params.put("jubao[bjb_username]", userName);
+                    params.put("jubao[jbname]", name);
+                    params.put("jubao[jbmobile]", phone);
+                    params.put("jubao[jbreason]", reason);
+                    params.put("jubao[bjb_tid]", id);
+                    params.put("jubao[latitude]", locationLat);
+                    params.put("jubao[longitude]", locationLng);
+                    bni.postHttp(ConstantsUrl.INSTANCE.getURI_REPORT(), params, this);
                 }
                 dismiss();
                 break;
