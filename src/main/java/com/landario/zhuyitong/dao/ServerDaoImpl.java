@@ -52,7 +52,7 @@ public class ServerDaoImpl implements ServerDao {
 
 	@Override
 	public void getScaleList(final RequestCallBack<List<String>> callBack) {
-		httpClient.get(context, Constants.INDUSTRY_LIST,
+		httpClient.get(context, Constants.SCALE_LIST,
 				new MAsyncHttpResponseHandler<List<String>>(callBack) {
 
 					@Override

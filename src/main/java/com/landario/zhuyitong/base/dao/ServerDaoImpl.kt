@@ -34,9 +34,8 @@ class ServerDaoImpl(private val context: Context) : ServerDao {
     private val httpClient: AsyncHttpClient = appHttpHelper!!.defaultHttpClient
 
     override fun getScaleList(back: RequestCallBack<List<String>?>) {
-        // This uses the same INDUSTRY_LIST url as getIndustryList, but the data array is kept as
-        // plain strings through GsonUtils.
-        val url = ConstantsUrl.INDUSTRY_LIST
+        // The data array is kept as plain strings through GsonUtils.
+        val url = ConstantsUrl.SCALE_LIST
         // With no request params, each of these calls is a bare GET to the url.
         val params: RequestParams? = null
         httpClient.get(context, url, params, object : MyAsyncHttpResponseHandler<List<String>?>(back) {
