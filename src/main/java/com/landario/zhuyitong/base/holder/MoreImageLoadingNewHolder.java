@@ -358,10 +358,13 @@ public class MoreImageLoadingNewHolder extends BaseHolder<String> implements Pho
         cur_color = (typeOfLoading == DOCTOR_AUTO || typeOfLoading == WZB_UPDATE || typeOfLoading == WZB_UPDATE_NO_VEDIO)
                 ? BaseMessageDialog.Companion.getGREEN() : BaseMessageDialog.Companion.getORANGE();
         isZYSC = typeOfLoading;
-        // MOVE_TIE turns on the per-item submit button and otherwise behaves as LUNTAN_UPDATE.
+        // MOVE_TIE turns on the per-item submit button, which reports to the activity, and
+        // otherwise behaves as LUNTAN_UPDATE.
         if (typeOfLoading == MOVE_TIE) {
             isTie = true;
             typeOfLoading = LUNTAN_UPDATE;
+            if (activity instanceof OnSubmitClickListener)
+                submitListener = (OnSubmitClickListener) activity;
         }
         if (typeOfLoading == ZYSC_UPDATE)
             photoDialog_p = getVideoPhotoPop();
