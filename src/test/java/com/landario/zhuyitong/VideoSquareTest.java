@@ -91,8 +91,12 @@ public class VideoSquareTest {
         assertEquals("31", Shop.sent("video/videoInteractInfo").param("video_id"));
         for (String text : new String[]{"母猪产后护理  #养猪", "3", "收藏", "2"}) Ui.find(player, text);
 
+        android.view.ViewGroup hearts = player.findViewById(com.landario.zhuyitong.R.id.dzv_short_video);
+        int layers = hearts.getChildCount();
         Ui.tap(player, "点赞");
         Ui.until(player, "13");
+        for (int i = 0; i < 40; i++) StartApp.step(player);  // the like's hearts float off
+        assertEquals("the like's hearts leave nothing behind", layers, hearts.getChildCount());
         assertEquals("31", Shop.sent("video/videoFabulous").param("video_id"));
         assertEquals("1", Shop.sent("video/videoFabulous").param("is_fabulous"));
         Ui.tap(player, "收藏");

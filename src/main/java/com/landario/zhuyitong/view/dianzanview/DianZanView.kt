@@ -142,6 +142,14 @@ class DianZanView : RelativeLayout {
         }
         relativeLayout.layoutParams = layoutParams_4
         addView(relativeLayout)
+        // Each floating heart removes itself when it has floated off; the container goes with the
+        // last of them.
+        relativeLayout.setOnHierarchyChangeListener(object : OnHierarchyChangeListener {
+            override fun onChildViewAdded(parent: View?, child: View?) {}
+            override fun onChildViewRemoved(parent: View?, child: View?) {
+                if (relativeLayout.childCount == 0) this@DianZanView.removeView(relativeLayout)
+            }
+        })
         addFavor(relativeLayout, 1)
         addFavor(relativeLayout, 2)
         addFavor(relativeLayout, 3)
@@ -168,7 +176,7 @@ class DianZanView : RelativeLayout {
             override fun onAnimationEnd(animation: Animator) {
                 super.onAnimationEnd(animation)
                 // Only the big heart is removed here. The container holding the floating hearts
-                // stays attached.
+                // goes once its last heart has.
                 this@DianZanView.removeViewInLayout(imageView3)
             }
         })
