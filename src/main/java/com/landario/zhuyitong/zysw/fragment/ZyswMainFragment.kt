@@ -752,9 +752,11 @@ class ZyswMainFragment : BaseRecycleListVBFragment<ZyswMessage, ViewBinding>(),
 
     override fun onDestroyView() {
         super.onDestroyView()
-        // The binding is dropped with the view, and the chat helper is closed with it.
+        // The binding is dropped with the view, and the chat helper is closed with it. The
+        // typing queues hold their views, so they are stopped and dropped too.
         bindingA = null
         ZyswHelp.close()
+        TypingQueueManager.stopAll()
         UIUtils.unregister(this)
     }
 
