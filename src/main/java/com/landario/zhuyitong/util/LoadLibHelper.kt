@@ -179,6 +179,14 @@ class LoadLibHelper(activity: Activity,
 
         fun getInstance(callback: BaseCallBack?): LoadLibHelper {
             val sInstance = Inner.sInstance
+            // The helper outlives the screen it was built on, so it moves to the screen in front,
+            // with a dialog of its own, unless a download is still showing on the first one.
+            val current = UIUtils.getActivity()
+            if (current != null && current != sInstance.activity && !sInstance.loadState) {
+                sInstance.activity = current
+                sInstance.appHttpHelper = AppHttpHelper.getInstance(current)
+                sInstance.pBar = LoadingDialog(current, R.style.LoadingDialog)
+            }
             sInstance.callback = callback
             return sInstance
         }
