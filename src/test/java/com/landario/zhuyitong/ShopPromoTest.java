@@ -156,6 +156,22 @@ public class ShopPromoTest {
         Ui.tap(list, "我的拼券");
         Activity mine = Ui.until(Shop.until(list, ZYSCMyPtYhqActivity.class), "金牧拼团券");
         assertTrue(Ui.shows(mine, "去使用"));
+
+        // a pull shows an ended coupon, the next a formed one in its row: its 去使用 leads to the coupon's goods, and the list stays
+        TestServer.reply("zysc_app_new_help_bonus.php__act=my_help_bonus.json", "{\"code\":\"1\",\"data\":{\"page\":{\"page_all_num\":1},\"bonus_list\":["
+                + "{\"type_id\":\"53\",\"type_name\":\"老杨拼团券\",\"type_money\":\"5.00\",\"min_goods_amount\":\"50.00\",\"is_team\":\"3\"}]}}");
+        for (int i = 0; i < 10 && !Ui.shows(mine, "更多优惠"); i++) Ui.swipe(mine, 0.4f, 0.9f);
+        Ui.until(mine, "老杨拼团券");
+        TestServer.reply("zysc_app_new_help_bonus.php__act=my_help_bonus.json", "{\"code\":\"1\",\"data\":{\"page\":{\"page_all_num\":1},\"bonus_list\":["
+                + "{\"type_id\":\"52\",\"type_name\":\"金牧拼团券\",\"type_money\":\"15.00\",\"min_goods_amount\":\"100.00\",\"is_team\":\"1\",\"goods_id\":\"12\"}]}}");
+        for (int i = 0; i < 10 && !Ui.shows(mine, "去使用"); i++) Ui.swipe(mine, 0.4f, 0.9f);
+        Ui.until(mine, "金牧拼团券");
+        Shop.started();
+        Ui.tap(mine, "去使用");
+        assertFalse(mine.isFinishing());
+        Intent use = Shop.started();
+        assertEquals(GoodsDetailsActivity.class.getName(), use.getComponent().getClassName());
+        assertEquals("12", use.getStringExtra("goods_id"));
     }
 
     /**

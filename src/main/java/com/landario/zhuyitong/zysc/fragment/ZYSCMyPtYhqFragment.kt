@@ -114,7 +114,12 @@ class ZYSCMyPtYhqFragment : BaseRecycleListFragment<ZYSCPtYhqItem>() {
                 v.findViewById<TextView>(R.id.tv_over_button).text = "去使用"
                 v.findViewById<TextView>(R.id.tv_over_button)
                     .setTextColor(UIUtils.getColor(R.color.text_color_7))
-
+                // A recycled row may carry the ended state's background and click; the row's own
+                // click then handles the tap.
+                v.findViewById<TextView>(R.id.tv_over_button)
+                    .setBackgroundResource(R.drawable.selector_base_edit_gray)
+                v.findViewById<LinearLayout>(R.id.ll_over).setOnClickListener(null)
+                v.findViewById<LinearLayout>(R.id.ll_over).isClickable = false
             }
             "2" -> {
                 v.findViewById<LinearLayout>(R.id.ll_ing).visibility = View.VISIBLE
