@@ -40,7 +40,7 @@ import java.util.TimerTask
 class ZYSCMyPtYhqFragment : BaseRecycleListFragment<ZYSCPtYhqItem>() {
     private var type_id: String = ""
     val handler = Handler()
-    val timer = Timer()
+    lateinit var timer: Timer
 
     override fun getItemLayoutId(): Int {
         return R.layout.item_zysc_pt_bonus
@@ -225,6 +225,8 @@ class ZYSCMyPtYhqFragment : BaseRecycleListFragment<ZYSCPtYhqItem>() {
         // The registration here is undone in onDestroyView. Without that, events would keep
         // reaching a fragment whose view is gone.
         UIUtils.register(this)
+        // Each view gets its own Timer, since onDestroyView cancels the one before.
+        timer = Timer()
         return super.initView(inflater, container, savedInstanceState)
     }
 
@@ -237,7 +239,7 @@ class ZYSCMyPtYhqFragment : BaseRecycleListFragment<ZYSCPtYhqItem>() {
 
     override fun onDestroyView() {
         UIUtils.unregister(this)
-        // This stops every pending countdown. A cancelled Timer throws on any later schedule call.
+        // This stops every pending countdown. A rebuilt view schedules on the new Timer from initView.
         timer.cancel()
         super.onDestroyView()
     }
