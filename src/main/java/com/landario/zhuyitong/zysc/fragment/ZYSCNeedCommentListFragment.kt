@@ -106,7 +106,7 @@ class ZYSCNeedCommentListFragment : BaseLazyFragment(), PullToRefreshView.OnHead
     override fun loadNextPage(mPullToRefreshView: PullToRefreshView?) {}
 
     private fun go() {
-        loadNetData_get(URLData.ZYSC_NEED_COMMENT_NEW + "&page=" + new_page, null)
+        loadNetData_get(URLData.ZYSC_NEED_COMMENT_NEW.format(ZYSCNeedCommentFragment.TYPE_NEED_COMMENT, new_page), null)
     }
 
     override fun getMoreParams(): RequestParams? {
@@ -235,7 +235,7 @@ class ZYSCNeedCommentListFragment : BaseLazyFragment(), PullToRefreshView.OnHead
 
     override fun getMoreUrl(): String? {
         // Returns null on the last page, so no further page is requested.
-        return if (isLasePage()) null else URLData.ZYSC_NEED_COMMENT_NEW + "&page=" + new_page
+        return if (isLasePage()) null else URLData.ZYSC_NEED_COMMENT_NEW.format(ZYSCNeedCommentFragment.TYPE_NEED_COMMENT, new_page)
     }
 
     override fun isHasLoad(): Boolean {
