@@ -200,6 +200,15 @@ public class GroupsTest {
         left.pause().stop().destroy();
         SettingsTest.idle();
         assertEquals("mygroup", TestServer.last(mark, "action", "mygroup").param("action"));
+
+        // leaving within the second after a pull at the end of my groups: its late "最后一页了" does not crash the app
+        org.robolectric.android.controller.ActivityController<GroupListActivity> pulled = Robolectric.buildActivity(GroupListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), GroupListActivity.class)).setup();
+        Ui.until(pulled.get(), "兽药交流群");
+        Ui.swipe(pulled.get(), 0.8f, 0.2f);
+        assertTrue(Ui.texts(pulled.get()).toString(), Ui.shows(pulled.get(), "正在加载…"));
+        pulled.pause().stop().destroy();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
     }
 
     /** R8: a nearby group's detail (from the group list), joining it, its members, manager, founder, invite and settings, then quitting it. */

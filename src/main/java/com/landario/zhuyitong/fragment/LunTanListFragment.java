@@ -144,6 +144,9 @@ public class LunTanListFragment extends Fragment implements PullToRefreshView.On
 		mPullToRefreshView.postDelayed(new Runnable() {
 			@Override
 			public void run() {
+				if (getActivity() == null) {
+					return;
+				}
 				// The page count and rows are reset before the first page is fetched again;
 				// otherwise the reply would be appended to the old rows.
 				page = 1;
@@ -167,6 +170,9 @@ public class LunTanListFragment extends Fragment implements PullToRefreshView.On
 
 			@Override
 			public void run() {
+				if (getActivity() == null) {
+					return;
+				}
 
 				// total comes from the latest response; its initial 1 lets a footer pull before
 				// any reply still request page 2.

@@ -385,6 +385,9 @@ public class GroupListFragment extends Fragment implements AdapterView.OnItemCli
 
             @Override
             public void run() {
+                if (getActivity() == null) {
+                    return;
+                }
                 pageIndex++;
 
                 if (pageIndex > totalPage || num == 3) {
@@ -415,6 +418,9 @@ public class GroupListFragment extends Fragment implements AdapterView.OnItemCli
         mPullToRefreshView.postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (getActivity() == null) {
+                    return;
+                }
                 mPullToRefreshView.onHeaderRefreshComplete("最近更新:" + new Date().toLocaleString());
                 pageIndex = 1;
                 mResultList.clear();
