@@ -311,7 +311,7 @@ public class VideoSquareTest {
         Ui.tap(player, "说点好听的~");
         Ui.type(player, "说点好听的~", "冬天要保温");
         TestServer.reply("zysc_new_api_v1_video_videoCommentList.json", "{\"code\":\"1\",\"data\":{\"data\":[{\"id\":\"71\",\"video_id\":\"31\",\"user_id\":\"6\","
-                + "\"user_name\":\"王五\",\"comment_desc\":\"讲得好\",\"child_list\":[{\"id\":\"75\",\"video_id\":\"31\",\"user_name\":\"孙七\",\"comment_desc\":\"多穿点\"}]}"
+                + "\"user_name\":\"王五\",\"comment_desc\":\"讲得好\",\"fabulous_count\":\"35\",\"child_list\":[{\"id\":\"75\",\"video_id\":\"31\",\"user_name\":\"孙七\",\"comment_desc\":\"多穿点\"}]}"
                 + ",{\"id\":\"73\",\"video_id\":\"31\",\"user_name\":\"路人\",\"comment_desc\":\"顶\"}".repeat(14)
                 + ",{\"id\":\"74\",\"video_id\":\"31\",\"user_name\":\"路人\",\"comment_desc\":\"最后一条\"}]}}");
         Ui.tap(player, "发布");
@@ -325,6 +325,19 @@ public class VideoSquareTest {
         Ui.until(player, "多穿点");
         TestServer.reply("zysc_new_api_v1_video_videoCommentList.json", "{\"code\":\"1\",\"data\":{\"data\":[]}}");
         foldedStaysFolded(player, "王五", "多穿点");
+
+        // his comment now has 35 likes: a tap likes it, and his row keeps the new count after it has left the sheet and come back
+        Ui.tap(player, "35");
+        Ui.until(player, "36");
+        awayAndBack(player, "王五");
+        assertEquals("36", likes(player, "王五"));
+    }
+
+    /** The like count shown on the comment row of this name. */
+    static String likes(Activity player, String name) {
+        View row = Ui.find(player, name);
+        while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
+        return ((android.widget.TextView) row.findViewById(R.id.tv_good_num)).getText().toString();
     }
 
     /** Folds the replies of this name's comment, then unfolds them, each time moving the row out of the sheet and back. */
@@ -378,7 +391,7 @@ public class VideoSquareTest {
         Ui.tap(player, "说点好听的~");
         Ui.type(player, "说点好听的~", "用过氧乙酸");
         TestServer.reply("bbs_source_plugin_zywx_rpc_forum.php__mod=shipin__action=pinglun.json", "{\"code\":\"1\",\"data\":[{\"tid\":\"81\",\"pid\":\"91\","
-                + "\"author\":\"小刘\",\"authorid\":\"6\",\"comment\":\"消毒液用哪种\",\"list\":[{\"rpid\":\"95\",\"author\":\"小赵\",\"comment\":\"先清粪再消毒\"}]}"
+                + "\"author\":\"小刘\",\"authorid\":\"6\",\"comment\":\"消毒液用哪种\",\"zan\":\"35\",\"list\":[{\"rpid\":\"95\",\"author\":\"小赵\",\"comment\":\"先清粪再消毒\"}]}"
                 + ",{\"tid\":\"81\",\"pid\":\"93\",\"author\":\"路人\",\"comment\":\"顶\"}".repeat(14)
                 + ",{\"tid\":\"81\",\"pid\":\"94\",\"author\":\"路人\",\"comment\":\"最后一条\"}]}");
         Ui.tap(player, "发布");
@@ -391,6 +404,13 @@ public class VideoSquareTest {
         Ui.until(player, "先清粪再消毒");
         TestServer.reply("bbs_source_plugin_zywx_rpc_forum.php__mod=shipin__action=pinglun.json", "{\"code\":\"1\",\"data\":[]}");
         foldedStaysFolded(player, "小刘", "先清粪再消毒");
+
+        // 小刘's comment now has 35 likes: a tap likes it, and the row keeps the new count after it has left the sheet and come back
+        TestServer.reply("bbs_source_plugin_zywx_rpc_forum.php__mod=shipin__action=dianzan.json", "{\"code\":\"1\",\"message\":\"点赞成功\"}");
+        Ui.tap(player, "35");
+        Ui.until(player, "36");
+        awayAndBack(player, "小刘");
+        assertEquals("36", likes(player, "小刘"));
     }
 
     @Test

@@ -250,6 +250,8 @@ class VideoPlListPopHolder(val fragment: VideoDetailListFragment) :
                 ivGood?.setImageResource(R.drawable.pl_zan_black)
                 tv_good_num.text = if (count == 1) "赞" else (count - 1).toString()
             }
+            // The item keeps the new count too, so a rebound row shows it.
+            item.`fabulous_count` = (if (fabulous != null && fabulous == 1) count + 1 else count - 1).toString()
         }
     }
 

@@ -244,6 +244,8 @@ class VideoPlListPopLunTanHolder(val fragment: VideoDetailListLunTanFragment) :
                 // a zero count. Otherwise "6" becomes "5".
                 tvCount?.text = if (count == 1) "赞" else (--count).toString()
             }
+            // The item keeps the number the label now shows, so a rebound row shows it.
+            item.fabulous_count = tvCount.text.toString().let { if (it == "赞") "0" else it }
         }
     }
 
