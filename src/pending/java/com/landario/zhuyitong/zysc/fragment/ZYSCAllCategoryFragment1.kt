@@ -84,7 +84,13 @@ class ZYSCAllCategoryFragment1 : BaseFragment(), MyAdapterInterface<CategoryData
     override fun initView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         // Kept for onItemClick, which inflates the right-side rows after this method has returned.
         this.inflater = inflater
-        return inflater.inflate(R.layout.fragment_zysc_all_category, container, false)
+        val view = inflater.inflate(R.layout.fragment_category, container, false)
+        listView_category = view.findViewById(R.id.listView_category)
+        scrollView_category = view.findViewById<ViewPagerScrollView>(R.id.scrollView_category).also { it.setOnScrollListener(this) }
+        container_right_categotry = view.findViewById(R.id.container_right_categotry)
+        gridView_brand_category = view.findViewById(R.id.gridView_brand_category)
+        to_top_category = view.findViewById<ImageView>(R.id.to_top_category).also { it.setOnClickListener(this) }
+        return view
     }
 
     override fun initData() {}
