@@ -406,8 +406,13 @@ public class TabBAListActivity extends BaseActivity implements PullToRefreshView
             super.onPostExecute(result);
             // The loading dialog opened in onCreate closes on every answer.
             pDialog.dismiss();
-            // Fall back to the cached response when the request failed
-            if (result == null) {
+            // A later page that failed is asked for again on the next pull and not taken from the
+            // cache, whose page would be appended a second time; result stays null and the block
+            // below ends in its catch.
+            if (result == null && curPage > 2) {
+                curPage--;
+            } else if (result == null) {
+                // Fall back to the cached response when the first page failed
                 try {
                     // Only the last successful response is stored, so offline the list shows that
                     // single page. With nothing stored, parsing "" fails, result stays null and
