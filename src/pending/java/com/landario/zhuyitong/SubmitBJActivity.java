@@ -352,10 +352,10 @@ public class SubmitBJActivity extends BaseActivity{
 		
 		String et_remark = ((EditText) findViewById(R.id.et_remark)).getText().toString().trim();
 		
-		if (tvArea.getText() == "") {
+		if (tvArea.getText().toString().isEmpty()) {
 			Toast.makeText(this, "请选择报价区域", 2000).show();
 			bt_sub.setEnabled(true);
-		} else if (tvType.getText() == "") {
+		} else if (tvType.getText().toString().isEmpty()) {
 			Toast.makeText(this, "请选择报价类型", 2000).show();
 			bt_sub.setEnabled(true);
 		} else if (priceA.length() == 0 && priceB.length() == 0
