@@ -397,7 +397,7 @@ public class AskDiseaseActivity extends BaseActivity implements
 					.getJsonFromNetwork("http://www.service-host.example/?/app/get_jieduan/");
 			try {
 				JSONObject jsonobj = new JSONObject(jsonStr);
-				JSONArray jsonArray = jsonobj.getJSONArray("");
+				JSONArray jsonArray = jsonobj.getJSONArray("data");
 				for (int i = 0; i < jsonArray.length(); i++) {
 					stageList.add(jsonArray.getString(i));
 				}
