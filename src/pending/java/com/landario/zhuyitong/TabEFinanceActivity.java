@@ -90,7 +90,7 @@ implements PullToRefreshView.OnFooterRefreshListener, PullToRefreshView.OnHeader
                 	 return;
                  }
                  String aid = list.get(position - 1).optString("aid");
-                 String is_ad = list.get(position - 1).optString("is_ad");
+                 int is_ad = list.get(position - 1).optInt("is_ad");
                  // The aid is marked read and committed before branching on is_ad, so ad rows are
                  // recorded too.
                  haveRead_set.add(aid);
@@ -99,7 +99,7 @@ implements PullToRefreshView.OnFooterRefreshListener, PullToRefreshView.OnHeader
                  edit_have.commit();
                  // Only is_ad values 0 (article) and 1 (ad) open anything; any other value just
                  // marks the row read.
-                 switch (Integer.parseInt(is_ad)) {
+                 switch (is_ad) {
 				case 0:
                  // Greys the visible row at once, matching what getView does later for ids in
                  // haveRead_set.
@@ -481,9 +481,9 @@ implements PullToRefreshView.OnFooterRefreshListener, PullToRefreshView.OnHeader
         public View getView(int position, View convertView, ViewGroup parent) {
         	try {
         		JSONObject j = list.get(position);
-                String is_ad = j.optString("is_ad");
-                switch (Integer.parseInt(is_ad)) {
+                switch (j.optInt("is_ad")) {
 				case 0:
+				default:
 					String pic = j.optString("pic");
 					final ViewHolder holder;
 	                convertView = inflater.inflate(R.layout.layout_tab_fragment_list_item, parent, false);
