@@ -55,6 +55,8 @@ public class RegistActivity extends BaseActivity {
 
 	public int cookieNum;
 
+	private int loginNum;
+
 	private String re_mobile = "";
 	@Override
 	protected void new_init() {
@@ -166,10 +168,10 @@ public class RegistActivity extends BaseActivity {
 			if (url.equals(DemoApi.url_last_data)) {
 				dialog.dismiss();
 			} else {
-				if (url.equals("0") || url.equals("1") || url.equals("2")) {
+				if (url.matches("[0-9]+")) {
 					cookieNum++;
 				}
-				if (cookieNum == 3) {
+				if (url.matches("[0-9]+") && cookieNum == loginNum) {
 					Intent intent_final = new Intent(RegistActivity.this,
 							HeadActivity.class);
 					startActivity(intent_final);
@@ -207,6 +209,13 @@ public class RegistActivity extends BaseActivity {
 
 							JSONArray tburl = data
 									.optJSONArray("tburl");
+							if (tburl == null || tburl.length() == 0) {
+								dialog.dismiss();
+								UIUtils.showToastSafe("登录失败，请重试");
+								return;
+							}
+							cookieNum = 0;
+							loginNum = tburl.length();
 							Log.v("register", tburl.toString());
 							for (int i = 0; i < tburl.length(); i++) {
 								System.out.println("register:"
