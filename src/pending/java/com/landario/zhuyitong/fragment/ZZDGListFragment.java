@@ -330,7 +330,7 @@ public class ZZDGListFragment extends Fragment implements PullToRefreshView.OnFo
 						return;
 					} else {
 						// 总页数
-						total_page = jsonObject.optInt("jsonObject");
+						total_page = jsonObject.optInt("total_page");
 						// 数据list
 						JSONArray data = jsonObject.getJSONArray("data");
 						// Rows are always appended, so footer pages accumulate. Only a header
