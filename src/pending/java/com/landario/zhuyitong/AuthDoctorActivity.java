@@ -42,6 +42,7 @@ import com.umeng.analytics.MobclickAgent;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.apache.http.Header;
@@ -360,7 +361,12 @@ public class AuthDoctorActivity extends BaseActivity implements View.OnClickList
 			params.put("province", province);
 			params.put("city", city);
 			params.put("job_id", currentJobId + "");
-			params.put("channel[]", values.toString());
+			for (String name : department.split("\\+")) {
+				int which = Arrays.asList(departments).indexOf(name);
+				if (which >= 0) {
+					params.add("channel[]", Integer.toString(which));
+				}
+			}
 			params.put("signature", signature);
 			params.put("company", etCompayName.getText().toString().trim());
 			params.put("contact", etPhone.getText().toString().trim());
