@@ -109,7 +109,7 @@ public class LoginActivity extends BaseActivity {
 		request.put("longitude", lng);
 
 		Log.e("devtag", URI);
-		asyncHttpClient.get(this, URI, request, new MAsyncHttpResponseHandler(URI));
+		asyncHttpClient.post(this, URI, request, new MAsyncHttpResponseHandler(URI));
 	}
 
 	public void onQQLogin(View view) {
