@@ -548,11 +548,11 @@ public class AuthDoctorActivity extends BaseActivity implements View.OnClickList
 							params.put("latitude", lat);
 							params.put("longitude", lng);
 							asyncHttpClient
-									.get(AuthDoctorActivity.this,
-											"http://forum.example/source/plugin/zywx/rpc/member.php?mod=logging&action=login&",
+									.post(AuthDoctorActivity.this,
+											Constants.LOGIN,
 											params,
 											new MAsyncHttpResponseHandler(
-													"http://forum.example/source/plugin/zywx/rpc/member.php?mod=logging&action=login&"));
+													Constants.LOGIN));
 							return;
 						} else {
 							Toast.makeText(AuthDoctorActivity.this,
