@@ -19,6 +19,7 @@ import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.PersistentCookieStore;
 import com.loopj.android.http.RequestParams;
+import com.landario.zhuyitong.base.cons.ConstantsUrl;
 import com.landario.zhuyitong.base.dao.MyZYT;
 import com.landario.zhuyitong.util.ImageLoaderConfig;
 import com.landario.zhuyitong.view.LoadingDialog;
@@ -60,7 +61,7 @@ public class MyOfferActivity extends BaseActivity implements PullToRefreshView.O
 	private List<JSONObject> list = new ArrayList<JSONObject>();
 	private ListAdapter adapter;
 	private TextView textView;
-	private static final String URI = "http://bj.api.example/app/index_test.php?";
+	private static final String URI = ConstantsUrl.INSTANCE.getBASE_BJ() + "app/index_test.php?";
 	private int pageIndex = 1;
 	private int totalPage = 1;
 
