@@ -33,6 +33,7 @@ import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 import com.landario.zhuyitong.view.SyncHorizontalScrollView;
+import com.landario.zhuyitong.base.cons.ConstantsUrl;
 import com.landario.zhuyitong.fragment.TabAMoreListFragment;
 import com.landario.zhuyitong.newactivity.BaseNoScrollActivity;
 import com.landario.zhuyitong.util.UIUtils;
@@ -93,7 +94,7 @@ public class TabAMoreActivity extends BaseNoScrollActivity {
 	protected AlertDialog alertDialogReport;
 	protected LinearLayout ll_reportkinds;
 	protected View viewlayout;
-	private String Uri_Report = "http://quote.example/app/index.php?act=quoter_jubao&";
+	private String Uri_Report = ConstantsUrl.INSTANCE.getURI_REPORT();
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -583,7 +584,6 @@ public class TabAMoreActivity extends BaseNoScrollActivity {
 									asyncHttpClient.post(TabAMoreActivity.this,
 											Uri_Report, params,
 											new MAsyncHttpResponseHandler(Uri_Report));
-									Log.d("####", Uri_Report + params.toString());
 
 									alertDialogReport.dismiss();
 								}
