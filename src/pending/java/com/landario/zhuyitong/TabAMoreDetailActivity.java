@@ -24,6 +24,7 @@ import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.PersistentCookieStore;
 import com.loopj.android.http.RequestParams;
+import com.landario.zhuyitong.base.cons.ConstantsUrl;
 import com.landario.zhuyitong.base.dao.MyZYT;
 import com.landario.zhuyitong.util.EditTextCheckUtil;
 import com.landario.zhuyitong.util.LogUtil;
@@ -51,7 +52,7 @@ public class TabAMoreDetailActivity extends BaseActivity {
 	private String Uri_Credible = "http://bj.quote.example/app/index.php?act=is_credible&";
 	private String Uri_NotCredible = "http://bj.quote.example/app/index.php?"
 			+ "act=is_credible&not_credible=true&";
-	private String Uri_Report = "http://bj.quote.example/app/index.php?act=quoter_jubao&";
+	private String Uri_Report = ConstantsUrl.INSTANCE.getURI_REPORT();
 	private TextView tv_reported;
 	private TextView tv_day;
 	private TextView tv_area;
@@ -253,7 +254,6 @@ public class TabAMoreDetailActivity extends BaseActivity {
 					asyncHttpClient.post(TabAMoreDetailActivity.this,
 							Uri_Report, params,
 							new MAsyncHttpResponseHandler(Uri_Report));
-					Log.d("####",Uri_Report + params.toString());
 					alertDialogReport.dismiss();
 				}
 
