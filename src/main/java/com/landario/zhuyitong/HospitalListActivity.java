@@ -227,6 +227,9 @@ public class HospitalListActivity extends BaseActivity implements
 										pageIndex = 1;
 
 										list.clear();
+										if (adapter != null) {
+											adapter.notifyDataSetChanged();
+										}
 										StringBuffer sb = new StringBuffer();
 										// The chosen stage is kept so footer pages can repeat the
 										// same professional filter.
@@ -262,6 +265,9 @@ public class HospitalListActivity extends BaseActivity implements
 				pageIndex = 1;
 
 				list.clear();
+				if (adapter != null) {
+					adapter.notifyDataSetChanged();
+				}
 				StringBuffer sb = new StringBuffer();
 				sb.append(AppHttpHelper.base("hospital", "http://www.hospital.example") + "/?/app/find_hospital/");
 				sb.append("page-");
@@ -307,6 +313,9 @@ public class HospitalListActivity extends BaseActivity implements
 
 				// Earlier rows are dropped only once an area has actually been returned.
 				list.clear();
+				if (adapter != null) {
+					adapter.notifyDataSetChanged();
+				}
 
 				flag = 1;
 				pageIndex = 1;

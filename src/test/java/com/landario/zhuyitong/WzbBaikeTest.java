@@ -204,6 +204,32 @@ public class WzbBaikeTest {
         }
         String next = TestServer.start().requests().get(before).toString();
         assertTrue(next, next.contains("find_hospital/page-2__") && !next.contains("professional"));
+        Ui.until(list, "第2页医院1");
+
+        // nearest, an area or a specialty picked, and no hospital comes back or the reply fails: the rows go, and the list still moves
+        String none = "{\"code\":1,\"message\":\"\",\"data\":{\"zywy_totalpage\":\"0\",\"list\":[]}}";
+        String[][] sorts = {{"附近", none}, {"地区", "{\"code\":0,\"message\":\"暂无分院\"}"}, {"专业", none}};
+        for (String[] sort : sorts) {
+            sort(list, sort[0].equals("专业") ? "地区" : "专业", hospitals("1", "list", "zywy_totalpage"));
+            Ui.until(list, "第1页医院1");
+            sort(list, sort[0], sort[1]);
+            Ui.swipe(list, 0.8f, 0.2f);
+            assertTrue(sort[0], !Ui.shows(list, "页医院"));
+        }
+    }
+
+    /** Sorts the hospital list by 附近, by 专业 (猪病) or by 地区 (河南省 郑州市) with this reply, and steps until it is in. */
+    static void sort(Activity list, String by, String reply) throws Exception {
+        TestServer.reply("hospital_.json", reply);
+        int before = TestServer.start().requests().size();
+        Ui.tap(list, by);
+        if (by.equals("专业")) SettingsTest.tapRow(list, "猪病");
+        if (by.equals("地区")) {
+            android.content.Intent area = org.robolectric.Shadows.shadowOf(list).getNextStartedActivityForResult().intent;
+            org.robolectric.Shadows.shadowOf(list).receiveResult(area, Activity.RESULT_OK, new android.content.Intent().putExtra("area", "河南省 郑州市"));
+        }
+        for (int i = 0; i < 40 && TestServer.start().requests().size() == before; i++) StartApp.step(list);
+        for (int i = 0; i < 10; i++) StartApp.step(list);
     }
 
     /** Picks the items with these words in the multi-choice dialog on screen, then confirms. */
