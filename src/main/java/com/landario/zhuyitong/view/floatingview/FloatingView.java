@@ -133,10 +133,9 @@ public class FloatingView implements IFloatingView {
 
     @Override
     public FloatingView detach(FrameLayout root) {
-        // 只清掉 view 的内容，mEnFloatingView 留给下次 attach()。
+        // 只把 view 从容器里移出，mEnFloatingView 连同内容留给下次 attach()。
         if (mEnFloatingView != null && root != null && ViewCompat.isAttachedToWindow(mEnFloatingView)) {
             root.removeView(mEnFloatingView);
-            mEnFloatingView.removeAllViews();
         }
         // 只有要解除的正是记下的容器时才忘掉它。
         if (getContainer() == root) {
